@@ -56,7 +56,7 @@ class DeviceConsent(
             ConsentDetails.ConsentType.ANALYTICS,
             ConsentDetails.ConsentType.MULTIDEVICE_MATCHING
         )
-        private val DEFAULT_VENDOR_CONSENT = VendorConsentDetails(TcStringState.Absent)
+        val DEFAULT_VENDOR_CONSENT = VendorConsentDetails(TcStringState.Absent)
 
         // Every device type starts not consented with an IMPLICIT form, so hasAnyConsent returns
         // true for this default.

@@ -14,8 +14,8 @@ import java.util.Date
 class DateOfBirthPresenter(
    val context: Context,
    val dateOfBirthField: DateOfBirthProfileField,
-   private val view: FieldView<DateOfBirthProfileField>,
-   private val editorActionListener: () -> Unit,
+   val view: FieldView<DateOfBirthProfileField>,
+   val editorActionListener: () -> Unit,
 ) {
 
    /**

@@ -8,7 +8,7 @@ class PasswordPresenter(
    val context: Context,
    val passwordField: PasswordInputField,
    val view: FieldView<PasswordInputField>,
-   private val editorActionListener: () -> Unit) {
+   val editorActionListener: () -> Unit) {
 
    /**
     * Only reports the result to the view; the value is never stored in the field.

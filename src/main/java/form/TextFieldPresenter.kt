@@ -11,7 +11,7 @@ import fr.m6.tornado.mobile.hideKeyboard
 class TextFieldPresenter<T : ValueField<String>>(
    private val context: Context,
    private val field: T,
-   private val view: FieldView<T>,
+   val view: FieldView<T>,
    private val mandatoryHint: String,
    private val editorActionListener: () -> Unit) {
 

@@ -1,9 +1,8 @@
 package billing;
 
-import app.coroutines.AccountFormatter;
+import maps.IdentityMapsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.activity.m_2;
 import com.android.billingclient.api.Purchase;
 import com.obnomex.feature.account.data.common.mapper.ThrowableMapper;
 import com.obnomex.feature.form.data.FormDslErrorException;
@@ -11,7 +10,7 @@ import com.obnomex.feature.form.domain.model.item.field.CodeInputField;
 import com.sollevia.gigya.GigyaException;
 import app.config3.FeatureFlags;
 import app.events.dispatch.PurchaseOrEventTask;
-import errors.ErrorDialogHelper;
+import com.sollevia.gigya.GigyaErrors;
 import kotlin.Pair;
 import fr.m6.m6replay.feature.accountinformation.data.ChangeEmailVerificationFormRepository;
 import fr.m6.m6replay.feature.changeemail.DefaultSubmitEmailVerificationCodeFormUseCase;
@@ -90,11 +89,11 @@ public final class FlowMapper implements Function {
                 }
                 if (e != null) {
                     int code = e.getErrorCode();
-                    str = ErrorDialogHelper.getErrorMessage(owner.context, code, owner.formResourceProvider.getGenericErrorMessage());
+                    str = GigyaErrors.getErrorMessage(owner.getContext(), code, owner.getFormResourceProvider().getGenericError());
                 } else {
-                    str = owner.formResourceProvider.getGenericErrorMessage();
+                    str = owner.getFormResourceProvider().getGenericError();
                 }
-                Object result = owner.changeEmailVerificationFormFactory.create(email, str);
+                Object result = owner.getChangeEmailVerificationFormFactory().parseWithArguments(email, str);
                 return result;
             }
             case 2: {
@@ -103,7 +102,7 @@ public final class FlowMapper implements Function {
                 Throwable t = (Throwable) p1;
                 Intrinsics.checkNotNullParameter(useCase, "this$0");
 
-                ThrowableMapper mapper = useCase.throwableMapper;
+                ThrowableMapper mapper = useCase.getThrowableMapper();
                 Intrinsics.checkNotNullExpressionValue(t, "it");
                 // Throws NullPointerException when the use case has no mapper, before any message
                 // is chosen.
@@ -113,14 +112,14 @@ public final class FlowMapper implements Function {
                 String str2;
                 // 400006: the submitted verification code is invalid
                 if (t instanceof GigyaException && ((GigyaException) t).getErrorCode() == 400006) {
-                    str2 = mapper.context.getString(fr.evradex.app.R.string.changeEmailVerification_invalidCodeError_message);
+                    str2 = mapper.getContext().getString(fr.evradex.app.R.string.changeEmailVerification_invalidCodeError_message);
                 } else {
-                    str2 = mapper.context.getString(fr.evradex.app.R.string.form_generic_error);
+                    str2 = mapper.getContext().getString(fr.evradex.app.R.string.form_generic_error);
                 }
                 Intrinsics.checkNotNullExpressionValue(str2, "when {\n            throw\u2026_generic_error)\n        }");
                 // The error map holds only the code field and is keyed by identity, so a lookup
                 // must use this same codeField instance, not an equal one.
-                IdentityHashMap fieldsResult = AccountFormatter.toIdentityMap(ArraysKt.toList(new Pair[]{new Pair<>(codeField, str2)}));
+                IdentityHashMap fieldsResult = IdentityMapsKt.toIdentityMap((Iterable) ArraysKt.toList(new Pair[]{new Pair<>(codeField, str2)}));
                 ValidationResult.FieldsError result = new ValidationResult.FieldsError(fieldsResult);
                 return result;
             }
@@ -131,11 +130,11 @@ public final class FlowMapper implements Function {
                 Intrinsics.checkNotNullParameter(repo, "this$0");
 
                 Intrinsics.checkNotNullExpressionValue(offers2, "offers");
-                FeatureFlags first = repo.onBoardingConfig;
+                FeatureFlags first = repo.getOnBoardingConfig();
                 Pair pId = pair;
 
                 Intrinsics.checkNotNullExpressionValue(pId, "storeInfo");
-                return m_2.k(offers2, first, pId);
+                return repo.updateOffers(offers2, (List) pId.getFirst(), (List) pId.getSecond());
             }
             case 4: {
                 CheckReceiptUseCase useCase = (CheckReceiptUseCase) this.first;
@@ -158,17 +157,17 @@ public final class FlowMapper implements Function {
                 // assigned.
                 if (throwable instanceof SubscriptionApiErrorException) {
                     SubscriptionApiErrorException subError = (SubscriptionApiErrorException) throwable;
-                    SubscriptionApiError error = subError.error;
+                    SubscriptionApiError error = subError.getError();
                     String subString;
                     // Without an error body, the code string falls back to the exception's simple
                     // class name; with body code 409 it is "409".
-                    if (error == null || (subString = Integer.valueOf(error.code).toString()) == null) {
+                    if (error == null || (subString = Integer.valueOf(error.getCode()).toString()) == null) {
                         subString = throwable.getClass().getSimpleName();
                     }
 
-                    SubscriptionApiError error2 = subError.error;
+                    SubscriptionApiError error2 = subError.getError();
                     if (error2 != null) {
-                        status = error2.code;
+                        status = error2.getCode();
                     } else {
                         status = null;
                     }
@@ -187,10 +186,10 @@ public final class FlowMapper implements Function {
                         errorType = errType;
                     }
 
-                    SubscriptionApiError error4 = subError.error;
+                    SubscriptionApiError error4 = subError.getError();
 
                     if (error4 != null) {
-                        errorMessage = error4.message;
+                        errorMessage = error4.getMessage();
                     } else {
                         errorMessage = str;
                     }
@@ -201,17 +200,17 @@ public final class FlowMapper implements Function {
                     FreeCouponApiErrorException subError = (FreeCouponApiErrorException) throwable;
                     // Unlike the subscription case, the code string comes from the status field,
                     // so it is set even without an error body.
-                    String statusCode = String.valueOf(subError.statusCode);
+                    String statusCode = String.valueOf(subError.getStatusCode());
 
-                    if (subError.statusCode != 498) {
+                    if (subError.getStatusCode() != 498) {
                         errorType = errType;
                     } else {
                         errorType = type;
                     }
 
-                    FreeCouponApiError error6 = subError.apiError;
+                    FreeCouponApiError error6 = subError.getApiError();
                     if (error6 != null) {
-                        errorMessage = error6.message;
+                        errorMessage = error6.getMessage();
                     } else {
                         errorMessage = str;
                     }
@@ -219,17 +218,17 @@ public final class FlowMapper implements Function {
                     checkReceiptException = new CheckReceiptException(statusCode, errorType, errorMessage);
                 } else if (throwable instanceof EsiApiException) {
                     EsiApiException esiException = (EsiApiException) throwable;
-                    String code = String.valueOf(esiException.code);
+                    String code = String.valueOf(esiException.getCode());
 
-                    if (esiException.code != 498) {
+                    if (esiException.getCode() != 498) {
                         errorType = errType;
                     } else {
                         errorType = type;
                     }
 
-                    EsiApiError error7 = esiException.error;
+                    EsiApiError error7 = esiException.getError();
                     if (error7 != null) {
-                        errorMessage = error7.message;
+                        errorMessage = error7.getMessage();
                     } else {
                         errorMessage = str;
                     }
@@ -244,7 +243,7 @@ public final class FlowMapper implements Function {
                 }
                 // Every failure is reported with the offer code, variant and PSP code before being
                 // returned, whatever its type.
-                useCase.taggingPlan.reportCheckReceiptError(checkReceiptException.errorCode, checkReceiptException.type.code, param.offer.code, param.variantId, param.pspCode);
+                useCase.getTaggingPlan().onPaymentFailed(checkReceiptException.getErrorCode(), checkReceiptException.getType().getCode(), param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
                 return Single.error(checkReceiptException);
             }
             default: {
@@ -257,7 +256,7 @@ public final class FlowMapper implements Function {
                 // An empty Optional yields a null media, which both the requested-offers mapping
                 // and the flow mapper then receive.
                 LegacyMedia legacyMedia = (LegacyMedia) requested.orElse(null);
-                SubscriptionFlowCallback callback = param.callback;
+                SubscriptionFlowCallback callback = param.getCallback();
                 SubscriptionFlowCallback.Uri uri = null;
                 String uriInfo;
 
@@ -267,16 +266,16 @@ public final class FlowMapper implements Function {
 
                     if (legacyMedia != null) {
 
-                        uriInfo = useCase.deepLinkCreator.createMediaDeepLink(legacyMedia.programId, legacyMedia.mediaId).toString();
+                        uriInfo = useCase.getDeepLinkCreator().programUri(legacyMedia.getProgramId(), legacyMedia.getMediaId()).toString();
                         Intrinsics.checkNotNullExpressionValue(uriInfo, "deepLinkCreator.createMe\u2026Media.mediaId).toString()");
                         uri = new SubscriptionFlowCallback.Uri(uriInfo);
                         callback = uri;
 
                     }
                 }
-                RequestedOffers requestedOffers = PremiumOffers.RequestedOffersMapper.toRequestedOffers(param.initialRequestedOffers, legacyMedia);
+                RequestedOffers requestedOffers = PremiumOffers.RequestedOffersMapper.INSTANCE.toRequestedOffers(param.getInitialRequestedOffers(), legacyMedia);
 
-                return useCase.getOffersUseCase.execute(requestedOffers).map(OfferFunctions.FIRST_THEME_OPTIONAL).onErrorReturnItem(Optional.empty()).map(new SubscriptionFlowMapper(legacyMedia, callback, requestedOffers));
+                return useCase.getGetOffersUseCase().execute(requestedOffers).map(OfferFunctions.FIRST_THEME_OPTIONAL).onErrorReturnItem(Optional.empty()).map(new SubscriptionFlowMapper(legacyMedia, callback, requestedOffers));
             }
         }
     }

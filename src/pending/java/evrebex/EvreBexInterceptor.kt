@@ -42,7 +42,7 @@ class EvreBexInterceptor : Interceptor {
                 // "-us.test" gives "api-us.test". A host with no '-' is kept whole.
                 val host = StringBuilder(url.host.substringBefore('-')).append(IterableCollector.hostSuffixes[fallbackIndex]).toString()
                 val newUrl = url.newBuilder().host(host).build()
-                val newRequest = Request.Builder(originalRequest).url(newUrl).build()
+                val newRequest = originalRequest.newBuilder().url(newUrl).build()
                 response = chain.proceed(newRequest)
             }
         }

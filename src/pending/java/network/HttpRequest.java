@@ -70,7 +70,7 @@ public final class HttpRequest {
    * Notifies the error listeners and, while retries are left, waits and runs the request again.
    */
   public final void handleFailure() {
-    AnalyticsUtils.getRequestHandler().post(new Runnable() {
+    AnalyticsUtils.INSTANCE.getRequestHandler().post(new Runnable() {
       @Override
       public final void run() {
         ArrayList listeners = HttpRequest.this.errorListeners;
@@ -88,7 +88,7 @@ public final class HttpRequest {
     if (this.retriesLeft > 0) {
       // The retry number counts from 1: after the first failed attempt retriesLeft is 3, giving
       // "Retry 1 of 3".
-      AppLogger.warn(new StringBuilder("Request \"").append(this.path).append("\" failed. Retry \"")
+      AppLogger.INSTANCE.warn(new StringBuilder("Request \"").append(this.path).append("\" failed. Retry \"")
           .append(this.maxRetries + 1 - this.retriesLeft).append("\" of ").append(this.maxRetries).append(" in ")
           .append(this.retryDelay).append("ms.").toString());
       try {
@@ -102,7 +102,7 @@ public final class HttpRequest {
   }
   
   public final void notifySuccess() {
-    AnalyticsUtils.getRequestHandler().post(new Runnable() {
+    AnalyticsUtils.INSTANCE.getRequestHandler().post(new Runnable() {
       @Override
       public final void run() {
         ArrayList listeners = HttpRequest.this.responseListeners;
@@ -121,7 +121,7 @@ public final class HttpRequest {
    */
   public final void scheduleRetry() {
     this.retriesLeft = this.maxRetries + 1;
-    AnalyticsUtils.getRequestHandler().post(new Runnable() {
+    AnalyticsUtils.INSTANCE.getRequestHandler().post(new Runnable() {
       @Override
       public final void run() {
         HttpRequest.this.execute();
@@ -133,10 +133,10 @@ public final class HttpRequest {
     this.retriesLeft--;
     try {
       URL url = new URL(buildUrl());
-      if (LogLevels.isDebugEnabled(AppLogger.logLevel)) {
-        AppLogger.notice("XHR Req: " + url.toExternalForm());
+      if (LogLevels.isDebugEnabled(AppLogger.INSTANCE.getLogLevel())) {
+        AppLogger.INSTANCE.info("XHR Req: " + url.toExternalForm());
         if (this.body != null && !this.body.equals("") && this.method.equals("POST")) {
-          AppLogger.debug("Req body: " + this.body);
+          AppLogger.INSTANCE.debug("Req body: " + this.body);
         }
       }
       this.connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
@@ -156,7 +156,7 @@ public final class HttpRequest {
         outputStream.close();
       }
       int responseCode = this.connection.getResponseCode();
-      AppLogger.debug("Response code for: " + this.path + " " + responseCode);
+      AppLogger.INSTANCE.debug("Response code for: " + this.path + " " + responseCode);
       // Any 2xx or 3xx code counts as success; every other code goes through handleFailure with
       // the same retry rules as an exception.
       if (responseCode >= 200 && responseCode < 400) {
@@ -181,13 +181,13 @@ public final class HttpRequest {
       }
     } catch (UnknownHostException e) {
       handleFailure();
-      AppLogger.error(e.getMessage());
+      AppLogger.INSTANCE.error(e.getMessage());
     } catch (SocketTimeoutException e) {
       handleFailure();
-      AppLogger.error(e.getMessage());
+      AppLogger.INSTANCE.error(e.getMessage());
     } catch (Exception e) {
       handleFailure();
-      AppLogger.error(e);
+      AppLogger.INSTANCE.logException(e);
     } finally {
       if (this.connection != null) {
         this.connection.disconnect();
@@ -221,9 +221,9 @@ public final class HttpRequest {
       for (Map.Entry<String, Object> entry : this.params.entrySet()) {
         String value = null;
         if (entry.getValue() instanceof Map) {
-          value = AnalyticsUtils.mapToJson((Map)entry.getValue());
+          value = AnalyticsUtils.INSTANCE.mapToJson((Map)entry.getValue());
         } else if (entry.getValue() instanceof Bundle) {
-          value = AnalyticsUtils.bundleToJson((Bundle)entry.getValue());
+          value = AnalyticsUtils.INSTANCE.bundleToJson((Bundle)entry.getValue());
         } else if (entry.getValue() != null) {
           value = entry.getValue().toString();
         } 

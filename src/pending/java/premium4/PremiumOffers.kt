@@ -6,7 +6,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback
 import fr.m6.m6replay.util.Origin
-import functional.Function2
+import kotlin.jvm.functions.Function2
 
 /**
  * A function from a nullable Param and PremiumFlow to a nullable Result.

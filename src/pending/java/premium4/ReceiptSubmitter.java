@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import subscription.SubscriptionRepository;
+import subscription.SubscriptionRepository2;
 
 /**
  * Does the same steps as ReceiptVerifier.apply: the repository checks the receipt for the
@@ -30,10 +30,10 @@ public final class ReceiptSubmitter implements Function {
         Intrinsics.checkNotNullParameter(checkReceiptUseCase, "this$0");
         Intrinsics.checkNotNullParameter(authenticationInfo, "$authenticationInfo");
         Intrinsics.checkNotNullParameter(param, "$param");
-        SubscriptionRepository subscriptionRepository = checkReceiptUseCase.subscriptionRepository;
+        SubscriptionRepository2 subscriptionRepository = checkReceiptUseCase.getSubscriptionRepository();
         // Any other non-null kind of authentication info makes this cast throw ClassCastException.
         final GigyaAuthenticatedUserInfo userInfo = (GigyaAuthenticatedUserInfo) authenticationInfo;
-        SubscriptionMethod extra = param.offer.extra;
+        SubscriptionMethod extra = param.getOffer().getSubscriptionMethod();
         SubscriptionMethod.PspDetails pspDetails = extra instanceof SubscriptionMethod.PspDetails ? (SubscriptionMethod.PspDetails) extra : null;
         String storeCode = pspDetails == null ? null : pspDetails.getStoreCode();
         // A missing PSP detail or store code becomes an empty store code, never null.
@@ -42,7 +42,7 @@ public final class ReceiptSubmitter implements Function {
         }
         // A null receipt throws here, so the repository never sees null.
         Intrinsics.checkNotNullExpressionValue(receipt, "receipt");
-        return subscriptionRepository.checkReceipt(userInfo, storeCode, receipt);
+        return subscriptionRepository.validateReceipt(userInfo, storeCode, receipt);
     }
 
     public ReceiptSubmitter(CheckReceiptUseCase checkReceiptUseCase, AuthenticationInfo authenticationInfo, CheckReceiptUseCase.Param param) {

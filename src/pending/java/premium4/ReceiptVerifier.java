@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import subscription.SubscriptionRepository;
+import subscription.SubscriptionRepository2;
 
 /**
  * Checks a receipt string for one offer: the subscription repository receives the signed-in user,
@@ -30,11 +30,11 @@ public final class ReceiptVerifier implements Function {
         Intrinsics.checkNotNullParameter(checkReceiptUseCase, "this$0");
         Intrinsics.checkNotNullParameter(authenticationInfo, "$authenticationInfo");
         Intrinsics.checkNotNullParameter(param, "$param");
-        SubscriptionRepository subscriptionRepository = checkReceiptUseCase.subscriptionRepository;
+        SubscriptionRepository2 subscriptionRepository = checkReceiptUseCase.getSubscriptionRepository();
         // The cast throws ClassCastException for any other kind of non-null authentication info,
         // so callers must pass this user info subtype.
         final GigyaAuthenticatedUserInfo userInfo = (GigyaAuthenticatedUserInfo) authenticationInfo;
-        SubscriptionMethod extra = param.offer.extra;
+        SubscriptionMethod extra = param.getOffer().getSubscriptionMethod();
         SubscriptionMethod.PspDetails pspDetails = extra instanceof SubscriptionMethod.PspDetails ? (SubscriptionMethod.PspDetails) extra : null;
         String storeCode = pspDetails == null ? null : pspDetails.getStoreCode();
         // An offer without PSP details, or one whose store code is null, is checked with an empty
@@ -44,7 +44,7 @@ public final class ReceiptVerifier implements Function {
         }
         // A null receipt throws here, before the repository is called.
         Intrinsics.checkNotNullExpressionValue(receipt, "receipt");
-        return subscriptionRepository.checkReceipt(userInfo, storeCode, receipt);
+        return subscriptionRepository.validateReceipt(userInfo, storeCode, receipt);
     }
 
     public ReceiptVerifier(CheckReceiptUseCase checkReceiptUseCase, AuthenticationInfo authenticationInfo, CheckReceiptUseCase.Param param) {

@@ -17,8 +17,8 @@ internal class MediaViewHolder(private val template: TotemItemView, private val 
         fun onMediaClick(media: Media?)
     }
 
-    private var media: Media? = null
-    private var listener: OnMediaClickListener? = null
+    var media: Media? = null
+    var listener: OnMediaClickListener? = null
 
     init {
         // Expects bindMedia to have set a non-null listener before the first click, or the !!

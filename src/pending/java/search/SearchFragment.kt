@@ -150,7 +150,7 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         }
     }
 
-    internal var searchViews: SearchViews? = null
+    var searchViews: SearchViews? = null
     internal lateinit var searchFilterHelper: SearchFilterTabsHelper
 
     class SearchViews(view: View) {

@@ -7,13 +7,13 @@ import com.squareup.sqldelight.TransactionWithoutReturn
 class TransactionBlock(
    private val catalogSource: CatalogSource,
    private val id: String,
-   private val repository: StorageRepository,
+   private val repository: StorageDatabaseImpl,
 ) : (TransactionWithoutReturn) -> Unit {
    /**
     * Deletion runs before synchronizeData, so synchronization sees the entry already removed.
     */
    override fun invoke(transaction: TransactionWithoutReturn) {
-      catalogSource.queries.deleteManifest(id)
+      catalogSource.getStore().removeContent(id)
       repository.synchronizeData()
    }
 }

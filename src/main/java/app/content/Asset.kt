@@ -15,5 +15,5 @@ data class Asset(
     /**
      * Détails DRM associés (null si non disponible)
      */
-    val drm: Drm2?
+    val drm: Drm?
 )

@@ -279,6 +279,9 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
     override val livePosition: Long
         get() = player?.videoFormat?.bitrate?.toLong() ?: 0
 
+    override val bitrate: Long
+        get() = player?.videoFormat?.bitrate?.toLong() ?: 0
+
     override val bufferedPosition: Long
         get() = player?.bufferedPosition ?: 0
 

@@ -20,7 +20,7 @@ public final class TcStringChangeListener implements SharedPreferences.OnSharedP
         // Only changes to the TC string or its expiry flag republish data. All other preference
         // keys are ignored.
         if (Intrinsics.areEqual(key, "IABTCF_TCString") || Intrinsics.areEqual(key, "TCString_Expired")) {
-            manager.tcStringSubject.onNext(manager.getData());
+            manager.getTcStringSubject().onNext(manager.getData());
         }
     }
 }

@@ -1,21 +1,21 @@
 package api.json
 
-import api.model.ViewInformation
+import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit
 import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
 import fr.m6.m6replay.parser.SimpleJsonReader
 
-class ViewInformationParser : JsonAdapter<ViewInformation>() {
+class ViewInformationParser : JsonAdapter<ConcurrentStreamLimit>() {
 
     /**
-     * A body that is not an object or lacks view_information yields a default ViewInformation.
+     * A body that is not an object or lacks view_information yields a default ConcurrentStreamLimit.
      * Unknown keys are skipped, and a repeated key keeps its last value.
      */
     override fun readBody(
         reader: SimpleJsonReader,
         httpResponse: HttpResponse
-    ): ViewInformation {
-        var viewInformation = ViewInformation()
+    ): ConcurrentStreamLimit {
+        var viewInformation = ConcurrentStreamLimit()
         if (reader.tryBeginObject()) {
             while (reader.hasNext()) {
                 if (reader.nextName() == "view_information") {
@@ -33,8 +33,8 @@ class ViewInformationParser : JsonAdapter<ViewInformation>() {
     /**
      * Returns the parsed csl object, or a default when csl is absent.
      */
-    private fun SimpleJsonReader.readViewInformation(): ViewInformation {
-        var csl = ViewInformation()
+    private fun SimpleJsonReader.readViewInformation(): ConcurrentStreamLimit {
+        var csl = ConcurrentStreamLimit()
         if (tryBeginObject()) {
             while (hasNext()) {
                 if (nextName() == "csl") {
@@ -49,7 +49,7 @@ class ViewInformationParser : JsonAdapter<ViewInformation>() {
         return csl
     }
 
-    private fun SimpleJsonReader.readCsl(): ViewInformation {
+    private fun SimpleJsonReader.readCsl(): ConcurrentStreamLimit {
         // allowed starts at true and is passed as the fallback, so a missing or unreadable field
         // leaves it true. error_code stays null when absent.
         var allowed = true
@@ -67,7 +67,7 @@ class ViewInformationParser : JsonAdapter<ViewInformation>() {
             endObject()
         }
 
-        return ViewInformation(allowed, errorCode)
+        return ConcurrentStreamLimit(allowed, null, errorCode)
     }
 
 }

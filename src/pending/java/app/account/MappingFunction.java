@@ -34,11 +34,11 @@ import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.Acc
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainViewModel;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import handlers.StateMapper;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import kotlin.Pair;
 /**
  * Mapping function whose behaviour is selected by {@code id}; {@code target} is the object the selected mapping works on.
  */
-public final class MappingFunction implements Mapper {
+public final class MappingFunction implements Function {
     public final int id;
 
     public final Object target;
@@ -96,14 +96,14 @@ public final class MappingFunction implements Mapper {
                 NavigationEntryListViewModel.Action.NavigationAction navigationAction = (NavigationEntryListViewModel.Action.NavigationAction) obj;
                 Intrinsics.checkNotNullParameter(navigationEntryListViewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(navigationAction, "it");
-                String str = navigationAction.label;
-                List navigationItems = CommonUtilsKt.flattenNavigationGroups(navigationAction.navigation);
+                String str = navigationAction.getLabel();
+                List navigationItems = CommonUtilsKt.flattenNavigationGroups(navigationAction.getNavigation());
                 // The footer text is fetched only when showFooter is set; otherwise the content
                 // state carries a null footer.
-                return new NavigationEntryListViewModel.ViewState.Content(str, navigationItems, navigationAction.showFooter ? navigationEntryListViewModel.resourceManager.getFooterText() : null);
+                return new NavigationEntryListViewModel.ViewState.Content(str, navigationItems, navigationAction.getShowFooter() ? navigationEntryListViewModel.getNavigationEntryListResourceManager().getAppVersion() : null);
             case 2:
                 LayoutServer layoutServer = (LayoutServer) this.target;
-                ApiResponse apiResponse = (ApiResponse) obj;
+                Response apiResponse = (Response) obj;
                 Intrinsics.checkNotNullParameter(layoutServer, "this$0");
                 Intrinsics.checkNotNullExpressionValue(apiResponse, "it");
                 return (List) layoutServer.unwrapResponse(apiResponse);
@@ -115,8 +115,8 @@ public final class MappingFunction implements Mapper {
                 return norreMexViewModel.viewStates(updateEvent);
             case 4:
                 StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) this.target;
-                List storeProducts = ((StoreProductsResponse) obj).result;
-                List storePurchases = storePurchasesResponse.result;
+                List storeProducts = ((StoreProductsResponse) obj).getResult();
+                List storePurchases = storePurchasesResponse.getResult();
                 // Products come first and purchases second; target supplies the purchases, and the
                 // mapped input supplies the products.
                 return new Pair<>(storeProducts, storePurchases);
@@ -131,7 +131,7 @@ public final class MappingFunction implements Mapper {
                 for (Object obj2 : list) {
                     // requestedOffers must be WithCodes; otherwise this cast throws on the first
                     // offer, but never when the list is empty.
-                    if (((RequestedOffers.WithCodes) requestedOffers).codes.contains(((SubscribableOffer) obj2).code)) {
+                    if (((RequestedOffers.WithCodes) requestedOffers).getCodes().contains(((SubscribableOffer) obj2).getCode())) {
                         arrayList2.add(obj2);
                     }
                 }
@@ -178,26 +178,26 @@ public final class MappingFunction implements Mapper {
                 TcStringState.Present present = new TcStringState.Present(str3);
                 // The same Present instance is stored and returned, so the supplier and the caller
                 // see one value.
-                encodeAndWriteConsentStringUseCase.tcStringSupplier.set(present);
+                encodeAndWriteConsentStringUseCase.getTcStringSupplier().accept(present);
                 return present;
             default:
                 TcfMainViewModel tcfMainViewModel = (TcfMainViewModel) this.target;
-                TcfMainViewModel.RawEvent raw = (TcfMainViewModel.RawEvent) obj;
+                TcfMainViewModel.Event2 raw = (TcfMainViewModel.Event2) obj;
                 Objects.requireNonNull(tcfMainViewModel);
                 // Dismissing returns the screen to Loading rather than clearing it.
-                if (raw instanceof TcfMainViewModel.RawEvent.Dismissed) {
+                if (raw instanceof TcfMainViewModel.Event2.Dismissed) {
                     return TcfMainViewModel.UiState.Loading.INSTANCE;
                 }
-                if (raw instanceof TcfMainViewModel.RawEvent.ShowConsent) {
-                    TcfMainViewModel.RawEvent.ShowConsent showConsent = (TcfMainViewModel.RawEvent.ShowConsent) raw;
-                    return new TcfMainViewModel.UiState.Content(showConsent.title, showConsent.terms, showConsent.acceptAllButtonText, showConsent.rejectAllButtonText, showConsent.configureConsentText, showConsent.showRejectAllButton);
+                if (raw instanceof TcfMainViewModel.Event2.ShowConsent) {
+                    TcfMainViewModel.Event2.ShowConsent showConsent = (TcfMainViewModel.Event2.ShowConsent) raw;
+                    return new TcfMainViewModel.UiState.Content(showConsent.getTitle(), showConsent.getTerms(), showConsent.getAcceptAllButtonText(), showConsent.getRejectAllButtonText(), showConsent.getConfigureConsentText(), showConsent.getShowRejectAllButton());
                 }
-                if (!(raw instanceof TcfMainViewModel.RawEvent.ShowError)) {
+                if (!(raw instanceof TcfMainViewModel.Event2.ShowError)) {
                     // Event types other than Dismissed, ShowConsent and ShowError throw.
                     throw new NoWhenBranchMatchedException();
                 }
-                TcfMainViewModel.RawEvent.ShowError showError = (TcfMainViewModel.RawEvent.ShowError) raw;
-                return new TcfMainViewModel.UiState.Error(showError.message, showError.buttonText);
+                TcfMainViewModel.Event2.ShowError showError = (TcfMainViewModel.Event2.ShowError) raw;
+                return new TcfMainViewModel.UiState.Error(showError.getMessage(), showError.getButtonText());
         }
     }
 }

@@ -65,7 +65,7 @@ import search.MultiActionClickListener;
 import kotlin.text.StringsKt;
 import consent4.DeviceConsent;
 import fr.m6.m6replay.viewmodel.Event;
-import n5.Form;
+import com.obnomex.feature.form.domain.model.Form;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     if (!alreadyExists) {
                         // The report is a new Throwable that carries the original as its cause, so
                         // the stack of the failure is kept.
-                        repository.errorReporter.report(new Throwable(it.getMessage(), it));
+                        repository.getErrorReporter().onFailure(new Throwable(it.getMessage(), it));
                     }
                     break;
                 }
@@ -112,10 +112,10 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     GoogleAnalyticsTrackerImpl target = (GoogleAnalyticsTrackerImpl) this.target;
                     ConsentDetails consentDetails = (ConsentDetails) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
-                    target.enabled = consentDetails.consent;
-                    GoogleAnalytics analytics = target.analytics;
+                    target.setEnabled(consentDetails.getConsent());
+                    GoogleAnalytics analytics = target.getAnalytics();
                     // Opting out is the inverse of consent.
-                    analytics.setAppOptOut(!target.enabled);
+                    analytics.setAppOptOut(!target.getEnabled());
                     break;
                 }
             case 3:
@@ -160,7 +160,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                 {
                     BoxListPresenter target = (BoxListPresenter) this.target;
                     Throwable ex = (Throwable) obj;
-                    target.handle(PairingAction.RESUME);
+                    target.sendToView(PairingAction.RESUME);
                     break;
                 }
             case 8:
@@ -169,7 +169,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Disposable disposable = (Disposable) obj;
                     // Runs on subscription, so the loading state is shown before the operation
                     // produces a result.
-                    target.handle(LoadingAction.LOADING_OP);
+                    target.sendToView(LoadingAction.LOADING_OP);
                     break;
                 }
             case 9:
@@ -177,7 +177,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     ParentalControlViewModel target = (ParentalControlViewModel) this.target;
                     Throwable throwable = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
-                    target.state.setValue(new ParentalControlViewModel.State.Error(target.resourceProvider.getErrorMessage()));
+                    target.getState().setValue(new ParentalControlViewModel.State.Error(target.getResourceProvider().getRestrictionLoadingError()));
                     break;
                 }
             case 10:
@@ -203,7 +203,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     List offers = (List) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // The whole cached list is replaced by the latest emission, not merged.
-                    target.cachedOffers = offers;
+                    target.setCachedOffers(offers);
                     break;
                 }
             case 12:
@@ -219,7 +219,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     ProfileServer target = (ProfileServer) this.target;
                     List profiles = (List) obj;
                     Intrinsics.checkNotNullParameter(target, "this$0");
-                    target.profilesSubject.onNext(profiles);
+                    target.getProfilesSubject().onNext(profiles);
                     break;
                 }
             case 14:
@@ -229,7 +229,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // ofNullable turns a missing operator into an empty Optional, so "no linked
                     // operator" is still emitted.
-                    target.linkedOperatorSubject.onNext(Optional.ofNullable(operator));
+                    target.getLinkedOperatorSubject().onNext(Optional.ofNullable(operator));
                     break;
                 }
             case 15:
@@ -369,10 +369,10 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // Once loading has succeeded, an error resets the state to Loading. Before the
                     // first load, it navigates back instead.
-                    if (target.hasLoaded) {
-                        target.mutableState.setValue(GdprPrivacyViewModel.PrivacyState.Loading.INSTANCE);
+                    if (target.getHasLoaded()) {
+                        target.getMutableState().setValue(GdprPrivacyViewModel.PrivacyState.Loading.INSTANCE);
                     } else {
-                        target.navigation.j(new Event<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
+                        target.getNavigation().postValue(new Event<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
                     }
                     break;
                 }
@@ -393,12 +393,12 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
         switch (kind) {
             case 0:
                 {
-                    FormViewModel.Action2.Init target = (FormViewModel.Action2.Init) this.target;
+                    FormViewModel.Action.Init target = (FormViewModel.Action.Init) this.target;
                     Form it = (Form) obj;
                     Intrinsics.checkNotNullParameter(target, "$this_execute");
                     Intrinsics.checkNotNullExpressionValue(it, "it");
-                    boolean autoSaveValues = target.autoSaveValues;
-                    boolean quitWithConfirmation = target.quitWithConfirmation;
+                    boolean autoSaveValues = target.getAutoSaveValues();
+                    boolean quitWithConfirmation = target.getQuitWithConfirmation();
                     return new FormViewModel.Effect.InitForm(it, autoSaveValues, quitWithConfirmation);
                 }
             case 1:
@@ -448,10 +448,10 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     }
                     // Order on success: apply time zones, store in the cache, report success, then
                     // emit the value.
-                    target.setTimeZonesUseCase.execute(geoloc);
-                    GeolocationCache cache = target.geolocationCache;
+                    target.getSetTimeZonesUseCase().execute(geoloc);
+                    GeolocationCache cache = target.getGeolocCache();
                     Objects.requireNonNull(cache);
-                    cache.store.f(geoloc);
+                    cache.getSubject().onNext(geoloc);
                     target.taggingPlan.reportGeolocationSuccess();
                     return Maybe.just(geoloc);
                 }
@@ -460,9 +460,9 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     LocalProgramListViewModel viewModel = (LocalProgramListViewModel) this.target;
                     Throwable error = (Throwable) obj;
                     Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                    String errorTitle = viewModel.localProgramListResourceManager.getErrorTitle();
-                    String errorMessage = viewModel.localProgramListResourceManager.getErrorMessage();
-                    return new LocalProgramListViewModel.ListState.ErrorOrEmpty(errorTitle, errorMessage);
+                    String errorTitle = viewModel.getLocalProgramListResourceManager().getGenericErrorTitle();
+                    String errorMessage = viewModel.getLocalProgramListResourceManager().getGenericErrorMessage();
+                    return new LocalProgramListViewModel.ListState.ErrorOrEmpty(errorTitle, errorMessage, 0);
                 }
             case 5:
                 {

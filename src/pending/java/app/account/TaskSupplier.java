@@ -60,7 +60,7 @@ public final class TaskSupplier implements io.reactivex.rxjava3.functions.Suppli
                     String.format(Locale.US,
                             "[GEOLOC] serverDate : %s localDate %s lag %f country %s ip %s",
                             TimeExtensionsKt.toDate(task.timeRepository), new Date(), geoloc.lag,
-                            geoloc.getCountry(), geoloc.ip);
+                            geoloc.getCountryCode(), geoloc.ip);
                 }
                 // The result is the same whether or not a geolocation is known.
                 return new SplashTaskResult(true, true, null);

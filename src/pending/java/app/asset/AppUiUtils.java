@@ -16,9 +16,9 @@ import account.GigyaUserInfo;
 import app.cards.ActionCardHolder;
 import app.premium.restriction.IndexedStringProvider;
 import app.text.IconType;
-import app.tracking.AppLogger;
+import com.npaw.youbora.lib6.YouboraLog;
 import app.util2.AppVersionInfo;
-import app.util2.PeriodValue;
+import fr.m6.m6replay.util.Period;
 import com.urbanairship.Logger;
 import cast.dialog.CastabilityDialog;
 import cast.dialog.ReplayCastDialog;
@@ -44,7 +44,7 @@ import java.util.List;
 import com.urbanairship.json.JsonMap;
 import registry.ServiceRegistry;
 import app.config.ConfigStore;
-import valnora.ValnoraOptions;
+import com.npaw.youbora.lib6.plugin.Options;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
 public final class AppUiUtils {
@@ -66,45 +66,45 @@ public final class AppUiUtils {
 		}
 	}
 
-	public static final ValnoraOptions buildValnoraOptions(Context context) {
-		ValnoraOptions valnoraOptions = new ValnoraOptions();
+	public static final Options buildValnoraOptions(Context context) {
+		Options valnoraOptions = new Options();
 		GigyaUserInfo gigyaUserInfo = ServiceRegistry.getInstance().getUserInfo();
-		valnoraOptions.enableBuffer = true;
-		valnoraOptions.accountCode = context.getString(R.string.valnora_account_id);
-		valnoraOptions.contentId = AppVersionInfo.getVersion(context);
+		valnoraOptions.setEnabled(true);
+		valnoraOptions.setAccountCode(context.getString(R.string.valnora_account_id));
+		valnoraOptions.setContentCustomDimension8(AppVersionInfo.getVersion(context));
 		// Left null when no user info is available.
-		valnoraOptions.adapterVersion = gigyaUserInfo == null ? null : gigyaUserInfo.getUserId();
-		valnoraOptions.pluginVersion = context.getString(R.string.valnora_device_code);
-		valnoraOptions.ipAddress = Build.FINGERPRINT;
+		valnoraOptions.setUsername(gigyaUserInfo == null ? null : gigyaUserInfo.getUid());
+		valnoraOptions.setDeviceCode(context.getString(R.string.valnora_device_code));
+		valnoraOptions.setContentCustomDimension18(Build.FINGERPRINT);
 		return valnoraOptions;
 	}
 
 	public static final Plugin createValnoraPlugin(Activity activity, Context context, ValnoraData valnoraData, String transactionCode, String playerVersion, ConfigStore settingsManager) {
 		// Sets the logging level for the whole process, not just this plugin.
-		AppLogger.logLevel = 1;
-		ValnoraOptions options = new ValnoraOptions();
-		options.enableBuffer = true;
-		options.accountCode = valnoraData.accountCode;
-		options.contentId = AppVersionInfo.getVersion(context);
-		options.adapterVersion = valnoraData.userName;
-		options.pluginVersion = context.getString(R.string.valnora_device_code);
-		options.deviceId = valnoraData.title;
-		options.adsEnabled = valnoraData.isLive;
-		options.transactionCode = transactionCode;
-		Integer num = valnoraData.duration;
+		YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
+		Options options = new Options();
+		options.setEnabled(true);
+		options.setAccountCode(valnoraData.getAccountCode());
+		options.setContentCustomDimension8(AppVersionInfo.getVersion(context));
+		options.setUsername(valnoraData.getUserName());
+		options.setDeviceCode(context.getString(R.string.valnora_device_code));
+		options.setContentTitle(valnoraData.getTitle());
+		options.setContentIsLive(valnoraData.isLive());
+		options.setContentResource(transactionCode);
+		Integer num = valnoraData.getDuration();
 		// The integer duration is widened to a Double. A null duration stays null.
-		options.sampleRate = num != null ? Double.valueOf(num.intValue()) : null;
-		options.mediaTitle = valnoraData.customDimension1;
-		options.mediaResource = valnoraData.customDimension3;
-		options.username = valnoraData.customDimension4;
-		options.program = valnoraData.customDimension5;
-		options.playerName = valnoraData.customDimension6;
-		options.playerVersion = playerVersion;
-		options.referer = context.getResources().getString(R.string.valnora_platform_code);
-		options.cdnCode = valnoraData.customDimension10;
+		options.setContentDuration(num != null ? Double.valueOf(num.intValue()) : null);
+		options.setContentCustomDimension1(valnoraData.getCustomDimension1());
+		options.setContentCustomDimension3(valnoraData.getCustomDimension3());
+		options.setContentCustomDimension4(valnoraData.getCustomDimension4());
+		options.setContentCustomDimension5(valnoraData.getCustomDimension5());
+		options.setContentCustomDimension6(valnoraData.getCustomDimension6());
+		options.setContentCustomDimension7(playerVersion);
+		options.setContentCustomDimension9(context.getResources().getString(R.string.valnora_platform_code));
+		options.setContentCustomDimension10(valnoraData.getCustomDimension10());
 		// The config keys are joined with commas.
-		options.contentTitle = CollectionsKt.joinToString(settingsManager.getKeys(), ",", "", "", -1, "...", null);
-		options.ipAddress = Build.FINGERPRINT;
+		options.setContentCustomDimension14(CollectionsKt.joinToString(settingsManager.getKeys(), ",", "", "", -1, "...", null));
+		options.setContentCustomDimension18(Build.FINGERPRINT);
 		Plugin valnoraPlugin = new Plugin(options, context);
 		valnoraPlugin.attachActivity(activity);
 		return valnoraPlugin;
@@ -227,7 +227,7 @@ public final class AppUiUtils {
 	public static final void showMediaDialog(FragmentManager fragmentManager, Media media, String mediaId) {
 		Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
 		Intrinsics.checkNotNullParameter(mediaId, "mediaId");
-		ReplayCastDialog.Companion companion = ReplayCastDialog.companion;
+		ReplayCastDialog.Companion companion = ReplayCastDialog.Companion;
 		ReplayCastDialog replayCastDialog = new ReplayCastDialog();
 		// The arguments go in a Bundle so the dialog still has them after being recreated. The
 		// dialog is tagged with its canonical class name.
@@ -241,7 +241,7 @@ public final class AppUiUtils {
 	public static final void showServiceDialog(FragmentManager fragmentManager, Service service) {
 		Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
 		Intrinsics.checkNotNullParameter(service, "service");
-		CastabilityDialog.Companion companion = CastabilityDialog.companion;
+		CastabilityDialog.Companion companion = CastabilityDialog.Companion;
 		CastabilityDialog castabilityDialog = new CastabilityDialog();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("ARG_SERVICE", service);
@@ -255,7 +255,7 @@ public final class AppUiUtils {
 		try {
 			// IconType.valueOf throws on an unknown or null type, and any exception here gives a
 			// null icon.
-			icon = new Icon(icon2.caption, icon2.name, IconType.valueOf(icon2.type));
+			icon = new Icon(icon2.getCaption(), icon2.getName(), IconType.valueOf(icon2.getType()));
 		} catch (Exception unused) {
 		}
 		return icon;
@@ -264,26 +264,26 @@ public final class AppUiUtils {
 	public static final String resolveResourceString(String str, IndexedStringProvider indexedStringProvider) {
 		Intrinsics.checkNotNullParameter(indexedStringProvider, "resourceProvider");
 		try {
-			PeriodValue period = PeriodValue.companion.parse(str);
-			int days = period.days;
+			Period period = Period.parse(str);
+			int days = period.getDays();
 			// Days take priority and include weeks; for example, 1 week and 2 days formats as 9
 			// days. Years are then ignored.
 			if (days > 0) {
-				return indexedStringProvider.formatDays(7 * period.weeks + days);
+				return indexedStringProvider.getLabel(7 * period.getWeeks() + days);
 			}
-			int weeks = period.weeks;
+			int weeks = period.getWeeks();
 			// Weeks are used only when there are no days.
 			if (weeks > 0) {
-				return indexedStringProvider.formatWeeks(weeks);
+				return indexedStringProvider.getDescription(weeks);
 			}
-			int months = period.months;
+			int months = period.getMonths();
 			if (months > 0) {
 				// Months include years; for example, 1 year and 3 months formats as 15 months.
-				return indexedStringProvider.formatMonths(12 * period.years + months);
+				return indexedStringProvider.getSubtitle(12 * period.getYears() + months);
 			}
-			int years = period.years;
+			int years = period.getYears();
 			if (years > 0) {
-				return indexedStringProvider.formatYears(years);
+				return indexedStringProvider.getHint(years);
 			}
 			// A zero period, like an unparseable string, gives null.
 			return null;

@@ -60,11 +60,11 @@ import account.AccountUpdate;
 import okhttp3.ResponseBody;
 
 import app.parser.JsonDecoder;
-import parser.MoshiJsonStream;
+import fr.m6.m6replay.parser.OkHttp3Response;
 
 import premium.request.PremiumQuitRequest;
 
-import presentation.AlertModel;
+import app.destination.AlertModel;
 import app.destination.GoToDownloadsFunction;
 import app.destination.LayoutInfo;
 import app.destination.RefreshFunction;
@@ -110,7 +110,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                             res = iterator.next();
                             if (res instanceof RegTokenError) {
                                 FormError conflictError = res;
-                                return new LoginResult.ConflictingAccountError(gigyaException.getErrorCode(), new AccountUpdate.Link(provider, ((RegTokenError) conflictError).regToken));
+                                return new LoginResult.ConflictingAccountError(gigyaException.getErrorCode(), new AccountUpdate.Link(provider, ((RegTokenError) conflictError).getRegToken()));
                             }
                         }
 
@@ -153,7 +153,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     // MoshiJsonStream built from response.raw().
                     Object body = response.body();
                     Intrinsics.checkNotNull(body);
-                    return parser.parse(((ResponseBody) body).source(), new MoshiJsonStream(response.raw()));
+                    return parser.parse(((ResponseBody) body).source(), new OkHttp3Response(response.raw()));
                 }
 
             case 2:
@@ -175,16 +175,16 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     AppDestinationViewModel.AppDestinationRequest appDestinationRequest = (AppDestinationViewModel.AppDestinationRequest) second;
                     AppDestinationViewModel.LayoutResult layoutResult = (AppDestinationViewModel.LayoutResult) obj;
 
-                    Object destination = null;
+                    AppDestinationViewModel.NavigationOutcome destination = null;
                     Intrinsics.checkNotNullParameter(appDestinationViewModel, "this$0");
                     Intrinsics.checkNotNullExpressionValue(layoutResult, "data");
 
                     // destination and ignoreErrors come from the request carried by the result.
                     // The captured appDestinationRequest is used only to check restored below.
                     AppDestinationViewModel.AppDestinationRequest request = layoutResult.getRequest();
-                    AppDestination appDestination = request.destination;
-                    boolean ignoreErrors = request.ignoreErrors;
-                    Target.App target = appDestination.target;
+                    AppDestination appDestination = request.getDestination();
+                    boolean ignoreErrors = request.getIgnoreErrors();
+                    Target.App target = appDestination.getTarget();
 
                     boolean isSuccess = layoutResult instanceof AppDestinationViewModel.LayoutResult.Success;
                     AppDestinationViewModel.LayoutResult.Success success;
@@ -196,7 +196,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
 
                     Layout layout;
                     if (success != null) {
-                        layout = success.layout;
+                        layout = success.getLayout();
                     } else {
                         layout = null;
                     }
@@ -204,23 +204,23 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     // is not "app", becomes a redirection. Otherwise a layout, or a failure with
                     // ignoreErrors set, passes as a LoadedAppDestination. A failure without
                     // ignoreErrors sets no destination.
-                    if (layout != null && (!Intrinsics.areEqual(target.getRoute(), layout.entity.id) || !Intrinsics.areEqual(layout.entity.type, "app"))) {
-                        destination = new AppDestinationViewModel.NavigationOutcome.Redirection2(appDestination, layout);
+                    if (layout != null && (!Intrinsics.areEqual(target.getRoute(), layout.getEntity().getId()) || !Intrinsics.areEqual(layout.getEntity().getType(), "app"))) {
+                        destination = new AppDestinationViewModel.NavigationOutcome.Redirection(appDestination, layout);
                     } else if (layout != null || ignoreErrors) {
                         // Tagging happens only when a layout exists, so an ignored failure passes
                         // without a tagging call.
                         if (layout != null) {
-                            LayoutCallback taggingPlan = appDestinationViewModel.taggingPlan;
-                            Entity entity = layout.entity;
-                            taggingPlan.onLayoutOpened(layout, target.getTaggingName(), entity.type, entity.id);
+                            LayoutCallback taggingPlan = appDestinationViewModel.getTaggingPlan();
+                            Entity entity = layout.getEntity();
+                            taggingPlan.onLayoutOpened(layout, target.getRoute(), entity.getType(), entity.getId());
                         }
-                        destination = new AppDestinationViewModel.NavigationOutcome.Pass(new LoadedAppDestination(appDestination.target, appDestination.label, appDestination.navigation));
+                        destination = new AppDestinationViewModel.NavigationOutcome.Pass(new LoadedAppDestination(appDestination.getTarget(), appDestination.getLabel(), appDestination.getNavigation()));
                     }
 
                     // A plain pass is not re-emitted when the request was restored.
-                    if (destination != null && (!appDestinationRequest.restored || !(destination instanceof AppDestinationViewModel.NavigationOutcome.Pass))) {
+                    if (destination != null && (!appDestinationRequest.getRestored() || !(destination instanceof AppDestinationViewModel.NavigationOutcome.Pass))) {
                         // Redirections are still emitted for restored requests.
-                        appDestinationViewModel.mutableDestination.k(new Event<>(destination));
+                        appDestinationViewModel.getMutableDestination().setValue(new Event<>(destination));
                     }
 
                     // A success always ends Idle, including a redirect. A failure ends Idle when
@@ -230,12 +230,12 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     if (isSuccess) {
                         return AppDestinationViewModel.ViewState.Idle.INSTANCE;
                     } else if (layoutResult instanceof AppDestinationViewModel.LayoutResult.Failure) {
-                        if (layoutResult.getRequest().ignoreErrors) {
+                        if (layoutResult.getRequest().getIgnoreErrors()) {
                             return AppDestinationViewModel.ViewState.Idle.INSTANCE;
                         } else {
-                            AlertModelFactory alertModelFactory = appDestinationViewModel.alertModelFactory;
+                            AlertModelFactory alertModelFactory = appDestinationViewModel.getAlertModelFactory();
                             AppDestinationViewModel.LayoutResult.Failure failure = (AppDestinationViewModel.LayoutResult.Failure) layoutResult;
-                            AlertModel alertModel = alertModelFactory.createAlertModel(failure.error, failure.isDownloadToGoEnabled, new RefreshFunction(appDestinationViewModel), new GoToDownloadsFunction(appDestinationViewModel));
+                            AlertModel alertModel = alertModelFactory.createAlertModel(failure.getError(), failure.isDownloadToGoEnabled(), new RefreshFunction(appDestinationViewModel), new GoToDownloadsFunction(appDestinationViewModel));
                             return new AppDestinationViewModel.ViewState.Error(alertModel);
                         }
                     } else {
@@ -252,40 +252,40 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     Intrinsics.checkNotNullParameter(refreshLayout, "$this_execute");
                     Intrinsics.checkNotNullExpressionValue(updatedLayout, "layout");
 
-                    LayoutInfo layoutInfo = refreshLayout.layoutInfo;
-                    Object navigationRequest = null;
+                    LayoutInfo layoutInfo = refreshLayout.getLayoutInfo();
+                    NavigationRequest navigationRequest = null;
                     // Only frontspace "landing", "offers" and "zaltebex", and the types "video"
                     // and "live", navigate away. Any other layout is returned as a ChangeLayout
                     // side effect.
-                    if (Intrinsics.areEqual(updatedLayout.entity.type, "frontspace") && Intrinsics.areEqual(updatedLayout.entity.id, "landing")) {
+                    if (Intrinsics.areEqual(updatedLayout.getEntity().getType(), "frontspace") && Intrinsics.areEqual(updatedLayout.getEntity().getId(), "landing")) {
                         Target.Layout layoutTarget = null;
                         // The landing target is kept only when the refreshed layout differs from
                         // layoutInfo. Otherwise it stays null.
                         if (entityLayoutViewModel.isLayoutDifferent(updatedLayout, layoutInfo)) {
                             layoutTarget = entityLayoutViewModel.createLayoutTarget(layoutInfo, false);
                         }
-                        navigationRequest = new NavigationRequest.DestinationRequest(new LandingDestination(layoutTarget), false, false, 6);
-                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "frontspace") && Intrinsics.areEqual(updatedLayout.entity.id, "offers")) {
+                        navigationRequest = new NavigationRequest.DestinationRequest(new LandingDestination(layoutTarget), false, false);
+                    } else if (Intrinsics.areEqual(updatedLayout.getEntity().getType(), "frontspace") && Intrinsics.areEqual(updatedLayout.getEntity().getId(), "offers")) {
                         Target.Layout layoutTarget = entityLayoutViewModel.isLayoutDifferent(updatedLayout, layoutInfo) ? entityLayoutViewModel.createLayoutTarget(layoutInfo, false) : null;
-                        navigationRequest = new NavigationRequest.DestinationRequest(new OffersDestination(entityLayoutViewModel.layoutConfig.enabled, layoutTarget, null), true, false, 4);
-                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "frontspace") && Intrinsics.areEqual(updatedLayout.entity.id, "zaltebex")) {
+                        navigationRequest = new NavigationRequest.DestinationRequest(new OffersDestination(entityLayoutViewModel.getLayoutConfig().getHasClosedCatalog(), layoutTarget, null), true, false);
+                    } else if (Intrinsics.areEqual(updatedLayout.getEntity().getType(), "frontspace") && Intrinsics.areEqual(updatedLayout.getEntity().getId(), "zaltebex")) {
                         // The devices gate receives the refreshed layout itself rather than a
                         // target built from layoutInfo.
-                        navigationRequest = new NavigationRequest.DestinationRequest(new ZalteBexDestination(new LayoutData(updatedLayout, false)), false, false, 6);
-                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "video")) {
-                        navigationRequest = new NavigationRequest.DestinationRequest(new ReplayDestination(entityLayoutViewModel.createLayoutTarget(layoutInfo, false), updatedLayout), true, false, 4);
-                    } else if (Intrinsics.areEqual(updatedLayout.entity.type, "live")) {
-                        navigationRequest = new NavigationRequest.DestinationRequest(new LiveDestination(entityLayoutViewModel.createLayoutTarget(layoutInfo, false), updatedLayout), true, false, 4);
+                        navigationRequest = new NavigationRequest.DestinationRequest(new ZalteBexDestination(new LayoutData(updatedLayout, false)), false, false);
+                    } else if (Intrinsics.areEqual(updatedLayout.getEntity().getType(), "video")) {
+                        navigationRequest = new NavigationRequest.DestinationRequest(new ReplayDestination(entityLayoutViewModel.createLayoutTarget(layoutInfo, false), updatedLayout), true, false);
+                    } else if (Intrinsics.areEqual(updatedLayout.getEntity().getType(), "live")) {
+                        navigationRequest = new NavigationRequest.DestinationRequest(new LiveDestination(entityLayoutViewModel.createLayoutTarget(layoutInfo, false), updatedLayout), true, false);
                     }
 
                     io.reactivex.rxjava3.core.Observable observable;
                     if (navigationRequest != null) {
                         // When a navigation request is posted, io.reactivex.rxjava3.core.Observable.empty() is returned in place of a
                         // ChangeLayout.
-                        entityLayoutViewModel.navigationRequests.k(new Event<>(navigationRequest));
+                        entityLayoutViewModel.getNavigationRequests().setValue(new Event<>(navigationRequest));
                         observable = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
-                        observable = io.reactivex.rxjava3.core.Observable.just(new EntityLayoutViewModel.SideEffect.ChangeLayout(updatedLayout, refreshLayout.layoutInfo));
+                        observable = io.reactivex.rxjava3.core.Observable.just(new EntityLayoutViewModel.SideEffect.ChangeLayout(updatedLayout, refreshLayout.getLayoutInfo()));
                     }
                     return observable;
                 }
@@ -300,31 +300,31 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
 
                     // past, current and future each go through applyOfferConfigs with the same
                     // map, in the copy's argument order. hasFreeTrial is carried over unchanged.
-                    List<Subscription> past = userSubscriptions.past;
+                    List<Subscription> past = userSubscriptions.getPast();
                     Intrinsics.checkNotNullExpressionValue(offersConfigs, "offersConfigs");
 
-                    return userSubscriptions.copy(server.applyOfferConfigs(past, offersConfigs), server.applyOfferConfigs(userSubscriptions.current, offersConfigs), server.applyOfferConfigs(userSubscriptions.future, offersConfigs), userSubscriptions.hasFreeTrial);
+                    return userSubscriptions.copy(server.applyOfferConfigs(past, offersConfigs), server.applyOfferConfigs(userSubscriptions.getCurrent(), offersConfigs), server.applyOfferConfigs(userSubscriptions.getFuture(), offersConfigs), userSubscriptions.getHasFreeTrial());
                 }
 
             default:
                 {
-                    PrileLorViewModel.Action.Action2 action2 = (PrileLorViewModel.Action.Action2) first;
+                    PrileLorViewModel.Action.Refresh action2 = (PrileLorViewModel.Action.Refresh) first;
                     PrileLorViewModel self = (PrileLorViewModel) second;
                     Subscription subscription = (Subscription) obj;
                     Intrinsics.checkNotNullParameter(action2, "$this_execute");
                     Intrinsics.checkNotNullParameter(self, "this$0");
 
                     io.reactivex.rxjava3.core.Observable observable;
-                    PrileLorParams params = action2.params;
+                    PrileLorParams params = action2.getParams();
                     // With the SETTINGS origin, a Quit effect carrying the offer is posted and io.reactivex.rxjava3.core.Observable.empty()
                     // is returned. Every other origin emits ContentLogged with the same params.
-                    if (params.origin == PremiumSubscriptionOrigin.SETTINGS) {
-                        MutableLiveData effects = self.effects;
-                        SubscribableOffer offer = params.offer;
-                        effects.postValue(new Event<>(new PrileLorViewModel.Effect.Quit(new PremiumQuitRequest(false, offer))));
+                    if (params.getOrigin() == PremiumSubscriptionOrigin.SETTINGS) {
+                        MutableLiveData effects = self.getEvents();
+                        SubscribableOffer offer = params.getOffer();
+                        effects.postValue(new Event<>(new PrileLorViewModel.Event.Quit(new PremiumQuitRequest(false, offer))));
                         observable = io.reactivex.rxjava3.core.Observable.empty();
                     } else {
-                        observable = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoginState.ContentLogged(params));
+                        observable = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoadResult.ContentLogged(params));
                     }
                     return observable;
                 }

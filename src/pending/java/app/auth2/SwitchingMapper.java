@@ -4,7 +4,7 @@ import app.profile3.AccountInfo;
 
 import app.account.SwitchedConsumerFunction;
 
-import app.coroutines.AccountFormatter;
+import account.UserInfoKt;
 
 import account.AccountUpdate;
 
@@ -19,7 +19,7 @@ import com.obnomex.feature.form.presentation.FormViewModel;
 
 import app.policy.ContentRatingManager;
 
-import downloads.DownloadItem;
+import com.google.android.exoplayer2.offline.Download;
 
 import download.state.DownloadState;
 
@@ -93,7 +93,7 @@ import search3.SearchState;
 
 import app.consent2.SplashTaskResult;
 
-import subscriptionapi.SubscriptionResponse;
+import retrofit2.Response;
 
 
 import app.events.ExceptionCallback;
@@ -125,7 +125,7 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 AccountInfo account = (AccountInfo) source;
                 AccountUpdate update = (AccountUpdate) value;
                 Intrinsics.checkNotNullExpressionValue(account, "account");
-                GigyaUserInfo userInfo = AccountFormatter.toUserInfo(account);
+                GigyaUserInfo userInfo = UserInfoKt.toUserInfo(account);
                 // Pairs the user info derived from the account with the received update.
                 return new kotlin.Pair<>(userInfo, update);
             }
@@ -140,14 +140,14 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 } else if (result instanceof ValidationResult.Error) {
                     return Observable.just(FormViewModel.Effect.Finish.INSTANCE);
                 } else if (result instanceof ValidationResult.FieldsError) {
-                    IdentityHashMap errors = ((ValidationResult.FieldsError) result).errors;
+                    IdentityHashMap errors = ((ValidationResult.FieldsError) result).getFieldsError();
                     return Observable.just(new FormViewModel.Effect.NavigateToFirstErrorField(errors));
                 }
                 throw new NoWhenBranchMatchedException();
             }
             case 2: {
                 BellaVioDataCollector self = (BellaVioDataCollector) source;
-                return BellaVioDataCollector.handleBellaVioState(self,
+                return self.registerBellaVio(
                         (BellaVioDataCollector.BellaVioState) value);
             }
             case 3: {
@@ -161,7 +161,7 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 LocalProgramListViewModel viewModel = (LocalProgramListViewModel) source;
                 kotlin.Unit unsetValue = (kotlin.Unit) value;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                GetDatabaseCymeLixUseCase useCase = viewModel.getDatabaseCymeLixUseCase;
+                GetDatabaseCymeLixUseCase useCase = viewModel.getGetDatabaseCymeLixUseCase();
                 Objects.requireNonNull(useCase);
                 DispatchingCallable delegate = new DispatchingCallable(useCase, 1);
                 // The received value only triggers the reload; each emission starts a fresh read
@@ -172,14 +172,14 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 GetParentalControlContentRatingUseCase self = (GetParentalControlContentRatingUseCase) source;
                 ParentalRestriction restriction = (ParentalRestriction) value;
                 Intrinsics.checkNotNullParameter(self, "this$0");
-                String maxCsaId = restriction.maxCsaId;
+                String maxCsaId = restriction.getMaxCsaId();
                 Maybe rxStep;
                 // Without a maximum id the fixed Maybe.empty() step is returned and the content
                 // ratings are never fetched.
                 if (maxCsaId == null) {
                     rxStep = Maybe.empty();
                 } else {
-                    Maybe awaited = self.getContentRatingUseCase.execute().toMaybe();
+                    Maybe awaited = self.getGetContentRatingUseCase().execute().toMaybe();
                     SwitchedConsumerFunction delegate = new SwitchedConsumerFunction(maxCsaId, 5);
                     Objects.requireNonNull(awaited);
                     rxStep = awaited.map(delegate);
@@ -193,16 +193,16 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 Intrinsics.checkNotNullExpressionValue(response, "it");
                 // Any status other than exactly "VALID", including null, fails as ERR_CONSUMED.
                 // The exception carries 200 together with that error code.
-                if (!Intrinsics.areEqual(response.status, "VALID")) {
+                if (!Intrinsics.areEqual(response.getStatus(), "VALID")) {
                     FreeCouponErrorCode err = FreeCouponErrorCode.ERR_CONSUMED;
                     FreeCouponApiError apiError = new FreeCouponApiError(err, null, null);
                     throw new FreeCouponApiErrorException(200, apiError);
                 }
-                return response.coupon;
+                return response.getCoupon();
             }
             case 7: {
                 PremiumSubscriptionServer self = (PremiumSubscriptionServer) source;
-                SubscriptionResponse response = (SubscriptionResponse) value;
+                Response response = (Response) value;
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 Intrinsics.checkNotNullExpressionValue(response, "it");
                 // The unwrapped subscription is always reported as a successful receipt check with
@@ -221,7 +221,7 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                     // This kind needs RequestedOffers.WithCodes; any other request type throws
                     // ClassCastException. Offers keep their order, and an empty code set yields an
                     // empty list.
-                    if (((RequestedOffers.WithCodes) requestedOffers).codes.contains(offer.code)) {
+                    if (((RequestedOffers.WithCodes) requestedOffers).getCodes().contains(offer.getCode())) {
                         filtered.add(item);
                     }
                 }
@@ -239,7 +239,7 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 // Every purchase fetches all offers, not a filtered set, before they are combined
                 // with that purchase.
-                Single awaited = self.offersWithStoreInfoUseCase.execute(RequestedOffers.All.INSTANCE);
+                Single awaited = self.getGetOffersWithStoreInfoUseCase().execute(RequestedOffers.All.INSTANCE);
                 MappingFunction delegate = new MappingFunction(storeBillingPurchase, 9);
                 Objects.requireNonNull(awaited);
                 return awaited.flatMapMaybe(delegate);
@@ -251,9 +251,9 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 String message;
                 if (error instanceof FreeCouponApiErrorException) {
                     FreeCouponErrorCode code = null;
-                    FreeCouponApiError apiError = ((FreeCouponApiErrorException) error).apiError;
+                    FreeCouponApiError apiError = ((FreeCouponApiErrorException) error).getApiError();
                     if (apiError != null) {
-                        code = apiError.code;
+                        code = apiError.getCode();
                     }
                     int mapping;
                     // A missing api error or code maps to -1, which falls through to the generic
@@ -296,7 +296,7 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                     ContentRating rating = contentRatingManager.getRating();
                     Intrinsics.checkNotNullExpressionValue(rating, "contentRatingManager.rating");
                     RecommendationsApi api = server.getApi();
-                    AuthenticationType authType = infoBase.authenticationType;
+                    AuthenticationType authType = infoBase.getAuthenticationType();
                     // The request asks for 5 programs, the same size as the array handed to startWithItem
                     // below.
                     Observable source = server.parse(
@@ -388,11 +388,11 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 return new SplashTaskResult(false, false, null);
             }
             default: {
-                DownloadItem item = (DownloadItem) source;
+                Download item = (Download) source;
                 DownloadState status = (DownloadState) value;
                 // Pairs the entity id with the new state, so consumers can tell which download
                 // changed.
-                String id = item.entity.id;
+                String id = item.request.id;
                 return new kotlin.Pair<>(id, status);
             }
         }

@@ -20,7 +20,7 @@ import androidx.loader.app.LoaderManager;
 import app.util4.ThemeUtils;
 
 import app.asset.AppUiUtils;
-import app.images.ImageKeyLoader;
+import fr.m6.m6replay.helper.image.ImageLoader;
 import tagging.TaggingPlanSet;
 import app.policy.DeviceInfo;
 import app.support.AppHelpers;
@@ -94,7 +94,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                 if (navigation != null) {
                     if (navigation instanceof ProgramFragmentNavigation) {
 
-                        PendingMedia pendingMedia = ((ProgramFragmentNavigation) navigation).pendingMedia;
+                        PendingMedia pendingMedia = ((ProgramFragmentNavigation) navigation).getPendingMedia();
 
                         // Reuse the program screen if it already shows this program
                         Fragment fragment = mainActivity.getCurrentFragment();
@@ -102,7 +102,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                         // ProgramFragment replaces the current screen, with the program id and
                         // pending media as arguments.
                         if (fragment instanceof ProgramFragment) {
-                            if (((ProgramFragment) fragment).programId == pendingMedia.programId) {
+                            if (((ProgramFragment) fragment).programId == pendingMedia.getProgramId()) {
                                 ((ProgramFragment) fragment).playPendingMedia(pendingMedia);
                                 return;
                             }
@@ -110,7 +110,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
 
                         fragment = new ProgramFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putLong("ARG_PROGRAM", pendingMedia.programId);
+                        bundle.putLong("ARG_PROGRAM", pendingMedia.getProgramId());
                         bundle.putParcelable("ARG_PENDING_MEDIA", pendingMedia);
                         fragment.setArguments(bundle);
                         mainActivity.replaceFragment(fragment, true, null);
@@ -118,23 +118,23 @@ public final class ObserverDispatcher<T> implements Observer<T> {
 
                     else if (navigation instanceof CastDialogNavigation) {
 
-                        PendingData pendingData = ((CastDialogNavigation) navigation).pendingData;
+                        PendingData pendingData = ((CastDialogNavigation) navigation).getPendingData();
 
                         // Other PendingData kinds show no dialog.
                         if (pendingData instanceof PendingMedia) {
                             PendingMedia pendingMedia = (PendingMedia) pendingData;
-                            AppUiUtils.showMediaDialog(mainActivity.getSupportFragmentManager(), pendingMedia.media, pendingMedia.mediaId);
+                            AppUiUtils.showMediaDialog(mainActivity.getSupportFragmentManager(), pendingMedia.getMedia(), pendingMedia.getMediaId());
                         }
 
                         else if (pendingData instanceof PendingLive) {
                             PendingLive pendingLive = (PendingLive) pendingData;
-                            AppUiUtils.showServiceDialog(mainActivity.getSupportFragmentManager(), pendingLive.service);
+                            AppUiUtils.showServiceDialog(mainActivity.getSupportFragmentManager(), pendingLive.getService());
                         }
                     }
 
                     else if (navigation instanceof VideoLoginDialogNavigation) {
 
-                        Uri callbackUri = ((VideoLoginDialogNavigation) navigation).callback;
+                        Uri callbackUri = ((VideoLoginDialogNavigation) navigation).getCallback();
 
                         final Bundle bundle = new Bundle();
                         bundle.putParcelable("ARG_CALLBACK_URI", callbackUri);
@@ -152,7 +152,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
 
                     else if (navigation instanceof VideoCompleteProfileDialogNavigation) {
 
-                        Uri callbackUri = ((VideoCompleteProfileDialogNavigation) navigation).callback;
+                        Uri callbackUri = ((VideoCompleteProfileDialogNavigation) navigation).getCallback();
 
                         final Bundle bundle = new Bundle();
                         bundle.putParcelable("ARG_CALLBACK_URI", callbackUri);
@@ -169,12 +169,12 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                         AccountFragmentNavigation accountNavigation = (AccountFragmentNavigation) navigation;
                         // The origin is VIDEO_PLAY here, unlike the APP_OPENING used by
                         // RestrictionRunnable.
-                        mainActivity.showLoginRestriction(accountNavigation.restriction, AccountRestriction.Origin.VIDEO_PLAY, accountNavigation.callback);
+                        mainActivity.showLoginRestriction(accountNavigation.getRestriction(), AccountRestriction.Origin.VIDEO_PLAY, accountNavigation.getCallback());
                     }
 
                     else if (navigation instanceof PremiumFragmentNavigation) {
-                        PendingMedia pendingMedia = ((PremiumFragmentNavigation) navigation).pendingData;
-                        String deepLink = pendingMedia.createDeepLink(mainActivity.mDeepLinkCreator);
+                        PendingData pendingMedia = ((PremiumFragmentNavigation) navigation).getPendingData();
+                        Uri deepLink = pendingMedia.createDeepLink(mainActivity.mDeepLinkCreator);
                         // Premium is reached through a deep link built from the pending media, not
                         // through a fragment.
                         DeepLinkHandler.launch(mainActivity, deepLink);
@@ -182,14 +182,14 @@ public final class ObserverDispatcher<T> implements Observer<T> {
 
                     else if (navigation instanceof LiveFragmentNavigation) {
 
-                        PendingLive pendingLive = ((LiveFragmentNavigation) navigation).pendingLive;
+                        PendingLive pendingLive = ((LiveFragmentNavigation) navigation).getPendingLive();
 
                         Fragment fragment = mainActivity.getCurrentFragment();
                         if (fragment instanceof LiveFragment) {
 
                             LiveFragment liveFragment = (LiveFragment) fragment;
 
-                            Service service = pendingLive.service;
+                            Service service = pendingLive.getService();
                             // A known service is shown now. Otherwise the live is stored on the
                             // fragment and handled after loading.
                             if (liveFragment.programsByService != null && liveFragment.programsByService.containsKey(service)) {
@@ -197,20 +197,20 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                                 // the service is known.
                                 if (liveFragment.viewHolder2 != null) {
                                     TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
-                                    analytics.setService(pendingLive.service);
+                                    analytics.setCurrentService(pendingLive.getService());
                                     analytics.trackView();
                                     // Phone layouts scroll a RecyclerView and tablet layouts a
                                     // ScrollView; both return to the top before the live item is
                                     // shown.
-                                    if (!DeviceInfo.Default.INSTANCE.isTablet()) {
+                                    if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
                                         liveFragment.viewHolder2.recyclerView.scrollToPosition(0);
-                                        liveFragment.viewHolder2.scrollPosition = 0;
+                                        liveFragment.viewHolder2.scrollOffset = 0;
                                         liveFragment.resetScroll();
                                     }
                                     else {
                                         liveFragment.viewHolder2.scrollView.scrollTo(0, 0);
                                     }
-                                    MediaItem mediaItem = AppHelpers.toMediaItem(pendingLive);
+                                    MediaItem mediaItem = AppHelpers.INSTANCE.toMediaItem(pendingLive);
                                     liveFragment.showLiveItem(mediaItem, liveFragment.getCurrentProgram());
                                 }
                             }
@@ -221,7 +221,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                                 // Loader 0 is initialised only when absent, so a load that is
                                 // already running is not started again.
                                 if (LoaderManager.getInstance(liveFragment).getLoader(0) == null) {
-                                    LoaderManager.getInstance(liveFragment).initLoader(0, null, liveFragment.new LoaderCallbacks());
+                                    LoaderManager.getInstance(liveFragment).initLoader(0, null, liveFragment.new LiveLoaderCallbacks());
                                 }
                             }
                         }
@@ -238,8 +238,8 @@ public final class ObserverDispatcher<T> implements Observer<T> {
 
                     else if (navigation instanceof FullScreenPlayerNavigation) {
 
-                        PendingMedia pendingMedia = ((FullScreenPlayerNavigation) navigation).pendingData;
-                        MediaItem mediaItem = AppHelpers.toMediaItem(pendingMedia);
+                        PendingData pendingMedia = ((FullScreenPlayerNavigation) navigation).getPendingData();
+                        MediaItem mediaItem = AppHelpers.INSTANCE.toMediaItem(pendingMedia);
 
                         Fragment fragment = mainActivity.getCurrentFragment();
                         // An open media screen plays or defers the item itself instead of being
@@ -248,7 +248,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                             ((MediaItemFragment) fragment).playOrDefer(mediaItem);
                         }
                         else {
-                            fragment = MediaItemFragment.Companion.newInstance(mediaItem);
+                            fragment = MediaItemFragment.MediaItemFragmentFactory.newInstance(mediaItem);
                             mainActivity.replaceFragment(fragment, true, null);
                         }
                     }
@@ -262,49 +262,49 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                 ProfileFragment profileFragment = (ProfileFragment) target;
 
                 ProfileViewModel.UserState state = ((ProfileViewModel.UserState) value);
-                ProfileFragment.ProfileViewHolder2 views = profileFragment.views;
+                ProfileFragment.ProfileHeaderViews views = profileFragment.getViews();
 
                 // Updates are dropped while the fragment has no views.
                 if (views != null) {
 
-                    views.coverView.setTitle(state.username);
+                    views.getCoverView().setTitle(state.getUsername());
 
-                    ProfileViewModel.Image2 image = state.image;
+                    ProfileViewModel.Image image = state.getImage();
                     // Cover and header always get the same image. Any other image kind leaves both
                     // unchanged.
-                    if (image instanceof ProfileViewModel.Image2.ExternalKey) {
-                        ImageKeyLoader.load(views.coverView.getImageView(), ((ProfileViewModel.Image2.ExternalKey) state.image).key, null, 0, null, 62);
-                        ImageKeyLoader.load(views.headerImageView, ((ProfileViewModel.Image2.ExternalKey) state.image).key, null, 0, null, 62);
+                    if (image instanceof ProfileViewModel.Image.ExternalKey) {
+                        ImageLoader.load(views.getCoverView().getImageView(), ((ProfileViewModel.Image.ExternalKey) state.getImage()).getKey(), null, 0, null);
+                        ImageLoader.load(views.getHeaderImageView(), ((ProfileViewModel.Image.ExternalKey) state.getImage()).getKey(), null, 0, null);
                     }
-                    else if (image instanceof ProfileViewModel.Image2.Url) {
+                    else if (image instanceof ProfileViewModel.Image.Url) {
                         String url = null;
                         PictureRequest request = PictureLoader.getInstance().load(url);
                         // Both URL images are cropped to a circle.
                         request.circleCrop = true;
                         request.apply();
-                        request.into(views.coverView.getImageView(), null);
+                        request.into(views.getCoverView().getImageView(), null);
 
                         PictureRequest request2 = PictureLoader.getInstance().load(url);
                         request2.circleCrop = true;
                         request2.apply();
-                        request2.into(views.headerImageView, null);
+                        request2.into(views.getHeaderImageView(), null);
                     }
-                    else if (image instanceof ProfileViewModel.Image2.ResourceAttr) {
+                    else if (image instanceof ProfileViewModel.Image.Attr) {
 
-                        int resId = ((ProfileViewModel.Image2.ResourceAttr) image).resId;
-                        ProfileFragment.ProfileViewHolder2 holder = profileFragment.views;
+                        int resId = ((ProfileViewModel.Image.Attr) image).getResId();
+                        ProfileFragment.ProfileHeaderViews holder = profileFragment.getViews();
 
                         if (holder != null) {
                             Context context = profileFragment.requireContext();
                             // The resId is resolved as a theme attribute, so the drawable follows
                             // the current theme.
                             Drawable drawable = ThemeUtils.resolveAttributeDrawableDefault(context, resId);
-                            CommonUtils.setImageWithDescription(holder.coverView.getImageView(), drawable, null);
-                            CommonUtils.setImageWithDescription(holder.headerImageView, drawable, null);
+                            CommonUtils.setImageWithDescription(holder.getCoverView().getImageView(), drawable, null);
+                            CommonUtils.setImageWithDescription(holder.getHeaderImageView(), drawable, null);
                         }
                     }
                     else if (image == null) {
-                        views.headerImageView.setVisibility(View.INVISIBLE);
+                        views.getHeaderImageView().setVisibility(View.INVISIBLE);
                     }
                 }
                 break;
@@ -318,8 +318,8 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                 // Animator children are 0 for loading and 2 for error. Loading is skipped while
                 // the binding or animator is missing.
                 if (state instanceof ParentalControlViewModel.State.Loading) {
-                    ParentalControlFragment.ParentalControlViewBinding binding = fragment.binding;
-                    ViewAnimator animator = binding != null ? binding.viewAnimator : null;
+                    ParentalControlFragment.ParentalControlViewBinding binding = fragment.getBinding();
+                    ViewAnimator animator = binding != null ? binding.getViewAnimator() : null;
                     if (animator != null) {
                         animator.setDisplayedChild(0);
                     }
@@ -327,28 +327,28 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                 }
                 else if (state instanceof ParentalControlViewModel.State.Content2.Restricted) {
                     ParentalControlViewModel.State.Content2.Restricted restricted = ((ParentalControlViewModel.State.Content2.Restricted) state);
-                    fragment.showInfo(restricted.messageResId, restricted.title, restricted.message, restricted.description);
+                    fragment.showInfo(restricted.getMessageResId(), restricted.getTitle(), restricted.getMessage(), restricted.getDescription());
                 }
 
                 else if (state instanceof ParentalControlViewModel.State.Content2.Unrestricted) {
                     ParentalControlViewModel.State.Content2.Unrestricted unrestricted = ((ParentalControlViewModel.State.Content2.Unrestricted) state);
-                    fragment.showInfo(unrestricted.messageResId, unrestricted.title, unrestricted.message, unrestricted.description);
+                    fragment.showInfo(unrestricted.getMessageResId(), unrestricted.getTitle(), null, unrestricted.getDescription());
                 }
 
                 else if (state instanceof ParentalControlViewModel.State.Content2.Info) {
                     ParentalControlViewModel.State.Content2.Info info = (ParentalControlViewModel.State.Content2.Info) state;
                     // Info has no message, so null is passed in its place.
-                    fragment.showInfo(info.messageResId, info.title, null, info.description);
+                    fragment.showInfo(info.getMessageResId(), info.getTitle(), null, info.getDescription());
                 }
 
                 else if (state instanceof ParentalControlViewModel.State.Error) {
 
-                    String errorMessage = ((ParentalControlViewModel.State.Error) state).errorMessage;
-                    ParentalControlFragment.ParentalControlViewBinding binding = fragment.binding;
+                    String errorMessage = ((ParentalControlViewModel.State.Error) state).getErrorMessage();
+                    ParentalControlFragment.ParentalControlViewBinding binding = fragment.getBinding();
                     // The error child and text are set only while the binding exists.
                     if (binding != null) {
-                        binding.viewAnimator.setDisplayedChild(2);
-                        binding.errorView.setText(errorMessage);
+                        binding.getViewAnimator().setDisplayedChild(2);
+                        binding.getErrorView().setText(errorMessage);
                     }
                 }
                 break;
@@ -361,30 +361,30 @@ public final class ObserverDispatcher<T> implements Observer<T> {
 
                 // Animator children are 0 for loading, 1 for the list and 2 for error.
                 if (result instanceof Result2.Loading) {
-                    ProfileListFragment.ViewHolder viewHolder = fragment.viewHolder;
-                    ViewAnimator animator = viewHolder != null ? viewHolder.animator : null;
+                    ProfileListFragment.ViewHolder viewHolder = fragment.getViewHolder();
+                    ViewAnimator animator = viewHolder != null ? viewHolder.getAnimator() : null;
                     if (animator != null) {
                         animator.setDisplayedChild(0);
                     }
                 }
                 else if (result instanceof Result2.Failure) {
-                    Throwable throwable = ((Result2.Failure) result).throwable;
+                    Throwable throwable = ((Result2.Failure) result).getThrowable();
 
-                    ProfileListFragment.ViewHolder viewHolder = fragment.viewHolder;
+                    ProfileListFragment.ViewHolder viewHolder = fragment.getViewHolder();
                     if (viewHolder != null) {
-                        viewHolder.animator.setDisplayedChild(2);
+                        viewHolder.getAnimator().setDisplayedChild(2);
                         // Null is passed when the failure has no throwable.
-                        CallToActionUtils.setTextOrHideIfEmpty(viewHolder.emptyView, throwable != null ? throwable.getMessage() : null);
+                        CallToActionUtils.setTextOrGoneIfEmpty(viewHolder.getEmptyView(), throwable != null ? throwable.getMessage() : null);
                     }
                 }
                 else if (result instanceof Result2.Success) {
                     // An unchecked raw list, handed to the adapter as is.
-                    List list = (List) ((Result2.Success) result).value;
+                    List list = (List) ((Result2.Success) result).getValue();
 
-                    ProfileListFragment.ViewHolder viewHolder = fragment.viewHolder;
+                    ProfileListFragment.ViewHolder viewHolder = fragment.getViewHolder();
                     if (viewHolder != null) {
-                        viewHolder.animator.setDisplayedChild(1);
-                        viewHolder.adapter.submitList(list);
+                        viewHolder.getAnimator().setDisplayedChild(1);
+                        viewHolder.getAdapter().submitList(list);
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class RecyclerViewStateProvider implements SavedStateRegistry.Saved
     @Override
     public final Bundle saveState() {
         RecyclerViewStateRegistry owner = this.owner;
-        RecyclerView recyclerView = owner.getRecyclerView();
+        RecyclerView recyclerView = owner.recyclerView;
         // Without an attached RecyclerView, the bundle is returned unchanged.
         if (recyclerView != null) {
             // Let every attached holder store its state before the bundle is handed out.
@@ -35,8 +35,8 @@ public final class RecyclerViewStateProvider implements SavedStateRegistry.Saved
                 }
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(children.next());
 
-                if (viewHolder instanceof SaveableViewHolder) {
-                    ((SaveableViewHolder) viewHolder).saveState();
+                if (viewHolder instanceof BlockStateSaver) {
+                    ((BlockStateSaver) viewHolder).saveState();
                 }
             }
         }

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import app.images.ImageUriBuilder;
+import fr.m6.m6replay.helper.image.ImageRequest;
+import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter;
 import app.policy.DeviceInfo;
 import app.util.DimenUtils;
 import fr.m6.m6replay.helper.image.Fit;
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * Adapter for the list of visible folders, each item showing the folder title and its ring image.
  */
-public final class FolderCarouselAdapter extends BaseAdapter {
+public final class FolderCarouselAdapter extends AbstractRecyclerViewAdapter {
 
     public float offsetUp;
     public float offsetDown;
@@ -90,19 +91,19 @@ public final class FolderCarouselAdapter extends BaseAdapter {
         initColors();
         this.selectedFolderId = selectedFolderId;
         this.selectedPosition = findPositionById(selectedFolderId);
-        verticalPadding = (int) DimenUtils.applyDimension(this.context, 1, 5);
-        horizontalPadding = (int) DimenUtils.applyDimension(this.context, 1, 10);
+        verticalPadding = (int) DimenUtils.applyDimension(this.mContext, 1, 5);
+        horizontalPadding = (int) DimenUtils.applyDimension(this.mContext, 1, 10);
         // The offsets are symmetric. Items above the selection move up and items below move down
         // by the same distance.
-        offsetUp = -DimenUtils.applyDimension(this.context, 1, 15);
-        offsetDown = DimenUtils.applyDimension(this.context, 1, 15);
+        offsetUp = -DimenUtils.applyDimension(this.mContext, 1, 15);
+        offsetDown = DimenUtils.applyDimension(this.mContext, 1, 15);
         colorEvaluator = new ArgbEvaluator();
         this.listener = listener;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FolderViewHolder(LayoutInflater.from(context).inflate(R.layout.folder_list_item, parent, false));
+        return new FolderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.folder_list_item, parent, false));
     }
 
     /**
@@ -116,7 +117,7 @@ public final class FolderCarouselAdapter extends BaseAdapter {
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List folders) {
         // filterVisible also rebuilds both maps. A null list leaves items null.
-        items = filterVisible(folders);
+        mItems = filterVisible(folders);
         notifyDataSetChanged();
     }
 
@@ -125,7 +126,7 @@ public final class FolderCarouselAdapter extends BaseAdapter {
      * vertical shift. The helpers do nothing for a null view.
      */
     public void resetItemView(LinearLayoutManager layoutManager, int position, float translationY) {
-        View itemView = layoutManager.D(position);
+        View itemView = layoutManager.findViewByPosition(position);
         setItemScale(itemView, 0);
         tintBackground(itemView, position, 0);
         tintText(itemView != null ? itemView.findViewById(R.id.text) : null, position, 0);
@@ -200,8 +201,8 @@ public final class FolderCarouselAdapter extends BaseAdapter {
         resetItemView(layoutManager, bottomPos + 1, offsetDown);
 
         //animate old and new selected items
-        View oldSelectedItem = layoutManager.D(oldPos);
-        View newSelectedItem = layoutManager.D(newPos);
+        View oldSelectedItem = layoutManager.findViewByPosition(oldPos);
+        View newSelectedItem = layoutManager.findViewByPosition(newPos);
         setItemScale(oldSelectedItem, 1 - fraction);
         setItemScale(newSelectedItem, fraction);
         tintBackground(oldSelectedItem, oldPos, 1 - fraction);
@@ -222,7 +223,7 @@ public final class FolderCarouselAdapter extends BaseAdapter {
         // from +15 at fraction 0, through 0 at 0.5, to −15 at fraction 1.
         float translationY = topTranslationY + bottomTranslationY;
         for (int i = topPos + 1; i < bottomPos; i++) {
-            setItemTranslationY(layoutManager.D(i), translationY);
+            setItemTranslationY(layoutManager.findViewByPosition(i), translationY);
         }
     }
 
@@ -382,7 +383,7 @@ public final class FolderCarouselAdapter extends BaseAdapter {
                 Image image = currentItem.getMainImage();
                 Uri uri;
                 if (image != null) {
-                    ImageUriBuilder uriBuilder = ImageUriBuilder.from(image.key);
+                    ImageRequest uriBuilder = ImageRequest.from(image.url);
                     uriBuilder.width = imgWidth;
                     uriBuilder.height = imgHeight;
                     uriBuilder.fit = Fit.MAX;

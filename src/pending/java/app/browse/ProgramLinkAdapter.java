@@ -65,7 +65,7 @@ public final class ProgramLinkAdapter extends RecyclerView.Adapter<RecyclerView.
             // Expects the layout to give the image an exact pixel width. MATCH_PARENT or
             // WRAP_CONTENT would give a negative constant here.
             int imageWidth = programImageHolder.imageView.getLayoutParams().width;
-            ImageRequest imageRequest = ImageRequest.create(image.key);
+            ImageRequest imageRequest = ImageRequest.create(image.url);
             imageRequest.width = imageWidth;
             imageRequest.fit = Fit.MAX;
             String imageUrl = imageRequest.toString();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter;
+
 import fr.m6.m6replay.model.Theme;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
@@ -20,7 +22,7 @@ import java.util.List;
  * Adapter for the medias of a program.
  * Clicks on medias that are not playing are passed to the listener.
  */
-public class ProgramMediaAdapter extends BaseAdapter<Media, RecyclerView.ViewHolder> {
+public class ProgramMediaAdapter extends AbstractRecyclerViewAdapter<Media, RecyclerView.ViewHolder> {
 
 	/**
 	 * Must be set before views are created, because onCreateViewHolder reads it.
@@ -58,7 +60,7 @@ public class ProgramMediaAdapter extends BaseAdapter<Media, RecyclerView.ViewHol
 	@SuppressLint("NotifyDataSetChanged")
 	@Override
 	public final void setItems(List<Media> items) {
-		this.items = items;
+		this.mItems = items;
 		notifyDataSetChanged();
 	}
 
@@ -79,11 +81,11 @@ public class ProgramMediaAdapter extends BaseAdapter<Media, RecyclerView.ViewHol
 		Media media = getItem(position);
 
 		// Only positive sizes override the inflated layout.
-		if (itemWidth > 0) {
-			mediaHolder.itemView.getLayoutParams().width = itemWidth;
+		if (mItemWidth > 0) {
+			mediaHolder.itemView.getLayoutParams().width = mItemWidth;
 		}
-		if (itemHeight > 0) {
-			mediaHolder.itemView.getLayoutParams().height = itemHeight;
+		if (mItemHeight > 0) {
+			mediaHolder.itemView.getLayoutParams().height = mItemHeight;
 		}
 		int width = mediaHolder.itemView.getLayoutParams().width;
 

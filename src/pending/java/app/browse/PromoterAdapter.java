@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter;
+
 import app.presentation.LoadableView;
 import fr.evradex.app.R;
 
 import java.util.List;
 
-public final class PromoterAdapter extends BaseAdapter {
+public final class PromoterAdapter extends AbstractRecyclerViewAdapter {
 
     public PromoterAdapter(Context context) {
         super(context, null);
@@ -22,13 +24,13 @@ public final class PromoterAdapter extends BaseAdapter {
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List items) {
-        this.items = items;
+        this.mItems = items;
         notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.program_promoter_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.program_promoter_item, parent, false);
         return new PromoterHolder(view);
     }
 
@@ -39,8 +41,8 @@ public final class PromoterAdapter extends BaseAdapter {
 
         // Width and height are reapplied on every bind. Calling setLayoutParams makes the new size
         // take effect.
-        holder.itemView.getLayoutParams().width = itemWidth;
-        holder.itemView.getLayoutParams().height = itemHeight;
+        holder.itemView.getLayoutParams().width = mItemWidth;
+        holder.itemView.getLayoutParams().height = mItemHeight;
         holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 
         // A recycled holder still holds the previous promoter's view, so clear it first. The new

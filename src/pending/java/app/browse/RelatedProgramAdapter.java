@@ -70,7 +70,7 @@ public final class RelatedProgramAdapter extends RecyclerView.Adapter<RecyclerVi
             // Expects an exact pixel width in the layout. MATCH_PARENT or WRAP_CONTENT would give
             // a negative constant here.
             int imageWidth = programImageHolder.imageView.getLayoutParams().width;
-            ImageRequest imageRequest = ImageRequest.create(image.key);
+            ImageRequest imageRequest = ImageRequest.create(image.url);
             imageRequest.width = imageWidth;
             imageRequest.fit = Fit.MAX;
             String imageUrl = imageRequest.toString();

@@ -56,7 +56,7 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
         Intrinsics.checkNotNullExpressionValue(playlists, "playlists");
         // Argument order is programs, long medias, short medias, playlists and must match the
         // caller's order.
-        return new search.SearchResults(programs, longMedias, shortMedias, playlists);
+        return new fr.m6.m6replay.feature.search.model.SearchResultSuccess(programs, longMedias, shortMedias, playlists);
     }
 
     @Override

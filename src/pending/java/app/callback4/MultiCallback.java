@@ -9,7 +9,7 @@ import app.premium.subscription.AuthenticationTask;
 import app.billing.HistoryRecordContinuation;
 import app.billing.PurchaseFlow;
 
-import billingtasks.BillingCallback;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import billingtasks.BillingResultListener;
 
 import kotlin.collections.CollectionsKt;
@@ -91,7 +91,7 @@ import org.json.JSONException;
  * instance only works for the interface whose target type it was built with. Any other use fails
  * with ClassCastException when called.
  */
-public final class MultiCallback implements AuthModule.AuthCallback, Continuation, SessionEvents.SessionCallback, ConfigEvents.ConfigCallback, BillingCallback, BillingResultListener, io.reactivex.rxjava3.core.ObservableOnSubscribe, ThrowingBiConsumer, io.reactivex.rxjava3.core.MaybeOnSubscribe, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
+public final class MultiCallback implements AuthModule.AuthCallback, Continuation, SessionEvents.SessionCallback, ConfigEvents.ConfigCallback, PurchasesUpdatedListener, BillingResultListener, io.reactivex.rxjava3.core.ObservableOnSubscribe, ThrowingBiConsumer, io.reactivex.rxjava3.core.MaybeOnSubscribe, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
     // selects which event invoke() dispatches
     public final int kind;
     /**
@@ -156,7 +156,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() != 0 || list == null) {
-            emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+            emitter.onError(new StoreBillingException(AppUtils.INSTANCE.toBillingResponse(billingResult)));
         } else {
             emitter.onSuccess(list);
         }
@@ -577,7 +577,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
             // list holds.
             if (billingResult.getResponseCode() != 0) {
                 purchaseFlow.setPendingPurchase(null);
-                emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+                emitter.onError(new StoreBillingException(AppUtils.INSTANCE.toBillingResponse(billingResult)));
             } else if (waitingForDeferredPurchase) {
                 // A deferred purchase is cleared here and settled through the forwarder for this
                 // sku, not from the list given.

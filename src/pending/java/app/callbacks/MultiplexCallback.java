@@ -6,7 +6,7 @@ import tagging.TaggingPlanSet;
 
 import androidx.lifecycle.MutableLiveData;
 
-import billing.BillingResultListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
@@ -17,7 +17,7 @@ import com.sollevia.gigya.model.Profile;
 
 import com.android.volley.Response;
 
-import errors.ErrorReporter;
+import kotlin.collections.MapsKt;
 
 import fr.m6.m6replay.viewmodel.Event;
 
@@ -87,7 +87,7 @@ import app.utils.AppUtils;
 /**
  * One class backing several callbacks; {@code selector} picks the behaviour of the methods shared by more than one of them.
  */
-public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, Response.Listener, BillingResultListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
+public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, Response.Listener, SkuDetailsResponseListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
 
     /**
      * Each method reads selector differently. accept handles 0 to 8 and sends anything else to
@@ -158,26 +158,26 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.target;
                 AccountUpdate accountUpdate = (AccountUpdate) t;
                 Intrinsics.checkNotNullParameter(linkAccountViewModel, "this$0");
-                linkAccountViewModel.accountUpdateEvent.setValue(new Event<>(accountUpdate));
+                linkAccountViewModel.getNavigationEvents().setValue(new Event<>(accountUpdate));
                 return;
             }
             case 3: {
                 LogoutDialogViewModel logoutDialogViewModel = (LogoutDialogViewModel) this.target;
                 Boolean hasDownloads = (Boolean) t;
                 Intrinsics.checkNotNullParameter(logoutDialogViewModel, "this$0");
-                AccountInfo account = logoutDialogViewModel.accountProvider.getAccount();
+                AccountInfo account = logoutDialogViewModel.getGigyaManager().getAccount();
                 Profile profile = account == null ? null : account.getProfile();
-                String name = profile != null ? profile.getName() : null;
+                String name = profile != null ? profile.getEmail() : null;
                 // A missing account, profile or name falls back to "", so the message is still
                 // built.
                 if (name == null) {
                     name = "";
                 }
-                MutableLiveData<LogoutDialogViewModel.State> stateLiveData = logoutDialogViewModel.state;
+                MutableLiveData<LogoutDialogViewModel.State> stateLiveData = logoutDialogViewModel.getContentState();
                 Intrinsics.checkNotNullExpressionValue(hasDownloads, "hasDownloads");
                 // The message variant depends on hasDownloads. The confirm and cancel texts are
                 // the same in both cases.
-                stateLiveData.postValue(new LogoutDialogViewModel.State.Content2(hasDownloads.booleanValue() ? logoutDialogViewModel.resourceProvider.getMessageWithDownloads(name) : logoutDialogViewModel.resourceProvider.getMessage(name), logoutDialogViewModel.resourceProvider.getConfirmButtonText(), logoutDialogViewModel.resourceProvider.getCancelButtonText()));
+                stateLiveData.postValue(new LogoutDialogViewModel.State.Content(hasDownloads.booleanValue() ? logoutDialogViewModel.getResourceManager().errorMessage(name) : logoutDialogViewModel.getResourceManager().formatLabel(name), logoutDialogViewModel.getResourceManager().positiveLabel(), logoutDialogViewModel.getResourceManager().negativeLabel()));
                 return;
             }
             case 4: {
@@ -185,8 +185,8 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 Throwable throwable = (Throwable) t;
                 Intrinsics.checkNotNullParameter(defaultDownloadManager, "this$0");
                 Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
-                ErrorReporter.DefaultImpls.reportException(defaultDownloadManager.errorReporter, throwable, null, 2, null);
-                defaultDownloadManager.taggingPlan.reportDownloadError(throwable);
+                defaultDownloadManager.getStackTraceTaggingPlan().onException(throwable, MapsKt.emptyMap());
+                defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadDatabaseError(throwable);
                 return;
             }
             case 5: {
@@ -220,8 +220,8 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 List list = (List) t;
                 Intrinsics.checkNotNullParameter(profileListViewModel, "this$0");
                 // The raw list is kept on the view model, and only the mapped models are posted.
-                profileListViewModel.profiles = list;
-                MutableLiveData profileListState = profileListViewModel.profileListState;
+                profileListViewModel.setProfiles(list);
+                MutableLiveData profileListState = profileListViewModel.getState();
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 ArrayList profileModels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (fr.m6.m6replay.feature.profiles.data.model.Profile profile : (List<fr.m6.m6replay.feature.profiles.data.model.Profile>) list) {
@@ -273,7 +273,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
     // itself; the app never creates this class for it, so it is left out here.
 
     @Override
-    public void onBillingResult(com.android.billingclient.api.BillingResult billingResult, List list) {
+    public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List list) {
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // A result with response code 0 but a null list still takes the error path. Only a
@@ -282,7 +282,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
 
             emitter.onSuccess(list);
         } else {
-            StoreBillingException storeBillingException = new StoreBillingException(AppUtils.toBillingError(billingResult));
+            StoreBillingException storeBillingException = new StoreBillingException(AppUtils.INSTANCE.toBillingResponse(billingResult));
             emitter.onError(storeBillingException);
         }
     }
@@ -324,10 +324,10 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 List packs = (List) t;
                 Map packConfigs = (Map) u;
                 Intrinsics.checkNotNullParameter(freemiumOfferServer, "this$0");
-                ConvertFreemiumPacksUseCase convertFreemiumPacksUseCase = freemiumOfferServer.convertFreemiumPacksUseCase;
+                ConvertFreemiumPacksUseCase convertFreemiumPacksUseCase = freemiumOfferServer.getConvertFreemiumPacksUseCase();
                 Intrinsics.checkNotNullExpressionValue(packs, "packs");
                 Intrinsics.checkNotNullExpressionValue(packConfigs, "packConfigs");
-                return convertFreemiumPacksUseCase.execute(new ConvertFreemiumPacksUseCase.Param(packs, packConfigs));
+                return convertFreemiumPacksUseCase.execute(new ConvertFreemiumPacksUseCase.PacksInput(packs, packConfigs));
             }
             case 7: {
                 GetCurrentSubscriptionsUseCase getCurrentSubscriptionsUseCase = (GetCurrentSubscriptionsUseCase) this.target;
@@ -354,7 +354,7 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                             Iterator subscribedIterator = subscribedOffers.iterator();
                             while (subscribedIterator.hasNext()) {
                                 GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed subscribed = (GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) subscribedIterator.next();
-                                if (Intrinsics.areEqual(subscribableOffer.getCode(), subscribed.subscription.subscribableOffer.code)) {
+                                if (Intrinsics.areEqual(subscribableOffer.getCode(), subscribed.getSubscription().getOffer().getCode())) {
                                     notSubscribed = false;
                                     break;
                                 }

@@ -97,11 +97,11 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
             }
 
             if (hasInvalidRequest) {
-               ValidationResult validationResult = repository.throwableMapper.map(error, valueFields);
+               ValidationResult validationResult = repository.throwableMapper.mapThrowable(error, valueFields);
                result = Single.just(new RegistrationEvent.IdleEvent(validationResult));
             } else {
                int errorCode = gigyaException.getErrorCode();
-               ValidationResult validationResult = repository.throwableMapper.map(error, valueFields);
+               ValidationResult validationResult = repository.throwableMapper.mapThrowable(error, valueFields);
                result = Single.just(new RegistrationEvent.MessageEvent(errorCode, validationResult));
             }
          } else {
@@ -123,7 +123,7 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          // Only an IdleEvent goes on to log in with the form values. Every other event
          // short-circuits with its own result.
          if (event instanceof RegistrationEvent.IdleEvent) {
-            io.reactivex.rxjava3.core.Maybe login = useCase.loginUseCase.execute(valueItems);
+            io.reactivex.rxjava3.core.Maybe login = useCase.getLoginUseCase().invoke(valueItems);
             MappingFunction mapper = new MappingFunction(event, 0);
             Objects.requireNonNull(login);
             result = login.flatMap(mapper);
@@ -147,7 +147,7 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          HomeViewModel viewModel = (HomeViewModel)this.secondCaptured;
          List navigation = (List)o;
          Intrinsics.checkNotNullParameter(viewModel, "this$0");
-         NavigationRequest navigationRequest = refreshData.navigationRequest;
+         NavigationRequest navigationRequest = refreshData.getNavigationRequest();
          // Stays -1 when there is no navigation request. When there is one, indexOfRequest decides
          // the value.
          int requestIndex;
@@ -190,23 +190,23 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
             homeIndex = 0;
          }
 
-         long elapsed = viewModel.elapsedRealtime.invoke();
+         long elapsed = viewModel.getElapsedRealtime().invoke();
          HomeViewModel.ScreenState.Content content;
          // Default tab choice: no request gives Unspecified, a request found in the list forces
          // its index, and a request not found is carried along as DefaultWithNavigationRequest.
          // The home index and elapsed time are passed the same way in all three.
          if (navigationRequest == null) {
-            NavigationContext context = refreshData.context;
+            NavigationContext context = refreshData.getContext();
             HomeViewModel.DefaultIndex.Unspecified unspecified = HomeViewModel.DefaultIndex.Unspecified.INSTANCE;
             Event event = new Event<>(unspecified);
             content = new HomeViewModel.ScreenState.Content(context, navigation, homeIndex, event, elapsed);
          } else if (requestIndex > -1) {
-            NavigationContext context = refreshData.context;
+            NavigationContext context = refreshData.getContext();
             HomeViewModel.DefaultIndex.Forced forced = new HomeViewModel.DefaultIndex.Forced(requestIndex);
             Event event = new Event<>(forced);
             content = new HomeViewModel.ScreenState.Content(context, navigation, homeIndex, event, elapsed);
          } else {
-            NavigationContext context = refreshData.context;
+            NavigationContext context = refreshData.getContext();
             HomeViewModel.DefaultIndex.DefaultWithNavigationRequest withRequest = new HomeViewModel.DefaultIndex.DefaultWithNavigationRequest(navigationRequest);
             Event event = new Event<>(withRequest);
             content = new HomeViewModel.ScreenState.Content(context, navigation, homeIndex, event, elapsed);
@@ -222,7 +222,7 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          Intrinsics.checkNotNullParameter(viewModel, "this$0");
          Intrinsics.checkNotNullExpressionValue(error, "error");
          // The failure records whether download-to-go is enabled when the error arrives.
-         boolean downloadToGoEnabled = viewModel.isDownloadToGoEnabledUseCase.execute();
+         boolean downloadToGoEnabled = viewModel.isDownloadToGoEnabledUseCase().execute();
          return new AppDestinationViewModel.LayoutResult.Failure(request, error, downloadToGoEnabled);
       }
       case 5: {
@@ -250,21 +250,21 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          Intrinsics.checkNotNullParameter(param, "$param");
          // The receipt check is reported before any acknowledgement is built, so it is tagged
          // whichever path follows.
-         useCase.taggingPlan.reportReceiptCheck(param.offer.code, param.variantId, param.pspCode);
+         useCase.getTaggingPlan().reportReceiptCheck(param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
          // The purchase is acknowledged from the client only when the server does not support
          // acknowledgement and the purchase came through store billing.
-         if (!success.serverSupportsPurchaseAcknowledgement) {
-            CheckReceiptUseCase.Param.Source source = param.type;
+         if (!success.getServerSupportsPurchaseAcknowledgement()) {
+            CheckReceiptUseCase.Param.Source source = param.getType();
             if (source instanceof CheckReceiptUseCase.Param.Source.StoreBilling) {
-               io.reactivex.rxjava3.core.Completable acknowledge = useCase.storeBillingRepository.acknowledgePurchase(((CheckReceiptUseCase.Param.Source.StoreBilling)source).purchase);
+               io.reactivex.rxjava3.core.Completable acknowledge = useCase.getStoreBillingRepository().acknowledgePurchase(((CheckReceiptUseCase.Param.Source.StoreBilling)source).getPurchase());
                Objects.requireNonNull(acknowledge);
-               return acknowledge.onErrorComplete().toSingleDefault(success.subscription);
+               return acknowledge.onErrorComplete().toSingleDefault(success.getSubscription());
             }
          }
 
          // Server-acknowledged purchases, and sources other than store billing, return the
          // subscription without an acknowledgement step.
-         return Single.just(success.subscription);
+         return Single.just(success.getSubscription());
       }
       case 7: {
          GetSubscriptionFlowExtraUseCase.Param param = (GetSubscriptionFlowExtraUseCase.Param)this.firstCaptured;

@@ -4,7 +4,7 @@ import app.auth2.SwitchingMapper;
 import app.dispatch5.Dispatch;
 import app.function.ThrowingFunction;
 import fr.m6.m6replay.viewmodel.Event;
-import app.offline.DownloadItem;
+import com.google.android.exoplayer2.offline.Download;
 import app.premium.restriction.SubscriptionBaseViewModel;
 import app.profile3.AccountInfo;
 import kotlin.collections.CollectionsKt;
@@ -55,13 +55,13 @@ public final class MappingFunction implements ThrowingFunction {
                 List valueFields = (List)this.second;
                 Intrinsics.checkNotNullParameter(registerRepository, "this$0");
                 Intrinsics.checkNotNullParameter(valueFields, "$valueFieldsWithoutProfileFields");
-                io.reactivex.rxjava3.core.Completable saveCompletion = registerRepository.saveFieldsUseCase.save("Registration", valueFields).doOnError(SideEffectConsumer.IGNORE_ERROR);
+                io.reactivex.rxjava3.core.Completable saveCompletion = registerRepository.saveFieldsUseCase.invoke("Registration", valueFields).doOnError(SideEffectConsumer.IGNORE_ERROR);
                 io.reactivex.rxjava3.core.Completable saveSource = saveCompletion.onErrorComplete();
                 io.reactivex.rxjava3.core.Single accountSingle = io.reactivex.rxjava3.core.Single.just(((AccountInfo)obj));
                 return accountSingle.delaySubscription(saveSource);
             }
             case 1: {
-                ValueField valueField = (ValueField)this.first;
+                ValueField<?> valueField = (ValueField)this.first;
                 FormViewModel formViewModel = (FormViewModel)this.second;
                 Intrinsics.checkNotNullParameter(valueField, "$valueItem");
                 Intrinsics.checkNotNullParameter(formViewModel, "this$0");
@@ -69,27 +69,27 @@ public final class MappingFunction implements ThrowingFunction {
                 // A Valid result stores the field as last saved. Either error type shows a message
                 // and reverts the field.
                 if(Intrinsics.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
-                    return new FormViewModel.Action.StoreLastSavedValues(CollectionsKt.listOf(valueField));
+                    return new FormViewModel.Effect.StoreLastSavedValues(CollectionsKt.listOf(valueField));
                 }
                 if(validationResult instanceof ValidationResult.Error) {
-                    String message = ((ValidationResult.Error)validationResult).message;
+                    String message = ((ValidationResult.Error)validationResult).getErrorMessage();
                     // A missing error message falls back to the generic error text.
                     if(message == null) {
-                        message = formViewModel.formResourceProvider.getGenericError();
+                        message = formViewModel.getFormResourceProvider().getGenericError();
                     }
-                    formViewModel.mutableMessage.j(new Event<>(new FormViewModel.Message.Show(message)));
-                    return new FormViewModel.Action.RevertLastSavedValues(CollectionsKt.listOf(valueField));
+                    formViewModel.getMutableMessage().postValue(new Event<>(new FormViewModel.Message.ShowMessage(message)));
+                    return new FormViewModel.Effect.RevertLastSavedValues(CollectionsKt.listOf(valueField));
                 }
                 if(validationResult instanceof ValidationResult.FieldsError) {
                     // The field's error is looked up by this field. When the map has no entry for
                     // it, the generic error text is shown.
                     String fieldError = (String)((ValidationResult.FieldsError)validationResult).getFieldsError().get(valueField);
                     if(fieldError == null) {
-                        fieldError = formViewModel.formResourceProvider.getGenericError();
+                        fieldError = formViewModel.getFormResourceProvider().getGenericError();
                     }
                     Intrinsics.checkNotNullExpressionValue(fieldError, "it.fieldsError[valueItem…urceProvider.genericError");
-                    formViewModel.mutableMessage.j(new Event<>(new FormViewModel.Message.Show(fieldError)));
-                    return new FormViewModel.Action.RevertLastSavedValues(CollectionsKt.listOf(valueField));
+                    formViewModel.getMutableMessage().postValue(new Event<>(new FormViewModel.Message.ShowMessage(fieldError)));
+                    return new FormViewModel.Effect.RevertLastSavedValues(CollectionsKt.listOf(valueField));
                 }
                 // Any other result type, or null, throws.
                 throw new NoWhenBranchMatchedException();
@@ -101,7 +101,7 @@ public final class MappingFunction implements ThrowingFunction {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Kind 2 maps a throwable to an error state. The state keeps the refresh arguments
                 // and the resource provider's message and action.
-                return new SubscriptionBaseViewModel.State.Error(refresh.arguments, viewModel.resourceProvider.getErrorMessage(), viewModel.resourceProvider.getErrorAction(), ((Throwable)obj));
+                return new SubscriptionBaseViewModel.State.Error(refresh.getArguments(), viewModel.getResourceProvider().getLoadingErrorMessage(), viewModel.getResourceProvider().getOkActionText(), ((Throwable)obj));
             }
             case 3: {
                 ExoPlayerVideoDownloader videoDownloader = (ExoPlayerVideoDownloader)this.first;
@@ -111,7 +111,7 @@ public final class MappingFunction implements ThrowingFunction {
                 // Status is computed against the keys of downloadStates as they stand when the
                 // mapping runs. Each result is mapped together with entityId.
                 Map downloadStates = videoDownloader.downloadStates;
-                return videoDownloader.getDownloadStatusUseCase.getStatus(((DownloadItem)obj), downloadStates.keySet()).map(new Dispatch(entityId, 11)).toObservable();
+                return videoDownloader.getGetDownloadStatusUseCase().getStatus(((Download)obj), downloadStates.keySet()).map(new Dispatch(entityId, 11)).toObservable();
             }
             default: {
                 // Works like kind 3 but checks against the captured params set, and maps each
@@ -121,7 +121,7 @@ public final class MappingFunction implements ThrowingFunction {
                 Intrinsics.checkNotNullParameter(useCase, "this$0");
                 Intrinsics.checkNotNullParameter(params, "$param");
                 Intrinsics.checkNotNullExpressionValue(obj, "download");
-                return useCase.getDownloadStatusUseCase.getStatus(((DownloadItem)obj), params).map(new SwitchingMapper(((DownloadItem)obj), 15)).toObservable();
+                return useCase.getDownloadStatus(((Download)obj), params).map(new SwitchingMapper(((Download)obj), 15)).toObservable();
             }
         }
     }

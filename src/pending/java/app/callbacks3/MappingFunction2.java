@@ -3,7 +3,7 @@ package app.callbacks3;
 import app.cast.CastRestriction;
 import app.callbacks4.RegistrationEvent;
 import app.consent2.SplashTaskResult;
-import app.coroutines.AccountFormatter;
+import account.UserInfoKt;
 import download.state.DownloadState;
 import app.profile3.AccountInfo;
 import account.GigyaUserInfo;
@@ -74,7 +74,7 @@ public final class MappingFunction2 implements io.reactivex.rxjava3.functions.Fu
       case 0: {
          AccountInfo accountInfo = (AccountInfo)o;
          Intrinsics.checkNotNullExpressionValue(accountInfo, "it");
-         GigyaUserInfo userInfo = AccountFormatter.toUserInfo(accountInfo);
+         GigyaUserInfo userInfo = UserInfoKt.toUserInfo(accountInfo);
          return new RegistrationEvent.SuccessEvent(userInfo);
       }
       case 1: {
@@ -138,7 +138,7 @@ public final class MappingFunction2 implements io.reactivex.rxjava3.functions.Fu
             Iterator iterator = offers.iterator();
 
             while(iterator.hasNext()) {
-               if (((SubscribableOffer)iterator.next()).subscriptionMethod instanceof SubscriptionMethod.Coupon) {
+               if (((SubscribableOffer)iterator.next()).getSubscriptionMethod() instanceof SubscriptionMethod.Coupon) {
                   result = true;
                   break;
                }

@@ -143,14 +143,14 @@ public final class MappingFunction implements Function {
                 // failure.
                 Throwable error = (Throwable) it;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                return new Effect.ShowError(viewModel.getFormResourceProvider().getGenericError());
+                return new Effect.Error(viewModel.getFormResourceProvider().getGenericError());
             }
             case 2: {
                 NotificationCenterViewModel viewModel = (NotificationCenterViewModel) this.captured;
                 // The error is ignored, and every failure shows the same error-or-empty state.
                 Throwable err = (Throwable) it;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                return new NotificationCenterViewModel.State.ErrorOrEmpty(viewModel.getResourceProvider().getGenericErrorMessage());
+                return new NotificationCenterViewModel.ViewState.ErrorOrEmpty(viewModel.getResourceProvider().getGenericErrorMessage());
             }
             case 3: {
                 CastabilityLayoutViewModel viewModel = (CastabilityLayoutViewModel) this.captured;

@@ -8,13 +8,13 @@ import com.obnomex.feature.notificationcenter.presentation.NotificationCenterVie
 import com.obnomex.plugin.installationid.local.data.LocalInstallationIdSource;
 
 import app.navigation.helper.PremiumNavigationHelper;
-import app.navigation.model.NavigationEvent;
+import account.NavigationEvent;
 import app.pairing.LoadingAction;
 import app.pairing.PairingPresenter;
 
 import fr.m6.m6replay.viewmodel.Event;
 
-import events.AdEventListener;
+import account.AccountUpdate;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import kotlin.Pair;
@@ -81,8 +81,8 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				List messages = (List) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
 				Intrinsics.checkNotNullExpressionValue(messages, "messages");
-				this$0.solution.setMessages(messages);
-				CompositeDisposable compositeDisposable = this$0.disposables;
+				this$0.getSolution().setNotifications(messages);
+				CompositeDisposable compositeDisposable = this$0.getDisposables();
 				io.reactivex.rxjava3.core.Completable source = io.reactivex.rxjava3.core.Completable.complete();
 				Disposable disposable = source.onErrorComplete().subscribe();
 				Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
@@ -93,7 +93,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				LocalInstallationIdSource this$0 = (LocalInstallationIdSource) this.target;
 				String installationId = (String) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
-				this$0.cachedId = installationId;
+				this$0.setCachedId(installationId);
 				return;
 			}
 			case 3: {
@@ -113,7 +113,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				// The emitted string is not read. Every emission counts as one profile selection.
 				String value = (String) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
-				this$0.logger.increment("client.frontend_profile_selection_total");
+				this$0.getLogger().logCount("client.frontend_profile_selection_total");
 				return;
 			}
 			case 5: {
@@ -130,7 +130,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				// Runs before the launch, so the default target request is sent only after this
 				// call returns.
 				this$0.matches(null, "");
-				this$0.navigationRequestLauncher.launch(this$0.context, PremiumNavigationHelper.createDefaultTargetRequest());
+				this$0.getNavigationRequestLauncher().launch(this$0.getContext(), PremiumNavigationHelper.createDefaultTargetRequest());
 				return;
 			}
 			case 7: {
@@ -144,11 +144,11 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 			}
 			case 8: {
 				CompleteAccountViewModel this$0 = (CompleteAccountViewModel) this.target;
-				AdEventListener eventListener = (AdEventListener) object;
+				AccountUpdate eventListener = (AccountUpdate) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-				Event<AdEventListener> event = new Event<>(eventListener);
-				this$0.eventLiveData.setValue(event);
+				Event<AccountUpdate> event = new Event<>(eventListener);
+				this$0.getMutableAccountUpdate().setValue(event);
 
 				return;
 			}
@@ -181,7 +181,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				GetDeviceConsentUseCase this$0 = (GetDeviceConsentUseCase) this.target;
 				Throwable throwable = (Throwable) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
-				this$0.deviceConsentTaggingPlan.reportDeviceConsentError(throwable.getClass().getSimpleName());
+				this$0.getDeviceConsentTaggingPlan().reportDeviceConsentGetRemoteError(throwable.getClass().getSimpleName());
 				return;
 			}
 			// Catches every caseId outside 0 to 12, negatives included. Such consumers must be

@@ -1,6 +1,6 @@
 package app.campaign
 
-import app.targeting.TargetingOptions
+import targeting.TargetingOptions
 import java.io.Serializable
 import rules.Rule
 

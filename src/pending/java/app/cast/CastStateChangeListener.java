@@ -1,6 +1,6 @@
 package app.cast;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.google.android.gms.cast.framework.CastStateListener;
 
 /**
@@ -15,7 +15,7 @@ public final class CastStateChangeListener implements CastStateListener {
 
     @Override // com.google.android.gms.cast.framework.CastStateListener
     public final void onCastStateChanged(int i) {
-        LiveData liveData = this.liveData;
+        MutableLiveData liveData = this.liveData;
         // Every state is passed on unchanged, including repeats of the same state.
         liveData.setValue(i);
     }

@@ -1,11 +1,11 @@
 package app.cast
 
 import android.content.Context
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import fr.m6.m6replay.feature.cast.uicontroller.getSafeCastState
 import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 
-class CastStateLiveData(@JvmField val appContext: Context) : LiveData<Int>() {
+class CastStateLiveData(@JvmField val appContext: Context) : MutableLiveData<Int>() {
 
     @JvmField
     val sessionListener = CastStateChangeListener(this)

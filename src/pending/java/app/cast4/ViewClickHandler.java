@@ -65,7 +65,7 @@ import kotlin.jvm.functions.Function0;
 
 import ui.dialog.LiveLockDialog;
 
-import paywall.PayWallEvent;
+import paywall.NavigateToOffers;
 
 import profileresults.UpdateResultCallback;
 
@@ -117,7 +117,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             case  1:
-                ((ContentRatingWarningDialog) target).close();
+                ((ContentRatingWarningDialog) target).dismissDialog();
                 break;
             case  2: {
                 LiveLockDialog liveLockDialog = (LiveLockDialog) target;
@@ -128,8 +128,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                         liveLockDialog, NavigationCallback.class);
                 if (navigationCallback != null) {
                     navigationCallback.navigate(new NavigationRequest.TargetRequest(
-                            ((Target.Lock.LiveLock) liveLockDialog.targetDelegate.getValue(
-                                    liveLockDialog, LiveLockDialog.delegatedProperties[0])).originalTarget, false, 6));
+                            ((Target.Lock.LiveLock) liveLockDialog.getTarget())
+                                    .getOriginalTarget(), false, false));
                 }
                 break;
             }
@@ -177,10 +177,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case  5: {
                 PayWallFragment payWallFragment = (PayWallFragment) target;
-                PayWallViewModel payWallViewModel = payWallFragment.getPayWallViewModel();
+                PayWallViewModel payWallViewModel = payWallFragment.getViewModel();
                 // The continue click is tagged before the paywall event is posted.
-                payWallViewModel.taggingPlan.reportContinueClick();
-                payWallViewModel.events.setValue(new Event<>(PayWallEvent.INSTANCE));
+                payWallViewModel.getTaggingPlan().reportPayWallSubscribeClick();
+                payWallViewModel.getEvents().setValue(new Event<>(NavigateToOffers.INSTANCE));
                 break;
             }
             case  6:
@@ -191,7 +191,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             case  8: {
                 GotoStoreAppRatingFragment gotoStoreAppRatingFragment = (GotoStoreAppRatingFragment) target;
-                gotoStoreAppRatingFragment.getListener().onGotoStoreClick();
+                gotoStoreAppRatingFragment.getListener().onGotoStore();
                 gotoStoreAppRatingFragment.dismiss();
                 break;
             }
@@ -206,7 +206,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
             case 11:
-                HorizontalRecyclerViewBlock.dispatchBlockClick((HorizontalRecyclerViewBlock) target);
+                ((HorizontalRecyclerViewBlock) target).dispatchBlockClick();
                 break;
             default: {
                 // Any other kind treats target as an optional action; a null target makes the
@@ -238,16 +238,16 @@ public final class ViewClickHandler implements View.OnClickListener {
         GdprPrivacyViewModel.PrivacyState.PrivacyContent content;
         GdprPrivacyFragment.Companion companion = GdprPrivacyFragment.Companion;
         vm = fragment.getViewModel();
-        int ordinal = vm.savingMode.ordinal();
+        int ordinal = vm.getSavingMode().ordinal();
         if (ordinal == 0) {
-            vm.navigation.setValue(new Event<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
+            vm.getNavigation().setValue(new Event<>(GdprPrivacyViewModel.PrivacyNavigation.Back.INSTANCE));
             return;
         }
         if (ordinal != 1) {
             return;
         }
         content = null;
-        Object obj = vm.mutableState.getValue();
+        Object obj = vm.getMutableState().getValue();
         if (obj instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent) {
             content = (GdprPrivacyViewModel.PrivacyState.PrivacyContent) obj;
         }
@@ -255,19 +255,19 @@ public final class ViewClickHandler implements View.OnClickListener {
         if (content == null) {
             return;
         }
-        Iterable consents = content.consents;
+        Iterable consents = content.getConsents();
         // Capacity is the consent count, or 10 when the iterable is not a collection.
         ArrayList<ConsentDetails> details = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(consents, 10));
         for (Object consent : consents) {
             GdprItemUiModel it = (GdprItemUiModel) consent;
-            boolean value = it.value;
+            boolean value = it.getValue();
             // Each item id must be a ConsentType constant name, or valueOf throws
             // IllegalArgumentException; every choice is recorded as explicit consent.
-            details.add(new ConsentDetails(ConsentDetails.ConsentType.valueOf(it.id), value, ConsentDetails.ConsentForm.EXPLICIT));
+            details.add(new ConsentDetails(ConsentDetails.ConsentType.valueOf(it.getId()), value, ConsentDetails.ConsentForm.EXPLICIT));
         }
-        Completable s = vm.updateDeviceConsentUseCase.execute(
-                vm.deviceIdProvider.getDeviceId(),
-                new DeviceConsent(details, DeviceConsent.DEFAULT_VENDOR_CONSENT),
+        Completable s = vm.getUpdateDeviceConsentUseCase().updateConsent(
+                vm.getDeviceIdProvider().getDeviceId(),
+                new DeviceConsent(details, DeviceConsent.Companion.getDEFAULT_VENDOR_CONSENT()),
                 false);
         Scheduler scheduler = AndroidSchedulers.mainThread();
         GdprPrivacyDefaultObserver observer = new GdprPrivacyDefaultObserver(vm, content);

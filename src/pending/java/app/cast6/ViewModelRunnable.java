@@ -33,7 +33,7 @@ public final class ViewModelRunnable implements ThrowingRunnable {
             // target throws ClassCastException.
             default: {
                 TcfStateManager manager = (TcfStateManager) this.target;
-                manager.stateSubject.f(TcfStateManager.State.Dismissed.INSTANCE);
+                manager.events.onNext(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
                 return;
             }
         }

@@ -81,13 +81,13 @@ public final class StateSupplier implements Supplier {
                 // Only a Loaded state can be saved. Other states give a failure carrying an
                 // IllegalStateException that names their class, and a null state throws
                 // NullPointerException from getClass().
-                if (state instanceof ConsentContent.Loaded) {
-                    EncodeAndWriteConsentStringUseCase encodeUseCase = stateManager.encodeAndWriteConsentStringUseCase;
-                    ConsentContent.Loaded loadedState = (ConsentContent.Loaded) state;
+                if (state instanceof ConsentContent.Content) {
+                    EncodeAndWriteConsentStringUseCase encodeUseCase = stateManager.getEncodeAndWriteConsentStringUseCase();
+                    ConsentContent.Content loadedState = (ConsentContent.Content) state;
                     GlobalVendorList globalVendorList = stateManager.globalVendorList;
                     // Both versions come from the state manager's global vendor list as it stands
                     // when get() runs.
-                    Single encoded = encodeUseCase.encode(new EncodeTcStringUseCase.Param(loadedState, globalVendorList.vendorListVersion, globalVendorList.tcfPolicyVersion));
+                    Single encoded = encodeUseCase.execute(new EncodeTcStringUseCase.Param(loadedState, globalVendorList.getVendorListVersion(), globalVendorList.getTcfPolicyVersion()));
                     // DeviceConsentUpdater receives the device id and the original state along
                     // with the encoded result.
                     List singles = CollectionsKt.listOf(encoded.flatMapCompletable(new DeviceConsentUpdater(stateManager, deviceId, state)));

@@ -2,7 +2,7 @@ package app.consent2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.account.AccountManager;
+import app.data.ContentCache;
 
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.AccountTask;
 
@@ -20,7 +20,7 @@ public final class AccountTaskCallable implements Callable {
         AccountTask accountTask = this.task;
         Intrinsics.checkNotNullParameter(accountTask, "this$0");
         try {
-            initialized = AccountManager.init(accountTask.context, accountTask.config, accountTask.playerConfig);
+            initialized = ContentCache.init(accountTask.context, accountTask.config, accountTask.playerConfig);
         } catch (Exception ignored) {
             // A failed initialization is reported as an unsuccessful result.
         }

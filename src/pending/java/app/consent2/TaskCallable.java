@@ -2,7 +2,7 @@ package app.consent2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.playback2.PlaybackUtils;
+import kotlin.io.CloseableKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -14,9 +14,9 @@ import fr.m6.m6replay.media.download.usecases.GetDownloadsUseCase;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import storage.RowCursor;
-import storage.SqlStorage;
-import storage.Storage;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadIndex;
 
 /**
  * Callable that dispatches on kind. Kind 0 builds the interstitial result, and any other kind
@@ -58,27 +58,27 @@ public final class TaskCallable implements Callable {
                 GetDownloadsUseCase getDownloadsUseCase = (GetDownloadsUseCase) this.source;
                 Intrinsics.checkNotNullParameter(getDownloadsUseCase, "this$0");
                 ArrayList arrayList = new ArrayList();
-                Storage downloadIndex = getDownloadsUseCase.downloadManager.downloadIndex;
-                RowCursor downloads = ((SqlStorage) downloadIndex).getDownloads(new int[0]);
+                DownloadIndex downloadIndex = getDownloadsUseCase.getDownloadManager().getDownloadIndex();
+                DownloadCursor downloads = ((DefaultDownloadIndex) downloadIndex).getDownloads(new int[0]);
                 // The cursor must be closed on both paths. The catch closes it with the error
                 // while rethrowing, and the normal path closes it with null after the loop.
                 try {
                     while (true) {
-                        SqlStorage.SqlRowCursor cursor = (SqlStorage.SqlRowCursor) downloads;
+                        DownloadCursor cursor = downloads;
                         if (!cursor.moveToNext()) {
                             break;
                         }
-                        arrayList.add(cursor.getValue());
+                        arrayList.add(cursor.getDownload());
                     }
                 } catch (Throwable throwable) {
                     try {
                         throw throwable;
                     } finally {
-                        PlaybackUtils.closeQuietly(downloads, throwable);
+                        CloseableKt.closeFinally(downloads, throwable);
                     }
                 }
-                PlaybackUtils.closeQuietly(downloads, null);
-                return CollectionsKt.copyOf(arrayList);
+                CloseableKt.closeFinally(downloads, null);
+                return CollectionsKt.toList(arrayList);
         }
     }
 

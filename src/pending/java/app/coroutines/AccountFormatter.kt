@@ -2,10 +2,12 @@ package app.coroutines
 
 import action.CallToActionBinder
 import action.CallToActionUtils
+import android.util.Log
 import android.view.View
 import app.cards.CardAction
 import app.view.listeners.CallToActionHelper
 import fr.m6.tornado.molecule.CallToActionView
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Call-to-action binder of the card templates. A simple action shows its icon and text; a download
@@ -34,5 +36,18 @@ open class AccountFormatter : CallToActionBinder {
      */
     override fun unbind(callToActionHelper: CallToActionHelper) {
         bindState(callToActionHelper, null)
+    }
+
+    companion object {
+        /**
+         * A token refused while the clock is not synchronised may come from a skewed device clock:
+         * waits for the synchronisation with the server time, logging it when it fails.
+         */
+        @JvmStatic
+        fun logClockSkew(clock: Completable) {
+            clock.doOnError { Log.w("JwtHeaders", "Clock synchronisation failed", it) }
+                .onErrorComplete()
+                .blockingAwait()
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.parser.JsonAdapter;
 import app.parser.JsonBodyReader;
 import app.parser.JsonDecoder;
 import app.parser.JsonUtils;
-import app.parser.ResponseInfo;
+import fr.m6.m6replay.parser.OkHttp3Response;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -67,7 +67,7 @@ public final class ApiClient {
 			throw new IOException("Empty response body");
 		}
 
-		final T parsedResponse = parser.parse(body.source(), new ResponseInfo(response));
+		final T parsedResponse = parser.parse(body.source(), new OkHttp3Response(response));
 
 		return new ApiResponse<T>(parsedResponse, response.code());
 	}
@@ -109,7 +109,7 @@ public final class ApiClient {
 	public static <T> T parseString(String jsonBody, JsonBodyReader<T> parser) {
 		try {
 			// Null response info, since there is no HTTP response.
-			return parser.readBody(JsonUtils.newReader(jsonBody), null);
+			return parser.readBody(JsonUtils.INSTANCE.newReader(jsonBody), null);
 		} catch (final Exception e) {
 			return null;
 		}

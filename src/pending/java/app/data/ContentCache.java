@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.authentication.model.AuthenticationInfo;
-import app.authentication.model.AuthenticationStrategyHolder;
+import device.identity.StrategyProvider;
 import app.authentication.model.AuthenticationUserInfoBase;
 import kotlin.Pair;
 import app.config.ConfigStore;
@@ -45,7 +45,7 @@ import app.config3.RemoteConfig;
 import app.folder2.ApiRequests;
 import app.folder2.PagedFetcher;
 import tagging.TaggingPlanSet;
-import app.network.RequestTag;
+import secured.SecuredTag;
 import app.paging.Page;
 import app.parser.PageParser;
 import app.profile4.CacheEntry;
@@ -55,10 +55,11 @@ import app.json.parsers.ProgramListParser;
 import api.json.ClipListParser;
 import api.json.SessionIdParser;
 import api.json.ViewInformationParser;
-import app.response.ModelResponse;
+import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 import account.GigyaUserInfo;
-import app.user.NavigationEvent;
-import app.registry.ServiceRegistry;
+import account.NavigationEvent;
+import app.session.SessionSource;
+import toothpick.Toothpick;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
@@ -135,7 +136,7 @@ public final class ContentCache {
 		final boolean loaded = prefetch();
 
 		// Listen to the account's navigation events
-		final io.reactivex.rxjava3.core.Observable<NavigationEvent> events = ServiceRegistry.getInstance().getNavigationEvents();
+		final io.reactivex.rxjava3.core.Observable<NavigationEvent> events = Toothpick.openScope(appContext).getInstance(SessionSource.class).navigationEvents();
 		Objects.requireNonNull(EventConsumer.ONE_INSTANCE, "onNext is null");
 		events.subscribe(EventConsumer.ONE_INSTANCE);
 
@@ -150,7 +151,7 @@ public final class ContentCache {
 		// here.
 		if (!isSubscriptionsLoaded() && config.getString("usersPreFetchingAllowed").equals("1")) {
 			// Get auth strategy
-			final AuthenticationInfo auth = AuthenticationStrategyHolder.getStrategy().getAuthenticationInfo();
+			final AuthenticationInfo auth = StrategyProvider.INSTANCE.getIdentity();
 			// Try to load favorites from API
 			loadPrograms(auth, 0);
 
@@ -319,7 +320,7 @@ public final class ContentCache {
 		final long id = program.programId;
 		Map<String, AssetConfig> media = ReplayAssets.configsCache;
 		// On failure executeOrNull gives null and medias are left unchanged.
-		List<Media> clips = ApiClient.executeOrNull(ApiRequests.getProgramVideos(Service.codeOf(Service.defaultService), id, null, 0, numberOfClips, "vi"), new MediaListParser(ConfigProvider.getConfig()));
+		List<Media> clips = (List<Media>) ApiClient.executeOrNull(ApiRequests.programVideos(Service.codeOf(Service.defaultService), id, null, 0, numberOfClips, "vi"), new MediaListParser(config));
 		// Collect program medias
 		if (clips != null) {
 			program.extra.medias.addAll(clips);
@@ -393,12 +394,12 @@ public final class ContentCache {
 				entries = new ArrayList<CacheEntry>(clipsById.values());
 			}
 
-			final GigyaUserInfo userInfo = ServiceRegistry.getInstance().getUserInfo();
+			final GigyaUserInfo userInfo = Toothpick.openScope(appContext).getInstance(SessionSource.class).currentUserInfo();
 			final Object uidFilemark = userInfo != null ? userInfo.getUid() : null;
 
 			// A user uid is also required before requesting.
 			if (uidFilemark != null && entries == null && !isInBackoff()) {
-				entries = ApiClient.executeOrNull(ApiRequests.buildUserClipsRequest((AuthenticationUserInfoBase) auth), new ClipListParser());
+				entries = (List<CacheEntry>) ApiClient.executeOrNull(ApiRequests.userVideos((AuthenticationUserInfoBase) auth), new ClipListParser());
 
 				// On failure favoritesStale stays set and no backoff starts.
 				if (entries != null) {
@@ -436,10 +437,10 @@ public final class ContentCache {
 				Pair<List<Media>, List<CacheEntry>> response = null;
 				try {
 					// Build the URL
-					final Request request = ApiRequests.buildClipsHistoryRequest((AuthenticationUserInfoBase) auth, minimumCount);
+					final Request request = ApiRequests.serviceVideos((AuthenticationUserInfoBase) auth, minimumCount);
 
 					// Read the response
-					response = ApiClient.execute(request, new MediaResultParser(config)).value;
+					response = (Pair<List<Media>, List<CacheEntry>>) ApiClient.execute(request, new MediaResultParser(config)).value;
 
 					if (response != null) {
 						clips = response.getFirst();
@@ -492,7 +493,7 @@ public final class ContentCache {
 		final Request.Builder requestBuilder = new Request.Builder()
 				.url(url)
 				.post(ApiRequests.toJsonBody(postPayload))
-				.tag(RequestTag.class, RequestTag.INSTANCE);
+				.tag(SecuredTag.class, SecuredTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new SessionIdParser());
 	}
@@ -517,7 +518,7 @@ public final class ContentCache {
 		final Request.Builder requestBuilder = new Request.Builder()
 				.url(url)
 				.post(ApiRequests.toJsonBody(postPayload))
-				.tag(RequestTag.class, RequestTag.INSTANCE);
+				.tag(SecuredTag.class, SecuredTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new SessionIdParser());
 	}
@@ -525,7 +526,7 @@ public final class ContentCache {
 	/**
 	 * Notify heartbeat of a live view
 	 */
-	public static ApiClient.ApiResponse<ModelResponse> notifyViewLive(final String username, final String userUid, final String filemark, final String channelCode, final long currentPosition, final long streamDuration, final int ns1State, final String sessionId, final long clipDuration, final long userDuration) throws Exception {
+	public static ApiClient.ApiResponse<ConcurrentStreamLimit> notifyViewLive(final String username, final String userUid, final String filemark, final String channelCode, final long currentPosition, final long streamDuration, final int ns1State, final String sessionId, final long clipDuration, final long userDuration) throws Exception {
 		// Without a username no request is made and null is returned.
 		if (TextUtils.isEmpty(username)) {
 			return null;
@@ -542,7 +543,7 @@ public final class ContentCache {
 		final Request.Builder requestBuilder = new Request.Builder()
 				.url(url)
 				.post(ApiRequests.toJsonBody(postPayload))
-				.tag(RequestTag.class, RequestTag.INSTANCE);
+				.tag(SecuredTag.class, SecuredTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new ViewInformationParser());
 	}
@@ -550,7 +551,7 @@ public final class ContentCache {
 	/**
 	 * Record a clip view in the local cache and notify heartbeat of it
 	 */
-	public static ApiClient.ApiResponse<ModelResponse> notifyClipView(final String username, final String userUid, final String filemark, final long assetId, final long currentPosition, final long streamDuration, final long timestamp, final int ns1State, final String sessionId, final long clipDuration, final long userDuration) throws Exception {
+	public static ApiClient.ApiResponse<ConcurrentStreamLimit> notifyClipView(final String username, final String userUid, final String filemark, final long assetId, final long currentPosition, final long streamDuration, final long timestamp, final int ns1State, final String sessionId, final long clipDuration, final long userDuration) throws Exception {
 		// Update the view in the local cache
 		CacheEntry entry = clipsById.get(assetId);
 		// putIfAbsent then re-read: if another thread inserted first, its entry is the one
@@ -587,7 +588,7 @@ public final class ContentCache {
 		final Request.Builder requestBuilder = new Request.Builder()
 				.url(url)
 				.post(ApiRequests.toJsonBody(postPayload))
-				.tag(RequestTag.class, RequestTag.INSTANCE);
+				.tag(SecuredTag.class, SecuredTag.INSTANCE);
 
 		return ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new ViewInformationParser());
 	}

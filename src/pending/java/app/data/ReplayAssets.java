@@ -19,7 +19,7 @@ import okhttp3.Request;
 
 import app.folder2.ApiRequests;
 import app.json.parsers.ProgramParser;
-import app.parser.AssetConfigParser;
+import app.parser.AssetConfigsParser;
 
 public final class ReplayAssets {
 
@@ -75,7 +75,7 @@ public final class ReplayAssets {
             synchronized (lock) {
                 if (configsCache == null) {
                     configsCache = ApiClient.parseString(RemoteConfig.getConfig().getString("playerParameters"),
-                            new AssetConfigParser());
+                            new AssetConfigsParser());
                 }
             }
         }
@@ -93,6 +93,6 @@ public final class ReplayAssets {
         Request.Builder builder = new Request.Builder();
         builder.url(urlBuilder.build());
         builder.get();
-        return ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new ProgramParser());
+        return (Program) ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new ProgramParser());
     }
 }

@@ -42,7 +42,7 @@ public final class TvProgramCache {
         }
         // A null program is never live, so a cache miss and useCache false both lead to a fetch.
         if (!isLive(program)) {
-            List<TvProgram> programs = ApiClient.executeOrNull(ApiRequests.getLiveChannels(channel),
+            List<TvProgram> programs = ApiClient.executeOrNull(ApiRequests.liveChannels(channel),
                     new TvProgramParser(RemoteConfig.getConfig()));
             if (programs != null && programs.size() > 0) {
                 fetched = programs.get(0);
@@ -97,7 +97,7 @@ public final class TvProgramCache {
     public static List<TvProgram> getPrograms(boolean useCache) {
         Service defaultService = Service.defaultService;
         ArrayList<Service.Channel> allChannels = new ArrayList<>();
-        Service[] services = Service.filter(Service.builder);
+        Service[] services = Service.findAll(Service.builder);
         boolean allLive = false;
         for (Service service : services) {
             allChannels.addAll(service.channels);
@@ -119,7 +119,7 @@ public final class TvProgramCache {
             }
         }
         if (!allLive) {
-            result = ApiClient.executeOrNull(ApiRequests.getLiveChannels(channels),
+            result = ApiClient.executeOrNull(ApiRequests.liveChannels(channels),
                     new TvProgramParser(RemoteConfig.getConfig()));
             if (result != null) {
                 // Programs without a live label are still returned but are not cached.

@@ -48,19 +48,19 @@ public final class LiveDataObserverDispatcher
                 if (state instanceof LogoutDialogViewModel.State.Content) {
                     LogoutDialogViewModel.State.Content content = (LogoutDialogViewModel.State.Content)state;
                     Intrinsics.checkNotNullExpressionValue(content, "it");
-                    LogoutDialogFragment.LogoutDialogViews logoutDialogViews2 = logoutDialogFragment.views;
+                    LogoutDialogFragment.LogoutDialogViews logoutDialogViews2 = logoutDialogFragment.get_views();
                     // With null views the update is dropped without error. The same holds for the
                     // loading and error branches.
                     if (logoutDialogViews2 != null) {
-                        ViewAnimator viewAnimator = logoutDialogViews2.animator;
+                        ViewAnimator viewAnimator = logoutDialogViews2.getAnimator();
                         viewAnimator.setDisplayedChild(0);
-                        logoutDialogViews2.content.setText(content.contentText);
-                        logoutDialogViews2.negativeButton.setText(content.negativeButtonText);
-                        logoutDialogViews2.positiveButton.setText(content.positiveButtonText);
+                        logoutDialogViews2.getContent().setText(content.getContentText());
+                        logoutDialogViews2.getNegativeButton().setText(content.getNegativeButtonText());
+                        logoutDialogViews2.getPositiveButton().setText(content.getPositiveButtonText());
                     }
                 } else if (state instanceof LogoutDialogViewModel.State.Loading) {
-                    LogoutDialogFragment.LogoutDialogViews logoutDialogViews3 = logoutDialogFragment.views;
-                    ViewAnimator viewAnimator = logoutDialogViews3 != null ? logoutDialogViews3.animator: null;
+                    LogoutDialogFragment.LogoutDialogViews logoutDialogViews3 = logoutDialogFragment.get_views();
+                    ViewAnimator viewAnimator = logoutDialogViews3 != null ? logoutDialogViews3.getAnimator(): null;
                     if (viewAnimator != null) {
                         viewAnimator.setDisplayedChild(1);
                     }
@@ -71,14 +71,14 @@ public final class LiveDataObserverDispatcher
                     } else if (state instanceof LogoutDialogViewModel.State.Error) {
                         LogoutDialogViewModel.State.Error error = (LogoutDialogViewModel.State.Error)state;
                         Intrinsics.checkNotNullExpressionValue(error, "it");
-                        LogoutDialogFragment.LogoutDialogViews logoutDialogViews4 = logoutDialogFragment.views;
+                        LogoutDialogFragment.LogoutDialogViews logoutDialogViews4 = logoutDialogFragment.get_views();
                         if (logoutDialogViews4 != null) {
                             ViewAnimator viewAnimator;
-                            viewAnimator = logoutDialogViews4.animator;
+                            viewAnimator = logoutDialogViews4.getAnimator();
                             viewAnimator.setDisplayedChild(2);
 
-                            logoutDialogViews4.errorContent.setText(error.errorContentText);
-                            logoutDialogViews4.errorButton.setText(error.errorButtonText);
+                            logoutDialogViews4.getErrorContent().setText(error.getErrorContentText());
+                            logoutDialogViews4.getErrorButton().setText(error.getErrorButtonText());
                         }
                     }
                 }

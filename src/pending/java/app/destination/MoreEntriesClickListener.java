@@ -38,7 +38,7 @@ public final class MoreEntriesClickListener
         Intrinsics.checkNotNullParameter(imageButton, "$this_bind");
         Intrinsics.checkNotNullParameter(list, "$moreEntries");
 
-        PopupMenu menu = new PopupMenu(entityLayoutDelegate.getContextProvider().invoke(), imageButton, 80);
+        PopupMenu menu = new PopupMenu(entityLayoutDelegate.contextProvider.invoke(), imageButton, 80);
         int index = -1;
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {

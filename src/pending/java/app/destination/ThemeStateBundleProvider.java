@@ -21,7 +21,7 @@ public final class ThemeStateBundleProvider
         EmbeddedEntityLayoutDelegate embeddedEntityLayoutDelegate = this.delegate;
         Intrinsics.checkNotNullParameter((Object)embeddedEntityLayoutDelegate, "this$0");
         Bundle bundle = new Bundle();
-        int currentTheme = embeddedEntityLayoutDelegate.getCurrentTheme();
+        int currentTheme = embeddedEntityLayoutDelegate.currentTheme;
         bundle.putInt("CURRENT_THEME_STATE_KEY", currentTheme);
         return bundle;
     }

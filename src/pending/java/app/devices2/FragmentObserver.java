@@ -125,7 +125,7 @@ public final class FragmentObserver implements Observer {
                 // once.
                 GdprPrivacyViewModel.PrivacyEvent privacyEvent = (GdprPrivacyViewModel.PrivacyEvent) event2.consume();
                 if (!(privacyEvent == null) && (privacyEvent instanceof GdprPrivacyViewModel.PrivacyEvent.ErrorMessage)) {
-                    String message = ((GdprPrivacyViewModel.PrivacyEvent.ErrorMessage) privacyEvent).message;
+                    String message = ((GdprPrivacyViewModel.PrivacyEvent.ErrorMessage) privacyEvent).getMessage();
 
                     // requireView would throw without a view, so the message is dropped when the
                     // view is gone. A duration of 0 is Snackbar.LENGTH_LONG.

@@ -7,7 +7,7 @@ import app.callback4.MultiCallback;
 import kotlin.jvm.internal.Intrinsics;
 import consent4.DeviceConsent;
 import app.function.ThrowingConsumer;
-import app.downloads.DownloadItem;
+import com.google.android.exoplayer2.offline.Download;
 import download.state.DownloadState;
 import com.urbanairship.json.JsonList;
 import com.urbanairship.json.JsonMap;
@@ -174,7 +174,7 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
             case 2:
                 {
                     ExoPlayerVideoDownloader downloader = (ExoPlayerVideoDownloader) this.owner;
-                    DownloadItem download = (DownloadItem) this.payload;
+                    Download download = (Download) this.payload;
                     DownloadState status = (DownloadState) o;
                     Intrinsics.checkNotNullParameter(downloader, "this$0");
                     Intrinsics.checkNotNullParameter(download, "$download");
@@ -183,7 +183,7 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     String id = download.request.id;
                     Intrinsics.checkNotNullExpressionValue(id, "download.request.id");
                     Intrinsics.checkNotNullExpressionValue(status, "status");
-                    downloader.onStatusChanged(id, status);
+                    downloader.handleDownloadStatus(id, status);
                     return;
                 }
             default:
@@ -193,11 +193,11 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
                     DeviceConsent deviceConsent = (DeviceConsent) o;
                     Intrinsics.checkNotNullParameter(useCase, "this$0");
                     Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
-                    GdprUpdateDeviceConsentUseCase updateUseCase = useCase.updateDeviceConsentUseCase;
+                    GdprUpdateDeviceConsentUseCase updateUseCase = useCase.getUpdateDeviceConsentUseCase();
                     Intrinsics.checkNotNullExpressionValue(deviceConsent, "deviceConsentWithTcString");
                     // The update is subscribed once with no handlers, so its outcome is not
                     // observed here.
-                    io.reactivex.rxjava3.core.Completable task = updateUseCase.execute(deviceId, deviceConsent, false);
+                    io.reactivex.rxjava3.core.Completable task = updateUseCase.updateConsent(deviceId, deviceConsent, false);
                     task.onErrorComplete().subscribe();
                     return;
                 }

@@ -13,15 +13,15 @@ import app.download.tasks.LocalDownloadStatusListener;
 import fr.m6.m6replay.viewmodel.Event;
 import app.observers.ResultObserver;
 import app.pipeline.LoggingConsumer;
-import app.login.LoginResult;
-import app.offline.DownloadStatusUpdater;
-import app.status.StatusMapper;
+import app.account.LoginResult;
+import offline.OfflineDownloadStatusStore;
+import app.util5.CommonUtilsKt;
 import form.validation.ValidationResult;
 
 import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.plugin.lorrovia.domain.errors.LorroviaConsentError;
-import com.obnomex.plugin.lorrovia.domain.errors.LorroviaIntegrationError;
+import com.obnomex.plugin.lorrovia.domain.errors.LorroviaInitializationError;
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel;
 
 import fr.m6.m6replay.activity.MainActivity;
@@ -71,22 +71,22 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 Throwable throwable = (Throwable) entity;
                 Intrinsics.checkNotNullParameter(lorroviaFormViewModel, "this$0");
                 String intervalErrorMessage = null;
-                // Integration and consent errors get their own messages, and every other throwable
-                // gets the generic one.
-                if (throwable instanceof LorroviaIntegrationError)
-                    intervalErrorMessage = lorroviaFormViewModel.errorMessages.integrationErrorMessage();
+                // Integration, consent and any other error all show the form URL: the view model has
+                // one error message (LorroviaFormData.formUrl).
+                if (throwable instanceof LorroviaInitializationError)
+                    intervalErrorMessage = lorroviaFormViewModel.getResourceProvider().getFormUrl();
                 else if (throwable instanceof LorroviaConsentError)
-                    intervalErrorMessage = lorroviaFormViewModel.errorMessages.consentErrorMessage();
+                    intervalErrorMessage = lorroviaFormViewModel.getResourceProvider().getFormUrl();
                 else
-                    intervalErrorMessage = lorroviaFormViewModel.errorMessages.genericErrorMessage();
-                lorroviaFormViewModel.state.postValue(new LorroviaFormViewModel.State.Error(intervalErrorMessage));
+                    intervalErrorMessage = lorroviaFormViewModel.getResourceProvider().getFormUrl();
+                lorroviaFormViewModel.getState().postValue(new LorroviaFormViewModel.State.Error(intervalErrorMessage));
             }
             case 2 -> {
                 final LegacyGoogleAnalyticsTrackerImpl legacyGoogleAnalyticsTrackerImpl = (LegacyGoogleAnalyticsTrackerImpl) this.owner;
                 ConsentDetails consentDetails = (ConsentDetails) entity;
                 Intrinsics.checkNotNullParameter(legacyGoogleAnalyticsTrackerImpl, "this$0");
-                legacyGoogleAnalyticsTrackerImpl.consent = consentDetails.consent;
-                legacyGoogleAnalyticsTrackerImpl.applyConsent();
+                legacyGoogleAnalyticsTrackerImpl.setAnalyticsEnabled(consentDetails.getConsent());
+                legacyGoogleAnalyticsTrackerImpl.refreshTracker();
             }
             case 3 -> {
                 final LinkAccountViewModel linkAccountViewModel = (LinkAccountViewModel) this.owner;
@@ -96,23 +96,23 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // starts the next step and keeps its subscription in compositeDisposable. Any
                 // other result does nothing.
                 if (validationResult instanceof ValidationResult.Error) {
-                    MutableLiveData mutableLiveData = linkAccountViewModel.mutableMessages;
-                    String string = ((ValidationResult.Error) validationResult).message;
+                    MutableLiveData mutableLiveData = linkAccountViewModel.get_messages();
+                    String string = ((ValidationResult.Error) validationResult).getErrorMessage();
                     LinkAccountViewModel.UiEvent.ShowMessage uiEvent = new LinkAccountViewModel.UiEvent.ShowMessage(string);
                     mutableLiveData.setValue(new Event<>(uiEvent));
                 } else if (validationResult instanceof ValidationResult.FieldsError) {
-                    MutableLiveData mutableLiveData = linkAccountViewModel.mutableMessages;
-                    Collection<String> values = ((ValidationResult.FieldsError) validationResult).errors.values();
+                    MutableLiveData mutableLiveData = linkAccountViewModel.get_messages();
+                    Collection<String> values = ((ValidationResult.FieldsError) validationResult).getFieldsError().values();
                     Intrinsics.checkNotNullExpressionValue(values, "it.fieldsError.values");
-                    String message = CollectionsKt.joinToString(values);
+                    String message = CollectionsKt.joinToString(values, ", ", "", "", -1, "...", null);
                     LinkAccountViewModel.UiEvent.ShowMessage showMessage = new LinkAccountViewModel.UiEvent.ShowMessage(message);
                     mutableLiveData.setValue(new Event<>(showMessage));
                 } else if (Intrinsics.areEqual(validationResult, ValidationResult.Valid.INSTANCE)) {
-                    io.reactivex.rxjava3.core.Single formSingle = linkAccountViewModel.getNextStepUseCase.invoke().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                    io.reactivex.rxjava3.core.Single formSingle = linkAccountViewModel.getGetNextStepUseCase().invoke().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     ResultObserver resultObserver = new ResultObserver(linkAccountViewModel, 1);
                     LoggingConsumer logErrorThird = LoggingConsumer.logErrorThird;
                     io.reactivex.rxjava3.disposables.Disposable errorConsumer = formSingle.subscribe(resultObserver, logErrorThird);
-                    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = linkAccountViewModel.compositeDisposable;
+                    io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = linkAccountViewModel.getCompositeDisposable();
                     Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
                     compositeDisposable.add(errorConsumer);
                 }
@@ -123,57 +123,57 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 Intrinsics.checkNotNullParameter(defaultDownloadManager, "this$0");
                 // Every content id is recorded as a database-local id. Next, each content id is
                 // mapped to its download id in downloadProgresses.
-                final Set set = defaultDownloadManager.databaseLocalVideoIds;
+                final Set set = defaultDownloadManager.getDatabaseLocalVideoIds();
                 Intrinsics.checkNotNullExpressionValue(list, "contents");
                 int i = CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList arrayList = new ArrayList<>(i);
                 for (ContentInfo contentInfo : list) {
-                    arrayList.add(contentInfo.contentId);
+                    arrayList.add(contentInfo.getContentId());
                 }
                 set.addAll(arrayList);
-                Map map = defaultDownloadManager.downloadProgresses;
+                Map map = defaultDownloadManager.getDownloadProgresses();
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
                 int minCapacity = 16;
                 // Capacity never drops below 16, whatever the list size. The same floor applies to
                 // statuses below.
                 Map downloadProgresses = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (ContentInfo contentInfo : list) {
-                    downloadProgresses.put(contentInfo.contentId, contentInfo.downloadId);
+                    downloadProgresses.put(contentInfo.getContentId(), contentInfo.getDownloadId());
                 }
                 map.putAll(downloadProgresses);
                 // The listener is registered before the downloader's current downloads are read
                 // and copied into playerLocalVideoIds.
-                defaultDownloadManager.videoDownloader.addListener(new DownloadManagerListener(defaultDownloadManager));
-                LinkedHashSet localVideoIds = defaultDownloadManager.databaseLocalVideoIds;
-                List<String> downloads = defaultDownloadManager.videoDownloader.getDownloads();
-                defaultDownloadManager.playerLocalVideoIds.addAll(downloads);
+                defaultDownloadManager.getVideoDownloader().addListener(new DownloadManagerListener(defaultDownloadManager));
+                Set localVideoIds = defaultDownloadManager.getDatabaseLocalVideoIds();
+                List<String> downloads = defaultDownloadManager.getVideoDownloader().getDownloads();
+                defaultDownloadManager.getPlayerLocalVideoIds().addAll(downloads);
                 // Only ids present both in the database set and among the downloader's downloads
                 // get a status refresh. NotAvailable and Failed are reported to the tagging plan,
                 // and every other status is ignored.
                 for (String string : (Set<String>) CollectionsKt.intersect(localVideoIds, downloads)) {
                     DownloadManager.Status status = defaultDownloadManager.updateStatusFromResult(string, null);
                     if (Intrinsics.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
-                        defaultDownloadManager.downloadDatabaseTaggingPlan.onNotAvailable(string);
+                        defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadMissingAssetError(string);
                         continue;
                     }
                     if (Intrinsics.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
-                        defaultDownloadManager.downloadDatabaseTaggingPlan.onFailed(string);
+                        defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadMissingMetadataError(string);
                     }
                 }
-                DownloadStatusUpdater usersDownloadStatusUpdater = defaultDownloadManager.usersDownloadStatusUpdater;
+                OfflineDownloadStatusStore usersDownloadStatusUpdater = defaultDownloadManager.getUsersDownloadStatusUpdater();
                 usersDownloadStatusUpdater.refresh();
                 // The statuses map is keyed by download id (the entry value). The status itself is
                 // resolved from the content id (the entry key).
-                Iterable entries = defaultDownloadManager.downloadProgresses.entrySet();
+                Iterable entries = defaultDownloadManager.getDownloadProgresses().entrySet();
                 int statusCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 Map statuses = new LinkedHashMap<>(statusCapacity >= 16 ? statusCapacity : minCapacity);
                 for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                     String key = (String) entry.getKey();
-                    statuses.put((String) entry.getValue(), StatusMapper.toUsersDownloadStatus(defaultDownloadManager.resolveStatus(key)));
+                    statuses.put((String) entry.getValue(), CommonUtilsKt.toUsersDownloadStatus(defaultDownloadManager.resolveStatus(key)));
                 }
                 usersDownloadStatusUpdater.updateStatuses(statuses);
                 LocalDownloadStatusListener listener = new LocalDownloadStatusListener(defaultDownloadManager);
-                defaultDownloadManager.listeners.add(listener);
+                defaultDownloadManager.getListeners().add(listener);
             }
             case 5 -> {
                 final DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) this.owner;
@@ -194,7 +194,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 Intrinsics.checkNotNullParameter(appRatingViewModel, "this$0");
                 // The emitted Boolean is ignored, so every emission moves the state to
                 // ASK_OPINION.
-                appRatingViewModel.state.postValue(AppRatingViewModel.State.ASK_OPINION);
+                appRatingViewModel.getState().postValue(AppRatingViewModel.State.ASK_OPINION);
             }
             default -> {
                 final SettingsFragment settingsFragment = (SettingsFragment) this.owner;
@@ -203,7 +203,7 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 Objects.requireNonNull(settingsFragment);
                 // Only status 3 with a MainActivity host pops back to the home entry. A detached
                 // fragment has a null activity, which fails the instanceof, so nothing happens.
-                if (loginResult.status == 3 && (settingsFragment.getActivity() instanceof MainActivity))
+                if (loginResult.getCode() == 3 && (settingsFragment.getActivity() instanceof MainActivity))
                     ((MainActivity) settingsFragment.getActivity()).popBackStackTo("BACK_STACK_STATE_HOME", false);
             }
         }

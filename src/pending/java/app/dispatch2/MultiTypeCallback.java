@@ -287,12 +287,12 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                 case 9:
                     {
                         ProfileViewModel viewModel = (ProfileViewModel) this.target;
-                        ProfileViewModel.Section section = (ProfileViewModel.Section) obj;
+                        ProfileViewModel.ContentSource section = (ProfileViewModel.ContentSource) obj;
                         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                        if (section instanceof ProfileViewModel.Section.NavigationSection) {
+                        if (section instanceof ProfileViewModel.ContentSource.Navigation) {
                             return Single.just(section);
                         }
-                        if (section instanceof ProfileViewModel.Section.CodeSection) {
+                        if (section instanceof ProfileViewModel.ContentSource.Section) {
                             GetNavigationEntryUseCase getNavigationEntryUseCase = viewModel.getGetNavigationEntryUseCase();
                             // A CodeSection needs sectionCode to be set beforehand. When it is
                             // null, this branch never returns normally.
@@ -412,10 +412,10 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         // Loading state for the same arguments, and its errors are mapped by
                         // MappingFunction (kind 2).
                         Single refreshedSubscriptions = viewModel.getRefreshUserSubscriptionsUseCase().execute().toSingleDefault(Boolean.TRUE);
-                        Single subscribableOffers = viewModel.getGetSubscribableOffersUseCase().execute(refresh.arguments.requestedOffers);
+                        Single subscribableOffers = viewModel.getGetSubscribableOffersUseCase().execute(refresh.getArguments().getRequestedOffers());
                         DispatchingCallback offersCallback = new DispatchingCallback(viewModel, 10);
                         io.reactivex.rxjava3.core.Single offersResult = subscribableOffers.flatMap(offersCallback);
-                        SubscriptionBaseViewModel.Arguments arguments = refresh.arguments;
+                        SubscriptionBaseViewModel.Arguments arguments = refresh.getArguments();
                         GetFormByFlowNameUseCase getFormByFlowNameUseCase = viewModel.getGetFormByFlowNameUseCase();
                         String flowName = arguments.getFormFlow().getAlias();
                         Objects.requireNonNull(getFormByFlowNameUseCase);
@@ -434,7 +434,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         Single hasCouponOffer = hasFreeCouponAvailableOffersUseCase.getGetSubscribableOffers().execute(allOffers).map(OfferMappers.hasCouponOffer);
                         EventCallback combiner = new EventCallback(viewModel, refresh, 6);
                         io.reactivex.rxjava3.core.Observable states = Single.zip(refreshedSubscriptions, offersResult, formDeepLink, bundleStringsSingle, hasCouponOffer, combiner).toObservable();
-                        SubscriptionBaseViewModel.Arguments loadingArguments = refresh.arguments;
+                        SubscriptionBaseViewModel.Arguments loadingArguments = refresh.getArguments();
                         io.reactivex.rxjava3.core.Observable statesWithLoading = states.startWithItem(new SubscriptionBaseViewModel.State.Loading(loadingArguments));
                         MappingFunction errorMapper = new MappingFunction(refresh, viewModel, 2);
                         return statesWithLoading.onErrorReturn(errorMapper);
@@ -463,7 +463,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         AutoLoginTask autoLoginTask = (AutoLoginTask) this.target;
                         Throwable throwable = (Throwable) obj;
                         Intrinsics.checkNotNullParameter(autoLoginTask, "this$0");
-                        autoLoginTask.taggingPlan.reportAutoLoginError();
+                        autoLoginTask.taggingPlan.onError();
                         // An auto-login failure is reported to tagging and then turned into a
                         // plain result value, so the error does not propagate.
                         return new SplashTaskResult(false, false, null);
@@ -699,7 +699,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
             // reported. Only an HttpException is reported to tagging.
             useCase.getSetTimeZonesUseCase().execute(null);
             if (throwable instanceof HttpException) {
-                useCase.getTaggingPlan().reportGeolocationError(((HttpException) throwable).u);
+                useCase.getTaggingPlan().reportGeolocationError(((HttpException) throwable).code());
             }
         } else {
             AnalyticsProcessLifecycleObserver observer = (AnalyticsProcessLifecycleObserver) this.target;

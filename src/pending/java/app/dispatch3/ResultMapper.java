@@ -112,13 +112,13 @@ public final class ResultMapper implements Function {
                     return Optional.empty();
                 }
             case 3:
-                Iterator iterator = ((StorePurchasesResponse) source).result.iterator();
+                Iterator iterator = ((StorePurchasesResponse) source).getResult().iterator();
                 Object found = null;
                 // The loop stops at the first purchase whose productId matches the target under
                 // Intrinsics.a, so later duplicates are ignored.
                 while (iterator.hasNext()) {
                     Object any = iterator.next();
-                    if (Intrinsics.areEqual(((StoreBillingPurchase) any).productId, (String) this.target)) {
+                    if (Intrinsics.areEqual(((StoreBillingPurchase) any).getSku(), (String) this.target)) {
                         found = any;
                         break;
                     }
@@ -135,14 +135,14 @@ public final class ResultMapper implements Function {
                 // Progress is terminated over total tasks as a percentage: 3 of 4 gives 75. A
                 // total of zero yields 100, which also avoids dividing by zero.
                 return new LoadSplashTasksUseCase.Update(
-                        (state.totalTasks > 0) ? kotlin.math.MathKt.roundToInt((float) state.terminatedTasks / state.totalTasks * 100) : 100,
-                        state.playServicesStatusCode,
-                        state.isConsentSet,
-                        state.shouldAskMandatorilyExplicitIxviZo,
-                        state.shouldCompleteAccount,
-                        state.updaterContent,
-                        state.interstitialContent,
-                        state.errorCode
+                        (state.getTotalTasks() > 0) ? kotlin.math.MathKt.roundToInt((float) state.getTerminatedTasks() / state.getTotalTasks() * 100) : 100,
+                        state.getPlayServicesStatusCode(),
+                        state.isConsentSet(),
+                        state.getShouldAskMandatorilyExplicitIxviZo(),
+                        state.getShouldCompleteAccount(),
+                        state.getUpdaterContent(),
+                        state.getInterstitialContent(),
+                        state.getErrorCode()
                 );
             case 5:
                 RegisterFragment.RegisterCallbacks gigyaResponse = (RegisterFragment.RegisterCallbacks) this.target;
@@ -177,8 +177,8 @@ public final class ResultMapper implements Function {
                 // vendor details are rebuilt from the TC string.
                 DeviceConsent deviceConsent = (DeviceConsent)target;
                 TcStringState.Present consentString = (TcStringState.Present)source;
-                Object DEFAULT_FACTORY = DeviceConsent.DEFAULT_FACTORY;
-                ArrayList set = deviceConsent.consents;
+                Object DEFAULT_FACTORY = DeviceConsent.Companion;
+                List set = deviceConsent.getConsents();
                 Intrinsics.checkNotNullExpressionValue((Object)consentString, "consentString");
                 VendorConsentDetails vendorConsentDetails = new VendorConsentDetails(consentString);
                 return new DeviceConsent(set, vendorConsentDetails);

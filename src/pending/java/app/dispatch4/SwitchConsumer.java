@@ -3,14 +3,13 @@ package app.dispatch4;
 import android.os.SystemClock;
 
 import app.account.AccountEvent;
-import app.authentication.AuthenticationStrategy;
+import app.authentication.model.AuthenticationFlow;
 import consent4.DeviceConsent;
 import fr.m6.m6replay.viewmodel.Event;
 import app.fields.FieldsResult;
 import app.function.ThrowingConsumer;
 import gigya.profile.GigyaUser;
 import app.login.LoginState;
-import app.paywall.PayWallState;
 import app.presentation.ErrorState;
 import app.presentation.ItemListPresenter;
 import app.profile.ProfilePresenter;
@@ -68,7 +67,7 @@ public final class SwitchConsumer implements ThrowingConsumer {
             // This handler ignores the accepted value and only signals the start.
             case 0: {
                 DefaultSubmitRevokeDeviceFormUseCase useCase = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
-                useCase.progressListener.onStart();
+                useCase.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.SUCCESS);
                 return;
             }
             case 1: {
@@ -79,15 +78,15 @@ public final class SwitchConsumer implements ThrowingConsumer {
             case 2: {
                 GoogleAnalyticsTaggingPlan taggingPlan = (GoogleAnalyticsTaggingPlan) this.target;
                 String value = (String) obj;
-                taggingPlan.identifier = value;
+                taggingPlan.setProfileId(value);
                 return;
             }
             case 3: {
                 IptvHomeIdHeaderStrategy strategy = (IptvHomeIdHeaderStrategy) this.target;
-                AuthenticationStrategy.Listener listener = strategy.listener;
+                AuthenticationFlow.AuthenticationCallback listener = strategy.getCallback();
                 // When no listener is set, the change notification is dropped.
                 if (listener != null) {
-                    listener.onChanged();
+                    listener.onComplete();
                 }
                 return;
             }
@@ -127,12 +126,12 @@ public final class SwitchConsumer implements ThrowingConsumer {
             }
             case 7: {
                 LocalVideoListViewModel viewModel = (LocalVideoListViewModel) this.target;
-                LocalVideoListViewModel.State state = (LocalVideoListViewModel.State) obj;
+                LocalVideoListViewModel.ViewState state = (LocalVideoListViewModel.ViewState) obj;
                 // Only an empty Content state exits the screen. Other states and non-empty content
                 // leave navigation unchanged.
-                if (state instanceof LocalVideoListViewModel.State.Content
-                        && ((LocalVideoListViewModel.State.Content) state).videos.isEmpty()) {
-                    viewModel.getNavigationEvents().postValue(new Event<>(LocalVideoListViewModel.Navigation.Exit.INSTANCE));
+                if (state instanceof LocalVideoListViewModel.ViewState.Content
+                        && ((LocalVideoListViewModel.ViewState.Content) state).getVideos().isEmpty()) {
+                    viewModel.getNavigationEvents().postValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
                 }
                 return;
             }
@@ -163,8 +162,8 @@ public final class SwitchConsumer implements ThrowingConsumer {
             }
             case 11: {
                 PayWallViewModel viewModel = (PayWallViewModel) this.target;
-                PayWallState state = (PayWallState) obj;
-                viewModel.state.setValue(state);
+                PayWallViewModel.State state = (PayWallViewModel.State) obj;
+                viewModel.getStateLiveData().setValue(state);
                 return;
             }
             case 12: {
@@ -199,7 +198,7 @@ public final class SwitchConsumer implements ThrowingConsumer {
             case 15: {
                 GdprPrivacyViewModel viewModel = (GdprPrivacyViewModel) this.target;
                 DeviceConsent consent = (DeviceConsent) obj;
-                viewModel.getState().setValue(new GdprPrivacyViewModel.State.Content(viewModel.toItems(consent.purposes), viewModel.resources.getTitle(), viewModel.resources.getDescription(), viewModel.resources.getButtonLabel(), false));
+                viewModel.getMutableState().setValue(new GdprPrivacyViewModel.PrivacyState.PrivacyContent(viewModel.mapToConsentItems(consent.getConsents()), viewModel.getResourceManager().getTitle(), viewModel.getResourceManager().getAcceptButton(), viewModel.getResourceManager().getSaveButton(), false));
                 return;
             }
             // Every kind above 15 lands here, with target as the user store and value as an

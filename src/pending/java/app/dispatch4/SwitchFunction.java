@@ -7,7 +7,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 import app.function.ThrowingFunction;
 import gigya.profile.GigyaUser;
-import app.result.Outcome;
+import app.platform.Result2;
 import app.consent2.SplashPayload;
 import app.consent2.SplashTaskResult;
 import app.functions2.StartupResult;
@@ -74,7 +74,7 @@ public final class SwitchFunction implements ThrowingFunction {
             case 0:
                 Throwable failure = (Throwable) obj;
                 // The failure holds null, not the received error.
-                return new Outcome.Failure(null);
+                return new Result2.Failure(null);
             case 1:
                 GigyaApiResponse response = (GigyaApiResponse) obj;
                 Intrinsics.checkNotNullExpressionValue(response, "response");
@@ -92,7 +92,7 @@ public final class SwitchFunction implements ThrowingFunction {
                     SkuDetails details = (SkuDetails) skuIterator.next();
                     Intrinsics.checkNotNullParameter(details, "<this>");
                     // optString returns "" for a missing key, so only a non-empty period marks a subscription
-                    products.add(new StoreBillingProduct(!details.b.optString("subscriptionPeriod").isEmpty() ? StoreBillingProductType.SUBSCRIPTION : StoreBillingProductType.ITEM, details.a(), details.b.optString("title"), details.b.optLong("price_amount_micros"), details.b.optString("price_currency_code"), details.b.optString("price"), details.b.optString("subscriptionPeriod"), details.b.optString("freeTrialPeriod")));
+                    products.add(new StoreBillingProduct(!details.getSubscriptionPeriod().isEmpty() ? StoreBillingProductType.SUBSCRIPTION : StoreBillingProductType.ITEM, details.getSku(), details.getTitle(), details.getPriceAmountMicros(), details.getPriceCurrencyCode(), details.getPrice(), details.getSubscriptionPeriod(), details.getFreeTrialPeriod()));
                 }
                 return products;
             case 3:
@@ -107,7 +107,7 @@ public final class SwitchFunction implements ThrowingFunction {
             case 4:
                 Throwable profileError = (Throwable) obj;
                 // Any error maps to the Loading state, and the error itself is dropped.
-                return ProfileViewModel.ContentState.Loading.instance;
+                return ProfileViewModel.ContentState.Loading.INSTANCE;
             case 5:
                 Integer retryCount = (Integer) obj;
                 Long[] delays = OperatorDetector.RETRY_DELAYS;
@@ -137,21 +137,21 @@ public final class SwitchFunction implements ThrowingFunction {
                 return Optional.of(program);
             case 9:
                 Layout layout = (Layout) obj;
-                Iterable<Block> blocks = layout.blocks;
+                Iterable<Block> blocks = layout.getBlocks();
                 ArrayList targetLists = new ArrayList();
                 // Collects RefreshAuthLock targets from item actions across all blocks, in block
                 // order. Blocks without content or items, and items without an action or target,
                 // add nothing.
                 for (Block block : blocks) {
-                    BlockContent blockContent = block.content;
+                    BlockContent blockContent = block.getContent();
                     List lockTargets = null;
-                    Iterable items = blockContent != null ? blockContent.items : null;
+                    Iterable items = blockContent != null ? blockContent.getItems() : null;
                     if (items != null) {
                         ArrayList targets = new ArrayList();
                         Iterator itemIterator = items.iterator();
                         while (itemIterator.hasNext()) {
                             Action action = ((Item) itemIterator.next()).getAction();
-                            Target target = action != null ? action.target : null;
+                            Target target = action != null ? action.getTarget() : null;
                             if (target != null) {
                                 targets.add(target);
                             }

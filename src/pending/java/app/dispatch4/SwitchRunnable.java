@@ -31,30 +31,30 @@ public final class SwitchRunnable implements ThrowingRunnable {
         switch (this.kind) {
             case 0: {
                 DefaultSubmitRevokeDeviceFormUseCase useCase = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
-                useCase.progressListener.onFinish();
+                useCase.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.SUCCESS);
                 return;
             }
             case 1: {
                 AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
-                viewModel.deviceListSubject.onNext(EmptyList.INSTANCE);
+                viewModel.getBoxList().onNext(EmptyList.INSTANCE);
                 return;
             }
             case 2: {
                 DeleteProfileViewModel viewModel = (DeleteProfileViewModel) this.target;
-                DeleteProfileViewModel.Navigation.Close close = DeleteProfileViewModel.Navigation.Close.INSTANCE;
-                viewModel.navigationEvent.postValue(new Event<>(close));
+                DeleteProfileViewModel.Event.Dismiss close = DeleteProfileViewModel.Event.Dismiss.INSTANCE;
+                viewModel.getEvents().postValue(new Event<>(close));
                 return;
             }
             // Every kind other than 0 to 2 treats target as a DefaultTimeRepository.
             default: {
                 DefaultTimeRepository repository = (DefaultTimeRepository) this.target;
-                ReentrantLock lock = repository.lock;
+                ReentrantLock lock = repository.getLock();
                 // The pending request is cleared under the repository lock, so the change is
                 // ordered with other holders of that lock. The finally block always releases the
                 // lock.
                 lock.lock();
                 try {
-                    repository.pendingRequest = null;
+                    repository.setTimeObservable(null);
                 } finally {
                     lock.unlock();
                 }

@@ -23,7 +23,7 @@ import app.offers.config.OffersMapper;
 import app.profile3.AccountInfo;
 import app.util2.PlayerUtils;
 import app.util5.CommonUtilsKt;
-import app.validation.PasswordValidator;
+import validation.PasswordValidator;
 
 import billing.PurchaseMappingKt;
 
@@ -221,11 +221,11 @@ public final class ApplyDispatcher implements Function {
          }
          break;
       case 7:
-         NorreMexViewModel.UpdateEvent.Update update = (NorreMexViewModel.UpdateEvent.Update)this.target;
+         NorreMexViewModel.UpdateEvent.UpdateNorreMex update = (NorreMexViewModel.UpdateEvent.UpdateNorreMex)this.target;
          Throwable updateError = (Throwable)value;
          Intrinsics.checkNotNullParameter(update, "$this_execute");
          // The error is not inspected; the state shows content with the opposite of update.value.
-         value = new NorreMexViewModel.State.ShowContent(!update.value, true);
+         value = new NorreMexViewModel.ViewState.ShowContent(!update.getValue(), true);
          break;
       case 8:
          PremiumOfferServer premiumOfferServer = (PremiumOfferServer)this.target;
@@ -398,7 +398,7 @@ public final class ApplyDispatcher implements Function {
                   }
                }
 
-               subscription = fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription.withSubscriptionMethod(subscription, playStore.copy(playStore.getOrderId(), playStore.getPurchaseToken(), playStore.getEditable(), playStore.getUpgradable(), downgraded));
+               subscription = subscription.copy(subscription.getOffer(), subscription.getCurrentContract(), subscription.getContracts(), subscription.getDueDate(), playStore.copy(playStore.getOrderId(), playStore.getPurchaseToken(), playStore.getEditable(), playStore.getUpgradable(), downgraded), subscription.getFreeTrial());
             }
 
             result.add(subscription);
@@ -586,7 +586,7 @@ public final class ApplyDispatcher implements Function {
          List ads = (List)value;
          Intrinsics.checkNotNullParameter(adTransformer, "this$0");
          Intrinsics.checkNotNullExpressionValue(ads, "it");
-         value = Observable.fromIterable(adTransformer.transform(ads));
+         value = Observable.fromIterable(adTransformer.toQueueItems(ads));
          break;
       case 16:
          ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader)this.target;
@@ -600,15 +600,15 @@ public final class ApplyDispatcher implements Function {
          TcfPurposesViewModel tcfPurposesViewModel = (TcfPurposesViewModel)this.target;
          ConsentContent consentContent = (ConsentContent)value;
          Objects.requireNonNull(tcfPurposesViewModel);
-         if(consentContent instanceof ConsentContent.Content2) {
-            ConsentContent.Content2 content = (ConsentContent.Content2)consentContent;
-            List<Purpose> mandatoryPurposes = content.mandatoryPurposes;
-            List<Purpose> legitimatePurposes = content.legitimatePurposes;
-            value = new TcfPurposesViewModel.State.SetPurposes(mandatoryPurposes, legitimatePurposes);
+         if(consentContent instanceof ConsentContent.Content) {
+            ConsentContent.Content content = (ConsentContent.Content)consentContent;
+            List<Purpose> mandatoryPurposes = content.getMandatoryPurposes();
+            List<Purpose> legitimatePurposes = content.getLegitimatePurposes();
+            value = new TcfPurposesViewModel.PurposesAction.SetPurposes(mandatoryPurposes, legitimatePurposes);
          } else if(consentContent instanceof ConsentContent.Idle) {
-            value = new TcfPurposesViewModel.State.Reset();
+            value = new TcfPurposesViewModel.PurposesAction.Reset();
          } else {
-            // Content2, Idle and Empty are the only handled states; any other one throws
+            // Content, Idle and Empty are the only handled states; any other one throws
             // NoWhenBranchMatchedException.
             if(!(consentContent instanceof ConsentContent.Empty)) {
                throw new NoWhenBranchMatchedException();
@@ -616,7 +616,7 @@ public final class ApplyDispatcher implements Function {
 
             String errorTitle = tcfPurposesViewModel.resourceManager.getErrorTitle();
             String errorMessage = tcfPurposesViewModel.resourceManager.getErrorMessage();
-            value = new TcfPurposesViewModel.State.SetError(errorTitle, errorMessage);
+            value = new TcfPurposesViewModel.PurposesAction.SetError(errorTitle, errorMessage);
          }
       }
 

@@ -9,7 +9,7 @@ import app.consent5.ConsentContent;
 import app.deferred.DeferredSupplier;
 import app.devices2.DeviceState;
 import app.events.SplashCallback;
-import app.form.Form;
+import com.obnomex.feature.form.domain.model.Form;
 import app.layout.click.BlockItemClick;
 import app.layout.paging.PagedBlock;
 import app.linkaccount.rx.LinkAccountMappingFunction;
@@ -108,7 +108,7 @@ public final class DispatchingCallback
                 ContentRatingServer owner = (ContentRatingServer) target;
                 List it = (List) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.ratingConfigs = it;
+                owner.setRatingConfigs(it);
                 return;
             }
             case 2: {
@@ -118,12 +118,12 @@ public final class DispatchingCallback
                 // A removal is only issued while the view shows content. Clicks in any other
                 // state, or events that are not BlockItemClick, are ignored.
                 EntityLayoutViewModel.ViewState viewState = owner.currentState();
-                EntityLayoutViewModel.ViewState.ContentState contentState = viewState instanceof EntityLayoutViewModel.ViewState.ContentState
-                    ? (EntityLayoutViewModel.ViewState.ContentState) viewState
+                EntityLayoutViewModel.ViewState.Content contentState = viewState instanceof EntityLayoutViewModel.ViewState.Content
+                    ? (EntityLayoutViewModel.ViewState.Content) viewState
                     : null;
                 if (contentState != null && event instanceof BlockItemClick) {
                     io.reactivex.rxjava3.subjects.PublishSubject<EntityLayoutViewModel.UserAction> subject = owner.getUserActions();
-                    List<PagedBlock> blocks = contentState.pagedBlocks;
+                    List<PagedBlock> blocks = contentState.getPagedBlocks();
                     // Linear search for the block whose componentId equals the clicked blockId. A
                     // match on the third block gives index 2. With no match the index becomes -1,
                     // and RemoveItem is still emitted with -1.
@@ -148,7 +148,7 @@ public final class DispatchingCallback
                 LinkAccountViewModel owner = (LinkAccountViewModel) target;
                 Throwable it = (Throwable) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.uiEvents.setValue(new Event<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
+                owner.get_messages().setValue(new Event<>(new LinkAccountViewModel.UiEvent.ShowResourceMessage()));
                 return;
             }
             case 4: {
@@ -158,7 +158,7 @@ public final class DispatchingCallback
                 // The dialog error is built from resource strings, not from the throwable's
                 // message.
                 owner.getContentState().setValue(
-                    new LogoutDialogViewModel.State.Error(owner.getResourceManager().getErrorTitle(), owner.getResourceManager().getErrorMessage())
+                    new LogoutDialogViewModel.State.Error(owner.getResourceManager().negativeLabel(), owner.getResourceManager().positiveLabel())
                 );
                 String message = it.getMessage();
                 return;
@@ -270,7 +270,7 @@ public final class DispatchingCallback
                 // The stored account is read back only when it is kept and no account link is
                 // required. It is then handed to SwitchedConsumerFunction(owner, 0).
                 if (keepStoredAccount && !owner.isAccountLinkRequired(error)) {
-                    io.reactivex.rxjava3.core.Maybe read = owner.getAccountStorageRepository().read();
+                    io.reactivex.rxjava3.core.Maybe read = io.reactivex.rxjava3.core.Maybe.fromPublisher(owner.getAccountStorageRepository().read().toFlowable());
                     io.reactivex.rxjava3.core.Maybe raise = io.reactivex.rxjava3.core.Maybe.error(error);
                     Objects.requireNonNull(read);
                     io.reactivex.rxjava3.core.Maybe resume = read.switchIfEmpty(raise);
@@ -317,7 +317,7 @@ public final class DispatchingCallback
                 FreemiumSubscriptionServerImpl owner = (FreemiumSubscriptionServerImpl) target;
                 List<? extends SubscribedPack> subscribedPacks = (List<? extends SubscribedPack>) o;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ConvertFreemiumProductsUseCase useCase = owner.convertFreemiumProductsUseCase;
+                ConvertFreemiumProductsUseCase useCase = owner.getConvertFreemiumProductsUseCase();
                 Intrinsics.checkNotNullExpressionValue(subscribedPacks, "subscribedPacks");
                 // Products of all packs are flattened into one list in pack order. Two packs with
                 // 2 and 3 products give 5. An empty pack list passes an empty list to execute.
@@ -352,8 +352,8 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullExpressionValue(networkAvailable, "isConnected");
                 return networkAvailable
-                    ? owner.resourceProvider.getConnectedState()
-                    : owner.resourceProvider.getDisconnectedState();
+                    ? owner.getResourceProvider().getLogoutActionText()
+                    : owner.getResourceProvider().getLoginActionText();
             }
             case 10: {
                 SubscriptionBaseViewModel owner = (SubscriptionBaseViewModel) target;
@@ -400,7 +400,7 @@ public final class DispatchingCallback
                 // ContentNotLogged, and no receipt check runs.
                 if (!owner.getUserManager().isLoggedIn()) {
                     owner.setCurrentParams(refreshAction.getParams());
-                    loginStates = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoginState.ContentNotLogged(
+                    loginStates = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoadResult.ContentNotLogged(
                         refreshAction.getParams()));
                 } else {
                     owner.setCurrentParams(refreshAction.getParams());
@@ -425,7 +425,7 @@ public final class DispatchingCallback
                         if (!(receiptModel instanceof PremiumReceiptModel.FreeCoupon)) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        source = new CheckReceiptUseCase.Param.Source.FreeCoupon2(
+                        source = new CheckReceiptUseCase.Param.Source.FreeCoupon(
                             ((PremiumReceiptModel.FreeCoupon) receiptModel).getFreeCouponCode());
                     }
                     // The offer, receipt id and type come from the same params that were just
@@ -433,15 +433,15 @@ public final class DispatchingCallback
                     io.reactivex.rxjava3.core.Single checkReceipt = owner.getCheckReceiptUseCase().execute(
                         new CheckReceiptUseCase.Param(
                             refreshAction.getParams().getOffer(),
-                            receiptModel.getReceiptId(),
-                            receiptModel.getReceiptType(),
+                            receiptModel.getVariantId(),
+                            receiptModel.getPspCode(),
                             source));
                     SwitchedConsumerFunction onChecked = new SwitchedConsumerFunction(owner, 12);
                     io.reactivex.rxjava3.core.Observable checkStates = checkReceipt.doOnSuccess(onChecked)
                         .toObservable()
                         .flatMap(new LinkAccountMappingFunction(owner, refreshAction, 3))
                         .flatMap(new NavigationResultMapper(refreshAction, owner, 6))
-                        .startWithItem(new PrileLorViewModel.LoginState.Loading(
+                        .startWithItem(new PrileLorViewModel.LoadResult.Loading(
                             refreshAction.getParams()));
                     BranchingCallback onFinish = new BranchingCallback(refreshAction, owner, 7);
                     loginStates = checkStates.onErrorReturn(onFinish);

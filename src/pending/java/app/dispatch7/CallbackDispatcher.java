@@ -12,7 +12,7 @@ import annotation.TaggedAnnotationPlugin;
 import config.ActivateContinuation;
 import app.config.ConfigStore;
 import app.content.CatalogContent;
-import app.content.Program2;
+import app.content.Program;
 import app.function.ThrowingBiFunction;
 import app.function.ThrowingConsumer;
 import app.inapp.ActionHolder;
@@ -153,9 +153,8 @@ import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
 import drawables.DrawableTinting;
 
-import offers.OfferMapper;
+import app.util5.CommonUtilsKt;
 
-import offerconfig.OfferConfig;
 
 // Shared callback holder: "kind" selects which body runs against "target".
 public final class CallbackDispatcher implements ThrowingBiFunction, Observers.Callback, SQLiteEventStore.a_2,
@@ -365,7 +364,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                         // Jumps to the step of the first error. For example, an error at step 2,
                         // item 1 while the user is on step 0 moves currentStep to 2, and the
                         // NoNavigationChange delta is added because the step differs.
-                        int i8 = firstError != null ? firstError.stepIndex : content7.getCurrentStep();
+                        int i8 = firstError != null ? firstError.getStepIndex() : content7.getCurrentStep();
                         Form form4 = content7.getForm();
                         ArrayList arrayList3 = new ArrayList();
                         // Maps each error field to its position in the form. A field not found in
@@ -507,9 +506,9 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 Objects.requireNonNull(this$0);
                 if (p2 instanceof Change.ChangeContent) {
                     Change.ChangeContent changeContent = (Change.ChangeContent) p2;
-                    Program2 program = changeContent.getProgram();
+                    Program program = changeContent.getProgram();
                     // Fresh content replaces the whole state, whatever state came before.
-                    p1 = new ViewState.Content(program.id, program.title, changeContent.getVideos(), false, DownloadUpdateModel.NoChange.INSTANCE);
+                    p1 = new ViewState.Content(program.getId(), program.getTitle(), changeContent.getVideos(), false, DownloadUpdateModel.NoChange.INSTANCE);
                 } else if (p2 instanceof Change.ChangeDownload) {
                     Change.ChangeDownload changeDownload = (Change.ChangeDownload) p2;
                     ViewState.Content content = p1 instanceof ViewState.Content ? (ViewState.Content) p1 : null;
@@ -562,12 +561,12 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 Map contents = (Map) obj2;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullExpressionValue(offers, "offers");
-                OfferConfig offerConfig = this$0.offerConfig;
+                ConfigStore offerConfig = this$0.getConfig();
                 // The provider must return a non-null Boolean. Unboxing null throws
                 // NullPointerException.
-                boolean booleanValue = (Boolean) this$0.flagProvider.invoke();
+                boolean booleanValue = (Boolean) this$0.getPlayServicesAvailable().invoke();
                 Intrinsics.checkNotNullExpressionValue(contents, "contents");
-                return OfferMapper.map(offers, offerConfig, booleanValue, contents);
+                return CommonUtilsKt.toSubscribableOffers(offers, offerConfig, booleanValue, contents);
             }
         }
     }
@@ -580,7 +579,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
                 Throwable error = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.taggingPlan.trackError(error.getClass().getSimpleName(), AuthenticationMethod.EMAIL);
+                this$0.taggingPlan.onAdMessage(error.getClass().getSimpleName(), AuthenticationMethod.EMAIL);
                 return;
             }
             case 1: {
@@ -622,7 +621,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 } else {
                     str = error2.getClass().getSimpleName();
                 }
-                this$02.getTaggingPlan().trackError(str);
+                this$02.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.ERROR);
                 return;
             }
             case 3: {
@@ -721,7 +720,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 BasePresenter this$09 = (OperatorSubscriptionsPresenter) this.target;
                 List configuration = (List) obj;
                 Objects.requireNonNull(this$09);
-                this$09.dispatch(new ViewUpdateAction(configuration, 2));
+                this$09.sendToView(new ViewUpdateAction(configuration, 2));
                 return;
             }
             default: {

@@ -7,7 +7,10 @@ import android.os.AsyncTask;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import image.BitmapTarget;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.HashSet;
 
@@ -48,7 +51,7 @@ public final class BitmapLoader {
     /**
      * Callbacks are equal by index only, so pendingRequests holds at most one per slot.
      */
-    public final class LoadCallback implements BitmapTarget {
+    public final class LoadCallback implements Target {
 
         public final int index;
 
@@ -57,17 +60,17 @@ public final class BitmapLoader {
         }
 
         @Override
-        public final void onBitmapFailed() {
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             BitmapLoader.onBitmapLoaded(BitmapLoader.this, index, null);
         }
 
         @Override
-        public final void onBitmapReady(Bitmap bitmap) {
+        public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             BitmapLoader.onBitmapLoaded(BitmapLoader.this, index, bitmap);
         }
 
         @Override
-        public final void onPrepareLoad() {
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
 

@@ -40,7 +40,7 @@ public final class FolderItemPresenter implements FolderListDialogFragment.Folde
     }
 
     @Override
-    public final void setButtonVisibility(int visibility) {
+    public final void setVisibility2(int visibility) {
         // Visibility and alpha go to both views so they appear and fade together.
         imageButton.setVisibility(visibility);
         imageView.setVisibility(visibility);

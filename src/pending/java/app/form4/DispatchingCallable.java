@@ -23,7 +23,7 @@ import app.data.ApiClient;
 import app.data.RemoteConfig;
 import app.data.ReplayAssets;
 
-import app.config.ServerConfig;
+import app.folder2.ApiRequests;
 
 /**
  * Runs one of four deferred calls chosen by kind. The type of target must match kind, or the cast
@@ -46,10 +46,10 @@ public final class DispatchingCallable implements Callable {
     switch (kind) {
         case 0:
             AccountInformationFormRepository accountInformationFormRepository = (AccountInformationFormRepository) target;
-            return accountInformationFormRepository.mSwitchProfileUsecase.execute();
+            return accountInformationFormRepository.getAccountInformationFormFactory().getForm();
         case 1: {
                 GetDatabaseCymeLixUseCase getDatabaseCymeLixUseCase = (GetDatabaseCymeLixUseCase) target;
-                return getDatabaseCymeLixUseCase.localProgramDao.getAllPrograms();
+                return getDatabaseCymeLixUseCase.getDownloadApi().getAllEntries();
             }
         // True only when Google Play services are available (status 0).
         case 2:
@@ -58,17 +58,17 @@ public final class DispatchingCallable implements Callable {
         // Any other kind treats target as a video id and fetches its next videos.
         default: {
                 String str = (String) target;
-                Map<String, AssetConfig> assetConfigs = ReplayAssets.assetConfigs;
-                String serviceCode = ServerConfig.serviceCode;
+                Map<String, AssetConfig> assetConfigs = ReplayAssets.configsCache;
+                String serviceCode = ApiRequests.serviceCode;
                 // Locale.US keeps the formatting independent of the device locale. For example, id
                 // "123" gives a path ending in "/videos/123/nextvideos".
                 String url = String.format(Locale.US,
                         "%1$s/platforms/%2$s/services/%3$s/videos/%4$s/nextvideos?csa=%5$s&with=clips,tags,extra_data&type=vi",
-                        ServerConfig.getBaseUrl(), ServerConfig.getPlatform(), serviceCode, str, M6ContentRatingManager.sInstance.getRating().getCode());
+                        ApiRequests.getMiddlewareBaseUrl(), ApiRequests.getPlatformCode(), serviceCode, str, M6ContentRatingManager.sInstance.getRating().getCode());
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();
-                return (NextMedia) ApiClient.execute(OkHttp3Instrumentation.build(builder), new NextMediaReader(RemoteConfig.get()));
+                return (NextMedia) ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new NextMediaReader(RemoteConfig.getConfig()));
             }
         }
     }

@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ixvizo.IxviZo;
 
-import accountform.AccountForm;
+import com.obnomex.feature.form.domain.model.Form;
 
-import appconfig.AppConfig;
+import app.config.ConfigStore;
 
-import authinfo.AuthenticatedInfo;
+import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
-import authinfo.AuthenticationParam;
+import app.authentication.model.AuthenticationRequest;
 
-import billing.Purchases;
+import billing.BillingManager;
 
 import com.obnomex.feature.consent.account.domain.usecase.ShouldAskMandatorilyExplicitIxviZoUseCase;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
@@ -122,7 +122,7 @@ import app.callbacks4.MappingFunction;
 
 
 
-import storebilling.StoreBillingRepository;
+import billing.store.StorePurchasesRequest;
 
 import subscriptionflow.SubscriptionFlowData;
 
@@ -194,7 +194,7 @@ public final class SwitchFunction implements Function {
             }
             case 1: {
                 Function1 function1 = (Function1) this.owner;
-                Purchases purchases = (Purchases) obj;
+                BillingManager purchases = (BillingManager) obj;
                 Intrinsics.checkNotNullParameter(function1, "$block");
                 Intrinsics.checkNotNullExpressionValue(purchases, "it");
                 // The block's result is cast to SingleSource, so it must return that type or the cast fails
@@ -228,7 +228,7 @@ public final class SwitchFunction implements Function {
             }
             case 3: {
                 AccountInformationFormRepository accountInformationFormRepository = (AccountInformationFormRepository) this.owner;
-                AccountForm accountForm = (AccountForm) obj;
+                Form accountForm = (Form) obj;
                 Intrinsics.checkNotNullParameter(accountInformationFormRepository, "this$0");
                 LoadFormValueFieldsUseCase loadFormValueFieldsUseCase = accountInformationFormRepository.getLoadFormValueFieldsUseCase();
                 Intrinsics.checkNotNullExpressionValue(accountForm, "it");
@@ -399,7 +399,7 @@ public final class SwitchFunction implements Function {
                 Intrinsics.checkNotNullExpressionValue(list2, "offers");
                 // Purchases are loaded with the repository's default argument; the same offers
                 // list is captured by all three functions chained below.
-                io.reactivex.rxjava3.core.Single purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(offerWithStoreInfoRepositoryImpl.getStoreBillingRepository(), null, 1, null);
+                io.reactivex.rxjava3.core.Single purchases = offerWithStoreInfoRepositoryImpl.getStoreBillingRepository().getPurchases(new StorePurchasesRequest());
                 OfferPurchasesFunction purchasesFunction = new OfferPurchasesFunction(list2, offerWithStoreInfoRepositoryImpl, 1);
                 Objects.requireNonNull(purchases);
                 io.reactivex.rxjava3.core.Single offersWithStoreInfo = purchases.flatMap(purchasesFunction).map(new OfferStoreInfoFunction(list2, offerWithStoreInfoRepositoryImpl));
@@ -441,7 +441,7 @@ public final class SwitchFunction implements Function {
                 Intrinsics.checkNotNullParameter(getOrphanPurchaseUseCase, "this$0");
                 // Purchases are loaded with the default argument and then filtered by a
                 // PurchaseCodeFilter built from the incoming string.
-                io.reactivex.rxjava3.core.Single purchases = StoreBillingRepository.DefaultImpls.getPurchases$default(getOrphanPurchaseUseCase.storeBillingRepository, null, 1, null);
+                io.reactivex.rxjava3.core.Single purchases = getOrphanPurchaseUseCase.storeBillingRepository.getPurchases(new StorePurchasesRequest());
                 PurchaseCodeFilter purchaseFilter = new PurchaseCodeFilter(str2, 3);
                 Objects.requireNonNull(purchases);
                 return purchases.flatMapMaybe(purchaseFilter);
@@ -457,9 +457,9 @@ public final class SwitchFunction implements Function {
                 // Recommendations are requested only when the config value is exactly 1 and the
                 // user is authenticated; any other value or an anonymous user takes the else
                 // branch and makes no request.
-                if (defaultSearchViewModel.config.getInt("searchRecommendedVideosOn") == 1 && authenticationInfo instanceof AuthenticatedInfo) {
+                if (defaultSearchViewModel.config.getInt("searchRecommendedVideosOn") == 1 && authenticationInfo instanceof AuthenticationUserInfoBase) {
                     UserRecommendationsServer server = defaultSearchViewModel.userRecommendationsServer;
-                    AuthenticatedInfo authenticatedInfo = (AuthenticatedInfo) authenticationInfo;
+                    AuthenticationUserInfoBase authenticatedInfo = (AuthenticationUserInfoBase) authenticationInfo;
                     ContentRatingManager<ContentRating> contentRatingManager = defaultSearchViewModel.contentRatingManager;
                     Intrinsics.checkNotNullParameter(server, "server");
                     Intrinsics.checkNotNullParameter(contentRatingManager, "contentRatingManager");
@@ -468,9 +468,9 @@ public final class SwitchFunction implements Function {
                     UserRecommendationsApi api = server.getService();
                     AuthenticationType authenticationType = authenticatedInfo.type;
                     // Asks for 5 recommendations, limited by the current content rating code.
-                    io.reactivex.rxjava3.core.Single<retrofit2.Response<ResponseBody>> response = api.getRecommendations(new AuthenticationParam(authenticationType), server.platformInfo.platform.code, authenticatedInfo.getAccountId(), rating.getCode(), 5);
-                    AppConfig appConfig = server.appConfig;
-                    Observable medias = server.parseResponse(response, new MediaListParser(appConfig)).toObservable();
+                    io.reactivex.rxjava3.core.Single<retrofit2.Response<ResponseBody>> response = api.getRecommendedVideos(new AuthenticationRequest(authenticationType), server.appManager.rating.getPlatformCode(), authenticatedInfo.getPrefixedUid(), rating.getCode(), 5);
+                    ConfigStore appConfig = server.getConfig();
+                    Observable medias = server.mapResponse(response, new MediaListParser(appConfig)).toObservable();
                     AppHelpers mediaMapper = AppHelpers.INSTANCE;
                     Objects.requireNonNull(medias);
                     // new Media[5] holds five null entries, matching the limit of 5 requested
@@ -552,7 +552,7 @@ public final class SwitchFunction implements Function {
                     GetInstallReferrerUrlUseCase getInstallReferrerUrlUseCase = campaignAttributionTask.getInstallReferrerUrlUseCase;
                     Objects.requireNonNull(getInstallReferrerUrlUseCase);
                     InstallReferrerCallable referrerCallable = new InstallReferrerCallable(getInstallReferrerUrlUseCase, 1);
-                    io.reactivex.rxjava3.core.Maybe referrerSource = io.reactivex.rxjava3.core.Maybe.fromCallable(referrerCallable);
+                    io.reactivex.rxjava3.core.Maybe referrerSource = io.reactivex.rxjava3.core.Maybe.defer(referrerCallable);
                     SilentErrorConsumer errorConsumer = SilentErrorConsumer.silentOne;
                     io.reactivex.rxjava3.core.Maybe observedReferrer = referrerSource.doOnError(errorConsumer);
                     taskResult = observedReferrer.toSingle().map(new MappingFunction(campaignAttributionTask, 12));

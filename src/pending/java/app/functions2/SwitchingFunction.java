@@ -3,18 +3,17 @@ package app.functions2;
 import account.GigyaUserInfo;
 import app.ads.AdBreakRepository;
 import app.ads.vmap.AdBreak;
-import app.autologin.AutoLoginSupplier;
 import app.billing.BillingSupplier;
-import app.callbacks.SwitchingCallback;
+import app.dispatch7.CallbackDispatcher;
 import app.callbacks.VideoSearchFallbacks;
-import app.commands.CommandCallback;
+import app.cast4.ActionConsumer;
 import app.consent2.SplashTaskResult;
 import app.devices2.DeviceState;
 import app.dispatch2.SearchResultFallbacks;
 import app.dispatch4.SwitchRunnable;
 import app.dispatch6.DispatchingCallback;
 import app.dispatch7.DispatchFunction;
-import app.download.DownloadItem;
+import com.google.android.exoplayer2.offline.Download;
 import app.fallbacks.ErrorFallbacks;
 import app.hits.ItemParser;
 import app.hits.SimpleItemParser;
@@ -110,14 +109,14 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Intrinsics.checkNotNullParameter(navigationEntryListViewModel, "this$0");
                 // The Throwable is not inspected, so every error type gives the same Empty state.
                 // Retry goes through ViewModelRefresher on this view model.
-                return new NavigationEntryListViewModel.ViewState.Empty(new AlertModel(navigationEntryListViewModel.resourceManager.getErrorTitle(), navigationEntryListViewModel.resourceManager.getErrorMessage(), navigationEntryListViewModel.resourceManager.getRetryText(), new ViewModelRefresher(navigationEntryListViewModel), navigationEntryListViewModel.resourceManager.getErrorImage(), 1953));
+                return new NavigationEntryListViewModel.ViewState.Empty(new AlertModel(0, navigationEntryListViewModel.getNavigationEntryListResourceManager().getEmptyMessage(), navigationEntryListViewModel.getNavigationEntryListResourceManager().getEmptyMessageDescription(), navigationEntryListViewModel.getNavigationEntryListResourceManager().getRetryLabel(), new ViewModelRefresher(navigationEntryListViewModel), 0, navigationEntryListViewModel.getNavigationEntryListResourceManager().getRetryContentDescription(), null, null, 0, null));
             case 3:
                 PayWallViewModel payWallViewModel = (PayWallViewModel) this.receiver;
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(payWallViewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "isLogged");
                 // A null flag fails the check above instead of being read as logged out.
-                return bool.booleanValue() ? payWallViewModel.resourceProvider.getLoggedInResources() : payWallViewModel.resourceProvider.getLoggedOutResources();
+                return bool.booleanValue() ? payWallViewModel.getPayWallResourceProvider().getMessage() : payWallViewModel.getPayWallResourceProvider().getConfirmLabel();
             case 4:
                 GetSubscribableOffersUseCase getSubscribableOffersUseCase = (GetSubscribableOffersUseCase) this.receiver;
                 List list = (List) obj;
@@ -149,7 +148,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     observable = Observable.just(SearchResultQueryTooShort.INSTANCE);
                 } else {
                     legacySearchViewModel.loading.postValue(Boolean.TRUE);
-                    legacySearchViewModel.searchTaggingPlan.reportSearch(legacySearchViewModel.query);
+                    legacySearchViewModel.searchTaggingPlan.onSearchHistoryAdded(legacySearchViewModel.query);
                     SearchServer searchServer = legacySearchViewModel.server;
                     Intrinsics.checkNotNullParameter(searchServer, "server");
                     // Each of the four searches is paired with its own fallback before they are
@@ -185,7 +184,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Objects.requireNonNull(unlinkAllBoxesUseCase);
                 // The unlink chain is followed by DeviceState.Unpaired. DeviceState.Paired goes
                 // through startWithItem on the combined stream.
-                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).doOnComplete(new SwitchingCallback(accountDevicesManagementViewModel, 1)).doOnError(new SwitchRunnable(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.just(DeviceState.Unpaired.INSTANCE)).startWithItem(DeviceState.Paired.INSTANCE);
+                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).doOnComplete(new SwitchRunnable(accountDevicesManagementViewModel, 1)).doOnError(new CallbackDispatcher(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.just(DeviceState.Unpaired.INSTANCE)).startWithItem(DeviceState.Paired.INSTANCE);
             case 7:
                 DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) this.receiver;
                 DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) obj;
@@ -204,7 +203,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     if (userInfo != null && (uid = userInfo.getUid()) != null) {
                         ProfileServer profileServer = deleteProfileUseCase.getProfileServer();
                         Objects.requireNonNull(profileServer);
-                        Single deleteResponse = ((ProfileApi) profileServer.getApi()).deleteProfile(profileServer.platform, uid, profileUid).compose(profileServer.new DeleteProfileResponseMapper(uid));
+                        Single deleteResponse = ((ProfileApi) profileServer.getService()).deleteProfile(profileServer.getAppId(), uid, profileUid).compose(profileServer.new ResponseTransformer(uid));
                         // Only the outcome of the delete counts; its response body is dropped.
                         deleteCompletable = deleteResponse.ignoreElement();
                     } else {
@@ -212,23 +211,23 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     }
                     // The navigation update is built from the profile uid in the command, not from
                     // the user uid, and is combined with the delete completable.
-                    Single navigationUpdate = deleteProfileViewModel.getUpdateNavigationContextUseCase().execute(new UpdateNavigationContextUseCase.Event2.ProfileDeleted(deleteProfile.getUid()));
+                    Single navigationUpdate = deleteProfileViewModel.getUpdateNavigationContextUseCase().execute(new UpdateNavigationContextUseCase.Event.ProfileDeleted(deleteProfile.getUid()));
                     io.reactivex.rxjava3.core.Single updateThenDelete = navigationUpdate.delaySubscription(deleteCompletable);
                     ProfileCommandCallback profileCommandCallback = new ProfileCommandCallback(deleteProfileViewModel, command, 2);
                     io.reactivex.rxjava3.core.Single withProfileCallback = updateThenDelete.doOnSuccess(profileCommandCallback);
-                    CommandCallback commandCallback = new CommandCallback(deleteProfileViewModel, command, 2);
+                    ActionConsumer commandCallback = new ActionConsumer(deleteProfileViewModel, command, 2);
                     Single deleteResult = withProfileCallback.doOnError(commandCallback).map(new DispatchingCallback(deleteProfileViewModel, 13));
                     ErrorFallbacks deleteFallback = ErrorFallbacks.DELETE_PROFILE_ERROR;
                     // All delete failures share the DELETE_PROFILE_ERROR fallback. HideLoading
                     // goes through startWithItem on the resulting stream.
-                    return deleteResult.onErrorReturn(deleteFallback).toObservable().startWithItem(DeleteProfileViewModel.Action2.HideLoading.INSTANCE);
+                    return deleteResult.onErrorReturn(deleteFallback).toObservable().startWithItem(DeleteProfileViewModel.Action.HideLoading.INSTANCE);
                 }
                 // Only DeleteProfile and Cancel are handled. Any other command subtype throws.
                 if (!(command instanceof DeleteProfileViewModel.Command.Cancel)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                Observable showLoading = Observable.just(DeleteProfileViewModel.Action2.ShowLoading.INSTANCE);
-                SwitchingCallback cancelCallback = new SwitchingCallback(deleteProfileViewModel, 2);
+                Observable showLoading = Observable.just(DeleteProfileViewModel.Action.ShowLoading.INSTANCE);
+                SwitchRunnable cancelCallback = new SwitchRunnable(deleteProfileViewModel, 2);
                 // Both consumer slots get the empty consumer, so only cancelCallback adds
                 // behaviour to the ShowLoading stream.
                 return showLoading.doOnComplete(cancelCallback);
@@ -240,12 +239,12 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 // When auto-login is off, no stored credentials are read and the task succeeds at
                 // once with SplashTaskResult(true, true, null).
                 if (bool2.booleanValue()) {
-                    io.reactivex.rxjava3.core.Maybe savedCredentials = autoLoginTask.userManager.getSavedCredentials();
+                    io.reactivex.rxjava3.core.Maybe savedCredentials = autoLoginTask.userManager.userInfoMaybe();
                     DispatchFunction loginFunction = new DispatchFunction(autoLoginTask, 16);
                     // savedCredentials is required to be non-null before it is wrapped.
                     Objects.requireNonNull(savedCredentials);
                     io.reactivex.rxjava3.core.Maybe loginResult = savedCredentials.flatMap(loginFunction);
-                    AutoLoginSupplier fallbackSupplier = new AutoLoginSupplier(autoLoginTask, 1);
+                    BillingSupplier fallbackSupplier = new BillingSupplier(autoLoginTask, 1);
                     io.reactivex.rxjava3.core.Single fallback = io.reactivex.rxjava3.core.Single.defer(fallbackSupplier);
                     single = loginResult.switchIfEmpty(fallback);
                 } else {
@@ -321,12 +320,12 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Intrinsics.checkNotNullExpressionValue(retrievablePurchase, "it");
                 // The receipt check is built with a StoreBilling source from the purchase's own
                 // receipt and purchase.
-                Single checkReceipt = retrieveSubscriptionsDialogViewModel.getCheckReceiptUseCase().checkReceipt(new CheckReceiptUseCase.Param(retrievablePurchase.getOffer(), retrievablePurchase.getVariantId(), retrievablePurchase.getPspCode(), new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.getReceipt(), retrievablePurchase.getPurchase(), false, true, false)));
+                Single checkReceipt = retrieveSubscriptionsDialogViewModel.getCheckReceiptUseCase().execute(new CheckReceiptUseCase.Param(retrievablePurchase.getOffer(), retrievablePurchase.getVariantId(), retrievablePurchase.getPspCode(), new CheckReceiptUseCase.Param.Source.StoreBilling(retrievablePurchase.getReceipt(), retrievablePurchase.getPurchase(), false, true, false)));
                 io.reactivex.rxjava3.core.Completable receiptCheck = io.reactivex.rxjava3.core.Completable.fromSingle(checkReceipt);
                 BillingSupplier billingSupplier = new BillingSupplier(retrievablePurchase, 1);
                 io.reactivex.rxjava3.core.Observable afterCheck = io.reactivex.rxjava3.core.Observable.fromSupplier(billingSupplier);
                 // Loading goes through startWithItem and Done goes through onErrorReturnItem, each built with the offer name.
-                return receiptCheck.andThen(afterCheck).onErrorReturnItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.getOffer().getName(), RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).startWithItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.getOffer().getName(), RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
+                return receiptCheck.andThen(afterCheck).onErrorReturnItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOfferModel(retrievablePurchase.getOffer().getName(), RetrieveSubscriptionsDialogViewModel.OfferState.Done.INSTANCE)).startWithItem(new RetrieveSubscriptionsDialogViewModel.RetrievableOfferModel(retrievablePurchase.getOffer().getName(), RetrieveSubscriptionsDialogViewModel.OfferState.Loading.INSTANCE));
             case 11:
                 Long value = (Long) this.receiver;
                 List items = (List) obj;
@@ -345,7 +344,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 return position != null ? Observable.just(Long.valueOf(position.longValue())) : io.reactivex.rxjava3.core.Observable.empty();
             case 13:
                 ExoPlayerVideoDownloader exoPlayerVideoDownloader = (ExoPlayerVideoDownloader) this.receiver;
-                DownloadItem downloadItem = (DownloadItem) obj;
+                Download downloadItem = (Download) obj;
                 Intrinsics.checkNotNullParameter(exoPlayerVideoDownloader, "this$0");
                 GetDownloadStatusUseCase getDownloadStatusUseCase = exoPlayerVideoDownloader.getGetDownloadStatusUseCase();
                 Intrinsics.checkNotNullExpressionValue(downloadItem, "it");
@@ -360,7 +359,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 if (tcfStateManager.errorManagementMode == ScreenAction.BYPASS) {
                     // In BYPASS mode the default consent is stored before Dismissed is sent, and
                     // no further state is emitted. Otherwise the manager goes back to Loading.
-                    tcfStateManager.consentManagerProducer.setDeviceConsent(DeviceConsent.DEFAULT_FACTORY.create());
+                    tcfStateManager.consentManagerProducer.setDeviceConsent(DeviceConsent.Companion.createDefault());
                     tcfStateManager.events.onNext(TcfStateManager.ManagerEffect.Dismissed.INSTANCE);
                     observable = io.reactivex.rxjava3.core.Observable.empty();
                 } else {

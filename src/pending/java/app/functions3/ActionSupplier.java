@@ -49,10 +49,10 @@ public final class ActionSupplier implements Supplier {
                 Intrinsics.checkNotNullParameter(useCase, "this$0");
                 EmailInputField emailField = (EmailInputField)CollectionsKt.firstOrNull(AppUiUtils.filterEmailInputFields(valueItems));
                 String password = null;
-                String email = emailField == null ? null : emailField.value;
+                String email = emailField == null ? null : emailField.getValue();
                 PasswordInputField passwordField = (PasswordInputField)CollectionsKt.firstOrNull(AppUiUtils.filterPasswordInputFields(valueItems));
                 if(passwordField != null) {
-                    password = passwordField.value;
+                    password = passwordField.getValue();
                 }
                 // A null value and an empty string count alike. If either email or password is
                 // missing, the login use case is never executed and an error result is returned
@@ -82,10 +82,10 @@ public final class ActionSupplier implements Supplier {
                 String deviceId = (String)this.second;
                 Intrinsics.checkNotNullParameter(useCase, "this$0");
                 Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
-                FilterDeviceConsentUseCase filterUseCase = useCase.filterDeviceConsentUseCase;
+                FilterDeviceConsentUseCase filterUseCase = useCase.getFilterDeviceConsentUseCase();
                 // The all-rejected explicit consent goes through the filter use case before the
                 // update is executed for this device.
-                return useCase.updateDeviceConsentUseCase.execute(deviceId, filterUseCase.filter(new DeviceConsent(false, ConsentDetails.ConsentForm.EXPLICIT, 4)), false);
+                return useCase.getUpdateDeviceConsentUseCase().updateConsent(deviceId, filterUseCase.filter(new DeviceConsent(false, ConsentDetails.ConsentForm.EXPLICIT, DeviceConsent.Companion.getDEFAULT_VENDOR_CONSENT())), false);
             }
         }
     }

@@ -96,7 +96,7 @@ public final class ResultMapper implements Function {
             case 5: {
                 // True only when the store returned at least one purchase. An empty result list
                 // maps to false.
-                return !((StorePurchasesResponse)input).result.isEmpty();
+                return !((StorePurchasesResponse)input).getResult().isEmpty();
             }
             case 6: {
                 Throwable throwable = (Throwable)input;
@@ -122,7 +122,7 @@ public final class ResultMapper implements Function {
             case 8: {
                 // Only CannotDeleteLastProfileException gets the last-profile message. Every other
                 // failure shows the generic delete error.
-                return new DeleteProfileViewModel.Event.ShowError(((Throwable)input) instanceof CannotDeleteLastProfileException ? fr.evradex.app.R.string.editProfile_lastProfile_error : fr.evradex.app.R.string.editProfile_dialogDeleteGeneric_error);
+                return new DeleteProfileViewModel.Action.ShowError(((Throwable)input) instanceof CannotDeleteLastProfileException ? fr.evradex.app.R.string.editProfile_lastProfile_error : fr.evradex.app.R.string.editProfile_dialogDeleteGeneric_error);
             }
             case 9: {
                 // Both leading flags are the negation of the input, so true gives (false, false)

@@ -718,7 +718,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     /**
-     * onSearchHistoryAdded and onSearchHistoryShown are final. onSearchHistoryCleared and the
+     * onSearchHistoryAdded is final. onSearchHistoryShown, onSearchHistoryCleared and the
      * recent-search callbacks can be overridden.
      */
     @Override
@@ -878,7 +878,7 @@ public class NoOpReplayListener implements ReplayListener {
     }
 
     @Override
-    public final void onSearchHistoryShown() {
+    public void onSearchHistoryShown() {
 
     }
 

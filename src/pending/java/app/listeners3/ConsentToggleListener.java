@@ -73,12 +73,12 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                     String consentId = uiModel.getId();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(consentId, "consentId");
-                    Object currentState = viewModel.state.getValue();
+                    Object currentState = viewModel.getState().getValue();
                     GdprPrivacyViewModel.PrivacyState.PrivacyContent content = currentState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)currentState) : null;
                     // Nothing happens unless the current state is PrivacyContent holding a consent
                     // whose id matches. Any other state ignores the toggle.
                     if(content != null) {
-                        Iterable consents = content.consents;
+                        Iterable consents = content.getConsents();
                         if(consents != null) {
                             GdprItemUiModel consent = null;
                             for(Object item: consents) {
@@ -91,11 +91,11 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                 // In IMMEDIATE mode this single consent is sent to the device
                                 // consent update straight away. Otherwise only the view model
                                 // state changes.
-                                if(viewModel.savingMode == GdprPrivacyViewModel.SavingMode.IMMEDIATE) {
+                                if(viewModel.getSavingMode() == GdprPrivacyViewModel.SavingMode.IMMEDIATE) {
                                     // valueOf throws IllegalArgumentException when the consent id
                                     // is not the name of a ConsentType constant.
                                     ConsentDetails consentDetails = new ConsentDetails(ConsentDetails.ConsentType.valueOf(consent.getId()), checked, ConsentDetails.ConsentForm.EXPLICIT);
-                                    io.reactivex.rxjava3.core.CompletableSource update = viewModel.updateDeviceConsentUseCase.execute(viewModel.deviceIdProvider.getDeviceId(), new DeviceConsent(CollectionsKt.listOf(consentDetails), DeviceConsent.DEFAULT), true);
+                                    io.reactivex.rxjava3.core.CompletableSource update = viewModel.getUpdateDeviceConsentUseCase().updateConsent(viewModel.getDeviceIdProvider().getDeviceId(), new DeviceConsent(CollectionsKt.listOf(consentDetails), DeviceConsent.Companion.createDefault().getVendorConsent()), true);
                                     Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                                     GdprPrivacyObserver observer = new GdprPrivacyObserver(viewModel, consentDetails);
                                     Objects.requireNonNull(observer, "observer is null");
@@ -104,11 +104,11 @@ public final class ConsentToggleListener implements CompoundButton.OnCheckedChan
                                     return;
                                 }
                                 else {
-                                    MutableLiveData<GdprPrivacyViewModel.PrivacyState> mutableState = viewModel.mutableState;
+                                    MutableLiveData<GdprPrivacyViewModel.PrivacyState> mutableState = viewModel.getMutableState();
                                     // The state is read again here rather than reusing content. If
                                     // it is no longer PrivacyContent, null is set as the new
                                     // state.
-                                    Object latestState = viewModel.state.getValue();
+                                    Object latestState = viewModel.getState().getValue();
                                     GdprPrivacyViewModel.PrivacyState.PrivacyContent latestContent = latestState instanceof GdprPrivacyViewModel.PrivacyState.PrivacyContent ? ((GdprPrivacyViewModel.PrivacyState.PrivacyContent)latestState) : null;
                                     GdprPrivacyViewModel.PrivacyState newState = null;
                                     if(latestContent != null) {

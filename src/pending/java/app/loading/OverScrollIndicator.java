@@ -3,14 +3,14 @@ package app.loading;
 import android.util.Property;
 
 import app.ui2.FloatSetterProperty;
-import app.ui2.PropertyUtils;
+import app.ui2.PlayerListenerStub;
 
 public interface OverScrollIndicator {
     /**
      * Forwards to the get and set methods, so any implementation can be animated with
      * ObjectAnimator.
      */
-    Property<OverScrollIndicator, Float> OVER_SCROLL_DOWN = PropertyUtils.create(new FloatSetterProperty("overScrollDown") {
+    Property<OverScrollIndicator, Float> OVER_SCROLL_DOWN = PlayerListenerStub.asProperty(new FloatSetterProperty("overScrollDown") {
         @Override
         public void apply(Object object, float value) {
             ((OverScrollIndicator) object).setOverScrollDown(value);

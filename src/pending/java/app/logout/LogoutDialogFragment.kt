@@ -22,7 +22,7 @@ class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
 
     private val viewModel: LogoutDialogViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
-    private var _views: LogoutDialogViews? = null
+    var _views: LogoutDialogViews? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window checkNotNull throws
      * IllegalStateException.
@@ -113,7 +113,7 @@ class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
      * Looks up every view once per inflation; a missing id fails here on assignment to a non-null
      * property instead of at first use.
      */
-    private class LogoutDialogViews(view: View) {
+    class LogoutDialogViews(view: View) {
         val animator: ViewAnimator = view.findViewById(R.id.viewanimator_dialoglogout)
         val content: TextView = view.findViewById(R.id.textview_dialoglogout_content)
         val negativeButton: Button = view.findViewById(R.id.button_dialoglogout_negative)

@@ -22,11 +22,11 @@ public final class MediaSessionCallback implements MediaSessionCompat.OnActiveCh
         // null as the second argument.
         Intrinsics.checkNotNullParameter(controller, "this$0");
         // The session callback is only attached while the session reports itself active
-        if (controller.session != null) {
-            if (controller.session.isActive()) {
-                controller.session.setCallback(controller.sessionCallback, null);
+        if (controller.getSession() != null) {
+            if (controller.getSession().isActive()) {
+                controller.getSession().setCallback(controller.getSessionCallback(), null);
             } else {
-                controller.session.setCallback(null, null);
+                controller.getSession().setCallback(null, null);
             }
         }
     }

@@ -13,7 +13,7 @@ import fr.m6.m6replay.media.player.PlayerState
 class MediaSessionController {
     private var player: Player<*>? = null
     var session: MediaSessionCompat? = null
-    private var sessionCallback: MediaSessionCompat.Callback? = null
+    var sessionCallback: MediaSessionCompat.Callback? = null
 
     private val sessionListener = MediaSessionCallback(this)
     private val playerStateListener = PlayerPositionListener(this)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obnomex.component.layout.model.navigation.NavigationEntry
 import fr.evradex.app.R
 
-class NavigationEntryAdapter(private val onEntryClick: (NavigationEntry) -> Unit)
+class NavigationEntryAdapter(val onEntryClick: (NavigationEntry) -> Unit)
     : ListAdapter<NavigationEntry, NavigationEntryAdapter.EntryViewHolder>(NavigationEntryListFragment.EntryDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = EntryViewHolder(LayoutInflater.from(parent.context)
@@ -24,7 +24,7 @@ class NavigationEntryAdapter(private val onEntryClick: (NavigationEntry) -> Unit
 
     inner class EntryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private var entry: NavigationEntry? = null
+        var entry: NavigationEntry? = null
 
         val titleView: TextView
         init {

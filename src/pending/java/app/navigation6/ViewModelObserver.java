@@ -11,24 +11,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import account.AccountFragmentCallback;
+import fr.m6.m6replay.feature.account.AccountCallback;
+import fr.m6.m6replay.feature.account.AccountListener;
 import app.config.ConfigStore;
 import app.deeplink2.UriOpener;
 import dialog.DialogDismissListener;
 import fr.m6.m6replay.viewmodel.Event;
-import form.FormItemsViewsFactory;
+import app.listeners3.FormFactoryRegistry;
 import app.premium.freecoupon.FreeCouponOfferFormActionHandler;
 import fr.m6.m6replay.manager.GoogleApiAvailabilityManager;
-import launcher.UriLauncher;
 import app.destination.ContextualItemFragment;
 import premium2.OfferCardContentItem;
 import search.SearchFragment;
 import ui.status.StatusView;
 import subscription.PremiumSubscriptionFragment;
-import text.TextViewUtils;
+import action.CallToActionUtils;
 
 import com.obnomex.feature.form.domain.model.FormItem;
 import com.obnomex.feature.form.presentation.factory.NoFactoryFoundException;
+import com.obnomex.utils.toothpick.ScopeExt;
 
 import fr.m6.m6replay.feature.account.fragment.AccountFragment;
 import fr.m6.m6replay.feature.account.presentation.AccountViewModel;
@@ -77,14 +78,14 @@ public final class ViewModelObserver implements Observer {
                 AccountFragment accountFragment = (AccountFragment) this.fragment;
                 AccountViewModel.State state = (AccountViewModel.State) object;
                 if (state instanceof AccountViewModel.State.NotifyFragmentResult) {
-                    boolean success = ((AccountViewModel.State.NotifyFragmentResult) state).success;
+                    boolean success = ((AccountViewModel.State.NotifyFragmentResult) state).getHasFilledQualification();
                     // The result is delivered only when a callback is found. The request key and
                     // result data are taken from the fragment arguments, not from the state.
-                    AccountFragmentCallback callback = FragmentUtilsKt.findCallback(accountFragment, AccountFragmentCallback.class);
+                    AccountListener callback = FragmentUtilsKt.getCallback(accountFragment, AccountListener.class);
                     if (callback != null) {
-                        callback.onAccountResult(accountFragment.getArgs().requestKey, success, accountFragment.getArgs().resultData);
+                        callback.onAccountResult(accountFragment.getNavArgs().getRequestCode(), success, accountFragment.getNavArgs().getCallback() instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountFragment.getNavArgs().getCallback()).getUri()) : null);
                     }
-                } else if (Intrinsics.areEqual(state, AccountViewModel.State.Finish.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, AccountViewModel.State.Unavailable.INSTANCE)) {
                     // Finish closes the whole hosting activity, not just this fragment. It does
                     // nothing if the fragment has no activity.
                     Activity activity = accountFragment.getActivity();
@@ -100,7 +101,7 @@ public final class ViewModelObserver implements Observer {
                 ContextualItemFragment.Views views = contextualItemFragment.getViews();
                 // When views is null the whole state is dropped, including the title.
                 if (views != null) {
-                    TextViewUtils.setTextOrGone(views.getTitleText(), state.getTitle());
+                    CallToActionUtils.setTextOrGoneIfEmpty(views.getTitleText(), state.getTitle());
                     // Old buttons are removed first, so each state replaces the buttons instead of
                     // adding to them. An empty actions list leaves the layout empty.
                     views.getButtonLayout().removeAllViews();
@@ -129,9 +130,9 @@ public final class ViewModelObserver implements Observer {
             case 2: {
                 PayWallFragment payWallFragment = (PayWallFragment) this.fragment;
                 String text = (String) object;
-                PayWallFragment.Views views = payWallFragment.views;
+                PayWallFragment.ViewHolder views = payWallFragment.getBinding();
                 // If views is null the text is dropped and is not applied later.
-                Button button = views != null ? views.actionButton : null;
+                Button button = views != null ? views.getSubscribeButton() : null;
                 if (button != null) {
                     button.setText(text);
                 }
@@ -204,8 +205,8 @@ public final class ViewModelObserver implements Observer {
                                             if (false) {
                                                 throw (NoFactoryFoundException) null;
                                             }
-                                            FormItemsViewsFactory formItemsViewsFactory = freeCouponOfferFragment.formItemsViewsFactory;
-                                            formContainer.addView(FormItemsViewsFactory.createView(formItemsViewsFactory, formContainer, item, new FreeCouponOfferFormActionHandler(freeCouponOfferFragment)));
+                                            FormFactoryRegistry formItemsViewsFactory = freeCouponOfferFragment.formItemsViewsFactory;
+                                            formContainer.addView(formItemsViewsFactory.createDefaultView(formContainer, item, new FreeCouponOfferFormActionHandler(freeCouponOfferFragment)));
                                         } catch (NoFactoryFoundException e) {
                                             // Items without a matching view factory are skipped
                                         }
@@ -270,8 +271,8 @@ public final class ViewModelObserver implements Observer {
                 // A null value leaves the progress view unchanged.
                 if (visible != null) {
                     boolean isVisible = visible;
-                    SearchFragment.Views views = searchFragment.views;
-                    View progressView = views != null ? views.progressView : null;
+                    SearchFragment.SearchViews views = searchFragment.getSearchViews();
+                    View progressView = views != null ? views.getLoading() : null;
                     if (progressView != null) {
                         progressView.setVisibility(!isVisible ? View.GONE : View.VISIBLE);
                     }
@@ -312,9 +313,9 @@ public final class ViewModelObserver implements Observer {
                 // The payload is read through getContentIfNotHandled. If that yields null, the
                 // instanceof check fails and no URL is opened.
                 RetrieveSubscriptionsDialogViewModel.ViewModelEvent viewModelEvent = (RetrieveSubscriptionsDialogViewModel.ViewModelEvent) event.getContentIfNotHandled();
-                if (viewModelEvent instanceof RetrieveSubscriptionsDialogViewModel.ViewModelEvent.OpenUrl) {
-                    String url = ((RetrieveSubscriptionsDialogViewModel.ViewModelEvent.OpenUrl) viewModelEvent).url;
-                    UriOpener.open(dialogFragment.getContext(), Uri.parse(url));
+                if (viewModelEvent instanceof RetrieveSubscriptionsDialogViewModel.ViewModelEvent.LaunchUri) {
+                    String url = ((RetrieveSubscriptionsDialogViewModel.ViewModelEvent.LaunchUri) viewModelEvent).getUri();
+                    ScopeExt.openFragmentScope(dialogFragment).getInstance(UriOpener.class).open(dialogFragment.getContext(), Uri.parse(url), false);
                 }
                 return;
             }
@@ -335,10 +336,10 @@ public final class ViewModelObserver implements Observer {
                         GdprMainFragment.Callback callback = gdprMainFragment.callback;
                         callback.onCustomize();
                     } else if (navigationEvent instanceof GdprMainViewModel.NavigationEvent.OpenUrl) {
-                        UriLauncher uriLauncher = gdprMainFragment.uriLauncher;
+                        UriOpener uriLauncher = gdprMainFragment.uriLauncher;
                         Context context = gdprMainFragment.requireContext();
                         Uri uri = Uri.parse(((GdprMainViewModel.NavigationEvent.OpenUrl) navigationEvent).url);
-                        uriLauncher.launch(context, uri, false);
+                        uriLauncher.open(context, uri, false);
                     }
                 }
                 return;

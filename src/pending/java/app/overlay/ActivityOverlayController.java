@@ -121,9 +121,9 @@ public final class ActivityOverlayController extends OverlayController {
      */
     public final void releaseOrientationLock() {
         if (this.orientationLocked && canRotateLandscape() && isAttached()) {
-            OrientationLockManager.Companion.INSTANCE.addObserver(this, this.activity);
+            OrientationLockManager.SingletonHolder.INSTANCE.register(this, this.activity);
         } else {
-            OrientationLockManager orientationLockManager = OrientationLockManager.Companion.INSTANCE;
+            OrientationLockManager orientationLockManager = OrientationLockManager.SingletonHolder.INSTANCE;
             Activity lockActivity = this.activity;
             OrientationLockManager.ActivityLockState activityLockState = orientationLockManager.listeners.get(lockActivity);
 
@@ -133,9 +133,9 @@ public final class ActivityOverlayController extends OverlayController {
                     Activity activity = activityLockState.activityRef.get();
 
                     if (activity != null) {
-                        activityLockState.settingsHelper.stop();
-                        activityLockState.manager.stopDetector();
-                        OrientationLockManager manager = activityLockState.manager;
+                        activityLockState.settingsHelper.stopObserving();
+                        orientationLockManager.stopDetector();
+                        OrientationLockManager manager = orientationLockManager;
                         int va1 = activityLockState.initialOrientation;
                         activity.setRequestedOrientation(va1);
                         manager.stopDetector();
@@ -249,7 +249,7 @@ public final class ActivityOverlayController extends OverlayController {
 
 
             if(!orientationLocked) {
-                OrientationLockManager orientationLockManager = OrientationLockManager.Companion.INSTANCE;
+                OrientationLockManager orientationLockManager = OrientationLockManager.SingletonHolder.INSTANCE;
                 Activity orientationOverlay = this.activity;
 
                 OrientationLockManager.ActivityLockState activityLookState = orientationLockManager.listeners.get(orientationOverlay);
@@ -258,7 +258,7 @@ public final class ActivityOverlayController extends OverlayController {
                 }
             }
 
-            OrientationLockManager orientationLockManager2 = OrientationLockManager.Companion.INSTANCE;
+            OrientationLockManager orientationLockManager2 = OrientationLockManager.SingletonHolder.INSTANCE;
             Activity orientationOverlay2 = this.activity;
 
             // The manager receives 1 for flags 1 and 4, and 2 for flags 2 and 8.
@@ -267,7 +267,7 @@ public final class ActivityOverlayController extends OverlayController {
 
             OrientationLockManager.ActivityLockState activityLockState = orientationLockManager2.listeners.get(orientationOverlay2);
             if (!(activityLockState != null && activityLockState.hasObservers())) {
-                orientationLockManager2.addObserver(this, orientationOverlay2);
+                orientationLockManager2.register(this, orientationOverlay2);
             }
             orientationLockManager2.applyLock(orientationOverlay2, newOrientation, canRotate);
         }

@@ -12,7 +12,7 @@ import app.account.SwitchedConsumerFunction;
 import app.authentication.listener.DispatchingCallback;
 import app.callback.DispatchingRunnable;
 import app.callbacks3.MappingFunction2;
-import app.consumers.DispatchingConsumer;
+import dispatch5.CompositeCallback;
 import app.events.dispatch.ViewModelOrQueueTask;
 import app.listeners2.ClickDispatcher;
 import app.observer.Presenter;
@@ -115,7 +115,7 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
     public void showServiceError() {
         if (getView() != null) {
             // Needs an attached view to anchor the snackbar.
-            SnackbarFactory.createThemedSnackbar(getView(), R.string.service_degraded_text, -1).l();
+            SnackbarFactory.createThemedSnackbar(getView(), R.string.service_degraded_text, -1).show();
         }
     }
 
@@ -200,9 +200,9 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
         }
         Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
         io.reactivex.rxjava3.core.Completable observedUnlink = unlink.observeOn(mainThread);
-        io.reactivex.rxjava3.core.Completable trackedUnlink = observedUnlink.doOnSubscribe(new DispatchingCallback(presenter, 8));
+        io.reactivex.rxjava3.core.Completable trackedUnlink = observedUnlink.doOnSubscribe(new SwitchedConsumerFunction(presenter, 8));
         ViewModelOrQueueTask onComplete = new ViewModelOrQueueTask(presenter, 1);
-        DispatchingConsumer onError = new DispatchingConsumer(presenter, 4);
+        CompositeCallback onError = new CompositeCallback(presenter, 4);
         // Nothing in the chain runs before this subscription.
         io.reactivex.rxjava3.disposables.Disposable observer = trackedUnlink.subscribe(onComplete, onError);
         // Registered with the presenter so the request is released along with its other

@@ -38,7 +38,7 @@ public final class UnlinkPresenter extends BasePresenter {
         // The view shows the account's first name.
         observable = observable.map(account -> ((AccountInfo) account).getProfile().getFirstName())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.rxjava3.functions.Consumer callback = name -> sendToView(view -> ((UnlinkView) view).setName((String) name));
+        io.reactivex.rxjava3.functions.Consumer callback = name -> sendToView(v -> ((UnlinkView) v).setName((String) name));
         Objects.requireNonNull(callback, "onNext is null");
         io.reactivex.rxjava3.disposables.Disposable disposable = observable.subscribe(callback, ConfigConsumer.IGNORE_ERRORS_DEFAULT);
         addDisposables(disposable);

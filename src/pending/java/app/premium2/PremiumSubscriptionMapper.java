@@ -56,8 +56,8 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                 Intrinsics.checkNotNullParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
                 Intrinsics.checkNotNullParameter(gigyaAuthenticatedUserInfo, "$premiumAuthenticatedUserInfo");
                 Intrinsics.checkNotNullParameter(receiptCheckSuccess, "success");
-                // The success value is handed on only after the refresh, via thenReturn.
-                return subscriptionWithStoreInfoRepositoryImpl.refresh(gigyaAuthenticatedUserInfo).thenReturn(receiptCheckSuccess);
+                // The success value is handed on only after the refresh, via toSingleDefault.
+                return subscriptionWithStoreInfoRepositoryImpl.refresh(gigyaAuthenticatedUserInfo).toSingleDefault(receiptCheckSuccess);
             case 1:
                 PremiumSubscriptionOrigin premiumSubscriptionOrigin = (PremiumSubscriptionOrigin) this.origin;
                 PremiumSubscriptionInitialScreen premiumSubscriptionInitialScreen = (PremiumSubscriptionInitialScreen) this.source;
@@ -68,11 +68,11 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                     InitializeSubscriptionFlowUseCase.Step.Orphan orphan = (InitializeSubscriptionFlowUseCase.Step.Orphan) step;
                     // An orphan purchase skips the offers and goes straight to confirmation. It is
                     // built from the purchase's own token and an empty list.
-                    return new PremiumSubscriptionViewModel.Action2.GotoConfirmation(new PrileLorParams(orphan.offer, new PremiumReceiptModel.StoreBilling(orphan.variantId, orphan.pspCode, orphan.purchase.purchaseToken, orphan.purchase, false, true, false), step.getExtra().userInfo, premiumSubscriptionOrigin, true, EmptyList.INSTANCE));
+                    return new PremiumSubscriptionViewModel.Action2.GotoConfirmation(new PrileLorParams(orphan.getOffer(), new PremiumReceiptModel.StoreBilling(orphan.getVariantId(), orphan.getPspCode(), orphan.getPurchase().getPurchaseToken(), orphan.getPurchase(), false, true, false), step.getExtra().getLegacyMedia(), premiumSubscriptionOrigin, true, EmptyList.INSTANCE));
                 } else if (step instanceof InitializeSubscriptionFlowUseCase.Step.Offers) {
                     // Offers start the subscription flow with the requested offers, the step's
                     // user info and subscriptions, and the initial screen.
-                    return new PremiumSubscriptionViewModel.Action2.GotoSubscriptionFlowStart(((InitializeSubscriptionFlowUseCase.Step.Offers) step).requestedOffers, step.getExtra().userInfo, step.getExtra().subscriptions, premiumSubscriptionInitialScreen);
+                    return new PremiumSubscriptionViewModel.Action2.GotoSubscriptionFlowStart(((InitializeSubscriptionFlowUseCase.Step.Offers) step).getRequestedOffers(), step.getExtra().getLegacyMedia(), step.getExtra().getOrigin(), premiumSubscriptionInitialScreen);
                 } else {
                     // Any other Step subtype throws.
                     throw new NoWhenBranchMatchedException();
@@ -85,7 +85,7 @@ public final class PremiumSubscriptionMapper implements ThrowingFunction {
                 Intrinsics.checkNotNullParameter(list, "$mutableItems");
                 Intrinsics.checkNotNullExpressionValue(layout, "it");
                 // Append the layout's items that are not in the list yet.
-                List liveItems = ViewUtils.getItems(layout);
+                List liveItems = ViewUtils.getBlockItems(layout);
                 // Because a set is used, a layout item repeated in the layout is appended once,
                 // and items already in the list are not appended again.
                 Set existingItems = CollectionsKt.toSet(list);

@@ -43,7 +43,7 @@ public final class DispatchingCallable implements Callable {
             default: {
                 GetRetrievablePurchasesUseCase.RetrievablePurchase retrievablePurchase = (GetRetrievablePurchasesUseCase.RetrievablePurchase) source;
                 // Every offer starts in the Idle state and takes only the purchase's offer title.
-                return new RetrieveSubscriptionsDialogViewModel.RetrievableOffer(retrievablePurchase.offer.title, RetrieveSubscriptionsDialogViewModel.OfferState.Idle.INSTANCE);
+                return new RetrieveSubscriptionsDialogViewModel.RetrievableOfferModel(retrievablePurchase.getOffer().getTitle(), RetrieveSubscriptionsDialogViewModel.OfferState.Idle.INSTANCE);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.auth2.ModelMapper;
 
 import app.linkaccount.rx.LinkAccountMappingFunction;
 
-import app.dispatch5.DispatchAction;
+import dispatch5.CompositeCallback;
 
 import app.callbacks.MultiplexCallback;
 
@@ -33,7 +33,7 @@ public final class SubmitResetPasswordSupplier implements Supplier {
         // resetPassword. The message includes the raw value. Both branches then share the same
         // trailing doOnSubscribe, doOnSuccess and doOnError chain, so each outcome passes through the same three use-case
         // callbacks.
-        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.getGigyaManager().sendPasswordReset(value).toMaybe().map(ModelMapper.isClosedSuccess).onErrorReturn(new LinkAccountMappingFunction(useCase, emailField, 4))).doOnSubscribe(new DispatchAction(useCase, 5)).doOnSuccess(new SwitchingConsumer(useCase, 11)).doOnError(new MultiplexCallback(useCase, 5));
+        return ((value == null || value.length() == 0) ? Maybe.error(new IllegalArgumentException("email cannot be empty (email: " + value + ")")) : useCase.getGigyaManager().sendPasswordReset(value).toMaybe().map(ModelMapper.isClosedSuccess).onErrorReturn(new LinkAccountMappingFunction(useCase, emailField, 4))).doOnSubscribe(new CompositeCallback(useCase, 5)).doOnSuccess(new SwitchingConsumer(useCase, 11)).doOnError(new MultiplexCallback(useCase, 5));
     }
 
     public SubmitResetPasswordSupplier(EmailInputField emailField, DefaultSubmitResetPasswordFormUseCase useCase) {

@@ -57,7 +57,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // While isActive is set, the toggle sends nothing. Otherwise one explicit
                 // PERSONALIZATION consent carrying the new state is sent.
                 if (!this$02.isActive) {
-                    this$02.viewModel.updateConsents(new ArrayList<>(Collections.singletonList(new ConsentDetails(ConsentDetails.ConsentType.PERSONALIZATION, z, ConsentDetails.ConsentForm.EXPLICIT)))).e(new PersonalizedOptInObserver(this$02));
+                    this$02.viewModel.observeConsents(new ArrayList<>(Collections.singletonList(new ConsentDetails(ConsentDetails.ConsentType.PERSONALIZATION, z, ConsentDetails.ConsentForm.EXPLICIT)))).subscribe(new PersonalizedOptInObserver(this$02));
                     return;
                 }
                 return;

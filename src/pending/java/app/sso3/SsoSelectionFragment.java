@@ -44,7 +44,7 @@ public class SsoSelectionFragment extends SsoBaseFragment implements SsoSelectio
     public final BaseRouter createState() {
         // The navigator comes from the parent fragment's state, so this throws if the parent is
         // not an SsoFragment.
-        return (SsoSelectionPresenter.SsoSelectionNavigator) ((SsoFragment) getParentFragment()).state;
+        return (SsoSelectionPresenter.SsoSelectionNavigator) ((SsoFragment) getParentFragment()).mRouter;
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class SubscriptionResultMapper implements Function {
         Subscription subscription = (Subscription) CollectionsKt.first(subscriptions);
 
         // Without a current contract the lookup is reported as not found
-        if (!requireSubscription && subscription.currentContract == null) {
+        if (!requireSubscription && subscription.getCurrentContract() == null) {
             throw new SubscriptionApiErrorException(new SubscriptionApiError(404, null));
         }
         return subscription;

@@ -2,7 +2,7 @@
 
 package app.suppliers
 
-import app.resources.BaseApplication
+import fr.m6.m6replay.CommonApplication
 
 import fr.m6.m6replay.feature.premium.data.freemium.PremiumContentParserHelper
 
@@ -12,6 +12,6 @@ import toothpick.Toothpick
  * Resolved once, on first access, from the application scope; later reads reuse that instance.
  */
 val premiumContentParserHelper: PremiumContentParserHelper by lazy {
-    val scope = Toothpick.openScope(BaseApplication.getInstance())
+    val scope = Toothpick.openScope(CommonApplication.getInstance())
     scope.getInstance(PremiumContentParserHelper::class.java)
 }

@@ -41,7 +41,7 @@ public final class DispatchingCallable implements Callable {
                 {
                     // Reads the bundled default content ratings
                     LocalContentRatingProvider provider = (LocalContentRatingProvider) this.payload;
-                    InputStream stream = provider.context.getResources().openRawResource(R.raw.default_csa);
+                    InputStream stream = provider.getContext().getResources().openRawResource(R.raw.default_csa);
                     return (List) new ResponseParser(1).parse(Okio.buffer(Okio.source(stream)), null);
                 }
             case 1:
@@ -58,7 +58,7 @@ public final class DispatchingCallable implements Callable {
                     SplashTaskResult result;
                     try {
                         // The provider receives true exactly when the held consent is not granted.
-                        PlaybackCallback advertisingId = task.advertisingIdSource.fetchAdvertisingId(!task.consentHolder.consent.granted);
+                        PlaybackCallback advertisingId = task.advertisingIdSource.fetchAdvertisingId(!task.appManager.active);
                         task.advertisingIdStorage.writeAdvertisingId(advertisingId);
                         result = new SplashTaskResult(true, true, new SplashPayload.AdvertisingId(0));
                     } catch (AdvertisingIdRecoverableException e) {
@@ -80,10 +80,10 @@ public final class DispatchingCallable implements Callable {
                 // incitement title or logo path are skipped, so an empty list or one with no logos
                 // yields an empty list.
                 for(Object item: ((List)this.payload)) {
-                    Extra extra = ((Subscription)item).offer.incitementTitle;
+                    Extra extra = ((Subscription)item).getOffer().getExtra();
                     String logoPath = null;
                     if(extra != null) {
-                        logoPath = extra.logoPath;
+                        logoPath = extra.getLogoPath();
                     }
                     if(logoPath != null) {
                         logoPaths.add(logoPath);
@@ -95,7 +95,7 @@ public final class DispatchingCallable implements Callable {
             default:
                 {
                     DeviceConsent deviceConsent = (DeviceConsent) this.payload;
-                    return deviceConsent.isConsentGiven() ? new StartupResult.WithConsent(deviceConsent) : StartupResult.WithoutConsent.INSTANCE;
+                    return deviceConsent.hasAnyConsent() ? new StartupResult.Proceed(deviceConsent) : StartupResult.Done.INSTANCE;
                 }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import app.util2.toJsonObject
+import app.util2.PlayerUtils
 import org.json.JSONObject
 import java.util.regex.Pattern
 import kotlin.math.abs
@@ -18,7 +18,7 @@ object AnalyticsUtils {
         HandlerThread("ValnoraRequestThread")
     }
 
-    private val requestHandler: Handler by lazy {
+    val requestHandler: Handler by lazy {
         // The thread must be started before its looper is read; getLooper returns null for an
         // unstarted thread.
         requestThread.start()
@@ -28,8 +28,6 @@ object AnalyticsUtils {
     private val schemePattern: Pattern by lazy {
         Pattern.compile("^(.*?://|//)", Pattern.CASE_INSENSITIVE)
     }
-
-    fun getRequestHandler() = requestHandler
 
     internal fun finiteDouble(value: Double?, default: Double?): Double? {
         // Rejects plus or minus MAX_VALUE, infinities, NaN and negatives, falling back to default;
@@ -46,13 +44,13 @@ object AnalyticsUtils {
         return value?.takeIf { it != Long.MAX_VALUE && it != Long.MIN_VALUE } ?: default
     }
 
-    internal fun bundleToJson(bundle: Bundle?): String? {
+    fun bundleToJson(bundle: Bundle?): String? {
         return bundle?.let {
-            it.toJsonObject().toString()
+            PlayerUtils.bundleToJson(it).toString()
         }
     }
 
-    internal fun mapToJson(map: Map<String, *>?): String? {
+    fun mapToJson(map: Map<String, *>?): String? {
         return map?.let {
             JSONObject(it).toString()
         }

@@ -4,11 +4,11 @@ import logging.LogLevel
 import java.io.PrintWriter
 import java.io.StringWriter
 
-internal object AppLogger {
+object AppLogger {
     private val printer = LogPrinter()
     var logLevel: LogLevel = LogLevel.VERBOSE
 
-    internal fun logException(e: Exception) {
+    fun logException(e: Exception) {
         // Builds the stack trace text only when logLevel.value is 5 or less; the trace then goes
         // out at VERBOSE.
         if (logLevel.value <= 5) {
@@ -23,19 +23,19 @@ internal object AppLogger {
         printer.print(LogLevel.VERBOSE, message)
     }
 
-    internal fun debug(message: String) {
+    fun debug(message: String) {
         printer.debug(message)
     }
 
-    internal fun info(message: String) {
+    fun info(message: String) {
         printer.info(message)
     }
 
-    internal fun warn(message: String) {
+    fun warn(message: String) {
         printer.warn(message)
     }
 
-    internal fun error(message: String) {
+    fun error(message: String) {
         printer.print(LogLevel.ERROR, message)
     }
 

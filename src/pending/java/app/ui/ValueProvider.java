@@ -2,7 +2,7 @@ package app.ui;
 
 import app.function.ThrowingSupplier;
 
-import form.Form;
+import com.obnomex.feature.form.domain.model.Form;
 
 public final class ValueProvider implements ThrowingSupplier {
     public final Form value;

@@ -1,10 +1,10 @@
 package app.util;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.CoroutineScope;
-import app.coroutines.Failure;
-import app.coroutines.NavigationViewModel;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,10 +28,10 @@ import com.obnomex.feature.form.domain.model.item.field.profile.SwitchProfileFie
 import com.google.android.gms.cast.MediaInfo;
 import com.sollevia.gigya.GigyaException;
 
-import completion.StateMarkers;
+import kotlinx.coroutines.JobSupportKt;
 
-import scope.ContextScope;
-import scope.ScopedCoroutine;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
@@ -40,17 +40,17 @@ import fr.m6.m6replay.helper.image.Format;
 import fr.m6.m6replay.model.Service;
 import fr.m6.tornado.molecule.BadgeView;
 
-import color.XyzConverter;
+import androidx.core.graphics.ColorUtils;
 
 import kotlin.coroutines.CoroutineContext;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import events.AnalyticsListener;
 
 import kotlin.text.StringsKt;
 
-import condition.Condition;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -62,7 +62,7 @@ import java.util.List;
 public final class AppUtils implements Picasso.RequestTransformer {
     public static final int[] attrsNameIdTag = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] attrsNameTag = {android.R.attr.name, android.R.attr.tag};
-    public static final Condition conditionFalse = new Condition("CONDITION_FALSE", 3);
+    public static final Symbol conditionFalse = new Symbol("CONDITION_FALSE");
     public static final float[][] rgbToLmsMatrix = {new float[]{0.401288f, 0.650173f, -0.051461f}, new float[]{-0.250268f, 1.204414f, 0.045854f}, new float[]{-0.002079f, 0.048952f, 0.953127f}};
     public static final float[][] lmsToRgbMatrix = {new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
     public static final float[] whitePoint = {95.047f, 100.0f, 108.883f};
@@ -74,13 +74,13 @@ public final class AppUtils implements Picasso.RequestTransformer {
         Boolean obj;
         if (profileField instanceof CheckboxProfileField) {
             CheckboxProfileField checkboxProfileField = (CheckboxProfileField) profileField;
-            Boolean bool = checkboxProfileField.value;
+            Boolean bool = checkboxProfileField.getValue();
             if (bool == null) {
                 obj = null;
             } else {
                 boolean z = false;
                 boolean booleanValue = bool.booleanValue();
-                if (!checkboxProfileField.invert) {
+                if (!checkboxProfileField.getInvert()) {
                     z = booleanValue;
                 } else if (!booleanValue) {
                     z = true;
@@ -92,13 +92,13 @@ public final class AppUtils implements Picasso.RequestTransformer {
             return "-";
         } else {
             SwitchProfileField switchProfileField = (SwitchProfileField) profileField;
-            Boolean bool2 = switchProfileField.value;
+            Boolean bool2 = switchProfileField.getValue();
             if (bool2 == null) {
                 obj = null;
             } else {
                 boolean z2 = false;
                 boolean booleanValue2 = bool2.booleanValue();
-                if (!switchProfileField.invert) {
+                if (!switchProfileField.getInvert()) {
                     z2 = booleanValue2;
                 } else if (!booleanValue2) {
                     z2 = true;
@@ -128,7 +128,7 @@ public final class AppUtils implements Picasso.RequestTransformer {
 
     public static final Service getMediaService(MediaInfo mediaInfo) {
         Service service;
-        String contentId = mediaInfo != null ? mediaInfo.p0() : null;
+        String contentId = mediaInfo != null ? mediaInfo.getContentId() : null;
         // A null MediaInfo looks up a null channel code; an unknown code falls back to the default
         // service.
         service = Service.findByChannelCode(contentId);
@@ -142,15 +142,15 @@ public final class AppUtils implements Picasso.RequestTransformer {
     public static final boolean matchesPurchase(Subscription.SubscriptionMethod.PlayStore playStore, StoreBillingPurchase purchase) {
         // A PlayStore method with neither id matches any purchase; otherwise the token is compared
         // first, then the order id.
-        if (playStore.orderId == null && playStore.purchaseToken == null) {
+        if (playStore.getOrderId() == null && playStore.getPurchaseToken() == null) {
             return true;
         }
-        String purchaseToken = playStore.purchaseToken;
-        if (purchaseToken != null && Intrinsics.areEqual(purchaseToken, purchase.purchaseToken)) {
+        String purchaseToken = playStore.getPurchaseToken();
+        if (purchaseToken != null && Intrinsics.areEqual(purchaseToken, purchase.getPurchaseToken())) {
             return true;
         }
-        String orderId = playStore.orderId;
-        return orderId != null && Intrinsics.areEqual(orderId, purchase.orderId);
+        String orderId = playStore.getOrderId();
+        return orderId != null && Intrinsics.areEqual(orderId, purchase.getOrderId());
     }
 
     public static final void reportProfileError(AnalyticsListener analyticsListener, String str, Throwable throwable, ProfileField profileField) {
@@ -171,7 +171,7 @@ public final class AppUtils implements Picasso.RequestTransformer {
     public static final String getProfileFieldKey(ProfileField profileField) {
         // A Calendar-valued field with an empty storage key is reported under a fixed fallback
         // key.
-        return (profileField.getValue() instanceof Calendar) && profileField.getStorage().key.length() == 0 ? "date0fBirth" : profileField.getStorage().key;
+        return (profileField.getValue() instanceof Calendar) && profileField.getStorage().getValuePath().length() == 0 ? "date0fBirth" : profileField.getStorage().getValuePath();
     }
 
     public static final void bindBadge(BadgeView badgeView, Drawable drawable, String str) {
@@ -183,25 +183,25 @@ public final class AppUtils implements Picasso.RequestTransformer {
     }
 
     // Runs the block right away in the given coroutine and returns its state, or the suspension marker.
-    public static final Object invokeInScope(ScopedCoroutine coroutine, Object receiver, Function2 block) {
+    public static final Object invokeInScope(ScopeCoroutine coroutine, Object receiver, Function2 block) {
         Object result;
         try {
             // An exception from the block becomes a Failure so it passes through tryComplete like
             // a normal result.
             result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
-            result = new Failure(e);
+            result = new CompletedExceptionally(e, false);
         }
         Object state = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != state) {
-            Object completion = coroutine.tryComplete(result);
+            Object completion = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
             // PENDING leaves the suspension marker as the return value; a Failure completion is
             // rethrown unchecked.
-            if (completion != StateMarkers.PENDING) {
-                if (completion instanceof Failure) {
-                    throw sneakyThrow(((Failure) completion).cause);
+            if (completion != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                if (completion instanceof CompletedExceptionally) {
+                    throw sneakyThrow(((CompletedExceptionally) completion).cause);
                 }
-                state = StateMarkers.unboxState(completion);
+                state = JobSupportKt.unboxState(completion);
             }
         }
         return state;
@@ -258,7 +258,7 @@ public final class AppUtils implements Picasso.RequestTransformer {
         if (queryParameter != null) {
             // An unknown fit or format value leaves the field null.
             for (Fit candidate : Fit.values()) {
-                if (Intrinsics.areEqual(candidate.value, queryParameter)) {
+                if (Intrinsics.areEqual(candidate.getValue(), queryParameter)) {
                     fit = candidate;
                     break;
                 }
@@ -271,7 +271,7 @@ public final class AppUtils implements Picasso.RequestTransformer {
         Format format = null;
         if (formatParameter != null) {
             for (Format candidate : Format.values()) {
-                if (Intrinsics.areEqual(candidate.value, formatParameter)) {
+                if (Intrinsics.areEqual(candidate.getValue(), formatParameter)) {
                     format = candidate;
                     break;
                 }
@@ -325,7 +325,7 @@ public final class AppUtils implements Picasso.RequestTransformer {
         CoroutineContext coroutineContext2;
         // The element from PlaybackUtils is added only when nothing is stored under
         // NavigationViewModel.Key; an existing one is kept.
-        if (coroutineContext.get(NavigationViewModel.Key.KEY) == null) {
+        if (coroutineContext.get(Job.Key) == null) {
             coroutineContext2 = coroutineContext.plus(PlaybackUtils.createNoopScope());
         } else {
             coroutineContext2 = coroutineContext;
@@ -380,7 +380,7 @@ public final class AppUtils implements Picasso.RequestTransformer {
         float f4 = xr * f3;
         float f5 = yr * whitePoint[1];
         float f6 = f * whitePoint[2];
-        return XyzConverter.xyzToArgb(f4, f5, f6);
+        return ColorUtils.XYZToColor(f4, f5, f6);
     }
 
     public static float toLinearLuminance(int grey) {

@@ -27,7 +27,7 @@ import kotlin.collections.EmptyList;
 import app.collections.JvmFlags;
 import kotlin.collections.CollectionsKt;
 import app.config.ConfigStore;
-import app.ranges.TimeRange;
+import kotlin.ranges.LongRange;
 import kotlin.jvm.internal.Intrinsics;
 import app.touch.TouchDelegateGroup;
 import app.touch.TouchDelegateLayoutListener;
@@ -219,10 +219,10 @@ public class ViewUtils {
         List list;
 
         if (playerBlock != null) {
-            BlockContent blockContent = playerBlock.content;
+            BlockContent blockContent = playerBlock.getContent();
 
             if (blockContent != null) {
-                Iterable<?> blockItems = blockContent.items;
+                Iterable<?> blockItems = blockContent.getItems();
 
                 if (blockItems != null) {
                     List videoItems = new ArrayList();
@@ -251,10 +251,10 @@ public class ViewUtils {
         Block playerBlock = findPlayerBlock(layout);
 
         if (playerBlock != null) {
-            BlockContent blockContent = playerBlock.content;
+            BlockContent blockContent = playerBlock.getContent();
 
             if (blockContent != null) {
-                blockItems = blockContent.items;
+                blockItems = blockContent.getItems();
                 if (blockItems != null) {
                     return blockItems;
                 }
@@ -273,7 +273,7 @@ public class ViewUtils {
     public static Block findPlayerBlock(Layout layout) {
         Block found;
 
-        Iterator<Block> iterator = layout.blocks.iterator();
+        Iterator<Block> iterator = layout.getBlocks().iterator();
 
         while (true) {
             if (!iterator.hasNext()) {
@@ -285,10 +285,10 @@ public class ViewUtils {
 
             String contentTemplateId = null;
 
-            BlockContent blockContent = block.content;
+            BlockContent blockContent = block.getContent();
 
             if (blockContent != null) {
-                contentTemplateId = blockContent.contentTemplateId;
+                contentTemplateId = blockContent.getContentTemplateId();
             }
 
             if (Intrinsics.areEqual(contentTemplateId, "Player")) {
@@ -311,9 +311,9 @@ public class ViewUtils {
 
             boolean isOnAir = true;
 
-            TimeRange liveRange = getLiveRange(videoItem);
+            LongRange liveRange = getLiveRange(videoItem);
 
-            if (liveRange == null || liveRange.start > timeMs || timeMs > liveRange.end) {
+            if (liveRange == null || liveRange.getFirst() > timeMs || timeMs > liveRange.getLast()) {
                 isOnAir = false;
             }
 
@@ -333,14 +333,14 @@ public class ViewUtils {
         }
         // Every item in liveItems has a non-null live, since getLiveRange returns null without
         // one.
-        Live live = latest.video.player.live;
+        Live live = latest.getVideo().getProgress().getLive();
         Intrinsics.checkNotNull(live);
-        long latestStart = live.startTimestamp;
+        long latestStart = live.getStartTimestamp();
         do {
             VideoItem candidate = iterator.next();
-            Live candidateLive = candidate.video.player.live;
+            Live candidateLive = candidate.getVideo().getProgress().getLive();
             Intrinsics.checkNotNull(candidateLive);
-            long candidateStart = candidateLive.startTimestamp;
+            long candidateStart = candidateLive.getStartTimestamp();
             if (latestStart < candidateStart) {
                 latest = candidate;
                 latestStart = candidateStart;
@@ -349,26 +349,26 @@ public class ViewUtils {
         return latest;
     }
 
-    public static final TimeRange getLiveRange(VideoItem videoItem) {
+    public static final LongRange getLiveRange(VideoItem videoItem) {
         Intrinsics.checkNotNullParameter(videoItem, "<this>");
-        TimeRange timeRange = null;
+        LongRange timeRange = null;
 
-        Live live = videoItem.video.player.live;
+        Live live = videoItem.getVideo().getProgress().getLive();
         if (live != null) {
             // Timestamps are in seconds and are converted to milliseconds. The conversion
             // saturates instead of overflowing.
-            long startMs = TimeUnit.SECONDS.toMillis(live.startTimestamp);
-            Long endTimestamp = live.endTimestamp;
+            long startMs = TimeUnit.SECONDS.toMillis(live.getStartTimestamp());
+            Long endTimestamp = live.getEndTimestamp();
             // a live without an end runs until Long.MAX_VALUE
             long endMs = TimeUnit.SECONDS.toMillis(endTimestamp != null ? endTimestamp.longValue() : Long.MAX_VALUE);
             // Returning the empty range here avoids underflow in endMs - 1.
             if (endMs <= Long.MIN_VALUE) {
-                TimeRange.Companion companion = TimeRange.COMPANION;
-                timeRange = TimeRange.EMPTY;
+                LongRange.Companion companion = LongRange.Companion;
+                timeRange = companion.getEMPTY();
             } else {
                 // The end is stored inclusive: an end of 100 s makes 99_999 ms the last instant on
                 // air.
-                timeRange = new TimeRange(startMs, endMs - 1);
+                timeRange = new LongRange(startMs, endMs - 1);
             }
         }
         return timeRange;
@@ -486,7 +486,7 @@ public class ViewUtils {
      */
     public static final boolean hasSideGlass(Layout layout) {
         Intrinsics.checkNotNullParameter(layout, "<this>");
-        List<Block> blocks = layout.blocks;
+        List<Block> blocks = layout.getBlocks();
         if ((blocks instanceof Collection) && blocks.isEmpty()) {
             return false;
         }
@@ -495,7 +495,7 @@ public class ViewUtils {
             if (!iterator.hasNext()) {
                 return false;
             }
-        } while (!Intrinsics.areEqual(iterator.next().blockTemplateId, "SideGlass"));
+        } while (!Intrinsics.areEqual(iterator.next().getBlockTemplateId(), "SideGlass"));
         return true;
     }
 

@@ -25,15 +25,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import app.cast6.CastDialogAction;
 import app.callbacks4.SwitchingConsumer;
 import app.config.ConfigStore;
-import app.device.DeviceType;
-import app.dispatch5.KindTargetConsumer;
+import dispatch5.CompositeCallback;
 import app.folder2.ChannelOrderComparator;
 import app.folder2.ServiceFirstComparator;
 import app.helpers2.LiveDataConsumer;
 import app.parser.RootServiceParser;
 import app.parser.ServiceListParser;
 import app.service.api.ServicesApi;
-import app.settings2.SettingsHolder;
 import app.util2.PlayerUtils;
 
 import cast.dialog.CastDialogCallbacks;
@@ -115,7 +113,7 @@ public final class CommonUtilsKt {
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         MutableLiveData mutableLiveData = new MutableLiveData();
         // The returned LiveData is fed only through the subscription added to compositeDisposable.
-        compositeDisposable.add(single.subscribe(new KindTargetConsumer(mutableLiveData, 2), new SwitchingConsumer(mutableLiveData, 3)));
+        compositeDisposable.add(single.subscribe(new CompositeCallback(mutableLiveData, 2), new SwitchingConsumer(mutableLiveData, 3)));
         return mutableLiveData;
     }
 
@@ -267,7 +265,7 @@ public final class CommonUtilsKt {
             String lockedWroteTranscription = extra2.getLockedProvidersText();
             String lockedPreviewTranscription = extra2.getLockedProvidersLink();
             String lockedPlaceHolder = extra2.getLockedTermsText();
-            String lockedWroteText = extra2.lockedItemText;
+            String lockedWroteText = extra2.getLockedTermsLink();
             String lockedWroteExtensiveTranscription = extra2.getLockedItemTextEngagement();
             String lockedPreviewText = extra2.getUnlockedWelcomeMessage();
             String lockedPlaceHolder2 = extra2.getUnlockedAccessLoggedInMessage();
@@ -307,7 +305,7 @@ public final class CommonUtilsKt {
                 if (pspType == null) {
                     pspType = "";
                 }
-                SubscriptionMethod.StoreBilling billing = new SubscriptionMethod.StoreBilling(pspCode, pspType, variant.getStoreCode(), null, variant.isRecurring(), psp.getProductId(), null, 64, null);
+                SubscriptionMethod.StoreBilling billing = new SubscriptionMethod.StoreBilling(pspCode, pspType, variant.getStoreCode(), null, variant.isRecurring(), psp.getProductId(), null);
                 arrayList.add(toSubscribableOffer(new Triple<>(offer, variant, billing), offerPageContent));
             }
             Pair couponPsp = PlayerUtils.INSTANCE.findPspFromConfig(offer, config);
@@ -543,8 +541,8 @@ public final class CommonUtilsKt {
         try {
             // The default service is set before the list request runs. If the list request throws,
             // the method returns false, but this default stays registered.
-            Service shared = (Service) instance.request(((ServicesApi) instance.getApi())
-                    .fetchService(instance.appId, instance.customerParameter), new RootServiceParser()).blockingGet();
+            Service shared = (Service) instance.mapResponse(((ServicesApi) instance.getService())
+                    .fetchService(instance.getAppId(), instance.getCustomerParameter()), new RootServiceParser()).blockingGet();
             LinkedHashSet<Service> linkedHashSet = Service.services;
             // Registration and the default assignment both hold the lock on Service.services, so
             // readers that lock it see them together.
@@ -552,8 +550,8 @@ public final class CommonUtilsKt {
                 Service.register(shared);
                 Service.defaultService = shared;
             }
-            Iterable iterable = (List) instance.request(((ServicesApi) instance.getApi())
-                    .fetchServices(instance.appId, instance.customerParameter), new ServiceListParser()).blockingGet();
+            Iterable iterable = (List) instance.mapResponse(((ServicesApi) instance.getService())
+                    .fetchServices(instance.getAppId(), instance.getCustomerParameter()), new ServiceListParser()).blockingGet();
             synchronized (linkedHashSet) {
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
@@ -728,8 +726,8 @@ public final class CommonUtilsKt {
         return ((readUInt16LE(bytes, offset + 2) << 16) | readUInt16LE(bytes, offset)) & 4294967295L;
     }
 
-    public static final SettingsHolder resolveLazyValue(Lazy lazy) {
-        return (SettingsHolder) lazy.getValue();
+    public static final Object resolveLazyValue(Lazy lazy) {
+        return lazy.getValue();
     }
 
     public static float distance(float x0, float y0, float x1, float y1) {
@@ -746,9 +744,8 @@ public final class CommonUtilsKt {
 
     public static final boolean isTabletDevice(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        int typeIndex = DeviceType.ordinalOf(DeviceType.resolve(context));
-        // This depends on DeviceType ordinal positions, so reordering that enum changes which
-        // devices count here.
+        int typeIndex = context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        // Screen size classes 3 (large) and 4 (xlarge) count as tablets.
         return typeIndex == 4 || typeIndex == 3;
     }
 

@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
           Intrinsics.checkNotNullParameter(offersFragment, "this$0");
           Intrinsics.checkNotNullParameter(item, "$item");
           // The offer code, variant and PSP code come from the item captured at construction.
-          offersFragment.getOffersViewModel().subscribeToOffer(item.offerCode, item.variantId, item.pspCode);
+          offersFragment.getOffersViewModel().subscribeToOffer(item.getOfferCode(), item.getVariantId(), item.getPspCode());
           return;
         }
     }

@@ -38,7 +38,7 @@ public final class ContentClickListener implements View.OnClickListener {
           Intrinsics.checkNotNullParameter(content, "$content");
           // Resume is requested only for ResumableContent that has a resume time. All other
           // content is submitted with false.
-          castPlayableDialog.submitContent(content, content instanceof ResumableContent && ((ResumableContent) content).hasResumeTime());
+          castPlayableDialog.submitContent(content, content instanceof ResumableContent && ((ResumableContent) content).getHasResumeTime());
           return;
         }
       default:
@@ -49,7 +49,7 @@ public final class ContentClickListener implements View.OnClickListener {
           Intrinsics.checkNotNullParameter(item, "$item");
           // The offer code, variant and PSP code are taken from the item captured when the
           // listener was built.
-          offersFragment.getOffersViewModel().subscribeToOffer(item.offerCode, item.variantId, item.pspCode);
+          offersFragment.getOffersViewModel().subscribeToOffer(item.getOfferCode(), item.getVariantId(), item.getPspCode());
           return;
         }
     }

@@ -18,7 +18,7 @@ import fr.m6.m6replay.model.replay.rating.ContentRating
 import fr.evradex.app.R
 
 class ContentRatingWarningDialog : CastDialogChild() {
-    private var media: Media? = null
+    var media: Media? = null
     private var contentRating: ContentRating? = M6ContentRatingManager.sInstance.minRating
 
     override fun onCreate(savedInstanceState: Bundle?) {

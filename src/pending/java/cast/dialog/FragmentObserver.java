@@ -217,7 +217,7 @@ public final class FragmentObserver implements Observer<Object> {
               entryAdapter.submitList(navigationEntries);
               // Each Content emission creates a new adapter, footer item and decoration for the
               // same RecyclerView.
-              recyclerView.setAdapter(new HeaderWrapperAdapter<>(footerItem, entryAdapter, 2, 8));
+              recyclerView.setAdapter(new HeaderWrapperAdapter<>(footerItem, entryAdapter, 2, true));
               recyclerView.getContext();
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
               recyclerView.addItemDecoration(decoration);
@@ -372,12 +372,12 @@ public final class FragmentObserver implements Observer<Object> {
         {
           GdprMainFragment gdprFragment = (GdprMainFragment) this.fragment;
           GdprMainViewModel.Content content = (GdprMainViewModel.Content) obj;
-          GdprMainFragment.Companion companion = GdprMainFragment.companion;
+          GdprMainFragment.Companion companion = GdprMainFragment.Companion;
           Intrinsics.checkNotNullParameter(gdprFragment, "this$0");
           GdprMainFragment.Views views = gdprFragment.getViews();
           if (views != null) {
             Intrinsics.checkNotNullExpressionValue(content, "content");
-            CallToActionUtils.setTextOrGone(views.getTitleView(), content.getTitle());
+            CallToActionUtils.setTextOrGoneIfEmpty(views.getTitleView(), content.getTitle());
             String terms = content.getTerms();
             // Turns markdown-style [label](link) pairs into clickable spans
             kotlin.sequences.Sequence results = new kotlin.text.Regex("\\[([^]]*)]\\(([^)]*)\\)").findAll(terms, 0);
@@ -427,9 +427,9 @@ public final class FragmentObserver implements Observer<Object> {
             CallToActionUtils.setTextOrInvisible(rejectButton, content.getRejectButtonText());
             rejectButton.setOnClickListener(new MultiActionClickListener(gdprFragment, 9));
             Button configureButton = views.getConfigureButton();
-            CallToActionUtils.setTextOrGone(configureButton, content.getConfigureButtonText());
+            CallToActionUtils.setTextOrGoneIfEmpty(configureButton, content.getConfigureButtonText());
             configureButton.setOnClickListener(new CastAndSubscribeClickListener(gdprFragment, 6));
-            CallToActionUtils.setTextOrGone(views.getFooterView(), content.getFooter());
+            CallToActionUtils.setTextOrGoneIfEmpty(views.getFooterView(), content.getFooter());
           }
           return;
         }

@@ -1,7 +1,7 @@
 package device.identity
 
 import app.authentication.model.AuthenticationInfo
-import app.resources.BaseApplication
+import fr.m6.m6replay.CommonApplication
 import toothpick.Toothpick
 
 object StrategyProvider
@@ -19,7 +19,7 @@ object StrategyProvider
     {
         override fun invoke(): IdentityStrategy
         {
-            return Toothpick.openScope(BaseApplication.getInstance())
+            return Toothpick.openScope(CommonApplication.getInstance())
                 .getInstance(IdentityStrategy::class.java)
         }
     }

@@ -15,8 +15,8 @@ import kotlin.text.Charsets;
 
 /**
  * Runs one of two jobs picked by kind. Kind 0 loads or creates the installation id of a
- * LocalInstallationIdSource. Any other kind passes owner to DefaultHeartBeatController.c and
- * returns null.
+ * LocalInstallationIdSource. Any other kind registers a heartbeat on owner, a
+ * DefaultHeartBeatController, and returns null.
  */
 public final class DeferredIdTask implements Callable {
     public final  int  kind;
@@ -30,11 +30,11 @@ public final class DeferredIdTask implements Callable {
                 // Returns the cached id, else reads it from the file, else creates and stores a new one.
                 LocalInstallationIdSource localInstallationIdSource = (LocalInstallationIdSource) owner;
                 Intrinsics.checkNotNullParameter(localInstallationIdSource, "this$0");
-                String str = localInstallationIdSource.cachedId;
+                String str = localInstallationIdSource.getCachedId();
                 // A non-null cached id skips all file access. This method never writes the cache,
                 // so every call made while it is null reaches the file.
                 if (str == null) {
-                    File file = new File(localInstallationIdSource.context.getFilesDir(), localInstallationIdSource.storageKey);
+                    File file = new File(localInstallationIdSource.getContext().getFilesDir(), localInstallationIdSource.getStorageKey());
                     if (file.exists()) {
                         RandomAccessFile randomAccessFile;
                         randomAccessFile = new RandomAccessFile(file, "r");
@@ -50,12 +50,12 @@ public final class DeferredIdTask implements Callable {
                             try {
                                 throw th;
                             } finally {
-                                PlaybackUtils.closeQuietly(randomAccessFile, th);
+                                PlaybackUtils.closeFinally(randomAccessFile, th);
                             }
                         }
                         // Reached only after a successful read, so no failure is attached when
                         // closing.
-                        PlaybackUtils.closeQuietly(randomAccessFile, null);
+                        PlaybackUtils.closeFinally(randomAccessFile, null);
                     } else {
                         // No file means there is no id yet. A random UUID is generated, written as
                         // UTF-8 and returned, and later calls read it back from this file.
@@ -71,10 +71,10 @@ public final class DeferredIdTask implements Callable {
                             try {
                                 throw th2;
                             } finally {
-                                PlaybackUtils.closeQuietly(fileOutputStream, th2);
+                                PlaybackUtils.closeFinally(fileOutputStream, th2);
                             }
                         }
-                        PlaybackUtils.closeQuietly(fileOutputStream, null);
+                        PlaybackUtils.closeFinally(fileOutputStream, null);
                     }
                 }
                 return str;
@@ -82,7 +82,7 @@ public final class DeferredIdTask implements Callable {
             default:
                 // Owner must be a DefaultHeartBeatController for any kind other than 0, or the
                 // cast fails.
-                DefaultHeartBeatController.c((DefaultHeartBeatController) owner);
+                ((DefaultHeartBeatController) owner).registerHeartBeat();
                 return null;
         }
     }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Supplier;
 import java.util.List;
 
 import app.account.SwitchedConsumerFunction;
-import app.function.OffersZipFunction;
+import app.dispatch7.CallbackDispatcher;
 
 
 /**
@@ -36,7 +36,7 @@ public final class CachedOffersProvider implements Supplier {
             synchronized (offerRepository.getLock()) {
                 cachedOffers = offerRepository.getCachedOffers();
                 if (cachedOffers == null) {
-                    return Single.zip(offerRepository.getOfferServer().getAllOffers(), offerRepository.loadPageContents(), new OffersZipFunction(offerRepository, 8)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new SwitchedConsumerFunction(offerRepository, 11)).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                    return Single.zip(offerRepository.getOfferServer().getAllOffers(), offerRepository.loadPageContents(), new CallbackDispatcher(offerRepository, 8)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new SwitchedConsumerFunction(offerRepository, 11)).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 }
             }
         }

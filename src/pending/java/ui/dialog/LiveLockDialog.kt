@@ -34,7 +34,7 @@ class LiveLockDialog : FeedbackFragment(R.attr.paperTheme) {
 	/**
 	 * Read in onCreate and on start clicks.
 	 */
-	private var target by PropertyDelegate<Target.Lock.LiveLock>()
+	var target by PropertyDelegate<Target.Lock.LiveLock>()
 
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,25 +14,25 @@ interface CatalogStore: Transacter {
                          section: String,
                          type: String,
                          downloadId: String,
-                         catalogTitle: String,
-                         catalogExtraTitle: String,
-                         catalogDescription: String,
-                         season: String,
-                         episode: String,
-                         expirationTimestamp: Long?,
-                         firstPlayTimestamp: Long?,
-                         advisoryContentId: String,
-                         advisoryTitle: String,
-                         advisoryDescription: String,
-                         drmContentId: String,
+                         accountId: String,
+                         profileId: String,
+                         catalogTitle: String?,
+                         catalogExtraTitle: String?,
+                         catalogDescription: String?,
+                         season: Long?,
+                         episode: Long?,
+                         playerTitle: String?,
+                         playerExtraTitle: String?,
+                         playerDescription: String?,
+                         playerEndTitle: String?,
                          catalogSection: String,
                          drmType: String,
                          uidType: String)
 
   /**
-   * Looks up by section and contentId together. The returned Query runs only when it is executed.
+   * Looks up by profileId and contentId together. The returned Query runs only when it is executed.
    */
-  fun queryPlayerContent(section: String, contentId: String) : Query<PlayerContent>
+  fun selectPlayerContent(profileId: String, contentId: String) : Query<PlayerContent>
 
   fun removeContent(contentId: String)
 }

@@ -2,7 +2,6 @@ package app.authentication.listener;
 
 import android.content.Context;
 
-import androidx.activity.m_2;
 
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.layout.model.navigation.NavigationEntry;
@@ -19,7 +18,7 @@ import fr.m6.m6replay.feature.geolocation.usecase.CheckGeolocationUseCase;
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel;
 import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase;
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
-import fr.m6.m6replay.feature.pairing.domain.usecase.UnlinkBoxesUseCase;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase;
 import fr.m6.m6replay.feature.premium.data.offer.OfferWithStoreInfoRepositoryImpl;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptException;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.ReportOrphanPurchaseRetrievalErrorUseCase;
@@ -42,7 +41,7 @@ import app.model.box.Box;
 import download.UiState;
 
 import kotlin.jvm.internal.Intrinsics;
-import server.ServerResponse;
+import okhttp3.ResponseBody;
 
 
 
@@ -79,28 +78,28 @@ public final class DispatchingCallback implements Consumer, Function {
                 ConsentDetails consentDetails = (ConsentDetails) obj;
                 // The new consent is stored on the tracker before updateConsent() and the Firebase
                 // call, and both of them work from tracker.consentGiven.
-                tracker.consentGiven = consentDetails.consent;
-                tracker.updateConsent();
-                FirebaseAnalytics.getInstance(context).a(tracker.consentGiven);
+                tracker.setAnalyticsEnabled(consentDetails.getConsent());
+                tracker.refreshTracker();
+                FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(tracker.getAnalyticsEnabled());
                 return;
             }
             default: {
                 ExoPlayerVideoDownloader downloader = (ExoPlayerVideoDownloader) receiver;
                 String id = (String) argument;
                 // The error is reported for every id, whatever state the download is in.
-                downloader.downloadPlayerTaggingPlan.reportDownloadError(id);
+                downloader.getDownloadPlayerTaggingPlan().logError(id, null);
                 UiState downloaderState = (UiState) downloader.downloadStates.get(id);
                 // Loading and Idle entries are dropped from downloadStates before listeners hear
                 // of the failure. Ready ones go through onDownloadRemoved, and any other state is
                 // left as it is.
                 if ((downloaderState instanceof UiState.Loading) || Intrinsics.areEqual(downloaderState, UiState.Idle.INSTANCE)) {
                     downloader.downloadStates.remove(id);
-                    downloader.notifyListeners(id, new DownloadState.Failed(0, 1, null));
+                    downloader.notifyListeners(id, new DownloadState.Failed(0));
                     return;
                 } else if (!(downloaderState instanceof UiState.Ready)) {
                     return;
                 } else {
-                    ExoPlayerVideoDownloader.onDownloadRemoved(downloader, id);
+                    downloader.removeDownload(id);
                     return;
                 }
             }
@@ -134,8 +133,8 @@ public final class DispatchingCallback implements Consumer, Function {
                 // on.
                 HomeViewModel.ScreenState.Content contentState = viewModel.getContentState();
                 if (contentState != null) {
-                    if (Intrinsics.areEqual(contentState.context, refreshData.context)) {
-                        return Single.just(contentState.navigation);
+                    if (Intrinsics.areEqual(contentState.getContext(), refreshData.getContext())) {
+                        return Single.just(contentState.getNavigation());
                     }
                 }
                 return Single.error(error);
@@ -144,7 +143,7 @@ public final class DispatchingCallback implements Consumer, Function {
                 GetNavigationEntryUseCase useCase = (GetNavigationEntryUseCase) receiver;
                 Target.App target = (Target.App) argument;
                 List list = (List) obj;
-                NavigationEntry find = useCase.findNavigationEntryUseCase.find(list, target);
+                NavigationEntry find = useCase.getFindNavigationEntryUseCase().find(list, target);
                 // A missing entry is an error here, not a null result, and the message names the
                 // target.
                 if (find == null) {
@@ -156,24 +155,24 @@ public final class DispatchingCallback implements Consumer, Function {
                 EntityLayoutViewModel.UserAction.RefreshLayout refreshLayout = (EntityLayoutViewModel.UserAction.RefreshLayout) receiver;
                 EntityLayoutViewModel viewModel = (EntityLayoutViewModel) argument;
                 Throwable error = (Throwable) obj;
-                LayoutInfo layoutInfo = refreshLayout.layoutInfo;
+                LayoutInfo layoutInfo = refreshLayout.getLayoutInfo();
                 // The download-to-go flag is read when the error is mapped, not when the refresh
                 // began.
-                return new EntityLayoutViewModel.SideEffect.Error(layoutInfo, error, viewModel.isDownloadToGoEnabledUseCase.execute());
+                return new EntityLayoutViewModel.SideEffect.Error(layoutInfo, error, viewModel.isDownloadToGoEnabledUseCase().execute());
             }
             case 5: {
-                UnlinkBoxesUseCase useCase = (UnlinkBoxesUseCase) receiver;
+                UnlinkAllBoxesUseCase useCase = (UnlinkAllBoxesUseCase) receiver;
                 String userId = (String) argument;
                 Box remoteBox = (Box) obj;
                 // Each box is unlinked with the given user id and the box's own type and id.
-                return useCase.pairingServer.unlinkBox(userId, remoteBox.type, remoteBox.id);
+                return useCase.pairingServer.unlinkBox(userId, remoteBox.getType(), remoteBox.getId());
             }
             case 6: {
                 // This case is built by the two-argument constructor below, which fixes the index.
                 List offers = (List) argument;
                 OfferWithStoreInfoRepositoryImpl repository = (OfferWithStoreInfoRepositoryImpl) receiver;
                 Pair storeInfo = (Pair) obj;
-                return m_2.k(offers, repository.onBoardingConfig, storeInfo);
+                return repository.updateOffers(offers, (List) storeInfo.getFirst(), (List) storeInfo.getSecond());
             }
             case 7: {
                 PrileLorViewModel.Action.Refresh refresh = (PrileLorViewModel.Action.Refresh) receiver;
@@ -183,34 +182,34 @@ public final class DispatchingCallback implements Consumer, Function {
                 // the purchase, and any other typed receipt error except UNKNOWN resets it.
                 // UNKNOWN and non-receipt errors go on to the orphan handling.
                 boolean isReceiptError = error instanceof CheckReceiptException;
-                if (isReceiptError && ((CheckReceiptException) error).type == CheckReceiptException.Type.NOT_SECURED_ACCOUNT) {
-                    return new PrileLorViewModel.LoginState.ConfirmPassword(refresh.params);
+                if (isReceiptError && ((CheckReceiptException) error).getType() == CheckReceiptException.Type.NOT_SECURED_ACCOUNT) {
+                    return new PrileLorViewModel.LoadResult.ConfirmPassword(refresh.getParams());
                 }
-                if (isReceiptError && ((CheckReceiptException) error).type != CheckReceiptException.Type.UNKNOWN) {
-                    viewModel.resetPurchase();
-                    return new PrileLorViewModel.LoginState.Error(refresh.params, error, false, 4, null);
+                if (isReceiptError && ((CheckReceiptException) error).getType() != CheckReceiptException.Type.UNKNOWN) {
+                    viewModel.clearOrphanPurchase();
+                    return new PrileLorViewModel.LoadResult.Error(refresh.getParams(), error, false);
                 }
-                if (refresh.params.isOrphan) {
-                    ReportOrphanPurchaseRetrievalErrorUseCase reportUseCase = viewModel.reportOrphanPurchaseRetrievalErrorUseCase;
+                if (refresh.getParams().isOrphan()) {
+                    ReportOrphanPurchaseRetrievalErrorUseCase reportUseCase = viewModel.getReportOrphanPurchaseRetrievalErrorUseCase();
                     // The error is recorded before hasRetrievalError() is queried, so the query
                     // runs after this failure has been written.
-                    reportUseCase.repository.reportRetrievalError();
-                    if (reportUseCase.repository.hasRetrievalError()) {
-                        viewModel.resetPurchase();
-                        return new PrileLorViewModel.LoginState.Error(refresh.params, error);
+                    reportUseCase.getOrphanPurchaseStorage().incrementRetrievalAttempts();
+                    if (reportUseCase.getOrphanPurchaseStorage().hasReachedMaxRetrievalAttempts()) {
+                        viewModel.clearOrphanPurchase();
+                        return new PrileLorViewModel.LoadResult.Error(refresh.getParams(), error, true);
                     }
                 }
                 // Non-orphan purchases, and orphans without a retrieval error, end here without
                 // resetting the purchase.
-                return new PrileLorViewModel.LoginState.Error(refresh.params, error, false, 4, null);
+                return new PrileLorViewModel.LoadResult.Error(refresh.getParams(), error, false);
             }
             default: {
                 ProfileServer profileServer = (ProfileServer) receiver;
                 ProfileServer.ResponseTransformer transformer = (ProfileServer.ResponseTransformer) argument;
-                ServerResponse response = (ServerResponse) obj;
+                ResponseBody response = (ResponseBody) obj;
                 // The profile is fetched by the transformer's profileId, not by anything read from
                 // the response.
-                io.reactivex.rxjava3.core.Completable fetchProfile = profileServer.fetchProfile(transformer.profileId);
+                io.reactivex.rxjava3.core.Completable fetchProfile = profileServer.fetchProfile(transformer.getProfileId());
                 io.reactivex.rxjava3.core.Completable profileObservable = fetchProfile.onErrorComplete();
                 Single just = Single.just(response);
                 // Emits the response once the profile has been fetched.

@@ -1,6 +1,6 @@
 package app.authentication.model
 
-import app.resources.BaseApplication
+import fr.m6.m6replay.CommonApplication
 import toothpick.Toothpick
 
 object AuthenticationStrategyHolder {
@@ -8,7 +8,7 @@ object AuthenticationStrategyHolder {
      * Resolved once from the application's Toothpick scope, on the first read of strategy.
      */
     private val strategyLazy: AuthenticationStrategy by lazy {
-        val openScope = Toothpick.openScope(BaseApplication.getInstance())
+        val openScope = Toothpick.openScope(CommonApplication.getInstance())
         openScope.getInstance(AuthenticationStrategy::class.java)
     }
 

@@ -73,8 +73,8 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (ContentRatingDialog) target;
-                ContentRatingDialog.Companion companion = ContentRatingDialog.companion;
+                ContentRatingDialog dialog = (ContentRatingDialog) target;
+                ContentRatingDialog.Companion companion = ContentRatingDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
@@ -82,10 +82,10 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             case 2: {
                 MandatorilyExplicitIxviZoFragment fragment = (MandatorilyExplicitIxviZoFragment) target;
                 MandatorilyExplicitIxviZoFragment.Companion companion =
-                        MandatorilyExplicitIxviZoFragment.COMPANION;
+                        MandatorilyExplicitIxviZoFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Always passes true, so this button only grants consent.
-                fragment.getViewModel().onConsentChanged(true);
+                fragment.getViewModel().updateConsent(true);
                 return;
             }
             case 3: {
@@ -98,7 +98,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 AskAppRatingFragment dialog = (AskAppRatingFragment) target;
                 int defaultValue = AskAppRatingFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.getListener().onNegativeClick();
+                dialog.getListener().onNegativeClicked();
                 dialog.dismiss();
                 return;
             }
@@ -128,9 +128,9 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             }
             case 6: {
                 GdprMainFragment fragment = (GdprMainFragment) target;
-                GdprMainFragment.Companion companion = GdprMainFragment.companion;
+                GdprMainFragment.Companion companion = GdprMainFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel().navigation.j(
+                fragment.getViewModel().getNavigation().setValue(
                         new Event<GdprMainViewModel.MainNavigation>(
                                 GdprMainViewModel.MainNavigation.Back.INSTANCE));
                 return;
@@ -146,8 +146,8 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                     View controlView = control.getControlView();
                     // Visibility is read after hideControls, so the side view receives the
                     // post-hide state.
-                    boolean visible = control.isVisible();
-                    control.sideViewController.show(controlView, visible);
+                    boolean visible = control.isControlVisible();
+                    control.mSideViewController.showSide(controlView, visible);
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                         break;
                     }
                 }
-                Program program = button.program;
+                Program program = button.mProgram;
                 // If there is no activity or no program, the click is dropped.
                 if (candidate == null) {
                     return;
@@ -193,7 +193,7 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
                 SearchBar searchBar = (SearchBar) target;
                 int defaultFlags = SearchBar.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(searchBar, "this$0");
-                Editable text = searchBar.editText.getText();
+                Editable text = searchBar.getEditText().getText();
                 // A null Editable leaves nothing to clear.
                 if (text != null) {
                     text.clear();

@@ -77,10 +77,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
                 case 1: {
-                    CastDialogChild castDialog = (CastNotCastableDialog) target;
+                    CastNotCastableDialog castDialog = (CastNotCastableDialog) target;
                     int noState = CastNotCastableDialog.NO_STATE;
                     Intrinsics.checkNotNullParameter(castDialog, "this$0");
-                    castDialog.getCastController().onActionClick();
+                    castDialog.onActionClick();
                     return;
                 }
                 case 2: {
@@ -102,7 +102,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     int defaultValue = AskAppRatingFragment.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(dialog, "this$0");
                     // The listener hears the positive click before the dialog is dismissed.
-                    dialog.getListener().onPositiveClick();
+                    dialog.getListener().onPositiveClicked();
                     dialog.dismiss();
                     return;
                 }
@@ -146,19 +146,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The listener must implement ResumeListener, or the cast throws
                     // ClassCastException. A null listener makes the click a no-op.
                     if (control.getClicksListener() != null) {
-                        ((ResumeListener) control.getClicksListener()).onResumeClicked();
+                        ((ResumeListener) control.getClicksListener()).onPlayClicked();
                     }
                     return;
                 }
                 case 9: {
                     GdprMainFragment fragment = (GdprMainFragment) target;
-                    GdprMainFragment.Companion companion = GdprMainFragment.companion;
+                    GdprMainFragment.Companion companion = GdprMainFragment.Companion;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     GdprMainViewModel model = fragment.getViewModel();
-                    RejectAllDeviceConsentUseCase rejectAll = model.rejectAllDeviceConsentUseCase;
+                    RejectAllDeviceConsentUseCase rejectAll = model.getRejectAllDeviceConsentUseCase();
                     // The device id is read before either null check, so an exception from the
                     // provider ends the click before any use case runs.
-                    String deviceId = model.deviceIdProvider.getDeviceId();
+                    String deviceId = model.getDeviceIdProvider().getDeviceId();
 
                     Objects.requireNonNull(rejectAll);
                     Intrinsics.checkNotNullParameter(deviceId, "deviceId");
@@ -220,7 +220,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     SearchBar searchBar = (SearchBar) target;
                     int defaultFlags = SearchBar.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(searchBar, "this$0");
-                    SearchBar.Callbacks callbacks = searchBar.callbacks;
+                    SearchBar.Callbacks callbacks = searchBar.getCallbacks();
                     // Without callbacks the clear click is dropped.
                     if (callbacks != null) {
                         callbacks.onClearClicked();

@@ -68,8 +68,8 @@ public final class PremiumClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (GeolocDialog) target;
-                GeolocDialog.Companion companion = GeolocDialog.companion;
+                GeolocDialog dialog = (GeolocDialog) target;
+                GeolocDialog.Companion companion = GeolocDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
@@ -121,11 +121,11 @@ public final class PremiumClickListener implements View.OnClickListener {
                 int noPosition = MediaViewHolder.NO_POSITION;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 MediaViewHolder.OnMediaClickListener listener =
-                        holder.listener;
+                        holder.getListener();
                 // The click needs both a listener and a bound media; if either is missing it is
                 // dropped.
                 if (listener != null) {
-                    Media media = holder.media;
+                    Media media = holder.getMedia();
                     if (media != null) {
                         listener.onMediaClick(media);
                         return;
@@ -158,7 +158,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
             case 8: {
                 // target must be a HorizontalRecyclerViewBlock.
-                HorizontalRecyclerViewBlock.dispatchBlockClick((HorizontalRecyclerViewBlock) target);
+                ((HorizontalRecyclerViewBlock) target).dispatchBlockClick();
                 return;
             }
             case 9: {
@@ -175,7 +175,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 // Actions 10 and above, and any negative value, end here.
                 CoverItemView view1 = (CoverItemView) target;
                 Intrinsics.checkNotNullParameter(view1, "this$0");
-                kotlin.jvm.functions.Function1 onItemSelected = view1.onItemSelected;
+                kotlin.jvm.functions.Function1 onItemSelected = view1.getOnItemSelected();
                 if (onItemSelected != null) {
                     // Always passes 0. A null callback drops the click.
                     onItemSelected.invoke(0);

@@ -66,7 +66,7 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
                 ContentRatingWarningDialog dialog = (ContentRatingWarningDialog) target;
                 int defaultValue = ContentRatingWarningDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                Media media = dialog.media;
+                Media media = dialog.getMedia();
 
                 // A retry needs the dialog's media. Without it the click throws instead of
                 // retrying.
@@ -79,8 +79,8 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
                 return;
             }
             case 2: {
-                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (LiveLockDialog) target;
-                LiveLockDialog.Companion companion = LiveLockDialog.companion;
+                LiveLockDialog dialog = (LiveLockDialog) target;
+                LiveLockDialog.Companion companion = LiveLockDialog.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
@@ -89,12 +89,12 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
                 OperatorResolutionErrorFragment fragment = (OperatorResolutionErrorFragment) target;
                 int requestCode = OperatorResolutionErrorFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Views views = fragment.views;
+                Views views = fragment.getViews();
                 ViewAnimator viewAnimator = null;
                 // A missing views object or switcher skips only the reset to child 0. The intent
                 // below is still built and passed to the helper.
                 if (views != null) {
-                    viewAnimator = views.switcher;
+                    viewAnimator = views.getViewSwitcherContent();
                 }
                 if (viewAnimator != null) {
                     viewAnimator.setDisplayedChild(0);
@@ -140,7 +140,7 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
             case 7: {
                 // target must be a HorizontalRecyclerViewBlock, and it is passed to the static
                 // method as its argument.
-                HorizontalRecyclerViewBlock.dispatchBlockClick((HorizontalRecyclerViewBlock) target);
+                ((HorizontalRecyclerViewBlock) target).dispatchBlockClick();
                 return;
             }
             default: {

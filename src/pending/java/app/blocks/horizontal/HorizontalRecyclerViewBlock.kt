@@ -381,7 +381,7 @@ class HorizontalRecyclerViewBlock<Block, Item, Template : TotemItemView>(
     /**
      * Notifies the block click listener with the current block, if any.
      */
-    private fun dispatchBlockClick() {
+    fun dispatchBlockClick() {
         val block = block
         // Does nothing before the first bind.
         if (block != null) {

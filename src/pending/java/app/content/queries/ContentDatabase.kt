@@ -3,17 +3,16 @@ package app.content.queries
 import app.content.select.CatalogSource
 import app.content.select.CatalogStore
 import app.content.select.ContentListener
-import sqlbase.Transacter
-import jalretra.SqlConnection
-import sqldriver.SqlDriverConnection
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Entry point for the database: every query object shares this Transacter and the same driver, and
  * the CatalogSource store and notifier are two of them.
  */
 public class ContentDatabase(
-    driver: SqlConnection,
-) : Transacter(driver), CatalogSource {
+    driver: SqlDriver,
+) : TransacterImpl(driver), CatalogSource {
   public val iconDao: DatabaseQueries = DatabaseQueries(this, driver)
 
   public val lockDao: AdvisoryIconQueries = AdvisoryIconQueries(this, driver)
@@ -74,23 +73,25 @@ public class ContentDatabase(
    */
   override fun getNotifier(): ContentListener = playerPersistentIconDao
 
-  public object SchemaCallback : SqlConnection.ConnectionCallback {
+  public object Schema : SqlDriver.Schema {
+    // migrate below brings an older database up to this version, one step at a time.
+    override val version: Int = 4
+
     /**
      * Builds the whole current schema on an empty database. Some tables name foreign key targets
      * created further down, such as CatalogIcon referring to Content; SQLite resolves the target
      * when rows are written, not at CREATE TABLE. Indexes and seed rows must still follow their
      * tables. The CREATE INDEX statements and PlayerMetadata have no IF NOT EXISTS, so running
-     * this twice on one database fails. The cast throws unless the connection is a
-     * SqlDriverConnection.
+     * this twice on one database fails.
      */
-    override fun onCreate(connection: SqlConnection) {
-      (connection as SqlDriverConnection).execute(null,
+    override fun create(connection: SqlDriver) {
+      connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS Icon (
           |  iconId INTEGER NOT NULL PRIMARY KEY,
           |  name TEXT NOT NULL,
           |  type TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // The key (contentId, iconId, idx) lets one icon appear at several positions. Nothing stops
       // two icons sharing an idx for the same content. Deleting the Icon or the Content removes
       // the row.
@@ -112,7 +113,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // One row per content and image pair; deleting either side removes it.
       connection.execute(null,
           """
@@ -131,7 +132,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // The CHECKs allow a zero-length chapter but no negative start or reversed range: (10, 10)
       // passes, (10, 5) fails. The key rejects a repeated range for the same content, not
       // overlapping ones. A ChapterType still in use cannot be deleted.
@@ -153,13 +154,13 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS ImageStatus (
           |  imageStatusId INTEGER NOT NULL PRIMARY KEY,
           |  status TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // At most one DRM row per content. The three timing columns may be NULL but never negative.
       // A DrmType still in use cannot be deleted.
       connection.execute(null,
@@ -187,7 +188,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS ProgramImage (
@@ -205,7 +206,7 @@ public class ContentDatabase(
           |    REFERENCES Image (imageId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // At most one advisory per content; title and description may both be NULL.
       connection.execute(null,
           """
@@ -219,7 +220,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // The key lets one lock appear at several positions, but PlayerLock_contentId_idx_UNIQUE
       // below allows one lock per position per content: (c1, lock 7, idx 0) and (c1, lock 8, idx
       // 0) cannot coexist.
@@ -240,7 +241,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE PlayerMetadata (
@@ -254,13 +255,13 @@ public class ContentDatabase(
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE
           |)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS ChapterType (
           |  chapterTypeId INTEGER NOT NULL PRIMARY KEY,
           |  type TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS AdvisoryIcon (
@@ -279,7 +280,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS PlayerPersistentIcon (
@@ -298,7 +299,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // Deleting a Program deletes its Content rows and, through their own cascades, every row
       // keyed by those contentIds. A Quality still used by content cannot be deleted.
       // downloadId_UNIQUE below lets each downloadId belong to one content only.
@@ -335,7 +336,7 @@ public class ContentDatabase(
           |    REFERENCES Quality (qualityId)
           |    ON DELETE RESTRICT
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS ProgramIcon (
@@ -354,13 +355,13 @@ public class ContentDatabase(
           |    REFERENCES Program (programId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS DrmType (
           |  drmTypeId INTEGER NOT NULL PRIMARY KEY,
           |  type TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // iconId is optional. Deleting an Icon deletes the Locks that use it, and that in turn
       // deletes their PlayerLock rows.
       connection.execute(null,
@@ -380,7 +381,7 @@ public class ContentDatabase(
           |    REFERENCES Icon (iconId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS Program (
@@ -389,13 +390,13 @@ public class ContentDatabase(
           |  extraTitle TEXT,
           |  description TEXT NOT NULL,
           |  PRIMARY KEY (programId))
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS LockType (
           |  lockTypeId INTEGER NOT NULL PRIMARY KEY,
           |  type TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS PlayerIcon (
@@ -414,13 +415,13 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS Quality (
           |  qualityId INTEGER NOT NULL PRIMARY KEY,
           |  quality TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // Deleting an Image removes its ProgramImage, CatalogImage and PlayerImage links. An
       // ImageStatus still in use cannot be deleted.
       connection.execute(null,
@@ -435,7 +436,7 @@ public class ContentDatabase(
           |    REFERENCES ImageStatus (imageStatusId)
           |    ON DELETE RESTRICT
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // imageRoleId is part of the key, so the same image can serve several roles for one content.
       connection.execute(null,
           """
@@ -460,13 +461,13 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE TABLE IF NOT EXISTS ImageRole (
           |  imageRoleId INTEGER NOT NULL PRIMARY KEY,
           |  role TEXT NOT NULL)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // One resume position per content and profile, never negative. profileId has no foreign key,
       // so its values are not checked against any table.
       connection.execute(null,
@@ -481,7 +482,7 @@ public class ContentDatabase(
           |    REFERENCES Content (contentId)
           |    ON DELETE CASCADE
           |    ON UPDATE CASCADE)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // Lists images linked from at least one of the three link tables. An Image row with no links
       // is left out, and an image linked several times appears once because rows come from Image.
       connection.execute(null,
@@ -492,130 +493,130 @@ public class ContentDatabase(
           |WHERE EXISTS (SELECT 1 FROM ProgramImage WHERE imageId = Image.imageId LIMIT 1)
           |        OR EXISTS (SELECT 1 FROM CatalogImage WHERE imageId = Image.imageId LIMIT 1)
           |        OR EXISTS (SELECT 1 FROM PlayerImage WHERE imageId = Image.imageId LIMIT 1)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // The same name may appear with different types, but each (name, type) pair only once.
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX name_type_UNIQUE ON Icon (name, type)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_CatalogIcon_Icon_idx ON CatalogIcon (iconId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_CatalogImage_Image_idx ON CatalogImage (imageId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Chapter_ChapterType_idx ON Chapter (chapterTypeId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX status_UNIQUE ON ImageStatus (status)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Drm_DrmType_idx ON Drm (drmTypeId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Drm_Content_idx ON Drm (contentId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_ProgramImage_Image_idx ON ProgramImage (imageId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_PlayerLock_Lock_idx ON PlayerLock (lockId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX PlayerLock_contentId_idx_UNIQUE ON PlayerLock (contentId, idx)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX ChapterType_type_UNIQUE ON ChapterType (type)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_AdvisoryIcon_Icon_idx ON AdvisoryIcon (iconId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_PlayerPersistentIcon_Icon_idx ON PlayerPersistentIcon (iconId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Content_Quality_idx ON Content (qualityId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX accountId_idx ON Content (accountId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX ownerId_idx ON Content (ownerId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX profileId_idx ON Content (profileId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX downloadId_UNIQUE ON Content (downloadId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // Also serves lookups by programId alone or by programId and season, since those are the
       // leftmost columns of the index.
       connection.execute(null,
           """
           |CREATE INDEX programId_season_episode_idx ON Content (programId, season, episode)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_ProgramIcon_Icon_idx ON ProgramIcon (iconId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX type_UNIQUE ON DrmType (type)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Lock_LockType_idx ON Lock (lockTypeId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Lock_Icon_idx ON Icon (iconId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX LockType_type_UNIQUE ON LockType (type)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_PlayerIcon_Icon_idx ON PlayerIcon (iconId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX quality_UNIQUE ON Quality (quality)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_Image_ImageStatus_idx ON Image (imageStatusId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_PlayerImage_Image_idx ON PlayerImage (imageId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE INDEX fk_PlayerImage_ImageRole_idx ON PlayerImage (imageRoleId)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |CREATE UNIQUE INDEX role_UNIQUE ON ImageRole (role)
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // On an empty table the INTEGER PRIMARY KEY takes the next rowid, so these four rows get
       // imageStatusId 1 to 4 in the order written: unavailable 1, downloading 2, available 3,
       // deleting 4. OR IGNORE relies on status_UNIQUE created above, so a repeated insert of the
@@ -623,52 +624,51 @@ public class ContentDatabase(
       connection.execute(null,
           """
           |INSERT OR IGNORE INTO ImageStatus (status) VALUES ('unavailable')
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |INSERT OR IGNORE INTO ImageStatus (status) VALUES ('downloading')
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |INSERT OR IGNORE INTO ImageStatus (status) VALUES ('available')
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       connection.execute(null,
           """
           |INSERT OR IGNORE INTO ImageStatus (status) VALUES ('deleting')
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
       // Runs after LockType_type_UNIQUE, so OR IGNORE skips an existing row; on an empty table
       // this row gets lockTypeId 1.
       connection.execute(null,
           """
           |INSERT OR IGNORE INTO LockType (type) VALUES ('contentRatingAdvisory')
-          """.trimMargin(), null)
+          """.trimMargin(), 0)
     }
 
     // Runs every migration step that lies between the two schema versions.
-    override fun onUpgrade(
-      connection: SqlConnection,
+    override fun migrate(
+      connection: SqlDriver,
       oldVersion: Int,
       newVersion: Int,
     ) {
       // Each step runs when the range from oldVersion to newVersion crosses it, so steps apply in
       // ascending order and one jump can run several: 1 to 4 runs all three blocks, 2 to 3 runs
-      // only the PlayerMetadata block, and 4 to 4 runs none. The cast throws ClassCastException
-      // unless the connection is a SqlDriverConnection.
+      // only the PlayerMetadata block, and 4 to 4 runs none.
       if (oldVersion <= 1 && newVersion > 1) {
-        (connection as SqlDriverConnection).execute(null,
+        connection.execute(null,
             """
             |CREATE TABLE IF NOT EXISTS LockType (
             |  lockTypeId INTEGER NOT NULL PRIMARY KEY,
             |  type TEXT NOT NULL)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null, """CREATE UNIQUE INDEX LockType_type_UNIQUE ON LockType (type)""",
-            null)
+            0)
         // The seed follows the unique index so OR IGNORE can skip a row already present; LockType
         // comes before Lock and Lock before PlayerLock, matching their foreign keys. These
         // statements repeat the ones in onCreate so an upgraded database ends with the same
         // tables, indexes and seed row as a fresh one.
         connection.execute(null, """INSERT OR IGNORE INTO LockType (type) VALUES ('contentRatingAdvisory')""",
-            null)
+            0)
         connection.execute(null,
             """
             |CREATE TABLE IF NOT EXISTS Lock (
@@ -686,15 +686,15 @@ public class ContentDatabase(
             |    REFERENCES Icon (iconId)
             |    ON DELETE CASCADE
             |    ON UPDATE CASCADE)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null,
             """
             |CREATE INDEX fk_Lock_LockType_idx ON Lock (lockTypeId)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null,
             """
             |CREATE INDEX fk_Lock_Icon_idx ON Icon (iconId)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null,
             """
             |CREATE TABLE IF NOT EXISTS PlayerLock (
@@ -712,20 +712,20 @@ public class ContentDatabase(
             |    REFERENCES Content (contentId)
             |    ON DELETE CASCADE
             |    ON UPDATE CASCADE)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null,
             """
             |CREATE INDEX fk_PlayerLock_Lock_idx ON PlayerLock (lockId)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null,
             """
             |CREATE UNIQUE INDEX PlayerLock_contentId_idx_UNIQUE ON PlayerLock (contentId, idx)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
       }
       // This CREATE TABLE has no IF NOT EXISTS, so the step fails if PlayerMetadata is already
       // present.
       if (oldVersion <= 2 && newVersion > 2) {
-        (connection as SqlDriverConnection).execute(null,
+        connection.execute(null,
             """
             |CREATE TABLE PlayerMetadata (
             |  contentId TEXT NOT NULL,
@@ -738,12 +738,12 @@ public class ContentDatabase(
             |    ON DELETE CASCADE
             |    ON UPDATE CASCADE
             |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
       }
       // Version 4 adds PlayerPersistentIcon and its iconId index; a database already at 4 or above
       // skips this block.
       if (oldVersion <= 3 && newVersion > 3) {
-        (connection as SqlDriverConnection).execute(null,
+        connection.execute(null,
             """
             |CREATE TABLE IF NOT EXISTS PlayerPersistentIcon (
             |  contentId TEXT NOT NULL,
@@ -761,11 +761,11 @@ public class ContentDatabase(
             |    REFERENCES Content (contentId)
             |    ON DELETE CASCADE
             |    ON UPDATE CASCADE)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         connection.execute(null,
             """
             |CREATE INDEX fk_PlayerPersistentIcon_Icon_idx ON PlayerPersistentIcon (iconId)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
       }
     }
   }

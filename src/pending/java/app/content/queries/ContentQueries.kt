@@ -144,14 +144,14 @@ class ContentQueries(
         notifyQueries(475218196) {
             // This list spans every query group that reads Content or its joined tables. Keep it
             // in step with the identical list in removeContent.
-            database.contentQueries.otherAccountListeners + database.contentQueries.contentListeners +
-                    database.chapterDao.queryListeners + database.programDao.queryListeners +
-                    database.lockDao.queryListeners + database.contentQueries.catalogListeners +
-                    database.programImageDao.queryListeners + database.playerImageDao.queryListeners +
-                    database.contentQueries.playerListeners + database.playerMetadataDao.queryListeners +
-                    database.imageRoleDao.queryListeners + database.lockTypeDao.queryListeners +
-                    database.contentQueries.contentIdListeners + database.drmDao.queryListeners +
-                    database.contentDao.queryListeners + database.imageStatusDao.queryListeners
+            database.imageDao.otherAccountListeners + database.imageDao.contentListeners +
+                    database.chapterDao.listeners + database.programDao.programListeners +
+                    database.lockDao.listeners + database.imageDao.catalogListeners +
+                    database.programImageDao.listeners + database.playerImageDao.listeners +
+                    database.imageDao.playerListeners + database.playerMetadataDao.listeners +
+                    database.imageRoleDao.playerLockListeners + database.lockTypeDao.listeners +
+                    database.imageDao.contentIdListeners + database.drmDao.listeners +
+                    database.contentDao.catalogIconListeners + database.imageStatusDao.listeners
         }
     }
 
@@ -169,14 +169,14 @@ class ContentQueries(
         }
         notifyQueries(-250343144) {
             // Same listener set as saveCatalogContent; change both together.
-            database.contentQueries.otherAccountListeners + database.contentQueries.contentListeners +
-                    database.chapterDao.queryListeners + database.programDao.queryListeners +
-                    database.lockDao.queryListeners + database.contentQueries.catalogListeners +
-                    database.programImageDao.queryListeners + database.playerImageDao.queryListeners +
-                    database.contentQueries.playerListeners + database.playerMetadataDao.queryListeners +
-                    database.imageRoleDao.queryListeners + database.lockTypeDao.queryListeners +
-                    database.contentQueries.contentIdListeners + database.drmDao.queryListeners +
-                    database.contentDao.queryListeners + database.imageStatusDao.queryListeners
+            database.imageDao.otherAccountListeners + database.imageDao.contentListeners +
+                    database.chapterDao.listeners + database.programDao.programListeners +
+                    database.lockDao.listeners + database.imageDao.catalogListeners +
+                    database.programImageDao.listeners + database.playerImageDao.listeners +
+                    database.imageDao.playerListeners + database.playerMetadataDao.listeners +
+                    database.imageRoleDao.playerLockListeners + database.lockTypeDao.listeners +
+                    database.imageDao.contentIdListeners + database.drmDao.listeners +
+                    database.contentDao.catalogIconListeners + database.imageStatusDao.listeners
         }
     }
 

@@ -1,6 +1,6 @@
 package app.content.queries
 
-internal class IconQueries(
+class IconQueries(
   val database: ContentDatabase,
   val driver: com.squareup.sqldelight.db.SqlDriver,
 ) : com.squareup.sqldelight.TransacterImpl(driver) {
@@ -15,6 +15,6 @@ internal class IconQueries(
           bindString(1, name)
           bindString(2, type)
         }
-    notifyQueries(1212762506) { database.lockDao.listeners + database.playerImageDao.listeners + database.imageRoleDao.listeners + database.programDao.programIconListeners + database.lockTypeDao.listeners + database.chapterTypeDao.listeners + database.contentDao.listeners }
+    notifyQueries(1212762506) { database.lockDao.listeners + database.playerImageDao.listeners + database.imageRoleDao.playerLockListeners + database.programDao.programIconListeners + database.lockTypeDao.listeners + database.chapterTypeDao.listeners + database.contentDao.catalogIconListeners }
   }
 }

@@ -2,7 +2,7 @@ package app.content.queries
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class ImageRoleQueries(
+class ImageRoleQueries(
   database: ContentDatabase,
   val driver: com.squareup.sqldelight.db.SqlDriver,
 ) : com.squareup.sqldelight.TransacterImpl(driver) {

@@ -2,7 +2,7 @@ package app.content.queries
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class PlayerImageQueries(
+class PlayerImageQueries(
   val database: ContentDatabase,
   val driver: com.squareup.sqldelight.db.SqlDriver,
 ) : com.squareup.sqldelight.TransacterImpl(driver) {
@@ -23,7 +23,7 @@ internal class PlayerImageQueries(
           |INNER JOIN Image USING(imageId)
           |INNER JOIN ImageRole USING(imageRoleId)
           |WHERE PlayerImage.contentId = ?
-          """.trimMargin(), 1) { c(1, contentId) }
+          """.trimMargin(), 1) { bindString(1, contentId) }
     }
 
     override fun toString(): String = "PlayerImage.sq:selectPlayerImages"

@@ -2,7 +2,7 @@ package app.content.queries
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class ProgramIconQueries(
+class ProgramIconQueries(
   val database: ContentDatabase,
   val driver: com.squareup.sqldelight.db.SqlDriver,
 ) : com.squareup.sqldelight.TransacterImpl(driver) {
@@ -21,7 +21,7 @@ internal class ProgramIconQueries(
           |INNER JOIN Icon USING(iconId)
           |WHERE ProgramIcon.programId = ?
           |ORDER BY ProgramIcon.idx ASC
-          """.trimMargin(), 1) { c(1, programId) }
+          """.trimMargin(), 1) { bindString(1, programId) }
     }
 
     override fun toString(): String = "ProgramIcon.sq:selectProgramIcons"

@@ -2,7 +2,7 @@ package app.content.queries
 
 import app.content.select.ContentListener
 
-internal class QualityQueries(
+class QualityQueries(
   val database: ContentDatabase,
   val driver: com.squareup.sqldelight.db.SqlDriver,
 ) : com.squareup.sqldelight.TransacterImpl(driver), ContentListener {

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.text.TextMatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link DeepLinkMatcher.UriFilter} checking that the value of a service code deep link parameter is valid.
@@ -64,7 +64,7 @@ public final class ServiceCodeMatcher implements DeepLinkMatcher.UriFilter {
                 List<Service> services = config.services;
                 for (Service service : services) {
                     // A code is valid if it matches either a service's code or its codeUrl.
-                    if (TextMatcher.matches(service.code, serviceCode) || TextMatcher.matches(service.codeUrl, serviceCode)) {
+                    if (Intrinsics.areEqual(service.code, serviceCode) || Intrinsics.areEqual(service.codeUrl, serviceCode)) {
                         exists = true;
                         break;
                     }

@@ -165,7 +165,7 @@ class FileDiskCache(private val directory: File, private val valueCount: Int) : 
     // CONSTANTS
     ///////////////////////////////////////////////////////////////////////////
     companion object {
-        private val KEY_PATTERN = "[a-z0-9_-]{1,120}".toRegex()
+        @JvmField val KEY_PATTERN = "[a-z0-9_-]{1,120}".toRegex()
     }
 
 }

@@ -15,7 +15,7 @@ public final class TmpFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File pathname) {
-        Regex keyPattern = DiskCache.KEY_PATTERN;
+        Regex keyPattern = FileDiskCache.KEY_PATTERN;
         String name = pathname.getName();
         // Accepts a file only when this call on its name returns exactly "tmp", case-sensitive.
         String result = StringsKt.substringAfterLast(name, '.', "");

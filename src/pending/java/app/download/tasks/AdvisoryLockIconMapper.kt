@@ -9,8 +9,8 @@ import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadUseCase
 class AdvisoryLockIconMapper(
     private val action: Action,
     private val saveLayoutDownloadUseCase: SaveLayoutDownloadUseCase,
-) : (Target.Lock) -> ContentRating2.AdvisoryRating? {
-    override fun invoke(lock: Target.Lock): ContentRating2.AdvisoryRating? {
+) : (Target.Lock) -> ContentRating2.ContentRatingAdvisory? {
+    override fun invoke(lock: Target.Lock): ContentRating2.ContentRatingAdvisory? {
         // Listed without else, so a new Target.Lock subtype will not compile until it is handled
         // here.
         return when (lock) {
@@ -18,8 +18,8 @@ class AdvisoryLockIconMapper(
                 // An advisory lock yields a rating only when the action has an icon. The icon type
                 // is stored by its enum name.
                 action.icon?.let {
-                    ContentRating2.AdvisoryRating(
-                        Icon2(it.type.name, it.key, it.label)
+                    ContentRating2.ContentRatingAdvisory(
+                        Icon2(it.type.name, it.name, it.caption)
                     )
                 }
             }

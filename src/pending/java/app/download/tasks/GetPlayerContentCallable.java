@@ -24,6 +24,6 @@ public final class GetPlayerContentCallable implements Callable {
         String contentId = this.contentId;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(contentId, "$contentId");
-        return this$0.downloadApi.getContent(contentId, "");
+        return this$0.getDownloadApi().getRecord(contentId, "");
     }
 }

@@ -1,6 +1,6 @@
 package app.download.tasks;
 
-import account.AccountApiHelper;
+import app.folder2.ApiRequests;
 
 import app.authentication.model.AuthenticationUserInfoBase;
 
@@ -8,7 +8,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 
 import fr.m6.m6replay.feature.offline.download.HasDownloadsUseCase;
 
-import http.HttpExecutor;
+import app.data.ApiClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,13 +42,13 @@ public final class HasDownloadsOrStoresCallable implements Callable {
                 // Locale.US keeps the formatting independent of the device locale. Example:
                 // "<base>/platforms/<code>/users/<uid>/stores?storeType=operator".
                 String format = String.format(Locale.US, "%s/platforms/%s/users/%s/stores?storeType=%s",
-                        AccountApiHelper.getUsersBaseUrl(), AccountApiHelper.getPlatformCode(),
+                        ApiRequests.getUsersBaseUrl(), ApiRequests.getPlatformCode(),
                         authenticatedUserInfo.getUid(), "operator");
                 Request.Builder builder = new Request.Builder();
                 builder.url(format);
                 builder.get();
-                AccountApiHelper.withAuthentication(builder, authenticatedUserInfo, "");
-                Object executeOrNull = HttpExecutor.executeOrNull(OkHttp3Instrumentation.build(builder), new CodeListParser());
+                ApiRequests.withAuthentication(builder, authenticatedUserInfo, "");
+                Object executeOrNull = ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new CodeListParser());
                 // executeOrNull may return null on failure; this check turns that into an
                 // exception, so callers never get a null list.
                 Intrinsics.checkNotNull(executeOrNull);
@@ -57,7 +57,7 @@ public final class HasDownloadsOrStoresCallable implements Callable {
                 HasDownloadsUseCase this$0 = (HasDownloadsUseCase) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // True when at least one stored content exists.
-                return !this$0.downloadApi.getAllContents().isEmpty();
+                return !this$0.getDownloadApi().getAllLists().isEmpty();
         }
     }
 }

@@ -84,100 +84,100 @@ public final class SaveLayoutDownloadCallable implements Callable {
         Intrinsics.checkNotNullParameter(section, "$section");
         Intrinsics.checkNotNullParameter(type, "$type");
         AssetManager assetManager = this$0.assetManager;
-        List<Asset> assets = layoutDownload.videoContent.video.video.assets;
+        List<Asset> assets = layoutDownload.getVideoContent().getVideo().getVideo().getAssets();
         Objects.requireNonNull(assetManager);
         Intrinsics.checkNotNullParameter(assets, "assets");
         // Order matters: assets are sorted by priority, only SOFTWARE DRM assets are kept, then
         // one is picked for HD. A null result leads to the exception at the end.
         Asset pickAssetByQuality = assetManager.pickAssetByQuality(assetManager.filterByDrmType(assetManager.sortAssetsByPriority(assets), SourceType.SOFTWARE), VideoQuality.HD);
         if (pickAssetByQuality != null) {
-            String downloadId = layoutDownload.downloadId;
-            String ownerId = layoutDownload.ownerId;
+            String downloadId = layoutDownload.getDownloadId();
+            String ownerId = layoutDownload.getOwnerId();
             GigyaUserInfo userInfo = this$0.userManager.currentUserInfo();
             String uid;
             // A missing user or uid is stored as an empty string.
             if (userInfo == null || (uid = userInfo.getUid()) == null) {
                 uid = "";
             }
-            String profileId = this$0.profileStoreConsumer.getCurrentProfileId();
-            VideoContent videoContent = layoutDownload.videoContent;
-            Integer num = videoContent.episode;
-            Integer num2 = videoContent.season;
-            ContentAdvisory contentAdvisory = videoContent.video.contentAdvisory;
+            String profileId = this$0.profileStoreConsumer.getSectionCode();
+            VideoContent videoContent = layoutDownload.getVideoContent();
+            Integer num = videoContent.getEpisode();
+            Integer num2 = videoContent.getSeason();
+            ContentAdvisory contentAdvisory = videoContent.getVideo().getContentAdvisory();
             Advisory advisory = null;
             if (contentAdvisory != null) {
-                String advisoryTitle = contentAdvisory.title;
-                String advisoryDescription = contentAdvisory.description;
-                List<Icon> pictos = contentAdvisory.pictos;
+                String advisoryTitle = contentAdvisory.getTitle();
+                String advisoryDescription = contentAdvisory.getDescription();
+                List<Icon> pictos = contentAdvisory.getPictos();
                 // Advisory stays null without contentAdvisory; missing pictos give an empty icon
                 // list.
                 List advisoryIcons = pictos != null ? this$0.mapIcons(pictos) : EmptyList.INSTANCE;
                 advisory = new Advisory(advisoryTitle, advisoryDescription, advisoryIcons);
             }
-            ProgramContent programContent = layoutDownload.programContent;
-            String programContentId = programContent.id;
-            String programTitle = programContent.title;
-            String programExtraTitle = programContent.extraTitle;
-            String programDescription = programContent.description;
-            Image image = programContent.image;
+            ProgramContent programContent = layoutDownload.getProgramContent();
+            String programContentId = programContent.getId();
+            String programTitle = programContent.getTitle();
+            String programExtraTitle = programContent.getExtraTitle();
+            String programDescription = programContent.getDescription();
+            Image image = programContent.getImage();
             // At most one program image is kept, as a one-element list.
             List programImages = image != null ? CollectionsKt.listOf(this$0.mapImage(image)) : EmptyList.INSTANCE;
-            List<IconEntry> programIcons = this$0.mapIcons(programContent.icons);
+            List<IconEntry> programIcons = this$0.mapIcons(programContent.getIcons());
             Program program = new Program(programContentId, programTitle, programExtraTitle, programDescription, programImages, programIcons);
-            VideoContent videoContent2 = layoutDownload.videoContent;
-            String videoTitle = videoContent2.title;
-            String videoExtraTitle = videoContent2.extraTitle;
-            String videoDescription = videoContent2.description;
-            Image image2 = videoContent2.image;
+            VideoContent videoContent2 = layoutDownload.getVideoContent();
+            String videoTitle = videoContent2.getTitle();
+            String videoExtraTitle = videoContent2.getExtraTitle();
+            String videoDescription = videoContent2.getDescription();
+            Image image2 = videoContent2.getImage();
             List videoImages = image2 != null ? CollectionsKt.listOf(this$0.mapImage(image2)) : EmptyList.INSTANCE;
-            List<IconEntry> videoIcons = this$0.mapIcons(videoContent2.icons);
-            String itemTitle = layoutDownload.videoContent.video.title;
-            String clipId = layoutDownload.videoContent.video.video.metadata.id;
-            Image image3 = layoutDownload.videoContent.video.image;
+            List<IconEntry> videoIcons = this$0.mapIcons(videoContent2.getIcons());
+            String itemTitle = layoutDownload.getVideoContent().getVideo().getTitle();
+            String clipId = layoutDownload.getVideoContent().getVideo().getVideo().getProgress().getEndTitle();
+            Image image3 = layoutDownload.getVideoContent().getVideo().getImage();
             // Images are keyed by image id; no image gives an empty map.
             if (image3 == null) {
                 images = MapsKt.emptyMap();
             } else {
-                String imageId = image3.id;
+                String imageId = image3.getId();
                 app.content.Image mapImage = this$0.mapImage(image3);
                 images = MapsKt.mapOf(new Pair<>(imageId, mapImage));
             }
-            String videoExtraTitle2 = layoutDownload.videoContent.video.extraTitle;
-            String videoDescription2 = layoutDownload.videoContent.video.description;
-            List<IconEntry> persistentIcons = this$0.mapIcons(layoutDownload.videoContent.video.icons);
-            List<Icon> playerIcons = layoutDownload.videoContent.video.video.icons;
+            String videoExtraTitle2 = layoutDownload.getVideoContent().getVideo().getExtraTitle();
+            String videoDescription2 = layoutDownload.getVideoContent().getVideo().getDescription();
+            List<IconEntry> persistentIcons = this$0.mapIcons(layoutDownload.getVideoContent().getVideo().getIcons());
+            List<Icon> playerIcons = layoutDownload.getVideoContent().getVideo().getVideo().getPersistentIcons();
             // Null player icons are stored as an empty list.
             List persistentIcons2 = playerIcons != null ? this$0.mapIcons(playerIcons) : EmptyList.INSTANCE;
-            Iterable chapters = layoutDownload.videoContent.video.video.chapters;
+            Iterable chapters = layoutDownload.getVideoContent().getVideo().getVideo().getChapters();
             // This value is only a capacity hint: the chapter count when chapters is a collection,
             // otherwise 10.
             int chapterCount = CollectionsKt.collectionSizeOrDefault(chapters, 10);
             ArrayList<app.content.Chapter> chapterList = new ArrayList<>(chapterCount);
             for (Chapter chapter : (Iterable<Chapter>) chapters) {
-                int start = chapter.start;
-                int end = chapter.end;
+                int start = chapter.getTcStart();
+                int end = chapter.getTcEnd();
                 // Chapter type, quality and DRM type are stored by enum name, so renaming a
                 // constant changes what is persisted.
-                String chapterType = chapter.type.name();
+                String chapterType = chapter.getType().name();
                 chapterList.add(new app.content.Chapter(start, end, chapterType));
             }
-            String reference = pickAssetByQuality.reference;
-            String quality = pickAssetByQuality.quality.name();
-            Drm drm = pickAssetByQuality.drm;
-            Drm2 localDrm;
+            String reference = pickAssetByQuality.getReference();
+            String quality = pickAssetByQuality.getQuality().name();
+            Drm drm = pickAssetByQuality.getDrm();
+            app.content.Drm localDrm;
             if (drm != null) {
-                String drmType = drm.type.name();
-                DrmConfig config = drm.config;
-                String licenseUrl = config.licenseUrl;
-                String certificateUrl = config.certificateUrl;
-                String token = config.token;
-                String keySystem = config.keySystem;
-                String customData = config.customData;
-                String licenseType = config.licenseType;
+                String drmType = drm.getType().name();
+                DrmConfig config = drm.getConfig();
+                String customerCode = config.getCustomerCode();
+                String platform = config.getPlatform();
+                String serviceCode = config.getServiceCode();
+                String contentType = config.getContentType();
+                String drmUid = config.getUid();
+                String drmUidType = config.getUidType();
                 // All validity fields are null when the download is saved.
                 DrmValidity validity = new DrmValidity(null, null, null);
                 // The DRM record is keyed by the content id, not by the asset.
-                localDrm = new Drm2(contentId, drmType, licenseUrl, certificateUrl, token, keySystem, customData, licenseType, validity);
+                localDrm = new app.content.Drm(contentId, drmType, customerCode, platform, serviceCode, contentType, drmUid, drmUidType, validity);
                 // valnoraData starts as null in both branches and is filled only from the action
                 // analytics below.
                 valnoraData = null;
@@ -186,15 +186,15 @@ public final class SaveLayoutDownloadCallable implements Callable {
                 valnoraData = null;
             }
             app.content.Asset asset = new app.content.Asset(reference, quality, localDrm);
-            // Locks start at action.target and follow the chain given by NextTargetFunction. Only
-            // targets passing TargetPredicate are mapped. No action means no locks.
-            Action action = layoutDownload.videoContent.video.action;
+            // Locks start at action.target and follow the chain given by LockValueExtractor. Only
+            // targets passing LockInstancePredicate are mapped. No action means no locks.
+            Action action = layoutDownload.getVideoContent().getVideo().getAction();
             // Follows the chain of action targets and maps the kept ones.
-            List locks = action == null ? EmptyList.INSTANCE : SequencesKt.toList(SequencesKt.map(SequencesKt.filter(SequencesKt.generateSequence(action.target, NextTargetFunction.INSTANCE), TargetPredicate.INSTANCE), new TargetMapper(action, this$0)));
+            List locks = action == null ? EmptyList.INSTANCE : SequencesKt.toList(SequencesKt.map((kotlin.sequences.Sequence) SequencesKt.filter(SequencesKt.generateSequence(action.getTarget(), LockValueExtractor.INSTANCE), LockInstancePredicate.INSTANCE), new AdvisoryLockIconMapper(action, this$0)));
             Objects.requireNonNull(this$0.extractPlayerMetadataUseCase);
-            Action action2 = layoutDownload.videoContent.video.action;
+            Action action2 = layoutDownload.getVideoContent().getVideo().getAction();
             if (action2 != null) {
-                Bag bag = action2.analytics;
+                Bag bag = action2.getAnalytics();
                 if (bag != null) {
                     // The first ValnoraData in the bag is used. If there is none, null is still
                     // serialized and stored under valnora_data.
@@ -211,6 +211,6 @@ public final class SaveLayoutDownloadCallable implements Callable {
             return content;
         }
         // The message lists every asset of the video, not only the filtered ones.
-        throw new IllegalArgumentException(new StringBuilder("No asset found for ").append(layoutDownload.videoContent.video.video.assets).toString());
+        throw new IllegalArgumentException(new StringBuilder("No asset found for ").append(layoutDownload.getVideoContent().getVideo().getVideo().getAssets()).toString());
     }
 }

@@ -8,9 +8,9 @@ import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel;
 import fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem;
 
-import media.QueueItem;
+import app.player.ads.QueueController;
 
-import res.Drawables;
+import fr.evradex.app.R;
 
 /**
  * type picks both the action and the cast of target. Type 0 is lifecycle callbacks, 1 the unlink
@@ -30,26 +30,26 @@ public final class ViewModelOrQueueTask implements io.reactivex.rxjava3.function
     public void run() {
         switch (type) {
             case 0:
-                ((LorroviaRepositoryImpl.LifecycleCallbacks) target).unregister();
+                ((LorroviaRepositoryImpl.LifecycleCallbacks) target).updateFragmentManager();
                 return;
             case 1:
-                ((UnlinkPresenter) target).dispatch(HideLoadingAction.INSTANCE);
+                ((UnlinkPresenter) target).sendToView(HideLoadingAction.INSTANCE);
                 return;
             case 2:
                 {
                     ParentalControlViewModel viewModel = (ParentalControlViewModel) target;
                     // The unlocked title and message are read from the resource provider when the
                     // task runs, not at construction.
-                    viewModel.state.setValue(new ParentalControlViewModel.State.Content.Unlocked(
-                            Drawables.ic_unlock,
-                            viewModel.resourceProvider.getUnlockedTitle(),
-                            viewModel.resourceProvider.getUnlockedMessage()));
+                    viewModel.getState().setValue(new ParentalControlViewModel.State.Content2.Unrestricted(
+                            R.drawable.ic_parental_control_none,
+                            viewModel.getResourceProvider().getInactiveTitle(),
+                            viewModel.getResourceProvider().getConfigurationInfoMessage()));
                     return;
                 }
             default:
                 {
-                    QueueItem item = (ParentalCodeQueueItem) target;
-                    item.complete();
+                    QueueController item = (ParentalCodeQueueItem) target;
+                    item.onStop();
                 }
         }
     }

@@ -3,7 +3,7 @@ package app.feature.callbacks;
 import android.content.Context;
 
 import fr.m6.m6replay.viewmodel.Event;
-import app.player.view2.ProgramReader;
+import parentalcode.ParentalCodeView;
 import fr.m6.m6replay.feature.onboarding.OnBoardingViewModel;
 import fr.m6.m6replay.feature.onboarding.model.OnBoardingChildCallback;
 import fr.m6.m6replay.feature.parentalcontrol.data.exception.InvalidParentalCodeException;
@@ -30,7 +30,7 @@ public final class ResultConsumer implements Consumer {
                 Boolean hasAccess = (Boolean) result;
                 // Unboxing throws NullPointerException on a null result.
                 if (hasAccess) {
-                    viewModel.navigation.j(new Event<>(new OnBoardingViewModel.Action2.QuitOnBoarding(callback)));
+                    viewModel.getNavigation().setValue(new Event<>(new OnBoardingViewModel.Action.QuitOnBoarding(callback)));
                 } else {
                     viewModel.dismiss(versionCode);
                 }
@@ -39,25 +39,25 @@ public final class ResultConsumer implements Consumer {
             // Any kind other than 0 is a parental-code failure: arg0 is the ProgramReader, arg1 a
             // Context, arg2 the queue item, and result a Throwable.
             default: {
-                ProgramReader control = (ProgramReader) arg0;
+                ParentalCodeView control = (ParentalCodeView) arg0;
                 Context context = (Context) arg1;
                 ParentalCodeQueueItem item = (ParentalCodeQueueItem) arg2;
 
                 Throwable throwable = (Throwable) result;
                 // Loading and the entered code are cleared before any message is shown.
                 control.hideLoading();
-                control.resetCode();
+                control.showKeyboard();
                 // Retry-limit and invalid-code errors add the recover message, formatted with the
                 // item's domainNameWebSite config. Other errors get only the generic text.
                 if (throwable instanceof ParentalCodeRetryLimitException) {
                     String errorMessage = context.getString(R.string.parentalControl_retryLimit_error);
                     String recoverMessage = context.getString(R.string.parentalControl_recover_message);
-                    String websiteDomain = String.format(recoverMessage, (Object[]) new String[] {item.config.get("domainNameWebSite")});
+                    String websiteDomain = String.format(recoverMessage, (Object[]) new String[] {item.getConfig().getString("domainNameWebSite")});
                     control.showError(errorMessage + "\n" + websiteDomain);
                 } else if (throwable instanceof InvalidParentalCodeException) {
                     String errorMessage = context.getString(R.string.parentalControl_invalidCode_error);
                     String recoverMessage = context.getString(R.string.parentalControl_recover_message);
-                    String websiteDomain = String.format(recoverMessage, (Object[]) new String[] {item.config.get("domainNameWebSite")});
+                    String websiteDomain = String.format(recoverMessage, (Object[]) new String[] {item.getConfig().getString("domainNameWebSite")});
                     control.showError(errorMessage + "\n" + websiteDomain);
                 } else {
                     control.showError(context.getString(R.string.parentalControl_generic_error));

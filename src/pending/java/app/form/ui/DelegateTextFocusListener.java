@@ -28,7 +28,7 @@ public final class DelegateTextFocusListener implements View.OnFocusChangeListen
         if (!hasFocus) {
             delegate.validate(text);
         } else {
-            delegate.view.clearError();
+            delegate.getView().clearError();
         }
     }
 }

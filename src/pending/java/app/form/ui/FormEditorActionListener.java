@@ -41,17 +41,17 @@ public final class FormEditorActionListener implements TextView.OnEditorActionLi
                 DateOfBirthProfileField field = (DateOfBirthProfileField) this.target;
                 Intrinsics.checkNotNullParameter(presenter, "$delegate");
                 Intrinsics.checkNotNullParameter(field, "$formItem");
-                Calendar calendar = field.value;
+                Calendar calendar = field.getValue();
                 Intrinsics.checkNotNullExpressionValue(view, "editTextView");
                 // Validation runs for every action, before the action id is checked.
                 presenter.validate(calendar);
                 // 0 is IME_ACTION_UNSPECIFIED and 6 is IME_ACTION_DONE; only these finish input:
                 // notify onDone, drop autofill, then hide the keyboard.
                 if (actionId == 0 || actionId == 6) {
-                    presenter.onDone.invoke();
+                    presenter.getEditorActionListener().invoke();
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "view.context");
-                    AutofillHelper.cancelAutofill(context);
+                    AutofillHelper.INSTANCE.cancelAutofill(context);
                     KeyboardUtils.hideKeyboard(view);
                 }
                 return false;

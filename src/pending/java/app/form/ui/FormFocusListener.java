@@ -39,11 +39,11 @@ public final class FormFocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(presenter, "$delegate");
                 Intrinsics.checkNotNullParameter(field, "$formItem");
                 // Validates the stored Calendar, not the view text.
-                Calendar calendar = field.value;
+                Calendar calendar = field.getValue();
                 if (!hasFocus) {
                     presenter.validate(calendar);
                 } else {
-                    presenter.view.clearError();
+                    presenter.getView().clearError();
                 }
                 return;
             }

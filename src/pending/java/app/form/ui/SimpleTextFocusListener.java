@@ -28,7 +28,7 @@ public final class SimpleTextFocusListener implements View.OnFocusChangeListener
         if (!hasFocus) {
             delegate.validate(text);
         } else {
-            delegate.view.clearError();
+            delegate.getView().clearError();
         }
     }
 }

@@ -40,35 +40,34 @@ public final class SocialFormClickListener implements View.OnClickListener {
                 SocialLoginButton button = (SocialLoginButton) this.target;
                 Intrinsics.checkNotNullParameter(listener, "$onFormItemClickListener");
                 Intrinsics.checkNotNullParameter(button, "$formItem");
-                listener.invoke(button.action);
+                listener.invoke(button.getAction());
                 return;
             }
             case 1: {
                 NavigationEntryAdapter.EntryViewHolder owner = (NavigationEntryAdapter.EntryViewHolder) this.owner;
                 NavigationEntryAdapter target = (NavigationEntryAdapter) this.target;
-                int flag = NavigationEntryAdapter.EntryViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(target, "this$1");
-                NavigationEntry entry = owner.entry;
+                NavigationEntry entry = owner.getEntry();
                 // Rows without an entry ignore clicks.
                 if (entry != null) {
-                    target.onEntryClick.invoke(entry);
+                    target.getOnEntryClick().invoke(entry);
                     return;
                 }
                 return;
             }
             default: {
-                LegacyPremiumOffersModel.FooterBlock.TextBlock owner = (LegacyPremiumOffersModel.FooterBlock.TextBlock) this.owner;
+                LegacyPremiumOffersModel.FooterBlock.Text owner = (LegacyPremiumOffersModel.FooterBlock.Text) this.owner;
                 OfferScreenConfig target = (OfferScreenConfig) this.target;
                 Intrinsics.checkNotNullParameter(owner, "$this_createView");
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                String link = owner.link;
+                String link = owner.getLink();
                 // Text blocks without a link do nothing when clicked.
                 if (link != null) {
                     // The link opens through the opener held in priceFormatter, using the config's
                     // context.
-                    UriOpener uriOpener = target.priceFormatter;
-                    Context context = target.context;
+                    UriOpener uriOpener = target.getPriceFormatter();
+                    Context context = target.getContext();
                     Uri uri = Uri.parse(link);
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(link)");
                     uriOpener.launch(context, uri);

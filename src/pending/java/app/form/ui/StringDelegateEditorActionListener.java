@@ -35,10 +35,10 @@ public final class StringDelegateEditorActionListener implements TextView.OnEdit
         // Only IME_ACTION_UNSPECIFIED (0) or IME_ACTION_DONE (6) finishes input: onDone, autofill
         // cancel, keyboard hide, in that order.
         if (actionId == 0 || actionId == 6) {
-            delegate.onDone.invoke();
+            delegate.getEditorActionListener().invoke();
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "view.context");
-            AutofillHelper.cancelAutofill(context);
+            AutofillHelper.INSTANCE.cancelAutofill(context);
             KeyboardUtils.hideKeyboard(view);
         }
         // false lets default handling run as well.

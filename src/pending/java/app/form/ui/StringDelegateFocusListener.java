@@ -28,7 +28,7 @@ public final class StringDelegateFocusListener implements View.OnFocusChangeList
         if (!hasFocus) {
             delegate.validate(text);
         } else {
-            delegate.view.clearError();
+            delegate.getView().clearError();
         }
     }
 }

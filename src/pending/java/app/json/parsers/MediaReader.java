@@ -2,7 +2,7 @@ package app.json.parsers;
 
 import fr.m6.m6replay.media.MediaTrackExtKt;
 
-import util.MediaCache;
+import androidx.collection.LongSparseArray;
 import app.config.ConfigStore;
 import app.data.Clock;
 import app.data.ReplayAssets;
@@ -78,7 +78,7 @@ public final class MediaReader extends JsonAdapter {
      * in "related_content".
      */
     public static Media parseMedia(SimpleJsonReader jsonReader, Program program,
-                                   MediaCache<CacheEntry> cache, HttpResponse httpResponse,
+                                   LongSparseArray<CacheEntry> cache, HttpResponse httpResponse,
                                    ConfigStore config) throws Exception {
         DateFormat dateTimeFormat = JsonParsers.createDateFormat();
         Media m = null;
@@ -109,14 +109,14 @@ public final class MediaReader extends JsonAdapter {
                         // Codes are matched ignoring case. An unknown code leaves the type null.
                         m.type = null;
                         for (Media.Type mediaType : Media.Type.values()) {
-                            if (mediaType.value.equalsIgnoreCase(mediaTypeCode)) {
+                            if (mediaType.code.equalsIgnoreCase(mediaTypeCode)) {
                                 m.type = mediaType;
                                 break;
                             }
                         }
                         break;
                     case "title":
-                        m.title = jsonReader.optString();
+                        m.label = jsonReader.optString();
                         break;
                     case "description":
                         m.description = jsonReader.optString();
@@ -125,10 +125,10 @@ public final class MediaReader extends JsonAdapter {
                         JsonParsers.readImages(jsonReader, m);
                         break;
                     case "display_image":
-                        JsonParsers.readDisplayImage(jsonReader, m.displayImage.url, false);
+                        JsonParsers.readImage(jsonReader, m.imageCollection.images, false);
                         break;
                     case "service_display":
-                        m.displayService = JsonParsers.readService(jsonReader);
+                        m.mainService = JsonParsers.readService(jsonReader);
                         break;
                     case "program":
                         m.program = ProgramParser.parseProgram(jsonReader);
@@ -163,9 +163,9 @@ public final class MediaReader extends JsonAdapter {
                                 String key = jsonReader.nextName();
                                 switch (key) {
                                     case "id":
-                                        clip.id = jsonReader.optLong();
+                                        clip.mediaId = jsonReader.optLong();
                                         if (entry != null) {
-                                            entry.id = clip.id;
+                                            entry.clipId = clip.mediaId;
                                         }
                                         break;
                                     case "code":
@@ -175,7 +175,7 @@ public final class MediaReader extends JsonAdapter {
                                         String typeCode = jsonReader.optString();
                                         clip.type = null;
                                         for (Clip.Type clipType : Clip.Type.values()) {
-                                            if (clipType.value.equalsIgnoreCase(typeCode)) {
+                                            if (clipType.code.equalsIgnoreCase(typeCode)) {
                                                 clip.type = clipType;
                                                 break;
                                             }
@@ -185,7 +185,7 @@ public final class MediaReader extends JsonAdapter {
                                         clip.contentRating = JsonParsers.readContentRating(jsonReader);
                                         break;
                                     case "video_id":
-                                        clip.videoId = jsonReader.optString();
+                                        clip.contentId = jsonReader.optString();
                                         break;
                                     case "title":
                                         clip.title = jsonReader.optString();
@@ -214,10 +214,10 @@ public final class MediaReader extends JsonAdapter {
                                         clip.program = ProgramParser.parseProgram(jsonReader);
                                         break;
                                     case "tc_opening_credits":
-                                        clip.openingCredits = ClipJsonParser.parseDuration(jsonReader);
+                                        clip.startTime = ClipJsonParser.parseDuration(jsonReader);
                                         break;
                                     case "tc_ending_credits":
-                                        clip.endingCredits = ClipJsonParser.parseDuration(jsonReader);
+                                        clip.endTime = ClipJsonParser.parseDuration(jsonReader);
                                         break;
                                     case "extra_datas":
                                         ClipJsonParser.parseExtraData(jsonReader, clip.extraData);
@@ -227,9 +227,9 @@ public final class MediaReader extends JsonAdapter {
                                         break;
                                     case "areas":
                                         int[] tmp = ClipJsonParser.parseZoneIds(jsonReader);
-                                        // A null result leaves clip.areas as it was.
+                                        // A null result leaves clip.tagIds as it was.
                                         if (tmp != null) {
-                                            clip.areas = tmp;
+                                            clip.tagIds = tmp;
                                         }
                                         break;
                                     case "product":
@@ -240,13 +240,13 @@ public final class MediaReader extends JsonAdapter {
                                         while (jsonReader.hasNext()) {
                                             switch (jsonReader.nextName()) {
                                                 case "id":
-                                                    product.id = jsonReader.optLong();
+                                                    product.productId = jsonReader.optLong();
                                                     break;
                                                 case "prid":
-                                                    product.prid = jsonReader.optString();
+                                                    product.code = jsonReader.optString();
                                                     break;
                                                 case "title":
-                                                    product.title = jsonReader.optString();
+                                                    product.name = jsonReader.optString();
                                                     break;
                                                 case "summary":
                                                     product.summary = jsonReader.optString();
@@ -255,10 +255,10 @@ public final class MediaReader extends JsonAdapter {
                                                     product.copyright = jsonReader.optString();
                                                     break;
                                                 case "first_diffusion":
-                                                    product.firstDiffusion = JsonParsers.parseDate(jsonReader, clipDateFormat);
+                                                    product.validFrom = JsonParsers.parseDate(jsonReader, clipDateFormat);
                                                     break;
                                                 case "last_diffusion":
-                                                    product.lastDiffusion = JsonParsers.parseDate(jsonReader, clipDateFormat);
+                                                    product.validUntil = JsonParsers.parseDate(jsonReader, clipDateFormat);
                                                     break;
                                                 case "season":
                                                     product.season = jsonReader.optInt();
@@ -285,7 +285,7 @@ public final class MediaReader extends JsonAdapter {
                                                 while (jsonReader.hasNext()) {
                                                     switch (jsonReader.nextName()) {
                                                         case "id":
-                                                            chapter.id = jsonReader.optLong();
+                                                            chapter.sequence = jsonReader.optLong();
                                                             break;
                                                         case "chapter_type":
                                                             String type = jsonReader.optString();
@@ -302,10 +302,10 @@ public final class MediaReader extends JsonAdapter {
                                                         case "tc_in":
                                                             // Decimal seconds to milliseconds, truncated, e.g.
                                                             // 12.3456 gives 12345.
-                                                            chapter.tcIn = (long) (jsonReader.optDouble() * 1000.0);
+                                                            chapter.startTime = (long) (jsonReader.optDouble() * 1000.0);
                                                             break;
                                                         case "tc_out":
-                                                            chapter.tcOut = (long) (jsonReader.optDouble() * 1000.0);
+                                                            chapter.endTime = (long) (jsonReader.optDouble() * 1000.0);
                                                             break;
                                                         case "title":
                                                             chapter.title = jsonReader.optString();
@@ -328,7 +328,7 @@ public final class MediaReader extends JsonAdapter {
                                         // Stored only when a cache is present. Otherwise the value
                                         // is skipped so the reader stays on the next key.
                                         if (entry != null) {
-                                            entry.lastSeen = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
+                                            entry.position = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
                                         } else {
                                             jsonReader.skipValue();
                                         }
@@ -352,15 +352,15 @@ public final class MediaReader extends JsonAdapter {
                             }
 
                             // use given program if any, only if clip's program is not set or has same id
-                            if (program != null && (clip.program == null || clip.program.id == program.id)) {
+                            if (program != null && (clip.program == null || clip.program.programId == program.programId)) {
                                 clip.program = program;
                             }
 
                             // An id of 0 means "id" was absent, so no entry is stored. The entry
                             // is stored before the type check below, so it is kept even for a clip
                             // that is dropped. A later clip with the same id replaces it.
-                            if (entry != null && entry.id != 0) {
-                                cache.put(entry.id, entry);
+                            if (entry != null && entry.clipId != 0) {
+                                cache.put(entry.clipId, entry);
                             }
 
                             // keep only playlist chapters, each one ending where the next one starts
@@ -374,20 +374,20 @@ public final class MediaReader extends JsonAdapter {
 
                             // With no playlist chapters, all chapters are kept unchanged.
                             // Otherwise only playlist chapters remain, and their bounds are
-                            // rebuilt in order. For example, tcIn 5000, 60000 and 120000 with
+                            // rebuilt in order. For example, startTime 5000, 60000 and 120000 with
                             // duration 180000 give 0–60000, 60000–120000 and 120000–180000.
                             final int len = playlists.size();
                             if (len > 0) {
                                 Clip.Chapter ref = playlists.get(0);
-                                ref.tcIn = 0L;
+                                ref.startTime = 0L;
                                 for (int i = 1 ; i < len ; i++) {
                                     Clip.Chapter ch = playlists.get(i);
-                                    ref.tcOut = ch.tcIn;
+                                    ref.endTime = ch.startTime;
                                     ref = ch;
                                 }
                                 // The last playlist chapter ends at the clip duration. That is 0
                                 // if "duration" was absent or came after nothing set it.
-                                ref.tcOut = clip.duration;
+                                ref.endTime = clip.duration;
                                 clip.chapters.clear();
                                 clip.chapters.addAll(playlists);
                             }
@@ -405,12 +405,12 @@ public final class MediaReader extends JsonAdapter {
                         break;
                     }
                     case "freemium_products":
-                        List<Product> products = PremiumContentParserProvider.getInstance().parseProducts(jsonReader);
-                        m.premiumContent.setProducts(products);
+                        List<Product> products = PremiumContentParserProvider.getPremiumContentParserHelper().parseProducts(jsonReader);
+                        m.premiumHelper.setProducts(products);
                         break;
                     case "freemium_packs":
-                        List<Offer> offers = PremiumContentParserProvider.getInstance().parseOffers(jsonReader);
-                        m.premiumContent.setOffers(offers);
+                        List<Offer> offers = PremiumContentParserProvider.getPremiumContentParserHelper().parseOffers(jsonReader);
+                        m.premiumHelper.setOffers(offers);
                         break;
                     case "related_content": {
                         // Both fields stay null when "related_content" is not an object. A
@@ -436,7 +436,7 @@ public final class MediaReader extends JsonAdapter {
                                             } else if ("tc".equals(excerptKey)) {
                                                 // Decimal seconds to milliseconds, truncated, e.g.
                                                 // 2.5 gives 2500.
-                                                tc = (long) (jsonReader.nextDecimalValue() * 1000L);
+                                                tc = (long) (jsonReader.optDouble() * 1000L);
                                             } else {
                                                 jsonReader.skipValue();
                                             }
@@ -453,7 +453,7 @@ public final class MediaReader extends JsonAdapter {
                             // The pair reaches updateProgramIfNeeded only when both a program and an excerpt
                             // media were read.
                             if (relatedProgram != null && excerptItem != null) {
-                                Media excerptItemMedia = excerptItem.media;
+                                Media excerptItemMedia = excerptItem.getMedia();
                                 if (excerptItemMedia != null) {
                                     MediaTrackExtKt.updateProgramIfNeeded(excerptItemMedia, relatedProgram);
                                 }
@@ -464,7 +464,7 @@ public final class MediaReader extends JsonAdapter {
                         break;
                     }
                     case "duration":
-                        m.duration = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
+                        m.durationOverride = TimeUnit.SECONDS.toMillis(jsonReader.optLong());
                         break;
                     case "publication_date":
                         JsonParsers.parseDate(jsonReader, dateTimeFormat);
@@ -486,7 +486,7 @@ public final class MediaReader extends JsonAdapter {
             if (id == null) {
                 return null;
             }
-            m.id = id;
+            m.mediaKey = id;
 
             if (program != null) {
                 MediaTrackExtKt.updateProgramIfNeeded(m, program);
@@ -496,12 +496,12 @@ public final class MediaReader extends JsonAdapter {
             if (cache != null && m.clips.size() == 1 && lastTcSeen > 0L) {
                 Clip clip = m.getFirstClip();
                 if (clip != null) {
-                    CacheEntry entry = cache.get(clip.id, null);
+                    CacheEntry entry = cache.get(clip.mediaId, null);
                     if (entry == null) {
-                        entry = new CacheEntry(clip.id, clip.duration);
-                        cache.put(clip.id, entry);
+                        entry = new CacheEntry(clip.mediaId, clip.duration);
+                        cache.put(clip.mediaId, entry);
                     }
-                    entry.lastSeen = lastTcSeen;
+                    entry.position = lastTcSeen;
                 }
             }
 
@@ -516,8 +516,8 @@ public final class MediaReader extends JsonAdapter {
             // Status 206 marks the media incomplete, and 410 marks it unavailable. Without a
             // response, both flags keep their defaults.
             if (httpResponse != null) {
-                m.complete = (httpResponse.getStatusCode() != 206);
-                m.available = (httpResponse.getStatusCode() != 410);
+                m.complete = (httpResponse.code() != 206);
+                m.available = (httpResponse.code() != 410);
             }
 
             // This check runs last, on the fully built media. It can turn the whole result into

@@ -1,9 +1,9 @@
 package app.linkaccount.rx;
 
-import app.asset.AppUiUtils;
+import com.obnomex.feature.form.domain.model.FormItemExtKt;
 import app.dispatch3.DispatchConsumer;
-import app.form.Form;
-import app.form.FormSection;
+import com.obnomex.feature.form.domain.model.Form;
+import com.obnomex.feature.form.domain.model.FormStep;
 import app.function.ThrowingFunction;
 import app.navigation.model.NavigationInfo;
 import app.premium.restriction.SubscriptionBaseViewModel;
@@ -67,12 +67,12 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
             }
             case 3: {
                 PrileLorViewModel prileLorViewModel = (PrileLorViewModel)owner;
-                PrileLorViewModel.Action.Confirm confirm = (PrileLorViewModel.Action.Confirm)extra;
+                PrileLorViewModel.Action.Refresh confirm = (PrileLorViewModel.Action.Refresh)extra;
                 Subscription subscription = (Subscription)object;
-                List fields = confirm.request.fields;
+                List fields = confirm.getParams().getFields();
                 // The fields are saved under "PrileLor" first. andThen runs its
                 // sources in order, so the subscription is emitted only after the save completes.
-                Completable completionSource = prileLorViewModel.saveFieldsUseCase.save("PrileLor", fields);
+                Completable completionSource = prileLorViewModel.getSaveFieldsUseCase().invoke("PrileLor", fields);
                 Observable streamSource = Observable.just(subscription);
                 return completionSource.andThen(streamSource);
             }
@@ -80,16 +80,16 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
                 Form form = (Form)object;
                 SubscriptionBaseViewModel.Arguments arguments = (SubscriptionBaseViewModel.Arguments)owner;
                 SubscriptionBaseViewModel subscriptionBaseViewModel = (SubscriptionBaseViewModel)extra;
-                List<FormItem> previouslySetFields = arguments.previouslySetFields;
+                List<FormItem> previouslySetFields = arguments.getPreviouslySetFields();
                 // Null previously set fields count as none, so only the form's own fields are
                 // combined.
-                List list = previouslySetFields != null ? AppUiUtils.valueFields(previouslySetFields) : EmptyList.INSTANCE;
-                CombineProfileFieldsHelper combineProfileFieldsHelper = subscriptionBaseViewModel.combineProfileFieldsHelper;
+                List list = previouslySetFields != null ? FormItemExtKt.valueFields(previouslySetFields) : EmptyList.INSTANCE;
+                CombineProfileFieldsHelper combineProfileFieldsHelper = subscriptionBaseViewModel.getCombineProfileFields();
                 // Only the first combined section is used. If there is no section, or the section
                 // has no items, the result is an empty list.
-                FormSection formSection = CollectionsKt.firstOrNull(combineProfileFieldsHelper.combineFields(list, form).sections);
+                FormStep formSection = CollectionsKt.firstOrNull(combineProfileFieldsHelper.combineFields(list, form).getSteps());
                 List items;
-                if (formSection != null && (items = formSection.items) != null) {
+                if (formSection != null && (items = formSection.getItems()) != null) {
                     return items;
                 }
                 return EmptyList.INSTANCE;
@@ -100,7 +100,7 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
                 NavigationInfo navigationInfo = (NavigationInfo)object;
                 // Returns a Boolean that is true when the navigation has an entry for the
                 // downloads target.
-                return isDownloadToGoEnabledObservableUseCase.findNavigationEntryUseCase.findEntry(navigationInfo.navigation, downloads) != null;
+                return isDownloadToGoEnabledObservableUseCase.getFindNavigationEntryUseCase().find(navigationInfo.getNavigation(), downloads) != null;
             }
             case 0: 
         }

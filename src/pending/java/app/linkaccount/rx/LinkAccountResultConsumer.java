@@ -23,7 +23,7 @@ public final class LinkAccountResultConsumer implements ThrowingConsumer {
     			// In the GDPR case the consumed value must be a Throwable. Only its simple class
     			// name is reported.
     			Throwable throwable = (Throwable)object;
-    			gdprUpdateDeviceConsentUseCase.deviceConsentTaggingPlan.reportConsentUpdateError(
+    			gdprUpdateDeviceConsentUseCase.getDeviceConsentTaggingPlan().reportDeviceConsentUpdateRemoteError(
                     "GDPR",
                     bl,
     				throwable.getClass().getSimpleName()

@@ -10,9 +10,9 @@ import app.data.ApiClient;
 import fr.m6.m6replay.media.control.widget.MediaControl;
 import fr.m6.m6replay.media.control.widget.SmallEndView;
 
-import player.SmallEndListener;
+import fr.m6.m6replay.media.control.widget.EndScreenView;
 
-import session.ModelResponse;
+import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 
 import task.TokenRefreshTask;
 
@@ -83,10 +83,10 @@ public final class LoaderMessageCallback implements Handler.Callback {
                             if (!handled) {
                                 TaggingPlanSet.INSTANCE.reportSessionCheckError(response != null ? response.statusCode : -1);
                             }
-                            // A missing response is replaced by a new ModelResponse. Any
-                            // unsuccessful model posts a token refresh to the main thread.
-                            final ModelResponse value = response != null ? (ModelResponse) response.value : new ModelResponse();
-                            if (!value.success) {
+                            // A missing response is replaced by a new ConcurrentStreamLimit, which
+                            // allows the view. A refused view posts a token refresh to the main thread.
+                            final ConcurrentStreamLimit value = response != null ? (ConcurrentStreamLimit) response.value : new ConcurrentStreamLimit();
+                            if (!value.isAllowed) {
                                 handler.mainHandler.post(new TokenRefreshTask(handler, value, 5));
                             }
                         }
@@ -104,19 +104,19 @@ public final class LoaderMessageCallback implements Handler.Callback {
                         handled = true;
                         // message.obj holds the remaining time in milliseconds as a Long.
                         final long remainingTime = (Long) message.obj;
-                        startEnd.updateCountdown(remainingTime, startEnd.countdownFormat);
+                        startEnd.setCountdown(remainingTime, startEnd.text);
                         // Re-posts itself every second with 1000 ms less until whole seconds reach
                         // 0. For example, 2500 is shown, then 1500, then 500, and at 500 the
                         // controls are hidden.
                         if (TimeUnit.MILLISECONDS.toSeconds(remainingTime) > 0L) {
-                            final Message newMessage = startEnd.countdownHandler.obtainMessage(1);
+                            final Message newMessage = startEnd.handler.obtainMessage(1);
                             newMessage.obj = remainingTime - 1000L;
-                            startEnd.countdownHandler.sendMessageDelayed(newMessage, 1000L);
+                            startEnd.handler.sendMessageDelayed(newMessage, 1000L);
                         } else {
                             final MediaControl.CountdownListener listener = startEnd.countdownListener;
-                            // The listener must be a SmallEndListener, or the cast throws.
+                            // The listener must be an EndScreenView.CountdownListener, or the cast throws.
                             if (listener != null) {
-                                ((SmallEndListener) listener).hideControls();
+                                ((EndScreenView.CountdownListener) listener).onCountdownEnded();
                             }
                         }
                         break;

@@ -3,13 +3,13 @@ package app.navigation.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.CancellableResumer;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 import app.campaign.RuleParser;
 import app.campaign.TargetingOptionsModel;
-import app.coroutines.CoroutineBase;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import app.util2.MotionAttrs;
-import app.util4.Result2;
+import kotlin.Result;
 import app.util4.ThemeUtils;
 import app.util4.UnsetValue;
 
@@ -18,14 +18,14 @@ import auth.AuthManager;
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
 import com.facebook.appevents.aam.MetadataIndexer;
 import com.facebook.internal.FeatureManager;
 
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import rules.Rule;
 
-import state.NamedState;
+import kotlinx.coroutines.internal.Symbol;
 
 import targeting.TargetingOptions;
 
@@ -55,13 +55,13 @@ import ui.layout.DirectionLookup;
  * feature-check callback.
  */
 public final class PremiumNavigationHelper implements Utility.Mapper, FeatureManager.Callback {
-    public static final NamedState NONE_STATE;
-    public static final NamedState PENDING_STATE;
+    public static final Symbol NONE_STATE;
+    public static final Symbol PENDING_STATE;
     public static final PremiumNavigationHelper INSTANCE;
 
     static {
-        NONE_STATE = new NamedState("NONE", 3);
-        PENDING_STATE = new NamedState("PENDING", 3);
+        NONE_STATE = new Symbol("NONE");
+        PENDING_STATE = new Symbol("PENDING");
         PremiumNavigationHelper instance = new PremiumNavigationHelper();
         INSTANCE = instance;
     }
@@ -144,9 +144,9 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
      * If resuming throws, failureContinuation receives a failure result and the same throwable is
      * rethrown.
      */
-    public static final void resumeWithResult(Resumable continuation, Resumable failureContinuation) {
+    public static final void resumeWithResult(Continuation continuation, Continuation failureContinuation) {
         try {
-            CancellableResumer.resumeCancellable(ThemeUtils.intercepted(continuation), UnsetValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(ThemeUtils.intercepted(continuation), UnsetValue.INSTANCE, null);
         } catch (Throwable throwable) {
             failureContinuation.resumeWith(toFailureResult(throwable));
             throw throwable;
@@ -157,12 +157,12 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
      * continuation must be a CoroutineBase; otherwise the cast in the catch throws
      * ClassCastException in place of the original throwable.
      */
-    public static void resumeWithCall(Function2 handler, Object receiver, Resumable continuation) {
+    public static void resumeWithCall(Function2 handler, Object receiver, Continuation continuation) {
         try {
-            CancellableResumer.resumeCancellable(ThemeUtils.intercepted(ThemeUtils.interceptCoroutine(handler, receiver, continuation)), UnsetValue.INSTANCE, null);
+            DispatchedContinuationKt.resumeCancellableWith(ThemeUtils.intercepted(ThemeUtils.interceptCoroutine(handler, receiver, continuation)), UnsetValue.INSTANCE, null);
         } catch (Throwable throwable) {
             Object failure = toFailureResult(throwable);
-            ((CoroutineBase) continuation).resumeWith(failure);
+            ((BaseContinuationImpl) continuation).resumeWith(failure);
             throw throwable;
         }
     }
@@ -202,7 +202,7 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
 
     public static final Object toFailureResult(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "exception");
-        Object failure = new Result2.Failure(throwable);
+        Object failure = new Result.Failure(throwable);
         return failure;
     }
 
@@ -221,7 +221,7 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
         }
 
         if (pspDetails != null) {
-            format = pspDetails.getLabel();
+            format = pspDetails.getPspCode();
         }
 
         boolean nonNullFormat = format != null;
@@ -234,10 +234,10 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
     }
 
     public static final void throwIfFailure(Object object) {
-        boolean failureInstance = object instanceof Result2.Failure;
+        boolean failureInstance = object instanceof Result.Failure;
         if (failureInstance) {
             // Rethrows the stored throwable without declaring it.
-            throw PremiumNavigationHelper.<RuntimeException>sneakyThrow(((Result2.Failure) object).exception);
+            throw PremiumNavigationHelper.<RuntimeException>sneakyThrow(((Result.Failure) object).exception);
         }
     }
 

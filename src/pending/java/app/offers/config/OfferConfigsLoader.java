@@ -44,10 +44,10 @@ public final class OfferConfigsLoader implements Supplier<Map<String, OfferConfi
         Intrinsics.checkNotNullParameter(offerConfigsProvider, "this$0");
         Uri makeUri = BundleProvider.buildContentUri("json/offers_config.json");
         Intrinsics.checkNotNullExpressionValue(makeUri, "makeUri(BundlePath.offersConfigsPath)");
-        JsonAdapter<List<OfferConfig>> adapter = offerConfigsProvider.configsAdapter;
+        JsonAdapter<List<OfferConfig>> adapter = offerConfigsProvider.getConfigsAdapter();
         Object obj = null;
         try {
-            InputStream openInputStream = offerConfigsProvider.context.getContentResolver().openInputStream(makeUri);
+            InputStream openInputStream = offerConfigsProvider.getContext().getContentResolver().openInputStream(makeUri);
             if (openInputStream != null) {
                 BufferedSource source = Okio.buffer(Okio.source(openInputStream));
                 Map map = null;
@@ -60,7 +60,7 @@ public final class OfferConfigsLoader implements Supplier<Map<String, OfferConfi
                         for (OfferConfig config : configs) {
                             // A repeated offer code keeps its first position in the map, but its
                             // value becomes the last config read.
-                            configMap.put(config.offerCode, config);
+                            configMap.put(config.getOfferCode(), config);
                         }
                         map = configMap;
                     }

@@ -40,7 +40,7 @@ public final class OfferActionRunnable implements Runnable {
                 String channelSlug = this.channelSlug;
                 String cohort = this.cohort;
 
-                freeCouponFragment.getViewModel().onAction(offerId, offerVersion, channelSlug, cohort);
+                freeCouponFragment.getViewModel().resumeAfterRule(offerId, offerVersion, channelSlug, cohort);
                 break;
             }
             default: {
@@ -50,7 +50,7 @@ public final class OfferActionRunnable implements Runnable {
                 String channelSlug = this.channelSlug;
                 String cohort = this.cohort;
 
-                offersFragment.getOffersViewModel().onAction(offerId, offerVersion, channelSlug, cohort);
+                offersFragment.getOffersViewModel().resumeAfterRule(offerId, offerVersion, channelSlug, cohort);
             }
         }
     }

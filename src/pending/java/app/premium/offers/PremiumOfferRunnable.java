@@ -27,6 +27,6 @@ public final class PremiumOfferRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.getViewModel().selectOffer(this.productId, this.offerId, this.planId, this.price);
+        this.fragment.getViewModel().resumeAfterRule(this.productId, this.offerId, this.planId, this.price);
     }
 }

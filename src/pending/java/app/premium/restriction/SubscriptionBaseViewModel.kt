@@ -51,10 +51,10 @@ abstract class SubscriptionBaseViewModel(
     observeUserSubscriptionsUseCase: ObserveUserSubscriptionsUseCase,
     private val isLoadingUserSubscriptionsUseCase: IsLoadingUserSubscriptionsUseCase,
     val getFormByFlowNameUseCase: GetFormByFlowNameUseCase,
-    private val combineProfileFields: CombineProfileFieldsHelper,
+    val combineProfileFields: CombineProfileFieldsHelper,
     val getBundleStringsUseCase: GetBundleStringsUseCase,
     private val taggingPlan: SubscriptionListener,
-    private val resourceProvider: OfferSubscriptionHelper,
+    val resourceProvider: OfferSubscriptionHelper,
     val hasFreeCouponAvailableOffersUseCase: HasFreeCouponAvailableOffersUseCase,
     val refreshUserSubscriptionsUseCase: RefreshUserSubscriptionsUseCase,
     private val config: ConfigStore,
@@ -534,7 +534,7 @@ abstract class SubscriptionBaseViewModel(
      * postValue may be called from any thread. If several events are posted before the main thread
      * runs, only the last one is delivered.
      */
-    protected fun postEvent(event: Event2) {
+    fun postEvent(event: Event2) {
         eventLiveData.postValue(Event(event))
     }
 }

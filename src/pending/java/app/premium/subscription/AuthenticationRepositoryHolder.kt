@@ -1,6 +1,6 @@
 package app.premium.subscription
 
-import app.resources.BaseApplication
+import fr.m6.m6replay.CommonApplication
 import toothpick.Toothpick
 
 object AuthenticationRepositoryHolder {
@@ -8,7 +8,7 @@ object AuthenticationRepositoryHolder {
      * Resolved once from the application scope when first read.
      */
     val repositoryLazy: AuthenticationRepository by lazy {
-        val openScope = Toothpick.openScope(BaseApplication.getInstance())
+        val openScope = Toothpick.openScope(CommonApplication.getInstance())
         openScope.getInstance(AuthenticationRepository::class.java)
     }
 }

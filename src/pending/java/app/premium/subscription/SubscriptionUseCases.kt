@@ -1,6 +1,6 @@
 package app.premium.subscription
 
-import app.resources.BaseApplication
+import fr.m6.m6replay.CommonApplication
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.IsOfferPurchasableUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasAtLeastOnePurchasedProductCodeUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasUserSubscriptionsUseCase
@@ -15,7 +15,7 @@ object SubscriptionUseCases {
      * and need .value.
      */
     val subscriptionWithStoreInfoRepository: SubscriptionRepository2 by lazy {
-        val scope = Toothpick.openScope(BaseApplication.getInstance())
+        val scope = Toothpick.openScope(CommonApplication.getInstance())
         scope.getInstance(SubscriptionRepository2::class.java)
     }
 
@@ -24,22 +24,22 @@ object SubscriptionUseCases {
      * reuses it.
      */
     val hasUserSubscriptionsUseCase = lazy {
-        val scope = Toothpick.openScope(BaseApplication.getInstance())
+        val scope = Toothpick.openScope(CommonApplication.getInstance())
         scope.getInstance(HasUserSubscriptionsUseCase::class.java)
     }
 
     val purchaseService = lazy {
-        val scope = Toothpick.openScope(BaseApplication.getInstance())
+        val scope = Toothpick.openScope(CommonApplication.getInstance())
         scope.getInstance(SsoOperatorProvider::class.java)
     }
 
     val hasAtLeastOnePurchasedProductCodeUseCase = lazy {
-        val scope = Toothpick.openScope(BaseApplication.getInstance())
+        val scope = Toothpick.openScope(CommonApplication.getInstance())
         scope.getInstance(HasAtLeastOnePurchasedProductCodeUseCase::class.java)
     }
 
     val isOfferPurchasableUseCase = lazy {
-        val scope = Toothpick.openScope(BaseApplication.getInstance())
+        val scope = Toothpick.openScope(CommonApplication.getInstance())
         scope.getInstance(IsOfferPurchasableUseCase::class.java)
     }
 }

@@ -152,7 +152,7 @@ public abstract class ParallelTaskLoader<T> extends AsyncTask2<T> {
     public final T load() {
         // load() works only when this instance is a SplashLoader. The cast fails otherwise.
         SplashLoader sc = (SplashLoader) this;
-        Task2<?> rootTask = sc.rootTask;
+        ParallelTaskLoader<?>.Task2<?> rootTask = sc.rootTask;
 
         // The latch needs the root plus every descendant. A root with two dependents, each having
         // one child, gives 1 + 4 = 5.

@@ -1,6 +1,6 @@
 package app.replay.loader
 
-import app.playback.PlaybackCallback
+import advertising.PlaybackCallback
 
 /**
  * Success carries the playback callback; RepairableError carries only the status code.

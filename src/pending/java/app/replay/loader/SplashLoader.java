@@ -4,12 +4,13 @@ import android.content.Context;
 
 import fr.m6.m6replay.manager.M6ContentRatingManager;
 
-import advertising.AdvertisingIdProvider;
-import advertising.AdvertisingIdStore;
-import appconfig.ConfigRepository;
+import advertising.AdvertisingIdSource;
+import advertising.AdvertisingIdStorage;
+import advertising.PlaybackCallback;
+import app.config3.ConfigLoader;
 import app.config3.IgnoringConsumer;
 import app.config3.RemoteConfig;
-import bundle.ServicesLoader;
+import app.util5.CommonUtilsKt;
 import app.config.ConfigStore;
 import consent4.DeviceConsent;
 import app.consent.device.DeviceConsentStore;
@@ -17,7 +18,7 @@ import app.data.ApiClient;
 import app.data.ContentCache;
 import app.events.SplashCallback;
 import account.GigyaUserInfo;
-import fr.m6.m6replay.parser.OperatorsChannelsParser;
+import app.parser.OperatorsChannelsMapParser;
 import app.parser.ThemeMapParser;
 import app.policy.DeviceInfo;
 import app.policy.GmsPlayServicesApi;
@@ -27,8 +28,8 @@ import app.functions2.StartupSource;
 import app.time.TimeExtensionsKt;
 import app.time.TimeRepository;
 import tagging.TaggingPlanSet;
-import userid.UserIdProvider;
-import userid.UserIdStore;
+import installation.InstallationIdSource;
+import installation.InstallationIdWriter;
 
 import com.obnomex.feature.consent.device.domain.usecase.GetDefaultDeviceConsentUseCase;
 import com.obnomex.plugin.advertisingid.domain.AdvertisingIdRecoverableException;
@@ -172,14 +173,14 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         @Override
         public final boolean validate(Integer result) {
             // Devices without Play Services always pass, whatever code was returned.
-            return !DeviceInfo.Holder.INSTANCE.platform.hasGooglePlayServices || result == ConnectionResult.SUCCESS;
+            return !DeviceInfo.DefaultHolder.DEFAULT.rating.getPlayServicesMandatory() || result == ConnectionResult.SUCCESS;
         }
 
         @Override
         public final void onResult(Integer result) {
             // Without Play Services, errorCode is forced to SUCCESS so a non-success code is never
             // recorded.
-            data.errorCode = DeviceInfo.Holder.INSTANCE.platform.hasGooglePlayServices ? result : ConnectionResult.SUCCESS;
+            data.errorCode = DeviceInfo.DefaultHolder.DEFAULT.rating.getPlayServicesMandatory() ? result : ConnectionResult.SUCCESS;
         }
     }
 
@@ -187,9 +188,9 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         @Override
         public final Result2 runInBackground() {
             try {
-                AdvertisingIdProvider advId = scope.getInstance(AdvertisingIdProvider.class);
+                AdvertisingIdSource advId = scope.getInstance(AdvertisingIdSource.class);
                 // Passes true exactly when the platform has no Play Services.
-                String id = advId.fetch(!DeviceInfo.Holder.INSTANCE.platform.hasGooglePlayServices);
+                PlaybackCallback id = advId.fetchAdvertisingId(!DeviceInfo.DefaultHolder.DEFAULT.rating.getPlayServicesMandatory());
                 return new Result2.Success(id);
             } catch (AdvertisingIdRecoverableException e) {
                 return new Result2.RepairableError(e.getErrorCode());
@@ -205,12 +206,12 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         public final void onResult(Result2 result) {
             if (result instanceof Result2.Success) {
                 data.hasConfig = true;
-                scope.getInstance(AdvertisingIdStore.class)
-                        .save(((Result2.Success) result).id);
+                scope.getInstance(AdvertisingIdStorage.class)
+                        .writeAdvertisingId(((Result2.Success) result).getId());
             } else {
                 // On failure the recoverable status code is exposed via errorCode, and hasConfig
                 // stays false.
-                data.errorCode = ((Result2.RepairableError) result).statusCode;
+                data.errorCode = ((Result2.RepairableError) result).getStatusCode();
             }
         }
     }
@@ -218,11 +219,11 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final class UserIdStep extends Task2<String> {
         @Override
         public final String runInBackground() {
-            UserIdProvider idProvider = scope.getInstance(UserIdProvider.class);
+            InstallationIdSource idProvider = scope.getInstance(InstallationIdSource.class);
             String idFuture = null;
             // Any failure yields null, which fails validation and leaves hasSettings unset.
             try {
-                idFuture = idProvider.fetchUserId().blockingGet();
+                idFuture = idProvider.fetchInstallationId().blockingGet();
             } catch (Exception e) {
             }
             return idFuture;
@@ -237,8 +238,8 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         public final void onResult(String userId) {
             if (userId != null) {
                 data.hasSettings = true;
-                scope.getInstance(UserIdStore.class)
-                        .saveUserId(userId);
+                scope.getInstance(InstallationIdWriter.class)
+                        .writeInstallationId(userId);
             }
         }
     }
@@ -246,7 +247,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final class ConfigLoadStep extends Task2<Boolean> {
         @Override
         public final Boolean runInBackground() {
-            return scope.getInstance(ConfigRepository.class)
+            return scope.getInstance(ConfigLoader.class)
                     .load().toSingleDefault(true).onErrorReturnItem(false).blockingGet();
         }
 
@@ -330,9 +331,9 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
                 String.format(Locale.US, "[GEOLOC] serverDate : %s localDate %s lag %f country %s ip %s",
                         TimeExtensionsKt.toDate(serverClock),
                         new Date(),
-                        geoloc.getLag(),
+                        geoloc.lag,
                         geoloc.getCountryCode(),
-                        geoloc.getIp());
+                        geoloc.ip);
             }
         }
     }
@@ -399,12 +400,12 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             try {
                 // Consent is fetched again after the user info, and consentGranted keeps the
                 // second answer.
-                hasConsent = sessionSource.fetchConsent().blockingGet();
+                hasConsent = sessionSource.loggedInStatus().blockingGet();
                 consentGranted = hasConsent;
                 if (hasConsent) {
-                    GigyaUserInfo userInfo = sessionSource.fetchUserInfo()
+                    GigyaUserInfo userInfo = sessionSource.userInfoMaybe()
                             .blockingGet();
-                    consentGranted = sessionSource.fetchConsent().blockingGet();
+                    consentGranted = sessionSource.loggedInStatus().blockingGet();
                     // True only when consent was given and user info came back non-null.
                     return userInfo != null;
                 }
@@ -428,7 +429,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             // result and the stored user info are present, and reset otherwise.
             if (hasConsent) {
                 SessionSource session = scope.getInstance(SessionSource.class);
-                GigyaUserInfo user = session.getUserInfo();
+                GigyaUserInfo user = session.currentUserInfo();
                 if (result && user != null) {
                     TaggingPlanSet.INSTANCE.setUser(user);
                 } else {
@@ -452,9 +453,9 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             // Without Play Services the step returns null and fails validation.
             if (availability == ConnectionResult.SUCCESS) {
                 try {
-                    return io.reactivex.rxjava3.core.Maybe.fromCallable(installReferrerUseCase::execute)
-                            .flatMap(installReferrerRepository::onInstallReferrer)
-                            .doOnError(IgnoringConsumer.INSTANCE)
+                    return (String) io.reactivex.rxjava3.core.Maybe.<String>defer(installReferrerUseCase::execute)
+                            .doOnSuccess(installReferrerRepository::onSplashMessage)
+                            .doOnError(IgnoringConsumer.ONE_INSTANCE)
                             .blockingGet();
                 } catch (Exception e) {
                 }
@@ -509,7 +510,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         @Override
         public final Map<String, Theme> runInBackground() {
             try {
-                return ApiClient.parseFromUri(getContext(), BundleProvider.buildContentUri("json/themes.json"), new ThemeMapParser());
+                return (Map<String, Theme>) ApiClient.parseFromUri(getContext(), BundleProvider.buildContentUri("json/themes.json"), new ThemeMapParser());
             } catch (Exception ex) {
                 return null;
             }
@@ -532,7 +533,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final class BundleFlagStep extends Task2<Boolean> {
         @Override
         public final Boolean runInBackground() {
-            return ServicesLoader.loadServices(getContext());
+            return CommonUtilsKt.loadServices(getContext());
         }
 
         @Override
@@ -553,7 +554,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         @Override
         public final Map<String, OperatorsChannels> runInBackground() {
             try {
-                return ApiClient.parseFromUri(getContext(), BundleProvider.buildContentUri("json/operators_channels.json"), new OperatorsChannelsParser());
+                return (Map<String, OperatorsChannels>) ApiClient.parseFromUri(getContext(), BundleProvider.buildContentUri("json/operators_channels.json"), new OperatorsChannelsMapParser());
             } catch (Exception ex) {
                 return null;
             }

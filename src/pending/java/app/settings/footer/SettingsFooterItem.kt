@@ -13,7 +13,7 @@ import fr.evradex.app.R
  * createHeaderHolder, so the two must match.
  */
 class SettingsFooterItem(private val text: CharSequence) :
-        HeaderWrapperAdapter.HeaderBinder<SettingsFooterItem.FooterViewHolder>(layoutResourceId = R.layout.settings_list_footer) {
+        HeaderWrapperAdapter.HeaderBinder<SettingsFooterItem.FooterViewHolder>(viewType = R.layout.settings_list_footer) {
     override fun bindHeader(holder: FooterViewHolder) {
         holder.textView.text = text
     }

@@ -52,38 +52,38 @@ public final class FragmentObserver implements Observer {
     public final void onChanged(Object p0) {
         switch (this.kind) {
             case 0: {
-                OfferFragment offerFragment = (OfferFragment) this.fragment;
-                OfferModel model = (OfferModel) p0;
-                OfferFragment.ViewHolder viewHolder = offerFragment.viewHolder;
+                InciterFragment offerFragment = (InciterFragment) this.fragment;
+                InciterModel model = (InciterModel) p0;
+                InciterFragment.InciterViews viewHolder = offerFragment.getViews();
                 // A null view holder means there is no view to update, and the value is dropped.
                 if (viewHolder != null) {
-                    String title = model.title;
-                    viewHolder.title.setText(title != null ? HtmlCompat.fromHtml(title, 0) : null);
-                    viewHolder.subtitle.setText(model.subtitle);
-                    Offer.Extra.Theme theme = model.theme;
-                    Integer backgroundColor = theme != null ? theme.buttonBackgroundColor : null;
-                    Integer textColor = theme != null ? theme.buttonTextColor : null;
+                    String title = model.getTitle();
+                    viewHolder.getTitle().setText(title != null ? HtmlCompat.fromHtml(title, 0) : null);
+                    viewHolder.getDescription().setText(model.getDescription());
+                    Offer.Extra.Theme theme = model.getTheme();
+                    Integer backgroundColor = theme != null ? theme.getH1Color() : null;
+                    Integer textColor = theme != null ? theme.getT1Color() : null;
                     // Button colours are applied only when both are present, so the button never
                     // ends up with one custom colour.
                     if (backgroundColor != null && textColor != null) {
-                        TextView button = viewHolder.button;
+                        TextView button = viewHolder.getDiscover();
                         ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(backgroundColor));
                         button.setTextColor(textColor);
                     }
                     Resources resources = offerFragment.getResources();
                     // Unit 1 is dip, so the 7 dp radius becomes pixels at the screen's density,
                     // for example 14 px at density 2.0.
-                    ImageLoader.load(viewHolder.image, model.imageUrl, null,
+                    ImageLoader.load(viewHolder.getBackground(), model.getBackgroundImageKey(), null,
                             (int) TypedValue.applyDimension(1, 7.0F, resources.getDisplayMetrics()), null);
                     // Use the bundled logo when it is available, otherwise the fallback one.
-                    String logo = model.logo;
+                    String logo = model.getLogoPath();
                     if (logo == null || !BundleProvider.bundleSource.entries.containsKey(logo)) {
-                        logo = model.fallbackLogo;
+                        logo = model.getFallbackLogoPath();
                     }
                     Context context = offerFragment.requireContext();
                     BundleDrawable.Builder builder = new BundleDrawable.Builder(context);
                     builder.path = logo;
-                    viewHolder.logo.setImageDrawable(builder.build());
+                    viewHolder.getLogo().setImageDrawable(builder.build());
                 }
                 break;
             }

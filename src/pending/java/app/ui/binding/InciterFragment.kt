@@ -44,7 +44,7 @@ class InciterFragment : DialogFragment(), TraceFieldInterface {
     /**
      * Non-null only between onCreateView and onDestroyView.
      */
-    private var views: InciterViews? = null
+    var views: InciterViews? = null
 
     override fun _nr_setTrace(trace: Trace?) {
         // Not used: tracing goes through TraceMachine by method name.
@@ -107,7 +107,7 @@ class InciterFragment : DialogFragment(), TraceFieldInterface {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so observers stop with the view and are not registered twice
         // when the view is recreated.
-        viewModel.offers.observe(viewLifecycleOwner, InciterObserver(this, 0))
+        viewModel.offers.observe(viewLifecycleOwner, FragmentObserver(this, 0))
         viewModel.state.observe(viewLifecycleOwner, EventObserver<InciterViewModel.ViewState> { state ->
             if (state == InciterViewModel.ViewState.Loading) {
                 dismiss()

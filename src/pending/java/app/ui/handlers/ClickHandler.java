@@ -155,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
 
 				Intrinsics.checkNotNullParameter(fragmentF, "this$0");
 
-				Objects.requireNonNull(fragmentF.getPayWallViewModel());
+				Objects.requireNonNull(fragmentF.getViewModel());
 				break;
 			case 7:
 				final PrileLorController confirmationController = (PrileLorController)target;
@@ -237,7 +237,7 @@ public final class ClickHandler implements View.OnClickListener {
 				final HorizontalOfferCardView cardView = (HorizontalOfferCardView)target;
 
 				Intrinsics.checkNotNullParameter(cardView, "this$0");
-				HorizontalOfferCardView.Callbacks cardCallbacks = cardView.callbacks;
+				HorizontalOfferCardView.Callbacks cardCallbacks = cardView.getCallbacks();
 				// With no callbacks set the renew click is ignored.
 				if (cardCallbacks != null) {
 					cardCallbacks.onRenewClick();

@@ -118,7 +118,7 @@ public final class StateObserver implements Observer {
 					if (holder3 != null) {
 						String errorStartTime = dialog2.getString(R.string.live_unknownStartTimeError_message);
 
-						CallToActionUtils.setTextOrHideIfEmpty(holder3.getMessageView(), errorStartTime);
+						CallToActionUtils.setTextOrGoneIfEmpty(holder3.getMessageView(), errorStartTime);
 
 						holder3.getStartButton().setEnabled(false);
 					}
@@ -131,7 +131,7 @@ public final class StateObserver implements Observer {
 
 						String errorStartTimeScheduled = dialog2.getString(R.string.live_startTimeError_message, formattedNextDiffusion);
 
-						CallToActionUtils.setTextOrHideIfEmpty(holder4.getMessageView(), errorStartTimeScheduled);
+						CallToActionUtils.setTextOrGoneIfEmpty(holder4.getMessageView(), errorStartTimeScheduled);
 
 						holder4.getStartButton().setEnabled(false);
 					}
@@ -142,7 +142,7 @@ public final class StateObserver implements Observer {
 					if (holder5 != null) {
 						String emptyText = "";
 
-						CallToActionUtils.setTextOrHideIfEmpty(holder5.getMessageView(), emptyText);
+						CallToActionUtils.setTextOrGoneIfEmpty(holder5.getMessageView(), emptyText);
 
 						// Ended clears the message and is the only branch here that enables the
 						// start button; Live and Scheduled disable it.
@@ -159,16 +159,16 @@ public final class StateObserver implements Observer {
 
 				Intrinsics.checkNotNullParameter(gateFragment, "this$0");
 
-				if (!Intrinsics.areEqual(state3, ZalteBexViewModel.State.Loading.INSTANCE) && state3 instanceof ZalteBexViewModel.State.Content2) {
+				if (!Intrinsics.areEqual(state3, ZalteBexViewModel.State.Loading.INSTANCE) && state3 instanceof ZalteBexViewModel.State.Content) {
 					ZalteBexFragment.ViewHolder holder6 = gateFragment.getBinding();
 
 					if (holder6 != null) {
 						Intrinsics.checkNotNullExpressionValue(state3, "state");
 
-						ZalteBexViewModel.State.Content2 info = (ZalteBexViewModel.State.Content2)state3;
+						ZalteBexViewModel.State.Content info = (ZalteBexViewModel.State.Content)state3;
 
-						holder6.getTitleView().setText(info.title);
-						holder6.getMessageView().setText(info.message);
+						holder6.getTitleView().setText(info.getTitle());
+						holder6.getMessageView().setText(info.getMessage());
 
 						Bundle accountLayoutArgs = gateFragment.getArguments();
 						// Without ARG_LAYOUT_DATA, the title and message are still set but no
@@ -184,7 +184,7 @@ public final class StateObserver implements Observer {
 								// child manager, from embedding a second layout fragment.
 								Fragment layoutFragment = gateFragment.getChildFragmentManager().findFragmentByTag("LAYOUT_FRAGMENT_TAG");
 								if (layoutFragment == null) {
-									String sectionCode = info.sectionCode;
+									String sectionCode = info.getSectionCode();
 
 									Resources.Theme theme = holder6.getFrameLayout().getContext().getTheme();
 									Intrinsics.checkNotNullExpressionValue(theme, "fragmentContainer.context.theme");
@@ -212,7 +212,7 @@ public final class StateObserver implements Observer {
 
 									FragmentTransaction record = manager.beginTransaction();
 
-									record.add(holder6.fragmentContainer.getId(), layoutFragment2, "LAYOUT_FRAGMENT_TAG");
+									record.add(holder6.getFrameLayout().getId(), layoutFragment2, "LAYOUT_FRAGMENT_TAG");
 
 									// Made the primary navigation fragment so back-stack pops are
 									// routed to the embedded layout.
@@ -265,12 +265,12 @@ public final class StateObserver implements Observer {
 
 				Intrinsics.checkNotNullParameter(devicesFragment, "this$0");
 
-				AccountDevicesManagementFragment.ViewHolder holder8 = devicesFragment.viewHolder;
+				AccountDevicesManagementFragment.Views holder8 = devicesFragment.views;
 
 				View toggleView22;
 
 				if (holder8 != null) {
-					toggleView22 = holder8.toggleView;
+					toggleView22 = holder8.button;
 				} else {
 					toggleView22 = null;
 				}
@@ -380,7 +380,7 @@ public final class StateObserver implements Observer {
 						// NONE shows the kid switch as child 0, SelectedTypes shows the dropdown
 						// as child 1, and Hidden or null hides the row (8 is View.GONE). Any other
 						// mode leaves its visibility unchanged.
-						if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.NoType.NONE)) {
+						if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.NoType.INSTANCE)) {
 							views14.getKidSwitch().setChecked(formData.getProfileType() == Profile.Type.KID);
 
 							views14.getProfileTypeAnimator().setVisibility(0);
@@ -402,12 +402,12 @@ public final class StateObserver implements Observer {
 
 							typeSelector8.setSelection(typeIndex);
 
-							typeSelector8.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment));
+							typeSelector8.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment)::invoke);
 
 							views14.getProfileTypeAnimator().setVisibility(0);
 
 							views14.getProfileTypeAnimator().setDisplayedChild(1);
-						} else if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.Hidden.INSTANCE) || profileSelectionMode == null) {
+						} else if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.AnyType.INSTANCE) || profileSelectionMode == null) {
 							views14.getProfileTypeAnimator().setVisibility(8);
 						}
 					}
@@ -460,7 +460,7 @@ public final class StateObserver implements Observer {
 						text4 = null;
 					}
 
-					CallToActionUtils.setTextOrHideIfEmpty(editProfileViewD.getErrorView(), text4);
+					CallToActionUtils.setTextOrGoneIfEmpty(editProfileViewD.getErrorView(), text4);
 
 					boolean profileNameError = state5.isProfileNameError();
 					if (profileNameError) {

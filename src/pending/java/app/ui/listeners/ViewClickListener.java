@@ -69,7 +69,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 KProperty<Object>[] properties = DefaultPremiumOffersFragment.configProperties;
                 Intrinsics.checkNotNullParameter(defaultPremiumOffersFragment, "this$0");
                 DefaultPremiumOffersViewModel offersViewModel = defaultPremiumOffersFragment.getOffersViewModel();
-                SubscriptionBaseViewModel.Model model = offersViewModel.getState();
+                SubscriptionBaseViewModel.Model model = ((SubscriptionBaseViewModel) offersViewModel).getState();
                 // Any state other than an offers model becomes null here, so the form-based coupon
                 // request is posted only from the offers state.
                 if (!(model instanceof SubscriptionBaseViewModel.OffersModel)) {
@@ -77,12 +77,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 SubscriptionBaseViewModel.OffersModel offersModel = (SubscriptionBaseViewModel.OffersModel) model;
                 if (offersModel != null) {
-                    offersViewModel.postEvent(new SubscriptionBaseViewModel.Event.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(offersModel.formItems())));
+                    offersViewModel.postEvent(new SubscriptionBaseViewModel.Event2.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(offersModel.getFormItems())));
                 }
-                SubscriptionBaseViewModel.Model model2 = offersViewModel.getState();
+                SubscriptionBaseViewModel.Model model2 = ((SubscriptionBaseViewModel) offersViewModel).getState();
                 if ((model2 instanceof Error ? (Error) model2 : null) != null) {
                     List emptyList = CollectionsKt.emptyList();
-                    offersViewModel.postEvent(new SubscriptionBaseViewModel.Event.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(emptyList)));
+                    offersViewModel.postEvent(new SubscriptionBaseViewModel.Event2.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(emptyList)));
                     return;
                 }
                 return;
@@ -96,9 +96,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
                 Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 EditProfileViewModel viewModel = editProfileFragment.getViewModel();
-                Profile.Type type2 = viewModel.getState().selectedType.value;
-                MutableLiveData actionLiveData = viewModel.actions;
-                Profile profile = viewModel.profile;
+                Profile.Type type2 = viewModel.getState().getValue().getFormData().getProfileType();
+                MutableLiveData actionLiveData = viewModel.getActions();
+                Profile profile = viewModel.getProfile();
                 // Without a loaded profile the avatar stays null, and CreateProfile is sent with
                 // no avatar.
                 if (profile != null) {
@@ -119,13 +119,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ErrorControlContent.Action action = (ErrorControlContent.Action) this.target;
-                action.action.invoke();
+                action.getActionRunnable().invoke();
                 return;
             case 6:
                 DummyConsentActivity dummyConsentActivity = (DummyConsentActivity) this.target;
                 DummyConsentActivity.Companion companion2 = DummyConsentActivity.Companion;
                 Intrinsics.checkNotNullParameter(dummyConsentActivity, "this$0");
-                dummyConsentActivity.updateConsent(new DeviceConsent(true, ConsentDetails.ConsentForm.EXPLICIT, 4));
+                dummyConsentActivity.updateConsent(new DeviceConsent(true, ConsentDetails.ConsentForm.EXPLICIT, DeviceConsent.Companion.getDEFAULT_VENDOR_CONSENT()));
                 return;
             case 7:
                 BaseTrackChooserPresenter baseTrackChooserPresenter = (BaseTrackChooserPresenter) this.target;
@@ -168,10 +168,10 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 OfferCardView offerCardView = (OfferCardView) this.target;
                 Intrinsics.checkNotNullParameter(offerCardView, "this$0");
-                OfferCardView.Callbacks callbacks = offerCardView.callbacks;
+                OfferCardView.Callbacks callbacks = offerCardView.getCallbacks();
                 // With no callbacks registered, the action click does nothing.
                 if (callbacks != null) {
-                    callbacks.onActionClicked();
+                    callbacks.onButtonClicked();
                     return;
                 }
                 return;

@@ -15,7 +15,7 @@ import app.account.AuthCallback
 import java.io.File
 
 class EncryptedFileAccountStorageRepository(context: Context,
-                                            private val errorReporter: AuthCallback) : AccountStorageRepository {
+                                            val errorReporter: AuthCallback) : AccountStorageRepository {
   private val accountAdapter: JsonAdapter<AccountInfo> = Moshi.Builder()
       .add(AccountAdapter())
       .build()

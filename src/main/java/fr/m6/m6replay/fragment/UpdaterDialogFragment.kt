@@ -38,7 +38,7 @@ class UpdaterDialogFragment : DialogFragment() {
         }
     }
 
-    private fun dispatchSkip() {
+    fun dispatchSkip() {
         // The target fragment takes precedence over the activity. If neither implements
         // SkipListener, the skip is ignored.
         val skipListener = targetFragment as? SkipListener

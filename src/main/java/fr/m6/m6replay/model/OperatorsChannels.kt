@@ -12,13 +12,13 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class OperatorsChannels(
     @Json(name = "caption")
-    val caption: String? = null,
+    var caption: String? = null,
 
     @Json(name = "imagePath")
-    val imagePath: String? = null,
+    var imagePath: String? = null,
 
     @Json(name = "channels")
-    val channels: List<Operator> = emptyList()
+    var channels: List<Operator> = emptyList()
 ) : Parcelable {
 
     /**
@@ -31,12 +31,12 @@ data class OperatorsChannels(
         val description: String? = null,
 
         @Json(name = "title")
-        val title: String? = null,
+        var title: String? = null,
 
         @Json(name = "path")
-        val logoPath: String? = null,
+        var logoPath: String? = null,
 
         @Json(name = "link")
-        val link: String? = null
+        var link: String? = null
     ) : Parcelable
 }

@@ -20,14 +20,14 @@ import app.bellavio.animation.BellaVioFragment;
 import app.base.ObserverDispatcher;
 import app.base.PlayerActivity2;
 import app.base.RestrictionRunnable;
-import collections.ParameterMap;
+import androidx.collection.ArrayMap;
 import app.functions2.MainScreenPolicy;
 import app.functions2.ScreenAction;
 import app.functions2.StartupRouter;
 import app.data.ContentCache;
 import app.data.RemoteConfig;
 import androidx.loader.content.Loader;
-import display.ScreenUtils;
+import text.SpannableFormatter;
 import app.replay.loader.FavoriteToggleLoader;
 import home.TabletFoldersFragment;
 import app.account.AccountRepository;
@@ -42,7 +42,6 @@ import app.policy.DeviceInfo;
 import search.SearchFragment;
 import app.util2.SnackbarFactory;
 import sso.PartnerSubscriptionFilter;
-import text.Strings;
 import app.folder2.FragmentTransition;
 
 import com.obnomex.utils.toothpick.ScopeExt;
@@ -101,7 +100,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
      * Loader callbacks for subscribe and unsubscribe requests. One instance serves every program,
      * and loaders are keyed by program id.
      */
-    private class SubscriptionLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+    class SubscriptionLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         @Override
         public final Loader onCreateLoader(int id, Bundle bundle) {
@@ -128,9 +127,9 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                 Snackbar snackbar = SnackbarFactory.createAccountSnackbar(MainActivity.this.findViewById(R.id.fragment), z2 ? R.string.program_subscriptionCancel_text : z ? R.string.program_subscriptionAdd_text : R.string.program_subscriptionRemove_text);
                 if (!z2) {
                     // The cancel action is offered only for a non-silent toggle.
-                    snackbar.k(snackbar.b.getText(R.string.all_cancel), new ProgramClickListener(this, program, z));
+                    snackbar.setAction(snackbar.getContext().getText(R.string.all_cancel), new ProgramClickListener(this, program, z));
                 }
-                snackbar.l();
+                snackbar.show();
                 if (z) {
                     TaggingPlanSet.INSTANCE.trackSubscribe(program);
                 } else {
@@ -240,7 +239,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     // login with it, and register opens the register screen with it.
                     if (!str7.equals("reset-password")) {
                         if (!str7.equals("login")) {
-                            replaceFragment(AccountFragmentFactory.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_REGISTER, parse != null ? new AccountCallback.Uri(parse.toString()) : uri2), true, FragmentTransition.createDefault());
+                            replaceFragment(AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_REGISTER, parse != null ? new AccountCallback.Uri(parse.toString()) : uri2), true, FragmentTransition.createDefault());
                             break;
                         }
                         openLogin(parse);
@@ -248,7 +247,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     }
                     Resources resources = getResources();
                     AccountFragmentFactory.Screen screen = AccountFragmentFactory.Screen.SCREEN_RESET_PASSWORD;
-                    replaceFragment(AccountFragmentFactory.createWithDefaults(resources, 0, screen, null, 120), true, FragmentTransition.createDefault());
+                    replaceFragment(AccountFragmentFactory.INSTANCE.create(resources, 0, screen, null, false, false, null), true, FragmentTransition.createDefault());
                     break;
                 }
                 case "pack": {
@@ -266,10 +265,10 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                         showOffers(new InitialRequestedOffers.WithCodes(arrayList), longParam, queryParameter7, fromValue2);
                     } else if (!TextUtils.isEmpty(param3)) {
                         InitialRequestedOffers.ForMedia forMedia = new InitialRequestedOffers.ForMedia(param3);
-                        OnBoardingFragment.Factory2 factory2 = OnBoardingFragment.Companion;
-                        replaceFragment(OnBoardingFragment.Factory2.newInstanceWithDefaults(factory2, forMedia, param3, null, fromValue2, 8), true, null);
+                        OnBoardingFragment.Companion factory2 = OnBoardingFragment.Companion;
+                        replaceFragment(factory2.newInstance(forMedia, null, param3, null, fromValue2), true, null);
                     } else {
-                        showOffers(InitialRequestedOffers.All.instance, 0L, null, fromValue2);
+                        showOffers(InitialRequestedOffers.All.INSTANCE, 0L, null, fromValue2);
                     }
                     break;
                 }
@@ -298,33 +297,33 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                 case "quality-improvement-functionality-suggestion":
                     // Both quality-improvement dialogs appear only on phones with a home fragment
                     // on top. Otherwise the link is ignored.
-                    if (!ScreenUtils.isTablet(getResources())) {
+                    if (!SpannableFormatter.isTablet(getResources())) {
                         Fragment currentFragment = getCurrentFragment();
                         if (currentFragment instanceof BaseHomeFragment) {
                             BaseHomeFragment baseHomeFragment = (BaseHomeFragment) currentFragment;
                             EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
                             builder.setTitle(baseHomeFragment.getString(R.string.qualityImprovement_functionalitySuggestionDialog_title_android));
-                            builder.setPositiveText(baseHomeFragment.getString(R.string.all_ok));
-                            builder.applyAppTheme();
-                            builder.applyDefaults();
+                            builder.setPositive(baseHomeFragment.getString(R.string.all_ok));
+                            builder.preferParentListener();
+                            builder.enableEditText();
                             builder.build().show(baseHomeFragment.getChildFragmentManager(), "TAG_APP_SUGGEST_FEATURE_REQUEST");
                         }
                     }
                     break;
                 case "quality-improvement-issue-reporting":
-                    if (!ScreenUtils.isTablet(getResources())) {
+                    if (!SpannableFormatter.isTablet(getResources())) {
                         Fragment currentFragment2 = getCurrentFragment();
                         if (currentFragment2 instanceof BaseHomeFragment) {
                             BaseHomeFragment baseHomeFragment2 = (BaseHomeFragment) currentFragment2;
                             EditTextDialogFragment.Builder builder2 = new ConfigurableFragment.Builder();
                             builder2.setTitle(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_title));
                             builder2.setMessage(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_message, baseHomeFragment2.getString(R.string.all_appDisplayName)));
-                            builder2.setPositiveText(baseHomeFragment2.getString(R.string.all_ok));
+                            builder2.setPositive(baseHomeFragment2.getString(R.string.all_ok));
                             String string = baseHomeFragment2.getString(R.string.all_cancel);
-                            builder2.createExtras();
+                            builder2.ensureArguments();
                             builder2.extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", string);
-                            builder2.applyDefaults();
-                            builder2.applyAppTheme();
+                            builder2.enableEditText();
+                            builder2.preferParentListener();
                             ((ConfigurableFragment) builder2.build()).show(baseHomeFragment2.getChildFragmentManager(), "TAG_APP_REPORT_ISSUE_REQUEST");
                         }
                     }
@@ -412,19 +411,19 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         // Shown only while ContentCache is in backoff. z picks the user-action text over the
         // folder text.
         if (ContentCache.isInBackoff()) {
-            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), z ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, 0).l();
+            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), z ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, 0).show();
         }
     }
 
     public final void handlePendingDeepLink(boolean z, Uri uri) {
         MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
-        PendingData pendingData = mediaRouterViewModel2.pendingData;
+        PendingData pendingData = mediaRouterViewModel2.getPendingData();
         boolean z2 = false;
         if (pendingData != null) {
             // Pending data is replayed when the user is logged in, or when the account restriction
             // still applies and the pending item belongs to this same callback URI. Otherwise it
             // is dropped unplayed.
-            boolean z3 = mediaRouterViewModel2.gigyaManager.isLoggedIn() || (((AccountRestriction2) mediaRouterViewModel2.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
+            boolean z3 = mediaRouterViewModel2.getGigyaManager().isLoggedIn() || (((AccountRestriction2) mediaRouterViewModel2.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
             PendingData pendingData2 = z3 ? pendingData : null;
             if (pendingData2 != null) {
                 mediaRouterViewModel2.handlePendingData(pendingData2);
@@ -433,7 +432,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         }
         // Pending data is cleared whether or not it was replayed, so one item can never be
         // replayed by a later call.
-        mediaRouterViewModel2.pendingData = null;
+        mediaRouterViewModel2.setPendingData(null);
         if (z2) {
             return;
         }
@@ -449,19 +448,19 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                 public final void run() {
                     // Default target is the default service's page while ContentCache is in
                     // backoff, and its "ma-selection" section otherwise.
-                    Uri targetUri = ContentCache.isInBackoff() ? MainActivity.this.mDeepLinkCreator.serviceSlugUri(Service.slugOf(Service.defaultService)) : MainActivity.this.mDeepLinkCreator.serviceSectionUri(Service.defaultService, "ma-selection");
+                    Uri targetUri = ContentCache.isInBackoff() ? MainActivity.this.mDeepLinkCreator.searchUri(Service.slugOf(Service.defaultService)) : MainActivity.this.mDeepLinkCreator.serviceSectionUri(Service.defaultService, "ma-selection");
                     // The remote "deeplinkPostQualif" URI replaces the default only if
                     // DeepLinkHandler can handle it. During backoff it is also ignored when it
                     // points at the "ma-selection" folder.
                     Uri customSectionUri = Uri.parse(RemoteConfig.getInstance().getString("deeplinkPostQualif"));
-                    if (DeepLinkHandler.canHandle(customSectionUri)) {
+                    if (DeepLinkHandler.isDeepLink(customSectionUri)) {
                         if (ContentCache.isInBackoff()) {
                             // While in backoff, the selection folder is replaced by the service page
                             DeepLinkMatcher.DeepLink link = DeepLinkHandler.matchDeepLink(customSectionUri);
                             boolean isSelectionFolder = false;
-                            if (link != null && Strings.equal(link.name, "folder")) {
-                                ParameterMap params = link.params;
-                                if (params != null && Strings.equal((String) params.getOrDefault("folderCode", null), "ma-selection")) {
+                            if (link != null && Objects.equals(link.name, "folder")) {
+                                ArrayMap<String, String> params = link.params;
+                                if (params != null && Objects.equals((String) params.getOrDefault("folderCode", null), "ma-selection")) {
                                     isSelectionFolder = true;
                                 }
                             }
@@ -486,7 +485,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         if (fragment == null) {
             return false;
         }
-        if (ScreenUtils.isTablet(fragment.getResources())) {
+        if (SpannableFormatter.isTablet(fragment.getResources())) {
             return fragment instanceof HomeFragment;
         }
         return fragment instanceof BaseHomeFragment;
@@ -495,9 +494,9 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     public final void popBackStackTo(String str, boolean z) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             if (z) {
-                getSupportFragmentManager().c0(str, -1, 1);
+                getSupportFragmentManager().popBackStackImmediate(str, 1);
             } else {
-                getSupportFragmentManager().a0(str);
+                getSupportFragmentManager().popBackStackImmediate(str, 0);
             }
         }
     }
@@ -544,7 +543,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             if (!tag.equals("TAG_ACCOUNT_SUBSCRIBE_DIALOG")) {
                 if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
                     MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
-                    PendingData pendingData = mediaRouterViewModel2.pendingData;
+                    PendingData pendingData = mediaRouterViewModel2.getPendingData();
                     if (pendingData != null) {
                         Uri uri2 = pendingData.getUri();
                         if (uri2 != null) {
@@ -572,7 +571,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             // Closing the video dialog this way drops the pending data, so a later login does not
             // replay it.
             if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
-                this.mediaRouterViewModel.pendingData = null;
+                this.mediaRouterViewModel.setPendingData(null);
             }
         }
     }
@@ -584,7 +583,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
             // The positive button also drops the pending data, like the negative one.
             if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
-                this.mediaRouterViewModel.pendingData = null;
+                this.mediaRouterViewModel.setPendingData(null);
             }
         }
     }
@@ -613,7 +612,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         Toothpick.inject(this, ScopeExt.openActivityScope(this));
         // The layout must be set before any replaceFragment call, since it provides the
         // R.id.fragment container.
-        if (ScreenUtils.isTablet(getResources())) {
+        if (SpannableFormatter.isTablet(getResources())) {
             setContentView(R.layout.activity_z_home);
         } else {
             setContentView(R.layout.home_activity);
@@ -622,7 +621,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         // The view model must exist before handleIntent, which plays media through it.
         MediaRouterViewModel mediaRouterViewModel2 = new ViewModelProvider(this, toothpickViewModelFactory).get(MediaRouterViewModel.class);
         this.mediaRouterViewModel = mediaRouterViewModel2;
-        mediaRouterViewModel2.resultLiveData.observe(this, new ObserverDispatcher(this, 0));
+        mediaRouterViewModel2.getResultLiveData().observe(this, new ObserverDispatcher(this, 0));
         // Runs only on first creation. A recreated activity keeps its restored fragments and does
         // not re-run the intent or restriction checks.
         if (bundle == null) {
@@ -631,15 +630,15 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             replaceFragment(DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? new TabletFoldersFragment() : new HomeMobileFragment(), false, null);
             handleIntent(getIntent());
             AccountRestriction.Origin appOpening = AccountRestriction.Origin.APP_OPENING;
-            AccountRestriction.Restriction restriction = AccountRestriction.Restriction.LOOKUP.fromValue(RemoteConfig.getInstance().getString(appOpening.key));
+            AccountRestriction.Restriction restriction = AccountRestriction.Restriction.fromValue(RemoteConfig.getInstance().getString(appOpening.getConfigKey()));
             // For every restriction except ONCE, the app opening is recorded before the pending
             // check.
             if (restriction != AccountRestriction.Restriction.ONCE) {
-                appOpening.record(this, false);
+                appOpening.setPending(this, false);
             }
             AccountRestriction2 accountRestriction2 = new AccountRestriction2(this, restriction, appOpening);
             boolean showRestriction = false;
-            if (accountRestriction2.isRestrictionPending()) {
+            if (accountRestriction2.isPending()) {
                 // The restriction is shown when it is pending and the user is logged out, has an
                 // incomplete profile, or has given no interests outside backoff. Backoff waives
                 // only the interests check. A logged-out user still gets the restriction.
@@ -661,7 +660,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     public final void requestAccount(int i, boolean z, AccountCallback accountCallback) {
         getSupportFragmentManager().popBackStack();
         // Only an AccountCallback.Uri supplies a callback URI. Any other callback passes null.
-        handlePendingDeepLink(z, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).uri) : null);
+        handlePendingDeepLink(z, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).getUri()) : null);
     }
 
     @Override
@@ -716,8 +715,8 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         if (!isHomeFragment(currentFragment)) {
             // The tablet resource check picks HomeFragment. Otherwise the device info picks the
             // folders or mobile home.
-            if (ScreenUtils.isTablet(getResources())) {
-                currentFragment = HomeFragment.Companion.newInstance(null);
+            if (SpannableFormatter.isTablet(getResources())) {
+                currentFragment = HomeFragment.Companion.create(null);
             } else {
                 boolean needsRefresh = BaseHomeFragment.needsRefresh;
                 currentFragment = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? new TabletFoldersFragment() : new HomeMobileFragment();
@@ -774,15 +773,15 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     public final void openLogin(Uri uri) {
-        Fragment createForScreen = AccountFragmentFactory.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null);
+        Fragment createForScreen = AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null);
         replaceFragment(createForScreen, true, FragmentTransition.createDefault());
     }
 
     public final void showLoginRestriction(AccountRestriction accountRestriction, AccountRestriction.Origin origin, Uri uri) {
         // VIDEO_PLAY origin passes 1 and every other origin passes 0. onShown runs after the
         // screen is queued.
-        replaceFragment(AccountFragmentFactory.create(getResources(), origin == AccountRestriction.Origin.VIDEO_PLAY ? 1 : 0, AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null, accountRestriction.isRestricted(), accountRestriction.isBlocking(), origin), true, null);
-        accountRestriction.onShown();
+        replaceFragment(AccountFragmentFactory.INSTANCE.create(getResources(), origin == AccountRestriction.Origin.VIDEO_PLAY ? 1 : 0, AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null, accountRestriction.isRestricted(), !accountRestriction.isSkippable(), origin), true, null);
+        accountRestriction.skip();
     }
 
     @Override

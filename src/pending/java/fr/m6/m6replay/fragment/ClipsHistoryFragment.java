@@ -219,6 +219,6 @@ public class ClipsHistoryFragment extends AnimatedFragment
 
     @Override
     public void onMediaClick(Media media) {
-        DeepLinkHandler.launch(getContext(), mDeepLinkCreator.createMediaUri(media, Origin.HISTORY));
+        DeepLinkHandler.launch(getContext(), mDeepLinkCreator.mediaUri(media, Origin.HISTORY));
     }
 }

@@ -353,7 +353,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
          * Both getters return a constant, so animators on these properties need explicit start
          * values, as the ones here give.
          */
-        Property<ButtonTarget, Integer> BUTTON_COLOR = PlayerListenerStub.asIntProperty(new IntSetterProperty<ButtonTarget>("buttonColor") {
+        Property<ButtonTarget, Integer> BUTTON_COLOR = PlayerListenerStub.asIntProperty((IntSetterProperty) new IntSetterProperty<ButtonTarget>("buttonColor") {
             @Override
             public void apply(ButtonTarget object, int color) {
                 object.setButtonColor(color);
@@ -366,7 +366,7 @@ public class FolderListDialogFragment extends CallbackDialogFragment implements 
             }
         });
 
-        Property<ButtonTarget, Float> BUTTON_ALPHA = PlayerListenerStub.asProperty(new FloatSetterProperty<ButtonTarget>("buttonAlpha") {
+        Property<ButtonTarget, Float> BUTTON_ALPHA = PlayerListenerStub.asProperty((FloatSetterProperty) new FloatSetterProperty<ButtonTarget>("buttonAlpha") {
             @Override
             public void apply(ButtonTarget object, float progress) {
                 object.setButtonAlpha(progress);

@@ -83,7 +83,7 @@ import app.presentation.PlayerHolder;
 import ads.PromoterHolder;
 import app.presentation.Releasable;
 import ads.SponsorHolder;
-import anim.CancelAwareAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 import app.data.Clock;
 import app.data.ContentCache;
 import app.data.RemoteConfig;
@@ -103,7 +103,7 @@ import app.paging.PageCollector;
 import app.session.events.PagingController;
 import app.session.events.Token;
 import promoter.PromoterAdProvider;
-import property.AbstractListenerStub;
+import app.ui2.PlayerListenerStub;
 import app.ui2.FloatSetterProperty;
 import app.ui2.IntSetterProperty;
 import app.live.ActionReceiver;
@@ -144,7 +144,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * setBottom when the stretched header is animated back, and the getter supplies the
      * animation's start value.
      */
-    public static final Property<View, Integer> BOTTOM_PROPERTY = AbstractListenerStub.asIntProperty(new IntSetterProperty("bottom") {
+    public static final Property<View, Integer> BOTTOM_PROPERTY = PlayerListenerStub.asIntProperty(new IntSetterProperty("bottom") {
         @Override
         public final void apply(Object object, int value) {
             ((View) object).setBottom(value);
@@ -159,7 +159,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * Animates the image-matrix offset through applyImageTranslation. The getter returns the
      * offset currently applied, so the animation starts from it.
      */
-    public static final Property<ProgramOverScrollListener, Float> IMAGE_Y_TRANSLATE_PROPERTY = AbstractListenerStub.asProperty(new FloatSetterProperty("imageYMatrixTranslate") {
+    public static final Property<ProgramOverScrollListener, Float> IMAGE_Y_TRANSLATE_PROPERTY = PlayerListenerStub.asProperty(new FloatSetterProperty("imageYMatrixTranslate") {
         @Override
         public final void apply(Object object, float value) {
             ((ProgramOverScrollListener) object).applyImageTranslation(value);
@@ -173,7 +173,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     /**
      * Animates the overscroll filter level; the getter returns the last level applied.
      */
-    public static final Property<ProgramOverScrollListener, Integer> IMAGE_COLOR_FILTER_PROPERTY = AbstractListenerStub.asIntProperty(new IntSetterProperty("imageColorFilterValue") {
+    public static final Property<ProgramOverScrollListener, Integer> IMAGE_COLOR_FILTER_PROPERTY = PlayerListenerStub.asIntProperty(new IntSetterProperty("imageColorFilterValue") {
         @Override
         public final void apply(Object object, int value) {
             ((ProgramOverScrollListener) object).applyColorFilter(value);
@@ -312,14 +312,14 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      */
     public static void playMedia(ProgramFragment fragment, Media media) {
         PendingMedia pending = fragment.pendingMedia;
-        if (pending != null && pending.mediaId.equals(media.mediaKey)) {
+        if (pending != null && pending.getMediaId().equals(media.mediaKey)) {
             PendingMedia current = fragment.pendingMedia;
-            Uri uri = current.uri;
-            Origin origin = current.origin;
-            PremiumContent premiumContent = current.premiumContent;
-            long programId = current.programId;
-            String mediaId = current.mediaId;
-            Long timeCode = current.timeCode;
+            Uri uri = current.getUri();
+            Origin origin = current.getOrigin();
+            PremiumContent premiumContent = current.getPremiumContent();
+            long programId = current.getProgramId();
+            String mediaId = current.getMediaId();
+            Long timeCode = current.getTimeCode();
             PendingMedia resolved = new PendingMedia(uri, origin, media, premiumContent, programId, mediaId, timeCode);
             fragment.mediaRouterViewModel.handlePendingData(resolved);
         } else {
@@ -565,7 +565,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * Only the handler is dropped here; the dialog needs nothing further.
      */
     @Override
-    public final void onDismiss(androidx.fragment.app.DialogFragment fragment, Bundle args) {
+    public final void onPositive(androidx.fragment.app.DialogFragment fragment, Bundle args) {
         if ((ExternalUrlHandler) this.dialogs.get(fragment.getTag()) != null) {
             this.dialogs.remove(fragment.getTag());
         }
@@ -923,7 +923,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 // The external connect flow opens only for the program id configured in
                 // connectAppExternPid. The deep link comes first, with the store URL as its
                 // fallback.
-                if (ProgramFragment.this.programId == RemoteConfig.getInstance().getInt("connectAppExternPid", -1)) {
+                if (ProgramFragment.this.programId == RemoteConfig.getInstance().getIntOrDefault("connectAppExternPid", -1)) {
                     Context context = ProgramFragment.this.getContext();
                     ExternalUrlHandler externalUrlHandler = new ExternalUrlHandler(context);
                     externalUrlHandler.url = RemoteConfig.getInstance().getString("connectAppExternDeeplink");
@@ -951,8 +951,8 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         // Disables the bottom overscroll and ends it if it is the one in progress
         VerticalOverScrollView scrollView = this.views.scrollView;
         scrollView.enabledDirections[2] = false;
-        if (scrollView.overScrollDirection == 2) {
-            scrollView.finishOverScroll(false);
+        if (scrollView.scrollDirection == 2) {
+            scrollView.resetOverScroll(false);
         }
         this.views.scrollView.setOverScrollListener(new ProgramOverScrollListener());
         this.views.playlistClips.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -1143,7 +1143,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             // The connect zone needs at least two non-empty rows and a first or last separator.
             if (2 <= countNotEmpty) {
                 Program.Extra separatorExtra = this.program.extra;
-                displayConnectZone = separatorExtra != null && (separatorExtra.firstSeparator != null || separatorExtra.lastSeparator != null);
+                displayConnectZone = separatorExtra != null && (separatorExtra.firstLabel != null || separatorExtra.secondLabel != null);
             } else {
                 displayConnectZone = false;
             }
@@ -1306,10 +1306,10 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 Image mainImage = this.program.getMainImage();
                 String imageUrl;
                 if (mainImage != null) {
-                    ImageRequest request = ImageRequest.create(mainImage.key);
+                    ImageRequest request = ImageRequest.create(mainImage.url);
                     request.width = this.views.programImage.getWidth();
                     request.fit = Fit.MAX;
-                    request.quality(80);
+                    request.setQuality(80);
                     imageUrl = request.toString();
                 } else {
                     imageUrl = null;
@@ -1357,15 +1357,15 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * arrives.
      */
     public final void playPendingMedia(PendingMedia media) {
-        Media resolvedMedia = media.media;
+        Media resolvedMedia = media.getMedia();
         if (resolvedMedia != null) {
             this.pendingMedia = null;
             Bundle arguments = getArguments();
             if (arguments != null) {
                 arguments.remove("ARG_PENDING_MEDIA");
             }
-            Long timeCode = media.timeCode;
-            Origin origin = media.origin;
+            Long timeCode = media.getTimeCode();
+            Origin origin = media.getOrigin();
             playMediaItem(new ReplayMediaItem(resolvedMedia, false, timeCode, origin), getAnchorView());
             // An embedded player sits in the header, so the page returns to the top to show it.
             if (isPlayerEmbedded()) {
@@ -1376,7 +1376,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             }
         } else {
             this.pendingMedia = media;
-            String mediaId = media.mediaId;
+            String mediaId = media.getMediaId();
             Bundle args = new Bundle();
             // The key must match the one mediaLoaderCallbacks reads when it creates the
             // MediaLoader.
@@ -1411,7 +1411,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 // The connect button appears only when this program's id equals
                 // connectAppExternPid and both the deep link and the store URL are configured. The
                 // click handler in onViewCreated checks only the id.
-                boolean showConnectButton = !(this.programId != RemoteConfig.getInstance().getInt("connectAppExternPid", -1)
+                boolean showConnectButton = !(this.programId != RemoteConfig.getInstance().getIntOrDefault("connectAppExternPid", -1)
                         || TextUtils.isEmpty(RemoteConfig.getInstance().getString("connectAppExternDeeplink"))
                         || TextUtils.isEmpty(RemoteConfig.getInstance().getString("connectAppExternUrlStore")));
                 this.views.connectButton.setVisibility(showConnectButton ? 0 : 8);
@@ -1470,7 +1470,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     }
 
     @Override
-    public final void onCancelledDialog(androidx.fragment.app.DialogFragment fragment) {}
+    public final void onCancelled(androidx.fragment.app.DialogFragment fragment) {}
 
     @Override
     public final int getLayoutResId() {
@@ -1843,18 +1843,18 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     // The cancelled flag then skips the reset, leaving the partial values for the
                     // next overscroll to overwrite. Clearing overScrollAnimator lets the next
                     // onOverScrollStart capture bottoms again.
-                    animatorSet.addListener(new CancelAwareAnimatorListener() {
+                    animatorSet.addListener(new SimpleAnimatorListener() {
                         @Override
                         public final void onAnimationEnd(Animator animation) {
                             ProgramFragment.this.overScrollAnimator = null;
-                            if (!cancelled) {
+                            if (!canceled) {
                                 ProgramOverScrollListener.this.resetOverScroll();
                             }
                         }
 
                         @Override
                         public final void onAnimationStart(Animator animation) {
-                            cancelled = false;
+                            canceled = false;
                         }
                     });
                     // Kept so onOverScrollStart can tell an in-flight return animation apart, and

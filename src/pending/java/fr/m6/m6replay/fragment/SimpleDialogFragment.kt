@@ -109,7 +109,7 @@ class SimpleDialogFragment : AppCompatDialogFragment(), DialogInterface.OnShowLi
     }
 
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
     private var editTextHolder: EditTextHolder? = null
 
     @Inject

@@ -21,10 +21,10 @@ public final class SimpleDialogNegativeListener implements DialogInterface.OnCli
         Bundle arguments = fragment.getArguments();
 
         if (arguments != null) {
-            SimpleDialogFragment.Listener listener = fragment.listener;
+            SimpleDialogFragment.Listener listener = fragment.getListener();
 
             if (listener != null) {
-                listener.onDialogNegative(fragment, arguments.getBundle("ARGS_EXTRAS"));
+                listener.onDialogCancel(fragment, arguments.getBundle("ARGS_EXTRAS"));
             }
         }
     }

@@ -21,11 +21,11 @@ public final class SimpleDialogNeutralListener implements DialogInterface.OnClic
         Bundle arguments = fragment.getArguments();
 
         if (arguments != null) {
-            SimpleDialogFragment.Listener listener = fragment.listener;
+            SimpleDialogFragment.Listener listener = fragment.getListener();
 
             if (listener != null) {
                 arguments.getBundle("ARGS_EXTRAS");
-                listener.onDialogNeutral(fragment);
+                listener.onDialogNeutral(fragment, arguments.getBundle("ARGS_EXTRAS"));
             }
         }
     }

@@ -21,7 +21,7 @@ public final class SimpleDialogPositiveListener implements DialogInterface.OnCli
         Bundle arguments = fragment.getArguments();
 
         if (arguments != null) {
-            SimpleDialogFragment.Listener listener = fragment.listener;
+            SimpleDialogFragment.Listener listener = fragment.getListener();
 
             if (listener != null) {
                 listener.onDialogPositive(fragment, arguments.getBundle("ARGS_EXTRAS"));

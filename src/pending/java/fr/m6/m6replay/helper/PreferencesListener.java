@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.folder2.SettingsPreferences;
 import tagging.TaggingPlanSet;
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment;
-import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment$6;
 import fr.m6.m6replay.push.PushManagerImpl;
 import fr.m6.m6replay.push.PushSolution;
 
@@ -32,11 +31,12 @@ public class PreferencesListener extends SimplePreferencesHelperListener {
 
             if (action.equals("ACTION_FOLDERS_DISPLAY_MODE_CHANGED")) {
                 String foldersDisplayMode = SettingsPreferences.sanitizeDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
-                // The cast requires this receiver to be a TabletProgramsFolderFragment$6 instance.
-                TabletProgramsFolderFragment fragment = ((TabletProgramsFolderFragment$6) this).this$0;
-                fragment.onDisplayModeChanged(foldersDisplayMode);
+                // The subclass (the folders screen, TabletProgramsFolderFragment) applies the mode.
+                onDisplayModeChanged(foldersDisplayMode);
             }
         }
+
+        public abstract void onDisplayModeChanged(String foldersDisplayMode);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PremiumContentHelper implements PremiumContent {
      * partner method is found for it.
      */
     public final Operator getSubscriptionOperator() {
-        Iterable<?> subscriptions = SubscriptionUseCases.getSubscriptionWithStoreInfoRepository().getSubscriptions(PartnerSubscriptionFilter.INSTANCE);
+        Iterable<?> subscriptions = SubscriptionUseCases.INSTANCE.getSubscriptionWithStoreInfoRepository().getSubscriptionsMatching(PartnerSubscriptionFilter.INSTANCE);
         SubscriptionFilter subscriptionFilter = new SubscriptionFilter(this, 1);
         ArrayList<Object> filteredSubscriptions = new ArrayList<>();
         for (Object item : subscriptions) {
@@ -66,8 +66,8 @@ public class PremiumContentHelper implements PremiumContent {
         if (subscription != null) {
             subscriptionMethod = SpannableFormatter.getPartnerMethod(subscription);
         }
-        SsoOperatorProvider ssoOperatorRepository = (SsoOperatorProvider) SubscriptionUseCases.ssoOperatorRepository.getValue();
-        return subscriptionMethod != null ? ssoOperatorRepository.getOperatorByCode(subscriptionMethod.partnerCode) : null;
+        SsoOperatorProvider ssoOperatorRepository = (SsoOperatorProvider) SubscriptionUseCases.INSTANCE.getPurchaseService().getValue();
+        return subscriptionMethod != null ? ssoOperatorRepository.getOperatorByCode(subscriptionMethod.getPartnerCode()) : null;
     }
 
     /**
@@ -102,11 +102,11 @@ public class PremiumContentHelper implements PremiumContent {
         ArrayList<String> productCodes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
 
         for (Product product : products) {
-            productCodes.add(product.code);
+            productCodes.add(product.getCode());
         }
 
-        HasAtLeastOnePurchasedProductCodeUseCase useCase = (HasAtLeastOnePurchasedProductCodeUseCase) SubscriptionUseCases.hasAtLeastOnePurchasedProductCode.getValue();
-        return useCase.hasPurchasedProductCode(productCodes);
+        HasAtLeastOnePurchasedProductCodeUseCase useCase = (HasAtLeastOnePurchasedProductCodeUseCase) SubscriptionUseCases.INSTANCE.getHasAtLeastOnePurchasedProductCodeUseCase().getValue();
+        return useCase.execute(productCodes);
     }
 
     @Override

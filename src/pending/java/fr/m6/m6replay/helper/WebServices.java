@@ -86,7 +86,7 @@ public class WebServices {
         // none remain the channel value is empty.
         boolean first = true;
         for (Service s : liveTV) {
-            String liveCode = Service.getChannelCode(s);
+            String liveCode = Service.channelCodeOf(s);
             if (!TextUtils.isEmpty(liveCode)) {
                 if (first) {
                     first = false;
@@ -223,15 +223,15 @@ public class WebServices {
     @Nullable
     public static String getMediaSharingUrl(Media media) {
         String mediaUrl;
-        Program program = media.mProgram;
+        Program program = media.program;
 
         if (program != null) {
             mediaUrl = String.format(Locale.US, "%s/%s-p_%d/%s-%s?from=%s",
                     MediaTrackExtKt.sConfig.get("domainNameWebSite"),
-                    program.mCode,
-                    program.mId,
-                    media.mCode,
-                    media.mId.replace("clip_", "c_").replace("playlist_", "p_"),
+                    program.slug,
+                    program.programId,
+                    media.label,
+                    media.mediaKey.replace("clip_", "c_").replace("playlist_", "p_"),
                     "6playApp_Sharing");
         } else {
             mediaUrl = null;
@@ -244,7 +244,7 @@ public class WebServices {
      * Read from the AppManager singleton on every call.
      */
     public static String getPlatform() {
-        return AppManager.SingletonHolder.sInstance.mPlatform.code;
+        return AppManager.SingletonHolder.sInstance.mPlatform.getCode();
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -353,7 +353,7 @@ public class WebServices {
     public static Request getClipsHistory(final Service service, AuthenticationUserInfoBase userInfo, Media.Type clipType, int percentReadMin, int percentReadMax, int limit) {
         String url = String.format(Locale.US,
                 "%1$s/platforms/%2$s/services/%3$s/users/%4$s/videos?type=%5$s&percentReadMin=%6$d&percentReadMax=%7$d&limit=%8$d&csa=%9$s",
-                getUsersBaseUrl(), getPlatform(), Service.getCode(null), userInfo.getUid(), clipType.mCode, percentReadMin, percentReadMax, limit, M6ContentRatingManager.sInstance.getRating().getCode());
+                getUsersBaseUrl(), getPlatform(), Service.codeOf(null), userInfo.getUid(), clipType.code, percentReadMin, percentReadMax, limit, M6ContentRatingManager.sInstance.getRating().getCode());
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -427,11 +427,11 @@ public class WebServices {
         try {
             payload = new JSONObject()
                     .put("uid", userInfo.getUid())
-                    .put("uidType", userInfo.type.id)
+                    .put("uidType", userInfo.type.getIdentifier())
                     .put("platformCode", getPlatform())
-                    .put("serviceCode", Service.getCode(service));
+                    .put("serviceCode", Service.codeOf(service));
 
-            String connType = NetworkUtils.getConnectivityType(context);
+            String connType = NetworkUtils.INSTANCE.getConnectivityType(context);
             if (connType != null) {
                 payload.put("connType", connType);
             }
@@ -451,7 +451,7 @@ public class WebServices {
             return new JSONObject()
                     .put("sessionId", id)
                     .put("uid", userInfo.getUid())
-                    .put("uidType", userInfo.type.id)
+                    .put("uidType", userInfo.type.getIdentifier())
                     .put("platformCode", getPlatform())
                     .put("tc", TimeUnit.MILLISECONDS.toSeconds(tc))
                     .put("tcRelative", TimeUnit.MILLISECONDS.toSeconds(tcRelative))

@@ -767,6 +767,13 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             }
         }
     }
+    // Posted by the service after a configuration change: the presenter it captured, then the
+    // current control, follow the new configuration.
+    fun performConfigurationChanged(presenter: Presenter, newConfig: Configuration) {
+        presenter.onConfigurationChanged(newConfig)
+        currentControl?.onConfigurationChanged(newConfig)
+    }
+
 
     override fun onVisibilityChanged(visible: Boolean) {
         // The layout listener is attached only while the presenter is visible, so the bottom

@@ -44,7 +44,7 @@ public abstract class ImageItem implements ImageProvider, Parcelable, Item {
     public final Map<Image.Role, Image> getImagesByRole() {
         // Returns the collection's own map rather than a new one, so changes to it affect
         // imageCollection.
-        return imageCollection.imagesByRole;
+        return imageCollection.getImagesByRole();
     }
 
 }

@@ -28,8 +28,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import platform.PlatformBuilder;
-
 import app.premium.subscription.SubscriptionUseCases;
 
 import app.data.Clock;
@@ -49,7 +47,10 @@ public class Service implements PremiumContent, Parcelable, Comparable {
      * EnumSet never contains null.
      */
     public static final TemplatePredicate nonGenericFilter = new TemplatePredicate(EnumSet.complementOf(EnumSet.of(Template.GENERIC)));
-    public static final PlatformBuilder builder = PlatformBuilder.INSTANCE;
+    /**
+     * The services whose live programs are listed: the same rule as nonGenericFilter.
+     */
+    public static final Predicate<Service> builder = nonGenericFilter;
     /**
      * Keeps registration order. The finders scan it linearly and return the first match.
      */
@@ -243,16 +244,16 @@ public class Service implements PremiumContent, Parcelable, Comparable {
      */
     public final boolean hasPurchasableOffer() {
         for (Offer offer : premiumHelper.offers) {
-            IsOfferPurchasableUseCase useCase = (IsOfferPurchasableUseCase) SubscriptionUseCases.isOfferPurchasableUseCase.getValue();
-            Context context = useCase.context;
-            ConfigStore config = useCase.config;
+            IsOfferPurchasableUseCase useCase = (IsOfferPurchasableUseCase) SubscriptionUseCases.INSTANCE.isOfferPurchasableUseCase().getValue();
+            Context context = useCase.getContext();
+            ConfigStore config = useCase.getConfig();
             long now = Clock.now();
             // The offer must be within its availability window
             boolean available;
             // Both ends of the window are inclusive, and a null endDate leaves it open. Example:
             // with start 100 and end 200, now = 200 is available but now = 201 is not.
-            if (offer.startDate <= now) {
-                Long endDate = offer.endDate;
+            if (offer.getPublicationDateStart() <= now) {
+                Long endDate = offer.getPublicationDateEnd();
                 available = endDate == null || endDate >= now;
             } else {
                 available = false;
@@ -263,12 +264,12 @@ public class Service implements PremiumContent, Parcelable, Comparable {
                 Pair inAppPsp = PlayerUtils.INSTANCE.findInAppPsp(offer, config);
                 // In-app purchase also needs a non-empty PSP code, while coupon needs only the
                 // minimum version check.
-                if (inAppPsp != null && !TextUtils.isEmpty(((Offer.Variant.Psp) inAppPsp.getSecond()).code)
-                        && ((Offer.Variant.Psp) inAppPsp.getSecond()).minVersionCode <= versionCode) {
+                if (inAppPsp != null && !TextUtils.isEmpty(((Offer.Variant.Psp) inAppPsp.getSecond()).getCode())
+                        && ((Offer.Variant.Psp) inAppPsp.getSecond()).getAppMinVersion() <= versionCode) {
                     purchaseMethods.add(PurchaseMethod.IN_APP);
                 }
                 Pair couponPsp = PlayerUtils.INSTANCE.findPspFromConfig(offer, config);
-                if (couponPsp != null && ((Offer.Variant.Psp) couponPsp.getSecond()).minVersionCode <= versionCode) {
+                if (couponPsp != null && ((Offer.Variant.Psp) couponPsp.getSecond()).getAppMinVersion() <= versionCode) {
                     purchaseMethods.add(PurchaseMethod.COUPON);
                 }
                 if (!purchaseMethods.isEmpty()) {
@@ -410,7 +411,7 @@ public class Service implements PremiumContent, Parcelable, Comparable {
      */
     public static String logoPathOf(Service serviceJson, BundlePath.LogoSize logoSize, boolean color) {
         String slug = Service.slugOf(serviceJson);
-        return "images/services/" + slug + "/logo_" + logoSize.value + '_' + (color ? "color" : "white") + ".png";
+        return "images/services/" + slug + "/logo_" + logoSize.getSize() + '_' + (color ? "color" : "white") + ".png";
     }
 
     public static String logoBigPathOf(Service serviceJson) {
@@ -423,10 +424,10 @@ public class Service implements PremiumContent, Parcelable, Comparable {
      * A null service already resolves to defaultService, so it skips the check.
      */
     public static String bundlePathOf(Service serviceJson) {
-        String jinglePath = BundlePath.getJingleImagePath(Service.slugOf(serviceJson));
+        String jinglePath = BundlePath.INSTANCE.getJingleImagePath(Service.slugOf(serviceJson));
 
         if (serviceJson != null && !BundleProvider.bundleSource.entries.containsKey(jinglePath)) {
-            jinglePath = BundlePath.getJingleImagePath(Service.slugOf(defaultService));
+            jinglePath = BundlePath.INSTANCE.getJingleImagePath(Service.slugOf(defaultService));
         }
         return jinglePath;
     }

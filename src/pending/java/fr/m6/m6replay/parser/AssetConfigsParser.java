@@ -22,13 +22,13 @@ public class AssetConfigsParser extends AbstractJsonPullParser {
                     while (reader.hasNext()) {
                         switch (reader.nextName()) {
                             case "type":
-                                assetConfig.mAssetType = reader.optString();
+                                assetConfig.url = reader.optString();
                                 break;
                             case "sortIndex":
-                                assetConfig.mSortIndex = reader.optInt();
+                                assetConfig.priority = reader.optInt();
                                 break;
                             case "player":
-                                assetConfig.mPlayerName = reader.optString();
+                                assetConfig.label = reader.optString();
                                 break;
                             default:
                                 reader.skipValue();
@@ -39,8 +39,8 @@ public class AssetConfigsParser extends AbstractJsonPullParser {
                 }
                 // Configs without a type are dropped. A later config with the same type replaces
                 // an earlier one.
-                if (!TextUtils.isEmpty(assetConfig.mAssetType)) {
-                    assetConfigMap.put(assetConfig.mAssetType, assetConfig);
+                if (!TextUtils.isEmpty(assetConfig.url)) {
+                    assetConfigMap.put(assetConfig.url, assetConfig);
                 }
             }
             reader.endArray();

@@ -30,7 +30,7 @@ public final class JsonParsers {
     */
    public static DateFormat createDateFormat() {
       DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-      dateFormat.setTimeZone(Clock.clock.getTimeZone());
+      dateFormat.setTimeZone(Clock.clock.getServerTimeZone());
       return dateFormat;
    }
 
@@ -97,24 +97,24 @@ public final class JsonParsers {
          while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("external_key")) {
-               image.externalKey = reader.optString();
+               image.url = reader.optString();
             } else if (name.equals("role")) {
                String code = reader.optString();
                // An unknown role clears any role matched earlier in the same object.
                imageRole = null;
                for (Image.Role role : Image.Role.values()) {
-                  if (role.code.equalsIgnoreCase(code)) {
+                  if (role.value.equalsIgnoreCase(code)) {
                      imageRole = role;
                      break;
                   }
                }
             } else if (name.equals("title")) {
-               image.title = reader.optString();
+               image.label = reader.optString();
             } else {
                reader.skipValue();
             }
          }
-         String key = image.externalKey;
+         String key = image.url;
          if (imageRole != null && key != null && !key.isEmpty() && (override || !images.containsKey(imageRole))) {
             images.put(imageRole, image);
          }
@@ -142,7 +142,7 @@ public final class JsonParsers {
     */
    public static int getFirstIntParam(HttpResponse response, String param) {
       try {
-         List<String> list = response.getHeaders().get(param);
+         List<String> list = response.headers().get(param);
          if (list != null && list.size() > 0) {
             return Integer.parseInt(list.get(0));
          }

@@ -25,7 +25,7 @@ public class OperatorsChannelsParser extends AbstractJsonPullParser {
                         if (operatorsChannels == null) {
                             operatorsChannels = new OperatorsChannels();
                         }
-                        operatorsChannels.mCaption = caption;
+                        operatorsChannels.setCaption(caption);
                         break;
 
                     case "channels":
@@ -41,15 +41,15 @@ public class OperatorsChannelsParser extends AbstractJsonPullParser {
                             while(reader.hasNext()) {
                                 switch (reader.nextName()) {
                                     case "link":
-                                        operator.mLink = reader.optString();
+                                        operator.setLink(reader.optString());
                                         break;
 
                                     case "path":
-                                        operator.mImagePath = reader.optString();
+                                        operator.setLogoPath(reader.optString());
                                         break;
 
                                     case "title":
-                                        operator.mTitle = reader.optString();
+                                        operator.setTitle(reader.optString());
                                         break;
 
                                     default:
@@ -68,7 +68,7 @@ public class OperatorsChannelsParser extends AbstractJsonPullParser {
                         if (operatorsChannels == null) {
                             operatorsChannels = new OperatorsChannels();
                         }
-                        operatorsChannels.mOperatorList = operatorList;
+                        operatorsChannels.setChannels(operatorList);
                         break;
 
                     case "image":
@@ -77,7 +77,7 @@ public class OperatorsChannelsParser extends AbstractJsonPullParser {
                         if (operatorsChannels == null) {
                             operatorsChannels = new OperatorsChannels();
                         }
-                        operatorsChannels.mImagePath = image;
+                        operatorsChannels.setImagePath(image);
                         break;
 
                     default:
@@ -113,7 +113,7 @@ public class OperatorsChannelsParser extends AbstractJsonPullParser {
                 switch (reader.nextName()) {
                     case "service_code":
                         // A missing or null value falls back to the default service's code.
-                        key = reader.optString(Service.getCode(Service.sDefaultService));
+                        key = reader.optString(Service.codeOf(Service.defaultService));
                         break;
 
                     case "operatorsChannels":

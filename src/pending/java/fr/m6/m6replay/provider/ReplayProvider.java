@@ -131,7 +131,7 @@ public class ReplayProvider {
         builder.url(nextVideosUrl);
         builder.get();
 
-        return MediaTrackExtKt.downloadAndParse(builder.build(), new NextVideosParser(MediaTrackExtKt.sConfig));
+        return (NextMedia) MediaTrackExtKt.downloadAndParse(builder.build(), new NextVideosParser(MediaTrackExtKt.sConfig));
     }
 
     public static Program getProgram(String apiServiceCode, @SuppressWarnings("SameParameterValue") long programId) {
@@ -154,6 +154,6 @@ public class ReplayProvider {
         Request request = requestbuilder.build();
 
         // Download and parse
-        return MediaTrackExtKt.downloadAndParse(request, new ProgramParser());
+        return (Program) MediaTrackExtKt.downloadAndParse(request, new ProgramParser());
     }
 }

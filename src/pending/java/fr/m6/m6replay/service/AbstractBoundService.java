@@ -55,12 +55,12 @@ public abstract class AbstractBoundService extends Service {
             MediaPlayerImpl mediaPlayer = service.mMediaPlayer;
             MediaPlayerImpl.ViewHolder holder = mediaPlayer.mHolder;
             if (holder != null) {
-                sideViewPresenter.init(holder, mediaPlayer);
+                sideViewPresenter.attach(holder, mediaPlayer);
             }
             // Carries state over from a presenter already attached to the player.
             SideViewPresenter previousSideViewPresenter = mediaPlayer.mSideViewPresenter;
             if (previousSideViewPresenter != null) {
-                sideViewPresenter.replace(previousSideViewPresenter);
+                sideViewPresenter.copyStateFrom(previousSideViewPresenter);
             }
             mediaPlayer.mSideViewPresenter = sideViewPresenter;
 

@@ -167,9 +167,9 @@ public class AccountView extends FrameLayout {
                 // avatar.
                 if (width <= 50 && height <= 50) {
                     // Optimisation hack : we use a smaller picture than the default one
-                    url = userInfo.getSmallAvatarUrl();
+                    url = userInfo.getPhotoUrl();
                 } else {
-                    url = userInfo.getAvatarUrl();
+                    url = userInfo.getPhotoUrl();
                 }
                 if (!TextUtils.isEmpty(url)) {
                     RequestCreator request = Picasso.get().load(url);

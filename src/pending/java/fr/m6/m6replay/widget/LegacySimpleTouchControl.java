@@ -69,7 +69,7 @@ import media.tracks.TrackSelection;
 
 import player.ui.BaseTrackChooserView;
 
-import trackmediator.PlayerHost;
+import app.player4.PlayerHost;
 
 import tracker.ControlTracker;
 
@@ -138,8 +138,8 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
                 updateControlsVisibility();
                 break;
             case 10:
-                if (mItem instanceof DurationProvider) {
-                    ((DurationProvider) mItem).getDuration();
+                if (item instanceof DurationProvider) {
+                    ((DurationProvider) item).getFinishDelay();
                 }
                 break;
             default:
@@ -148,7 +148,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     }
 
     @Override
-    public final void hideControls() {
+    public void hideControls() {
         // A visible overlay is hidden through the auto-hide helper before super hides the other
         // controls.
         if (mOverlayView != null && mOverlayView.getVisibility() == View.VISIBLE) {
@@ -161,7 +161,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     public boolean isTouchDisabled() {
         // Touch is disabled only while playing with no side view shown. A null player never
         // disables touch.
-        return !isSideViewActive() && player != null && player.getStatus() == PlayerState.Status.PLAYING;
+        return !isSideViewActive() && getPlayer() != null && getPlayer().getStatus() == PlayerState.Status.PLAYING;
     }
 
     @Override
@@ -178,8 +178,8 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         // already have added it.
         if (mCastController != null) {
             // Register cast error callback
-            if (!mCastController.castErrorViews.contains(mCastErrorCallback)) {
-                mCastController.castErrorViews.add(mCastErrorCallback);
+            if (!mCastController.getCastErrorViews().contains(mCastErrorCallback)) {
+                mCastController.getCastErrorViews().add(mCastErrorCallback);
             }
         }
     }
@@ -190,7 +190,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
     @Override
     public void setItem(QueueController item) {
-        mItem = item;
+        this.item = item;
         // The listener added here is removed in unbind.
         mediaPlayer.getSideViewPresenter().addListener(this);
         mediaPlayer.getSideViewPresenter().setTracker(this);
@@ -223,7 +223,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
         if (mCastController != null) {
             // Unregister cast error callback
-            mCastController.castErrorViews.remove(mCastErrorCallback);
+            mCastController.getCastErrorViews().remove(mCastErrorCallback);
         }
     }
 
@@ -376,14 +376,14 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         mTrackChooserMediator.attachPlayer(null);
         mTrackChooserMediator.setSource(null);
 
-        if (player != null) {
+        if (getPlayer() != null) {
             // Plugins are looked up by class, and missing ones are skipped.
-            TrackSelection trackSelection = (SubtitleTrackSupport) player.getPlugin(SubtitleTrackSupport.class);
+            TrackSelection trackSelection = (SubtitleTrackSupport) getPlayer().getPlugin(SubtitleTrackSupport.class);
             if (trackSelection != null) {
                 trackSelection.removeListener(subtitleTrackListener);
             }
 
-            trackSelection = (MutableAudioTrack) player.getPlugin(MutableAudioTrack.class);
+            trackSelection = (MutableAudioTrack) getPlayer().getPlugin(MutableAudioTrack.class);
             if (trackSelection != null) {
                 trackSelection.removeListener(audioTrackListener);
             }
@@ -409,7 +409,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     public void onCastSessionStarted() {
     }
 
-    public final void addImageView(ImageView imageView) {
+    public final void addImageView2(ImageView imageView) {
         // Null is ignored. The set holds a view once even if it is added twice, but its click
         // listener is replaced each time.
         if (imageView != null) {
@@ -451,7 +451,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     public final void setupTrackChooser() {
         // Needs both the overlay and a player. setPlayer calls this each time, so the chooser is
         // rewired per player.
-        if (mOverlayView != null && player != null) {
+        if (mOverlayView != null && getPlayer() != null) {
             mTrackChooserMediator.setSource(mOverlayView);
 
             mTrackChooserMediator.setListener(new PlayerHost.PlayerListener() {
@@ -487,7 +487,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
             mOverlayView.setOnDispatchTouchEventListener(new DispatchingAction(this ,6));
 
             // The player is attached last, after the source and listener are set.
-            mTrackChooserMediator.attachPlayer(player);
+            mTrackChooserMediator.attachPlayer(getPlayer());
         }
     }
 
@@ -517,8 +517,8 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
         mCastController = ((MediaController) navigationTarget).scope.getInstance(CastController.class);
 
-        if (!mCastController.castErrorViews.contains(mCastErrorCallback)) {
-            mCastController.castErrorViews.add(mCastErrorCallback);
+        if (!mCastController.getCastErrorViews().contains(mCastErrorCallback)) {
+            mCastController.getCastErrorViews().add(mCastErrorCallback);
         }
 
         // Keeps the chooser view selected while the overlay is shown. Requires mTrackChooserView
@@ -543,7 +543,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
     public final boolean isPausedOrIdle() {
         // A null player counts as paused or idle.
-        return player == null || player.getStatus() == PlayerState.Status.PAUSED;
+        return getPlayer() == null || getPlayer().getStatus() == PlayerState.Status.PAUSED;
     }
 
     @Override
@@ -552,15 +552,15 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         setupTrackChooser();
 
         // The subtitle and audio plugins are optional.
-        if (this.player != null) {
+        if (this.getPlayer() != null) {
             // Track subtitles
-            TrackSelection trackSelection = (SubtitleTrackSupport) this.player.getPlugin(SubtitleTrackSupport.class);
+            TrackSelection trackSelection = (SubtitleTrackSupport) this.getPlayer().getPlugin(SubtitleTrackSupport.class);
             if (trackSelection != null) {
                 trackSelection.addListener(subtitleTrackListener);
             }
 
             // Track audio
-            trackSelection = (MutableAudioTrack) this.player.getPlugin(MutableAudioTrack.class);
+            trackSelection = (MutableAudioTrack) this.getPlayer().getPlugin(MutableAudioTrack.class);
             if (trackSelection != null) {
                 trackSelection.addListener(audioTrackListener);
             }

@@ -5,7 +5,7 @@ import app.player.tracks.PlayerTrackListener;
 import toothpick.MemberInjector;
 import toothpick.Scope;
 
-import trackmediator.PlayerHost;
+import app.player4.PlayerHost;
 
 /**
  * Injector for {@link LegacySimpleTouchControl}

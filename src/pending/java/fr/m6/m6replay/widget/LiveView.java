@@ -136,7 +136,7 @@ public class LiveView extends RelativeLayout {
 
         String title = liveContent.getTitle();
 
-        DeviceInfo deviceInfo = DeviceInfo.Holder.INSTANCE;
+        DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, deviceInfo.isTablet() ? 16f : 14f);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -231,5 +231,8 @@ public class PlaylistClipsIndicator extends HorizontalScrollView {
     }
 
     public interface ItemClickListener {
+        // A default, so implementers that take the click another way need not declare it.
+        default void onItemClick(int position) {
+        }
     }
 }

@@ -3,7 +3,7 @@ package fr.m6.m6replay.widget;
 import android.view.View;
 
 import app.media.control.PlaylistClipsController;
-import delegate.DelegatingItemClickListener;
+import app.dispatch7.CallbackDispatcher;
 import fr.m6.m6replay.media.player.PlayerControls;
 import fr.m6.m6replay.model.replay.Clip;
 
@@ -28,20 +28,20 @@ public final class PlaylistClipsIndicatorClickListener implements View.OnClickLi
             // itemClickListener must be a DelegatingItemClickListener whose target is a
             // PlaylistClipsController.
             PlaylistClipsController controller =
-                    (PlaylistClipsController) ((DelegatingItemClickListener) itemClickListener).delegateTarget;
+                    (PlaylistClipsController) ((CallbackDispatcher) itemClickListener).target;
 
             if (controller.isPlayingMedia()) {
                 // Tapping the current item does nothing, so playback is not restarted.
-                if (position != controller.mediaPlayer.getPlaylist().getCurrentIndex()) {
-                    controller.mediaPlayer.playAt(position);
+                if (position != controller.mediaPlayer.getCurrentIndex()) {
+                    controller.mediaPlayer.setCurrentIndex(position);
                 }
             } else if (controller.isPlayingClip()) {
                 Clip.Chapter chapter = controller.getChapter(position);
                 // An unknown chapter or missing player controls make the tap a no-op.
                 if (chapter != null) {
-                    PlayerControls playerControls = controller.playerControls;
+                    PlayerControls playerControls = controller.playerRef;
                     if (playerControls != null) {
-                        playerControls.seekTo2(chapter.startTime);
+                        playerControls.seekTo(chapter.startTime);
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.ArcShape;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import fr.m6.m6replay.model.PremiumContent;
 import fr.m6.m6replay.model.Service;
@@ -25,7 +25,7 @@ import app.premium.subscription.SubscriptionUseCases;
  * Lock icon, tinted with color over an arc background. It shows when the content is premium or a
  * non-default indicator type forces it.
  */
-public class PremiumIndicator extends p {
+public class PremiumIndicator extends AppCompatImageView {
     public static final int DEFAULT_MODE = 0;
     private static final int MODE_LOCKED_ONLY = 1;
     private static final int MODE_ALWAYS = 2;
@@ -136,12 +136,12 @@ public class PremiumIndicator extends p {
     }
 
     public final void refresh() {
-        boolean isPremium = premiumContent != null && premiumContent.isPremium();
+        boolean isPremium = premiumContent != null && premiumContent.hasProducts();
         if (isPremium || indicatorType != DEFAULT_MODE) {
             setBackground(background);
 
             // Shown unlocked when the content is unlocked, or always for MODE_ALWAYS.
-            boolean unlocked = (premiumContent != null && premiumContent.isUnlocked()) || indicatorType == MODE_ALWAYS;
+            boolean unlocked = (premiumContent != null && premiumContent.hasPurchasedProduct()) || indicatorType == MODE_ALWAYS;
             setImageResource(unlocked ? R.drawable.ico_premium_unlocked : R.drawable.ico_premium_locked);
             // SRC_IN replaces the icon's colours with color while keeping its shape.
             setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -154,13 +154,13 @@ public class PremiumIndicator extends p {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        SubscriptionUseCases.getSubscriptionWithStoreInfoRepository().registerReceiver(getContext(), receiver);
+        SubscriptionUseCases.INSTANCE.getSubscriptionWithStoreInfoRepository().registerReceiver(getContext(), receiver);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Must pair with the registration in onAttachedToWindow.
-        SubscriptionUseCases.getSubscriptionWithStoreInfoRepository().unregisterReceiver(getContext(), receiver);
+        SubscriptionUseCases.INSTANCE.getSubscriptionWithStoreInfoRepository().unregisterReceiver(getContext(), receiver);
     }
 }

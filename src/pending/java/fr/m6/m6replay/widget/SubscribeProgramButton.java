@@ -3,7 +3,7 @@ package fr.m6.m6replay.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.bellavio.animation.CastAndSubscribeClickListener;
 import app.data.ContentCache;
@@ -13,7 +13,7 @@ import fr.evradex.app.R;
 /**
  * Icon button showing whether the program is subscribed in ContentCache.
  */
-public class SubscribeProgramButton extends AppCompatButton {
+public class SubscribeProgramButton extends AppCompatImageButton {
 
     public static final int INITIAL_STATE;
     public Program mProgram;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.player.view.SlidingTabLayout;
+import fr.m6.m6replay.widget.SlidingTabLayout;
 import app.player.view.SlidingTabStrip;
 
 import fr.m6.m6replay.fragment.home.BaseHomeFragment;
@@ -46,16 +46,16 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
      */
     public void setViewPager(ViewPager viewPager) {
         if (this.viewPager != null) {
-            this.viewPager.x(pageListener);
+            this.viewPager.removeOnPageChangeListener(pageListener);
         }
 
         this.tabStrip.removeAllViews();
 
         this.viewPager = viewPager;
         if (this.viewPager != null) {
-            viewPager.b(pageListener);
+            viewPager.addOnPageChangeListener(pageListener);
 
-            int count = this.viewPager.getAdapter().c();
+            int count = this.viewPager.getAdapter().getCount();
             int startIndex = tabStartIndex;
             final SlidingTabStrip tabStrip = this.tabStrip;
             tabStrip.removeAllViews();

@@ -24,6 +24,8 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
     attrs,
     R.attr.searchBarStyle
 ) {
+    companion object { const val DEFAULT_FLAGS = 0 }
+
     interface Callbacks {
         fun onVoiceSearchClicked()
         fun onClearClicked()
@@ -32,7 +34,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     var callbacks: Callbacks? = null
 
-    private val editText: EditText
+    val editText: EditText
 
     internal val voiceSearchButton: ImageView
 

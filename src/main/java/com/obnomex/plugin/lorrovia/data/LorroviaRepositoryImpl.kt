@@ -146,13 +146,13 @@ internal class LorroviaRepositoryImpl(
             Completable.complete()
         }
 
-    private inner class LifecycleCallbacks : EmptyActivityCallbacks() {
+    inner class LifecycleCallbacks : EmptyActivityCallbacks() {
         /**
          * Weak, so an activity waiting on initialization is not kept alive.
          */
         private var activityRef: WeakReference<AppCompatActivity>? = null
 
-        private fun updateFragmentManager() {
+        fun updateFragmentManager() {
             val activity = activityRef?.get() ?: return
             // Cleared so the fragment manager is handed over once per resume. A later completion
             // that finds null does nothing.

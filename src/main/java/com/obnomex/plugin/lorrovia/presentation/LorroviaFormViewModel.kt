@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 
 class LorroviaFormViewModel(
     private val lorroviaRepository: LorroviaFormRepository,
-    private val resourceProvider: LorroviaFormData
+    val resourceProvider: LorroviaFormData
 ) : ViewModel() {
     private var formId: String? = null
     private val disposables = CompositeDisposable()

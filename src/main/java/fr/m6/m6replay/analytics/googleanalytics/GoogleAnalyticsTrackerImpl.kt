@@ -30,7 +30,7 @@ class GoogleAnalyticsTrackerImpl(
      * threads matters.
      */
     @Volatile
-    private var enabled = false
+    var enabled = false
 
     init {
         tracker = analytics.newTracker(null as String?)

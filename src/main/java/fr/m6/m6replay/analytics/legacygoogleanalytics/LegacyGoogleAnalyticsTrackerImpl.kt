@@ -20,7 +20,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
      * Volatile so a value set on one thread is seen by tracking calls on another.
      */
     @Volatile
-    private var analyticsEnabled: Boolean = false
+    var analyticsEnabled: Boolean = false
 
     @Volatile
     private var personalizedAdsAllowed: Boolean = false
@@ -74,7 +74,7 @@ internal class LegacyGoogleAnalyticsTrackerImpl(
         }
     }
 
-    private fun refreshTracker() {
+    fun refreshTracker() {
         val newTracker = analytics.newTracker(null as String?)
 
         val userId = userManager.currentUserInfo()?.uid

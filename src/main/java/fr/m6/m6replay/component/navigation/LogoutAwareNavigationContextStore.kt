@@ -11,7 +11,7 @@ import store.NavigationEventSource
 /**
  * A [NavigationContextProvider] that delegates to a [NavigationContextStore] and also listens to the events of [NavigationEventSource].
  */
-class LogoutAwareNavigationContextStore(private val navigationContextStore: NavigationContextStore, userStore: NavigationEventSource, private val context: Context, private val navigationRequestLauncher: NavigationRequestLauncher) : NavigationContextProvider, PairChecker, SectionCodeSource {
+class LogoutAwareNavigationContextStore(private val navigationContextStore: NavigationContextStore, userStore: NavigationEventSource, val context: Context, val navigationRequestLauncher: NavigationRequestLauncher) : NavigationContextProvider, PairChecker, SectionCodeSource {
 
 
     /**

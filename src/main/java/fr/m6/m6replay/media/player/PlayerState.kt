@@ -132,6 +132,10 @@ interface PlayerState {
     val defaultPosition: Long
         get() = 0
 
+    /** The bitrate of the current video format; 0 unless the player knows it. */
+    val bitrate: Long
+        get() = 0
+
     fun <T : PlayerPlugin> getPlugin(pluginClass: Class<T>): T?
 
     fun addStatusListener(listener: StatusListener?)

@@ -68,7 +68,7 @@ internal class FormViewModel constructor(
     private val mutableNavigation = MutableLiveData<Event<FormNavigationRequest>>()
     val navigation: LiveData<Event<FormNavigationRequest>> = mutableNavigation
 
-    private val mutableMessage = MutableLiveData<Event<Message>>()
+    val mutableMessage = MutableLiveData<Event<Message>>()
     val message: LiveData<Event<Message>> = mutableMessage
 
     val mutableQuitResult = MutableLiveData<Event<QuitResult>>()

@@ -20,7 +20,7 @@ import app.policy.DeviceInfo;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import format.LinkFormatter;
+import fr.m6.m6replay.util.StringUtilsKt;
 
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.Folder;
@@ -66,7 +66,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
                 .subscribe(new Observer() {
                     @Override
                     public final void onNext(Object value) {
-                        boolean isAllowed = ((ConsentDetails) value).consent;
+                        boolean isAllowed = ((ConsentDetails) value).getConsent();
 
                         // Full feature set with consent, a reduced one without
                         if (isAllowed) {
@@ -184,12 +184,12 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
     public final void onLiveStarted(Service service, TvProgram tvProgram) {
         String programName = "";
         if (tvProgram.program != null && tvProgram.program.title != null) {
-            programName = LinkFormatter.format(tvProgram.program.title);
+            programName = StringUtilsKt.slugify(tvProgram.program.title, "_");
         }
 
         String clipName = "";
         if (tvProgram.slug != null) {
-            clipName = LinkFormatter.format(tvProgram.slug);
+            clipName = StringUtilsKt.slugify(tvProgram.slug, "_");
         }
 
         String programId = "";
@@ -205,7 +205,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
 
         String channelName = "";
         if (tvProgram.service != null && Service.channelNameOf(tvProgram.service) != null) {
-            channelName = LinkFormatter.format(Service.channelNameOf(tvProgram.service));
+            channelName = StringUtilsKt.slugify(Service.channelNameOf(tvProgram.service), "_");
         }
 
         CustomEvent event = buildMediaPlayedEvent(programName,
@@ -230,12 +230,12 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
 
             String programName = "";
             if (clip.program != null && clip.program.title != null) {
-                programName = LinkFormatter.format(clip.program.title);
+                programName = StringUtilsKt.slugify(clip.program.title, "_");
             }
 
             String clipName = "";
             if (clip.description != null) {
-                clipName = LinkFormatter.format(clip.description);
+                clipName = StringUtilsKt.slugify(clip.description, "_");
             }
 
             String programId = "";
@@ -254,7 +254,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
 
             String channelName = "";
             if (clip.program != null && clip.program.getMainService() != null && Service.channelNameOf(clip.program.getMainService()) != null) {
-                channelName = LinkFormatter.format(Service.channelNameOf(clip.program.getMainService()));
+                channelName = StringUtilsKt.slugify(Service.channelNameOf(clip.program.getMainService()), "_");
             }
 
             event = buildMediaPlayedEvent(programName,
@@ -288,7 +288,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
         String device = "";
         // The mapping goes by ordinal: 0 is mobile, 1 is tablet, 2 is tv. Any other ordinal leaves
         // device empty, and reordering the enum's constants changes the mapping silently.
-        switch (DeviceInfo.Holder.instance.deviceType.ordinal()) {
+        switch (DeviceInfo.DefaultHolder.DEFAULT.deviceType.ordinal()) {
             case 0:
                 device = "mobile";
                 break;
@@ -312,7 +312,7 @@ public class AirshipTaggingPlan extends NoOpReplayListener {
      * resets the named user instead.
      */
     public final void updateUser(GigyaUserInfo user) {
-        String userId = user.getUserId();
+        String userId = user.getUid();
 
         Contact namedUser = UAirship.shared().getContact();
         if (userId != null) {

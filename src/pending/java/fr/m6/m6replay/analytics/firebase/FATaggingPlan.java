@@ -60,7 +60,7 @@ public class FATaggingPlan extends NoOpReplayListener {
             @Override
             public final void onNext(Object value) {
                 ConsentDetails consentDetails = (ConsentDetails) value;
-                FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(consentDetails.consent);
+                FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(consentDetails.getConsent());
             }
 
             @Override
@@ -126,14 +126,14 @@ public class FATaggingPlan extends NoOpReplayListener {
     @Override
     public final void onOfferCancelled(SubscribableOffer offer, String placement) {
         // A null offer name is formatted as the text "null".
-        logEvent(String.format(Locale.US, "%s_freemium_Abonnementok", offer.name));
+        logEvent(String.format(Locale.US, "%s_freemium_Abonnementok", offer.getName()));
     }
 
     @Override
     public final void onHighlightSelected(int index, Highlight highlight) {
         // Locale.US keeps %d in ASCII digits, which logEvent's filter keeps. Other locales' digits
         // would be stripped. The index is zero-based, so index 0 logs "..._Home_MEA_1".
-        logEvent(String.format(Locale.US, "%s_Home_MEA_%d", Service.titleOf(highlight.service), index + 1));
+        logEvent(String.format(Locale.US, "%s_Home_MEA_%d", Service.titleOf(highlight.mainService), index + 1));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FATaggingPlan extends NoOpReplayListener {
         // "<title>_Floattingbutton_<label>".
         logEvent(String.format(Locale.US, "%s_%s_%s"
                 , Service.titleOf(folder.getService())
-                , DeviceInfo.Holder.DEFAULT.isTablet()
+                , DeviceInfo.DefaultHolder.DEFAULT.isTablet()
                 ? "navRubrique" : "Floattingbutton"
                 , folderLabel(folder)));
     }
@@ -213,7 +213,7 @@ public class FATaggingPlan extends NoOpReplayListener {
     }
 
     @Override
-    public final void onSimilarProgramSelected(Program program) {
+    public final void onProgramPageRecommendedProgramClicked(Program program) {
         logEvent("Programme_VousAimerezAussi");
     }
 
@@ -290,7 +290,7 @@ public class FATaggingPlan extends NoOpReplayListener {
 
     @Override
     public final void onOfferViewed(SubscribableOffer offer, String placement, Origin origin) {
-        logEvent(String.format(Locale.US, "%s_freemium_Abonnement", offer.name));
+        logEvent(String.format(Locale.US, "%s_freemium_Abonnement", offer.getName()));
     }
 
     @Override
@@ -407,7 +407,7 @@ public class FATaggingPlan extends NoOpReplayListener {
     }
 
     @Override
-    public final void onFloatingButtonClicked() {
+    public final void onFolderSectionAppropriated() {
         logEvent("Floattingbutton");
     }
 
@@ -440,7 +440,7 @@ public class FATaggingPlan extends NoOpReplayListener {
                 .replaceAll("[^\\p{L}0-9_]", "");
         // Any exception is swallowed, so a tagging failure never reaches the caller.
         try {
-            FirebaseAnalytics.getInstance(context).a.t(formattedEvent);
+            FirebaseAnalytics.getInstance(context).logEvent(formattedEvent, null);
         } catch (Exception e) {
             //ignore
         }

@@ -100,7 +100,7 @@ class GoogleAnalyticsTaggingPlan(
     /**
      * Empty until profileIds() emits; ProfileID is then sent as "".
      */
-    private var profileId = ""
+    var profileId = ""
     /**
      * Starts as UNKNOWN, so a value exists before the use case has produced anything.
      */

@@ -37,7 +37,7 @@ import app.listener.NoOpReplayListener
 import account.GigyaUserInfo
 
 class GraphiteTaggingPlan(
-    private val logger: GraphiteLogger,
+    val logger: GraphiteLogger,
     private val appManager: DeviceInfo,
     @param:VersionName private val versionName: String,
     profileStoreConsumer: SectionCodeSource

@@ -6,10 +6,10 @@ import fr.m6.m6replay.common.inject.annotation.BootstrapOkHttpClient;
 import fr.m6.m6replay.common.interceptor.PermanentCacheInterceptor;
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.component.config.ConfigImpl;
-import fr.m6.m6replay.component.config.PlayerConfig;
+import app.config3.RemoteConfig;
 import fr.m6.m6replay.component.config.PlayerConfigImpl;
-import fr.m6.m6replay.component.config.ResourcesConfig;
-import fr.m6.m6replay.component.config.ResourcesConfigImpl;
+import app.config3.FeatureFlags;
+import fr.m6.m6replay.component.config.OnBoardingConfigImpl;
 import fr.m6.m6replay.feature.drm.api.DefaultDrmServer;
 import fr.m6.m6replay.feature.drm.api.DrmServer;
 import fr.m6.m6replay.feature.gdpr.manager.IxviZoManager;
@@ -22,8 +22,8 @@ import fr.m6.m6replay.feature.layout.usecase.AndroidElapsedRealtimeUseCase;
 import fr.m6.m6replay.feature.layout.usecase.ElapsedRealtimeUseCase;
 import fr.m6.m6replay.feature.pairing.model.AppOpeningAccountRestrictionType;
 import fr.m6.m6replay.feature.pairing.model.VideoPlayingAccountRestrictionType;
-import fr.m6.m6replay.feature.paywall.presentation.viewmodel.AndroidPayWallResourceManager;
-import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallResourceManager;
+import fr.m6.m6replay.feature.paywall.presentation.view.AndroidPayWallResourceProvider;
+import app.subscription.labels.SubscriptionLabels;
 import fr.m6.m6replay.feature.premium.PremiumProvider;
 import fr.m6.m6replay.feature.premium.data.api.LegacyPremiumServer;
 import fr.m6.m6replay.feature.premium.data.api.PackConfigProvider;
@@ -43,7 +43,7 @@ import fr.m6.m6replay.feature.time.api.DefaultTimeRepository;
 import app.time.TimeRepository;
 import fr.m6.m6replay.helper.AndroidFirstSessionManager;
 import fr.m6.m6replay.helper.FirstSessionManager;
-import fr.m6.m6replay.helper.UpdaterManager;
+import app.folder2.MediaItemTransformer;
 import fr.m6.m6replay.helper.UpdaterManagerImpl;
 import fr.m6.m6replay.inappbilling.InAppBillingFactory;
 import fr.m6.m6replay.inappbilling.google.GoogleInAppBillingFactory;
@@ -112,7 +112,7 @@ public class ApplicationModule extends Module {
         // references are always the same object.
         bind(AppManager.class).toInstance(AppManager.SingletonHolder.sInstance);
 
-        bind(UpdaterManager.class).to(UpdaterManagerImpl.class).singleton();
+        bind(MediaItemTransformer.class).to(UpdaterManagerImpl.class).singleton();
 
         // Binding a class to itself with singleton makes it shared per scope. Without that,
         // each injection would build a new instance.
@@ -123,12 +123,12 @@ public class ApplicationModule extends Module {
         bind(PremiumProvider.class).to(PremiumProviderImpl.class).singleton();
 
         // These instances are also shared through static fields of MediaTrackExtKt
-        ConfigImpl config = new ConfigImpl(scope);
+        ConfigImpl config = new fr.m6.m6replay.component.config.ConfigImpl__Factory().createInstance(scope);
         // Binding the same instance keeps the injected Config and the static field identical.
         // Binding to ConfigImpl.class instead would give them different objects.
         MediaTrackExtKt.sConfig = config;
         bind(Config.class).toInstance(config);
-        bind(ResourcesConfig.class).to(ResourcesConfigImpl.class);
+        bind(FeatureFlags.class).to(OnBoardingConfigImpl.class);
 
         // Each reporter creator follows the same pattern: it is constructed once here, stored in
         // the static field and bound as that exact instance.
@@ -218,7 +218,7 @@ public class ApplicationModule extends Module {
 
         // From here on the bindings carry no singleton, so this module does not cache them.
         // The exception is GoogleApiAvailabilityManager, which is bound to a fixed instance.
-        bind(PlayerConfig.class).to(PlayerConfigImpl.class);
+        bind(RemoteConfig.class).to(PlayerConfigImpl.class);
 
         bind(FirstSessionManager.class).to(AndroidFirstSessionManager.class);
 
@@ -230,7 +230,7 @@ public class ApplicationModule extends Module {
         bind(PremiumSubscriptionResourceManager.class)
                 .to(AndroidPremiumSubscriptionResourceManager.class);
 
-        bind(PayWallResourceManager.class).to(AndroidPayWallResourceManager.class);
+        bind(SubscriptionLabels.class).to(AndroidPayWallResourceProvider.class);
 
         bind(AudioFocusManager.class).to(AudioFocusManagerImpl.class);
     }

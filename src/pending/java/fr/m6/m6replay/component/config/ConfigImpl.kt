@@ -236,7 +236,7 @@ class ConfigImpl(
                     ?: fallbackConfig
         }
 
-    private fun reloadConfigIfStale() {
+    fun reloadConfigIfStale() {
         if (configStateConsumer.isFetching()) {
             configLoaderRef?.let { configLoaderWeakRef ->
                 val configLoader = configLoaderWeakRef as ConfigLoaderImpl

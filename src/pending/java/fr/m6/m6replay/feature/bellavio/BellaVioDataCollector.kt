@@ -104,7 +104,7 @@ class BellaVioDataCollector(
     }
 
     // Queries the auto-pairing status of a valid state, starting with an empty result
-    private fun registerBellaVio(state: BellaVioState): ObservableSource<PairingState> {
+    fun registerBellaVio(state: BellaVioState): ObservableSource<PairingState> {
         return if (state is BellaVioState.Valid) {
             // The mode is read again here, so it can differ from the value read when the state was
             // built.

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 
 class NavigationEntryListViewModel(
     internal val getNavigationEntryUseCase: GetNavigationEntryUseCase,
-    private val navigationEntryListResourceManager: NavigationLabels,
+    val navigationEntryListResourceManager: NavigationLabels,
     val taggingPlan: LayoutCallback,
     private val settingsTaggingPlan: ShareCallback
 ) : ViewModel() {

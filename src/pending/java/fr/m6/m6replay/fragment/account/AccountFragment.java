@@ -72,6 +72,12 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
     @Nullable
     public String redirectUrl;
 
+    /**
+     * The email typed on one screen of the flow, offered again on the next ones.
+     */
+    @Nullable
+    public String preferredEmail;
+
     public boolean qualificationPending = false; // Qualification is required but has not been done
 
     public AccountFragmentArgs accountArgs;
@@ -85,9 +91,9 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
 
         accountArgs = AccountFragmentArgs.fromBundle(requireArguments());
         // Get args
-        showCloseButton = accountArgs.skippable;
-        isModal = accountArgs.quitIfNotLogged;
-        int originFlags = accountArgs.restrictionOrigin;
+        showCloseButton = accountArgs.getArgSkippable();
+        isModal = accountArgs.getArgQuitIfNotLogged();
+        int originFlags = accountArgs.getArgRestrictionOrigin();
         // Guards the array index. A negative or too large index gives null instead of an
         // exception.
         if (originFlags >= 0 && originFlags < AccountRestriction.Origin.values().length) {
@@ -111,7 +117,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
             builder.color = ContextCompat.getColor(requireContext(), R.color.default_theme_c2);
             // An opaque full-screen background, so RGB_565 saves half the memory of ARGB_8888
             // without visible loss.
-            builder.bitmapConfig = Bitmap.Config.RGB_565;
+            builder.setConfig(Bitmap.Config.RGB_565);
             builder.centerCrop();
             Drawable drawable = builder.build();
             requireActivity().getWindow().setBackgroundDrawable(drawable);
@@ -157,7 +163,7 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
             if (isLoggedIn()) {
                 onComplete();
             } else {
-                switch (accountArgs.initialScreen) {
+                switch (accountArgs.getArgInitialScreen()) {
                     case RESET_PASSWORD:
                         // Login is shown first, and the reset screen is added on top with
                         // addToBackstack set.
@@ -268,8 +274,8 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
         } else {
             // True only when qualification was asked for during this screen and is now done.
             final boolean requestQualification = qualificationPending && isQualified();
-            final int requestCode = accountArgs.requestCode;
-            final AccountCallback callback = accountArgs.callback;
+            final int requestCode = accountArgs.getArgRequestCode();
+            final AccountCallback callback = accountArgs.getArgCallback();
 
             AccountActions accountActions = getComponent(AccountActions.class);
             // Without an AccountActions component nothing is requested, but skip still counts as

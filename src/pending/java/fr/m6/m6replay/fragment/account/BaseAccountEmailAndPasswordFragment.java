@@ -12,7 +12,7 @@ public abstract class BaseAccountEmailAndPasswordFragment extends BaseAccountFra
     {
         if (getAccountFragment() != null)
         {
-            getAccountFragment().mPreferredEmail = preferredEmail;
+            getAccountFragment().preferredEmail = preferredEmail;
         }
     }
 
@@ -21,7 +21,7 @@ public abstract class BaseAccountEmailAndPasswordFragment extends BaseAccountFra
     {
         if (getAccountFragment() != null)
         {
-            return getAccountFragment().mRestrictionOrigin;
+            return getAccountFragment().restrictionOrigin;
         }
 
         return null;
@@ -31,7 +31,7 @@ public abstract class BaseAccountEmailAndPasswordFragment extends BaseAccountFra
     {
         if (getAccountFragment() != null)
         {
-            return getAccountFragment().mPreferredEmail;
+            return getAccountFragment().preferredEmail;
         }
 
         return null;

@@ -24,11 +24,11 @@ import account.tasks.SignUpTask;
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
 import app.profile3.DataScope;
-import anim.CancelAwareAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 import androidx.loader.app.LoaderManager;
 
-import loadercontent.ContentLoader;
+import androidx.loader.content.Loader;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -55,24 +55,24 @@ public class PostQualificationFragment extends AccountDelegatingFragment {
 
     private LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks<GigyaResponse>() {
         @Override
-        public ContentLoader<GigyaResponse> onCreateLoader(int id, Bundle args) {
+        public Loader<GigyaResponse> onCreateLoader(int id, Bundle args) {
             // Marks hasGivenInterests in the data scope before the profile is sent with the
             // session token.
             Profile profile = mGigyaManager.getProfile();
-            profile.setBoolean("hasGivenInterests", true, DataScope.DATA);
+            profile.putBoolean("hasGivenInterests", true, DataScope.DATA);
 
             return new SignUpTask(getContext(), mGigyaManager, mGigyaManager.getAccount().getSessionToken(), profile);
         }
 
         @Override
-        public void onLoadFinished(ContentLoader<GigyaResponse> loader, GigyaResponse data) {
+        public void onLoadFinished(Loader<GigyaResponse> loader, GigyaResponse data) {
             // Stops further repeats, so the current pass finishes and onAnimationEnd calls
             // handleSkip().
             animationState.animator.setRepeatCount(0);
         }
 
         @Override
-        public void onLoaderReset(ContentLoader<GigyaResponse> loader) {
+        public void onLoaderReset(Loader<GigyaResponse> loader) {
             // nothing
         }
     };
@@ -108,7 +108,7 @@ public class PostQualificationFragment extends AccountDelegatingFragment {
         animationState.animator.setRepeatMode(ValueAnimator.REVERSE);
         // cancel() in onPause also ends the animation. The canceled flag keeps a pause from
         // calling handleSkip().
-        animationState.animator.addListener(new CancelAwareAnimatorListener() {
+        animationState.animator.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!canceled) {

@@ -205,8 +205,8 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                 // The tag links each switch back to its ProfileParameter when the profile is
                 // built.
                 switchCompat.setTag(field);
-                switchCompat.setText(field.message);
-                switchCompat.setChecked(field.defaultValue);
+                switchCompat.setText(field.getMessage());
+                switchCompat.setChecked(field.getDefaultValue());
 
                 TextViewCompat.setTextAppearance(switchCompat, R.style.TextAppearance_Regular);
                 // Set after the text appearance so 12sp overrides the appearance's size.
@@ -217,7 +217,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
         mProfileParametersSwitchCompatList = switches;
         for (CompoundButton switchCompat : mProfileParametersSwitchCompatList) {
             ProfileParameter profileParameter = switchCompat.getTag() instanceof ProfileParameter ? (ProfileParameter) switchCompat.getTag() : null;
-            if (profileParameter != null && profileParameter.shouldShowInRegister) {
+            if (profileParameter != null && profileParameter.getShouldShowInRegister()) {
                 mHolder.profileParametersView.addView(switchCompat, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
@@ -312,7 +312,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                 Profile newProfile = mGigyaManager.makeEmptyProfile();
                 ProfileExt.setTerms(newProfile, true);
                 applyProfileParameters(newProfile);
-                ProfileExt.setRegistrationSource(newProfile, mAppManager.mPlatform.registrationSource);
+                ProfileExt.setRegistrationSource(newProfile, mAppManager.mPlatform.getRegistrationSource());
 
                 return new RegisterLoader(getActivity(), mGigyaManager, mEmail, mPassword, newProfile);
             }

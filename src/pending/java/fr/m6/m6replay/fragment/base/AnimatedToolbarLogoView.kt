@@ -15,13 +15,13 @@ import app.toolbar.ToolbarLogoLayoutListener
 
 class AnimatedToolbarLogoView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
-    private val scrollContent: ViewGroup
+    val scrollContent: ViewGroup
     val topContainer: ViewGroup
     val bottomContainer: ViewGroup
     val toolbarContainer: ViewGroup
     private val toolbarBackground: ViewGroup
     val smallLogoContainer: ViewGroup
-    private val scrollView: NestedScrollView
+    val scrollView: NestedScrollView
     /**
      * This is 8dp in pixels, for example 16 px at density 2.0.
      */

@@ -50,13 +50,12 @@ import app.navigation.NavItem;
 import app.pair.ObjectPair;
 import app.parser.JsonUtils;
 import app.parser.NavItemParser;
-import app.player.view.TabLayoutDelegate;
+import fr.m6.m6replay.widget.SlidingTabLayout;
 import app.policy.FunctionalitySuggestionMail;
 import app.policy.IssueReportMail;
-import app.premium.subscription.SubscriptionRepository;
+import subscription.SubscriptionRepository;
 import app.presentation.CacheHolder;
 import app.presentation.LoadableView;
-import app.spline.SplineUtils;
 import app.state.StateCallback;
 import app.tv.ProgramItem;
 import fr.m6.m6replay.feature.inciter.presentation.InciterFragment;
@@ -71,7 +70,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
-import email.EmailIntentBuilder;
+import fr.m6.m6replay.helper.email.rating.RatingEmailHelper;
 
 import fr.m6.m6replay.activity.MainActivity;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
@@ -105,13 +104,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import menu.AppMenuInflater;
+import android.view.MenuInflater;
 
 import search.SearchFragment;
 
-import subscriptions.SubscriptionStore;
+import app.premium.subscription.SubscriptionUseCases;
 
-import text.Strings;
+import java.util.Objects;
 
 import toothpick.Scope;
 import toothpick.Toothpick;
@@ -126,7 +125,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
      * Wraps the window status bar color as an int Property so an ObjectAnimator can drive it. The
      * getter supplies the start value when only an end color is given.
      */
-    public static final Property<Window, Integer> STATUS_BAR_COLOR = PlayerListenerStub.asIntProperty(new IntSetterProperty<Window>("statusBarColor") {
+    public static final Property<Window, Integer> STATUS_BAR_COLOR = PlayerListenerStub.asIntProperty((IntSetterProperty) new IntSetterProperty<Window>("statusBarColor") {
         @Override
         public final void apply(Window object, int value) {
             object.setStatusBarColor(value);
@@ -141,7 +140,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
     /**
      * Same as STATUS_BAR_COLOR, for the navigation bar color.
      */
-    public static final Property<Window, Integer> NAVIGATION_BAR_COLOR = PlayerListenerStub.asIntProperty(new IntSetterProperty<Window>("navigationBarColor") {
+    public static final Property<Window, Integer> NAVIGATION_BAR_COLOR = PlayerListenerStub.asIntProperty((IntSetterProperty) new IntSetterProperty<Window>("navigationBarColor") {
         @Override
         public final void apply(Window object, int value) {
             object.setNavigationBarColor(value);
@@ -252,7 +251,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         mediaRouterViewModel = new ViewModelProvider(requireActivity(), ScopeExt.scopedInjectedFactoryProducer(this).invoke())
                 .get(MediaRouterViewModel.class);
 
-        List<Service> list = new ArrayList<>(Arrays.asList(Service.getServices().toArray(new Service[0])));
+        List<Service> list = new ArrayList<>(Arrays.asList(Service.services.toArray(new Service[0])));
         // The order of this array defines pager positions. selectService, getServiceAt and the
         // adapter all index into it.
         services = list.toArray(new Service[list.size()]);
@@ -409,7 +408,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             // open.
             mRatingManager.ratingPending = true;
 
-            // The tag is what onDialogDismissed and onNegative switch on; both must use the same
+            // The tag is what onNeutral and onNegative switch on; both must use the same
             // string.
             new ConfigurableFragment.Builder()
                     .setTitleRes(R.string.rating_dialogRequest_title)
@@ -507,7 +506,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                     List<NavItem> navItems;
                     if (navItemsJsonString != null && !navItemsJsonString.isEmpty()) {
                         try {
-                            navItems = NavItemParser.parseNavItems(JsonUtils.parse(navItemsJsonString));
+                            navItems = NavItemParser.parseNavItems(JsonUtils.INSTANCE.newReader(navItemsJsonString));
                         } catch (Exception e) {
                             navItems = null;
                         }
@@ -528,7 +527,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                     // MainMenuListener handles clicks.
                     if (popupMenu == null) {
                         popupMenu = new PopupMenu(context, anchor);
-                        AppMenuInflater menuInflater = new AppMenuInflater(context);
+                        MenuInflater menuInflater = new MenuInflater(context);
                         menuInflater.inflate(R.menu.settings, popupMenu.getMenu());
                         MenuItem menuItem = popupMenu.getMenu().findItem(R.id.menu_faq);
                         menuItem.setTitle(context.getString(R.string.menu_faq_text, context.getString(R.string.all_appDisplayName)));
@@ -547,7 +546,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 // The host activity must be MainActivity; any other host throws ClassCastException
                 // here.
                 MainActivity activity = (MainActivity) getActivity();
-                activity.replaceFragment(SearchFragment.Companion.newInstance(), true, null);
+                activity.replaceFragment(new SearchFragment(), true, null);
             }
         });
 
@@ -584,7 +583,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 // onPageSelected fired mid-scroll passes isVisible false.
                 if (state == ViewPager.SCROLL_STATE_IDLE && views != null) {
                     lastDirection = 0;
-                    adapter.notifyPageChanged(-1, views.viewPager.getCurrentItem(), true);
+                    adapter.notifyFragmentsStateChange(-1, views.viewPager.getCurrentItem(), true);
                 }
             }
 
@@ -598,7 +597,10 @@ public abstract class BaseHomeFragment extends AnimatedFragment
 
         views.viewPager.setAdapter(adapter);
 
-        views.tabLayout.setListener(new TabLayoutDelegate.OnTabListener() {
+        views.tabLayout.setListener(new SlidingTabLayout.Listener() {
+            @Override
+            public void onTabSelected(int position) {
+            }
         });
         views.tabLayout.setTabCreator(new TabCreator());
         views.tabLayout.setCustomTabColorizer(new TabColorizer());
@@ -612,8 +614,8 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             pendingServiceCode = null;
 
             Service pendingService = null;
-            for (Service service : Service.getServices()) {
-                if (service.getCode().equalsIgnoreCase(pendingCode)) {
+            for (Service service : Service.services) {
+                if (service.code.equalsIgnoreCase(pendingCode)) {
                     pendingService = service;
                     break;
                 }
@@ -727,7 +729,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         // Pages selected during a drag are reported not visible. The idle callback in the page
         // listener reports visibility once scrolling stops.
         boolean isVisible = (scrollState == ViewPager.SCROLL_STATE_IDLE);
-        adapter.notifyPageChanged(previousIndex, selectedIndex, isVisible);
+        adapter.notifyFragmentsStateChange(previousIndex, selectedIndex, isVisible);
         trackService(service);
     }
 
@@ -754,7 +756,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             // Extra logo
             String logoPath = null;
 
-            List<Subscription> subscriptions = SubscriptionStore.getInstance().getSubscriptions();
+            List<Subscription> subscriptions = SubscriptionUseCases.INSTANCE.getSubscriptionWithStoreInfoRepository().getSubscriptions();
             Subscription subscription = CollectionsKt.firstOrNull(subscriptions);
             if (subscription != null
                     && subscription.getOffer() != null
@@ -762,8 +764,9 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 logoPath = subscription.getOffer().getExtra().getAppPremiumLogoPath();
             }
 
-            Drawable drawable = new BundleDrawable.Builder(getContext())
-                    .setPath(logoPath)
+            BundleDrawable.Builder logoBuilder = new BundleDrawable.Builder(getContext());
+            logoBuilder.path = logoPath;
+            Drawable drawable = logoBuilder
                     .build();
 
             if (drawable != null) {
@@ -775,7 +778,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
     }
 
     @Override
-    public final void onDialogDismissed(DialogFragment dialog, Bundle args) {
+    public final void onNeutral(DialogFragment dialog, Bundle args) {
         // Rating flow: REQUEST leads to STORE_REQUEST or EMAIL_REQUEST, and EMAIL_REQUEST leads to
         // EMAIL_PREFILL. Each dialog's tag routes its callbacks here or to onNegative.
         switch (dialog.getTag()) {
@@ -793,9 +796,9 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 ratingManager.setThanksForEmail(context, true);
                 ratingManager.setShouldSolicitUser(context, 2);
 
-                Intent intent = EmailIntentBuilder
+                Intent intent = RatingEmailHelper
                         .create(context, messageText)
-                        .build();
+                        .createIntent();
                 context.startActivity(intent);
                 break;
             }
@@ -857,7 +860,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 // under its tag.
                 builder.preferParentListener();
                 // Lets the user type the e-mail text
-                builder.enableInput();
+                builder.enableEditText();
                 builder.build()
                         .show(getChildFragmentManager(), "TAG_APP_RATING_EMAIL_PREFILL");
                 break;
@@ -1046,12 +1049,12 @@ public abstract class BaseHomeFragment extends AnimatedFragment
     public final Folder getNextFolder() {
         Folder localFolder = currentFolder();
         // Null when there is no selected folder in the cache for the current service.
-        return localFolder != null ? FolderCache.getEntry(Service.codeOf(currentService())).getFolders().higher(localFolder) : null;
+        return localFolder != null ? FolderCache.getEntry(Service.codeOf(currentService())).sortedFolders.higher(localFolder) : null;
     }
 
     public final Folder getPreviousFolder() {
         Folder localFolder = currentFolder();
-        return localFolder != null ? FolderCache.getEntry(Service.codeOf(currentService())).getFolders().lower(localFolder) : null;
+        return localFolder != null ? FolderCache.getEntry(Service.codeOf(currentService())).sortedFolders.lower(localFolder) : null;
     }
 
     public final Folder currentFolder() {
@@ -1079,7 +1082,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
 
             if (views != null && currentFolder() != null) {
                 Service service1 = currentService();
-                if (!views.sponsorView.isRelevantForService(service1, false)) {
+                if (!views.sponsorView.bindService(service1, false)) {
                     ObjectPair<Folder, LoadableView> folderLoadableViewPair =
                             (ObjectPair<Folder, LoadableView>) CacheHolder.instance.cache.getValue();
                     if (folderLoadableViewPair != null) {
@@ -1119,7 +1122,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
      * re-applies the theme even on the current page.
      */
     public final void handleDeepLink(DeepLinkMatcher.DeepLink deepLink, boolean isCold) {
-        if (deepLink != null && Strings.isEqual(deepLink.getName(), "folder") || deepLink != null && Strings.isEqual(deepLink.getName(), "home")) {
+        if (deepLink != null && Objects.equals(deepLink.name, "folder") || deepLink != null && Objects.equals(deepLink.name, "home")) {
             String serviceCodeStr = deepLink.getParam("serviceCodeUrl");
             Service service = Service.findBySlug(serviceCodeStr);
 
@@ -1165,7 +1168,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             views.toolbar.setBackgroundColor(theme.getBackgroundColor());
             getView().setBackgroundColor(theme.getPageColor());
 
-            SplineUtils.applyStatusBarColor(theme.getStatusBarColor());
+            requireActivity().getWindow().setStatusBarColor(theme.getStatusBarColor());
         }
 
     }
@@ -1205,7 +1208,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         TaggingPlanSet.INSTANCE.trackProgram(currentService(), program);
         MainActivity activity = (MainActivity) requireActivity();
 
-        long programId = program.getProgramId();
+        long programId = program.programId;
         ProgramFragment programFragment = new ProgramFragment();
         Bundle arguments = new Bundle();
         arguments.putLong("ARG_PROGRAM", programId);
@@ -1262,7 +1265,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
     }
     //endregion
 
-    public final class TabCreator implements TabLayoutDelegate.TabCreator {
+    public final class TabCreator implements SlidingTabLayout.TabCreator {
 
     }
 }

@@ -139,7 +139,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (homeViews == null) {
             return;
         }
-        homeViews.foldersButton.setButtonVisibility(visibility);
+        homeViews.foldersButton.setVisibility2(visibility);
     }
 
     public final boolean isTutorialButtonVisible() {
@@ -683,7 +683,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         }
         boolean multipleFolders = hasMultipleFolders();
         // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the button's layout space.
-        this.views4.foldersButton.setButtonVisibility(multipleFolders ? 0 : 4);
+        this.views4.foldersButton.setVisibility2(multipleFolders ? 0 : 4);
     }
 
     @Override
@@ -938,7 +938,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
     }
 
     @Override
-    public final void onOverScrollBegin(OverScrollable overScrollable, int position) {
+    public final void onOverScrollStart(OverScrollable overScrollable, int position) {
         if (!hasFolderInDirection(position)) {
             return;
         }

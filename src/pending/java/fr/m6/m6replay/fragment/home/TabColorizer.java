@@ -1,11 +1,11 @@
 package fr.m6.m6replay.fragment.home;
 
-import app.player.view.TabLayoutDelegate;
+import fr.m6.m6replay.widget.SlidingTabLayout;
 
 /**
  * Opaque white indicator and fully transparent divider for every tab.
  */
-public final class TabColorizer implements TabLayoutDelegate.TabColorizer {
+public final class TabColorizer implements SlidingTabLayout.TabColorizer {
 
     @Override
     public final int getIndicatorColor(int position) {

@@ -63,6 +63,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
     private final static String ARG_CODE_PAGE = "ARG_CODE_PAGE";
     private final static String ARG_DESIRED_SUBSCRIPTION_OPERATOR_CODE = "ARG_DESIRED_SUBSCRIPTION_OPERATOR_CODE";
     private final static String ARG_REQUEST_SUBSCRIPTION_CHANGE_OPERATOR = "ARG_REQUEST_SUBSCRIPTION_CHANGE_OPERATOR";
+    public static final int FLAGS = 0;
     private final static String ARG_PAIRING_LINK_CODE = "ARG_PAIRING_LINK_CODE";
 
     /**

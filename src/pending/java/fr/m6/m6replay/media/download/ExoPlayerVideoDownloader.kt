@@ -50,7 +50,7 @@ internal class ExoPlayerVideoDownloader(
     private val getDownloadRequestUseCase: GetDownloadRequestUseCase,
     val getDownloadUseCase: GetDownloadUseCase,
     private val preferencesManager: DeviceSettingsPreferencesManager,
-    private val downloadPlayerTaggingPlan: LogCallback,
+    val downloadPlayerTaggingPlan: LogCallback,
     private val mediaDrmCallbackProvider: javax.inject.Provider<WidevineDrmTodayMediaDrmCallback>
 ) : DownloadManager2 {
 
@@ -297,7 +297,7 @@ internal class ExoPlayerVideoDownloader(
             )
     }
 
-    private fun handleDownloadStatus(contentId: String, state: DownloadState) {
+    fun handleDownloadStatus(contentId: String, state: DownloadState) {
         // A pending UiState wins over the reported status. Idle removes the download, Ready stops
         // it with the paused reason, and anything else is recorded normally.
         val uiState = downloadStates[contentId]
@@ -310,7 +310,7 @@ internal class ExoPlayerVideoDownloader(
         }
     }
 
-    private fun removeDownload(contentId: String) {
+    fun removeDownload(contentId: String) {
         // Both maps are cleared before listeners are told, so getState already answers Stopped
         // inside the callback.
         downloadStatuses.remove(contentId)
@@ -544,7 +544,7 @@ internal class ExoPlayerVideoDownloader(
         }
     }
 
-    private fun notifyListeners(contentId: String, state: DownloadState) {
+    fun notifyListeners(contentId: String, state: DownloadState) {
         for (listener in listeners) {
             // Same snapshot guard as the requirements callback: listeners removed during this loop
             // are skipped.

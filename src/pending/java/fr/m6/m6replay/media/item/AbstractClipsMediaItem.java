@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import navigation.NavigationTarget;
 
-import nextmedia.NextMediaFinder;
+import fr.m6.m6replay.media.usecase.NextMediaUseCase;
 
 import app.premium.subscription.SubscriptionUseCases;
 
@@ -50,14 +50,14 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
         // Cleared first so that the null check below catches any path that leaves no unit
         // assigned.
         this.mediaUnit = null;
-        MediaPlayabilityUseCase mediaPlayabilityUseCase = new MediaPlayabilityUseCase(SubscriptionUseCases.getSubscriptionWithStoreInfoRepository());
+        MediaPlayabilityUseCase mediaPlayabilityUseCase = new MediaPlayabilityUseCase(SubscriptionUseCases.INSTANCE.getSubscriptionWithStoreInfoRepository());
         Media media2 = this.media;
         // this.media is replaced by the result built from the old media and the playability use
         // case; every step below reads the replaced object, not the one passed in.
         this.media = mediaPlayabilityUseCase.execute(media2).blockingGet();
         if (this.media.isPlayable()) {
             MediaController mediaController = (MediaController) navigationTarget;
-            this.mNextMedia = mediaController.scope.getInstance(NextMediaFinder.class).forMedia(this.media.mediaKey).build();
+            this.mNextMedia = mediaController.scope.getInstance(NextMediaUseCase.class).execute(this.media.mediaKey).blockingGet();
             // The program is refetched only when a next media exists and the current program is
             // missing or has no main image.
             if (this.mNextMedia != null) {
@@ -125,7 +125,7 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
             reportError(legacyMediaError, queue);
             TaggingPlanSet.INSTANCE.trackMediaError(mediaUnit, legacyMediaError);
         } else {
-            if (unitMedia.premiumHelper.isPremium()) {
+            if (unitMedia.premiumHelper.hasPurchasedProduct()) {
                 String string3 = context.getString(R.string.player_contentTemporaryUnavailable_error);
                 reportError(new MediaPlayerError.LegacyMediaError(type, context.getString(R.string.player_defaultError_title), string3), queue);
             } else {

@@ -8,6 +8,7 @@ import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.player.MediaPlayerError;
 import fr.m6.m6replay.media.queue.DefaultQueue;
 import fr.m6.m6replay.media.queue.Queue;
+import fr.m6.m6replay.media.queue.item.ContentRatingWarningQueueItem;
 import fr.m6.m6replay.media.usecase.MediaV4InitializationUseCase;
 import fr.evradex.app.R;
 
@@ -33,6 +34,8 @@ public abstract class AbstractMediaItem implements MediaItem {
     public DrmTypeManager drmTypeManager;
     public transient volatile PlaybackController mJob;
     public MediaV4InitializationUseCase mediaV4InitializationUseCase;
+    // Set by AbstractMediaItem__MemberInjector.
+    public ContentRatingWarningQueueItem.Factory contentRatingWarningQueueItemFactory;
 
     @Override
     public int describeContents() {

@@ -49,7 +49,7 @@ public abstract class LegacyAbstractMediaItem extends AbstractMediaItem {
         } else {
             intList = null;
         }
-        return AccountFormatter.isAllowed(this.checkGeolocationUseCase.execute(new CanAccessAreasUseCase.Param(intList, true)));
+        return this.checkGeolocationUseCase.execute(new CanAccessAreasUseCase.Param(intList, true)).toSingleDefault(true).onErrorReturnItem(false).blockingGet();
     }
 
     /**

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.media.item;
 
-import account.UserInfo;
+import account.GigyaUserInfo;
 
 import advertising.AdvertisingIdProvider;
 
@@ -17,9 +17,10 @@ import app.config3.RemoteConfig;
 
 import app.data.TvProgramCache;
 
-import di.ScopeHolder;
+import toothpick.Toothpick;
+import fr.m6.m6replay.CommonApplication;
 
-import formatting.Formatter;
+import fr.m6.m6replay.media.MediaTrackExtKt;
 
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
@@ -46,13 +47,13 @@ import app.player.ads.LivePlayer;
 import app.player.ads.MediaPlayerErrorItem;
 import app.player.ads.ProtectedLiveItem;
 
-import live.SpannableFormatter;
+import fr.m6.m6replay.model.replay.TvProgramExtensions;
 
 import app.media.loader.LiveProgramRequest;
 
 import navigation.NavigationTarget;
 
-import app.playback.AdBreakFactory;
+import ads.AdHandlerFactories;
 import app.playback.PlaybackControllerFactory;
 
 import app.policy.DeviceInfo;
@@ -111,7 +112,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         Service service2 = this.service;
         TvProgram programForService = TvProgramCache.getProgramForService(service2, true);
         Asset.Protection protection = this.drmTypeManager.getProtection();
-        LiveUnit createLiveUnit = SpannableFormatter.createLiveUnit(programForService, service2, protection);
+        LiveUnit createLiveUnit = TvProgramExtensions.toLiveUnit(programForService, service2, protection);
         this.liveUnit = createLiveUnit;
         // Only a PlayableLiveUnit leads to the live player; other units go to the protected item
         // or to the load error.
@@ -121,8 +122,8 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         TvProgram tvProgram = createLiveUnit.getTvProgram();
         // The area check runs before the playability check, so an excluded area fails even for a
         // playable unit. The VPN message is used only when a geoloc exists and is anonymous.
-        if (tvProgram != null && !canAccessAreas(tvProgram.remoteExcludedAreas)) {
-            Geoloc geoloc = this.localGeolocationUseCase.getGeoloc();
+        if (tvProgram != null && !canAccessAreas(tvProgram.flags)) {
+            Geoloc geoloc = this.localGeolocationUseCase.execute();
             MediaPlayerError.LegacyMediaError createGeolocError = createGeolocError(context, geoloc != null && geoloc.isAnonymous);
             reportError(createGeolocError, queue);
             TaggingPlanSet.INSTANCE.trackError(this.service, createGeolocError);
@@ -134,17 +135,17 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             // On this path, user info is cleared before the ad break live start, and the current
             // job is released whether or not a factory was created.
             if (this.accessPolicy.isDownloadAllowed()) {
-                TvProgram tvProgram2 = playableLiveUnit.tvProgram;
-                ExtraDataInfo extraDataInfo = playableLiveUnit.liveInfo.extraData;
+                TvProgram tvProgram2 = playableLiveUnit.getTvProgram();
+                ExtraDataInfo extraDataInfo = playableLiveUnit.getLiveInfo().extraData;
                 Service service3 = this.service;
-                PlaybackControllerFactory create = AdBreakFactory.create(this.accessPolicy.getLocale());
+                PlaybackControllerFactory create = this.accessPolicy.getLocale() != null ? AdHandlerFactories.factories.get(this.accessPolicy.getLocale()) : null;
                 if (create != null) {
-                    UserInfo userInfo = ServiceRegistry.getInstance().getUserInfo();
+                    GigyaUserInfo userInfo = ServiceRegistry.getInstance().getUserInfo();
                     if (userInfo != null) {
                         userInfo.clear();
                     }
-                    Scope scope = ScopeHolder.scope;
-                    create.startLive(context2, tvProgram2, extraDataInfo, service3, scope.getInstance(AdvertisingIdProvider.class, null).getId());
+                    Scope scope = Toothpick.openScope(CommonApplication.getInstance());
+                    create.startLive(context2, tvProgram2, extraDataInfo, service3, scope.getInstance(AdvertisingIdProvider.class, null).readAdvertisingId());
                 }
                 replaceJob(null);
             }
@@ -152,7 +153,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             // A program request is made only with profiles enabled, a user-type identity and a
             // channel code; otherwise the player gets null.
             if (this.accessPolicy.isProfilesEnabled()) {
-                AuthenticationInfo identity = StrategyProvider.getIdentity();
+                AuthenticationInfo identity = StrategyProvider.INSTANCE.getIdentity();
                 String channelCodeOf = Service.channelCodeOf(this.service);
                 if ((identity instanceof AuthenticationUserInfoBase) && channelCodeOf != null) {
                     liveProgramRequest = new LiveProgramRequest((AuthenticationUserInfoBase) identity, channelCodeOf);
@@ -169,7 +170,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             SplashDescriptor splashDescriptor = new SplashDescriptor(null, Service.bundlePathOf(this.service), 2000L);
             if (DeviceInfo.DefaultHolder.DEFAULT.deviceType != DeviceType.TV) {
                 Service service4 = this.service;
-                Operator operator = (service4 == null ? Service.DEFAULT : service4).premiumHelper.getOperator();
+                Operator operator = (service4 == null ? Service.defaultService : service4).premiumHelper.getSubscriptionOperator();
                 if (operator != null) {
                     splashDescriptor = SplashDescriptor.fromOperator(operator);
                 }
@@ -180,7 +181,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 LiveUnit liveUnit3 = this.liveUnit;
                 Origin origin2 = this.origin;
                 // Valnora options describing the live session
-                valnora.ValnoraOptions valnoraOptions = AppUiUtils.buildValnoraOptions(context2);
+                com.npaw.youbora.lib6.plugin.Options valnoraOptions = MediaTrackExtKt.createOptions(context2);
                 YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
                 TvProgram tvProgram3 = liveUnit3.getTvProgram();
                 Program program;
@@ -190,18 +191,18 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 if (tvProgram3 != null && (program = tvProgram3.program) != null && program.subtitle != null) {
                     str = StringsKt.replace(program.subtitle, '-', '_', false);
                 }
-                valnoraOptions.title = Formatter.format(new Object[]{str, null}, 2, "%s - %s", "format(format, *args)");
-                valnoraOptions.live = Boolean.TRUE;
-                valnoraOptions.resource = String.valueOf(liveUnit3.getIdentifier());
+                valnoraOptions.setContentTitle(String.format("%s - %s", str, null));
+                valnoraOptions.setContentIsLive(Boolean.TRUE);
+                valnoraOptions.setContentResource(String.valueOf(liveUnit3.getUri()));
                 TvProgram tvProgram4 = liveUnit3.getTvProgram();
-                valnoraOptions.channel = Service.codeOf(tvProgram4 != null ? tvProgram4.service : null);
-                valnoraOptions.program = str;
-                valnoraOptions.contentType = "live";
+                valnoraOptions.setContentCustomDimension1(Service.codeOf(tvProgram4 != null ? tvProgram4.service : null));
+                valnoraOptions.setContentCustomDimension3(str);
+                valnoraOptions.setContentCustomDimension6("live");
                 Asset asset = liveUnit3.getAsset();
-                valnoraOptions.assetFormat = asset != null ? asset.drmUrl : null;
-                valnoraOptions.platformCode = context2.getResources().getString(R.string.valnora_platform_code);
-                valnoraOptions.customerName = context2.getString(R.string.all_customerName);
-                valnoraOptions.origin = origin2 != null ? origin2.value : null;
+                valnoraOptions.setContentCustomDimension7(asset != null ? asset.drmUrl : null);
+                valnoraOptions.setContentCustomDimension9(context2.getResources().getString(R.string.valnora_platform_code));
+                valnoraOptions.setContentCustomDimension10(context2.getString(R.string.all_customerName));
+                valnoraOptions.setContentCustomDimension14(origin2 != null ? origin2.value : null);
                 valnoraPlugin = new Plugin(valnoraOptions, context2);
                 valnoraPlugin.R0(mediaController.getPlayer());
             }

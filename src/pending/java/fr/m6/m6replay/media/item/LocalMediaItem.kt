@@ -27,7 +27,7 @@ import toothpick.ktp.delegate.inject
 @Parcelize
 class LocalMediaItem(val contentId: String) : AbstractMediaItem() {
 
-    private val getPlayerContentUseCase: GetPlayerContentUseCase by inject()
+    lateinit var getPlayerContentUseCase: GetPlayerContentUseCase
 
     private val localQueueItemFactory: LocalQueueItem.Factory by inject()
 

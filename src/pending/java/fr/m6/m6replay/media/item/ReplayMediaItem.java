@@ -7,25 +7,26 @@ import android.os.Parcelable;
 
 import fr.m6.m6replay.manager.M6ContentRatingManager;
 
-import adbreak.AdBreakFactories;
-import app.playback.AdBreakFactory;
+import ads.AdHandlerFactories;
+import app.playback.PlaybackControllerFactory;
 import advertising.AdvertisingIdProvider;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.config3.RemoteConfig;
-import di.ScopeHolder;
+import toothpick.Toothpick;
+import fr.m6.m6replay.CommonApplication;
 import account.GigyaUserInfo;
 import device.identity.StrategyProvider;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import app.media.loader.ReplayClipRequest;
-import logging.LogConfig;
-import monitoring.YouboraOptionsFactory;
+import com.npaw.youbora.lib6.YouboraLog;
+import fr.m6.m6replay.media.MediaTrackExtKt;
 import app.player.ads.MediaPlayerErrorItem;
 import app.player.ads.VodPlaybackController;
 import app.policy.ContentRatingManager;
 import app.policy.DeviceInfo;
 import registry.ServiceRegistry;
-import text.Strings;
+import fr.m6.m6replay.util.StringUtilsKt;
 import tagging.TaggingPlanSet;
 import app.util5.CommonUtilsKt;
 
@@ -58,7 +59,7 @@ import navigation.NavigationTarget;
 
 import toothpick.Scope;
 
-import valnora.ValnoraOptions;
+import com.npaw.youbora.lib6.plugin.Options;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
 import java.util.concurrent.TimeUnit;
@@ -102,8 +103,8 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
      */
     @Override
     public final void reportError(MediaPlayerError error, Queue queue) {
-        queue.add(new MediaPlayerErrorItem(error));
-        TaggingPlanSet.INSTANCE.trackError(mMediaUnit, error);
+        queue.setItemProvider(new MediaPlayerErrorItem(error));
+        TaggingPlanSet.INSTANCE.trackError(mediaUnit, error);
     }
 
     /**
@@ -115,8 +116,8 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
         super.initialize(target);
 
         if (!initialized) {
-            if (mMedia.isPlaylist()) {
-                TaggingPlanSet.INSTANCE.trackService(mMedia.getMainService());
+            if (media.isPlaylist()) {
+                TaggingPlanSet.INSTANCE.trackService(media.getMainService());
             }
 
             initialized = true;
@@ -124,7 +125,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
 
         TaggingPlanSet.INSTANCE.trackPlaybackStart();
 
-        Service service = mMedia.getMainService();
+        Service service = media.getMainService();
         String artUrl = null;
         if (service != null) {
             artUrl = Service.bundlePathOf(service);
@@ -134,12 +135,12 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
         if (!resumed && artUrl != null) {
             // Set the splash metadata unless the item is resumed
             MediaController controller = (MediaController) target;
-            String imageUrl = buildImageUrl(controller.context, mMedia);
+            String imageUrl = buildImageUrl(controller.context, media);
 
             controller.setMetadata(imageUrl, artUrl);
         }
 
-        Service mainService = mMedia.getMainService();
+        Service mainService = media.getMainService();
         MediaController controller = (MediaController) target;
         controller.setService(mainService);
 
@@ -162,7 +163,7 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
         Clip clip = (mediaUnit != null) ? mediaUnit.clip : null;
         if (clip != null && mediaUnit.assetUnit instanceof PlayableAssetUnit) {
             // Blocks the calling thread until the geolocation is available.
-            Geoloc geoloc = geolocationUseCase.getGeolocation(false)
+            Geoloc geoloc = geolocationUseCase.execute(false)
                     .blockingGet();
 
             // World areas
@@ -209,27 +210,27 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             if (ratingManager.minRating != null && ratingManager.isAtOrAboveMinimum(contentRating)) {
                 ContentRatingWarningQueueItem.Factory factory = contentRatingWarningFactory;
                 ContentRatingWarningQueueItem item =
-                        new ContentRatingWarningQueueItem(factory.context, contentRating);
-                ((DefaultQueue) queue).add(item);
+                        new ContentRatingWarningQueueItem(factory.getCommonDeepLinkCreator(), contentRating);
+                ((DefaultQueue) queue).setItemProvider(item);
             }
 
             if (clip.downloadable) {
                 // A null factory means no ad break is started for this locale.
-                AdBreakFactory adBreakFactory = AdBreakFactories.create(replayFeatures.getLocale());
+                PlaybackControllerFactory adBreakFactory = replayFeatures.getLocale() != null ? AdHandlerFactories.factories.get(replayFeatures.getLocale()) : null;
 
                 if (adBreakFactory != null) {
-                    GigyaUserInfo gigyaUserInfo = ServiceRegistry.getInstance().getGigyaUserInfo();
+                    GigyaUserInfo gigyaUserInfo = ServiceRegistry.getInstance().getUserInfo();
                     if (gigyaUserInfo != null) {
                         gigyaUserInfo.refresh();
                     }
 
-                    Scope scope = ScopeHolder.scope;
+                    Scope scope = Toothpick.openScope(CommonApplication.getInstance());
                     adBreakFactory.startReplay(context, mediaUnit,
                             scope.getInstance(AdvertisingIdProvider.class, null)
-                                    .getAdvertisingId());
+                                    .readAdvertisingId());
                 }
 
-                removeViewedStatusTask(null);
+                replaceJob(null);
 
                 if (replayFeatures.isDownloadAllowed()) {
                     Long position = startPosition;
@@ -240,16 +241,16 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             }
 
             // Splash data
-            String imageUrl = buildImageUrl(context, mMedia);
-            Service mainService = mMedia.getMainService();
+            String imageUrl = buildImageUrl(context, media);
+            Service mainService = media.getMainService();
             String artUrl = (mainService != null) ? Service.bundlePathOf(mainService) : null;
             SplashDescriptor splash = new SplashDescriptor(imageUrl, artUrl, 2000L);
 
             // The first time, use the operator splash if there is one.
             if (!splashShown) {
                 // No operator splash on TV devices.
-                if (DeviceInfo.Holder.INSTANCE.deviceType != DeviceType.TV) {
-                    Operator operator = mMedia.premiumHelper.getOperator();
+                if (DeviceInfo.DefaultHolder.DEFAULT.deviceType != DeviceType.TV) {
+                    Operator operator = media.premiumHelper.getSubscriptionOperator();
                     if (operator != null) {
                         splash = SplashDescriptor.fromOperator(operator);
                     }
@@ -261,10 +262,10 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             // Stays null unless profiles are enabled and the identity is a user info.
             ReplayClipRequest clipRequest = null;
             if (replayFeatures.isProfilesEnabled()) {
-                AuthenticationInfo authenticationInfo = StrategyProvider.getIdentity();
+                AuthenticationInfo authenticationInfo = StrategyProvider.INSTANCE.getIdentity();
                 if (authenticationInfo instanceof AuthenticationUserInfoBase) {
                     clipRequest = new ReplayClipRequest((AuthenticationUserInfoBase) authenticationInfo, mediaUnit);
-                    clipRequest.start();
+                    clipRequest.refresh();
                 }
             }
 
@@ -272,15 +273,15 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             Plugin valnoraPlugin;
             // Without this flag, a null plugin is passed to the playback controller.
             if (replayFeatures.isLiveEnabled()) {
-                MediaUnit currentUnit = mMediaUnit;
+                MediaUnit currentUnit = this.mediaUnit;
                 Origin currentOrigin = this.origin;
-                ValnoraOptions options = YouboraOptionsFactory.createDefault(context);
-                LogConfig.level = 1;
+                Options options = MediaTrackExtKt.createOptions(context);
+                YouboraLog.setDebugLevel(YouboraLog.Level.SILENT);
 
                 Program program = currentUnit.media.program;
                 String programCode;
                 String programTitle;
-                if (program != null && (programCode = program.code) != null) {
+                if (program != null && (programCode = program.subtitle) != null) {
                     // A program code "my-show" becomes "my_show".
                     programTitle = programCode.replace('-', '_');
                 } else {
@@ -292,44 +293,44 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 String productName;
                 String productTitle;
                 if (unitClip != null && (product = unitClip.product) != null && (productName = product.name) != null) {
-                    productTitle = Strings.normalize(productName);
+                    productTitle = StringUtilsKt.slugify(productName, "_");
                 } else {
                     productTitle = null;
                 }
 
                 // String.format prints a missing part as "null", e.g. "my_show - null".
-                options.title = String.format("%s - %s", programTitle, productTitle);
-                options.live = Boolean.FALSE;
+                options.setContentTitle(String.format("%s - %s", programTitle, productTitle));
+                options.setContentIsLive(Boolean.FALSE);
                 // A missing asset URL is sent as the text "null".
-                options.resource = String.valueOf(currentUnit.getAssetUrl());
+                options.setContentResource(String.valueOf(currentUnit.getAssetUri()));
                 Clip durationClip = currentUnit.clip;
                 if (durationClip != null) {
                     long duration = durationClip.duration;
                     // Truncates to whole seconds: 125500 ms gives 125.0.
-                    options.duration = (double) TimeUnit.MILLISECONDS.toSeconds(duration);
+                    options.setContentDuration((double) TimeUnit.MILLISECONDS.toSeconds(duration));
                 }
-                options.channel = Service.codeOf(currentUnit.media.getMainService());
-                options.program = programTitle;
-                options.product = productTitle;
-                String mediaId = currentUnit.media.id;
+                options.setContentCustomDimension1(Service.codeOf(currentUnit.media.getMainService()));
+                options.setContentCustomDimension3(programTitle);
+                options.setContentCustomDimension4(productTitle);
+                String mediaId = currentUnit.media.mediaKey;
                 // The media id must not be null. Every "clip_" is removed, so "clip_12345" gives
                 // "12345".
-                options.contentId = mediaId.replace("clip_", "");
+                options.setContentCustomDimension5(mediaId.replace("clip_", ""));
 
                 Clip typeClip = currentUnit.clip;
                 Clip.Type type;
                 String contentType;
                 // A missing clip, type or type value falls back to "inconnu".
-                if (typeClip == null || (type = typeClip.type) == null || (contentType = type.value) == null) {
+                if (typeClip == null || (type = typeClip.type) == null || (contentType = type.code) == null) {
                     contentType = "inconnu";
                 }
-                options.contentType = contentType;
+                options.setContentCustomDimension6(contentType);
 
                 Asset asset = currentUnit.assetUnit.getAsset();
-                options.assetFormat = asset != null ? asset.format : null;
-                options.platformCode = context.getResources().getString(R.string.valnora_platform_code);
-                options.customerName = context.getString(R.string.all_customerName);
-                options.origin = currentOrigin != null ? currentOrigin.code : null;
+                options.setContentCustomDimension7(asset != null ? asset.drmUrl : null);
+                options.setContentCustomDimension9(context.getResources().getString(R.string.valnora_platform_code));
+                options.setContentCustomDimension10(context.getString(R.string.all_customerName));
+                options.setContentCustomDimension14(currentOrigin != null ? currentOrigin.value : null);
 
                 valnoraPlugin = new Plugin(options, context);
                 valnoraPlugin.setSessionInfo(controller.getSessionInfo());
@@ -342,25 +343,25 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             // An explicit start position of zero or more wins. A null or negative one falls back
             // to the watch history.
             if (position != null && position >= 0L) {
-                playbackController.startPosition = position;
+                playbackController.resumePosition = position;
             } else {
                 // Resume a few seconds before the last known position
                 Clip playbackClip = playbackController.mediaUnit.clip;
-                if (playbackClip.hasPlaybackProgress()) {
-                    playbackController.resumeFromHistory = true;
+                if (playbackClip.isProgressAllowed()) {
+                    playbackController.resumeMessagePending = true;
                     // Steps back 5 s, clamped at zero: 60000 ms gives 55000, and 3000 ms gives 0.
-                    playbackController.startPosition =
-                            Math.max(playbackClip.getPlaybackProgress() - TimeUnit.SECONDS.toMillis(5L), 0L);
+                    playbackController.resumePosition =
+                            Math.max(playbackClip.getProgressPosition() - TimeUnit.SECONDS.toMillis(5L), 0L);
                 }
             }
 
-            ((DefaultQueue) queue).add(playbackController);
+            ((DefaultQueue) queue).setItemProvider(playbackController);
 
             // Make sure startPosition is used only once.
             startPosition = null;
         } else {
             // Either we have an unplayable asset unit or no asset unit at all
-            MediaUnit realMediaUnit = new MediaUnit(mMedia, null, null);
+            MediaUnit realMediaUnit = new MediaUnit(media, null, null);
             realMediaUnit.updateAssetUnit(context);
             handleUnplayableMedia(target, realMediaUnit, queue);
         }

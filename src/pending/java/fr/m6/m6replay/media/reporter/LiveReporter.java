@@ -125,9 +125,9 @@ public class LiveReporter extends AbstractReporter {
     private void reportStartEvent(Service service, TvProgram tvProgram) {
         if (!mIsStartEventReported && EpgProvider.isActive(tvProgram)) {
             EStatInfo eStatInfo = null;
-            LiveInfo liveInfo = tvProgram.mLiveInfo;
+            LiveInfo liveInfo = tvProgram.liveInfo;
             if (liveInfo != null) {
-                eStatInfo = liveInfo.mEStatInfo;
+                eStatInfo = liveInfo.estatInfo;
             }
             mTaggingPlan.reportPlayerLiveProgramChangedEvent(service, eStatInfo, tvProgram);
             mIsStartEventReported = true;

@@ -49,7 +49,7 @@ public class Interest extends ImageItem implements Comparable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        ParcelUtils.writeParcelable(dest, flags, this.images);
+        ParcelUtils.writeParcelable(dest, flags, this.imageCollection);
         dest.writeLong(this.updatedAt);
         ParcelUtils.writeParcelable(dest, flags, this.type);
         dest.writeLong(this.expiresAt);

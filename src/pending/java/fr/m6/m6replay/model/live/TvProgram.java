@@ -113,7 +113,7 @@ public class TvProgram implements RatedContent<ContentRating>, Item, ImageProvid
 
     @Override
     public final Map<Image.Role, Image> getImagesByRole() {
-        return images.imagesByRole;
+        return images.getImagesByRole();
     }
 
     public final ContentRating getContentRating() {
@@ -126,13 +126,13 @@ public class TvProgram implements RatedContent<ContentRating>, Item, ImageProvid
     }
 
     @Override
-    public final boolean isPremium() {
-        return premiumHelper.isPremium();
+    public final boolean hasProducts() {
+        return premiumHelper.hasProducts();
     }
 
     @Override
-    public final boolean isAvailable() {
-        return premiumHelper.isAvailable();
+    public final boolean isAccessible() {
+        return premiumHelper.isAccessible();
     }
 
     @Override

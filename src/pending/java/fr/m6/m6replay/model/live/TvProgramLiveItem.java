@@ -20,21 +20,21 @@ public class TvProgramLiveItem implements LiveItem {
 
     @Override
     public String getDescription() {
-        return mTvProgram.getDescription();
+        return mTvProgram.description;
     }
 
     @Override
     public long getDuration() {
-        return mTvProgram.getDuration();
+        return mTvProgram.endTime - mTvProgram.startTime;
     }
 
     /**
-     * Start and end are read straight from program fields, while duration, description and image
-     * go through the program's getters.
+     * Start, end, description and title are read straight from program fields, duration is end
+     * minus start, and the image goes through the program's getter.
      */
     @Override
     public long getEndTime() {
-        return mTvProgram.mEnd;
+        return mTvProgram.endTime;
     }
 
     @Override
@@ -50,16 +50,16 @@ public class TvProgramLiveItem implements LiveItem {
 
     @Override
     public Service getService() {
-        return mTvProgram.mService;
+        return mTvProgram.service;
     }
 
     @Override
     public long getStartTime() {
-        return mTvProgram.mStart;
+        return mTvProgram.startTime;
     }
 
     @Override
     public String getTitle() {
-        return mTvProgram.mTitle;
+        return mTvProgram.title;
     }
 }

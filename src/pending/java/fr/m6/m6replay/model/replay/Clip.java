@@ -34,7 +34,7 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
             // Long clips follow the same progress rule as Media.Type.LONG.
             @Override
             public final boolean allowsProgress(int progressPercent) {
-                return Media.Type.LONG.allowsProgress(progressPercent);
+                return Media.Type.LONG.isWatchedAt(progressPercent);
             }
         },
         SHORT("vc", "short_form", "shortform") {

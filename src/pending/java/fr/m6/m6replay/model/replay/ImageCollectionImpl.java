@@ -10,17 +10,17 @@ import fr.m6.m6replay.model.Image;
 
 import java.util.Map;
 
-import util.MapWrapper;
+import androidx.collection.ArrayMap;
 
 /**
  * Images keyed by role.
  */
 public class ImageCollectionImpl implements ImageProvider, Parcelable {
 
-    public final MapWrapper<Image.Role, Image> images;
+    public final ArrayMap<Image.Role, Image> images;
 
     public ImageCollectionImpl() {
-        images = new MapWrapper<>();
+        images = new ArrayMap<>();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ImageCollectionImpl implements ImageProvider, Parcelable {
      */
     @Override
     public final Image getMainImage() {
-        return images.size > 0 ? images.valueAt(0) : null;
+        return images.size() > 0 ? images.valueAt(0) : null;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ImageCollectionImpl implements ImageProvider, Parcelable {
 
     public ImageCollectionImpl(Parcel in) {
         int imageCount = in.readInt();
-        images = new MapWrapper<>(imageCount);
+        images = new ArrayMap<>(imageCount);
         for (int i = 0; i < imageCount; i++) {
             images.put(ParcelUtils.readEnum(in, Image.Role.class),
                     ParcelUtils.readParcelable(in, Image.CREATOR));

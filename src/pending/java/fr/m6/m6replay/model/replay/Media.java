@@ -162,7 +162,7 @@ public class Media implements Item, ImageProvider, RatedContent<ContentRating>, 
         long max = 0;
         for (Clip clip : clips) {
             Clip.Product product = clip.product;
-            max = Math.max(max, product != null ? product.value : 0);
+            max = Math.max(max, product != null ? product.validUntil : 0);
         }
         return max;
     }
@@ -185,17 +185,17 @@ public class Media implements Item, ImageProvider, RatedContent<ContentRating>, 
     }
 
     @Override
-    public boolean isPremiumOnly() {
+    public boolean hasProducts() {
         return premiumHelper.hasProducts();
     }
 
     @Override
-    public boolean isPremium() {
+    public boolean hasPurchasedProduct() {
         return premiumHelper.hasPurchasedProduct();
     }
 
     @Override
-    public boolean isRestricted() {
+    public boolean isAccessible() {
         return premiumHelper.isAccessible();
     }
 

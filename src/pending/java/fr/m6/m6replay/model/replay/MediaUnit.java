@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.NetworkUtilsKt;
-import app.util2.DeviceInfo;
+import app.util2.NetworkUtilsKtKt;
+import fr.m6.m6replay.util.WidevineDrmUtils;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class MediaUnit implements Parcelable, AssetListener {
 
     @Override
     public boolean isActive() {
-        return assetUnit instanceof FallbackAssetUnit && ((FallbackAssetUnit) assetUnit).usingFallback;
+        return assetUnit instanceof FallbackAssetUnit && ((FallbackAssetUnit) assetUnit).isActive();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class MediaUnit implements Parcelable, AssetListener {
 
         if (assetUnit instanceof NonPlayableAssetUnit) {
             ArrayList assets = clip != null ? clip.assets : null;
-            Asset.Quality quality = context != null && NetworkUtilsKt.hasHighBandwidth(context) ? Asset.Quality.HD : Asset.Quality.SD;
-            Asset.Protection protection = this.protection == null ? DeviceInfo.getDefaultProtection() : this.protection;
+            Asset.Quality quality = context != null && NetworkUtilsKtKt.hasHighBandwidth(context) ? Asset.Quality.HD : Asset.Quality.SD;
+            Asset.Protection protection = this.protection == null ? WidevineDrmUtils.getProtection() : this.protection;
             this.assetUnit = PlaybackUtils.selectAssetUnit(assets, quality, protection);
         }
     }

@@ -14,9 +14,9 @@ import app.data.ContentCache;
 
 import java.util.Locale;
 
-import app.remoteconfig.ConfigProvider;
+import fr.m6.m6replay.component.config.Config;
 
-import app.settings.SettingsProvider;
+import app.config3.ConfigStateProvider;
 
 /**
  * Mutable snapshot of the splash start-up checks. Fields are public so loaders can update them
@@ -58,7 +58,7 @@ public class SplashParallelTaskLoaderData {
      * Values are read once, here, and are not refreshed. errorCode, isGdprAccepted, hasPendingTask
      * and consentGiven start at their "not done" values and must be set later.
      */
-    public SplashParallelTaskLoaderData(ConfigStore configStore, GeolocationCache geolocationCache, ConfigProvider configProvider, SettingsProvider settingsProvider) {
+    public SplashParallelTaskLoaderData(ConfigStore configStore, GeolocationCache geolocationCache, Config configProvider, ConfigStateProvider settingsProvider) {
         hasConfig = configProvider.isLoaded();
         hasSettings = settingsProvider.isLoaded();
         hasUser = configStore.isEnabled();
@@ -67,7 +67,7 @@ public class SplashParallelTaskLoaderData {
         hasMultipleServices = Service.themes.size() > 1;
         hasPendingTask = false;
         hasGeolocationCache = geolocationCache.getGeoloc() != null;
-        isLocationEnabled = Clock.clock.isLocationEnabled();
+        isLocationEnabled = Clock.clock.isClockSynced();
         errorCode = 0;
         isGdprAccepted = false;
         isConnected = M6ContentRatingManager.sInitialized;

@@ -4,9 +4,9 @@ import app.config.ConfigStore;
 
 import fr.m6.m6replay.feature.geolocation.api.GeolocationCache;
 
-import app.remoteconfig.ConfigProvider;
+import fr.m6.m6replay.component.config.Config;
 
-import app.settings.SettingsProvider;
+import app.config3.ConfigStateProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -23,8 +23,8 @@ public final class SplashParallelTaskLoaderData__Factory implements Factory<Spla
         Scope targetScope = getTargetScope(scope);
         ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
         GeolocationCache geolocationCache = targetScope.getInstance(GeolocationCache.class);
-        ConfigProvider configProvider = targetScope.getInstance(ConfigProvider.class);
-        SettingsProvider settingsProvider = targetScope.getInstance(SettingsProvider.class);
+        Config configProvider = targetScope.getInstance(Config.class);
+        ConfigStateProvider settingsProvider = targetScope.getInstance(ConfigStateProvider.class);
         return new SplashParallelTaskLoaderData(configStore, geolocationCache, configProvider, settingsProvider);
     }
 

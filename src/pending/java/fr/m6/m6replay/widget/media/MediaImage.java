@@ -207,7 +207,7 @@ public class MediaImage extends AspectRatioRelativeLayout {
             }
         }
         if (image != null) {
-            ImageRequest request = ImageRequest.create(image.key);
+            ImageRequest request = ImageRequest.create(image.url);
             request.width = maxWidth;
             request.fit = Fit.MAX;
             imageUrl = request.toString();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import fr.m6.m6replay.manager.M6ContentRatingManager;
 
 import androidx.core.graphics.ColorUtils;
-import content.ContextUtils;
+import androidx.core.content.ContextCompat;
 import app.loading.ProgressDrawable;
 
 import fr.m6.m6replay.model.Service;
@@ -268,15 +268,15 @@ public class MediaView extends RelativeLayout {
         removeAllViews();
 
         LayoutInflater.from(getContext()).inflate(layoutId, this, true);
-        mediaImage = findViewById(R.IdResource.media_container);
-        programTitle = findViewById(R.IdResource.program_title);
-        titleContainer = findViewById(R.IdResource.title_container);
-        mediaTitle = findViewById(R.IdResource.media_title);
-        mediaDescription = findViewById(R.IdResource.media_description);
-        mediaBroadcast = findViewById(R.IdResource.media_broadcast);
-        mediaDurationAlternate = findViewById(R.IdResource.media_duration_alternate);
-        serviceLogoAlternate = findViewById(R.IdResource.media_service_logo_alternate);
-        premiumIndicator = findViewById(R.IdResource.media_premium_indicator);
+        mediaImage = findViewById(R.id.media_container);
+        programTitle = findViewById(R.id.program_title);
+        titleContainer = findViewById(R.id.title_container);
+        mediaTitle = findViewById(R.id.media_title);
+        mediaDescription = findViewById(R.id.media_description);
+        mediaBroadcast = findViewById(R.id.media_broadcast);
+        mediaDurationAlternate = findViewById(R.id.media_duration_alternate);
+        serviceLogoAlternate = findViewById(R.id.media_service_logo_alternate);
+        premiumIndicator = findViewById(R.id.media_premium_indicator);
         mediaImage.setTheme(theme);
     }
 
@@ -369,7 +369,7 @@ public class MediaView extends RelativeLayout {
         } else if (isResumePlaybackEnabled && isCompleted()) {
             mediaImage.showOverlayTextResource(R.string.media_playbackCompleted_text);
         } else if (isNew) {
-            mediaImage.showOverlayTextWithColor(R.string.program_mediaNew_text, ColorUtils.setAlphaComponent(ContextUtils
+            mediaImage.showOverlayTextWithColor(R.string.program_mediaNew_text, ColorUtils.setAlphaComponent(ContextCompat
                     .getColor(getContext(), R.color.account_selection_color), 200), null); // NOT THEME
         } else {
             mediaImage.hideOverlay();

@@ -10,7 +10,7 @@ import register.RegisterRepository
 import events.AdEventListener
 
 class SubmitRegistrationFormUseCaseImpl(private val registerRepository: RegisterRepository,
-                                        private val loginUseCase: AllFieldsValidator,
+                                        val loginUseCase: AllFieldsValidator,
                                         @JvmField val taggingPlan: AdEventListener) : ValueFieldsValidator {
 
     override fun invoke(formValue: List<ValueField<*>>?): Maybe<ValidationResult> {

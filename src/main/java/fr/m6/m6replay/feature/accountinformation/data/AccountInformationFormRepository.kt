@@ -7,7 +7,7 @@ import com.obnomex.feature.form.domain.repository.FormRepository
 import io.reactivex.rxjava3.core.Single
 
 class AccountInformationFormRepository(
-    private val accountInformationFormFactory: FormSource,
+    val accountInformationFormFactory: FormSource,
     val loadFormValueFieldsUseCase: LoadFormValueFieldsUseCase
 ) : FormRepository {
     /**

@@ -10,11 +10,11 @@ import io.reactivex.rxjava3.core.Single
 import app.session.SessionSource
 
 class ChangeEmailVerificationFormRepository(
-    private val context: Context,
-    private val changeEmailVerificationFormFactory: FormDslTemplateParser,
+    val context: Context,
+    val changeEmailVerificationFormFactory: FormDslTemplateParser,
     private val userManager: SessionSource,
     private val emailVerificationRepository: EmailVerificationRepository,
-    private val formResourceProvider: FormResourceProvider
+    val formResourceProvider: FormResourceProvider
 ) : FormRepository {
 
     override fun getForm(args: Any?): Single<Form> {

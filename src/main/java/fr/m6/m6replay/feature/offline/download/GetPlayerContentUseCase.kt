@@ -3,6 +3,6 @@ package fr.m6.m6replay.feature.offline.download
 import storage.StorageDatabase
 
 /**
- * Depends only on the injected StorageDatabase, held privately as downloadApi.
+ * Depends only on the injected StorageDatabase, held as downloadApi.
  */
-class GetPlayerContentUseCase(private val downloadApi: StorageDatabase)
+class GetPlayerContentUseCase(val downloadApi: StorageDatabase)

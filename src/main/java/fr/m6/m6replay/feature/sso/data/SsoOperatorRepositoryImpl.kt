@@ -33,7 +33,7 @@ class SsoOperatorRepositoryImpl(
     private val operatorsLock = Any()
     private val connectionLock = Any()
 
-    private val linkedOperatorSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<Optional<Operator>>(Optional.empty<Operator>())
+    val linkedOperatorSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<Optional<Operator>>(Optional.empty<Operator>())
 
     init {
         // Each authentication change clears any previous connection in buildOperatorObservable

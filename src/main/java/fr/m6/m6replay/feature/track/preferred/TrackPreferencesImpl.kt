@@ -8,11 +8,25 @@ import fr.m6.m6replay.media.player.plugin.track.audio.AudioRole
 import fr.m6.m6replay.media.player.plugin.track.subtitle.SubtitleRole
 import fr.evradex.app.R
 import app.player.tracks.TrackSelector
+import fr.m6.m6replay.media.player.plugin.sub.SubtitlesRole
 
 class TrackPreferencesImpl(
         val context: Context,
         val config: ConfigStore
-) : TrackSelector {
+) : TrackSelector, TrackPreferences {
+
+    // The older player components read the same stored preferences through TrackPreferences.
+    override var preferredAudioLanguage: String?
+        get() = getAudioLanguage()
+        set(value) = setAudioLanguage(value)
+
+    override var preferredSubtitlesLanguage: String?
+        get() = getSubtitleLanguage()
+        set(value) = setSubtitleLanguage(value)
+
+    override var preferredSubtitlesRole: SubtitlesRole?
+        get() = SubtitlesRole.values()[getSubtitleRole().ordinal]
+        set(value) = setSubtitleRole(SubtitleRole.values()[(value ?: SubtitlesRole.NONE).ordinal])
 
     /**
      * Looked up again on every access; the instance is not cached.

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Keeps the DownloadManager supplied at construction.
  */
-class GetDownloadsUseCase(private val downloadManager: DownloadManager) {
+class GetDownloadsUseCase(val downloadManager: DownloadManager) {
     /**
      * Every download of the download index, read off the main thread.
      */

@@ -12,7 +12,7 @@ import app.service.api.ServicesApi
 class ServiceServer(httpClient: OkHttpClient,
                     config: ConfigStore,
                     appManager: DeviceInfo,
-                    @param:CustomerParameter private val customerParameter: String) :
+                    @param:CustomerParameter val customerParameter: String) :
     MiddlewareApiService<ServicesApi>(ServicesApi::class.java, httpClient, config) {
 
     /**

@@ -54,7 +54,7 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
     private var _nr_trace: Trace? = null
 
     private val viewModel: AccountViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
-    private val navArgs by navArgs<AccountFragmentArgs>()
+    val navArgs by navArgs<AccountFragmentArgs>()
 
     @Inject
     lateinit var uriLauncher: UriOpener

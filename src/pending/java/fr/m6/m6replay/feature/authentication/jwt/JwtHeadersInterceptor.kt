@@ -46,7 +46,7 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
      * thread.
      */
     @Volatile
-    private var cachedToken: JwtToken? = null
+    internal var cachedToken: JwtToken? = null
 
     private val tokenAdapter: JsonAdapter<JwtTokenResponse>
     private val refreshListener: JwtLogoutListener
@@ -95,7 +95,7 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
                 if (response.code == TOKEN_INVALID_STATUS_CODE) {
                     // The first response is closed before the chain proceeds again.
                     response.closeQuietly()
-                    if (!timeRepository.isClockSynced) {
+                    if (!timeRepository.isClockSynced()) {
                         AccountFormatter.logClockSkew(timeRepository.clock)
                     }
                     cachedToken = null

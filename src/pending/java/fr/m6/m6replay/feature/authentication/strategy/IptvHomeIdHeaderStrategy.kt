@@ -12,7 +12,7 @@ import app.util2.PlayerUtils
  * Gets IPTV header to authenticate requests.
  */
 class IptvHomeIdHeaderStrategy(private val accountProvider: AccountProvider) : AuthenticationFlow, AuthenticationTypeProvider {
-    private var callback: AuthenticationCallback? = null
+    var callback: AuthenticationCallback? = null
     /**
      * Every account emission is reported as a logout to the callback set in onAuthenticated.
      */

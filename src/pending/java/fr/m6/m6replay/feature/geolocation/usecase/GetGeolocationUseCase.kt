@@ -9,7 +9,7 @@ import app.listener.ReplayListener
 
 class GetGeolocationUseCase(
     private val server: GeolocationServer,
-    private val geolocCache: GeolocationCache,
+    val geolocCache: GeolocationCache,
     val taggingPlan: ReplayListener,
     val setTimeZonesUseCase: SetTimeZonesUseCase
 ) : UseCase<Boolean, Maybe<Geoloc>> {

@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase
 
 class GetNavigationEntryUseCase(
         private val navigationUseCase: GetNavigationUseCase,
-        private val findNavigationEntryUseCase: FindNavigationEntryUseCase
+        val findNavigationEntryUseCase: FindNavigationEntryUseCase
 ) {
 
     /**

@@ -19,9 +19,9 @@ import app.events.LayoutCallback
 
 class AppDestinationViewModel(
         private val getLayoutUseCase: GetLayoutUseCase,
-        private val isDownloadToGoEnabledUseCase: IsDownloadToGoEnabledUseCase,
-        private val alertModelFactory: AlertModelFactory,
-        private val taggingPlan: LayoutCallback
+        val isDownloadToGoEnabledUseCase: IsDownloadToGoEnabledUseCase,
+        val alertModelFactory: AlertModelFactory,
+        val taggingPlan: LayoutCallback
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
 

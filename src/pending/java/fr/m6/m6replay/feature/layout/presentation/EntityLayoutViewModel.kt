@@ -72,9 +72,9 @@ class EntityLayoutViewModel(
     private val entityLayoutResourceManager: EntityLayoutResourceManager,
     private val alertModelFactory: AlertModelFactory,
     val taggingPlan: LayoutCallback,
-    private val isDownloadToGoEnabledUseCase: IsDownloadToGoEnabledUseCase,
+    val isDownloadToGoEnabledUseCase: IsDownloadToGoEnabledUseCase,
     val downloadManager: DownloadManager,
-    private val layoutConfig: LayoutConfig,
+    val layoutConfig: LayoutConfig,
     private val handleLayoutRedirectionActionUseCase: HandleLayoutRedirectionActionUseCase,
     layoutSideEffectConsumer: LayoutSideEffectConsumer,
 ) : ViewModel() {
@@ -1020,7 +1020,7 @@ class EntityLayoutViewModel(
      * A forged target swaps the entity type for "typeForged" but keeps the section code and entity
      * id.
      */
-    private fun createLayoutTarget(layoutInfo: LayoutInfo, forged: Boolean): Target.Layout =
+    fun createLayoutTarget(layoutInfo: LayoutInfo, forged: Boolean): Target.Layout =
         Target.Layout(
             section = layoutInfo.sectionCode,
             type = if (forged) "typeForged" else layoutInfo.entityType,

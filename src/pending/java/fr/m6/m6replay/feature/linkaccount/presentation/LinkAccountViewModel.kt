@@ -29,11 +29,11 @@ class LinkAccountViewModel(
     /**
      * Every subscription below is added to this container.
      */
-    private var compositeDisposable = CompositeDisposable()
+    var compositeDisposable = CompositeDisposable()
 
     val navigationEvents = MutableLiveData<Event<AccountUpdate>>()
 
-    private val _messages = MutableLiveData<Event<UiEvent>>()
+    val _messages = MutableLiveData<Event<UiEvent>>()
     val messages: LiveData<Event<UiEvent>> = _messages
 
     fun handleFormAction(action: FormNavigation) {

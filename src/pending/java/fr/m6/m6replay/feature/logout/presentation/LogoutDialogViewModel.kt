@@ -13,7 +13,7 @@ import account.session.CompletableSupplier
 class LogoutDialogViewModel(
     hasDownloadsUseCase: HasDownloadsUseCase,
     private val logoutUserUseCase: CompletableSupplier,
-    private val gigyaManager: AccountRepository,
+    val gigyaManager: AccountRepository,
     val resourceManager: LogoutTexts
 ) : ViewModel() {
 

@@ -22,14 +22,14 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class DefaultDownloadManager(
     getContentsInfoUseCase: GetContentsInfoUseCase,
-    private val videoDownloader: DownloadManager2,
+    val videoDownloader: DownloadManager2,
     private val downloadDatabaseLocalVideoUseCase: DownloadDatabaseLocalVideoUseCase,
     private val deletePlayerLocalVideoUseCase: DeletePlayerLocalVideoUseCase,
     private val deleteDatabaseLocalVideoUseCase: DeleteDatabaseLocalVideoUseCase,
-    private val usersDownloadStatusUpdater: OfflineDownloadStatusStore,
+    val usersDownloadStatusUpdater: OfflineDownloadStatusStore,
     private val clockRepository: ClockRepository,
-    private val stackTraceTaggingPlan: ExceptionCallback,
-    private val downloadDatabaseTaggingPlan: DownloadTaggingPlan
+    val stackTraceTaggingPlan: ExceptionCallback,
+    val downloadDatabaseTaggingPlan: DownloadTaggingPlan
 ) : DownloadManager {
 
     /**
@@ -38,17 +38,17 @@ class DefaultDownloadManager(
      */
     private val statuses = mutableMapOf<String, DownloadManager.Status>()
 
-    private val downloadProgresses = mutableMapOf<String, DownloadState>()
+    val downloadProgresses = mutableMapOf<String, DownloadState>()
 
     /**
      * Copy-on-write, so a listener can add or remove listeners during a notification without
      * breaking the loop.
      */
-    private val listeners = CopyOnWriteArraySet<DownloadManager.Listener>()
+    val listeners = CopyOnWriteArraySet<DownloadManager.Listener>()
 
-    private val playerLocalVideoIds = mutableSetOf<String>()
+    val playerLocalVideoIds = mutableSetOf<String>()
 
-    private val databaseLocalVideoIds = mutableSetOf<String>()
+    val databaseLocalVideoIds = mutableSetOf<String>()
 
     private val playerJobs = mutableMapOf<String, Disposable>()
 
@@ -238,7 +238,7 @@ class DefaultDownloadManager(
         videoDownloader.getDownloads().forEach { videoDownloader.resume(it) }
     }
 
-    private fun updateStatusFromResult(
+    fun updateStatusFromResult(
         entityId: String,
         mediaDownloadState: DownloadState?
     ): DownloadManager.Status {
@@ -303,7 +303,7 @@ class DefaultDownloadManager(
         return finalStatus
     }
 
-    private fun resolveStatus(entityId: String): DownloadManager.Status {
+    fun resolveStatus(entityId: String): DownloadManager.Status {
         // A stored Ready whose expiration is now or earlier is recomputed, and the return exits
         // resolveStatus with the new value. A null timestamp never expires.
         val status = statuses[entityId]?.let { status ->

@@ -6,4 +6,9 @@ import storage.StorageDatabase
 /**
  * Holds the StorageDatabase it works on and implements Function2.
  */
-class DeleteContentUseCase(private val downloadApi: StorageDatabase) : UseCase
+class DeleteContentUseCase(private val downloadApi: StorageDatabase) : UseCase<String, Unit> {
+    /**
+     * Deletes the content stored under the given id from the download database.
+     */
+    override fun execute(param: String) = downloadApi.delete(param)
+}

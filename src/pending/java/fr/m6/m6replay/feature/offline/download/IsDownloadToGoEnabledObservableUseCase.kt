@@ -5,11 +5,11 @@ import fr.m6.m6replay.feature.layout.domain.FindNavigationEntryUseCase
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Both collaborators are injected; neither is exposed to callers.
+ * Both collaborators are injected; only findNavigationEntryUseCase is exposed, for a Java mapper.
  */
 class IsDownloadToGoEnabledObservableUseCase(
         private val navigationChangeUseCase: NavigationChangeUseCase,
-        private val findNavigationEntryUseCase: FindNavigationEntryUseCase
+        val findNavigationEntryUseCase: FindNavigationEntryUseCase
 ) {
     /**
      * Emits, on each navigation update, whether it has an entry for the downloads screen.

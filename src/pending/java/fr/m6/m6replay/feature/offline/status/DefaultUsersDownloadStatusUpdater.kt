@@ -104,7 +104,7 @@ class DefaultUsersDownloadStatusUpdater(
             .subscribeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun disposeDownloadStatusRequests() {
+    fun disposeDownloadStatusRequests() {
         downloadDisposables.values.forEach {
             it.dispose()
         }
@@ -119,7 +119,7 @@ class DefaultUsersDownloadStatusUpdater(
         }
     }
 
-    private fun disposePendingSubscriptions() {
+    fun disposePendingSubscriptions() {
         // Called from request termination too, so waiters are released only after the last running
         // request ends.
         if (isIdle()) {

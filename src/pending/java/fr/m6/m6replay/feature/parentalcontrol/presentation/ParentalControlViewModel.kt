@@ -11,7 +11,7 @@ import parentalcontrolresources.ParentalControlResourceProvider
 
 class ParentalControlViewModel(
     getParentalControlContentRatingUseCase: GetParentalControlContentRatingUseCase,
-    private val resourceProvider: ParentalControlResourceProvider
+    val resourceProvider: ParentalControlResourceProvider
 ) : ViewModel() {
 
     sealed class State {

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Maybe
  * has no restriction.
  */
 class GetParentalControlContentRatingUseCase(
-    private val getContentRatingUseCase: GetContentRatingUseCase,
+    val getContentRatingUseCase: GetContentRatingUseCase,
     private val getParentalControlUseCase: GetParentalControlUseCase
 ) : NoParamUseCase<Maybe<ContentRating>> {
 

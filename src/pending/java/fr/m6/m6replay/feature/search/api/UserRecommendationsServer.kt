@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 class UserRecommendationsServer @Inject constructor(
     httpClient: OkHttpClient,
-    private val config: ConfigStore,
+    val config: ConfigStore,
     @JvmField val appManager: DeviceInfo
 ) : UsersApiService<UserRecommendationsApi>(
     UserRecommendationsApi::class.java, httpClient, config

@@ -16,12 +16,12 @@ class DefaultTimeRepository(
 ) : TimeRepository {
     @Volatile
     var synchronizedTime: Long? = null
-    private var timeObservable: Completable? = null
+    var timeObservable: Completable? = null
     // Difference between the elapsed realtime clock and the server time
     var elapsedOffset = 0L
     override var localTimeZone: TimeZone? = TimeZone.getDefault()
     override var serverTimeZone: TimeZone? = TimeZone.getDefault()
-    private val lock = ReentrantLock()
+    val lock = ReentrantLock()
     /**
      * After sync, elapsedRealtime keeps counting even if the device clock is changed. Example:
      * server time 1_000_000 at elapsed 5_000 gives an offset of -995_000. At elapsed 8_000 this

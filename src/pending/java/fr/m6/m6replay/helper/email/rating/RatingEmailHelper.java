@@ -35,7 +35,7 @@ public class RatingEmailHelper extends BaseEmailHelper {
     @Override
     public String getSubject() {
         // The subject string takes the app's display name as its format argument.
-        return context.getString(R.string.rating_emailSubject_text, context.getString(R.string.all_appDisplayName));
+        return getContext().getString(R.string.rating_emailSubject_text, getContext().getString(R.string.all_appDisplayName));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RatingEmailHelper extends BaseEmailHelper {
         // ending with a newline.
         return String.format(Locale.getDefault(),
                 "%s\n\n%s\n%s\n",
-                prefillContent,
+                getPrefillContent(),
                 getHeader(),
                 getTechnicalDetails());
     }

@@ -79,7 +79,7 @@ class BrightnessControlHandler(
                 )
             }
             (view as PlayingControlView).brightnessSlider
-                .setListeners(
+                .setSeekBarListeners(
                     { _: SeekBar, value: Int, _: Boolean ->
                         // Apply brightness
                         val brightnessValue = value / 100.0f

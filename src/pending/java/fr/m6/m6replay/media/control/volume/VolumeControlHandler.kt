@@ -44,7 +44,7 @@ class VolumeControlHandler(
         // directly as the volume index.
         volumeControl.setVolumeSliderMaxValue(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
         // The slider listeners are held by the concrete player control view
-        (volumeControl as PlayingControlView).volumeSlider.setSeekListeners(
+        (volumeControl as PlayingControlView).volumeSlider.setSeekBarListeners(
             { _, progress, _ ->
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
             },

@@ -53,7 +53,7 @@ public abstract class AbstractControl implements Control, View.OnAttachStateChan
     public Context getContext() {
         // Assumes the controller's views are a MediaPlayerImpl.ViewHolder; any other type throws
         // ClassCastException.
-        return ((MediaPlayerImpl.ViewHolder) mMediaPlayerController.getMediaPlayerViews()).controlViewGroup.getContext();
+        return ((MediaPlayerImpl.ViewHolder) mMediaPlayerController.getMediaPlayerViews()).getControlViewGroup().getContext();
     }
 
     public MediaItem getMediaItem() {

@@ -74,7 +74,7 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
                 if (resumeListener.owner.nextMedia != null && media != null) {
                     TrackingPlan.INSTANCE.reportNextMediaClick();
                     // Only the large and medium end screens are animated before switching
-                    int displayedChild = control.viewSwitcher.getDisplayedChild();
+                    int displayedChild = control.flipper.getDisplayedChild();
                     MediaControl endControl;
                     if (displayedChild == 3) {
                         endControl = control.largeEndView;

@@ -19,7 +19,7 @@ public final class CallbackAnimatorListener extends SimpleAnimatorListener {
     @Override
     public final void onAnimationStart(Animator animation) {
         // Reset on each start so a reused listener does not carry an old cancel.
-        cancelled = false;
+        canceled = false;
         if (callback != null) {
             callback.onStart();
         }
@@ -27,7 +27,7 @@ public final class CallbackAnimatorListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        if (callback != null && !cancelled) {
+        if (callback != null && !canceled) {
             callback.onEnd();
         }
     }

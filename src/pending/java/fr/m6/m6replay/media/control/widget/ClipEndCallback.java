@@ -32,12 +32,12 @@ public final class ClipEndCallback implements MediaControl.ActionCallback {
         final LegacyTouchClipControl owner = control.owner;
         // Both end-screen animations are stopped and the player is laid out again before the
         // switch.
-        owner.cancelMediumEndAnimations();
-        owner.cancelLargeEndAnimations();
+        owner.hideMediumEndAnimations();
+        owner.hideLargeEndAnimations();
         owner.relayoutPlayerView(false);
 
         // Next play animation
-        if (!owner.isLandscape() || owner.player == null || owner.player.getView() == null) {
+        if (!owner.isLandscape() || owner.getPlayer() == null || owner.getPlayer().getView() == null) {
             // No player view to animate: next media pending, show cast view
             owner.resetEndViews();
             owner.isNextMediaPending = true;
@@ -76,7 +76,7 @@ public final class ClipEndCallback implements MediaControl.ActionCallback {
 
             // Hidden during the move and shown again in the callback's onEnd.
             owner.largeEndView.setAlpha(0);
-            ((ViewAnimationRunner) owner.mediaPlayer.getOverlay()).animateBounds(owner.player.getView(),
+            ((ViewAnimationRunner) owner.mediaPlayer.getOverlay()).animateBounds(owner.getPlayer().getView(),
                     startLeft, startTop, startRight, startBottom, 750, true, callback);
         }
     }

@@ -21,7 +21,7 @@ public final class ControlAnimationListener extends SimpleAnimationListener {
     public final void onAnimationEnd(Animation animation) {
         BaseMediaControlView control = this.control;
         control.mCountdownAnimation = null;
-        if (control.mCountdownListener != null && !isCancelled(animation)) {
+        if (control.mCountdownListener != null && !isCanceled(animation)) {
             ((CountdownController) this.control.mCountdownListener).hideControls();
         }
     }

@@ -72,7 +72,7 @@ public final class ControlsRevealCallback implements AnimationCallbacks.Callback
             animatorSet.playTogether(titlesSet, itemsSet, fadeIn);
             animatorSet.addListener(new LargeEndScreenStartListener(largeEndView));
             // Kept so it can be cancelled; the start listener clears it on cancel.
-            largeEndView.dropInAnimator = animatorSet;
+            largeEndView.pendingAnimator = animatorSet;
             animatorSet.start();
         }
         // The end view is made opaque in both cases.

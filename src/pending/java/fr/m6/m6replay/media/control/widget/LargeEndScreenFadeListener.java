@@ -20,7 +20,7 @@ public final class LargeEndScreenFadeListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        cancelled = false;
+        canceled = false;
         screen.titleContainer.setVerticalScrollBarEnabled(false);
         screen.titleContainer.invalidate();
         if (callback != null) {
@@ -31,7 +31,7 @@ public final class LargeEndScreenFadeListener extends SimpleAnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         screen.titleContainer.setVerticalScrollBarEnabled(true);
-        if (callback != null && !cancelled) {
+        if (callback != null && !canceled) {
             callback.onEnd();
         }
     }
@@ -41,7 +41,7 @@ public final class LargeEndScreenFadeListener extends SimpleAnimatorListener {
      */
     @Override
     public final void onAnimationCancel(Animator animation) {
-        cancelled = true;
+        canceled = true;
         screen.fadeAnimator = null;
         screen.resetViews();
     }

@@ -24,7 +24,7 @@ public final class LargeEndScreenStartListener extends SimpleAnimatorListener {
      */
     @Override
     public final void onAnimationStart(Animator animation) {
-        cancelled = false;
+        canceled = false;
         screen.titleContainer.setVerticalScrollBarEnabled(false);
         screen.titleContainer.invalidate();
         if (callback != null) {
@@ -35,7 +35,7 @@ public final class LargeEndScreenStartListener extends SimpleAnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         screen.titleContainer.setVerticalScrollBarEnabled(true);
-        if (callback != null && !cancelled) {
+        if (callback != null && !canceled) {
             callback.onEnd();
         }
     }
@@ -45,8 +45,8 @@ public final class LargeEndScreenStartListener extends SimpleAnimatorListener {
      */
     @Override
     public final void onAnimationCancel(Animator animation) {
-        cancelled = true;
-        screen.dropInAnimator = null;
+        canceled = true;
+        screen.pendingAnimator = null;
         screen.resetViews();
     }
 }

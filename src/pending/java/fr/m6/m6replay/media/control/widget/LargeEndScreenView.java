@@ -73,7 +73,7 @@ public class LargeEndScreenView extends BaseMediaControlView {
     }
 
     @Override
-    public final void setEndCallback(EndScreenControl.ActionCallback callback) {
+    public final void setEndCallback(MediaControl.ActionCallback callback) {
         // Fades the whole end screen to transparent over 750 ms. The listener receives the
         // callback.
         fadeAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, 0f).setDuration(750);
@@ -82,7 +82,7 @@ public class LargeEndScreenView extends BaseMediaControlView {
     }
 
     @Override
-    public final void setPauseCallback(EndScreenControl.ActionCallback callback) {
+    public final void setPauseCallback(MediaControl.ActionCallback callback) {
         mediaImage.updateBadges(false, false, false, false, false);
         mediaImage.showOverlayImage(null, 0);
         float endScreenWidth = getWidth();

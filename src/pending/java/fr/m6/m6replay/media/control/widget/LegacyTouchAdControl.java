@@ -51,7 +51,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         // The threshold is the control height times the drag-pause ratio, with the sign dropped
         // and capped at 1, then truncated to int. For example, height 600 and ratio 0.25 pause
         // once scrollY falls below -150.
-        if (player != null) {
+        if (getPlayer() != null) {
             pausedForDrag =
                     scrollY < -((int) (controlHeight * Math.min(Math.abs(GestureSettings.getInstance().getDragPauseRatio()), 1.0f)));
 
@@ -63,9 +63,9 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
 
             if (pausedForDrag) {
                 wasPausedByDrag = true;
-                player.pause();
+                getPlayer().pause();
             } else if (wasPausedByDrag) {
-                player.play();
+                getPlayer().play();
             }
         }
     }
@@ -77,8 +77,8 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         super.onStatusChanged(playerState, status);
         // Keeps the drag pause in force if playback starts while the drag is still past the
         // threshold.
-        if (status == PlayerState.Status.PLAYING && pausedForDrag && player != null) {
-            player.pause();
+        if (status == PlayerState.Status.PLAYING && pausedForDrag && getPlayer() != null) {
+            getPlayer().pause();
         }
     }
     // endregion State listeners
@@ -109,7 +109,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         // The button bar is tinted only while playing or paused/idle. Otherwise it is transparent.
         boolean visible = isPlaying() || isPausedOrIdle();
         titleGroup.setVisibility(isPlaying() ? View.VISIBLE : View.INVISIBLE);
-        mainView.setBackgroundColor(visible ? ContextCompat.getColor(getContext(), R.color.player_buttons_bar_bg_color) : Color.TRANSPARENT);
+        mMainView.setBackgroundColor(visible ? ContextCompat.getColor(getContext(), R.color.player_buttons_bar_bg_color) : Color.TRANSPARENT);
         infoTextView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -118,8 +118,8 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
      */
     @Override
     public final void onSideViewHidden() {
-        if (!idle && player != null) {
-            player.seekTo(player.getCurrentPosition());
+        if (!idle && getPlayer() != null) {
+            getPlayer().seekTo(getPlayer().getCurrentPosition());
         }
     }
 
@@ -204,11 +204,11 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         View rootView = this.rootView;
 
         contentView = rootView;
-        primaryTextView = (TextView) rootView.findViewById(R.id.title);
+        mPrimaryTextView = (TextView) rootView.findViewById(R.id.title);
 
-        mainView = rootView.findViewById(R.id.buttons);
+        mMainView = rootView.findViewById(R.id.buttons);
 
-        setPlayPauseButton((ImageView) rootView.findViewById(R.id.play_pause));
+        addImageView2((ImageView) rootView.findViewById(R.id.play_pause));
         setFullscreenButton((ImageView) rootView.findViewById(R.id.fullscreen));
 
         ImageView resume = (ImageView) rootView.findViewById(R.id.resume);
@@ -219,19 +219,19 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
             resume.setOnClickListener(new ViewClickHandler(this, 10));
         }
 
-        pausedBackground = rootView.findViewById(R.id.paused_background);
+        mBottomView = rootView.findViewById(R.id.paused_background);
 
         int rightWidth = getContext().getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width);
-        SideViewController sideViewController = this.sideViewController;
-        sideViewController.width = rightWidth;
-        sideViewController.height = -2;
+        SideViewController sideViewController = this.mSideViewController;
+        sideViewController.setRightSize(rightWidth);
+        sideViewController.setBottomSize(-2);
 
         embedDrawableRes = R.drawable.ico_embed_selector;
         fullscreenDrawableRes = R.drawable.ico_fullscreen_selector;
-        playDrawableRes = R.drawable.ico_play_selector;
-        pauseDrawableRes = R.drawable.ico_pause_selector;
+        mActiveImageResource = R.drawable.ico_play_selector;
+        mInactiveImageResource = R.drawable.ico_pause_selector;
 
-        setUpButton(rootView.findViewById(R.id.up_button));
+        bindUpButton(rootView.findViewById(R.id.up_button));
         titleGroup = rootView.findViewById(R.id.title_group);
         infoTextView = rootView.findViewById(R.id.info_text);
     }
@@ -242,7 +242,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
      */
     public final void refreshTitle() {
         String label = getContext().getString(R.string.player_adDurationUnknown_title);
-        primaryTextView.setText(HtmlCompat.fromHtml(label, 0));
+        mPrimaryTextView.setText(HtmlCompat.fromHtml(label, 0));
 
         boolean visible = isPlaying();
         titleGroup.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -42,7 +42,7 @@ import fr.m6.m6replay.media.control.ClipControl;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 
-import app.config3.RemoteConfig;
+import fr.m6.m6replay.media.MediaTrackExtKt;
 
 import app.dispatch4.SwitchConsumer;
 
@@ -130,7 +130,7 @@ import time.TimeFormat;
 
 import tagging.TaggingPlanSet;
 
-import app.util5.CommonUtils;
+import app.util5.CommonUtilsKt;
 
 /**
  * Touch mobile/tablet clip control.
@@ -640,7 +640,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                         && ((MediaController) mediaView).getEndOverlayLayout() != null) {
                     KenBurnsView kenBurnsView = new KenBurnsView(getContext(), null);
                     kenBurnsView.setTransitionGenerator(new PanTransitionGenerator());
-                    Point realSize = CommonUtils.getScreenSize(getContext());
+                    Point realSize = CommonUtilsKt.getRealScreenSize(getContext());
                     // Requests the longer screen side, capped at 2048 px. A 1080x2400 screen asks
                     // for 2048; a 720x1280 screen asks for 1280.
                     int width = Math.min(Math.max(realSize.x, realSize.y), 2048);
@@ -648,7 +648,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                     Image image = getCurrentMedia().program.getMainImage();
                     String imageUrl = null;
                     if (image != null) {
-                        ImageRequest request = ImageRequest.create(image.key);
+                        ImageRequest request = ImageRequest.create(image.url);
                         request.width = width;
                         request.fit = Fit.MAX;
                         request.setQuality(80);
@@ -1012,9 +1012,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final void showCastView() {
         // While connecting, child 5 shows the device name, or "..." when none is known, over a
         // spinner tinted with the theme color.
-        if (CommonUtils.isConnecting(castController.sessionState)) {
+        if (CommonUtils.isConnecting(mCastController.getSessionState())) {
             if (flipper.getDisplayedChild() != 5) {
-                String deviceName = castController.getDeviceName();
+                String deviceName = mCastController.getDeviceName();
                 clearEndOverlay();
 
                 int color = getTitleBackgroundColor();
@@ -1045,13 +1045,13 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             onCastConnecting();
             showCastView();
         } else if (state == 4) {
-            CastController castController = this.castController;
+            CastController castController = this.mCastController;
             Media media = getCurrentMedia();
             if (media != null) {
                 PlayerState player = this.getPlayer();
                 // The cast subscription is tied to the media player's lifecycle.
                 LifecycleSubscriptions.subscribe(
-                        castController.castMedia(media, player != null ? player.getCurrentPosition() : 0L),
+                        castController.castMedia(media, getPlayer() != null ? getPlayer().getCurrentPosition() : 0L),
                         ((LifecycleSource) mediaPlayer).getLifecycle(),
                         new ClipCastResultCallback(this, castController));
             } else {
@@ -1075,7 +1075,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
             Image image = currentUnit != null ? currentUnit.media.getMainImage() : null;
             if (image != null) {
-                ImageRequest.create(image.key).toString();
+                ImageRequest.create(image.url).toString();
             }
 
             String title = getTitle();
@@ -1268,7 +1268,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 && hasPendingNextMedia() && !isCountdownRunning
                 && shouldShowEndScreen()
                 && !isEndScreenDisplayed()
-                && getPlayerRemainingTime() < TimeUnit.SECONDS.toMillis(RemoteConfig.getInstance().getLong("minimumTimerNextVideo"))) {
+                && getPlayerRemainingTime() < TimeUnit.SECONDS.toMillis(MediaTrackExtKt.sConfig.getLong("minimumTimerNextVideo"))) {
             isClipFinished = true;
             isNextMediaPending = false;
             isCountdownRunning = true;
@@ -1336,7 +1336,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         }
 
         // The remote minimum is in seconds and is converted to milliseconds before comparing.
-        if (timeToWait >= TimeUnit.SECONDS.toMillis(RemoteConfig.getInstance().getLong("minimumTimerNextVideo"))) {
+        if (timeToWait >= TimeUnit.SECONDS.toMillis(MediaTrackExtKt.sConfig.getLong("minimumTimerNextVideo"))) {
             countdownDelay = timeToWait;
             isCountdownRunning = false;
         } else {
@@ -1359,7 +1359,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * The remote value is in seconds; e.g. 10 gives 10 000 ms.
      */
     public final long getDefaultTimerDelay() {
-        return TimeUnit.SECONDS.toMillis(RemoteConfig.getInstance().getLong("defaultTimerNextVideo"));
+        return TimeUnit.SECONDS.toMillis(MediaTrackExtKt.sConfig.getLong("defaultTimerNextVideo"));
     }
 
     public final Media getPendingNextMedia() {
@@ -1431,8 +1431,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         if (topView != null) {
             topView.setVisibility(View.GONE);
         }
-        if (bottomView != null) {
-            bottomView.setVisibility(View.GONE);
+        if (mBottomView != null) {
+            mBottomView.setVisibility(View.GONE);
         }
 
         showPlayerView();
@@ -1571,6 +1571,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * item.
      */
     public final class ResumeListener implements MediaControl.ClicksListener {
+        public final LegacyTouchClipControl owner = LegacyTouchClipControl.this;
 
         @Override
         public final void onPlayClicked() {

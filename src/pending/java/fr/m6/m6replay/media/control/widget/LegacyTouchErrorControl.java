@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.player.ads.QueueController;
-import app.config3.RemoteConfig;
+import fr.m6.m6replay.media.MediaTrackExtKt;
 import app.ui.listeners2.DispatchingClickListener;
 import app.feedback.email.PlayerErrorContactManager;
 import app.feedback.email.PlayerErrorEmailFragment;
@@ -35,7 +35,7 @@ import app.overlay.FullscreenOverlay;
 import app.player.view2.ControlListener;
 import app.player.view.TouchControlBase;
 
-import fr.m6.m6replay.fragment.AbstractDialogFragment;
+import fr.m6.m6replay.fragment.EditTextDialogFragment;
 import fr.m6.m6replay.helper.InnerURLSpan;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.item.MediaItem;
@@ -75,18 +75,18 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
 
         final ColorDrawable backgroundDrawable = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.color_player_error));
         backgroundView.setImageDrawable(backgroundDrawable);
-        setLogo(errorControlContent.legacyIconDrawable);
-        setTitle(errorControlContent.title);
+        setLogo(errorControlContent.getLegacyIconDrawable());
+        setTitle(errorControlContent.getTitle());
         // The message is kept in contactEmail. It is used both as the address in the contact link
         // and as the HTML body when no link is shown.
-        contactEmail = errorControlContent.message;
+        contactEmail = errorControlContent.getMessage();
 
-        PlayerErrorContactManager contactManager = PlayerErrorContactManager.Holder.INSTANCE;
+        PlayerErrorContactManager contactManager = PlayerErrorContactManager.SingletonHolder.INSTANCE;
         updateDescription(contactManager.shouldShowContact(getContext()));
-        setActionButton(errorControlContent.button1);
-        setCancelButton(errorControlContent.button2);
+        setActionButton(errorControlContent.getButton1Action());
+        setCancelButton(errorControlContent.getButton2Action());
 
-        String code = errorControlContent.code;
+        String code = errorControlContent.getCode();
         codeView.setText(code);
     }
 
@@ -108,7 +108,7 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
             linkBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public final void onClick(View widget) {
-                    PlayerErrorContactManager contactManager = PlayerErrorContactManager.Holder.INSTANCE;
+                    PlayerErrorContactManager contactManager = PlayerErrorContactManager.SingletonHolder.INSTANCE;
                     // Get current activity
                     FullscreenOverlay overlay = mediaPlayer.getPlaybackTracker();
                     // The activity and FragmentManager are looked up again on click. If either is
@@ -121,17 +121,17 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
                     if (activity != null && fm != null) {
                         // The pending contact is stored before the dialog opens. hideControls
                         // later reads its sent flag to decide on the thank-you dialog.
-                        contactManager.pendingContact = new PlayerErrorContactManager.PendingContact(activity, fm, mediaItem, email);
-                        AbstractDialogFragment.Builder<PlayerErrorEmailFragment> requestDialogBuilder = new PlayerErrorEmailFragment.Builder();
+                        contactManager.pending = new PlayerErrorContactManager.PendingContact(activity, fm, mediaItem, email);
+                        EditTextDialogFragment.Builder<PlayerErrorEmailFragment> requestDialogBuilder = new PlayerErrorEmailFragment.PrefillEmailDialogFragment();
                         requestDialogBuilder.setTitleRes(R.string.player_dialogError_title);
                         requestDialogBuilder.setMessage(activity.getString(R.string.player_dialogError_message,
                                 activity.getString(R.string.all_appDisplayName)));
-                        requestDialogBuilder.setPositiveButtonText(activity.getString(R.string.player_dialogErrorRatingEmail_action,
+                        requestDialogBuilder.setPositive(activity.getString(R.string.player_dialogErrorRatingEmail_action,
                                 activity.getString(R.string.all_appDisplayName)));
-                        requestDialogBuilder.setNegativeButtonRes(R.string.player_dialogErrorRatingCancel_action);
-                        requestDialogBuilder.create().show(fm, "TAG_VIDEO_ERROR_EMAIL_REQUEST");
+                        requestDialogBuilder.setNegativeRes(R.string.player_dialogErrorRatingCancel_action);
+                        requestDialogBuilder.build().show(fm, "TAG_VIDEO_ERROR_EMAIL_REQUEST");
                     } else {
-                        contactManager.pendingContact = null;
+                        contactManager.pending = null;
                     }
                 }
             }, contactEmail.length() + 1, linkBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -182,7 +182,7 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
         // Also cancels any pending auto-hide and unregisters from the contact listeners;
         // hideControls registers again.
         cancelHide();
-        PlayerErrorContactManager contactManager = PlayerErrorContactManager.Holder.INSTANCE;
+        PlayerErrorContactManager contactManager = PlayerErrorContactManager.SingletonHolder.INSTANCE;
         contactManager.listeners.remove(this);
         backgroundView.setImageDrawable(null);
         setLogo(null);
@@ -218,14 +218,14 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
 
     public final void setActionButton(final ErrorControlContent.Action action) {
         if (action != null) {
-            String label = action.text;
+            String label = action.getText();
             actionButton.setText(label);
             // This visibility is overridden just below: the button is shown only when it has a
             // runnable, whatever its label. A clickable button loses its drawable. A null action
             // leaves the button unchanged.
             actionButton.setVisibility(label == null ? View.GONE : View.VISIBLE);
-            actionButton.setCompoundDrawablesWithIntrinsicBounds(action.drawable, null, null, null);
-            if (action.actionRunnable == null) {
+            actionButton.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), null, null, null);
+            if (action.getActionRunnable() == null) {
                 actionButton.setVisibility(View.GONE);
             } else {
                 actionButton.setVisibility(View.VISIBLE);
@@ -240,11 +240,11 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
      */
     public final void setCancelButton(final ErrorControlContent.Action action) {
         if (action != null) {
-            String label = action.text;
+            String label = action.getText();
             cancelButton.setText(label);
             cancelButton.setVisibility(label == null ? View.GONE : View.VISIBLE);
-            cancelButton.setCompoundDrawablesWithIntrinsicBounds(action.drawable, null, null, null);
-            if (action.actionRunnable == null) {
+            cancelButton.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), null, null, null);
+            if (action.getActionRunnable() == null) {
                 cancelButton.setVisibility(View.GONE);
             } else {
                 cancelButton.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
         addImageView((ImageView) view.findViewById(R.id.fullscreen));
         activeImageRes = R.drawable.ico_embed_selector;
         inactiveImageRes = R.drawable.ico_fullscreen_selector;
-        setUpButton(view.findViewById(R.id.up_button));
+        bindUpButton(view.findViewById(R.id.up_button));
     }
 
     @Override
@@ -307,31 +307,31 @@ public class LegacyTouchErrorControl extends TouchControlBase implements Control
     public final void hideControls() {
         super.hideControls();
 
-        PlayerErrorContactManager contactManager = PlayerErrorContactManager.Holder.INSTANCE;
+        PlayerErrorContactManager contactManager = PlayerErrorContactManager.SingletonHolder.INSTANCE;
 
         // Registered again here because release removes this control from the listeners.
         contactManager.listeners.add(this);
 
-        PlayerErrorContactManager.PendingContact pending = contactManager.pendingContact;
+        PlayerErrorContactManager.PendingContact pending = contactManager.pending;
 
         // pendingContact is not cleared here, so the thank-you dialog appears on every call while
         // it stays marked as sent.
         if (pending != null && pending.sent) {
             Context context = pending.activity;
             FragmentManager fm = pending.fragmentManager;
-            AbstractDialogFragment.Builder<PlayerErrorEmailFragment> thankDialogBuilder = new PlayerErrorEmailFragment.Builder();
+            EditTextDialogFragment.Builder<PlayerErrorEmailFragment> thankDialogBuilder = new PlayerErrorEmailFragment.PrefillEmailDialogFragment();
             thankDialogBuilder.setMessage(context.getString(R.string.player_dialogPrefillEmailThankYou_message,
                     context.getString(R.string.all_appDisplayName)));
-            thankDialogBuilder.setPositiveButtonRes(R.string.all_ok);
+            thankDialogBuilder.setPositiveRes(R.string.all_ok);
 
-            thankDialogBuilder.create().show(fm, "TAG_VIDEO_ERROR_EMAIL_THANK");
+            thankDialogBuilder.build().show(fm, "TAG_VIDEO_ERROR_EMAIL_THANK");
         }
 
         // Errors are counted only while contact is not frozen and the threshold is positive. With
         // a threshold of 3, the third counted error makes the contact visible.
-        if (!contactManager.isContactFrozen(getContext()) && RemoteConfig.getInstance().getInt("nbPlayerErrorBeforeContact") > 0) {
+        if (!contactManager.isContactFrozen(getContext()) && MediaTrackExtKt.sConfig.getInt("nbPlayerErrorBeforeContact") > 0) {
             // If not frozen and the number of errors before contact is > 0, count this error
-            if (++contactManager.errorCount >= RemoteConfig.getInstance().getInt("nbPlayerErrorBeforeContact")) {
+            if (++contactManager.errorCount >= MediaTrackExtKt.sConfig.getInt("nbPlayerErrorBeforeContact")) {
                 // Enough errors have been shown, show the contact
                 contactManager.setContactVisible(true);
             }

@@ -19,7 +19,7 @@ public final class MediumEndScreenStartListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        cancelled = false;
+        canceled = false;
         if (callback != null) {
             callback.onStart();
         }
@@ -27,16 +27,16 @@ public final class MediumEndScreenStartListener extends SimpleAnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        if (callback != null && !cancelled) {
+        if (callback != null && !canceled) {
             callback.onEnd();
         }
         // Cleared on every end, including after a cancel.
-        screen.dropInAnimator = null;
+        screen.pendingAnimator = null;
     }
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        cancelled = true;
+        canceled = true;
         // Cancel restores translation and alpha so the screen is not left mid-animation.
         screen.setTranslationY(0);
         screen.setAlpha(1);

@@ -18,6 +18,8 @@ import fr.evradex.app.R;
  */
 public class MediumEndScreenView extends BaseMediaControlView {
 
+    public static final int DEFAULT_DURATION = 0;
+
     public ViewPropertyAnimator exitAnimator;
 
     public ViewPropertyAnimator pendingAnimator;

@@ -53,15 +53,15 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
                 resumeButton.setOnClickListener(new ResumeClickListener(this, 10));
             }
 
-            bottomView = ref.findViewById(R.id.paused_background);
-            rightView = ref.findViewById(R.id.paused_layout);
+            mBottomView = ref.findViewById(R.id.paused_background);
+            mRightView = ref.findViewById(R.id.paused_layout);
             setFullscreenButton((ImageView) ref.findViewById(R.id.fullscreen));
-            backgroundView = ref.findViewById(R.id.chromecast);
-            trackChooserView = ref.findViewById(R.id.subtitles);
-            if (trackChooserView != null) {
-                trackChooserView.setOnClickListener(new SubtitlesClickListener(this, 6));
+            mBackgroundView = ref.findViewById(R.id.chromecast);
+            mTrackChooserView = ref.findViewById(R.id.subtitles);
+            if (mTrackChooserView != null) {
+                mTrackChooserView.setOnClickListener(new SubtitlesClickListener(this, 6));
             }
-            overlayView = (BaseTrackChooserView) ref.findViewById(R.id.track_chooser_view);
+            mOverlayView = (BaseTrackChooserView) ref.findViewById(R.id.track_chooser_view);
             setupTrackChooser();
             View shareView = ref.findViewById(R.id.share);
             if (shareView != null) {
@@ -71,15 +71,15 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
             if (infoView != null) {
                 infoView.setOnClickListener(new InfoClickListener(this, 7));
             }
-            messageTextView = (TextView) ref.findViewById(R.id.paused_text);
+            mMessageTextView = (TextView) ref.findViewById(R.id.paused_text);
             ref.findViewById(R.id.share_arrow);
-            primaryTextView = (TextView) ref.findViewById(R.id.title);
-            secondaryTextView = (TextView) ref.findViewById(R.id.subtitle);
-            mainView = ref.findViewById(R.id.buttons);
-            errorContainerView = ref.findViewById(R.id.message_group);
-            errorTextView = (TextView) ref.findViewById(R.id.message);
-            rewindButton = (ImageView) ref.findViewById(R.id.service_logo);
-            setUpButton(ref.findViewById(R.id.up_button));
+            mPrimaryTextView = (TextView) ref.findViewById(R.id.title);
+            mSecondaryTextView = (TextView) ref.findViewById(R.id.subtitle);
+            mMainView = ref.findViewById(R.id.buttons);
+            mErrorContainerView = ref.findViewById(R.id.message_group);
+            mErrorTextView = (TextView) ref.findViewById(R.id.message);
+            mRewindButton = (ImageView) ref.findViewById(R.id.service_logo);
+            bindUpButton(ref.findViewById(R.id.up_button));
         }
     }
 
@@ -87,8 +87,8 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
      * Both title views may be absent; updateTextViews runs either way.
      */
     public final void updateTitles() {
-        final TextView primaryTextView = this.primaryTextView;
-        final TextView secondaryTextView = this.secondaryTextView;
+        final TextView primaryTextView = this.mPrimaryTextView;
+        final TextView secondaryTextView = this.mSecondaryTextView;
         if (primaryTextView != null) {
             primaryTextView.setBackgroundColor(getTitleBackgroundColor());
             primaryTextView.setText(getTitle());
@@ -130,26 +130,26 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
 
         Context context = getContext();
         int width = context.getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width);
-        SideViewController sideViewController = this.sideViewController;
-        sideViewController.rightSize = width;
-        sideViewController.bottomSize = ViewGroup.LayoutParams.WRAP_CONTENT;
+        SideViewController sideViewController = this.mSideViewController;
+        sideViewController.setRightSize(width);
+        sideViewController.setBottomSize(ViewGroup.LayoutParams.WRAP_CONTENT);
         // These margin fields hold the two text sizes used by the spans below.
-        horizontalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size);
-        verticalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
+        mHorizontalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size);
+        mVerticalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
         embedImageResource = R.drawable.ico_embed_selector;
         fullscreenImageResource = R.drawable.ico_fullscreen_selector;
-        activeImageResource = R.drawable.ico_play_selector;
-        inactiveImageResource = R.drawable.ico_pause_selector;
+        mActiveImageResource = R.drawable.ico_play_selector;
+        mInactiveImageResource = R.drawable.ico_pause_selector;
         String string = getContext().getString(R.string.player_pauseShare_text);
-        if (rightView != null) {
+        if (mRightView != null) {
             // Text up to and including the first newline gets the first size, the rest the second.
             // For "Ab\nCd", index is 3.
             int index = string.indexOf('\n') + 1;
             SpannableString spannable = new SpannableString(string);
             // false means the sizes are in pixels, matching getDimensionPixelSize.
-            spannable.setSpan(new AbsoluteSizeSpan(horizontalMargin, false), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new AbsoluteSizeSpan(verticalMargin, false), index, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            messageTextView.setText(spannable);
+            spannable.setSpan(new AbsoluteSizeSpan(mHorizontalMargin, false), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(mVerticalMargin, false), index, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mMessageTextView.setText(spannable);
         }
 
         embedControl = new PlayerInfoMediaView(getContext());
@@ -162,7 +162,7 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
 
             @Override
             public final void onClose() {
-                PausedTouchControl.this.sideViewController.hideSides(true);
+                PausedTouchControl.this.mSideViewController.hideSides(true);
             }
         });
     }
@@ -170,7 +170,7 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
     @Override
     public void onCastSessionStarted() {
         // Update service logo
-        if (rewindButton != null) {
+        if (mRewindButton != null) {
             // The logo is drawn into rewindButton at size S16. A null drawable clears the image.
             BundleDrawable.Builder builder = new BundleDrawable.Builder(getContext());
             builder.path = Service.logoPathOf(getService(), BundlePath.LogoSize.S16, false);
@@ -182,7 +182,7 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
                 wrapperDrawable.wrapped.mutate();
                 wrapperDrawable.setAlpha(0xCC);
             }
-            rewindButton.setImageDrawable(drawable);
+            mRewindButton.setImageDrawable(drawable);
         }
         updateTitles();
     }

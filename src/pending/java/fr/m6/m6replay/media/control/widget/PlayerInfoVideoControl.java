@@ -11,7 +11,7 @@ import android.widget.TextView;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.MediaPlayerController;
 import fr.m6.m6replay.widget.BasePlayerInfoView;
-import fr.m6.m6replay.widget.DefinitionClickListener;
+import fr.m6.m6replay.widget.DefinitionButtonClickListener;
 import fr.m6.m6replay.widget.InfoClickListener;
 import fr.m6.m6replay.widget.PlayerInfoView;
 import fr.m6.m6replay.widget.ResumeClickListener;
@@ -42,16 +42,16 @@ public abstract class PlayerInfoVideoControl extends SimpleVideoControl {
         mSideViewHelper.setBottomSideSize(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Text sizes and icons
-        mSharingSmallTextSize = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size);
-        mSharingLargeTextSize = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
+        setMSharingSmallTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size));
+        setMSharingLargeTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size));
         mEmbeddedIconResId = R.drawable.ico_embed_selector;
         mFullScreenIconResId = R.drawable.ico_fullscreen_selector;
-        mPlayIconResId = R.drawable.ico_play_selector;
-        mPauseIconResId = R.drawable.ico_pause_selector;
+        setMPlayIconResId(R.drawable.ico_play_selector);
+        setMPauseIconResId(R.drawable.ico_pause_selector);
 
         // Display paused description
         String text = getContext().getString(R.string.player_pauseShare_text);
-        if (mPausedTextView != null) {
+        if (getMPausedTextView() != null) {
             int smallStart = 0;
             // Text up to and including the first newline is small, the rest large; e.g.
             // "Pause\nShare" gives small 0 to 6 and large 6 to 11. Without a newline, smallEnd is
@@ -62,10 +62,10 @@ public abstract class PlayerInfoVideoControl extends SimpleVideoControl {
 
             SpannableString spannableString = new SpannableString(text);
             // false means the sizes are pixels, matching getDimensionPixelSize.
-            spannableString.setSpan(new AbsoluteSizeSpan(mSharingSmallTextSize, false), smallStart, smallEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(mSharingLargeTextSize, false), largeStart, largeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(getMSharingSmallTextSize(), false), smallStart, smallEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(getMSharingLargeTextSize(), false), largeStart, largeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            mPausedSharingTextView.setText(spannableString);
+            getMPausedSharingTextView().setText(spannableString);
         }
 
         // Created only here; getInfoView, onFullScreenModeChanged and reset all use it, so they
@@ -122,62 +122,62 @@ public abstract class PlayerInfoVideoControl extends SimpleVideoControl {
             // Set play/pause button
             addPlayPauseButton((ImageView) mContentView.findViewById(R.id.play_pause));
 
-            mResumeImageView = ((ImageView) mContentView.findViewById(R.id.resume));
-            if (mResumeImageView != null) {
-                mResumeImageView.setOnClickListener(new ResumeClickListener(this));
+            setMResumeImageView(((ImageView) mContentView.findViewById(R.id.resume)));
+            if (getMResumeImageView() != null) {
+                getMResumeImageView().setOnClickListener(new ResumeClickListener(this));
             }
 
             // Paused view
-            mPausedView = mContentView.findViewById(R.id.paused_background);
-            mPausedTextView = mContentView.findViewById(R.id.paused_layout);
+            setMPausedView(mContentView.findViewById(R.id.paused_background));
+            setMPausedTextView(mContentView.findViewById(R.id.paused_layout));
 
             // Set definition button
-            mDefinitionButton = (ImageView) mContentView.findViewById(R.id.definition);
-            if (mDefinitionButton != null) {
-                mDefinitionButton.setOnClickListener(new DefinitionClickListener(this));
+            setMDefinitionButton((ImageView) mContentView.findViewById(R.id.definition));
+            if (getMDefinitionButton() != null) {
+                getMDefinitionButton().setOnClickListener(new DefinitionButtonClickListener(this));
             }
 
             // Set full screen button
             addFullScreenButton((ImageView) mContentView.findViewById(R.id.fullscreen));
 
             // Chromecast
-            mChromecastView = mContentView.findViewById(R.id.chromecast);
+            setMChromecastView(mContentView.findViewById(R.id.chromecast));
 
             // Close captions
             setCloseCaptionsButton(mContentView.findViewById(R.id.subtitles));
 
             // Track chooser
-            mTrackChooserView = (MobileTrackChooserView) mContentView.findViewById(R.id.track_chooser_view);
+            setMTrackChooserView((MobileTrackChooserView) mContentView.findViewById(R.id.track_chooser_view));
             // Must follow the assignment of mTrackChooserView above.
             attachTrackChooserMediator();
 
             // Sharing
-            mSharingView = mContentView.findViewById(R.id.share);
-            if (mSharingView != null) {
-                mSharingView.setOnClickListener(new ShareClickListener(this));
+            setMSharingView(mContentView.findViewById(R.id.share));
+            if (getMSharingView() != null) {
+                getMSharingView().setOnClickListener(new ShareClickListener(this));
             }
 
             // Info button
-            mInfoButton = mContentView.findViewById(R.id.info);
-            if (mInfoButton != null) {
-                mInfoButton.setOnClickListener(new InfoClickListener(this));
+            setMInfoButton(mContentView.findViewById(R.id.info));
+            if (getMInfoButton() != null) {
+                getMInfoButton().setOnClickListener(new InfoClickListener(this));
             }
 
-            mPausedSharingTextView = (TextView) mContentView.findViewById(R.id.paused_text);
+            setMPausedSharingTextView((TextView) mContentView.findViewById(R.id.paused_text));
             mContentView.findViewById(R.id.share_arrow);
 
             // Get titles and sheet screen
-            mTitleTextView = (TextView) mContentView.findViewById(R.id.title);
-            mSubTitleTextView = (TextView) mContentView.findViewById(R.id.subtitle);
-            mButtonsView = mContentView.findViewById(R.id.buttons);
-            mDefinitionPopupView = mContentView.findViewById(R.id.definition_popup);
+            setMTitleTextView((TextView) mContentView.findViewById(R.id.title));
+            setMSubTitleTextView((TextView) mContentView.findViewById(R.id.subtitle));
+            setMButtonsView(mContentView.findViewById(R.id.buttons));
+            setMDefinitionPopupView(mContentView.findViewById(R.id.definition_popup));
 
             // Center message
-            mMessageViewGroup = mContentView.findViewById(R.id.message_group);
-            mMessageTextView = (TextView) mContentView.findViewById(R.id.message);
+            setMMessageViewGroup(mContentView.findViewById(R.id.message_group));
+            setMMessageTextView((TextView) mContentView.findViewById(R.id.message));
 
             // Service logo
-            mServiceLogoImageView = (ImageView) mContentView.findViewById(R.id.service_logo);
+            setMServiceLogoImageView((ImageView) mContentView.findViewById(R.id.service_logo));
 
             // Up button
             addUpButton(mContentView.findViewById(R.id.up_button));
@@ -188,8 +188,8 @@ public abstract class PlayerInfoVideoControl extends SimpleVideoControl {
      * Update the displayed titles.
      */
     public void updateTitle() {
-        TextView titleTextView = mTitleTextView;
-        TextView subTitleTextView = mSubTitleTextView;
+        TextView titleTextView = getMTitleTextView();
+        TextView subTitleTextView = getMSubTitleTextView();
 
         if (titleTextView != null) {
             titleTextView.setBackgroundColor(getThemeColor());

@@ -49,14 +49,14 @@ public class TouchAdControl extends SimpleVideoControl implements AdControl {
 
         mContentView = view;
 
-        mTitleTextView = (TextView) view.findViewById(R.id.title);
-        mButtonsView = view.findViewById(R.id.buttons);
+        setMTitleTextView((TextView) view.findViewById(R.id.title));
+        setMButtonsView(view.findViewById(R.id.buttons));
 
         addPlayPauseButton((ImageView) view.findViewById(R.id.play_pause));
         addFullScreenButton((ImageView) view.findViewById(R.id.fullscreen));
-        mResumeImageView = (ImageView) view.findViewById(R.id.resume);
-        if (mResumeImageView != null) {
-            mResumeImageView.setOnClickListener(new View.OnClickListener() {
+        setMResumeImageView((ImageView) view.findViewById(R.id.resume));
+        if (getMResumeImageView() != null) {
+            getMResumeImageView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     play();
@@ -64,7 +64,7 @@ public class TouchAdControl extends SimpleVideoControl implements AdControl {
             });
         }
 
-        mPausedView = view.findViewById(R.id.paused_background);
+        setMPausedView(view.findViewById(R.id.paused_background));
 
         Resources res = getContext().getResources();
         int rightSideSize = res.getDimensionPixelSize(R.dimen.player_right_side_view_width);
@@ -73,8 +73,8 @@ public class TouchAdControl extends SimpleVideoControl implements AdControl {
 
         mEmbeddedIconResId = R.drawable.ico_embed_selector;
         mFullScreenIconResId = R.drawable.ico_fullscreen_selector;
-        mPlayIconResId = R.drawable.ico_play_selector;
-        mPauseIconResId = R.drawable.ico_pause_selector;
+        setMPlayIconResId(R.drawable.ico_play_selector);
+        setMPauseIconResId(R.drawable.ico_pause_selector);
 
         addUpButton(view.findViewById(R.id.up_button));
 
@@ -179,7 +179,7 @@ public class TouchAdControl extends SimpleVideoControl implements AdControl {
         String titleText;
         titleText = getContext().getString(R.string.player_adDurationUnknown_title);
 
-        mTitleTextView.setText(HtmlCompat.fromHtml(titleText, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        getMTitleTextView().setText(HtmlCompat.fromHtml(titleText, HtmlCompat.FROM_HTML_MODE_LEGACY));
         mTitleGroup.setVisibility(!isFullScreen() ? View.INVISIBLE : View.VISIBLE);
     }
 
@@ -196,7 +196,7 @@ public class TouchAdControl extends SimpleVideoControl implements AdControl {
         mTitleGroup.setVisibility(isFullScreen() ? View.VISIBLE : View.INVISIBLE);
 
         // Buttons
-        mButtonsView.setBackgroundColor(isControlLayerVisible
+        getMButtonsView().setBackgroundColor(isControlLayerVisible
                 ? ContextCompat.getColor(getContext(), R.color.player_buttons_bar_bg_color)
                 : Color.TRANSPARENT);
         mInfoTextView.setVisibility(isControlLayerVisible ? View.VISIBLE : View.INVISIBLE);

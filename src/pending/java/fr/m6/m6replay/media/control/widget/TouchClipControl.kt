@@ -204,7 +204,7 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         delegate.mPlaylistClipsIndicator = clipsIndicator
         clipsIndicator.setMaxVisibleItems(5.5f)
         clipsIndicator.setOnItemClickListener(object : PlaylistClipsIndicator.ItemClickListener {
-            fun onItemClick(position: Int) = delegate.mMediaPlayer.setCurrentIndex(position)
+            override fun onItemClick(position: Int) = delegate.mMediaPlayer.setCurrentIndex(position)
         })
         // Stops parent views from intercepting the gesture while the clips indicator is touched.
         // Returning false lets the indicator handle the touch itself.

@@ -316,7 +316,7 @@ public class TouchErrorControl extends AbstractTouchControl implements ErrorCont
                     // opens.
                     if (errorActivity != null && errorFM != null) {
                         videoErrorSingleton.mSession = new VideoErrorSingleton.ContactSession(errorActivity,
-                                errorFM, mediaItem, description, null);
+                                errorFM, mediaItem, description);
                         AbstractM6DialogFragment.Builder<VideoErrorDialogFragment> builder = new VideoErrorDialogFragment.Builder();
                         builder.title(R.string.player_dialogError_title);
                         builder.message(errorActivity.getString(R.string.player_dialogError_message,

@@ -9,7 +9,7 @@ import app.player.ads.ParentalCodeCheckAction
 import app.player.ads.QueuedPlayerBase
 
 class ParentalCodeQueueItem internal constructor(
-    private val config: ConfigStore,
+    val config: ConfigStore,
     val checkParentalCodeUseCase: CheckParentalCodeUseCase
 ) : QueuedPlayerBase() {
 

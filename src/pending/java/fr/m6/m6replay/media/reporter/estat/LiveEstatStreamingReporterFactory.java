@@ -23,7 +23,7 @@ public class LiveEstatStreamingReporterFactory implements LiveReporterFactory {
 
     @Override
     public Reporter create(Service service, PlayableLiveUnit playableLiveUnit) {
-        return new LiveEstatStreamingReporter(estatInfoProvider, service, playableLiveUnit.getUri(), playableLiveUnit.tvProgram);
+        return new LiveEstatStreamingReporter(estatInfoProvider, service, playableLiveUnit.getUri(), playableLiveUnit.getTvProgram());
     }
 
     @Override

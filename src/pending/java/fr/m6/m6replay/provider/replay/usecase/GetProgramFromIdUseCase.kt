@@ -6,7 +6,7 @@ import fr.m6.m6replay.common.usecase.UseCase
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.Program
 import fr.m6.m6replay.provider.replay.api.ReplayServer
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import java.io.IOException
 
 /**

@@ -68,7 +68,7 @@ class OfferWithStoreInfoRepositoryImpl(
      * marks the free trial as consumed. Offers whose product the store does not know are kept as
      * they are.
      */
-    private fun updateOffers(
+    fun updateOffers(
         offers: List<SubscribableOffer>,
         products: List<StoreBillingProduct>,
         purchases: List<StoreBillingPurchase>

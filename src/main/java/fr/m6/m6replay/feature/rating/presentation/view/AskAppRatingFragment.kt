@@ -19,7 +19,7 @@ import javax.inject.Inject
  */
 class AskAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     private var viewHolder: AskAppRatingViews? = null
-    private val listener: Listener get() = parentFragment as Listener
+    val listener: Listener get() = parentFragment as Listener
 
     @Inject
     lateinit var resourceManager: AppRatingResourceManager
@@ -87,6 +87,8 @@ class AskAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
             }
         }
     }
+
+    companion object { const val DEFAULT_VALUE = 0 }
 
     interface Listener {
         fun onPositiveClicked()

@@ -22,7 +22,7 @@ class GotoStoreAppRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     /**
      * Cast on each access. The onCreate check is what keeps it from failing.
      */
-    private val listener: Listener get() = parentFragment as Listener
+    val listener: Listener get() = parentFragment as Listener
 
     @Inject
     lateinit var resourceManager: AppRatingResourceManager

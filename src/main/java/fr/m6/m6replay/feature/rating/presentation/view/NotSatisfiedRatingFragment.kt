@@ -22,7 +22,7 @@ class NotSatisfiedRatingFragment : FeedbackFragment(R.attr.paperTheme) {
     /**
      * Unchecked cast per access, backed by the check in onCreate.
      */
-    private val listener: Listener get() = parentFragment as Listener
+    val listener: Listener get() = parentFragment as Listener
 
     @Inject
     lateinit var resourceManager: AppRatingResourceManager

@@ -27,6 +27,9 @@ class ContentRatingServer(
      */
     val appId: String = appManager.rating.platformCode
 
+    /** The last list of content ratings read (kept by DispatchingCallback branch 1). */
+    var ratingConfigs: List<ContentRating>? = null
+
     /**
      * The body is the same JSON array as the bundled list, so it is read by the same parser.
      */

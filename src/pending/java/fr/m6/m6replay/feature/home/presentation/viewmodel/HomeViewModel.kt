@@ -26,7 +26,7 @@ class HomeViewModel(
     private val getNavigationUseCase: GetNavigationUseCase,
     private val navigationEventUseCase: NavigationEventUseCase,
     private val navigationContextConsumer: NavigationContextProvider,
-    private val elapsedRealtime: Clock,
+    val elapsedRealtime: Clock,
     val getNavigationAutoRefreshStrategyUseCase: GetNavigationAutoRefreshStrategyUseCase,
     val checkAutoRefreshUseCase: CheckAutoRefreshUseCase,
     private val taggingPlan: LayoutCallback

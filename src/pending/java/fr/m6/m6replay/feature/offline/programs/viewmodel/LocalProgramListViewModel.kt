@@ -16,7 +16,7 @@ import fr.m6.m6replay.feature.offline.programs.resource.LocalProgramListResource
  * Shows the programs stored in the database and reloads them after some download errors.
  */
 class LocalProgramListViewModel(
-    private val getDatabaseCymeLixUseCase: GetDatabaseCymeLixUseCase,
+    val getDatabaseCymeLixUseCase: GetDatabaseCymeLixUseCase,
     val localProgramListResourceManager: LocalProgramListResourceManager,
     private val downloadManager: DownloadManager,
 ) : ViewModel() {

@@ -20,7 +20,7 @@ import app.session.SessionSource
 
 class FreeCouponSubmissionViewModel(
     private val config: ConfigStore,
-    private val resourceProvider: FreeCouponSubmissionResources,
+    val resourceProvider: FreeCouponSubmissionResources,
     private val exposeFreeCouponUseCase: ExposeFreeCouponUseCase,
     private val userManager: SessionSource
 ) :

@@ -65,7 +65,7 @@ class ProfileServer(
     )
 
     inner class ResponseTransformer(
-        private val profileId: String
+        val profileId: String
     ) : SingleTransformer<Response<ResponseBody>, ResponseBody> {
         override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<ResponseBody> {
             val server = this@ProfileServer

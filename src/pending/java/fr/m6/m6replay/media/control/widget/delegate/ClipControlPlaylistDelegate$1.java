@@ -5,7 +5,7 @@ import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 /**
  * Item-click listener for the playlist indicator, bound to one delegate.
  */
-public class ClipControlPlaylistDelegate$1 implements PlaylistClipsIndicator.OnItemClickListener {
+public class ClipControlPlaylistDelegate$1 implements PlaylistClipsIndicator.ItemClickListener {
     public final ClipControlPlaylistDelegate clipControlPlaylistDelegate;
 
     public ClipControlPlaylistDelegate$1(ClipControlPlaylistDelegate clipControlPlaylistDelegate) {

@@ -47,7 +47,7 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
     }
 
     public Media getMedia() {
-        return mMediaUnit != null ? mMediaUnit.mMedia : null;
+        return mMediaUnit != null ? mMediaUnit.media : null;
     }
 
     /**
@@ -57,7 +57,7 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
     public boolean isChaptersPlaylist() {
         return getMedia() != null && !getMedia().isPlaylist()
                 && getMedia().getFirstClip() != null
-                && getMedia().getFirstClip().isPlayList();
+                && getMedia().getFirstClip().hasPlaylistChapters();
     }
 
     public boolean isClipsPlaylist() {
@@ -74,7 +74,7 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
     public final Clip.Chapter getChapter(int index) {
         Clip.Chapter chapter = null;
         Clip clip = getClip();
-        List<Clip.Chapter> chapters = clip != null ? clip.mChapters : null;
+        List<Clip.Chapter> chapters = clip != null ? clip.chapters : null;
         if (chapters != null && index >= 0 && index < chapters.size()) {
             chapter = chapters.get(index);
         }
@@ -83,7 +83,7 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
     }
 
     public final Clip getClip() {
-        return mMediaUnit != null ? mMediaUnit.mClip : null;
+        return mMediaUnit != null ? mMediaUnit.clip : null;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
 
                 // Unlike getChapter, this assumes the chapter list is non-null. The search also
                 // needs chapters sorted by time and not overlapping.
-                List<Clip.Chapter> chapters = clip.mChapters;
+                List<Clip.Chapter> chapters = clip.chapters;
 
                 // Binary search for the chapter containing the position,
                 // otherwise the last chapter ending before it
@@ -157,9 +157,9 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
                     // The unsigned shift keeps the midpoint correct even if low + high overflows.
                     int mid = (low + high) >>> 1;
                     Clip.Chapter candidate = chapters.get(mid);
-                    if (candidate.mTcOut <= duration) {
+                    if (candidate.endTime <= duration) {
                         low = mid + 1;
-                    } else if (candidate.mTcIn <= duration) {
+                    } else if (candidate.startTime <= duration) {
                         pos = mid;
                         break;
                     } else {
@@ -216,14 +216,14 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
             if (isClipsPlaylist()) {
                 Media media = getMedia();
                 if (media != null) {
-                    itemCount = media.size();
+                    itemCount = media.getClipCount();
                 }
             }
             else if (isChaptersPlaylist()) {
                 Clip clip = getClip();
                 if (clip != null) {
                     // Assumes the clip's chapter list is non-null.
-                    itemCount = clip.mChapters.size();
+                    itemCount = clip.chapters.size();
                 }
             }
             // Stays 0 when the media or clip is missing.

@@ -6,8 +6,8 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.common.usecase.UseCase
 
 class IsOfferPurchasableUseCase(
-    private val context: Context,
-    private val config: ConfigStore
+    val context: Context,
+    val config: ConfigStore
 ) : UseCase<Offer, Boolean> {
 
     override fun execute(offer: Offer): Boolean {

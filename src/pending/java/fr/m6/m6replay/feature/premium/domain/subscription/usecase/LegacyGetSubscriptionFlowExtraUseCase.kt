@@ -8,8 +8,8 @@ import fr.m6.m6replay.provider.replay.usecase.GetProgramFromIdUseCase
 
 class LegacyGetSubscriptionFlowExtraUseCase(private val getMediaFromIdUseCase: GetMediaFromIdUseCase,
                                              private val getProgramFromIdUseCase: GetProgramFromIdUseCase,
-                                             private val getOffersUseCase: GetOffersUseCase,
-                                             private val deepLinkCreator: UriFactory) :
+                                             val getOffersUseCase: GetOffersUseCase,
+                                             val deepLinkCreator: UriFactory) :
         GetSubscriptionFlowExtraUseCase {
 
     /**

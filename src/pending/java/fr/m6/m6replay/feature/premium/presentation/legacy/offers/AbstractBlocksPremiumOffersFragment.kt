@@ -52,7 +52,7 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
      */
     val subscriptionFlowDecoration = PremiumSubscriptionFlowLegacyDecoration()
 
-    private val viewModel: LegacyPremiumOffersViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel: LegacyPremiumOffersViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
     /*
      * Other fields

@@ -316,6 +316,8 @@ class EditProfileFragment : Fragment() {
             })
     }
 
+    companion object { const val CLASS_INIT = 0 }
+
     class EditProfileViews(view: View) {
         val coverView: CoverView = view.findViewById(R.id.coverView_editProfile)
         val kidSwitch: SwitchMaterial = view.findViewById(R.id.switch_editProfile_kid)

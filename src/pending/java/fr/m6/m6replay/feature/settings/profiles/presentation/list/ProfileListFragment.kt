@@ -32,7 +32,7 @@ class ProfileListFragment : Fragment() {
 
     private val viewModel: ProfileListViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
-    private var viewHolder: ViewHolder? = null
+    var viewHolder: ViewHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,7 +117,7 @@ class ProfileListFragment : Fragment() {
     /**
      * Holds the views for one view lifetime and is replaced each time onCreateView runs.
      */
-    private class ViewHolder(view: View, val adapter: ProfileListAdapter) {
+    class ViewHolder(view: View, val adapter: ProfileListAdapter) {
         val animator: ViewAnimator = view.findViewById(R.id.viewAnimator_profileList)
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView_profileList)
         val emptyView: TextView = view.findViewById(R.id.textView_profileList_empty)

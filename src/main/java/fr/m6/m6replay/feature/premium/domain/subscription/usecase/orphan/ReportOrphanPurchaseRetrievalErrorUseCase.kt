@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorag
  * Reports an error encountered while retrieving an orphan purchase.
  */
 class ReportOrphanPurchaseRetrievalErrorUseCase(
-    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
+    val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage
 ) : NoParamUseCase<Boolean> {
 
     /**

@@ -53,7 +53,7 @@ class GdprMainFragment : ThemedFragment() {
     @Inject
     lateinit var uriLauncher: UriOpener
 
-    private val viewModel by viewModels<GdprMainViewModel>(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel by viewModels<GdprMainViewModel>(factoryProducer = scopedInjectedFactoryProducer())
 
     var views: Views? = null
     private var listener: Listener? = null

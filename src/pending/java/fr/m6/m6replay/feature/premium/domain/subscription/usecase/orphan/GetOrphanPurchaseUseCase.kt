@@ -13,7 +13,7 @@ import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorag
 class GetOrphanPurchaseUseCase(
     private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage,
     private val storeBillingRepository: StoreBillingApi,
-    private val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase
+    val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase
 ) : NoParamUseCase<Any> {
 
     /**

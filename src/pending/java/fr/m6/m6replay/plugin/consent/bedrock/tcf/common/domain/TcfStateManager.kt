@@ -24,7 +24,7 @@ class TcfStateManager(
     private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
     private val updateDeviceConsentUseCase: DefaultUpdateDeviceConsentUseCase,
     private val initialTcfStateFactory: InitialTcfStateFactory,
-    private val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
+    val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
     private val tcfStringConsumer: AdProvider,
     @JvmField val consentManagerProducer: DeviceConsentStore,
     @JvmField val errorManagementMode: ScreenAction,
@@ -39,7 +39,7 @@ class TcfStateManager(
      * Assigned only when a Loaded state is reduced. persistState called with Content before that
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var globalVendorList: GlobalVendorList
+    lateinit var globalVendorList: GlobalVendorList
 
     // Events (starting with Started) are turned into states, merged with the state
     // changes, reduced into the current consent content and kept in `state`.

@@ -10,7 +10,7 @@ class GdprUpdateDeviceConsentUseCase(
     private val deviceConsentRepository: FormRepository,
     private val deviceConsentManager: DeviceConsentStore,
     private val deviceConsentProducer: DeviceConsentStore,
-    private val deviceConsentTaggingPlan: DeviceConsentTaggingPlan
+    val deviceConsentTaggingPlan: DeviceConsentTaggingPlan
 ) {
 
     /**

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Completable
  * Holds the filter and update use cases given at construction.
  */
 class RejectAllDeviceConsentUseCase(
-    private val filterDeviceConsentUseCase: FilterDeviceConsentUseCase,
-    private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase
+    val filterDeviceConsentUseCase: FilterDeviceConsentUseCase,
+    val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase
 ) {
     /**
      * Saves, for this device, every supported consent rejected as an explicit choice.

@@ -14,13 +14,13 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import consent.text.ConsentScreenState
 
-internal class GdprMainViewModel(
+class GdprMainViewModel(
     config: ConsentNavigator,
     private val resourceManager: ConsentScreenState,
     private val isDeviceConsentDeeplinkUseCase: IsDeviceConsentDeeplinkUseCase,
     private val acceptAllDeviceConsentUseCase: AcceptAllDeviceConsentUseCase,
-    private val rejectAllDeviceConsentUseCase: RejectAllDeviceConsentUseCase,
-    private val deviceIdProvider: ConsentAnalytics
+    val rejectAllDeviceConsentUseCase: RejectAllDeviceConsentUseCase,
+    val deviceIdProvider: ConsentAnalytics
 ) : ViewModel() {
 
     private var disposables = CompositeDisposable()

@@ -8,7 +8,7 @@ import java.time.ZoneOffset
 import ads.provider.AdConsumer
 
 class EncodeAndWriteConsentStringUseCase(
-    private val tcStringSupplier: AdConsumer,
+    val tcStringSupplier: AdConsumer,
     private val encodeTcStringUseCase: EncodeTcStringUseCase
 ) : UseCase<EncodeTcStringUseCase.Param, Single<TcStringState.Present>> {
 

@@ -16,8 +16,8 @@ class GetDeviceConsentUseCase(
     private val mapDeviceConsentToConsentStringUseCase: MapDeviceConsentToConsentStringUseCase,
     private val unsetConsentStringForInvalidDeviceConsentUseCase: UnsetConsentStringForInvalidDeviceConsentUseCase,
     val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
-    private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
-    private val deviceConsentTaggingPlan: DeviceConsentTaggingPlan
+    val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
+    val deviceConsentTaggingPlan: DeviceConsentTaggingPlan
 ) {
 
     /**

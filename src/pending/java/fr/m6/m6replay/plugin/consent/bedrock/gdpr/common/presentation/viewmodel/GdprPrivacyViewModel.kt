@@ -18,16 +18,16 @@ import io.reactivex.rxjava3.kotlin.addTo
 import consent.text.ConsentTextProvider
 
 class GdprPrivacyViewModel(
-    private val resourceManager: ConsentTextProvider,
+    val resourceManager: ConsentTextProvider,
     private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
-    private val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
+    val updateDeviceConsentUseCase: GdprUpdateDeviceConsentUseCase,
     private val getDefaultDeviceConsentUseCase: GetDefaultDeviceConsentUseCase,
-    private val deviceIdProvider: ConsentAnalytics
+    val deviceIdProvider: ConsentAnalytics
 ) : ViewModel() {
 
     private var disposables = CompositeDisposable()
 
-    internal val mutableState = MutableLiveData<PrivacyState>()
+    val mutableState = MutableLiveData<PrivacyState>()
     val state: LiveData<PrivacyState> = mutableState
 
     private val mutableEvents = MutableLiveData<Event<PrivacyEvent>>()
@@ -38,7 +38,7 @@ class GdprPrivacyViewModel(
     var savingMode = SavingMode.ON_SUBMIT
     internal var consentDisposable: Disposable? = null
     internal var source = Source.DEFAULT
-    private var hasLoaded = false
+    var hasLoaded = false
 
     override fun onCleared() {
         disposables.clear()

@@ -2,6 +2,7 @@ package keyboard
 
 import android.content.Context
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.doOnLayout
 
@@ -54,5 +55,16 @@ object KeyboardUtils {
     @JvmStatic
     fun whenLaidOut(view: View, action: (View) -> Unit) {
         view.doOnLayout(action)
+    }
+
+    /**
+     * Calls the listener before each draw of the view (e.g. when the soft keyboard resizes the
+     * window), passing on its result: true lets the draw go on. The returned function removes it.
+     */
+    @JvmStatic
+    fun adjust(view: View, listener: (View) -> Boolean): () -> Unit {
+        val preDrawListener = ViewTreeObserver.OnPreDrawListener { listener(view) }
+        view.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+        return { view.viewTreeObserver.removeOnPreDrawListener(preDrawListener) }
     }
 }

@@ -21,7 +21,7 @@ class AccountFields {
          */
         private object FieldsLoader : () -> Map<String, OptionalTextField>? {
             override fun invoke(): Map<String, OptionalTextField>? {
-                val additionalFieldsJsonString = RemoteConfig.getInstance().getString(
+                val additionalFieldsJsonString = RemoteConfig.getConfig().getString(
                     "additionalAccountFields")
                 return if (additionalFieldsJsonString.isNullOrEmpty()) {
                     null

@@ -28,11 +28,11 @@ public final class BillingResultCallback implements AcknowledgePurchaseResponseL
                 CompletableEmitter emitter = this.callback;
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 // Code 0 completes the emitter. Any other code is wrapped, via
-                // AppUtils.toBillingResult, in a StoreBillingException passed to onError().
+                // AppUtils.toBillingResponse, in a StoreBillingException passed to onError().
                 if (billingResult.getResponseCode() == 0) {
                     emitter.onComplete(); // success
                 } else {
-                    emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+                    emitter.onError(new StoreBillingException(AppUtils.INSTANCE.toBillingResponse(billingResult)));
                 }
                 return;
             }
@@ -43,7 +43,7 @@ public final class BillingResultCallback implements AcknowledgePurchaseResponseL
                     emitter.onComplete(); // success
                 } else {
                     // failure
-                    emitter.onError(new StoreBillingException(AppUtils.toBillingResult(billingResult)));
+                    emitter.onError(new StoreBillingException(AppUtils.INSTANCE.toBillingResponse(billingResult)));
                 }
                 return;
             }

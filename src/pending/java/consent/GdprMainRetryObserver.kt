@@ -11,19 +11,19 @@ import io.reactivex.rxjava3.disposables.Disposable
 internal class GdprMainRetryObserver(private val viewModel: GdprMainViewModel) : CompletableObserver {
     // Failure
     override fun onError(e: Throwable) {
-        viewModel.effect.j(GdprMainViewModel.MainEffect.ErrorMessage(viewModel.resourceManager.getErrorMessage()))
+        viewModel.effect.setValue(GdprMainViewModel.MainEffect.ErrorMessage(viewModel.resourceManager.editErrorMessage))
     }
 
     // Completion
     override fun onComplete() {
-        viewModel.effect.j(GdprMainViewModel.MainEffect.Close)
-        viewModel.navigation.j(Event(GdprMainViewModel.MainNavigation.Accept))
+        viewModel.effect.setValue(GdprMainViewModel.MainEffect.Close)
+        viewModel.navigation.setValue(Event(GdprMainViewModel.MainNavigation.Accept))
     }
 
     // Subscription
     override fun onSubscribe(d: Disposable) {
         viewModel.disposables.add(d)
         // Dismiss is emitted when the retry subscribes, before any result.
-        viewModel.effect.j(GdprMainViewModel.MainEffect.Dismiss)
+        viewModel.effect.setValue(GdprMainViewModel.MainEffect.Dismiss)
     }
 }

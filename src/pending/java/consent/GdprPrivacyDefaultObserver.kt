@@ -22,15 +22,15 @@ internal class GdprPrivacyDefaultObserver(
         viewModel.mutableState.setValue(state.copy(isLoading = false))
         // After content has loaded, a failure shows a message; otherwise it navigates back.
         if (viewModel.hasLoaded) {
-            viewModel.mutableEvents.setValue(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
+            viewModel.mutableEvents.setValue(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getRefuseButton())))
         } else {
-            viewModel.navigation.j(Event(PrivacyNavigation.Back))
+            viewModel.navigation.setValue(Event(PrivacyNavigation.Back))
         }
     }
 
     // Completion
     override fun onComplete() {
-        viewModel.navigation.j(Event(PrivacyNavigation.Back))
+        viewModel.navigation.setValue(Event(PrivacyNavigation.Back))
     }
 
     // Subscription

@@ -20,13 +20,13 @@ internal class GdprPrivacyObserver(
 ) : CompletableObserver {
     // Failure: restores the previous consent value
     override fun onError(e: Throwable) {
-        (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
+        (viewModel.state.getValue() as? PrivacyState.PrivacyContent)?.let { state ->
             viewModel.mutableState.setValue(
                 state.updateConsent(
                     viewModel.buildConsentItem(
-                        consentDetails = consentDetails,
-                        isEnabled = !consentDetails.consent,
-                        isContained = false
+                        details = consentDetails,
+                        isConsented = !consentDetails.consent,
+                        isValidState = true
                     )
                 )
             )
@@ -34,20 +34,20 @@ internal class GdprPrivacyObserver(
         // After content has loaded, a failure shows an update error message. Before that, the
         // screen navigates back instead.
         if (viewModel.hasLoaded) {
-            viewModel.mutableEvents.setValue(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getUpdateErrorMessage())))
+            viewModel.mutableEvents.setValue(Event(PrivacyEvent.ErrorMessage(viewModel.resourceManager.getRefuseButton())))
         } else {
-            viewModel.navigation.j(Event(PrivacyNavigation.Back))
+            viewModel.navigation.setValue(Event(PrivacyNavigation.Back))
         }
     }
 
     // Completion
     override fun onComplete() {
-        (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
+        (viewModel.state.getValue() as? PrivacyState.PrivacyContent)?.let { state ->
             viewModel.mutableState.setValue(
                 state.updateConsent(
                     viewModel.buildConsentItem(
-                        consentDetails = consentDetails,
-                        isEnabled = true
+                        details = consentDetails,
+                        isValidState = true
                     )
                 )
             )
@@ -58,12 +58,12 @@ internal class GdprPrivacyObserver(
     override fun onSubscribe(d: Disposable) {
         // The item is disabled from subscription until the request completes or fails.
         viewModel.disposables.add(d)
-        (viewModel.state.d() as? PrivacyState.PrivacyContent)?.let { state ->
+        (viewModel.state.getValue() as? PrivacyState.PrivacyContent)?.let { state ->
             viewModel.mutableState.setValue(
                 state.updateConsent(
                     viewModel.buildConsentItem(
-                        consentDetails = consentDetails,
-                        isEnabled = false
+                        details = consentDetails,
+                        isValidState = false
                     )
                 )
             )

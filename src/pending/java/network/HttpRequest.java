@@ -10,7 +10,7 @@ import android.os.Bundle;
 import app.tracking.AnalyticsUtils;
 import app.tracking.AppLogger;
 
-import logging.LogLevels;
+import logging.LogLevel;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -133,7 +133,7 @@ public final class HttpRequest {
     this.retriesLeft--;
     try {
       URL url = new URL(buildUrl());
-      if (LogLevels.isDebugEnabled(AppLogger.INSTANCE.getLogLevel())) {
+      if (AppLogger.INSTANCE.getLogLevel().getValue() <= LogLevel.DEBUG.getValue()) {
         AppLogger.INSTANCE.info("XHR Req: " + url.toExternalForm());
         if (this.body != null && !this.body.equals("") && this.method.equals("POST")) {
           AppLogger.INSTANCE.debug("Req body: " + this.body);

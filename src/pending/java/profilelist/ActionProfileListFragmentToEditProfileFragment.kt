@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.evradex.app.R
-import navigation.Directions
+import androidx.navigation.NavDirections as Directions
 import java.io.Serializable
 
 data class ActionProfileListFragmentToEditProfileFragment(

@@ -48,7 +48,7 @@ class ProfileListAdapter(
         // later moves; it can be RecyclerView.NO_POSITION (-1) if the holder has been detached.
         holder.view.setOnClickListener { onItemClick(profileViewHolder.adapterPosition) }
        profileViewHolder.template.apply {
-            titleText = profile.name
+            setTitleText(profile.name)
             mainImage?.let { imageView ->
                 ImageLoader.load(
                     imageView,
@@ -63,13 +63,13 @@ class ProfileListAdapter(
             setOnItemSelectedListener {
                 onItemClick(profileViewHolder.adapterPosition)
             }
-            actions = listOf(
-                CardAction.SimpleAction(
+            setActions(listOf(
+                CardAction.Simple(
                     context.getString(R.string.profile_edit_action),
                     null,
                     null,
                 )
-            )
+            ))
         }
     }
 

@@ -1,13 +1,16 @@
 package registry;
 
 import account.GigyaUserInfo;
-import fr.m6.m6replay.CommonApplication;
+import account.NavigationEvent;
+import app.resources.BaseApplication;
 import app.session.SessionSource;
+import io.reactivex.rxjava3.core.Observable;
 import toothpick.Toothpick;
 
 /**
  * Reaches the application's services from code that has no injection scope of its own, such as
- * static helpers. Each call asks the application scope, so it sees the user signed in now.
+ * static helpers and views. Each call asks the application scope, so it sees the user signed in
+ * now.
  */
 public final class ServiceRegistry {
     private static final ServiceRegistry INSTANCE = new ServiceRegistry();
@@ -21,6 +24,20 @@ public final class ServiceRegistry {
 
     /** The signed-in user, or null when nobody is signed in. */
     public GigyaUserInfo getUserInfo() {
-        return Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionSource.class).currentUserInfo();
+        return sessionSource().currentUserInfo();
+    }
+
+    /** Whether a user is signed in now. */
+    public boolean isConnected() {
+        return sessionSource().isLoggedIn();
+    }
+
+    /** Emits on every change of the account: log in, log out or an update of the signed-in user. */
+    public Observable<NavigationEvent> accountObservable() {
+        return sessionSource().navigationEvents();
+    }
+
+    private static SessionSource sessionSource() {
+        return Toothpick.openScope(BaseApplication.getInstance()).getInstance(SessionSource.class);
     }
 }

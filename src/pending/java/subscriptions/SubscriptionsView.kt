@@ -9,7 +9,7 @@ import android.widget.TextView
 import fr.m6.m6replay.drawable.BundleDrawable
 import fr.evradex.app.R
 import kotlin.properties.Delegates
-import app.settings.subscriptions.SubscriptionItemModel
+import app.settings.subscriptions.SettingsSubscriptionsModel as SubscriptionItemModel
 import app.settings.subscriptions.SubscriptionItemView
 import app.asset.AppUiUtils
 
@@ -80,9 +80,9 @@ class SubscriptionsView(context: Context) : LinearLayout(context) {
         return SubscriptionItemView(context).apply {
             bindModel(
                 model = model,
-                logoDrawable = BundleDrawable.Builder(context).apply { path = model.logoPath }.build()
+                icon = BundleDrawable.Builder(context).apply { path = model.logoPath }.build()
             )
-            setCallbacks(callback)
+            callbacks = callback
         }
     }
 }

@@ -2087,6 +2087,13 @@ object TaggingPlanSet :
         forEachPlan<ReplayListener> { it.onPlayButtonClicked() }
     }
 
+    /**
+     * The ad player's resume button closing its side view. No plan's listener has a matching
+     * event here (the live side view's close needs a programme), so nothing is sent.
+     */
+    fun reportSideViewClose() {
+    }
+
     /** The player paused for its track chooser ("Pause Click"). */
     fun reportPause() {
         forEachPlan<ReplayListener> { it.onNewSearchHistoryShown() }

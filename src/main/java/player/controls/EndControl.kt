@@ -14,12 +14,12 @@ interface EndControl {
    * Visibility and animation transitions take separate listeners; passing null removes either.
    */
   fun setVisibilityListener(listener: TransitionListener?)
-  fun setCaptionText(text: String)
-  fun setTitleText(text: String)
-  fun setDetailsText(text: String)
-  fun setExtraTitleText(text: String)
-  fun getMainImage(): ImageView
-  fun getUpButton(): View
+  fun setCaptionText(text: String?)
+  fun setTitleText(text: String?)
+  fun setDetailsText(text: String?)
+  fun setExtraTitleText(text: String?)
+  fun getMainImage(): ImageView?
+  fun getUpButton(): View?
   fun reset()
 
   // Countdown

@@ -13,7 +13,7 @@ class ViewInformationParser : JsonAdapter<ConcurrentStreamLimit>() {
      */
     override fun readBody(
         reader: SimpleJsonReader,
-        httpResponse: HttpResponse
+        httpResponse: HttpResponse?
     ): ConcurrentStreamLimit {
         var viewInformation = ConcurrentStreamLimit()
         if (reader.tryBeginObject()) {

@@ -1,7 +1,6 @@
 package app.account;
 
 
-import ads.vast.loader.AdLoader;
 
 import app.util5.CommonUtilsKt;
 
@@ -9,7 +8,6 @@ import app.util5.CommonUtilsKt;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.ConnectedAuthenticationUserInfo;
 
-import breaks.BreakPositionRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +17,6 @@ import com.gigya.android.sdk.account.models.GigyaAccount;
 
 import app.devices2.DeviceState;
 
-import app.functions3.ResultMapper;
 
 
 import fr.m6.m6replay.feature.entry.NavigationEntryListViewModel;
@@ -29,14 +26,11 @@ import fr.m6.m6replay.feature.layout.model.UnknownServerException;
 import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
-import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase;
-import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.EncodeAndWriteConsentStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfMainViewModel;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import handlers.StateMapper;
 
 import retrofit2.Response;
 
@@ -48,12 +42,9 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
 
-import positions.BreakMapper;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import sources.DeferredSource;
-import sources.MappedSource;
 
 import billing.store.StoreProductsResponse;
 import billing.store.StorePurchasesResponse;
@@ -136,40 +127,6 @@ public final class MappingFunction implements Function {
                     }
                 }
                 return arrayList2;
-            case 6:
-                AccountDevicesManagementViewModel accountDevicesManagementViewModel = (AccountDevicesManagementViewModel) this.target;
-                String str2 = (String) obj;
-                AccountDevicesManagementViewModel.Companion companion = AccountDevicesManagementViewModel.Companion;
-                Intrinsics.checkNotNullParameter(accountDevicesManagementViewModel, "this$0");
-                AuthenticationInfo authenticationInfo = accountDevicesManagementViewModel.authenticationStrategy.getAuthenticationInfo();
-                // Linking a box needs a connected user; any other authentication state yields one
-                // Failed state and no service call.
-                if (authenticationInfo instanceof ConnectedAuthenticationUserInfo) {
-                    LinkBoxUseCase linkBoxUseCase = accountDevicesManagementViewModel.linkBoxUseCase;
-                    ConnectedAuthenticationUserInfo connectedAuthenticationUserInfo = (ConnectedAuthenticationUserInfo) authenticationInfo;
-                    Intrinsics.checkNotNullExpressionValue(str2, "code");
-                    Intrinsics.checkNotNullParameter(connectedAuthenticationUserInfo, "authenticatedUserInfo");
-                    // Paired is emitted before the linkBox result, which is then mapped to a
-                    // state.
-                    Observable linkStream = linkBoxUseCase.service.linkBox(connectedAuthenticationUserInfo.prefixedUid, str2).map(new StateMapper(accountDevicesManagementViewModel, 12)).toObservable().startWithItem(DeviceState.Paired.INSTANCE);
-                    // Errors from the link stream are turned into a state by ERROR_STATE rather
-                    // than ending the stream.
-                    return linkStream.onErrorReturn(ResultMapper.ERROR_STATE);
-                }
-                return Observable.just(new DeviceState.Failed(fr.evradex.app.R.string.accountDevicesManagement_notAuthenticated_error));
-            case 7:
-                AdLoader adLoader = (AdLoader) this.target;
-                Long nextBreakPosition = (Long) obj;
-                Intrinsics.checkNotNullParameter(adLoader, "this$0");
-                // The null check must come before unboxing, or a null position would throw
-                // NullPointerException instead.
-                Intrinsics.checkNotNullExpressionValue(nextBreakPosition, "nextBreakPosition");
-                long longValue = nextBreakPosition.longValue();
-                DeferredSource deferredSource = new DeferredSource<>(new BreakPositionRequest(adLoader, longValue, true));
-                BreakMapper breakMapper = new BreakMapper(nextBreakPosition, 11);
-                // The break request is wrapped in a DeferredSource, and its result is mapped
-                // together with the same position.
-                return new MappedSource<>(deferredSource, breakMapper);
             case 8:
                 EncodeAndWriteConsentStringUseCase encodeAndWriteConsentStringUseCase = (EncodeAndWriteConsentStringUseCase) this.target;
                 String str3 = (String) obj;

@@ -35,14 +35,12 @@ import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTrackerImpl;
 import fr.m6.m6replay.component.config.ConfigImpl;
 import fr.m6.m6replay.feature.authentication.strategy.ProfileIdHeadersStrategy;
 import fr.m6.m6replay.feature.geolocation.api.GeolocationCache;
-import fr.m6.m6replay.feature.geolocation.usecase.GetGeolocationUseCase;
 import fr.m6.m6replay.feature.offline.programs.viewmodel.LocalProgramListViewModel;
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel;
 import fr.m6.m6replay.feature.premium.ConnectedPremiumAuthenticationStrategy;
 import fr.m6.m6replay.feature.premium.data.freecoupon.api.FreeCouponServer;
 import fr.m6.m6replay.feature.premium.data.offer.OfferRepositoryImpl;
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
-import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.feature.sso.data.SsoOperatorRepositoryImpl;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
@@ -60,7 +58,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.Optional;
-import l7.NavigationEvent;
 import search.MultiActionClickListener;
 import kotlin.text.StringsKt;
 import consent4.DeviceConsent;
@@ -73,8 +70,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * accept and apply number their kinds separately. For example, kind 3 means ConfigImpl in accept
- * but GetGeolocationUseCase in apply. The target must match both the method in use and the kind,
+ * accept and apply number their kinds separately. For example, kind 4 means a profile id in accept
+ * but LocalProgramListViewModel in apply. The target must match both the method in use and the kind,
  * or the cast fails.
  */
 public final class SwitchedConsumerFunction implements Consumer, Function {
@@ -180,23 +177,6 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     target.getState().setValue(new ParentalControlViewModel.State.Error(target.getResourceProvider().getRestrictionLoadingError()));
                     break;
                 }
-            case 10:
-                {
-                    ConnectedPremiumAuthenticationStrategy connectedPremiumAuthenticationStrategy = (ConnectedPremiumAuthenticationStrategy) this.target;
-                    NavigationEvent navigationEvent = (NavigationEvent) obj;
-
-                    Intrinsics.checkNotNullParameter(connectedPremiumAuthenticationStrategy, "this$0");
-                    // Authenticated passes the session account and SignedOut passes null. Other
-                    // and any unknown event notify no listener.
-                    if (navigationEvent instanceof NavigationEvent.Authenticated) {
-                        connectedPremiumAuthenticationStrategy.notifyListeners(((NavigationEvent.Authenticated) navigationEvent).session.getAccount());
-                    } else if (navigationEvent instanceof NavigationEvent.SignedOut) {
-                        connectedPremiumAuthenticationStrategy.notifyListeners(null);
-                    } else {
-                        boolean other = navigationEvent instanceof NavigationEvent.Other;
-                    }
-                    break;
-                }
             case 11:
                 {
                     OfferRepositoryImpl target = (OfferRepositoryImpl) this.target;
@@ -204,14 +184,6 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     Intrinsics.checkNotNullParameter(target, "this$0");
                     // The whole cached list is replaced by the latest emission, not merged.
                     target.setCachedOffers(offers);
-                    break;
-                }
-            case 12:
-                {
-                    PrileLorViewModel target = (PrileLorViewModel) this.target;
-                    Subscription subscription = (Subscription) obj;
-                    Intrinsics.checkNotNullParameter(target, "this$0");
-                    target.onSubscriptionReceived();
                     break;
                 }
             case 13:
@@ -320,7 +292,7 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                                     // consent emission finishes the splash instead of opening
                                     // another pager.
                                     if (target.disposable == null) {
-                                        provider.Supplier supplier = (provider.Supplier) configHolder.store.d();
+                                        provider.Supplier supplier = (provider.Supplier) configHolder.getStore().getCurrentValue();
                                         FragmentActivity fragActivity = target.getActivity();
                                         // Both a pager supplier and an attached activity are
                                         // required; if either is missing, the splash finishes.
@@ -427,33 +399,6 @@ public final class SwitchedConsumerFunction implements Consumer, Function {
                     ResultMapper mapper = new ResultMapper(block, 0);
                     io.reactivex.rxjava3.core.Completable combined = io.reactivex.rxjava3.core.Completable.using(supplier, mapper, app.dispatch3.DispatchConsumer.KIND_BILLING_CLOSE);
                     return combined;
-                }
-            case 3:
-                {
-                    GetGeolocationUseCase target = (GetGeolocationUseCase) this.target;
-                    Geoloc geoloc = (Geoloc) obj;
-                    Intrinsics.checkNotNullParameter(target, "this$0");
-                    boolean notEmpty = false;
-                    String countryCode = geoloc.getCountryCode();
-                    // A geoloc is accepted only with a non-empty country code, at least one area
-                    // and a non-empty ip. Any gap throws, and nothing is cached or reported.
-                    if (countryCode != null && countryCode.length() != 0 && geoloc.getAreas().length != 0) {
-                        String ip = geoloc.ip;
-                        if (ip != null && ip.length() != 0) {
-                            notEmpty = true;
-                        }
-                    }
-                    if (!notEmpty) {
-                        throw new IllegalStateException("Geoloc misses critical fields");
-                    }
-                    // Order on success: apply time zones, store in the cache, report success, then
-                    // emit the value.
-                    target.getSetTimeZonesUseCase().execute(geoloc);
-                    GeolocationCache cache = target.getGeolocCache();
-                    Objects.requireNonNull(cache);
-                    cache.getSubject().onNext(geoloc);
-                    target.taggingPlan.reportGeolocationSuccess();
-                    return Maybe.just(geoloc);
                 }
             case 4:
                 {

@@ -41,13 +41,9 @@ import fr.m6.m6replay.feature.premium.data.subscription.api.PremiumSubscriptionS
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription;
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrphanPurchaseUseCase;
-import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
 import fr.m6.m6replay.feature.search.api.UserRecommendationsServer;
-import fr.m6.m6replay.feature.search.api.layout.LayoutSearchServer;
 import fr.m6.m6replay.feature.search.model.layout.MultiSearchPayload;
-import fr.m6.m6replay.feature.search.usecase.layout.SearchAllUseCase;
 import fr.m6.m6replay.feature.search.viewmodel.DefaultSearchViewModel;
-import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel;
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InstallationIdTask;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.model.replay.rating.ContentRating;
@@ -73,23 +69,18 @@ import app.callbacks4.MappingFunction;
 
 import app.json.parsers.ProgramListParser;
 
-import premium4.PremiumOffers;
 
 
 import purchase.ReceiptCheckSuccess;
 
-import app.api.remote.RecommendationsApi;
+import fr.m6.m6replay.feature.search.api.UserRecommendationsApi;
 
-import responses.ResponseMappers;
 
 import results.ResultMapper;
 
 
-import searchapi.AlgoliaSearchClient;
 
-import app.search2.SearchAllMapper;
 
-import search3.SearchState;
 
 import app.consent2.SplashTaskResult;
 
@@ -227,12 +218,6 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 }
                 return filtered;
             }
-            case 9: {
-                PremiumOffers.Result2 offers = (PremiumOffers.Result2) source;
-                // An empty Optional puts null as the store info in the pair.
-                Object storeInfo = ((Optional) value).orElse(null);
-                return new kotlin.Pair<>(offers, storeInfo);
-            }
             case 10: {
                 GetOrphanPurchaseUseCase self = (GetOrphanPurchaseUseCase) source;
                 StoreBillingPurchase storeBillingPurchase = (StoreBillingPurchase) value;
@@ -243,40 +228,6 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 MappingFunction delegate = new MappingFunction(storeBillingPurchase, 9);
                 Objects.requireNonNull(awaited);
                 return awaited.flatMapMaybe(delegate);
-            }
-            case 11: {
-                FreeCouponSubmissionViewModel viewModel = (FreeCouponSubmissionViewModel) source;
-                Throwable error = (Throwable) value;
-                Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                String message;
-                if (error instanceof FreeCouponApiErrorException) {
-                    FreeCouponErrorCode code = null;
-                    FreeCouponApiError apiError = ((FreeCouponApiErrorException) error).getApiError();
-                    if (apiError != null) {
-                        code = apiError.getCode();
-                    }
-                    int mapping;
-                    // A missing api error or code maps to -1, which falls through to the generic
-                    // message. Errors of any other type also get the generic message.
-                    if (code == null) {
-                        mapping = -1;
-                    } else {
-                        mapping = FreeCouponSubmissionViewModel.WhenMappings.$SwitchMap$fr$m6$m6replay$feature$premium$data$freecoupon$model$FreeCouponErrorCode[code.ordinal()];
-                    }
-                    // Each known error code has its own message, anything else falls back to the generic one.
-                    message = mapping != 1
-                            ? mapping != 2
-                                    ? mapping != 3
-                                            ? mapping != 4
-                                                    ? viewModel.resourceManager.getGenericErrorMessage()
-                                                    : viewModel.resourceManager.getUnavailableMessage()
-                                            : viewModel.resourceManager.getAlreadyUsedMessage()
-                                    : viewModel.resourceManager.getExpiredMessage()
-                            : viewModel.resourceManager.getNotFoundMessage();
-                } else {
-                    message = viewModel.resourceManager.getGenericErrorMessage();
-                }
-                return new FreeCouponSubmissionViewModel.StateChange.InvalidateCode(message);
             }
             case 12: {
                 DefaultSearchViewModel viewModel = (DefaultSearchViewModel) source;
@@ -295,14 +246,14 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                     Intrinsics.checkNotNullParameter(contentRatingManager, "contentRatingManager");
                     ContentRating rating = contentRatingManager.getRating();
                     Intrinsics.checkNotNullExpressionValue(rating, "contentRatingManager.rating");
-                    RecommendationsApi api = server.getApi();
+                    UserRecommendationsApi api = server.getService();
                     AuthenticationType authType = infoBase.getAuthenticationType();
                     // The request asks for 5 programs, the same size as the array handed to startWithItem
                     // below.
-                    Observable source = server.parse(
+                    Observable source = server.mapResponse(
                             api.getMostViewedPrograms(
                                     new AuthenticationRequest(authType),
-                                    server.appManager.platform.code,
+                                    server.appManager.rating.getPlatformCode(),
                                     infoBase.getPrefixedUid(),
                                     rating.getCode(),
                                     5),
@@ -317,64 +268,6 @@ public final class SwitchingMapper implements io.reactivex.rxjava3.functions.Fun
                 Observable jobStep = mostViewed.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 ResultMapper mapper = ResultMapper.INSTANCE;
                 return jobStep.onErrorReturn(mapper);
-            }
-            case 13: {
-                SearchViewModel self = (SearchViewModel) source;
-                String query = (String) value;
-                Intrinsics.checkNotNullParameter(self, "this$0");
-                // Queries shorter than 2 characters, including the empty string, stop loading and
-                // return Idle without searching.
-                if (query.length() < 2) {
-                    self.loading.k(Boolean.FALSE);
-                    return Observable.just(SearchState.Idle.INSTANCE);
-                }
-                self.loading.k(Boolean.TRUE);
-                self.searchTaggingPlan.reportSearch(self.query);
-                String sectionCode = self.sectionCode;
-                // sectionCode must be set before the first search; otherwise
-                // UninitializedPropertyAccessException is thrown.
-                if (sectionCode == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("sectionCode");
-                    throw null;
-                }
-                SearchAllUseCase useCase = self.searchAllUseCase;
-                Objects.requireNonNull(useCase);
-                LayoutSearchServer server = useCase.searchServer;
-                Objects.requireNonNull(server);
-                // The four index queries go out in one multi-search payload, in the order program,
-                // vi, vc, playlist.
-                MultiSearchPayload.Query[] queries = new MultiSearchPayload.Query[4];
-                LayoutSearchServer.Request request =
-                        LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "program");
-                String indexName = request.indexName;
-                String params = request.params;
-                queries[0] = new MultiSearchPayload.Query(indexName, params);
-                request = LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "vi");
-                indexName = request.indexName;
-                params = request.params;
-                queries[1] = new MultiSearchPayload.Query(indexName, params);
-                request = LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "vc");
-                indexName = request.indexName;
-                params = request.params;
-                queries[2] = new MultiSearchPayload.Query(indexName, params);
-                request = LayoutSearchServer.buildDefaultRequest(server, sectionCode, query, "playlist");
-                indexName = request.indexName;
-                params = request.params;
-                queries[3] = new MultiSearchPayload.Query(indexName, params);
-                List querySet = CollectionsKt.listOf(queries);
-                AlgoliaSearchClient client = (AlgoliaSearchClient) server.getApi();
-                String indexes = server.getIndexes();
-                // The search key comes from configuration under "algoliaApiKey".
-                String apiKey = server.config.get("algoliaApiKey");
-                MultiSearchPayload payload = new MultiSearchPayload(querySet);
-                Single searchStep = client.search(indexes, apiKey, payload);
-                Single parsed = searchStep
-                        .map(ResponseMappers.responseMapper)
-                        .map(new SearchAllMapper(useCase, sectionCode, query));
-                ResponseMappers errorFn = ResponseMappers.errorMapper;
-                // Failures from the search are passed to ResponseMappers.errorMapper.
-                Observable collapsed = parsed.onErrorReturn(errorFn).toObservable();
-                return collapsed;
             }
             case 14: {
                 InstallationIdTask self = (InstallationIdTask) source;

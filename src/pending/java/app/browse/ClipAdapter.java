@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.m6.m6replay.adapter.BasePlaylistAdapter;
+
 import fr.m6.m6replay.model.Theme;
 import fr.m6.m6replay.model.replay.Clip;
 import fr.m6.m6replay.model.replay.Media;
@@ -21,9 +23,9 @@ import android.view.LayoutInflater;
  * Lists the clips of the current media, with items sized to the program subcategory media
  * dimensions.
  */
-public final class ClipAdapter extends MediaAdapter {
+public final class ClipAdapter extends BasePlaylistAdapter {
     public ClipAdapter(Context context, Theme theme) {
-        super(context, theme);
+        super(context, null, theme);
 
         setItemSize(context.getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width)
             , context.getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_height));
@@ -32,13 +34,13 @@ public final class ClipAdapter extends MediaAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_view_playlist_grid_config_item, parent, false);
-        return new ClipViewHolder(view, theme);
+        return new ClipViewHolder(view, mTheme);
     }
 
     @Override
-    public void setProgramUnit(Program program, MediaUnit mediaUnit) {
-        this.program = program;
-        this.mediaUnit = mediaUnit;
+    public void setData(Program program, MediaUnit mediaUnit) {
+        this.mProgram = program;
+        this.mMediaUnit = mediaUnit;
 
         // Without media, setItems receives null.
         List<Clip> clipList = null;
@@ -72,7 +74,7 @@ public final class ClipAdapter extends MediaAdapter {
         Clip clip = (Clip) getItem(position);
 
         // When no program was set, the media's program is used if there is one.
-        Program program = this.program;
+        Program program = this.mProgram;
         if (program == null) {
             Media media = getMedia();
             if (media != null) {
@@ -85,12 +87,12 @@ public final class ClipAdapter extends MediaAdapter {
 
         // The field sizes override the layout params only when positive. Zero or less keeps the
         // layout's own values.
-        if (itemWidth > 0) {
-            holder.itemView.getLayoutParams().width = itemWidth;
+        if (mItemWidth > 0) {
+            holder.itemView.getLayoutParams().width = mItemWidth;
         }
 
-        if (itemHeight > 0) {
-            holder.itemView.getLayoutParams().height = itemHeight;
+        if (mItemHeight > 0) {
+            holder.itemView.getLayoutParams().height = mItemHeight;
         }
 
         // This local shadows the field and reads back the final layout width, so update always
@@ -102,7 +104,7 @@ public final class ClipAdapter extends MediaAdapter {
         holder.mediaView.setProgram(program);
 
 
-        boolean isPlaying = (position == selectedPosition);
+        boolean isPlaying = (position == mSelectedPosition);
         holder.mediaView.setPlaying(isPlaying);
 
         holder.mediaView.update(itemWidth);

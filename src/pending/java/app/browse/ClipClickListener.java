@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.m6.m6replay.adapter.BasePlaylistAdapter;
+
 import fr.m6.m6replay.model.replay.Clip;
 
 /**
@@ -23,15 +25,15 @@ public final class ClipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View currentView) {
-        MediaAdapter adapter = this.adapter;
+        BasePlaylistAdapter adapter = this.adapter;
         RecyclerView.ViewHolder holder = this.holder;
         View itemView = holder.itemView;
-        int position = holder.i();
+        int position = holder.getAdapterPosition();
         Clip clip = this.clip;
         // The listener is read at tap time. When it is null the tap is ignored.
-        MediaAdapter.OnItemClickListener listener = adapter.onItemClickListener;
+        BasePlaylistAdapter.Listener listener = adapter.mListener;
         if (listener != null) {
-            listener.onItemClick(position, clip);
+            listener.onItemClick(itemView, position, clip);
         }
     }
 }

@@ -94,15 +94,15 @@ public final class PagingHelper<T> implements SessionListener {
         // Only changes in busy are forwarded. Other state changes do nothing here.
         if (!oldBusy && busy) {
             Collector<T> collector = pager.collector;
-            ((PagingMediaAdapter) host).t(state, 1);
+            ((PagingMediaAdapter) host).notifyItemRangeInserted(state, 1);
         } else if (oldBusy && !busy) {
             Collector<T> collector = pager.collector;
-            ((PagingMediaAdapter) host).v(oldState, 1);
+            ((PagingMediaAdapter) host).notifyItemRangeRemoved(oldState, 1);
         }
     }
 
     @Override
     public final void onSessionCountChanged(int count) {
-        ((PagingMediaAdapter) host).t(((PageCollector) pager.collector).size() - count, count);
+        ((PagingMediaAdapter) host).notifyItemRangeInserted(((PageCollector) pager.collector).size() - count, count);
     }
 }

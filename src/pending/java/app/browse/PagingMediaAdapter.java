@@ -72,12 +72,12 @@ public final class PagingMediaAdapter extends ProgramMediaAdapter implements Pag
             super.onBindViewHolder(holder, position);
         } else {
             LoadingViewHolder loadingHolder = (LoadingViewHolder) holder;
-            if (itemWidth > 0) {
-                loadingHolder.itemView.getLayoutParams().width = itemWidth;
+            if (mItemWidth > 0) {
+                loadingHolder.itemView.getLayoutParams().width = mItemWidth;
             }
             // −1 is MATCH_PARENT, so the footer fills the list height.
             loadingHolder.itemView.getLayoutParams().height = -1;
-            loadingHolder.messageText.setTextColor(Service.themeOf(service).textColor);
+            loadingHolder.messageText.setTextColor(Service.themeOf(mService).textColor);
             // Registered as an observer so later state changes update the footer text.
             pagingHelper.pager.observers.add(loadingHolder);
             // Binding with retryOnLast true lets a state of 0 request the next page.

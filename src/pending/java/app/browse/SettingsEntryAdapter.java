@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.policy.DeviceInfo;
-import app.util2.DimenUtils;
-import app.widget.BaseListAdapter;
+import app.util.DimenUtils;
+import com.sollevia.common.adapter.AbstractAdapter;
 import fr.evradex.app.R;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists settings titles. On tablets only, it marks the row at selectedPosition.
  */
-public final class SettingsEntryAdapter extends BaseListAdapter<String> {
+public final class SettingsEntryAdapter extends AbstractAdapter<String> {
     public final static int defaultPosition = 0;
     /**
      * -1 means no row is selected, so on tablets every arrow is hidden and every title is grey.
@@ -25,7 +25,8 @@ public final class SettingsEntryAdapter extends BaseListAdapter<String> {
     public int selectedPosition = -1;
 
     public SettingsEntryAdapter(Context context, List<String> objects) {
-        super(context, objects);
+        super(context);
+        mItems = objects;
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class SettingsEntryAdapter extends BaseListAdapter<String> {
         View view = convertView;
         // The holder is kept in the view tag, so recycled rows skip findViewById.
         if (view == null) {
-            view = inflater.inflate(R.layout.settings_entry, parent, false);
+            view = mInflater.inflate(R.layout.settings_entry, parent, false);
             holder = new SettingsEntryHolder(view);
             view.setTag(holder);
         } else {
@@ -44,7 +45,7 @@ public final class SettingsEntryAdapter extends BaseListAdapter<String> {
         String title = getItem(position);
         holder.title.setText(title);
         // On phones the arrow and title colour stay as inflated.
-        if (DeviceInfo.Holder.DEFAULT.isTablet()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             holder.arrow.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
             holder.title.setTextColor(position == selectedPosition ? Color.WHITE : Color.parseColor("#888888"));
         }
@@ -63,7 +64,7 @@ public final class SettingsEntryAdapter extends BaseListAdapter<String> {
             int position = defaultPosition;
             // Text shadow with a 3dp radius, 0dp horizontal and 1dp vertical offset, in partly
             // transparent black.
-            title.setShadowLayer(DimenUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 3f), DimenUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 0f), DimenUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 1f), Color.parseColor("#99000000"));
+            title.setShadowLayer(DimenUtils.applyDimension(mContext, TypedValue.COMPLEX_UNIT_DIP, 3f), DimenUtils.applyDimension(mContext, TypedValue.COMPLEX_UNIT_DIP, 0f), DimenUtils.applyDimension(mContext, TypedValue.COMPLEX_UNIT_DIP, 1f), Color.parseColor("#99000000"));
         }
     }
 }

@@ -10,7 +10,7 @@ import app.billing.HistoryRecordContinuation;
 import app.billing.PurchaseFlow;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import billingtasks.BillingResultListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -18,16 +18,7 @@ import kotlin.collections.CollectionsKt;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.abt.AbtException;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
-import config.ConfigEvents;
 
 
 import formatting.SpannableFormatter;
@@ -52,10 +43,8 @@ import app.function.ThrowingBiConsumer;
 import app.function.ThrowingBiFunction;
 import app.function.ThrowingQuadFunction;
 
-import listeners.AuthModule;
 
 
-import app.player5.Player;
 
 import premium.FeatureFormatter;
 import premium.PremiumTexts;
@@ -63,7 +52,6 @@ import premium.PremiumTexts;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionEvents;
 
 
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -91,7 +79,7 @@ import org.json.JSONException;
  * instance only works for the interface whose target type it was built with. Any other use fails
  * with ClassCastException when called.
  */
-public final class MultiCallback implements AuthModule.AuthCallback, Continuation, SessionEvents.SessionCallback, ConfigEvents.ConfigCallback, PurchasesUpdatedListener, BillingResultListener, io.reactivex.rxjava3.core.ObservableOnSubscribe, ThrowingBiConsumer, io.reactivex.rxjava3.core.MaybeOnSubscribe, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
+public final class MultiCallback implements PurchasesUpdatedListener, PurchasesResponseListener, io.reactivex.rxjava3.core.ObservableOnSubscribe, ThrowingBiConsumer, io.reactivex.rxjava3.core.MaybeOnSubscribe, ThrowingBiFunction, ThrowingQuadFunction, ClipSeekBar.OnChapterClickListener {
     // selects which event invoke() dispatches
     public final int kind;
     /**
@@ -112,23 +100,6 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(pair, "pair");
         repository.updateSubscriptions((List) pair.getFirst(), (List) pair.getSecond());
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        // Kind 0 reads the state from target and hands it to obj. Any other kind ignores target
-        // and only forwards to the Player passed in.
-        switch (this.kind) {
-            case 0:
-                PlaybackState playbackState = (PlaybackState) this.target;
-                com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
-                listener.onPlaybackParametersChanged(playbackState.state);
-                return;
-            default:
-                Player player = (Player) obj;
-                player.onEvent();
-                return;
-        }
     }
 
     /**
@@ -152,7 +123,7 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
      * list still succeeds with that empty list.
      */
     @Override
-    public final void onQueryResponse(BillingResult billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.getResponseCode() != 0 || list == null) {
@@ -165,13 +136,6 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
     public MultiCallback(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override
-    public final void onCheckedChange(boolean z) {
-        com.urbanairship.android.layout.view.o_2 view = (com.urbanairship.android.layout.view.o_2) this.target;
-        int i = com.urbanairship.android.layout.view.o_2.x;
-        view.setCheckedInternal(z);
     }
 
     /**
@@ -516,47 +480,6 @@ public final class MultiCallback implements AuthModule.AuthCallback, Continuatio
         // The disposal task gets the same repository and listener instances that were just
         // registered.
         observableEmitter.setDisposable(new AuthenticationTask(repository, listener));
-    }
-
-    /**
-     * Returns true only when the task succeeded. Otherwise it returns false without touching the
-     * cache, storage or experiments.
-     */
-    @Override
-    public final Object then(Task task) {
-        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.target;
-        Objects.requireNonNull(remoteConfig);
-        boolean activated;
-        if (task.isSuccessful()) {
-            ConfigCacheClient cacheClient = remoteConfig.fetchedConfigsCache;
-            // Each client is changed only while holding that client's own monitor.
-            synchronized (cacheClient) {
-                cacheClient.cachedContainerTask = Tasks.forResult(null);
-            }
-            ConfigStorageClient storageClient = cacheClient.storageClient;
-            synchronized (storageClient) {
-                storageClient.context.deleteFile(storageClient.fileName);
-            }
-            // Experiments are pushed only when there is a result and remoteConfig.firebaseAbt is set; either
-            // one missing skips this step.
-            if (task.getResult() != null) {
-                JSONArray experiments = ((ConfigContainer) task.getResult()).abtExperiments;
-                if (remoteConfig.firebaseAbt != null) {
-                    try {
-                        // A conversion or update failure leaves the result true, because the
-                        // clients were already changed above.
-                        List<Map<String, String>> list = FirebaseRemoteConfig.toExperimentInfoMaps(experiments);
-                        remoteConfig.firebaseAbt.replaceAllExperiments(list);
-                    } catch (JSONException | AbtException e) {
-                        // failures while updating experiments are ignored
-                    }
-                }
-            }
-            activated = true;
-        } else {
-            activated = false;
-        }
-        return activated;
     }
 
     /**

@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import com.sollevia.gigya.GigyaException;
 import com.sollevia.gigya.model.Profile;
 
-import com.android.volley.Response;
 
 import kotlin.collections.MapsKt;
 
@@ -25,25 +24,19 @@ import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
 import fr.m6.m6replay.billing.domain.model.StoreBillingException;
 import fr.m6.m6replay.component.bundle.domain.usecase.BundleStrings;
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
-import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
 import fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountViewModel;
 import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
-import fr.m6.m6replay.feature.norremex.presentation.NorreMexViewModel;
 import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumOfferServer;
 import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumPacksUseCase;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
-import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersViewModel;
 import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
-import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel;
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel;
 import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListViewModel;
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
 import fr.m6.m6replay.media.AudioFocusManager;
-import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
-import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfVendorsViewModel;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 
@@ -63,8 +56,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import account.AccountUpdate;
 
-import network.ApiResponse;
-import network.ResponseListener;
 
 import offers.OfferCardMapper;
 
@@ -75,9 +66,7 @@ import premium2.OfferCardContentItem;
 
 import profilelist.ProfileListModel;
 
-import app.premium.restriction.SubscriptionBaseViewModel;
 
-import search3.SearchState;
 
 
 import app.utils.AppUtils;
@@ -87,12 +76,12 @@ import app.utils.AppUtils;
 /**
  * One class backing several callbacks; {@code selector} picks the behaviour of the methods shared by more than one of them.
  */
-public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, Response.Listener, SkuDetailsResponseListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
+public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, SkuDetailsResponseListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
 
     /**
-     * Each method reads selector differently. accept handles 0 to 8 and sends anything else to
-     * TcfVendorsViewModel. g handles 4 to 7 and sends anything else to
-     * DefaultPremiumOffersViewModel. The other methods ignore it. The same number therefore means
+     * Each method reads selector differently. accept handles 0 to 8 (1 and 6 left out)
+     * and ignores anything else. apply handles 4 to 7 (5 left out)
+     * and throws for anything else. The other methods ignore it. The same number therefore means
      * unrelated targets in accept and g.
      */
     public final int selector;
@@ -125,33 +114,6 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 analytics.reportOperatorError(operatorName, throwable);
-                return;
-            }
-            case 1: {
-                EntityLayoutViewModel entityLayoutViewModel = (EntityLayoutViewModel) this.target;
-                io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) t;
-                Intrinsics.checkNotNullParameter(entityLayoutViewModel, "this$0");
-                // The previous refresh is disposed before the new one is stored, so at most one
-                // refresh stays subscribed through refreshDisposable. It is also added to
-                // compositeDisposable so that it is cleared along with the other subscriptions.
-                io.reactivex.rxjava3.disposables.Disposable previousDisposable = entityLayoutViewModel.refreshDisposable;
-                if (previousDisposable != null) {
-                    previousDisposable.dispose();
-                }
-                entityLayoutViewModel.refreshDisposable = disposable;
-                entityLayoutViewModel.compositeDisposable.add(disposable);
-
-                // Blocks 0 to lastIndex are refreshed inclusively. For example, lastIndex 2
-                // refreshes blocks 0, 1 and 2. A negative lastIndex refreshes nothing.
-                int lastIndex = entityLayoutViewModel.blocks.i();
-                if (0 <= lastIndex) {
-                    int index = 0;
-                    while (true) {
-                        entityLayoutViewModel.refreshBlock(entityLayoutViewModel.blocks.f(index));
-                        if (index == lastIndex) break;
-                        index++;
-                    }
-                }
                 return;
             }
             case 2: {
@@ -197,23 +159,12 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 // failure is tagged with its class's simple name, which is "" for anonymous
                 // classes.
                 if (throwable instanceof GigyaException) {
-                    defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportResetPasswordError(String.valueOf(((GigyaException) throwable).getErrorCode()));
+                    defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportPasswordResetError(String.valueOf(((GigyaException) throwable).getErrorCode()));
                     return;
                 } else {
-                    defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportResetPasswordError(throwable.getClass().getSimpleName());
+                    defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportPasswordResetError(throwable.getClass().getSimpleName());
                     return;
                 }
-            }
-            case 6: {
-                SearchViewModel searchViewModel = (SearchViewModel) this.target;
-                SearchState searchState = (SearchState) t;
-                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
-                // Loading is cleared before the new search state is posted, and the results are
-                // tagged afterwards.
-                searchViewModel.getLoading().postValue(Boolean.FALSE);
-                searchViewModel.getUiState().postValue(searchState);
-                searchViewModel.getTaggingPlan().reportSearchResults();
-                return;
             }
             case 7: {
                 ProfileListViewModel profileListViewModel = (ProfileListViewModel) this.target;
@@ -242,28 +193,6 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 Intrinsics.checkNotNullParameter(updatePasswordViewModel, "this$0");
                 updatePasswordViewModel.getStateRelay().onNext(state);
                 return;
-            }
-            default: {
-                TcfVendorsViewModel tcfVendorsViewModel = (TcfVendorsViewModel) this.target;
-                TcfStateManager.State state = (TcfStateManager.State) t;
-                Intrinsics.checkNotNullParameter(tcfVendorsViewModel, "this$0");
-                // Success posts an Exit navigation and then tags the layer action and the saved
-                // consent. Failure shows the error. Any other state is ignored.
-                if (state instanceof TcfStateManager.State.Success) {
-                    MutableLiveData navigationEvent = tcfVendorsViewModel.navigationEvent;
-                    TcfVendorsViewModel.Navigation.Exit exit = TcfVendorsViewModel.Navigation.Exit.INSTANCE;
-                    navigationEvent.postValue(new Event<>(exit));
-                    tcfVendorsViewModel.taggingPlan.reportLayerAction(TcfTaggingPlan.Layer.VENDORS);
-                    tcfVendorsViewModel.taggingPlan.reportConsentSaved(tcfVendorsViewModel.consentDetails);
-                    return;
-                } else if (Intrinsics.areEqual(state, TcfStateManager.State.Failure.INSTANCE)) {
-                    io.reactivex.rxjava3.subjects.PublishSubject<TcfVendorsViewModel.Event> events = tcfVendorsViewModel.events;
-                    String errorTitle = tcfVendorsViewModel.resourceProvider.getErrorTitle();
-                    events.onNext(new TcfVendorsViewModel.Event.ShowError(errorTitle, tcfVendorsViewModel.resourceProvider.getErrorMessage()));
-                    return;
-                } else {
-                    return;
-                }
             }
         }
     }
@@ -298,26 +227,6 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 Objects.requireNonNull(configLoaderImpl);
                 // The two maps are merged in call order, with t first and u second.
                 return configLoaderImpl.mergeConfigs(Arrays.asList(new Map[]{map, otherMap}));
-            }
-            case 5: {
-                NorreMexViewModel norreMexViewModel = (NorreMexViewModel) this.target;
-                NorreMexViewModel.State state = (NorreMexViewModel.State) t;
-                NorreMexViewModel.Result result = (NorreMexViewModel.Result) u;
-                Objects.requireNonNull(norreMexViewModel);
-                // The previous state is not used. Each result maps to a state on its own, and an
-                // unknown result type throws.
-                if (result instanceof NorreMexViewModel.Result.Loading) {
-                    return NorreMexViewModel.State.Loading.INSTANCE;
-                } else if (result instanceof NorreMexViewModel.Result.Success) {
-                    NorreMexViewModel.Result.Success success = (NorreMexViewModel.Result.Success) result;
-                    return new NorreMexViewModel.State.Content(success.enabled, success.editable);
-                } else if (result instanceof NorreMexViewModel.Result.LoadFailure) {
-                    return new NorreMexViewModel.State.Error(norreMexViewModel.resourceProvider.getLoadErrorMessage());
-                } else if (result instanceof NorreMexViewModel.Result.SaveFailure) {
-                    return new NorreMexViewModel.State.Error(norreMexViewModel.resourceProvider.getSaveErrorMessage());
-                } else {
-                    throw new NoWhenBranchMatchedException();
-                }
             }
             case 6: {
                 FreemiumOfferServer freemiumOfferServer = (FreemiumOfferServer) this.target;
@@ -414,93 +323,9 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                 Intrinsics.checkNotNullExpressionValue(subscribedOffers, "subscribedOffers");
                 return new GetCurrentSubscriptionsUseCase.Result(CollectionsKt.plus(subscribedOffers, subscribableItems), noStoreBillingSubscribableOffersReason);
             }
-            // Any selector other than 4 to 7 reaches this branch, so the target must then be a
-            // DefaultPremiumOffersViewModel.
-            default: {
-                DefaultPremiumOffersViewModel defaultPremiumOffersViewModel = (DefaultPremiumOffersViewModel) this.target;
-                DefaultPremiumOffersViewModel.State state = (DefaultPremiumOffersViewModel.State) t;
-                SubscriptionBaseViewModel.OffersResult result = (SubscriptionBaseViewModel.OffersResult) u;
-                Objects.requireNonNull(defaultPremiumOffersViewModel);
-                // Empty, Error and Content results rebuild the whole state as UpdateType.Full.
-                // They keep only the account button text of the previous state.
-                if (result instanceof SubscriptionBaseViewModel.OffersResult.Empty) {
-                    return new DefaultPremiumOffersViewModel.State.Empty(state.getAccountButtonText(), ((SubscriptionBaseViewModel.OffersResult.Empty) result).arguments, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE);
-                } else if (result instanceof SubscriptionBaseViewModel.OffersResult.Error) {
-                    SubscriptionBaseViewModel.OffersResult.Error error = (SubscriptionBaseViewModel.OffersResult.Error) result;
-                    return new DefaultPremiumOffersViewModel.State.Error(state.getAccountButtonText(), error.arguments, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE, error.message, error.action);
-                } else if (result instanceof SubscriptionBaseViewModel.OffersResult.Content) {
-                    SubscriptionBaseViewModel.OffersResult.Content content = (SubscriptionBaseViewModel.OffersResult.Content) result;
-                    Iterable offers = content.offers;
-                    // Keep only the offers that can be purchased from this screen
-                    ArrayList displayedOffers = new ArrayList();
-                    Iterator offerIterator = offers.iterator();
-                    while (offerIterator.hasNext()) {
-                        Object next = offerIterator.next();
-                        SubscriptionMethod subscriptionMethod = ((SubscribableOffer) next).getSubscriptionMethod();
-                        // An offer is shown unless its method is Coupon or NotSubscribable, or it
-                        // is StoreBilling with a null state. Every other subscription method is
-                        // shown.
-                        boolean displayed = !(subscriptionMethod instanceof SubscriptionMethod.Coupon)
-                                && !(subscriptionMethod instanceof SubscriptionMethod.NotSubscribable)
-                                && (!(subscriptionMethod instanceof SubscriptionMethod.StoreBilling) || ((SubscriptionMethod.StoreBilling) subscriptionMethod).getState() != null);
-                        if (displayed) {
-                            displayedOffers.add(next);
-                        }
-                    }
-
-                    // The card mapper can return null, and such offers get no card. offerCards can
-                    // therefore be shorter than displayedOffers, which is still passed in full as
-                    // the Content items.
-                    ArrayList<OfferCardContentItem> offerCards = new ArrayList<>();
-                    Iterator displayedIterator = displayedOffers.iterator();
-                    while (displayedIterator.hasNext()) {
-                        SubscribableOffer offer = (SubscribableOffer) displayedIterator.next();
-                        OfferCardContentItem offerCard = OfferCardMapper.map(offer, defaultPremiumOffersViewModel.resourceProvider, defaultPremiumOffersViewModel.offerFormatter, defaultPremiumOffersViewModel.userProvider, defaultPremiumOffersViewModel.purchaseStateProvider.getPurchaseState(offer), defaultPremiumOffersViewModel.config);
-                        if (offerCard != null) {
-                            offerCards.add(offerCard);
-                        }
-                    }
-                    BundleStrings bundleStrings = content.bundleStrings;
-                    // When useBundleTitle is set, the title is the bundle title, or "" if
-                    // bundleStrings or its title is null. Otherwise the title comes from the
-                    // resource provider.
-                    String title = defaultPremiumOffersViewModel.useBundleTitle ? bundleStrings != null && bundleStrings.title != null ? bundleStrings.title : "" : defaultPremiumOffersViewModel.resourceProvider.getTitle();
-                    // Features fall back to CollectionsKt.emptyList() whenever bundleStrings or its features are null.
-                    List features = bundleStrings != null && bundleStrings.features != null ? bundleStrings.features : CollectionsKt.emptyList();
-                    return new DefaultPremiumOffersViewModel.State.Content(state.getAccountButtonText(), content.arguments, displayedOffers, content.formItems, DefaultPremiumOffersViewModel.UpdateType.Full.INSTANCE, new DefaultPremiumOffersModel(title, features, offerCards, content.expanded, content.formItems, content.subtitle, content.footer));
-                } else if (result instanceof SubscriptionBaseViewModel.OffersResult.AccountChanged) {
-                    // AccountChanged only swaps the account button text. Everything else is kept
-                    // from the previous state, which is tagged UpdateType.AccountOnly. Loading
-                    // carries no update type.
-                    String accountButtonText = ((SubscriptionBaseViewModel.OffersResult.AccountChanged) result).connected ? defaultPremiumOffersViewModel.resourceProvider.getLogoutButtonText() : defaultPremiumOffersViewModel.resourceProvider.getLoginButtonText();
-                    if (state instanceof DefaultPremiumOffersViewModel.State.Loading) {
-                        return new DefaultPremiumOffersViewModel.State.Loading(accountButtonText);
-                    } else if (state instanceof DefaultPremiumOffersViewModel.State.Empty) {
-                        return new DefaultPremiumOffersViewModel.State.Empty(accountButtonText, ((DefaultPremiumOffersViewModel.State.Empty) state).arguments, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE);
-                    } else if (state instanceof DefaultPremiumOffersViewModel.State.Error) {
-                        DefaultPremiumOffersViewModel.State.Error errorState = (DefaultPremiumOffersViewModel.State.Error) state;
-                        return new DefaultPremiumOffersViewModel.State.Error(accountButtonText, errorState.getArguments(), DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, errorState.getMessage(), errorState.getAction());
-                    } else if (state instanceof DefaultPremiumOffersViewModel.State.Content) {
-                        DefaultPremiumOffersViewModel.State.Content contentState = (DefaultPremiumOffersViewModel.State.Content) state;
-                        return new DefaultPremiumOffersViewModel.State.Content(accountButtonText, contentState.arguments, contentState.items, contentState.formItems, DefaultPremiumOffersViewModel.UpdateType.AccountOnly.INSTANCE, contentState.model);
-                    } else {
-                        throw new NoWhenBranchMatchedException();
-                    }
-                } else {
-                    throw new NoWhenBranchMatchedException();
-                }
-            }
         }
-    }
-
-    @Override
-    public void onResponse(Object obj) {
-        ResponseListener listener = (ResponseListener) this.target;
-        ApiResponse response = (ApiResponse) obj;
-        // The response is forwarded unchanged to the stored listener.
-        Intrinsics.checkNotNullParameter(listener, "$listener");
-        Intrinsics.checkNotNullExpressionValue(response, "response");
-        listener.onResult(response);
+        // No creator passes another selector (see the README).
+        throw new IllegalArgumentException("selector " + selector);
     }
 
     @Override

@@ -15,10 +15,8 @@ import app.account.SingleEmitterAdapter;
 import app.billing.PurchaseFlow;
 import app.callbacks4.MappingFunction;
 import app.callbacks4.RegistrationEvent;
-import app.dispatch.FeatureCallback;
 import app.dispatch3.ResultMapper;
 import fr.m6.m6replay.viewmodel.Event;
-import app.mapping.IndexedMapper;
 import app.premium.FreemiumPackInfo;
 import kotlin.jvm.internal.Intrinsics;
 import purchase.ReceiptCheckSuccess;
@@ -35,8 +33,6 @@ import fr.m6.m6replay.feature.premium.domain.freemium.usecase.SsoCheckReceiptUse
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.LegacyGetSubscriptionFlowExtraUseCase;
 import fr.m6.m6replay.model.replay.Media;
-import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.GetDeviceConsentUseCase;
-import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.MapDeviceConsentToConsentStringUseCase;
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.UnsetConsentStringForInvalidDeviceConsentUseCase;
 
 import io.reactivex.rxjava3.core.Single;
@@ -50,7 +46,7 @@ import java.util.Objects;
 
 
 import premium4.ExtraSupplier;
-import premium4.GetSubscriptionFlowExtraUseCase;
+import flow.GetSubscriptionFlowExtraUseCase;
 
 
 
@@ -250,13 +246,13 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          Intrinsics.checkNotNullParameter(param, "$param");
          // The receipt check is reported before any acknowledgement is built, so it is tagged
          // whichever path follows.
-         useCase.getTaggingPlan().reportReceiptCheck(param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
+         useCase.getTaggingPlan().reportCheckReceiptSuccess(param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
          // The purchase is acknowledged from the client only when the server does not support
          // acknowledgement and the purchase came through store billing.
          if (!success.getServerSupportsPurchaseAcknowledgement()) {
             CheckReceiptUseCase.Param.Source source = param.getType();
             if (source instanceof CheckReceiptUseCase.Param.Source.StoreBilling) {
-               io.reactivex.rxjava3.core.Completable acknowledge = useCase.getStoreBillingRepository().acknowledgePurchase(((CheckReceiptUseCase.Param.Source.StoreBilling)source).getPurchase());
+               io.reactivex.rxjava3.core.Completable acknowledge = useCase.getStoreBillingRepository().consumePurchase(((CheckReceiptUseCase.Param.Source.StoreBilling)source).getPurchase());
                Objects.requireNonNull(acknowledge);
                return acknowledge.onErrorComplete().toSingleDefault(success.getSubscription());
             }
@@ -285,63 +281,8 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          ExtraSupplier supplier = new ExtraSupplier(programId, useCase);
          return Single.defer(supplier).map(new ResultMapper(optional, 2));
       }
-      default: {
-         GetDeviceConsentUseCase useCase = (GetDeviceConsentUseCase)this.firstCaptured;
-         String deviceId = (String)this.secondCaptured;
-         DeviceConsent deviceConsent = (DeviceConsent)o;
-         Intrinsics.checkNotNullParameter(useCase, "this$0");
-         Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
-         UnsetConsentStringForInvalidDeviceConsentUseCase unsetUseCase = useCase.unsetConsentStringUseCase;
-         Intrinsics.checkNotNullExpressionValue(deviceConsent, "deviceConsent");
-         Objects.requireNonNull(unsetUseCase);
-         // With no consent at all, the TC string is marked absent.
-         if (deviceConsent.hasAnyConsent()) {
-            // The consent string is kept only when every consent is explicit.
-            boolean allExplicit;
-            // An empty consent list counts as not all explicit, so it also clears the TC string.
-            if (!deviceConsent.getConsents().isEmpty()) {
-               List consents = deviceConsent.getConsents();
-               allExplicit = true;
-               Iterator iterator = consents.iterator();
-
-               while(iterator.hasNext()) {
-                  if (((ConsentDetails)iterator.next()).getForm() != ConsentDetails.ConsentForm.EXPLICIT) {
-                     allExplicit = false;
-                     break;
-                  }
-               }
-            } else {
-               allExplicit = false;
-            }
-
-            if (!allExplicit) {
-               unsetUseCase.tcStringSupplier.set(TcStringState.Absent.INSTANCE);
-            }
-         } else {
-            unsetUseCase.tcStringSupplier.set(TcStringState.Absent.INSTANCE);
-         }
-
-         MapDeviceConsentToConsentStringUseCase mapUseCase = useCase.mapDeviceConsentToConsentStringUseCase;
-         Objects.requireNonNull(mapUseCase);
-         io.reactivex.rxjava3.core.Maybe consentString;
-         // No TCF config is fetched when tcfConfigBaseUrl is missing or empty, when there is no
-         // consent, or when a TC string is already present.
-         if (mapUseCase.config.getString("tcfConfigBaseUrl", "").length() == 0) {
-            consentString = io.reactivex.rxjava3.core.Maybe.empty();
-         } else if (deviceConsent.hasAnyConsent() && !(mapUseCase.tcStringConsumer.get() instanceof TcStringState.Present)) {
-            Single tcfConfig = mapUseCase.tcfServer.getTcfConfig().map(new IndexedMapper(mapUseCase, deviceConsent, 3));
-            consentString = tcfConfig.onErrorComplete();
-         } else {
-            consentString = io.reactivex.rxjava3.core.Maybe.empty();
-         }
-
-         MappingFunction mapper = new MappingFunction(useCase, 13);
-         io.reactivex.rxjava3.core.Maybe mapped = consentString.flatMapSingle(mapper);
-         ResultMapper resultMapper = new ResultMapper(deviceConsent, 7);
-         io.reactivex.rxjava3.core.Maybe withResult = mapped.map(resultMapper);
-         FeatureCallback callback = new FeatureCallback(useCase, deviceId, 3);
-         return withResult.doOnSuccess(callback).defaultIfEmpty(deviceConsent);
       }
-      }
+      // No creator passes another index (see the README).
+      throw new IllegalArgumentException("caseIndex " + this.caseIndex);
    }
 }

@@ -174,7 +174,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				DefaultSubmitResetPasswordFormUseCase this$0 = (DefaultSubmitResetPasswordFormUseCase) this.target;
 				ValidationResult event = (ValidationResult) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
-				this$0.taggingPlan.onAdComplete();
+				this$0.getTaggingPlan().reportPasswordResetSuccess();
 				return;
 			}
 			case 12: {

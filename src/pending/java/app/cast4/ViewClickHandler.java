@@ -33,9 +33,6 @@ import app.destination.NavigationCallback;
 import fr.m6.m6replay.viewmodel.Event;
 
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
-import fr.m6.m6replay.feature.interests.presentation.InterestsFragment;
-import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel;
-import fr.m6.m6replay.feature.operator.OperatorResolutionErrorFragment;
 import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment;
 import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
 import fr.m6.m6replay.feature.rating.presentation.view.GotoStoreAppRatingFragment;
@@ -55,7 +52,6 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import items.ViewItem;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -67,9 +63,7 @@ import ui.dialog.LiveLockDialog;
 
 import paywall.NavigateToOffers;
 
-import profileresults.UpdateResultCallback;
 
-import profileupdate.UpdatedProfileMapper;
 
 import app.quality.feedback.QualityImprovementFragment;
 
@@ -96,26 +90,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case  0: { // share the current item
-                CastUiController bVar = (CastUiController) target;
-                TaggingPlanSet.INSTANCE.reportShareClick();
-                TitledItem item = getTitledItem(bVar);
-                // The share click is reported before this check, so a missing or untitled item
-                // still counts in analytics but opens nothing.
-                if (item != null) {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
-                    sendIntent.putExtra("android.intent.extra.TEXT", item.getTitle());
-                    sendIntent.setType("text/plain");
-                    Context context = bVar.view.getContext();
-                    Intent shareIntent = Intent.createChooser(sendIntent, context.getText(R.string.player_share_title));
-                    // Needed because the view's context may not be an Activity, and starting an
-                    // activity from a non-Activity context requires a new task.
-                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Context context2 = bVar.view.getContext();
-                    context2.startActivity(shareIntent);
-                }
-                break;
-            }
             case  1:
                 ((ContentRatingWarningDialog) target).dismissDialog();
                 break;
@@ -133,48 +107,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 break;
             }
-            case  3: {
-                InterestsFragment interestsFragment = (InterestsFragment) target;
-                InterestsViewModel model = interestsFragment.getViewModel();
-                // The profile is updated only when at least one interest is selected; the Done
-                // navigation below is posted either way, without waiting for the update.
-                if (model.selectedInterestCount != 0) {
-                    Profile profile = model.accountManager.getProfile();
-                    profile.setBoolean("hasGivenInterests", true, DataScope.DATA);
-                    UpdateProfileDataUseCase useCase = model.updateProfileDataUseCase;
-                    Objects.requireNonNull(useCase);
-                    AccountInfo account = useCase.accountManager.getAccount();
-                    String uid;
-                    Single update;
-                    // Without an account or uid the failure is returned as an error Single, so the
-                    // callback receives it instead of an exception thrown here.
-                    if (account != null && (uid = account.getUid()) != null) {
-                        String email = account.getAccountProfile().getEmail();
-                        Single profileUpdate = useCase.accountManager.updateProfile(uid, profile);
-                        UpdatedProfileMapper mapper = new UpdatedProfileMapper(useCase, email, uid);
-                        Objects.requireNonNull(profileUpdate);
-                        update = profileUpdate.flatMap(mapper);
-                    } else {
-                        update = Single.error(new IllegalStateException("Error while retrieving profile"));
-                    }
-                    UpdateResultCallback callback = UpdateResultCallback.INSTANCE;
-                    io.reactivex.rxjava3.disposables.Disposable observer = update.subscribe(callback);
-                    // Held in the view model's composite so clearing it cancels a pending update.
-                    model.compositeDisposable.add(observer);
-                }
-                model.navigationEvents.setValue(new Event<>(AccountUpdate.Done.INSTANCE));
-                break;
-            }
-            case  4: {
-                OperatorResolutionErrorFragment fragment = (OperatorResolutionErrorFragment) target;
-                // The activity is captured before the back press, which may remove this fragment;
-                // requireActivity throws once the fragment is detached.
-                ComponentActivity requireActivity = fragment.requireActivity();
-                requireActivity.onBackPressed();
-                UriFactory uriFactory = fragment.deepLinkCreator;
-                DeepLinkHandler.launch(requireActivity, uriFactory.settingsUri());
-                break;
-            }
             case  5: {
                 PayWallFragment payWallFragment = (PayWallFragment) target;
                 PayWallViewModel payWallViewModel = payWallFragment.getViewModel();
@@ -183,9 +115,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 payWallViewModel.getEvents().setValue(new Event<>(NavigateToOffers.INSTANCE));
                 break;
             }
-            case  6:
-                ((ViewItem) target).viewModel.onActionClicked();
-                break;
             case  7:
                 ((QualityImprovementFragment) target).dismiss();
                 break;
@@ -218,15 +147,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             }
         }
-    }
-
-    private static TitledItem getTitledItem(CastUiController bVar) {
-        // Returns the current item only when it is a TitledItem; null otherwise.
-        ContentItem value = (ContentItem) bVar.itemDelegate.getValue(bVar, CastUiController.delegatedProperties[0]);
-        if (value instanceof TitledItem) {
-            return (TitledItem) value;
-        }
-        return null;
     }
 
     /**

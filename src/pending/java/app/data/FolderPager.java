@@ -12,7 +12,7 @@ import app.folder2.ApiRequests;
 import app.folder2.PagedFetcher;
 import app.paging.Page;
 import app.parser.FolderListParser;
-import app.parser.PagedResponseAdapter;
+import app.parser.PageParser;
 
 public final class FolderPager extends PagedFetcher<ProgramsFolder> {
 
@@ -35,6 +35,6 @@ public final class FolderPager extends PagedFetcher<ProgramsFolder> {
         builder.url(url);
         builder.get();
         return ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder),
-                new PagedResponseAdapter<>(new FolderListParser()));
+                new PageParser<ProgramsFolder>(new FolderListParser()));
     }
 }

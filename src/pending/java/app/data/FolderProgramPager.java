@@ -7,7 +7,7 @@ import app.folder2.ApiRequests;
 import app.folder2.PagedFetcher;
 import app.json.parsers.ProgramListParser;
 import app.paging.Page;
-import app.parser.PagedResponseAdapter;
+import app.parser.PageParser;
 
 public final class FolderProgramPager extends PagedFetcher<Program> {
 
@@ -29,7 +29,7 @@ public final class FolderProgramPager extends PagedFetcher<Program> {
         String serviceCode = Service.codeOf(Service.defaultService);
         long folderId = this.folderId;
         return ApiClient.executeOrNull(
-                ApiRequests.getFolderPrograms(serviceCode, this.categoryId, new Long[]{folderId}, 8, page),
-                new PagedResponseAdapter<>(new ProgramListParser()));
+                ApiRequests.folderPrograms(serviceCode, this.categoryId, new Long[]{folderId}, 8, page),
+                new PageParser<Program>(new ProgramListParser()));
     }
 }

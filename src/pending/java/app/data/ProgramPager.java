@@ -6,7 +6,7 @@ import app.folder2.ApiRequests;
 import app.folder2.PagedFetcher;
 import app.json.parsers.ProgramListParser;
 import app.paging.Page;
-import app.parser.PagedResponseAdapter;
+import app.parser.PageParser;
 
 public final class ProgramPager extends PagedFetcher<Program> {
 
@@ -25,7 +25,7 @@ public final class ProgramPager extends PagedFetcher<Program> {
      */
     @Override
     public final Page<Program> fetchPage(int page) throws Exception {
-        return ApiClient.executeOrNull(ApiRequests.getFolderPrograms(this.serviceCode, this.folderId, null, 24, page),
-                new PagedResponseAdapter<>(new ProgramListParser()));
+        return ApiClient.executeOrNull(ApiRequests.folderPrograms(this.serviceCode, this.folderId, null, 24, page),
+                new PageParser<Program>(new ProgramListParser()));
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.function.ThrowingSupplier;
 
-import form.Form;
+import com.obnomex.feature.form.domain.model.Form;
 
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager;
 

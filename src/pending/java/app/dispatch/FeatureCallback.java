@@ -2,7 +2,6 @@ package app.dispatch;
 
 import android.net.Uri;
 
-import app.auth.AuthModule;
 import app.callback4.MultiCallback;
 import kotlin.jvm.internal.Intrinsics;
 import consent4.DeviceConsent;
@@ -11,21 +10,9 @@ import com.google.android.exoplayer2.offline.Download;
 import download.state.DownloadState;
 import com.urbanairship.json.JsonList;
 import com.urbanairship.json.JsonMap;
-import app.listeners.ListenerQueue;
 import com.urbanairship.Logger;
 import app.ui.listeners.OperatorState;
-import app.operator.OperatorValidator;
-import app.playback.PlaybackRequest;
-import app.player5.Player;
-import app.remotedata.RemoteDataClient;
-import app.remotedata.RemoteDataParser;
-import app.remotedata.RemoteDataStore;
-import app.sociallogin.SocialLoginResult;
-import auth.SocialProviderMapper;
-import app.sync.GuardedSection;
 
-import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase;
-import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvider;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.exoplayer2.PlaybackException;
 import com.urbanairship.json.JsonException;
@@ -44,10 +31,9 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * owner and payload are captured at construction. In invoke and accept, kind selects how they are
- * cast, while parseResponse and execute ignore kind.
+ * owner and payload are captured at construction. In accept, kind selects how they are cast.
  */
-public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Event, AuthModule.AuthCallback, GuardedSection {
+public final class FeatureCallback implements ThrowingConsumer {
 
     public final int kind;
     public final Object owner;
@@ -59,118 +45,9 @@ public final class FeatureCallback implements ThrowingConsumer, ListenerQueue.Ev
         this.payload = payload;
     }
 
-    @Override // AuthModule$AuthCallback
-    public Object parseResponse(int i, Map headers, String body) throws JsonException {
-        final Uri uri = (Uri) this.owner;
-        final RemoteDataClient.Request request = (RemoteDataClient.Request) this.payload;
-        List<String> tags = RemoteDataClient.TAGS;
-        String lastModified = null;
-        Object response = null;
-        if (i == 200) {
-            JsonList payloads = JsonValue.parseString(body).optMap().opt("payloads").getList();
-            if (payloads == null) {
-                throw new JsonException("Response does not contain payloads");
-            }
-            // Null headers are treated as an empty map.
-            Map mapEmptyMap = headers == null ? Collections.emptyMap() : headers;
-            RemoteDataStore remoteDataStore = (RemoteDataStore) ((MultiCallback) request).target;
-            Objects.requireNonNull(remoteDataStore);
-            final List responses = (List) mapEmptyMap.get("Last-Modified");
-            // Only the first Last-Modified value is used. A missing or empty header list leaves it
-            // null for metadataFor.
-            if (responses != null && !responses.isEmpty()) {
-                lastModified = (String) responses.get(0);
-                response = lastModified;
-            }
-            JsonMap metadata = remoteDataStore.metadataFor(uri, lastModified);
-            Set set;
-            try {
-                HashSet hashSet = new HashSet<>();
-                set = hashSet;
-                for (JsonValue next : payloads) {
-                    hashSet.add(RemoteDataParser.parse(next, metadata));
-                }
-            } catch (JsonException e) {
-                Logger.debug("Unable to parse remote data payloads: %s", payloads);
-                set = Collections.emptySet();
-            }
-            response = new RemoteDataClient.Response(uri, set);
-        }
-        return response;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        switch (this.kind) {
-            // Kind 1 reports the error to the player with the owner's event time. Every other kind
-            // loads the request first, then calls prepare.
-            case 1:
-                {
-                    final Player.EventTime eventTime = (Player.EventTime) this.owner;
-                    final PlaybackException playbackException = (PlaybackException) this.payload;
-
-                    ((Player) obj).onError(eventTime, playbackException);
-                    return;
-                }
-            default:
-                {
-                    final PlaybackRequest playbackRequest = (PlaybackRequest) this.payload;
-
-                    Player player = (Player) obj;
-                    player.load(playbackRequest);
-                    player.prepare();
-                    return;
-                }
-        }
-
-    }
-
-    @Override
-    public Object execute() {
-        final Iterable hashSet = (Iterable) this.payload;
-        final Object handlesByEncodedSuitability = this.owner;
-        ((Uploader) handlesByEncodedSuitability).c.k(hashSet);
-        return null;
-
-    }
-
     @Override
     public void accept(Object o) {
         switch (this.kind) {
-            case 0:
-                {
-                    SubmitSocialLoginUseCase useCase = (SubmitSocialLoginUseCase) this.owner;
-                    SocialProvider provider = (SocialProvider) this.payload;
-                    SocialLoginResult result = (SocialLoginResult) o;
-                    Intrinsics.checkNotNullParameter(useCase, "this$0");
-                    Intrinsics.checkNotNullParameter(provider, "$provider");
-                    // Success reports the value. The error variants report the code as text, the
-                    // exception's simple class name, or the reason text. Unknown result types
-                    // report nothing.
-                    if (result instanceof SocialLoginResult.Success) {
-                        useCase.taggingPlan.onSubmitSucceeded(((SocialLoginResult.Success) result).value, SocialProviderMapper.map(provider));
-                    } else if (result instanceof SocialLoginResult.CodeError) {
-                        useCase.taggingPlan.onSubmitFailed(String.valueOf(((SocialLoginResult.CodeError) result).code), SocialProviderMapper.map(provider));
-                    } else if (result instanceof SocialLoginResult.ExceptionError) {
-                        useCase.taggingPlan.onSubmitFailed(((SocialLoginResult.ExceptionError) result).error.getClass().getSimpleName(), SocialProviderMapper.map(provider));
-                    } else if (result instanceof SocialLoginResult.MessageError) {
-                        useCase.taggingPlan.onSubmitFailed(String.valueOf(((SocialLoginResult.MessageError) result).reason), SocialProviderMapper.map(provider));
-                    }
-                    return;
-                }
-            case 1:
-                {
-                    OperatorDetector operatorDetector = (OperatorDetector) this.owner;
-                    OperatorValidator operatorValidator = (OperatorValidator) this.payload;
-                    // The throwable is not inspected, so any error marks the operator invalid
-                    // under the validator's name.
-                    Throwable throwable = (Throwable) o;
-                    Long[] delays = OperatorDetector.DELAYS;
-                    Intrinsics.checkNotNullParameter(operatorDetector, "this$0");
-                    Intrinsics.checkNotNullParameter(operatorValidator, "$operatorValidator");
-                    operatorDetector.setState(new OperatorState.Invalid(operatorValidator.getName()));
-                    return;
-                }
             case 2:
                 {
                     ExoPlayerVideoDownloader downloader = (ExoPlayerVideoDownloader) this.owner;

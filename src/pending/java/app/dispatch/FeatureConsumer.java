@@ -18,7 +18,6 @@ import offline.OfflineDownloadStatusStore;
 import app.util5.CommonUtilsKt;
 import form.validation.ValidationResult;
 
-import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.plugin.lorrovia.domain.errors.LorroviaConsentError;
 import com.obnomex.plugin.lorrovia.domain.errors.LorroviaInitializationError;
@@ -59,13 +58,6 @@ public final class FeatureConsumer implements ThrowingConsumer {
     @Override
     public final void accept(Object entity) {
         switch (kind) {
-            case 0 -> {
-                SubmitSocialLoginUseCase submitSocialLoginUseCase = (SubmitSocialLoginUseCase) this.owner;
-                // The Disposable entity is not used. Only the start of submission is reported.
-                final io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) entity;
-                Intrinsics.checkNotNullParameter(submitSocialLoginUseCase, "this$0");
-                submitSocialLoginUseCase.taggingPlan.onSubmitStarted();
-            }
             case 1 -> {
                 final LorroviaFormViewModel lorroviaFormViewModel = (LorroviaFormViewModel) this.owner;
                 Throwable throwable = (Throwable) entity;

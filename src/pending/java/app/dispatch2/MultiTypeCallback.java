@@ -22,7 +22,6 @@ import com.obnomex.feature.devicesmanagementcenter.data.api.DevicesServer;
 import com.obnomex.feature.form.domain.usecase.GetFormByFlowNameUseCase;
 import com.obnomex.plugin.lorrovia.data.LorroviaRepositoryImpl;
 import com.obnomex.plugin.lorrovia.domain.errors.LorroviaInitializationError;
-import com.obnomex.plugin.lorrovia.domain.errors.LorroviaIntegrationError;
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -85,16 +84,12 @@ import retrofit2.HttpException;
 
 
 
-import app.callback4.m0_2;
 
-import za.n_2;
 
 import account.AccountUpdate;
 import app.policy.DeviceInfo;
 import app.model.box.Box;
-import callbacks.MultiTypeConsumer;
 import continuouswatching.ContinuousWatchingApi;
-import catalog.ResponseMapper;
 import app.config2.PrefixedKeyMapper;
 import app.functions2.BaseFlow;
 import app.functions2.StartupResult;
@@ -111,26 +106,21 @@ import app.auth2.ModelMapper;
 import app.tasks.DispatchingCallable;
 import app.consent2.SplashTaskResult;
 import app.premium.restriction.SubscriptionBaseViewModel;
-import subscriptionevents.EventCallback;
 import app.callbacks3.MappingFunction;
-import subscriptionmapping.OfferMappers;
 import app.consent5.ConsentContent;
 import app.consent5.Purpose;
 import app.consent5.SpecialFeature;
 import app.consent5.Stack;
-import lorrovia.LorroviaInitAction;
-import lorrovia.LorroviaReadyAction;
 import androidx.core.util.Pair;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the captured object.
  */
-public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2,
-        z8.e_2.a_2, Continuation, OnFailureListener, dg.e_2.a_2, com.urbanairship.http.ResponseParser, Predicate, io.reactivex.rxjava3.functions.BiFunction, RecyclerView.h_2 {
+public final class MultiTypeCallback implements Function,
+        Continuation, OnFailureListener, io.reactivex.rxjava3.functions.BiFunction {
     /**
-     * kind picks the branch each interface method runs, and the same number means different things
-     * in different methods: apply uses 0 to 19 plus a default, c uses 0, 1 and a default, and test
-     * only tells 10 apart from every other value. target must be an instance of whatever class the
+     * kind picks the branch apply runs: 1 to 19 (but 3 and 15), any other kind running 19; the
+     * other interface methods ignore it. target must be an instance of whatever class the
      * chosen branch casts it to, or the call fails with ClassCastException.
      */
     public final int kind;
@@ -140,37 +130,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
     public Object apply(Object obj) {
         try {
             switch (this.kind) {
-                case 0:
-                    {
-                        ContextualRemoveContentViewModel viewModel = (ContextualRemoveContentViewModel) this.target;
-                        ContextualRemoveContentViewModel.RemovedItem removedItem = (ContextualRemoveContentViewModel.RemovedItem) obj;
-                        Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                        RemoveFromContinuousWatchingUseCase removeFromContinuousWatching = viewModel.getRemoveFromContinuousWatchingUseCase();
-                        String blockId = removedItem.getBlockId();
-                        Item item2 = removedItem.getItem();
-                        String contentId = removedItem.getContentId();
-                        Objects.requireNonNull(removeFromContinuousWatching);
-                        Intrinsics.checkNotNullParameter(blockId, "blockId");
-                        Intrinsics.checkNotNullParameter(item2, "item");
-                        Intrinsics.checkNotNullParameter(contentId, "contentId");
-                        ContinuousWatchingServer server = removeFromContinuousWatching.getServer();
-                        Objects.requireNonNull(server);
-                        ContinuousWatchingApi api = server.getService();
-                        String platformCode = server.getPlatformCode();
-                        String userId = server.userId;
-                        Boolean removed = Boolean.TRUE;
-                        // contentId is paired with TRUE as the removal payload. The mapped
-                        // response then goes through RemoveBlockItemFunction and ContentIdAction
-                        // (kind 0), both given the same blockId, item and contentId.
-                        Single response = api.removeContents(platformCode, userId, MapsKt.mapOf(new kotlin.Pair<>(contentId, removed)));
-                        ResponseMapper mapper = ResponseMapper.INSTANCE;
-                        Objects.requireNonNull(response);
-                        io.reactivex.rxjava3.core.Completable completable = response.flatMapCompletable(mapper)
-                                .doOnComplete(new RemoveBlockItemFunction(removeFromContinuousWatching, blockId, item2, contentId))
-                                .doOnError(new ContentIdAction(removeFromContinuousWatching, contentId, 0));
-                        CompletionSupplier supplier = CompletionSupplier.INSTANCE;
-                        return completable.toSingle(supplier).toObservable();
-                    }
                 case 1:
                     return ((BaseFlow) this.target).handleRoute((DeviceConsent) obj);
                 case 2:
@@ -182,49 +141,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         // The cast fails with ClassCastException if unwrapResponse returns a
                         // different body type. The same applies in kinds 10 and 12.
                         return (ResponseBody) server.getBodyOrThrow(response);
-                    }
-                case 3:
-                    {
-                        LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.target;
-                        ConfigStore configStore = (ConfigStore) obj;
-                        IntentFilter intentFilter = LorroviaRepositoryImpl.getINTENT_FILTER();
-                        Intrinsics.checkNotNullParameter(repository, "this$0");
-                        boolean configured;
-                        // An empty appId falls back to a value read from the context. Only when
-                        // both are empty does the result fail with LorroviaIntegrationError,
-                        // without building or storing any initialization.
-                        if (repository.getAppId().length() == 0) {
-                            String contextAppId = com.obnomex.plugin.lorrovia.LorroviaSettingsKt.getLorroviaAppId(repository.getContext());
-                            configured = contextAppId != null && contextAppId.length() > 0;
-                        } else {
-                            configured = true;
-                        }
-                        io.reactivex.rxjava3.core.Completable result;
-                        if (!configured) {
-                            result = io.reactivex.rxjava3.core.Completable.error(new LorroviaIntegrationError());
-                        } else {
-                            // Reusing the stored initialization means the init chain is built at
-                            // most once per repository while initializationSingle stays non-null.
-                            result = repository.initializationSingle;
-                            if (result == null) {
-                                LorroviaInitAction initAction = new LorroviaInitAction(repository, 0);
-                                io.reactivex.rxjava3.core.Completable initialization = io.reactivex.rxjava3.core.Completable.create(initAction);
-                                String appId = repository.getAppId();
-                                // Any failure of the init action is replaced by an
-                                // LorroviaInitializationError that carries the configured appId,
-                                // so the original cause does not reach subscribers.
-                                io.reactivex.rxjava3.core.Completable initializationError = io.reactivex.rxjava3.core.Completable.error(new LorroviaInitializationError(appId));
-                                io.reactivex.rxjava3.core.Completable resumed = initialization.onErrorResumeWith(initializationError).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-                                Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
-                                io.reactivex.rxjava3.core.Completable observed = resumed.observeOn(scheduler).doOnComplete(new LorroviaReadyAction(repository, 0));
-                                // The stored value is the wrapped chain without the
-                                // MultiTypeConsumer. Only the value returned from this first call
-                                // has that consumer attached; later calls return the stored value
-                                // as it is.
-                                result = (repository.initializationSingle = observed.cache()).doOnError(new MultiTypeConsumer(repository, 1));
-                            }
-                        }
-                        return result;
                     }
                 case 4:
                     {
@@ -396,49 +312,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         }
                         return retrievablePurchases;
                     }
-                case 15:
-                    {
-                        SubscriptionBaseViewModel viewModel = (SubscriptionBaseViewModel) this.target;
-                        SubscriptionBaseViewModel.Command command = (SubscriptionBaseViewModel.Command) obj;
-                        Objects.requireNonNull(viewModel);
-                        // Refresh is the only command handled; any other subtype throws
-                        // NoWhenBranchMatchedException.
-                        if (!(command instanceof SubscriptionBaseViewModel.Command.Refresh)) {
-                            throw new NoWhenBranchMatchedException();
-                        }
-                        SubscriptionBaseViewModel.Command.Refresh refresh = (SubscriptionBaseViewModel.Command.Refresh) command;
-                        // All five sources are combined by an EventCallback (kind 6) that also
-                        // receives the refresh command. That combined stream is then joined with a
-                        // Loading state for the same arguments, and its errors are mapped by
-                        // MappingFunction (kind 2).
-                        Single refreshedSubscriptions = viewModel.getRefreshUserSubscriptionsUseCase().execute().toSingleDefault(Boolean.TRUE);
-                        Single subscribableOffers = viewModel.getGetSubscribableOffersUseCase().execute(refresh.getArguments().getRequestedOffers());
-                        DispatchingCallback offersCallback = new DispatchingCallback(viewModel, 10);
-                        io.reactivex.rxjava3.core.Single offersResult = subscribableOffers.flatMap(offersCallback);
-                        SubscriptionBaseViewModel.Arguments arguments = refresh.getArguments();
-                        GetFormByFlowNameUseCase getFormByFlowNameUseCase = viewModel.getGetFormByFlowNameUseCase();
-                        String flowName = arguments.getFormFlow().getAlias();
-                        Objects.requireNonNull(getFormByFlowNameUseCase);
-                        Intrinsics.checkNotNullParameter(flowName, "flowName");
-                        Single formDeepLink = getFormByFlowNameUseCase.getFormRepository().getForm(flowName)
-                                .map(new LinkAccountMappingFunction(arguments, viewModel, 2))
-                                .onErrorReturnItem(CollectionsKt.emptyList());
-                        io.reactivex.rxjava3.core.Single bundleStringsSingle = viewModel.getGetBundleStringsUseCase().execute();
-                        Intrinsics.checkNotNullExpressionValue(bundleStringsSingle, "bundleStringsSingle");
-                        HasFreeCouponAvailableOffersUseCase hasFreeCouponAvailableOffersUseCase = viewModel.getHasFreeCouponAvailableOffersUseCase();
-                        // Free-coupon availability is always checked against all offers, not
-                        // against the offers requested in the refresh arguments.
-                        RequestedOffers.All allOffers = RequestedOffers.All.INSTANCE;
-                        Objects.requireNonNull(hasFreeCouponAvailableOffersUseCase);
-                        Intrinsics.checkNotNullParameter(allOffers, "param");
-                        Single hasCouponOffer = hasFreeCouponAvailableOffersUseCase.getGetSubscribableOffers().execute(allOffers).map(OfferMappers.hasCouponOffer);
-                        EventCallback combiner = new EventCallback(viewModel, refresh, 6);
-                        io.reactivex.rxjava3.core.Observable states = Single.zip(refreshedSubscriptions, offersResult, formDeepLink, bundleStringsSingle, hasCouponOffer, combiner).toObservable();
-                        SubscriptionBaseViewModel.Arguments loadingArguments = refresh.getArguments();
-                        io.reactivex.rxjava3.core.Observable statesWithLoading = states.startWithItem(new SubscriptionBaseViewModel.State.Loading(loadingArguments));
-                        MappingFunction errorMapper = new MappingFunction(refresh, viewModel, 2);
-                        return statesWithLoading.onErrorReturn(errorMapper);
-                    }
                 case 16:
                     {
                         PremiumSubscriptionViewModel viewModel = (PremiumSubscriptionViewModel) this.target;
@@ -469,6 +342,7 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         return new SplashTaskResult(false, false, null);
                     }
                 case 19:
+                default:
                     {
                         DeviceConsentTask deviceConsentTask = (DeviceConsentTask) this.target;
                         Throwable throwable = (Throwable) obj;
@@ -478,108 +352,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
                         DeviceConsent deviceConsent = deviceConsentTask.defaultDeviceConsentUseCase.getDefaultConsent();
                         return new StartupResult.Proceed(deviceConsent);
                     }
-                default:
-                    {
-                        TcfPrivacyViewModel viewModel = (TcfPrivacyViewModel) this.target;
-                        ConsentContent consentContent = (ConsentContent) obj;
-                        Objects.requireNonNull(viewModel);
-                        TcfPrivacyViewModel.PrivacyAction action;
-                        if (consentContent instanceof ConsentContent.Content) {
-                            // Items are added in a fixed order that becomes the display order:
-                            // device consents, mandatory purposes, special features, stacks,
-                            // special purposes, then features. Only the first two groups get a
-                            // TitleItem header, and a header is added only when its group is
-                            // non-empty.
-                            ArrayList contentItems = new ArrayList<>();
-                            ConsentContent.Content content = (ConsentContent.Content) consentContent;
-                            List<ConsentDetails> deviceConsents = content.getDeviceConsents();
-                            // A null deviceConsents list is handled like an empty one: no header
-                            // and no items. mandatoryPurposes has no such null check.
-                            if (deviceConsents == null || deviceConsents.isEmpty()) {
-                                deviceConsents = null;
-                            }
-                            if (deviceConsents != null) {
-                                String title = viewModel.getResourceManager().getGdprTitle();
-                                String description = viewModel.getResourceManager().getGdprDescription();
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description, -1));
-                                for (ConsentDetails consentDetails : deviceConsents) {
-                                    // The ordinal of the consent type is the item id. Each item
-                                    // gets its title and description from the same no-argument
-                                    // resource calls, so every device consent item carries the
-                                    // same text.
-                                    int ordinal = consentDetails.getType().ordinal();
-                                    String itemTitle = viewModel.getResourceManager().getTitle(consentDetails);
-                                    String itemDescription = viewModel.getResourceManager().getDescription(consentDetails);
-                                    boolean consent = consentDetails.getConsent();
-                                    contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.ConsentItem(ordinal, itemTitle, itemDescription, consent));
-                                }
-                            }
-                            List<Purpose> mandatoryPurposes = content.getMandatoryPurposes();
-                            Iterable<Purpose> nonEmptyMandatoryPurposes = null;
-                            if (!mandatoryPurposes.isEmpty()) {
-                                nonEmptyMandatoryPurposes = mandatoryPurposes;
-                            }
-                            if (nonEmptyMandatoryPurposes != null) {
-                                String title = viewModel.getResourceManager().getTcfTitle();
-                                String description = viewModel.getResourceManager().getTcfDescription();
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.TitleItem(title, description, -1));
-                                for (Purpose purpose : nonEmptyMandatoryPurposes) {
-                                    int id = purpose.getId();
-                                    String name = purpose.getName();
-                                    String description2 = purpose.getDescription();
-                                    boolean consent = purpose.getHasConsent();
-                                    contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.MandatoryPurposeItem(id, name, description2, consent));
-                                }
-                            }
-                            for (SpecialFeature specialFeature : content.getSpecialFeatures()) {
-                                int id = specialFeature.getId();
-                                String name = specialFeature.getName();
-                                String description = specialFeature.getDescription();
-                                boolean consent = specialFeature.getHasConsent();
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.SpecialFeatureItem(id, name, description, consent));
-                            }
-                            for (Stack stack : content.getStacks()) {
-                                int id = stack.getId();
-                                String name = stack.getName();
-                                String description = stack.getDescription();
-                                boolean consent = stack.getHasConsent();
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ConsentListItem.StackItem(id, name, description, consent));
-                            }
-                            for (Purpose specialPurpose : content.getSpecialPurposes()) {
-                                int id = specialPurpose.getId();
-                                String name = specialPurpose.getName();
-                                String description = specialPurpose.getDescription();
-                                Integer purposeId = id;
-                                // The expanded state is looked up by the pair of id and item
-                                // class. A special purpose and a feature that share an id
-                                // therefore keep separate expanded states.
-                                boolean expanded = viewModel.containsPurpose(new kotlin.Pair<>(purposeId, TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem.class));
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.SpecialPurposeItem(id, name, description, expanded));
-                            }
-                            for (GvlFeature gvlFeature : content.getFeatures()) {
-                                int id = gvlFeature.getId();
-                                String name = gvlFeature.getName();
-                                String description = gvlFeature.getDescription();
-                                Integer featureId = id;
-                                boolean expanded = viewModel.containsPurpose(new kotlin.Pair<>(featureId, TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem.class));
-                                contentItems.add(new TcfPrivacyViewModel.ContentItem.ExpandableItem.FeatureItem(id, name, description, expanded));
-                            }
-                            action = new TcfPrivacyViewModel.PrivacyAction.SetContent(contentItems);
-                        } else if (consentContent instanceof ConsentContent.Idle) {
-                            action = new TcfPrivacyViewModel.PrivacyAction.Reset();
-                        } else {
-                            // Any ConsentContent other than Content, Idle or Empty ends in
-                            // NoWhenBranchMatchedException. Empty becomes an error action built
-                            // from resource strings.
-                            if (!(consentContent instanceof ConsentContent.Empty)) {
-                                throw new NoWhenBranchMatchedException();
-                            }
-                            String errorTitle = viewModel.getResourceManager().getPrivacyErrorMessage();
-                            String errorMessage = viewModel.getResourceManager().getPrivacyRetryText();
-                            action = new TcfPrivacyViewModel.PrivacyAction.SetError(errorTitle, errorMessage);
-                        }
-                        return action;
-                    }
             }
         } catch (Throwable thrown) {
             // Every throwable from the branches, checked ones included, leaves apply unchanged and
@@ -587,46 +359,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
             // rather than a wrapper.
             throw rethrowUnchecked(thrown);
         }
-    }
-
-    @Override
-    public void c(Object obj) {
-        switch (this.kind) {
-            // Kind 0 forwards the captured playback state's f value, kind 1 forwards the captured
-            // list, and any other kind calls q() on the argument without reading target.
-            case 0:
-                {
-                    m0_2 playbackState = (m0_2) this.target;
-                    ((com.google.android.exoplayer2.Player.Listener) obj).onPlayerErrorChanged(playbackState.f);
-                    return;
-                }
-            case 1:
-                {
-                    List list = (List) this.target;
-                    ((com.google.android.exoplayer2.Player.Listener) obj).onCues(list);
-                    return;
-                }
-            default:
-                ((w8.b_2) obj).q();
-                return;
-        }
-    }
-
-    @Override
-    public Object parseResponse(int statusCode, Map map, String body) throws JsonException {
-        String deviceToken = (String) this.target;
-        wg.k_2 contactRegistration;
-        // Only when the status passes the check is the body parsed as a JSON object and contact_id
-        // read. Any other status yields null. A body that is not valid JSON throws JsonException,
-        // which this method declares.
-        if ((statusCode / 100 == 2)) {
-            String contactId = JsonValue.parseString(body).optMap().opt("contact_id").getString();
-            // The registration keeps the device token captured as target.
-            contactRegistration = new wg.k_2(contactId, false, deviceToken);
-        } else {
-            contactRegistration = null;
-        }
-        return contactRegistration;
     }
 
     @Override
@@ -687,30 +419,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         return Boolean.FALSE;
     }
 
-    @Override
-    public boolean test(Object obj) {
-        // Kind 10 decides whether analytics may track: tracking must not be skipped and at least
-        // one consent must be granted. Every other kind handles a geolocation error.
-        if (this.kind != 10) {
-            GetGeolocationUseCase useCase = (GetGeolocationUseCase) this.target;
-            Throwable throwable = (Throwable) obj;
-            Intrinsics.checkNotNullParameter(useCase, "this$0");
-            // On a geolocation error the time zones are reset with null before anything is
-            // reported. Only an HttpException is reported to tagging.
-            useCase.getSetTimeZonesUseCase().execute(null);
-            if (throwable instanceof HttpException) {
-                useCase.getTaggingPlan().reportGeolocationError(((HttpException) throwable).code());
-            }
-        } else {
-            AnalyticsProcessLifecycleObserver observer = (AnalyticsProcessLifecycleObserver) this.target;
-            DeviceConsent deviceConsent = (DeviceConsent) obj;
-            Intrinsics.checkNotNullParameter(observer, "this$0");
-            return !observer.getAppManager().skipTracking && deviceConsent.hasAnyConsent();
-        }
-        // The geolocation path returns true for every throwable, so no error is filtered out here.
-        return true;
-    }
-
     /**
      * The argument order is target first, then kind, which is the reverse of the field order.
      */
@@ -724,14 +432,6 @@ public final class MultiTypeCallback implements Function, n_2.a_2, y9.a_2.b_2, c
         // Failures are forwarded to the RemoteConfigManager held
         // as target.
         ((RemoteConfigManager) this.target).onFetchFailed(exc);
-    }
-
-    @Override
-    public void b(boolean checked) {
-        ig.a_2 view = (com.urbanairship.android.layout.view.b_2) this.target;
-        int layoutConstant = com.urbanairship.android.layout.view.b_2.x;
-        // The checked state goes through setCheckedInternal rather than a public setter.
-        view.setCheckedInternal(checked);
     }
 
     // Rethrows any throwable without having to declare checked exceptions.

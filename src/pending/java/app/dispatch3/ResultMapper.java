@@ -88,8 +88,8 @@ public final class ResultMapper implements Function {
                 Program value1 = (Program) programOptional.orElse(null);
                 if (value != null && value1 != null) {
                     long programId;
-                    String code = value1.code;
-                    String mediaId = value.id;
+                    String code = value1.subtitle; // ProgramParser reads "code" into subtitle
+                    String mediaId = value.mediaKey;
                     Intrinsics.checkNotNullExpressionValue(mediaId, "media.id");
                     List<Offer> offers = value.getOffers();
                     Intrinsics.checkNotNullExpressionValue(offers, "media.offers");
@@ -144,28 +144,6 @@ public final class ResultMapper implements Function {
                         state.getInterstitialContent(),
                         state.getErrorCode()
                 );
-            case 5:
-                RegisterFragment.RegisterCallbacks gigyaResponse = (RegisterFragment.RegisterCallbacks) this.target;
-                GigyaResponse response = (GigyaResponse) source;
-
-                int i = RegisterFragment.RegisterCallbacks.ID;
-                Objects.requireNonNull((RegisterFragment.RegisterCallbacks)gigyaResponse);
-
-                Single single;
-                // Only a success that carries a uid updates the account. The stored profile is
-                // prepared, filled from the form and dated before it is sent.
-                if (response.getErrorCode() == 0 && response.getUid() != null) {
-                    Profile profile = gigyaResponse.outer.mGigyaManager.getProfile();
-                    ProfileUtils.prepare(profile);
-                    RegisterFragment.fillProfile(gigyaResponse.outer, profile);
-                    ProfileDates.update(profile, gigyaResponse.outer.mAccountPlatform.getId());
-                    single = gigyaResponse.outer.mGigyaManager.updateAccount(response.getUid(), profile);
-                } else {
-                    // Error 403043 is passed on as the raw response; every other failure becomes
-                    // its error-response form.
-                    single = (response.getErrorCode() == 403043) ? Single.just(response) : Single.just(response.asErrorResponse());
-                }
-                return single;
             case 6:
                 GetInstallReferrerUrlUseCase getInstallReferrerUrlUseCase = (GetInstallReferrerUrlUseCase) this.target;
                 InstallReferrerClient installReferrerClient = (InstallReferrerClient) source;

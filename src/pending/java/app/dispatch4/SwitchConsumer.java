@@ -2,23 +2,14 @@ package app.dispatch4;
 
 import android.os.SystemClock;
 
-import app.account.AccountEvent;
 import app.authentication.model.AuthenticationFlow;
 import consent4.DeviceConsent;
 import fr.m6.m6replay.viewmodel.Event;
-import app.fields.FieldsResult;
 import app.function.ThrowingConsumer;
 import gigya.profile.GigyaUser;
 import app.login.LoginState;
-import app.presentation.ErrorState;
-import app.presentation.ItemListPresenter;
-import app.profile.ProfilePresenter;
-import app.session.User;
-import app.session.UserState;
 import app.sso.SsoListPresenter;
 import app.sso.SsoListState;
-import app.sso.SsoState;
-import app.ui.Drawables;
 import app.profile3.AccountInfo;
 
 import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase;
@@ -70,11 +61,6 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 useCase.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.SUCCESS);
                 return;
             }
-            case 1: {
-                LorroviaRepositoryImpl repository = (LorroviaRepositoryImpl) this.target;
-                repository.currentRequest = null;
-                return;
-            }
             case 2: {
                 GoogleAnalyticsTaggingPlan taggingPlan = (GoogleAnalyticsTaggingPlan) this.target;
                 String value = (String) obj;
@@ -87,22 +73,6 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 // When no listener is set, the change notification is dropped.
                 if (listener != null) {
                     listener.onComplete();
-                }
-                return;
-            }
-            case 4: {
-                ItemListPresenter presenter = (ItemListPresenter) this.target;
-                presenter.setState(ErrorState.INSTANCE);
-                return;
-            }
-            case 5: {
-                ProfileViewModel viewModel = (ProfileViewModel) this.target;
-                FieldsResult result = (FieldsResult) obj;
-                // Result types other than Failure and Success are ignored.
-                if (result instanceof FieldsResult.Failure) {
-                    viewModel.sendEffect(new ProfileViewModel.Effect.ShowError(((FieldsResult.Failure) result).error));
-                } else if (result instanceof FieldsResult.Success) {
-                    viewModel.onSuccess(((FieldsResult.Success) result).data);
                 }
                 return;
             }
@@ -135,41 +105,16 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 }
                 return;
             }
-            case 8: {
-                ProfilePresenter presenter = (ProfilePresenter) this.target;
-                Optional optional = (Optional) obj;
-                // An empty optional clears the profile by passing null.
-                presenter.setProfile(optional.isPresent() ? ((AccountInfo) optional.get()).getProfile() : null);
-                return;
-            }
             case 9: {
                 SsoListPresenter presenter = (SsoListPresenter) this.target;
                 List list = (List) obj;
                 presenter.setState(new SsoListState(list));
                 return;
             }
-            case 10: {
-                ParentalControlViewModel viewModel = (ParentalControlViewModel) this.target;
-                ContentRating rating = (ContentRating) obj;
-                // An age of 0 or below counts as no restriction and shows the disabled state.
-                if (rating.getAge() > 0) {
-                    viewModel.getState().setValue(new ParentalControlViewModel.State.Content.Enabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getEnabledMessage(rating.getAge()),
-                            viewModel.resources.getButtonLabel()));
-                } else {
-                    viewModel.getState().setValue(new ParentalControlViewModel.State.Content.Disabled(Drawables.ic_lock, viewModel.resources.getTitle(), viewModel.resources.getDisabledMessage(), viewModel.resources.getButtonLabel()));
-                }
-                return;
-            }
             case 11: {
                 PayWallViewModel viewModel = (PayWallViewModel) this.target;
                 PayWallViewModel.State state = (PayWallViewModel.State) obj;
                 viewModel.getStateLiveData().setValue(state);
-                return;
-            }
-            case 12: {
-                SsoLoginBytelPresenter presenter = (SsoLoginBytelPresenter) this.target;
-                presenter.updateState(SsoState.FAILED);
-                presenter.refreshView();
                 return;
             }
             case 13: {
@@ -199,43 +144,6 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 GdprPrivacyViewModel viewModel = (GdprPrivacyViewModel) this.target;
                 DeviceConsent consent = (DeviceConsent) obj;
                 viewModel.getMutableState().setValue(new GdprPrivacyViewModel.PrivacyState.PrivacyContent(viewModel.mapToConsentItems(consent.getConsents()), viewModel.getResourceManager().getTitle(), viewModel.getResourceManager().getAcceptButton(), viewModel.getResourceManager().getSaveButton(), false));
-                return;
-            }
-            // Every kind above 15 lands here, with target as the user store and value as an
-            // AccountEvent.
-            default: {
-                GigyaUserStore store = (GigyaUserStore) this.target;
-                AccountEvent event = (AccountEvent) obj;
-                GigyaUser user = new GigyaUser(event.account);
-                int type = event.type;
-                UserState state;
-                // Type 1 logs in and 2 updates. Type 3 and any other value log out.
-                if (type != 1) {
-                    if (type != 2) {
-                        if (type != 3) {
-                            state = new UserState.LoggedOut(user);
-                        } else {
-                            state = new UserState.LoggedOut(user);
-                        }
-                    } else {
-                        state = new UserState.Updated(user);
-                    }
-                } else {
-                    state = new UserState.LoggedIn(user);
-                }
-                // A logged-out state leaves currentUser null.
-                User currentUser = null;
-                if (state instanceof UserState.LoggedIn) {
-                    currentUser = ((UserState.LoggedIn) state).user;
-                } else if (state instanceof UserState.Updated) {
-                    currentUser = ((UserState.Updated) state).user;
-                } else if (!(state instanceof UserState.LoggedOut)) {
-                    throw new NoWhenBranchMatchedException();
-                }
-                // The user is stored before the state is emitted, so subscribers that read the
-                // store see the new user.
-                store.currentUser = currentUser;
-                store.userStateSubject.onNext(state);
                 return;
             }
         }

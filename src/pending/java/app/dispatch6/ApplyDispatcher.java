@@ -17,7 +17,6 @@ import app.config3.FeatureFlags;
 import app.consent5.ConsentContent;
 import app.consent5.Purpose;
 import app.coupon.CouponConfig;
-import app.dispatch2.LambdaDispatcher;
 import app.navigation3.PageInfo;
 import app.offers.config.OffersMapper;
 import app.profile3.AccountInfo;
@@ -54,12 +53,10 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 import fr.m6.m6replay.feature.premium.domain.subscription.model.ReplacedBy;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.SubscriptionStatus;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase;
-import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
 import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 import fr.m6.m6replay.media.download.usecases.GetDownloadUseCase;
-import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
@@ -102,8 +99,8 @@ public final class ApplyDispatcher implements Function {
    @Override
    public final Object apply(Object value) throws GigyaException, SubscriptionApiErrorException, JSONException {
       int branch = this.branch;
-      // Branches 0 to 16 are explicit. Every other value, negative ones included, falls through to
-      // default and casts target to TcfPurposesViewModel.
+      // Branches 0 to 16 (but 1, 12 and 14) are explicit. Every other value, negative ones
+      // included, returns value unchanged.
       switch(branch) {
       case 0:
          AccountInfo updatedAccount = (AccountInfo)this.target;
@@ -111,23 +108,6 @@ public final class ApplyDispatcher implements Function {
          Throwable error = (Throwable)value;
          Intrinsics.checkNotNullParameter(updatedAccount, "$updatedAccount");
          value = updatedAccount;
-         break;
-      case 1:
-         DefaultRegisterRepository defaultRegisterRepository = (DefaultRegisterRepository)this.target;
-         GigyaResponse gigyaResponse = (GigyaResponse)value;
-         Intrinsics.checkNotNullParameter(defaultRegisterRepository, "this$0");
-         AccountInfo accountInfo = (AccountInfo)gigyaResponse.getOrThrow();
-         String sessionToken = accountInfo.getSessionToken();
-         // The account is fetched again only when a session token exists and
-         // config.isEnabled() is true. Otherwise the account from the response is returned
-         // as it is.
-         if(sessionToken != null && defaultRegisterRepository.config.isEnabled()) {
-            Single accountSingle = defaultRegisterRepository.gigyaManager.fetchAccount(sessionToken).map(new ResultDispatcher(accountInfo, 1));
-            ProgramReader fallback = new ProgramReader(accountInfo, 1);
-            value = accountSingle.onErrorReturn(fallback);
-         } else {
-            value = Single.just(accountInfo);
-         }
          break;
       case 2:
          DefaultSocialLoginRepository defaultSocialLoginRepository = (DefaultSocialLoginRepository)this.target;
@@ -518,68 +498,12 @@ public final class ApplyDispatcher implements Function {
 
          value = resultStatus;
          break;
-      case 12:
-         FreeCouponSubmissionViewModel freeCouponSubmissionViewModel = (FreeCouponSubmissionViewModel)this.target;
-         FreeCouponSubmissionViewModel.ViewAction viewAction = (FreeCouponSubmissionViewModel.ViewAction)value;
-         Objects.requireNonNull(freeCouponSubmissionViewModel);
-         if(viewAction instanceof FreeCouponSubmissionViewModel.ViewAction.SubmitCode) {
-            FreeCouponSubmissionViewModel.ViewAction.SubmitCode submitCode = (FreeCouponSubmissionViewModel.ViewAction.SubmitCode)viewAction;
-            // Only the Locale.ROOT upper-cased copy is checked, so the device locale does not
-            // change how letters are cased for the regex. The use case below still receives
-            // submitCode.code as typed.
-            String upperCode = submitCode.code.toUpperCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue(upperCode, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-            if(!StringsKt.isBlank(upperCode) && ((RegexMatcher)freeCouponSubmissionViewModel.couponRegex.getValue()).apply(upperCode)) {
-               ExposeFreeCouponUseCase exposeFreeCouponUseCase = freeCouponSubmissionViewModel.exposeFreeCouponUseCase;
-               String code = submitCode.code;
-               Objects.requireNonNull(exposeFreeCouponUseCase);
-               Intrinsics.checkNotNullParameter(code, "param");
-               Single exposeSingle = exposeFreeCouponUseCase.getFreeCouponRepository().fetchFreeCoupon(code);
-               LambdaDispatcher exposeDispatcher = new LambdaDispatcher(exposeFreeCouponUseCase, code, 3);
-               Objects.requireNonNull(exposeSingle);
-               io.reactivex.rxjava3.core.Single exposeStep = exposeSingle.doOnSuccess(exposeDispatcher);
-               ActionConsumer useCaseConsumer = new ActionConsumer(exposeFreeCouponUseCase, code, 5);
-               io.reactivex.rxjava3.core.Single useCaseStep = exposeStep.doOnError(useCaseConsumer);
-               ActionConsumer viewModelConsumer = new ActionConsumer(freeCouponSubmissionViewModel, submitCode, 6);
-               Observable submissionObservable = useCaseStep.doOnSuccess(viewModelConsumer).toObservable().flatMap(MappingFunction2.emptyPlayable);
-               SwitchingMapper switchingMapper = new SwitchingMapper(freeCouponSubmissionViewModel, 11);
-               value = submissionObservable.onErrorReturn(switchingMapper);
-            } else {
-               // A blank code or one that fails the regex produces an InvalidateCode event, and
-               // nothing is submitted.
-               String errorMessage = freeCouponSubmissionViewModel.resourceProvider.getErrorMessage();
-               value = Observable.just(new FreeCouponSubmissionViewModel.Event.InvalidateCode(errorMessage));
-            }
-         } else {
-            // Only SubmitCode and Dismiss are handled; any other action throws
-            // NoWhenBranchMatchedException.
-            if(!(viewAction instanceof FreeCouponSubmissionViewModel.ViewAction.Dismiss)) {
-               throw new NoWhenBranchMatchedException();
-            }
-
-            FreeCouponSubmissionViewModel.ViewAction.Dismiss dismiss = (FreeCouponSubmissionViewModel.ViewAction.Dismiss)viewAction;
-            String title = freeCouponSubmissionViewModel.resourceProvider.getTitle();
-            String description = freeCouponSubmissionViewModel.resourceProvider.getDescription();
-            String hint = freeCouponSubmissionViewModel.resourceProvider.getHint();
-            String buttonLabel = freeCouponSubmissionViewModel.resourceProvider.getButtonLabel();
-            FreeCouponSubmissionViewModel.SubmissionModel submissionModel = new FreeCouponSubmissionViewModel.SubmissionModel(title, description, hint, buttonLabel);
-            value = Observable.just(new FreeCouponSubmissionViewModel.Event.SetContent(submissionModel));
-         }
-         break;
       case 13:
          ProfileServer profileServer = (ProfileServer)this.target;
          retrofit2.Response profileResponse = (retrofit2.Response)value;
          Intrinsics.checkNotNullParameter(profileServer, "this$0");
          Intrinsics.checkNotNullExpressionValue(profileResponse, "it");
          value = (List)profileServer.unwrapResponse(profileResponse);
-         break;
-      case 14:
-         UpdatePasswordViewModel updatePasswordViewModel = (UpdatePasswordViewModel)this.target;
-         String password = (String)value;
-         Intrinsics.checkNotNullParameter(updatePasswordViewModel, "this$0");
-         PasswordValidator passwordValidator = updatePasswordViewModel.getPasswordValidator();
-         Intrinsics.checkNotNullExpressionValue(password, "it");
-         value = passwordValidator.validate(password).toCompletable();
          break;
       case 15:
          AdTransformer adTransformer = (AdTransformer)this.target;
@@ -596,28 +520,6 @@ public final class ApplyDispatcher implements Function {
          Intrinsics.checkNotNullExpressionValue(id, "id");
          value = getDownloadUseCase.getDownload(id).toObservable().flatMap(new MappingFunction(exoPlayerVideoDownloader, id, 3));
          break;
-      default:
-         TcfPurposesViewModel tcfPurposesViewModel = (TcfPurposesViewModel)this.target;
-         ConsentContent consentContent = (ConsentContent)value;
-         Objects.requireNonNull(tcfPurposesViewModel);
-         if(consentContent instanceof ConsentContent.Content) {
-            ConsentContent.Content content = (ConsentContent.Content)consentContent;
-            List<Purpose> mandatoryPurposes = content.getMandatoryPurposes();
-            List<Purpose> legitimatePurposes = content.getLegitimatePurposes();
-            value = new TcfPurposesViewModel.PurposesAction.SetPurposes(mandatoryPurposes, legitimatePurposes);
-         } else if(consentContent instanceof ConsentContent.Idle) {
-            value = new TcfPurposesViewModel.PurposesAction.Reset();
-         } else {
-            // Content, Idle and Empty are the only handled states; any other one throws
-            // NoWhenBranchMatchedException.
-            if(!(consentContent instanceof ConsentContent.Empty)) {
-               throw new NoWhenBranchMatchedException();
-            }
-
-            String errorTitle = tcfPurposesViewModel.resourceManager.getErrorTitle();
-            String errorMessage = tcfPurposesViewModel.resourceManager.getErrorMessage();
-            value = new TcfPurposesViewModel.PurposesAction.SetError(errorTitle, errorMessage);
-         }
       }
 
       return value;

@@ -4,7 +4,6 @@ import app.account.GigyaAccountService;
 import app.account.GigyaResponse;
 import app.account.SwitchedConsumerFunction;
 import app.auth2.NavigationResultMapper;
-import app.authentication.listener.BranchingCallback;
 import app.consent5.ConsentContent;
 import app.deferred.DeferredSupplier;
 import app.devices2.DeviceState;
@@ -204,7 +203,7 @@ public final class DispatchingCallback
     }
 
     /**
-     * Any branch outside 0 to 14 falls to the default body, which expects a
+     * Any branch outside 0 to 14, or 5, 10 or 11, falls to the default body, which expects a
      * GetDownloadStatusUseCase target and a Long argument.
      */
     @Override  
@@ -304,15 +303,6 @@ public final class DispatchingCallback
                 Intrinsics.checkNotNullExpressionValue(response, "it");
                 return (String) owner.throwApiError(response);
             }
-            case 5: {
-                PayWallViewModel owner = (PayWallViewModel) target;
-                Throwable error = (Throwable) o;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                // The user-facing message comes from resources, and the original error is kept as
-                // its cause.
-                return new Result2.Failure(
-                    new Throwable(owner.resourceProvider.getErrorMessage(), error));
-            }
             case 6: {
                 FreemiumSubscriptionServerImpl owner = (FreemiumSubscriptionServerImpl) target;
                 List<? extends SubscribedPack> subscribedPacks = (List<? extends SubscribedPack>) o;
@@ -354,99 +344,6 @@ public final class DispatchingCallback
                 return networkAvailable
                     ? owner.getResourceProvider().getLogoutActionText()
                     : owner.getResourceProvider().getLoginActionText();
-            }
-            case 10: {
-                SubscriptionBaseViewModel owner = (SubscriptionBaseViewModel) target;
-                List<? extends SubscribableOffer> offers = (List<? extends SubscribableOffer>) o;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                GetSsoOperatorsUseCase useCase = owner.getGetSsoOperatorsUseCase();
-                Intrinsics.checkNotNullExpressionValue(offers, "it");
-                Objects.requireNonNull(useCase);
-                // Each offer's subscription method maps to an expected operator name. Duplicate
-                // names are harmless because the list is only used for contains.
-                ArrayList expectedNames = new ArrayList<>(
-                    CollectionsKt.collectionSizeOrDefault(offers, 10));
-                Iterator<? extends SubscribableOffer> iterator =
-                    offers.iterator();
-                while (iterator.hasNext()) {
-                    SubscribableOffer offer = iterator.next();
-                    expectedNames.add(PremiumNavigationHelper.toOperatorName(offer.getSubscriptionMethod()));
-                }
-                Iterable allOperators = useCase.getSsoOperatorRepository().getOperators();
-                // Operators keep the repository's order. Those whose name matches no offer are
-                // dropped, so an empty offer list yields no operators.
-                ArrayList filteredOperators =
-                    new ArrayList<>();
-                for (Object operator : allOperators) {
-                    if (expectedNames.contains(((Operator) operator).name)) {
-                        filteredOperators.add(operator);
-                    }
-                }
-                return io.reactivex.rxjava3.core.Single.just(filteredOperators)
-                    .map(new OffersMapper(offers, 1));
-            }
-            case 11: {
-                PrileLorViewModel owner = (PrileLorViewModel) target;
-                PrileLorViewModel.Action action = (PrileLorViewModel.Action) o;
-                Objects.requireNonNull(owner);
-                // Only Refresh is handled. Any other Action throws NoWhenBranchMatchedException.
-                if (!(action instanceof PrileLorViewModel.Action.Refresh)) {
-                    throw new NoWhenBranchMatchedException();
-                }
-                PrileLorViewModel.Action.Refresh refreshAction =
-                    (PrileLorViewModel.Action.Refresh) action;
-                io.reactivex.rxjava3.core.Observable loginStates;
-                // Both paths record the params first. A user who is not connected gets
-                // ContentNotLogged, and no receipt check runs.
-                if (!owner.getUserManager().isLoggedIn()) {
-                    owner.setCurrentParams(refreshAction.getParams());
-                    loginStates = io.reactivex.rxjava3.core.Observable.just(new PrileLorViewModel.LoadResult.ContentNotLogged(
-                        refreshAction.getParams()));
-                } else {
-                    owner.setCurrentParams(refreshAction.getParams());
-                    PremiumReceiptModel receiptModel = refreshAction.getParams().getReceiptModel();
-                    // Each receipt model kind maps to its check source. A kind outside these four
-                    // throws NoWhenBranchMatchedException.
-                    CheckReceiptUseCase.Param.Source source;
-                    if (receiptModel instanceof PremiumReceiptModel.StoreBilling) {
-                        PremiumReceiptModel.StoreBilling billing = (PremiumReceiptModel.StoreBilling) receiptModel;
-                        source = new CheckReceiptUseCase.Param.Source.StoreBilling(
-                            billing.getReceipt(),
-                            billing.getPurchase(),
-                            billing.isUpgrade(),
-                            billing.isRetrieve(),
-                            billing.isDeferred());
-                    } else if (receiptModel instanceof PremiumReceiptModel.Coupon) {
-                        source = new CheckReceiptUseCase.Param.Source.Coupon(
-                            ((PremiumReceiptModel.Coupon) receiptModel).getReceipt());
-                    } else if (receiptModel instanceof PremiumReceiptModel.Partner) {
-                        source = CheckReceiptUseCase.Param.Source.Partner.INSTANCE;
-                    } else {
-                        if (!(receiptModel instanceof PremiumReceiptModel.FreeCoupon)) {
-                            throw new NoWhenBranchMatchedException();
-                        }
-                        source = new CheckReceiptUseCase.Param.Source.FreeCoupon(
-                            ((PremiumReceiptModel.FreeCoupon) receiptModel).getFreeCouponCode());
-                    }
-                    // The offer, receipt id and type come from the same params that were just
-                    // recorded, so the check matches the current params.
-                    io.reactivex.rxjava3.core.Single checkReceipt = owner.getCheckReceiptUseCase().execute(
-                        new CheckReceiptUseCase.Param(
-                            refreshAction.getParams().getOffer(),
-                            receiptModel.getVariantId(),
-                            receiptModel.getPspCode(),
-                            source));
-                    SwitchedConsumerFunction onChecked = new SwitchedConsumerFunction(owner, 12);
-                    io.reactivex.rxjava3.core.Observable checkStates = checkReceipt.doOnSuccess(onChecked)
-                        .toObservable()
-                        .flatMap(new LinkAccountMappingFunction(owner, refreshAction, 3))
-                        .flatMap(new NavigationResultMapper(refreshAction, owner, 6))
-                        .startWithItem(new PrileLorViewModel.LoadResult.Loading(
-                            refreshAction.getParams()));
-                    BranchingCallback onFinish = new BranchingCallback(refreshAction, owner, 7);
-                    loginStates = checkStates.onErrorReturn(onFinish);
-                }
-                return loginStates;
             }
             case 12: {
                 AccountDevicesManagementViewModel owner = (AccountDevicesManagementViewModel) target;

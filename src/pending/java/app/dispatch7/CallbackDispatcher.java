@@ -3,26 +3,17 @@ package app.dispatch7;
 import kotlin.jvm.internal.Intrinsics;
 
 import maps.IdentityMapsKt;
-import annotation.AnnotationFragment;
 import app.annotation.AnnotationPlugin;
-import annotation.AnnotationPresenter;
-import annotation.AnnotationState;
-import annotation.AnnotationView;
-import annotation.TaggedAnnotationPlugin;
-import config.ActivateContinuation;
 import app.config.ConfigStore;
 import app.content.CatalogContent;
 import app.content.Program;
 import app.function.ThrowingBiFunction;
 import app.function.ThrowingConsumer;
-import app.inapp.ActionHolder;
-import listeners.PermissionCallback;
 import app.permission.PermissionRequestResult;
 import app.pairing.ViewUpdateAction;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import com.urbanairship.Logger;
-import utils.Receiver;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -66,7 +57,6 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.urbanairship.job.AirshipWorker;
 import com.urbanairship.json.JsonException;
 import com.lorrovia.sdk.ixrarex.screenshot.annotation.UbDraft;
-import com.lorrovia.sdk.ixrarex.screenshot.annotation.view.UbAnnotationCanvasView;
 
 import fr.m6.m6replay.viewmodel.Event;
 
@@ -83,7 +73,6 @@ import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.U
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementViewModel;
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.InstallationIdTask;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
-import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
 import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 import fr.evradex.app.R;
 
@@ -91,9 +80,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 
-import cache.ObservableCache;
 
-import storage.StoreConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,35 +101,20 @@ import kotlin.NoWhenBranchMatchedException;
 
 import ixvizo.IxviZo;
 
-import jobs.ExecutionTask;
-import jobs.ExecutorHolder;
-import jobs.JobInfo;
-import jobs.JobInfoParser;
-import jobs.JobResult;
-import jobs.JobRunner;
-import jobs.RunCallback;
-import jobs.ThrottleTracker;
 
 import com.obnomex.feature.form.domain.model.Form;
 import com.obnomex.feature.form.domain.model.FormStep;
 
 import installation.InstallationIdStore;
 
-import futures.Job;
 
-import observers.Observers;
 
-import drafts.DraftView;
 
-import files.FileFactory;
 
-import callbacks.Callback;
 
 import webview.FullscreenChromeClient;
 
-import eventlog.EventRecord;
 
-import eventdata.EventExtras;
 
 
 import presenter.holder.BasePresenter;
@@ -151,15 +123,12 @@ import sso.confirmation.OperatorSubscriptionsPresenter;
 
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 
-import drawables.DrawableTinting;
 
 import app.util5.CommonUtilsKt;
 
 
 // Shared callback holder: "kind" selects which body runs against "target".
-public final class CallbackDispatcher implements ThrowingBiFunction, Observers.Callback, SQLiteEventStore.a_2,
-        com.google.android.exoplayer2.source.l_2.a_2, Deferred.DeferredHandler, SuccessContinuation, ObservableCache,
-        ActionHolder.Listener, Job.Handler, Receiver, Callback, Toolbar.OnMenuItemClickListener,
+public final class CallbackDispatcher implements ThrowingBiFunction,
         PlaylistClipsIndicator.ItemClickListener, ThrowingConsumer {
     /**
      * Methods that switch on kind run the body for that kind, and the rest ignore it. In every
@@ -173,7 +142,6 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
         this.target = target;
     }
 
-    @Override
     public Object create() {
         // Builds a new chrome client for the activity on each call.
         ComponentActivity componentActivity = (ComponentActivity) this.target;
@@ -573,7 +541,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
 
     @Override
     public void accept(Object obj) {
-        // Kinds 0 to 8 have their own bodies. Any other value is treated as a TCF manager effect.
+        // Kinds 0 to 8 (but 4) have their own bodies. Any other value does nothing.
         switch (this.kind) {
             case 0: {
                 SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
@@ -614,8 +582,8 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 Throwable error2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 String str;
-                // API errors report their numeric code as text. Any other error reports its
-                // class's simple name.
+                // The error text is the API code, or else the class's simple name; the tagging
+                // plan only takes the ERROR status (as DefaultSubmitRevokeDeviceFormUseCase sends).
                 if (error2 instanceof DevicesApiErrorException) {
                     str = String.valueOf(((DevicesApiErrorException) error2).getErrorCode());
                 } else {
@@ -639,51 +607,6 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 // The field is assigned only after the tracker is configured, so it never holds
                 // one without the consent setting.
                 this$04.setTracker(newTracker);
-                return;
-            }
-            case 4: {
-                ServiceIconsProviderImpl.ServiceIconDrawable this$05 = (ServiceIconsProviderImpl.ServiceIconDrawable) this.target;
-                Drawable drawable = (Drawable) obj;
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
-                Intrinsics.checkNotNullExpressionValue(drawable, "it");
-                if (this$05.mutated) {
-                    // mutate must run before the setters below. Only then do alpha, filter and
-                    // tint stay on this drawable instead of leaking into state it shares with
-                    // others.
-                    drawable.mutate();
-                }
-                int i5 = this$05.alpha;
-                // -1 means no alpha was set, so the drawable keeps its own.
-                if (i5 != -1) {
-                    drawable.setAlpha(i5);
-                }
-                ColorFilter colorFilter = this$05.colorFilter;
-                if (colorFilter != null) {
-                    drawable.setColorFilter(colorFilter);
-                }
-                ColorStateList colorStateList = this$05.tintList;
-                if (colorStateList != null) {
-                    DrawableTinting.Impl.setTintList(drawable, colorStateList);
-                }
-                PorterDuff.Mode mode = this$05.tintMode;
-                if (mode != null) {
-                    DrawableTinting.Impl.setTintMode(drawable, mode);
-                }
-                // The new drawable takes over the wrapper's visibility and bounds before it is
-                // swapped in, so it draws at the same place.
-                drawable.setVisible(this$05.isVisible(), false);
-                drawable.setBounds(this$05.getBounds());
-                drawable.setCallback(this$05);
-                Drawable drawable2 = this$05.drawable;
-                // The old drawable's callback is cleared, so it can no longer invalidate this
-                // wrapper after being replaced.
-                if (drawable2 != null) {
-                    drawable2.setCallback(null);
-                }
-                this$05.drawable = drawable;
-                drawable.setCallback(this$05);
-                // Redraws with the new drawable now in place.
-                this$05.invalidateSelf();
                 return;
             }
             case 5: {
@@ -723,258 +646,6 @@ public final class CallbackDispatcher implements ThrowingBiFunction, Observers.C
                 this$09.sendToView(new ViewUpdateAction(configuration, 2));
                 return;
             }
-            default: {
-                TcfPurposesViewModel this$010 = (TcfPurposesViewModel) this.target;
-                TcfStateManager.ManagerEffect managerEffect = (TcfStateManager.ManagerEffect) obj;
-                Intrinsics.checkNotNullParameter(this$010, "this$0");
-                // Dismissed opens the privacy screen and updates tagging. Opened pushes an error
-                // action. Any other effect is ignored.
-                if (managerEffect instanceof TcfStateManager.ManagerEffect.Dismissed) {
-                    this$010.uiState.setValue(new Event<>(TcfPurposesViewModel.PurposesEffect.OpenPrivacy.INSTANCE));
-                    this$010.taggingPlan.setLayer(TcfTaggingPlan.Layer.PURPOSES);
-                    this$010.taggingPlan.setConsentMode(this$010.consentMode);
-                } else if (Intrinsics.areEqual(managerEffect, TcfStateManager.ManagerEffect.Opened.INSTANCE)) {
-                    this$010.actionSubject.onNext(new TcfPurposesViewModel.PurposesAction.SetError(this$010.resourceManager.getErrorMessage(), this$010.resourceManager.getButtonText()));
-                }
-                return;
-            }
         }
-    }
-
-    @Override
-    public Object execute() {
-        return ((ConfigStore) this.target).read();
-    }
-
-    @Override
-    public void onResult(Object obj) {
-        ((PermissionCallback) this.target).accept((PermissionRequestResult) obj);
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        AnalyticsDeferredProxy.a((AnalyticsDeferredProxy) this.target, provider);
-    }
-
-    @Override
-    public Task then(Object obj) {
-        FirebaseRemoteConfig this$0 = (FirebaseRemoteConfig) this.target;
-        Void it = (Void) obj;
-        Task<ConfigContainer> configTask = this$0.fetchedConfigsCache.get();
-        Task<ConfigContainer> defaultsTask = this$0.activatedConfigsCache.get();
-        // configTask and defaultsTask are handed both to g and to ActivateContinuation, so the
-        // continuation sees the same task instances.
-        return Tasks.g(configTask, defaultsTask).j(this$0.executor, new ActivateContinuation(this$0, configTask, defaultsTask));
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        // Kind 2 updates the event store. Any other kind merges records for the names held in
-        // target.
-        switch (this.kind) {
-            case 2: {
-                SQLiteEventStore this$0 = (SQLiteEventStore) this.target;
-                SQLiteDatabase db = (SQLiteDatabase) obj;
-                StoreConstants storeConstants = SQLiteEventStore.z;
-                Objects.requireNonNull(this$0);
-                // Clears all dropped-event rows first, then stamps the upload time in the same
-                // database.
-                db.compileStatement("DELETE FROM log_event_dropped").execute();
-                db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + this$0.v.a()).execute();
-                return null;
-            }
-            default: {
-                Collection names = (Collection) this.target;
-                Map p1 = (Map) obj;
-                HashSet hashSet = new HashSet();
-                // Copying into a HashSet handles each name once, even if names holds duplicates.
-                for (String str : new HashSet<String>(names)) {
-                    Collection collection = (Collection) p1.get(str);
-                    // A name mapped to an empty collection adds nothing. Only a missing entry gets
-                    // the placeholder below.
-                    if (collection != null) {
-                        hashSet.addAll(collection);
-                        continue;
-                    }
-                    // No recorded entries for this name: add an empty placeholder record.
-                    EventRecord.Builder builder = new EventRecord.Builder();
-                    builder.name = str;
-                    // A placeholder has timestamp 0 and empty extras, which keeps it apart from
-                    // recorded entries.
-                    builder.timestamp = 0L;
-                    builder.extras = EventExtras.EMPTY;
-                    hashSet.add(builder.build());
-                }
-                // The result is a HashSet, so records come back in no particular order, and
-                // duplicate records collapse into one.
-                return hashSet;
-            }
-        }
-    }
-
-    @Override
-    public Object startWork(Job.Completer p12) {
-        ListenableWorker this$0 = (AirshipWorker) this.target;
-        Objects.requireNonNull(this$0);
-        Object result;
-        JobInfo job;
-        try {
-            job = JobInfoParser.parse(this$0.getInputData());
-            result = job;
-        } catch (JsonException e) {
-            Logger.error(e, "Failed to parse jobInfo.");
-            job = null;
-            result = null;
-        }
-        // Null means the job info could not be parsed. The work completes at once and nothing is
-        // scheduled.
-        if (result == null) {
-            result = p12.complete(ListenableWorker.Result.failure());
-        } else {
-            UUID id = this$0.getId();
-            int runAttempt = this$0.getRunAttemptCount();
-            Logger.debug("Running job: %s, work Id: %s run attempt: %s", result, id, runAttempt);
-            JobRunner instance = JobRunner.getInstance(this$0.getApplicationContext());
-            // Widened to long for the job runner and its callback.
-            long runAttemptCount = runAttempt;
-            androidx.fragment.app.z_2 resultConsumer = new androidx.fragment.app.z_2(p12, 1);
-            Objects.requireNonNull(instance);
-            Logger.debug("Running job: %s, run attempt: %s", result, runAttemptCount);
-            // A positive delay means the rate limit is currently exceeded. The job is reported as
-            // FAILURE and rescheduled after that delay, without running now.
-            long delay = instance.getRateLimitDelay(job);
-            if (delay > 0L) {
-                resultConsumer.accept(JobResult.FAILURE);
-                instance.reschedule(job, delay);
-            } else {
-                // Records one hit per rate-limit id, under the tracker lock, then trims the list
-                // against the limit. An id that lacks either a hit list or a limit is skipped.
-                for (String rateLimitId : (HashSet<String>) job.rateLimitIds) {
-                    ThrottleTracker throttleTracker = instance.throttleTracker;
-                    synchronized (throttleTracker.lock) {
-                        List hits = (List) throttleTracker.hits.get(rateLimitId);
-                        ThrottleTracker.Limit limit = (ThrottleTracker.Limit) throttleTracker.limits.get(rateLimitId);
-                        Objects.requireNonNull(throttleTracker.clock);
-                        long currentTimeMillis = System.currentTimeMillis();
-                        if (hits != null && limit != null) {
-                            hits.add(Long.valueOf(currentTimeMillis));
-                            throttleTracker.trim(hits, limit, currentTimeMillis);
-                        }
-                    }
-                }
-                ExecutorHolder executorHolder = instance.executorHolder;
-                RunCallback callback = new RunCallback(instance, job, runAttemptCount, resultConsumer);
-                // The holder must be ExecutorHolder.Default, or this cast throws.
-                ExecutorHolder.Default defaultHolder = (ExecutorHolder.Default) executorHolder;
-                defaultHolder.executor.execute(new ExecutionTask(defaultHolder, job, callback));
-            }
-        }
-        // Returns the parsed job when it was started, otherwise whatever the completer returned.
-        return result;
-    }
-
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        AnnotationFragment this$0 = (AnnotationFragment) this.target;
-        AnnotationFragment.Companion companion = AnnotationFragment.Companion;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        int itemId = item.getItemId();
-        AnnotationState noState = null;
-        boolean handled;
-        if (itemId == R.id.ub_action_done) {
-            AnnotationPresenter presenter = this$0.presenter;
-            if (presenter == null) {
-                // presenter must be set before the menu is used, otherwise this throws.
-                Intrinsics.throwUninitializedPropertyAccessException("presenter");
-                throw null;
-            }
-            FragmentActivity activity = this$0.requireActivity();
-            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            File file = FileFactory.createImageFile(activity);
-            AnnotationView annotationView = this$0.annotationView;
-            if (annotationView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("annotationView");
-                throw null;
-            }
-            Bitmap bitmapFromPreview = annotationView.getBitmapFromPreview();
-            AnnotationView annotationView2 = this$0.annotationView;
-            if (annotationView2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("annotationView");
-                throw null;
-            }
-            presenter.saveScreenshot(file, bitmapFromPreview, annotationView2.getBehaviorBuilder());
-            handled = true;
-        } else {
-            if (itemId == R.id.ub_action_confirm) {
-                AnnotationView annotationView = this$0.annotationView;
-                if (annotationView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("annotationView");
-                    throw null;
-                }
-                Context context = this$0.requireContext();
-                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                AnnotationPlugin currentAnnotationPlugin = annotationView.getCurrentAnnotationPlugin();
-                if (currentAnnotationPlugin != null) {
-                    // The plugin is confirmed first, so the draft read below is its final one.
-                    currentAnnotationPlugin.confirm();
-                }
-                AnnotationPlugin currentAnnotationPlugin1 = annotationView.getCurrentAnnotationPlugin();
-                if (currentAnnotationPlugin1 != null) {
-                    UbDraft draft = currentAnnotationPlugin1.getDraft();
-                    if (draft != null) {
-                        Rect imagePreviewBounds = annotationView.getImagePreviewBounds();
-                        View view = new DraftView(context, draft);
-                        int left = imagePreviewBounds.left;
-                        // Offsets the draft by the preview's origin, and the cast truncates. With
-                        // left 40 and draft.x 12.7, x is 52.
-                        int x = (int) draft.x + left;
-                        int y = imagePreviewBounds.top + (int) draft.y;
-                        view.setLayoutParams(new UbAnnotationCanvasView.a_2(x, y, 3));
-                        AnnotationPlugin currentAnnotationPlugin2 = annotationView.getCurrentAnnotationPlugin();
-                        TaggedAnnotationPlugin taggedPlugin;
-                        if (currentAnnotationPlugin2 instanceof TaggedAnnotationPlugin) {
-                            taggedPlugin = (TaggedAnnotationPlugin) currentAnnotationPlugin2;
-                        } else {
-                            taggedPlugin = null;
-                        }
-                        if (taggedPlugin != null) {
-                            // Only tagged plugins give their view a tag.
-                            view.setTag(taggedPlugin.getViewTag());
-                        }
-                        annotationView.getMainDrawingView().addView(view);
-                    }
-                }
-                ViewGroup mainDrawingView = annotationView.getMainDrawingView();
-                AnnotationPlugin currentAnnotationPlugin2 = annotationView.getCurrentAnnotationPlugin();
-                // Removes the plugin's live view, then releases the plugin and clears it. The
-                // placed DraftView stays in its place.
-                mainDrawingView.removeView(currentAnnotationPlugin2 == null ? null : currentAnnotationPlugin2.getView());
-                AnnotationPlugin currentAnnotationPlugin3 = annotationView.getCurrentAnnotationPlugin();
-                if (currentAnnotationPlugin3 != null) {
-                    currentAnnotationPlugin3.release();
-                }
-                annotationView.setCurrentAnnotationPlugin(null);
-                annotationView.refreshState();
-            } else if (itemId == R.id.ub_action_undo) {
-                AnnotationView annotationView = this$0.annotationView;
-                if (annotationView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("annotationView");
-                    throw null;
-                }
-                AnnotationPlugin currentAnnotationPlugin = annotationView.getCurrentAnnotationPlugin();
-                // Undo runs only while the plugin is in DONE_AND_UNDO. Any other state, or no
-                // plugin at all, ignores the click.
-                if ((currentAnnotationPlugin != null ? currentAnnotationPlugin.getState() : noState) == AnnotationState.DONE_AND_UNDO) {
-                    AnnotationPlugin currentAnnotationPlugin1 = annotationView.getCurrentAnnotationPlugin();
-                    if (currentAnnotationPlugin1 != null) {
-                        currentAnnotationPlugin1.undo();
-                    }
-                }
-            }
-            // Confirm, undo and unknown ids all return false. Only the done action reports the
-            // click as handled.
-            handled = false;
-        }
-        return handled;
     }
 }

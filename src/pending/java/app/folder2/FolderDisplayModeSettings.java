@@ -39,7 +39,7 @@ public final class FolderDisplayModeSettings extends DefaultDisplayModeListener 
     public final void onPushNotificationChanged(boolean enabled) {
         // The analytics report is repeated here rather than through super.
         TaggingPlanSet.INSTANCE.reportPushNotificationsEnabled(enabled);
-        PushTokenHolder pushTokenHolder = PushTokenHolder.InstanceHolder.instance;
+        PushTokenHolder pushTokenHolder = PushTokenHolder.Holder.instance;
         // The flag is stored even when no PushService is registered yet.
         pushTokenHolder.enabled = enabled;
         PushService pushService = pushTokenHolder.listener;

@@ -29,7 +29,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int group;
         int startOffset;
-        int position = recyclerView.K(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // A negative position gets the default offsets.
         if (position < 0) {
             super.getItemOffsets(rect, view, recyclerView, state);
@@ -37,7 +37,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         // Without a lookup each position is its own group, as in a single-span list.
         if (this.spanSizeLookup != null) {
-            group = this.spanSizeLookup.d(position, this.spanCount);
+            group = this.spanSizeLookup.getSpanGroupIndex(position, this.spanCount);
         } else {
             group = position;
         }
@@ -46,7 +46,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager.SpanSizeLookup lookup = this.spanSizeLookup;
         // Requires an attached adapter; the last item's group marks the last group.
         int lastPosition = recyclerView.getAdapter().getItemCount() - 1;
-        if (group != (lookup != null ? lookup.d(lastPosition, this.spanCount) : lastPosition)) {
+        if (group != (lookup != null ? lookup.getSpanGroupIndex(lastPosition, this.spanCount) : lastPosition)) {
             isLastGroup = 0;
         }
         int endOffset = 0;
@@ -64,7 +64,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int spanStart;
         GridLayoutManager.SpanSizeLookup lookup2 = this.spanSizeLookup;
         if (lookup2 != null) {
-            spanStart = lookup2.e(position, this.spanCount);
+            spanStart = lookup2.getSpanIndex(position, this.spanCount);
         } else {
             spanStart = 0;
         }

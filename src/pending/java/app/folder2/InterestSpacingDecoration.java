@@ -50,7 +50,7 @@ public final class InterestSpacingDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        final int position = parent.L(view);
+        final int position = parent.getChildLayoutPosition(view);
 
         if (position >= 1) { //skip first header
             int marginLeft = 0;
@@ -89,7 +89,7 @@ public final class InterestSpacingDecoration extends RecyclerView.ItemDecoration
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         final int halfSectionHeight = sectionSpacing / 2;
 
@@ -97,7 +97,7 @@ public final class InterestSpacingDecoration extends RecyclerView.ItemDecoration
             final View view = parent.getChildAt(i);
             final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            final int position = parent.L(view);
+            final int position = parent.getChildLayoutPosition(view);
 
             if (position >= 1) {
                 final int interestPosN = position - 1;

@@ -24,11 +24,8 @@ import app.components.DelegatingAdapter;
 
 import customizer.CustomizerResponse;
 
-import d30.a0;
 
-import downloadaction.DownloadAction;
 
-import downloaditem.DownloadItem;
 
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
@@ -43,8 +40,6 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
-import fr.m6.m6replay.feature.premium.domain.subscription.usecase.InitializeSubscriptionFlowUseCase;
-import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrphanPurchaseUseCase;
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia;
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback;
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
@@ -96,13 +91,10 @@ import app.support.AppHelpers;
 
 import app.json.parsers.MediaListParser;
 
-import offerinfo.OfferStoreInfoFunction;
 
-import offerlambdas.OfferPurchasesFunction;
 
 import app.account.SwitchedConsumerFunction;
 
-import purchasefilter.PurchaseCodeFilter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -124,22 +116,16 @@ import app.callbacks4.MappingFunction;
 
 import billing.store.StorePurchasesRequest;
 
-import subscriptionflow.SubscriptionFlowData;
 
 
-import tcfitems.HeaderItem;
-import tcfitems.VendorItem;
 
-import tcfresources.TcfVendorsResourceProvider;
 
 import app.consent5.Vendor;
-import tcfvendors.VendorsState;
 
 import app.time.TimeExtensionsKt;
 import app.time.TimeRepository;
 
 
-import urlencoding.UrlEncodingKt;
 
 
 /**
@@ -296,156 +282,6 @@ public final class SwitchFunction implements Function {
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 return getNavigationUseCase.filterNavigation(list);
             }
-            case 6: {
-                ContextualDownloadViewModel contextualDownloadViewModel = (ContextualDownloadViewModel) this.owner;
-                kotlin.Pair pair = (kotlin.Pair) obj;
-                Intrinsics.checkNotNullParameter(contextualDownloadViewModel, "this$0");
-                // The pair carries the download item first and its status second.
-                DownloadItem downloadItem = (DownloadItem) pair.getFirst();
-                DownloadManager.Status status = (DownloadManager.Status) pair.getSecond();
-                boolean downloadAllowed = contextualDownloadViewModel.getDownloadManager().isEnabled();
-                Intrinsics.checkNotNullParameter(status, "<this>");
-                Iterable actions;
-                if (status instanceof DownloadManager.Status.Downloading) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (status instanceof DownloadManager.Status.Error.Layout.Disabled) {
-                    actions = ArraysKt.toList(a0.c(((DownloadManager.Status.Error.Layout.Disabled) status).getAction()));
-                } else if (status instanceof DownloadManager.Status.Error.Layout.GeoBlocked) {
-                    // The number given to SpreadBuilder matches the count of a and b calls that follow
-                    // it; the NoConnectivity branch uses 3 for its three calls, so keep them in
-                    // step when adding actions.
-                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
-                    spreadBuilder.add(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.GeoBlocked) status).getAction()));
-                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
-                } else if ((status instanceof DownloadManager.Status.Error.Layout.LimitContentReached) || (status instanceof DownloadManager.Status.Error.Layout.LimitOwnerReached)) {
-                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
-                    spreadBuilder.add(DownloadAction.ManageDownloads.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout) status).getAction()));
-                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
-                } else if (status instanceof DownloadManager.Status.Error.Layout.SubscriptionRequired) {
-                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
-                    spreadBuilder.add(DownloadAction.Subscribe.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.SubscriptionRequired) status).getAction()));
-                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
-                } else if (status instanceof DownloadManager.Status.Error.Layout.NoConnectivity) {
-                    SpreadBuilder spreadBuilder = new SpreadBuilder(3);
-                    spreadBuilder.add(DownloadAction.Settings.INSTANCE);
-                    spreadBuilder.add(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.NoConnectivity) status).getAction()));
-                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
-                } else if (status instanceof DownloadManager.Status.Error.Layout.UnknownLayout) {
-                    SpreadBuilder spreadBuilder = new SpreadBuilder(2);
-                    spreadBuilder.add(DownloadAction.Remove.INSTANCE);
-                    spreadBuilder.addSpread(a0.c(((DownloadManager.Status.Error.Layout.UnknownLayout) status).getAction()));
-                    actions = CollectionsKt.listOf((DownloadAction[]) spreadBuilder.toArray(new DownloadAction[spreadBuilder.size()]));
-                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
-                    // When downloads are not allowed, RetryLater and Settings are null here and
-                    // only Info and Close are actions.
-                    actions = ArraysKt.filterNotNull(new DownloadAction[]{DownloadAction.Info.INSTANCE, downloadAllowed ? DownloadAction.RetryLater.INSTANCE : null, downloadAllowed ? DownloadAction.Settings.INSTANCE : null, DownloadAction.Close.INSTANCE});
-                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Retry.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Error.GenericError.UnknownError.INSTANCE)) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Report.INSTANCE, DownloadAction.ManageDownloads.INSTANCE, DownloadAction.Remove.INSTANCE, DownloadAction.ContactSupport.INSTANCE});
-                } else if (status instanceof DownloadManager.Status.Error.GenericError.UnknownWithProgress) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Remove.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Downloaded.INSTANCE)) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Play.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Stopped.INSTANCE) || Intrinsics.areEqual(status, DownloadManager.Status.NotDownloaded.INSTANCE)) {
-                    // When downloads are not allowed, Unlock takes the place of Download and the
-                    // other two entries are null.
-                    actions = ArraysKt.filterNotNull(new DownloadAction[]{downloadAllowed ? DownloadAction.Download.INSTANCE : DownloadAction.Unlock.INSTANCE, downloadAllowed ? DownloadAction.ChooseQuality.INSTANCE : null, downloadAllowed ? DownloadAction.Settings.INSTANCE : null});
-                } else if (status instanceof DownloadManager.Status.Paused) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Resume.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (Intrinsics.areEqual(status, DownloadManager.Status.Idle.INSTANCE)) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else if (status instanceof DownloadManager.Status.Queued) {
-                    DownloadManager.Status.Queued.QueueReason queueReason = ((DownloadManager.Status.Queued) status).getReason();
-                    if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.TooManyConcurrentDownloads) {
-                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
-                    } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.Waiting) {
-                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Settings.INSTANCE, DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
-                    } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.Postponed) {
-                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.DownloadNow.INSTANCE, DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
-                    } else if (queueReason instanceof DownloadManager.Status.Queued.QueueReason.NetworkUnavailable) {
-                        actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Cancel.INSTANCE, DownloadAction.Close.INSTANCE});
-                    } else {
-                        throw new NoWhenBranchMatchedException();
-                    }
-                } else if (status instanceof DownloadManager.Status.Ready) {
-                    actions = CollectionsKt.listOf(new DownloadAction[]{DownloadAction.Start.INSTANCE, DownloadAction.Close.INSTANCE});
-                } else {
-                    // Every status subtype needs its own branch; an unlisted status or queue
-                    // reason throws NoWhenBranchMatchedException rather than showing a dialog.
-                    throw new NoWhenBranchMatchedException();
-                }
-                String title = downloadItem.title;
-                // isDownloadAllowed is read again for the description, so it can disagree with the
-                // value used for the actions if the permission changes in between.
-                String description = contextualDownloadViewModel.getDownloadStatusDescriptionResourceManager().getDescription(status, contextualDownloadViewModel.getDownloadManager().isEnabled());
-                ArrayList<ContextualDownloadViewModel.ActionButton> buttons = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
-                // Buttons keep the order of the action arrays above, so reordering an array
-                // reorders the dialog.
-                for (DownloadAction action : (Iterable<DownloadAction>) actions) {
-                    String label = contextualDownloadViewModel.getDownloadActionResourceManager().getLabel(action);
-                    buttons.add(new ContextualDownloadViewModel.ActionButton(label, action));
-                }
-                return new ContextualDownloadViewModel.DialogState(title, description, buttons);
-            }
-            case 7: {
-                OfferWithStoreInfoRepositoryImpl offerWithStoreInfoRepositoryImpl = (OfferWithStoreInfoRepositoryImpl) this.owner;
-                List list2 = (List) obj;
-                Intrinsics.checkNotNullParameter(offerWithStoreInfoRepositoryImpl, "this$0");
-                Intrinsics.checkNotNullExpressionValue(list2, "offers");
-                // Purchases are loaded with the repository's default argument; the same offers
-                // list is captured by all three functions chained below.
-                io.reactivex.rxjava3.core.Single purchases = offerWithStoreInfoRepositoryImpl.getStoreBillingRepository().getPurchases(new StorePurchasesRequest());
-                OfferPurchasesFunction purchasesFunction = new OfferPurchasesFunction(list2, offerWithStoreInfoRepositoryImpl, 1);
-                Objects.requireNonNull(purchases);
-                io.reactivex.rxjava3.core.Single offersWithStoreInfo = purchases.flatMap(purchasesFunction).map(new OfferStoreInfoFunction(list2, offerWithStoreInfoRepositoryImpl));
-                SwitchedConsumerFunction offerListFunction = new SwitchedConsumerFunction(list2, 7);
-                return offersWithStoreInfo.onErrorResumeNext(offerListFunction);
-            }
-            case 8: {
-                InitializeSubscriptionFlowUseCase.Param param = (InitializeSubscriptionFlowUseCase.Param) this.owner;
-                kotlin.Pair pair = (kotlin.Pair) obj;
-                Intrinsics.checkNotNullParameter(param, "$param");
-                SubscriptionFlowData.Request request = (SubscriptionFlowData.Request) pair.getFirst();
-                GetOrphanPurchaseUseCase.OrphanPurchase orphanPurchase = (GetOrphanPurchaseUseCase.OrphanPurchase) pair.getSecond();
-                LegacyMedia legacyMedia = request.legacyMedia;
-                SubscriptionFlowCallback subscriptionFlowCallback = request.callback;
-                // The origin comes from param, while media, callback and theme come from the
-                // request.
-                Origin origin = param.origin;
-                Offer.Extra.Theme theme = request.theme;
-                InitializeSubscriptionFlowUseCase.Step.Extras extras = new InitializeSubscriptionFlowUseCase.Step.Extras(legacyMedia, subscriptionFlowCallback, origin, theme);
-                InitializeSubscriptionFlowUseCase.Step step;
-                // An orphan purchase takes precedence: the flow starts from its offer, offer code,
-                // PSP code and purchase, and the requested offers are not used. Without one, the
-                // flow starts from the requested offers.
-                if (orphanPurchase != null) {
-                    SubscribableOffer offer = orphanPurchase.offer;
-                    String offerCode = offer.getCode();
-                    String pspCode = orphanPurchase.pspCode;
-                    StoreBillingPurchase purchase = orphanPurchase.purchase;
-                    step = new InitializeSubscriptionFlowUseCase.Step.Orphan(offer, offerCode, pspCode, purchase, extras);
-                } else {
-                    RequestedOffers requestedOffers = request.requestedOffers;
-                    step = new InitializeSubscriptionFlowUseCase.Step.Offers(requestedOffers, extras);
-                }
-                return step;
-            }
-            case 9: {
-                GetOrphanPurchaseUseCase getOrphanPurchaseUseCase = (GetOrphanPurchaseUseCase) this.owner;
-                String str2 = (String) obj;
-                Intrinsics.checkNotNullParameter(getOrphanPurchaseUseCase, "this$0");
-                // Purchases are loaded with the default argument and then filtered by a
-                // PurchaseCodeFilter built from the incoming string.
-                io.reactivex.rxjava3.core.Single purchases = getOrphanPurchaseUseCase.storeBillingRepository.getPurchases(new StorePurchasesRequest());
-                PurchaseCodeFilter purchaseFilter = new PurchaseCodeFilter(str2, 3);
-                Objects.requireNonNull(purchases);
-                return purchases.flatMapMaybe(purchaseFilter);
-            }
             case 10:
                 return (Profile) ((ProfileServer) this.owner).unwrapResponse((retrofit2.Response) obj);
             case 11: {
@@ -533,12 +369,6 @@ public final class SwitchFunction implements Function {
                 }
                 return searches;
             }
-            case 13: {
-                SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) this.owner;
-                GetCurrentSubscriptionsUseCase.Result result = (GetCurrentSubscriptionsUseCase.Result) obj;
-                Intrinsics.checkNotNullParameter(subscriptionsViewModel, "this$0");
-                return subscriptionsViewModel.getOffersUseCase.execute(RequestedOffers.All.INSTANCE).map(new MappingFunction(result, 11));
-            }
             case 14: {
                 CampaignAttributionTask campaignAttributionTask = (CampaignAttributionTask) this.owner;
                 Boolean bool = (Boolean) obj;
@@ -573,7 +403,8 @@ public final class SwitchFunction implements Function {
                 }
                 return new app.consent2.SplashTaskResult(true, true, null);
             }
-            case 16: {
+            case 16:
+            default: {
                 SsoOperatorRepositoryImpl ssoOperatorRepositoryImpl = (SsoOperatorRepositoryImpl) this.owner;
                 List list3 = (List) obj;
                 Intrinsics.checkNotNullParameter(ssoOperatorRepositoryImpl, "this$0");
@@ -587,71 +418,6 @@ public final class SwitchFunction implements Function {
                 }
                 // Reached for an empty list, or when findOperator resolves none of the codes.
                 return io.reactivex.rxjava3.core.Maybe.empty();
-            }
-            // Reached for caseIndex 17 and every other value not listed above.
-            default: {
-                TcfVendorsViewModel tcfVendorsViewModel = (TcfVendorsViewModel) this.owner;
-                VendorsState vendorsState = (VendorsState) obj;
-                Objects.requireNonNull(tcfVendorsViewModel);
-                TcfVendorsViewModel.ViewState viewState;
-                if (vendorsState instanceof VendorsState.Content) {
-                    ArrayList items = new ArrayList<>();
-                    List<Vendor> vendors = ((VendorsState.Content) vendorsState).vendors;
-                    // An empty vendor list is treated like no list: no header and no vendor items
-                    // are added, but a Content state with the screen texts and an empty item list
-                    // is still returned.
-                    if (vendors.isEmpty()) {
-                        vendors = null;
-                    }
-                    if (vendors != null) {
-                        String headerTitle = tcfVendorsViewModel.resourceProvider.getHeaderTitle();
-                        items.add(new HeaderItem(headerTitle));
-                        ArrayList vendorItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vendors, 10));
-                        Iterator<Vendor> iterator = vendors.iterator();
-                        int index = 0;
-                        while (iterator.hasNext()) {
-                            Object next = iterator.next();
-                            int nextIndex = index + 1;
-                            // The counter only goes negative after wrapping past
-                            // Integer.MAX_VALUE; that case ends in CollectionsKt.throwIndexOverflow() and the throw.
-                            if (index < 0) {
-                                CollectionsKt.throwIndexOverflow();
-                                throw null;
-                            }
-                            Vendor vendor = (Vendor) next;
-                            // Only the vendor at index 0 receives the first-item title and
-                            // subtitle; every later item gets null for both.
-                            boolean isFirst = index == 0;
-                            String firstItemTitle = isFirst ? tcfVendorsViewModel.resourceProvider.getFirstItemTitle() : null;
-                            String firstItemSubtitle = isFirst ? tcfVendorsViewModel.resourceProvider.getFirstItemSubtitle() : null;
-                            TcfVendorsResourceProvider resourceProvider = tcfVendorsViewModel.resourceProvider;
-                            if (vendor.getPolicyUrl() != null) {
-                                String policyUrl = vendor.getPolicyUrl();
-                                Pattern pattern = UrlEncodingKt.PATTERN;
-                                Intrinsics.checkNotNullParameter(policyUrl, "<this>");
-                                try {
-                                    Intrinsics.checkNotNullExpressionValue(URLEncoder.encode(policyUrl, "UTF-8"), "{\n    URLEncoder.encode(this, encoding)\n}");
-                                } catch (UnsupportedEncodingException e) {
-                                }
-                            }
-                            String linkText = resourceProvider.getItemLinkText();
-                            // A vendor shows as enabled only when its id is in enabledVendorIds.
-                            boolean enabled = tcfVendorsViewModel.enabledVendorIds.contains(vendor.getId());
-                            vendorItems.add(new VendorItem(vendor, firstItemTitle, firstItemSubtitle, linkText, enabled));
-                            index = nextIndex;
-                        }
-                        items.addAll(vendorItems);
-                    }
-                    viewState = new TcfVendorsViewModel.ViewState.Content(tcfVendorsViewModel.resourceProvider.getTitle(), tcfVendorsViewModel.resourceProvider.getDescription(), tcfVendorsViewModel.resourceProvider.getAcceptText(), tcfVendorsViewModel.resourceProvider.getRejectText(), tcfVendorsViewModel.resourceProvider.getSaveText(), items);
-                } else if (vendorsState instanceof VendorsState.Loading) {
-                    viewState = new TcfVendorsViewModel.ViewState.Loading();
-                } else {
-                    if (!(vendorsState instanceof VendorsState.Error)) {
-                        throw new NoWhenBranchMatchedException();
-                    }
-                    viewState = new TcfVendorsViewModel.ViewState.Error(tcfVendorsViewModel.resourceProvider.getErrorTitle(), tcfVendorsViewModel.resourceProvider.getErrorMessage());
-                }
-                return viewState;
             }
         }
     }

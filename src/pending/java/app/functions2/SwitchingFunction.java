@@ -184,7 +184,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 Objects.requireNonNull(unlinkAllBoxesUseCase);
                 // The unlink chain is followed by DeviceState.Unpaired. DeviceState.Paired goes
                 // through startWithItem on the combined stream.
-                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).doOnComplete(new SwitchRunnable(accountDevicesManagementViewModel, 1)).doOnError(new CallbackDispatcher(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.just(DeviceState.Unpaired.INSTANCE)).startWithItem(DeviceState.Paired.INSTANCE);
+                return ((io.reactivex.rxjava3.core.Completable.defer(new MultiCaseSupplier(unlinkAllBoxesUseCase, 2)).doOnComplete(new SwitchRunnable(accountDevicesManagementViewModel, 1)).doOnError(new CallbackDispatcher(accountDevicesManagementViewModel, 6))).onErrorComplete()).andThen(Observable.<DeviceState>just(DeviceState.Unpaired.INSTANCE)).startWithItem(DeviceState.Paired.INSTANCE);
             case 7:
                 DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) this.receiver;
                 DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) obj;

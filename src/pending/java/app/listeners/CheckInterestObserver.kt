@@ -3,7 +3,7 @@ package app.listeners
 import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
-import status.BillingResultListener
+import fr.m6.tornado.molecule.CheckableState as BillingResultListener
 
 internal class CheckInterestObserver(private val viewModel: InterestsViewModel,
                                      private val interestId: Int,

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.m6.tornado.molecule.CheckableCardView
 import fr.evradex.app.R
 import fr.m6.m6replay.helper.image.ImageLoader
-import status.BillingResultListener
+import fr.m6.tornado.molecule.CheckableState as BillingResultListener
 import app.util4.ThemeUtils
 import java.util.Locale
 
-internal class InterestAdapter(
+class InterestAdapter(
         context: Context,
         private val listener: InterestClickListener
 ) : RecyclerView.Adapter<InterestAdapter.InterestViewHolder>() {
@@ -109,7 +109,7 @@ internal class InterestAdapter(
         }
 
         fun updateState(state: BillingResultListener) {
-            card.setStatus(state)
+            card.status = state
 
             // Before the holder is bound, the labels are formatted with an empty title.
             val title = item?.title ?: ""

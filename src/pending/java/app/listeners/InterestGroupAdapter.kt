@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import breakpoints.loadBreakpoints
+import fr.m6.m6replay.media.createBlockColumnsBreakpoints
 import app.ui4.SpacingItemDecoration
 import fr.evradex.app.R
-import status.BillingResultListener
+import fr.m6.tornado.molecule.CheckableState as BillingResultListener
 import kotlin.math.roundToInt
 
 /**
  * Each row holds one group shown as a nested grid. Clicks from every nested adapter are forwarded
  * to listener.
  */
-internal class InterestGroupAdapter(
+class InterestGroupAdapter(
         private val listener: GroupClickListener
 ) : RecyclerView.Adapter<InterestGroupAdapter.GroupViewHolder>(), InterestAdapter.InterestClickListener {
 
@@ -38,7 +38,7 @@ internal class InterestGroupAdapter(
                     resources.displayMetrics).roundToInt()
 
             val spacingItemDecoration = SpacingItemDecoration(spacerSize)
-            val numColumns = loadBreakpoints(context, R.array.checkable_card_breakpoint_columns_values)
+            val numColumns = createBlockColumnsBreakpoints(context, R.array.block_breakpoint_keys, R.array.checkable_card_breakpoint_columns_values)
 
             setHasFixedSize(true)
             addItemDecoration(spacingItemDecoration)

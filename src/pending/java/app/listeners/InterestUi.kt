@@ -1,8 +1,8 @@
 package app.listeners
 
-import status.BillingResultListener
+import fr.m6.tornado.molecule.CheckableState as BillingResultListener
 
-internal data class InterestUi(
+data class InterestUi(
         val id: Int,
         val title: String,
         val imageKey: String?,

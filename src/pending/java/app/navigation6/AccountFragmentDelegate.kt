@@ -21,7 +21,7 @@ open class AccountFragmentDelegate : ThemedFragment(), SocialLoginView {
      * no-op.
      */
     val presenter: SocialLoginView? by lazy {
-        getCallback(SocialLoginView::class.java) as SocialLoginView?
+        getComponent(SocialLoginView::class.java) as SocialLoginView?
     }
 
     /**
@@ -32,7 +32,7 @@ open class AccountFragmentDelegate : ThemedFragment(), SocialLoginView {
         presenter?.showProgress()
     }
 
-    final override fun showEmailError(message: String) {
+    final override fun showEmailError(message: String?) {
         presenter?.showEmailError(message)
     }
 
@@ -52,8 +52,8 @@ open class AccountFragmentDelegate : ThemedFragment(), SocialLoginView {
         presenter?.openUrl(uri)
     }
 
-    final override fun onBackPressed() {
-        presenter?.onBackPressed()
+    final override fun navigateBack() {
+        presenter?.navigateBack()
     }
 
     final override fun showContent() {
@@ -104,7 +104,7 @@ open class AccountFragmentDelegate : ThemedFragment(), SocialLoginView {
                 openUrl(it.uri)
             }
             is AccountUpdate.BackPressed -> {
-                onBackPressed()
+                navigateBack()
             }
         }
     }

@@ -183,7 +183,7 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
         AccountInfo account = useCase.accountProvider.getAccount();
         String uid;
         if (account != null) {
-            uid = account.getId();
+            uid = account.getUserId();
         } else {
             uid = null;
         }
@@ -192,8 +192,8 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
         // onError instead of being thrown here.
         if (uid != null) {
             Single boxes = useCase.pairingServer.getBoxes(uid);
-            io.reactivex.rxjava3.core.Observable mappedBoxes = boxes.flatMapObservable(MappingFunction2.INSTANCE);
-            SwitchedConsumerFunction unlinkBoxes = new SwitchedConsumerFunction(useCase, uid, 5);
+            io.reactivex.rxjava3.core.Observable mappedBoxes = boxes.flatMapObservable(MappingFunction2.toSingle);
+            DispatchingCallback unlinkBoxes = new DispatchingCallback(useCase, uid, 5);
             unlink = mappedBoxes.flatMapCompletable(unlinkBoxes);
         } else {
             unlink = io.reactivex.rxjava3.core.Completable.error(new UserNotLoggedException());

@@ -1,6 +1,6 @@
 package app.presentation
 
-import app.account.AccountState
+import com.sollevia.gigya.AccountState
 import app.settings2.SettingsNavigator
 
 object PlayerHolder {

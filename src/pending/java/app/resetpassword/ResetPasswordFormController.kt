@@ -17,6 +17,8 @@ import fr.evradex.app.R
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import app.asset.AppUiUtils
+import com.obnomex.feature.form.domain.model.filterEmailInputFields
+import fr.m6.m6replay.analytics.TaggingPlanSet
 
 class ResetPasswordFormController(
     private val fragment: Fragment,
@@ -45,7 +47,7 @@ class ResetPasswordFormController(
                 R.id.containerView_resetPassword_form,
                 formFragment
             )
-            transaction.e()
+            transaction.commit()
         }
     }
 
@@ -59,7 +61,7 @@ class ResetPasswordFormController(
 
     fun observeViewModels() {
         // Reports a page open each time this method runs.
-        resetPasswordViewModel.taggingPlan.reportResetPasswordPageOpen()
+        TaggingPlanSet.reportPasswordResetPageOpen()
         // Tied to viewLifecycleOwner, so call this only while the fragment's view exists.
         formSharedViewModel.state.observe(fragment.viewLifecycleOwner, EventObserver<FormNavigationRequest> { navRequest ->
             if (navRequest is FormNavigationRequest.ActionNavigation) {
@@ -69,7 +71,7 @@ class ResetPasswordFormController(
                         // Only the confirmation destination is acted on. The first email field's
                         // value, if any, is sent as the result.
                         if (navigationAction.destinationScreen == ChangePasswordFormDestination.ResetPasswordConfirmation) {
-                            AppUiUtils.filterEmailInputFields(navigationAction.valueFieldsToTransfer)
+                            navigationAction.valueFieldsToTransfer.filterEmailInputFields()
                                 .firstOrNull()
                                 ?.value
                                 ?.let { viewModel.resultLiveData.setValue(Event(it)) }

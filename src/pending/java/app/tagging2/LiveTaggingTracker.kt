@@ -3,9 +3,8 @@ package app.tagging2
 import app.data.TvProgramCache
 import app.events.PlayerCallback
 import app.layout.factory.BasePlayerStateListener
-import app.live.TvProgramPoller
-import app.support.getSecondsSince
-import app.support.toPlayerTrackInfo
+import fr.m6.m6replay.media.helper.LiveTvProgramAutoUpdateTask
+import app.support.AppHelpers
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.live.TvProgram
@@ -66,8 +65,8 @@ class LiveTaggingTracker(
                 legacyLiveTaggingPlan.onLiveProgress(
                     service,
                     program,
-                    playerState.toPlayerTrackInfo(),
-                    playerState.getSecondsSince(startTime, TvProgramCache.isLive(program))
+                    AppHelpers.toPlayerTrackInfo(playerState),
+                    AppHelpers.getSecondsSince(playerState, startTime, TvProgramCache.isLive(program))
                 )
                 hasSentPlaybackTag = true
             }
@@ -83,8 +82,8 @@ class LiveTaggingTracker(
      * Declared after init, so it is still null while init runs; init must not reach it. It
      * captures program as it stands then, which is initialProgram.
      */
-    private val poller = object : TvProgramPoller(service, program) {
-        override fun onProgramChanged(program: TvProgram) {
+    private val poller = object : LiveTvProgramAutoUpdateTask(service, program) {
+        override fun onTvProgramChanged(program: TvProgram) {
             setProgram(program, true)
         }
     }

@@ -2,7 +2,7 @@ package app.tagging2
 
 import app.events.ReplayPlayerCallback
 import app.layout.factory.BasePlayerStateListener
-import app.support.toPlayerTrackInfo
+import app.support.AppHelpers
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.model.replay.MediaUnit
@@ -52,7 +52,7 @@ class ReplayTaggingTracker(
                     // Position is cut to whole seconds, e.g. 90 500 ms gives 90.
                     legacyTaggingPlan.onReplayProgress(
                         mediaUnit,
-                        playerState.toPlayerTrackInfo(),
+                        AppHelpers.toPlayerTrackInfo(playerState),
                         TimeUnit.MILLISECONDS.toSeconds(playerState.currentPosition),
                     )
                     hasSentPlaybackTag = true
@@ -71,7 +71,7 @@ class ReplayTaggingTracker(
     private fun sendTagIfNeeded() {
         // With no player state nothing is sent and isTagged stays false, so a later call still
         // sends it.
-        if (playerState == null) return
+        if (playerState == null || service == null) return
 
         if (!isTagged) {
             legacyTaggingPlan.onReplayPrepared(

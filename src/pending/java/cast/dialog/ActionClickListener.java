@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableContent;
-import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionFragment;
-import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel;
 import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFragment;
 
 import java.util.Objects;
@@ -43,22 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
           // Unlike ContentClickListener, this always submits without resuming, even for
           // ResumableContent.
           castPlayableDialog.submitContent(content, false);
-          return;
-        }
-      case 1:
-        {
-          FreeCouponSubmissionFragment couponFragment = (FreeCouponSubmissionFragment) this.fragment;
-          FreeCouponSubmissionFragment.ViewHolder holder = (FreeCouponSubmissionFragment.ViewHolder) this.value;
-          kotlin.reflect.KProperty<Object>[] properties = FreeCouponSubmissionFragment.delegatedProperties;
-          Intrinsics.checkNotNullParameter(couponFragment, "this$0");
-          Intrinsics.checkNotNullParameter(holder, "$this_apply");
-          FreeCouponSubmissionViewModel model = couponFragment.getViewModel();
-          // The code is read at click time and sent untrimmed, so an empty field sends an empty
-          // code.
-          String code = holder.codeInput.getText().toString();
-          Objects.requireNonNull(model);
-          Intrinsics.checkNotNullParameter(code, "code");
-          model.actions.f(new FreeCouponSubmissionViewModel.ViewAction.SubmitCode(code));
           return;
         }
       default:

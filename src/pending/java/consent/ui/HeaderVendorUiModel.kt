@@ -5,4 +5,4 @@ package consent.ui
  */
 data class HeaderVendorUiModel(
     val title: String
-) : BillingResultListener()
+) : ConsentUiModel()

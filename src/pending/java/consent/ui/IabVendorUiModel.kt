@@ -11,4 +11,4 @@ data class IabVendorUiModel(
     val consentHeader: String?,
     val description: String,
     val expanded: Boolean
-) : BillingResultListener()
+) : ConsentUiModel()

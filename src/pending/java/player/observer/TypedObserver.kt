@@ -1,18 +1,18 @@
 package player.observer
 
-import account.AccountUpdate
+import v3.AccountUpdate
 import androidx.lifecycle.Observer
-import events.EventWrapper
+import fr.m6.m6replay.viewmodel.Event
 
-class TypedObserver<T>(private val callback: (T) -> Unit): Observer<EventWrapper?> {
+class TypedObserver<T>(private val callback: (T) -> Unit): Observer<Event<*>?> {
   private val eventClass: Class<T> = AccountUpdate.Event::class.java as Class<T>
 
   /**
    * Null wrappers, null content and events of another class are dropped silently.
    */
-  override fun onChanged(event: EventWrapper?) {
+  override fun onChanged(event: Event<*>?) {
     event?.let {
-      it.content()?.let { event ->
+      it.getContentIfNotHandled()?.let { event ->
         if(eventClass.isInstance(event)) {
           eventClass.cast(event)?.let(callback)
         }

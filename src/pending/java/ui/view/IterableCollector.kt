@@ -3,7 +3,7 @@ package ui.view
 import android.graphics.Matrix
 import app.asset.SuppliedInstance
 import app.function.ThrowingFunction
-import app.supply.Supplier
+import io.reactivex.rxjava3.functions.Supplier
 import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty
 
@@ -15,7 +15,7 @@ operator fun KMutableProperty0<Matrix?>.setValue(thisRef: Any?, property: KPrope
 /**
  * Stateless singleton; get returns a new SuppliedInstance on every call.
  */
-object IterableCollector : Supplier, ThrowingFunction {
+object IterableCollector : Supplier<Any>, ThrowingFunction<Any?, Any?> {
 
     @JvmField
     val hostSuffixes: Array<String> = arrayOf("-dsn.algolia.net", "-1.algolianet.com", "-2.algolianet.com", "-3.algolianet.com")

@@ -8,5 +8,8 @@ package com.sollevia.gigya
 enum class SocialProvider(val code: String) {
     GOOGLE("google"),
     FACEBOOK("facebook"),
-    APPLE("apple")
+    APPLE("apple");
+
+    // The name shown to the user, e.g. "Facebook".
+    val displayName: String get() = name.lowercase().replaceFirstChar { it.titlecase() }
 }

@@ -18,7 +18,7 @@ import fr.m6.m6replay.feature.geolocation.usecase.CheckGeolocationUseCase;
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel;
 import fr.m6.m6replay.feature.layout.domain.GetNavigationEntryUseCase;
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel;
-import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.UnlinkAllBoxesUseCase;
+import fr.m6.m6replay.feature.pairing.domain.usecase.UnlinkBoxesUseCase;
 import fr.m6.m6replay.feature.premium.data.offer.OfferWithStoreInfoRepositoryImpl;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptException;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.ReportOrphanPurchaseRetrievalErrorUseCase;
@@ -161,7 +161,7 @@ public final class DispatchingCallback implements Consumer, Function {
                 return new EntityLayoutViewModel.SideEffect.Error(layoutInfo, error, viewModel.isDownloadToGoEnabledUseCase().execute());
             }
             case 5: {
-                UnlinkAllBoxesUseCase useCase = (UnlinkAllBoxesUseCase) receiver;
+                UnlinkBoxesUseCase useCase = (UnlinkBoxesUseCase) receiver;
                 String userId = (String) argument;
                 Box remoteBox = (Box) obj;
                 // Each box is unlinked with the given user id and the box's own type and id.

@@ -104,10 +104,9 @@ public final class CastAndSubscribeClickListener implements View.OnClickListener
             }
             case 5: {
                 LegacyTouchCastControl control = (LegacyTouchCastControl) target;
-                kotlin.reflect.KProperty<Object>[] properties = LegacyTouchCastControl.properties;
                 Intrinsics.checkNotNullParameter(control, "this$0");
                 Media media = control.createMedia();
-                CastController controller = control.castController;
+                CastController controller = control.getCastController();
                 // The click needs both a media and a cast controller; if either is missing it does
                 // nothing.
                 if (media != null && controller != null) {

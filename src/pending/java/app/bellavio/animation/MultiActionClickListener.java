@@ -131,7 +131,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 case 7: {
                     LegacyTouchCastControl control = (LegacyTouchCastControl) target;
-                    kotlin.reflect.KProperty<Object>[] properties = LegacyTouchCastControl.properties;
                     Intrinsics.checkNotNullParameter(control, "this$0");
                     // The click is reported before the side view opens.
                     TaggingPlanSet.INSTANCE.reportPlayerButtonClick();
@@ -178,10 +177,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 case 10: {
                     SocialLoginButtonsContainer container = (SocialLoginButtonsContainer) target;
-                    int unset = SocialLoginButtonsContainer.UNSET;
                     Intrinsics.checkNotNullParameter(container, "this$0");
                     SocialLoginButtonsContainer.SocialLoginListener listener =
-                            container.listener;
+                            container.getListener();
                     if (listener != null) {
                         // This button always reports the Apple provider, and a null listener drops
                         // the click.

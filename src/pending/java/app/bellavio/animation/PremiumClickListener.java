@@ -74,27 +74,8 @@ public final class PremiumClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            case 2: {
-                PrileLorController controller = (PrileLorController) target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                PrileLorViewModel viewModel =
-                        controller.viewModel;
-                // The state is read once. Only a NotConnected state selects an offer; any other
-                // state, or none, drops the click.
-                Object state = viewModel.stateLiveData.d();
-                if (state instanceof PrileLorViewModel.ViewState.NotConnected) {
-                    notConnected = (PrileLorViewModel.ViewState.NotConnected) state;
-                }
-                if (notConnected != null) {
-                    // The offer id comes from that same state, which is passed along with the id.
-                    viewModel.selectOffer(notConnected.offer.id, notConnected);
-                    return;
-                }
-                return;
-            }
             case 3: {
                 AbstractBlocksPremiumOffersFragment fragment = (AbstractBlocksPremiumOffersFragment) target;
-                kotlin.reflect.KProperty<Object>[] templateBinderProperties = AbstractBlocksPremiumOffersFragment.templateBinderProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // If no parent or target implements PremiumSubscriptionListener, the click is
                 // dropped.
@@ -105,15 +86,6 @@ public final class PremiumClickListener implements View.OnClickListener {
                     listener.navigateToPayment(new PremiumQuitRequest(false, null));
                     return;
                 }
-                return;
-            }
-            case 4: {
-                FormAppRatingFragment dialog = (FormAppRatingFragment) target;
-                int defaultValue = FormAppRatingFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(dialog, "this$0");
-                // The listener hears the form click before the dialog is dismissed.
-                dialog.getListener().onFormButtonClick();
-                dialog.dismiss();
                 return;
             }
             case 5: {
@@ -136,7 +108,6 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
             case 6: {
                 SubscriptionsFragment fragment = (SubscriptionsFragment) target;
-                int defaultValue = SubscriptionsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SubscriptionsViewModel viewModel =
                         fragment.getViewModel();

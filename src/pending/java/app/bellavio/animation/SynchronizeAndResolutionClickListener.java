@@ -15,7 +15,6 @@ import sso.confirmation.SsoConfirmationFragment;
 
 import fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeFragment;
 import fr.m6.m6replay.feature.cast.widget.dialog.CastableMedia;
-import fr.m6.m6replay.feature.operator.OperatorResolutionErrorFragment;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.widget.LegacySimpleTouchControl;
 import fr.m6.tornado.player.control.PlayingControlView;
@@ -85,56 +84,12 @@ public final class SynchronizeAndResolutionClickListener implements View.OnClick
                 dialog.dismiss();
                 return;
             }
-            case 3: {
-                OperatorResolutionErrorFragment fragment = (OperatorResolutionErrorFragment) target;
-                int requestCode = OperatorResolutionErrorFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Views views = fragment.getViews();
-                ViewAnimator viewAnimator = null;
-                // A missing views object or switcher skips only the reset to child 0. The intent
-                // below is still built and passed to the helper.
-                if (views != null) {
-                    viewAnimator = views.getViewSwitcherContent();
-                }
-                if (viewAnimator != null) {
-                    viewAnimator.setDisplayedChild(0);
-                }
-                LocalBroadcastManager helper = LocalBroadcastManager.getInstance(fragment.requireContext());
-                String intentAction = fragment.intentAction;
-                // A missing intentAction throws before any intent is created.
-                if (intentAction == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("intentAction");
-                    throw null;
-                }
-                Intent intent = new Intent(intentAction);
-                helper.sendBroadcast(intent);
-                return;
-            }
-            case 4: {
-                PrileLorController controller = (PrileLorController) target;
-                Intrinsics.checkNotNullParameter(controller, "this$0");
-                controller.viewModel.retry();
-                return;
-            }
             case 5: {
                 SsoConfirmationFragment holder = (SsoConfirmationFragment) target;
                 // This branch makes no Intrinsics.checkNotNullParameter call on target. The presenter must be an
                 // OperatorSubscriptionsPresenter, or the cast throws.
                 int defaultState = SsoConfirmationFragment.DEFAULT_STATE;
                 ((OperatorSubscriptionsPresenter) holder.presenterHolder.presenter).close(ViewCloser.DIALOG_CLOSER);
-                return;
-            }
-            case 6: {
-                LegacySimpleTouchControl control = (LegacySimpleTouchControl) target;
-                int defaultTrackIndex = LegacySimpleTouchControl.DEFAULT_TRACK_INDEX;
-                // Controls are hidden before the overlay is registered. With no overlay, only the
-                // hiding happens.
-                control.hideControls();
-                BasePresenter overlay = control.overlayView;
-                if (overlay != null) {
-                    control.autoHideHelper.register(overlay);
-                    return;
-                }
                 return;
             }
             case 7: {

@@ -26,9 +26,9 @@ class ConsentDeeplinkHandler(
         // Only the device consent deeplink navigates back; any other target, matched or not, is
         // opened as a link.
         if (deepLink?.name == "device-consent") {
-            viewModel.navigation.j(Event(GdprMainViewModel.MainNavigation.Back))
+            viewModel.navigation.setValue(Event(GdprMainViewModel.MainNavigation.Back))
         } else {
-            viewModel.navigation.j(Event(GdprMainViewModel.MainNavigation.LinkOpening(targetUrl)))
+            viewModel.navigation.setValue(Event(GdprMainViewModel.MainNavigation.LinkOpening(targetUrl)))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.download.tasks
 
-import downloader.DownloadListener
+import download.state.DownloadListener
 import download.state.DownloadState
 import fr.m6.m6replay.feature.offline.download.DefaultDownloadManager
 
@@ -12,7 +12,7 @@ class DownloadManagerListener(
         // Membership is checked again before each call.
         manager.listeners.forEach { listener ->
             if (manager.listeners.contains(listener)) {
-                listener.action()
+                listener.getAction()
             }
         }
     }

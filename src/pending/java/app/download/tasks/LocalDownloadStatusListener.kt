@@ -8,15 +8,14 @@ class LocalDownloadStatusListener(
     private val manager: DefaultDownloadManager,
 ) : DownloadManager.Listener {
 
-    override fun action() {
+    override fun getAction() {
         // NO-OP
     }
 
-    override fun onStatusChanged(entityId: String, status: DownloadManager.Status?) {
-        // Entities with no tracked progress are ignored. A null status is still converted and
-        // forwarded.
-        manager.downloadProgresses[entityId]?.let { progress ->
-            manager.usersDownloadStatusUpdater.update(progress, status.toUsersDownloadStatus())
+    override fun onStatusChanged(entityId: String, status: DownloadManager.Status) {
+        // Entities with no tracked progress are ignored.
+        manager.downloadProgresses[entityId]?.let {
+            manager.usersDownloadStatusUpdater.updateStatus(entityId, status.toUsersDownloadStatus())
         }
     }
 }

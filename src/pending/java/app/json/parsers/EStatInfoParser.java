@@ -3,6 +3,7 @@ package app.json.parsers;
 import app.parser.JsonAdapter;
 
 import fr.m6.m6replay.model.replay.EStatInfo;
+import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
 import java.util.Objects;
@@ -12,6 +13,11 @@ import java.util.Objects;
  * and fields whose keys are absent keep EStatInfo's defaults.
  */
 public final class EStatInfoParser extends JsonAdapter<EStatInfo> {
+    @Override
+    public EStatInfo readBody(SimpleJsonReader reader, HttpResponse context) throws Exception {
+        return parseEStatInfo(reader);
+    }
+
     public static EStatInfo parseEStatInfo(SimpleJsonReader simpleJsonReader) throws Exception {
         if (!simpleJsonReader.optBeginObject()) {
             return null;

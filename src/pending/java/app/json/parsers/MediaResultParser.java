@@ -8,9 +8,9 @@ import app.profile4.CacheEntry;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
-import util.MediaCache;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 
@@ -25,13 +25,13 @@ public final class MediaResultParser extends JsonAdapter {
     }
 
     @Override // app.parser.JsonAdapter
-    public final Object parse(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
+    public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         ConfigStore configStore = this.config;
         simpleJsonReader.beginArray();
         ArrayList arrayList = new ArrayList();
         // One cache is shared by every parseMedia call in this array and is read only after the
         // array is closed.
-        MediaCache<CacheEntry> mediaCache = new MediaCache<>();
+        LongSparseArray<CacheEntry> mediaCache = new LongSparseArray<>();
         while (simpleJsonReader.hasNext()) {
             // Null results are skipped, so the media list may be shorter than the input array.
             Media parseMedia = MediaReader.parseMedia(simpleJsonReader, null, mediaCache, httpResponse, configStore);
@@ -44,7 +44,7 @@ public final class MediaResultParser extends JsonAdapter {
         // The cache contents are copied in index order into a list sized to match.
         ArrayList arrayList2 = new ArrayList(size);
         for (int i = 0; i < size; i++) {
-            arrayList2.add((CacheEntry) mediaCache.get(i));
+            arrayList2.add((CacheEntry) mediaCache.valueAt(i));
         }
         return new Pair<>(arrayList, arrayList2);
     }

@@ -26,7 +26,7 @@ public final class PagedMediaParser extends JsonAdapter {
     }
 
     @Override // app.parser.JsonAdapter
-    public final Object parse(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
+    public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         Program program = this.program;
         ConfigStore configStore = this.config;
         simpleJsonReader.beginArray();

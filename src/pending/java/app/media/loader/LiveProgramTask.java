@@ -2,7 +2,7 @@ package app.media.loader;
 
 import app.data.ApiClient;
 import app.data.ContentCache;
-import session.ModelResponse;
+import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 
 /**
  * Loads the view-live model for a live channel from the session value cached on its request.
@@ -29,12 +29,12 @@ public final class LiveProgramTask extends LoadTask<LiveProgramRequest> {
     }
 
     @Override
-    public final ApiClient.ApiResponse<ModelResponse> load() {
-        ApiClient.ApiResponse<ModelResponse> response;
+    public final ApiClient.ApiResponse<ConcurrentStreamLimit> load() {
+        ApiClient.ApiResponse<ConcurrentStreamLimit> response;
         try {
             // Uses whatever cachedValue the request holds right now, which may be null if the last
             // refresh failed.
-            response = ContentCache.notifyViewLive(request.cachedValue, baseUrl, path, cacheKey, flags, readTimeout, connectTimeout, requestTag, cacheTime, staleTime);
+            response = ContentCache.notifyViewLive(request.cachedValue, baseUrl, path, cacheKey, flags, readTimeout, (int) connectTimeout, requestTag, cacheTime, staleTime);
         } catch (Exception e) {
             response = null;
         }

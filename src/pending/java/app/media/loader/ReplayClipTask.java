@@ -2,7 +2,7 @@ package app.media.loader;
 
 import app.data.ApiClient;
 import app.data.ContentCache;
-import session.ModelResponse;
+import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 
 /**
  * Loads the clip view model between startTime and endTime from the request's cached session value.
@@ -32,12 +32,12 @@ public final class ReplayClipTask extends LoadTask<ReplayClipRequest> {
     }
 
     @Override
-    public final ApiClient.ApiResponse<ModelResponse> load() {
-        ApiClient.ApiResponse<ModelResponse> response;
+    public final ApiClient.ApiResponse<ConcurrentStreamLimit> load() {
+        ApiClient.ApiResponse<ConcurrentStreamLimit> response;
         try {
             // The arguments are interleaved in this exact order, which differs from the field
             // order; keep it when editing.
-            response = ContentCache.notifyClipView(request.cachedValue, cacheKey, path, startTime, flags, readTimeout, endTime, connectTimeout, requestTag, cacheTime, staleTime);
+            response = ContentCache.notifyClipView(request.cachedValue, cacheKey, path, startTime, flags, readTimeout, endTime, (int) connectTimeout, requestTag, cacheTime, staleTime);
         } catch (Exception e) {
             response = null;
         }

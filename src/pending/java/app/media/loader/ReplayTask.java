@@ -2,7 +2,7 @@ package app.media.loader;
 
 import app.data.ApiClient;
 import app.data.ContentCache;
-import session.ModelResponse;
+import fr.m6.m6replay.model.heartbeat.ConcurrentStreamLimit;
 
 /**
  * Same load as LiveProgramTask, but driven by a ChannelRequest's cached session value.
@@ -29,10 +29,10 @@ public final class ReplayTask extends LoadTask<ChannelRequest> {
     }
 
     @Override
-    public final ApiClient.ApiResponse<ModelResponse> load() {
-        ApiClient.ApiResponse<ModelResponse> response;
+    public final ApiClient.ApiResponse<ConcurrentStreamLimit> load() {
+        ApiClient.ApiResponse<ConcurrentStreamLimit> response;
         try {
-            response = ContentCache.notifyViewLive(request.cachedValue, baseUrl, path, cacheKey, flags, readTimeout, connectTimeout, requestTag, cacheTime, staleTime);
+            response = ContentCache.notifyViewLive(request.cachedValue, baseUrl, path, cacheKey, flags, readTimeout, (int) connectTimeout, requestTag, cacheTime, staleTime);
         } catch (Exception e) {
             response = null;
         }

@@ -1,5 +1,6 @@
 package app.player.ads
 
+import app.deeplink.UriFactoryHolder
 import app.player.view2.ControlListener
 import app.util5.CommonUtilsKt.openUri
 import fr.m6.m6replay.drawable.BundleDrawable
@@ -29,22 +30,22 @@ class ContentRatingWarningDialogAction(
         val mediaController = host as MediaController
         // The rating image is loaded from its path and used as the control background.
         val drawable = BundleDrawable.Builder(mediaController.context)
-                .apply { path = item.rating.getImagePath() }
+                .apply { path = item.rating.imagePath }
                 .build()
         control.onErrorControlContentDisplay(ErrorControlContent(
                 backgroundDrawable = drawable,
                 message = mediaController.context.getString(R.string.contentRating_warningInfo_message),
                 button1Action = ErrorControlContent.Action(
                         mediaController.context.getString(R.string.contentRating_warningInfoPositive_action)
-                ) { item.accept() },
+                ) { item.onStop() },
                 button2Action = ErrorControlContent.Action(
                         mediaController.context.getString(R.string.contentRating_warningInfoNegative_action)
                 ) {
                     val context = mediaController.context
-                    val contentRatingManager = item.contentRatingManager
+                    val contentRatingManager = UriFactoryHolder.instance
                     // The link is always built from the default service's code URL, whatever item
                     // is queued.
-                    val codeUrl: String = Service.getCodeUrl(Service.defaultService)
+                    val codeUrl: String = Service.slugOf(Service.defaultService)
                     openUri(context, contentRatingManager.searchUri(codeUrl))
                 }
         ))

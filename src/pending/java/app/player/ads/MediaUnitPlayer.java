@@ -26,12 +26,12 @@ public abstract class MediaUnitPlayer extends BasePlaybackController {
 
     @Override
     public final Class<? extends PlayerOverlay<MediaRequest>> getPlayerClass() {
-        return this.mediaUnit.assetUnit.getPlayerOverlayClass();
+        return this.mediaUnit.assetUnit.getPlayerComponentClass();
     }
 
     @Override
     public final Service getService() {
-        return this.mediaUnit.media.getService();
+        return this.mediaUnit.media.getMainService();
     }
 
     @Override

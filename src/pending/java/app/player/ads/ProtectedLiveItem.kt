@@ -45,9 +45,9 @@ class ProtectedLiveItem(
     }
 
     private inner class LiveAccessTimer(protection: Asset.Protection?, service: Service, timeout: Long) :
-        LiveUnitStatus<Boolean?>(service, timeout, protection) {
+        LiveUnitStatus(service, timeout, protection) {
 
-        override fun onResult(result: Boolean?) {
+        override fun onUpdate(result: Boolean?) {
             // Only a true result reloads the live stream; false or null leaves playback as it is.
             if (result == true) {
                 mediaPlayer?.apply {

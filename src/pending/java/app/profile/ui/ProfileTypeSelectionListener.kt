@@ -14,6 +14,6 @@ class ProfileTypeSelectionListener(
         // Position indexes types; an out-of-range position passes null to the view model instead
         // of throwing.
         val type = types.getOrNull(position)
-        fragment.viewModel.profileTypeSelected(type)
+        fragment.viewModel.onProfileTypeSelected(type)
     }
 }

@@ -11,9 +11,9 @@ import fr.m6.m6replay.model.live.TvProgram;
 
 import java.util.Map;
 
-import task.CachedTask;
+import task.AsyncTask2;
 
-public final class CachedMapLoader extends CachedTask<Map<String, TvProgram>> {
+public final class CachedMapLoader extends AsyncTask2<Map<String, TvProgram>> {
 
     public Boolean flag = null;
 
@@ -27,6 +27,6 @@ public final class CachedMapLoader extends CachedTask<Map<String, TvProgram>> {
         // The flag is true only on the first load: null becomes true, and later calls set false.
         flag = flag == null;
         // The map is passed on as the cache returns it, with no copy made here.
-        return TvProgramCache.getProgramsMap();
+        return TvProgramCache.programCache;
     }
 }

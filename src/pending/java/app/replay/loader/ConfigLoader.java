@@ -2,7 +2,7 @@ package app.replay.loader;
 
 import android.content.Context;
 
-import async.AsyncTask2;
+import task.AsyncTask2;
 import app.data.TvProgramCache;
 
 public final class ConfigLoader extends AsyncTask2 {
@@ -12,8 +12,8 @@ public final class ConfigLoader extends AsyncTask2 {
     }
 
     @Override
-    public final Object runInBackground() {
-        // No error handling here, so any exception leaves runInBackground unchanged.
+    public final Object load() {
+        // No error handling here, so any exception leaves load unchanged.
         return TvProgramCache.getPrograms(true);
     }
 }

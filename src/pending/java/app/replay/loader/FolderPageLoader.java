@@ -18,7 +18,7 @@ import task.AsyncTask2;
 
 import kotlin.Pair;
 
-public final class FolderPageLoader extends AsyncTask2<Pair<List<Media>, List<Program>>> {
+public final class FolderPageLoader extends AsyncTask2<Pair<List<Program>, List<Program>>> {
 
     public Service service;
     public ProgramsFolder folder;
@@ -30,7 +30,7 @@ public final class FolderPageLoader extends AsyncTask2<Pair<List<Media>, List<Pr
     }
 
     @Override
-    public Pair<List<Media>, List<Program>> load() {
+    public Pair<List<Program>, List<Program>> load() {
 
         ProgramsFolder folder = this.folder;
 
@@ -44,13 +44,13 @@ public final class FolderPageLoader extends AsyncTask2<Pair<List<Media>, List<Pr
         String code = Service.codeOf(service);
         List<Program> parentPrograms = null;
         // A cached pair is returned as is, with no reload.
-        Pair<List<Media>, List<Program>> pair = FolderCache.getFolderPrograms(code, folderId);
+        Pair<List<Program>, List<Program>> pair = FolderCache.getFolderPrograms(code, folderId);
         if (pair == null) {
-            List<Media> programs = new FolderProgramPager(code, folderId).load();
+            List<Program> programs = new ProgramPager(code, folderId).fetchAll();
             // Parent programs load only for folders with a parent, so the pair's second value may
             // be null.
             if (parentId != 0L) {
-                parentPrograms = new ProgramPager(folderId, parentId).load();
+                parentPrograms = new FolderProgramPager(folderId, parentId).fetchAll();
             }
             // If the folder's own programs fail, nothing is cached and null is returned, even if
             // the parent programs loaded.

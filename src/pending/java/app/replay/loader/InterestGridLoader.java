@@ -33,7 +33,7 @@ public final class InterestGridLoader extends AsyncTask2<Collection<List<Interes
     public Collection<List<Interest>> load() {
         final int spanCount = columns;
         CopyOnWriteArrayList subscribed = ContentCache.subscribedPrograms;
-        List<Interest> interests = new InterestsPageLoader().load();
+        List<Interest> interests = new InterestsPageLoader().fetchAll();
 
         // group interests by type
         LinkedHashMap<Interest.Type, List<Interest>> groups = new LinkedHashMap<>();

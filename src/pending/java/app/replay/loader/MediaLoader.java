@@ -34,12 +34,12 @@ public final class MediaLoader extends AsyncTask2<Media> {
     public Media load() {
 
         String assetId = this.assetId;
-        Map<String, AssetConfig> assetConfigs = ReplayAssets.assetConfigs;
+        Map<String, AssetConfig> assetConfigs = ReplayAssets.configsCache;
 
         // Always uses the default service's code, whatever the asset. executeOrNull can yield
         // null, so the result may be null.
         Media media = (Media) ApiClient.executeOrNull(
-                ApiRequests.getVideoDetails(Service.codeOf(Service.defaultService), assetId),
+                ApiRequests.videoDetails(Service.codeOf(Service.defaultService), assetId),
                 new MediaReader(RemoteConfig.getConfig()));
         return media;
     }

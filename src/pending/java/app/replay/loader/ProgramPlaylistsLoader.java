@@ -39,7 +39,7 @@ public final class ProgramPlaylistsLoader extends AsyncTask2<Map<Long, Page>> {
         final String serviceId = this.serviceId;
         final Program program = this.program;
         final int pageSize = this.pageSize;
-        Map<String, AssetConfig> assetConfigs = ReplayAssets.assetConfigs;
+        Map<String, AssetConfig> assetConfigs = ReplayAssets.configsCache;
 
         HashMap<Long, Page> map = new HashMap<>();
 
@@ -47,8 +47,8 @@ public final class ProgramPlaylistsLoader extends AsyncTask2<Map<Long, Page>> {
         boolean hasSubCategories = program.extra != null && !program.extra.subCategories.isEmpty();
         if (hasSubCategories) {
             for (Program.Extra.SubCategory category : program.extra.subCategories) {
-                Page page = ApiClient.executeOrNull(
-                        ApiRequests.getProgramVideos(serviceId, program.programId, String.valueOf(category.subCategoryId), 0, pageSize, "vc", "vi", "playlist"),
+                Page page = (Page) ApiClient.executeOrNull(
+                        ApiRequests.programVideos(serviceId, program.programId, String.valueOf(category.subCategoryId), 0, pageSize, "vc", "vi", "playlist"),
                         new PagedMediaParser(RemoteConfig.getConfig(), program));
                 // Empty or failed pages are left out, so a category appears only with content.
                 // Keys are the subCategoryId values.
@@ -60,11 +60,11 @@ public final class ProgramPlaylistsLoader extends AsyncTask2<Map<Long, Page>> {
 
         // If map is still empty, program either has no sub categories or sub categories API didn't work
         if (map.isEmpty()) {
-            Page videos = ApiClient.executeOrNull(
-                    ApiRequests.getProgramVideos(serviceId, program.programId, "null", 0, pageSize, "vi"),
+            Page videos = (Page) ApiClient.executeOrNull(
+                    ApiRequests.programVideos(serviceId, program.programId, "null", 0, pageSize, "vi"),
                     new PagedMediaParser(RemoteConfig.getConfig(), program));
-            Page playlists = ApiClient.executeOrNull(
-                    ApiRequests.getProgramVideos(serviceId, program.programId, "null", 0, pageSize, "playlist"),
+            Page playlists = (Page) ApiClient.executeOrNull(
+                    ApiRequests.programVideos(serviceId, program.programId, "null", 0, pageSize, "playlist"),
                     new PagedMediaParser(RemoteConfig.getConfig(), program));
             if (videos != null && !videos.isEmpty()) {
                 map.put(-1L, videos);
@@ -74,8 +74,8 @@ public final class ProgramPlaylistsLoader extends AsyncTask2<Map<Long, Page>> {
             }
         } else {
             // also fetch videos and playlists with categoryId = null
-            Page videos = ApiClient.executeOrNull(
-                    ApiRequests.getProgramVideos(serviceId, program.programId, "null", 0, pageSize, "vi", "playlist"),
+            Page videos = (Page) ApiClient.executeOrNull(
+                    ApiRequests.programVideos(serviceId, program.programId, "null", 0, pageSize, "vi", "playlist"),
                     new PagedMediaParser(RemoteConfig.getConfig(), program));
             if (videos != null && !videos.isEmpty()) {
                 map.put(-4L, videos);

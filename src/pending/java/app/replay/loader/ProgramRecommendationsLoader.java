@@ -36,7 +36,7 @@ public final class ProgramRecommendationsLoader extends AsyncTask2<Program> {
     @Nullable
     @Override
     public Program load() {
-        Program program = ReplayAssets.loadAsset(Service.codeOf(Service.defaultService), programId);
+        Program program = ReplayAssets.fetchProgram(Service.codeOf(Service.defaultService), programId);
         if (program != null) {
             Program.Extra.FunctionalityRight recommendation = Program.Extra.FunctionalityRight.RECOMMENDATION;
             // Recommendations are fetched only when the program's functionality rights include
@@ -50,12 +50,12 @@ public final class ProgramRecommendationsLoader extends AsyncTask2<Program> {
                 // Locale.US keeps the %d program ID in ASCII digits inside the URL.
                 String url = String.format(Locale.US,
                         "%1$s/platforms/%2$s/services/%3$s/programs/%4$d/recommendations/programs?type=vi&csa=%5$s",
-                        ApiRequests.getBaseUrl(), ApiRequests.getPlatformCode(), serviceId, program.programId,
+                        ApiRequests.getMiddlewareBaseUrl(), ApiRequests.getPlatformCode(), serviceId, program.programId,
                         M6ContentRatingManager.sInstance.getRating().getCode());
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();
-                List<Program> list = ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new ProgramListParser());
+                List<Program> list = (List<Program>) ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder), new ProgramListParser());
                 // On a failed request, the program is returned without recommendations. Results
                 // are appended to any existing extra programs. The method returns null if the
                 // asset itself fails to load.

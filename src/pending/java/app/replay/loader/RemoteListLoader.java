@@ -2,12 +2,12 @@ package app.replay.loader;
 
 import android.content.Context;
 
-import async.AsyncTask2;
+import task.AsyncTask2;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.data.ApiClient;
 import app.data.ContentCache;
-import json.ListParser;
+import api.json.InterestListParser;
 import app.folder2.ApiRequests;
 
 import java.io.InterruptedIOException;
@@ -22,7 +22,7 @@ public final class RemoteListLoader extends AsyncTask2 {
     }
 
     @Override
-    public final Object runInBackground() {
+    public final Object load() {
         Object data = null;
         AuthenticationInfo authInfo = this.authInfo;
         // No request is made during the cache backoff or when the auth info is not user info. null
@@ -30,8 +30,8 @@ public final class RemoteListLoader extends AsyncTask2 {
         if (!ContentCache.isInBackoff() && authInfo instanceof AuthenticationUserInfoBase) {
             boolean shouldReset = false;
             try {
-                data = ApiClient.executeForResponse(ApiRequests.getInterestSubscriptions((AuthenticationUserInfoBase) authInfo),
-                        new ListParser()).body;
+                data = ApiClient.execute(ApiRequests.interestSubscriptions((AuthenticationUserInfoBase) authInfo),
+                        new InterestListParser()).value;
                 if (data == null) {
                     shouldReset = true;
                 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.authentication.model.AuthenticationInfo;
 import app.data.ContentCache;
 
-import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.model.replay.Media;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import task.AsyncTask2;
  * Loads one page of the item's clip history. The result may be null, since load is declared
  * nullable.
  */
-public final class SectionLoader extends AsyncTask2<List<? extends Program>> {
+public final class SectionLoader extends AsyncTask2<List<Media>> {
     public int pageIndex;
     public AuthenticationInfo section;
 
@@ -29,7 +29,7 @@ public final class SectionLoader extends AsyncTask2<List<? extends Program>> {
 
     @Nullable
     @Override
-    public List<Program> load() {
+    public List<Media> load() {
         return ContentCache.fetchClipsHistory(section, pageIndex);
     }
 }

@@ -142,23 +142,6 @@ public final class FragmentObserver implements Observer {
                 }
                 break;
             }
-            default: {
-                GdprMainFragment gdprMainFragment = (GdprMainFragment) this.fragment;
-                GdprMainViewModel.State state = (GdprMainViewModel.State) p0;
-                GdprMainFragment.ViewHolder viewHolder = gdprMainFragment.viewHolder;
-                if (viewHolder != null) {
-                    // 0 and 8 are View.VISIBLE and View.GONE: the spinner shows only while
-                    // loading.
-                    int visibility = state instanceof GdprMainViewModel.State.Loading ? 0 : 8;
-                    viewHolder.loadingView.setVisibility(visibility);
-                    if ((state instanceof GdprMainViewModel.State.Error)) {
-                        // A snackbar is shown for every Error state delivered, including repeated
-                        // ones.
-                        SnackbarFactory.createSnackbarForState(gdprMainFragment.requireView(), R.string.all_infoEditError_message, false).l();
-                    }
-                }
-                break;
-            }
         }
     }
 }

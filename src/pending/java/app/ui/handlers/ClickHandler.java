@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import fr.m6.m6replay.feature.cast.widget.dialog.DisplayableContent;
-import fr.m6.m6replay.feature.interests.presentation.InterestsFragment;
 import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
 import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment;
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel;
@@ -16,7 +15,6 @@ import fr.m6.m6replay.feature.rating.presentation.view.NotSatisfiedRatingFragmen
 import fr.m6.m6replay.fragment.LegacySplashFragment;
 import fr.m6.m6replay.fragment.settings.SettingsAccountFragment;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
-import fr.m6.m6replay.media.control.widget.tornado.live.TouchLiveControl;
 import fr.m6.tornado.molecule.HorizontalOfferCardView;
 
 import java.util.Objects;
@@ -35,9 +33,7 @@ import cast.dialog.CastDisconnectedDialog;
 
 import playercontrol.LiveControlContent;
 
-import controls.TouchControl;
 
-import live.LiveControlUtils;
 
 import fr.m6.m6replay.viewmodel.Event;
 
@@ -75,14 +71,6 @@ public final class ClickHandler implements View.OnClickListener {
 
 				dialog.dismiss();
 				break;
-			case 1:
-				final TouchControl touchControl = (TouchControl)target;
-
-
-				Intrinsics.checkNotNullParameter(touchControl, "this$0");
-
-				touchControl.player.hideControls();
-				break;
 			case 2:
 				final CastDisconnectedDialog dialog2 = (CastDisconnectedDialog)target;
 
@@ -113,42 +101,6 @@ public final class ClickHandler implements View.OnClickListener {
 				// up by tag.
 				logoutDialogFragment.show(childFragmentManager, null);
 				break;
-			case 4:
-				final InterestsFragment interestsFragment = (InterestsFragment)target;
-
-
-				Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
-
-				interestsFragment.getViewModel().accountUpdates.setValue(new Event<>(AccountUpdate.Update.INSTANCE));
-				break;
-			case 5:
-				final LogoutDialogFragment dialogFragment = (LogoutDialogFragment)target;
-				final LogoutDialogViewModel dialogViewModel;
-				final io.reactivex.rxjava3.disposables.Disposable subscription;
-
-				LogoutDialogFragment.Companion companionC = LogoutDialogFragment.Companion;
-
-				Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-
-				dialogViewModel = (LogoutDialogViewModel)dialogFragment.viewModelDelegate.getValue();
-
-				final io.reactivex.rxjava3.core.Completable logoutSource = dialogViewModel.logoutUserUseCase.invoke();
-				final ConsumerDispatcher onSubscribe = new ConsumerDispatcher(dialogViewModel, 3);
-				// Wraps the logout source so the view model's dispatcher runs on subscribe.
-				final io.reactivex.rxjava3.core.Completable peekedSource = logoutSource.doOnSubscribe(onSubscribe);
-
-				// Subscribing starts the logout call on each click; a second click starts a second
-				// call.
-				subscription = peekedSource.subscribe(new ViewModelActionTask(dialogViewModel, 1), new DispatchingCallback(dialogViewModel, 4));
-
-				final CompositeDisposable compositeDisposableC = dialogViewModel.compositeDisposable;
-
-				Intrinsics.checkNotNullParameter(compositeDisposableC, "compositeDisposable");
-
-				// The subscription is kept in the view model's composite disposable so it can be
-				// disposed along with the view model's other work.
-				compositeDisposableC.add(subscription);
-				break;
 			case 6:
 				final PayWallFragment fragmentF = (PayWallFragment)target;
 
@@ -156,30 +108,6 @@ public final class ClickHandler implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(fragmentF, "this$0");
 
 				Objects.requireNonNull(fragmentF.getViewModel());
-				break;
-			case 7:
-				final PrileLorController confirmationController = (PrileLorController)target;
-
-				Intrinsics.checkNotNullParameter(confirmationController, "this$0");
-
-				final PrileLorViewModel viewModelP = confirmationController.viewModel;
-
-				final Object stateValue = viewModelP.state.getValue();
-				PrileLorViewModel.ParamsHolder currentViewState = null;
-				// Any state that is not a ParamsHolder, null included, makes the click do nothing.
-				if (stateValue instanceof PrileLorViewModel.ParamsHolder) {
-					currentViewState = (PrileLorViewModel.ParamsHolder)stateValue;
-				}
-				if (currentViewState != null) {
-
-					if (currentViewState instanceof PrileLorViewModel.ViewState.ErrorState
-							&& !((PrileLorViewModel.ViewState.ErrorState)currentViewState).retryable) {
-						viewModelP.retry();
-					}
-					else {
-						viewModelP.actions.post(new PrileLorViewModel.Action2.Refresh(currentViewState.getParams()));
-					}
-				}
 				break;
 			case 8:
 				final NotSatisfiedRatingFragment fragmentR = (NotSatisfiedRatingFragment)target;
@@ -218,19 +146,6 @@ public final class ClickHandler implements View.OnClickListener {
 				// With no pending next media the click does nothing.
 				if (control.getPendingNextMedia() != null) {
 					control.playNextMedia(false);
-				}
-				break;
-			case 12:
-				final TouchLiveControl liveControl = (TouchLiveControl)target;
-
-				Intrinsics.checkNotNullParameter(liveControl, "this$0");
-
-				// Panels are hidden even when there is no live content; only the tagging call
-				// needs content.
-				liveControl.hideAllPanels();
-				final LiveControlContent nullableLiveContent = liveControl.liveContent;
-				if (nullableLiveContent != null) {
-					liveControl.liveControlTaggingPlan.onBagRetried(nullableLiveContent.entity.type, nullableLiveContent.entity.id, nullableLiveContent.analytics, AppHelpers.toPlayerTrackInfo(liveControl.player), AppHelpers.getSecondsSince(liveControl.player, nullableLiveContent.startTimestamp, LiveControlUtils.isLive(nullableLiveContent)));
 				}
 				break;
 			default:

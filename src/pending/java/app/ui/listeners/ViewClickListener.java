@@ -59,14 +59,8 @@ public final class ViewClickListener implements View.OnClickListener {
         // Types 0 to 8 cast the target to a fixed class. Any other type falls to the default
         // branch, which accepts a null target.
         switch (this.type) {
-            case 0:
-                BackNavigationFragment backNavigationFragment = (BackNavigationFragment) this.target;
-                Intrinsics.checkNotNullParameter(backNavigationFragment, "this$0");
-                backNavigationFragment.requireActivity().onBackPressed();
-                return;
             case 1:
                 DefaultPremiumOffersFragment defaultPremiumOffersFragment = (DefaultPremiumOffersFragment) this.target;
-                KProperty<Object>[] properties = DefaultPremiumOffersFragment.configProperties;
                 Intrinsics.checkNotNullParameter(defaultPremiumOffersFragment, "this$0");
                 DefaultPremiumOffersViewModel offersViewModel = defaultPremiumOffersFragment.getOffersViewModel();
                 SubscriptionBaseViewModel.Model model = ((SubscriptionBaseViewModel) offersViewModel).getState();

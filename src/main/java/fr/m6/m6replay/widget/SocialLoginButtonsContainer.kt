@@ -35,7 +35,7 @@ class SocialLoginButtonsContainer @JvmOverloads constructor(
     /**
      * Null until a setter is called; clicks before that go nowhere.
      */
-    private var listener: SocialLoginListener? = null
+    var listener: SocialLoginListener? = null
 
     private val facebookButton: Button
     private val googleButton: Button

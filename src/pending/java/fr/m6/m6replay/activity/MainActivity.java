@@ -101,6 +101,8 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
      * and loaders are keyed by program id.
      */
     class SubscriptionLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+        // Lets the snackbar action (ProgramClickListener) reach the activity.
+        final MainActivity activity = MainActivity.this;
 
         @Override
         public final Loader onCreateLoader(int id, Bundle bundle) {
@@ -676,7 +678,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             // Asking for the state the program is already in only shows a snackbar. A request
             // while a loader for this program id exists is ignored.
             if (ContentCache.isSubscribed(program) == z) {
-                SnackbarFactory.createAccountSnackbar(findViewById(R.id.fragment), z ? R.string.program_alreadySubscribed_text : R.string.program_alreadyUnsubscribed_text).l();
+                SnackbarFactory.createAccountSnackbar(findViewById(R.id.fragment), z ? R.string.program_alreadySubscribed_text : R.string.program_alreadyUnsubscribed_text).show();
             } else if (LoaderManager.getInstance(this).getLoader((int) program.programId) == null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ARG_PROGRAM", program);

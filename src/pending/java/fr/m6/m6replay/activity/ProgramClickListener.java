@@ -20,6 +20,6 @@ public final class ProgramClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The restart flag is inverted before it becomes updateSubscription's second argument, and
         // the third argument is always true.
-        this.this$1.this$0.updateSubscription(this.val$program, !this.val$restart, true);
+        this.this$1.activity.updateSubscription(this.val$program, !this.val$restart, true);
     }
 }

@@ -44,7 +44,7 @@ public abstract class BasePlaylistAdapter<T, VH extends RecyclerView.ViewHolder>
      * Returns null until a media unit has been set.
      */
     public Media getMedia() {
-        return mMediaUnit != null ? mMediaUnit.mMedia : null;
+        return mMediaUnit != null ? mMediaUnit.media : null;
     }
 
     public abstract void setData(Program program, MediaUnit mediaUnit);

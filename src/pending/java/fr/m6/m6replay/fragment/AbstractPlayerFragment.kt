@@ -40,8 +40,8 @@ abstract class AbstractPlayerFragment : MediaPlayerBinderFragment(), MediaPlayer
         }
     }
 
-    override fun onMediaPlayerDisconnected(service: MediaPlayer) {
-        with(mediaPlayer) {
+    fun onMediaPlayerDisconnected(service: MediaPlayer) {
+        with(service) {
             removeListener(this@AbstractPlayerFragment)
             presenter?.apply {
                 removeOnVisibilityChangedListener(this@AbstractPlayerFragment)

@@ -119,7 +119,7 @@ public class ClipsHistoryFragment extends AnimatedFragment
         // view rebuild.
         ProgramMediaAdapter adapter = new ProgramMediaAdapter(context);
         adapter.itemLayoutRes = R.layout.media_view_clips_history_grid_item;
-        adapter.mediaSelectionListener = this;
+        adapter.listener = this;
         this.adapter = adapter;
     }
 

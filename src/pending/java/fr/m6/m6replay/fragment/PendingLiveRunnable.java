@@ -38,7 +38,7 @@ public final class PendingLiveRunnable implements Runnable {
         // Parking services are not listed
         HashMap<Service, ProgramItem> listedPrograms = new HashMap<>();
         for (Service service : (Set<Service>) programs.keySet()) {
-            if (Service.getTemplate(service) != Service.Template.PARKING) {
+            if (Service.templateOf(service) != Service.Template.PARKING) {
                 listedPrograms.put(service, (ProgramItem) programs.get(service));
             }
         }
@@ -57,15 +57,15 @@ public final class PendingLiveRunnable implements Runnable {
         adapter.notifyDataSetChanged();
 
         if (loaderCallbacks.liveFragment.pendingLive != null) {
-            Service pendingService = loaderCallbacks.liveFragment.pendingLive.service;
+            Service pendingService = loaderCallbacks.liveFragment.pendingLive.getService();
             ProgramItem pendingProgramItem = loaderCallbacks.liveFragment.programsByService.get(pendingService);
             // The live is only opened when the loader flag is set and the service has a
             // TvProgramItem. Otherwise pendingLive is kept for a later load.
             if ((pendingProgramItem instanceof TvProgramItem) && openPlayer) {
                 PendingLive currentPendingLive = loaderCallbacks.liveFragment.pendingLive;
                 TvProgram program = ((TvProgramItem) pendingProgramItem).program;
-                final PendingLive pendingLive = new PendingLive(currentPendingLive.uri, currentPendingLive.origin,
-                        currentPendingLive.service, program);
+                final PendingLive pendingLive = new PendingLive(currentPendingLive.getUri(), currentPendingLive.getOrigin(),
+                        currentPendingLive.getService(), program);
                 // Cleared in the field and in the arguments, which are restored with the fragment,
                 // so the live is handled only once.
                 loaderCallbacks.liveFragment.pendingLive = null;

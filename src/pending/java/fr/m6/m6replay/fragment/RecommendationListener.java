@@ -20,6 +20,6 @@ public final class RecommendationListener implements RelatedProgramAdapter.Progr
     @Override
     public final void onProgramSelected(Program program) {
         TaggingPlanSet.INSTANCE.reportRecommendationClick(program);
-        DeepLinkHandler.launch(this.fragment.getContext(), this.fragment.mDeepLinkCreator.createProgramDeepLink(program.programId, "Reco_VousAimerezAussi"));
+        DeepLinkHandler.launch(this.fragment.getContext(), this.fragment.mDeepLinkCreator.clipUri(program.programId, "Reco_VousAimerezAussi"));
     }
 }

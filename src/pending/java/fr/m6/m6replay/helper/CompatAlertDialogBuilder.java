@@ -59,13 +59,13 @@ public class CompatAlertDialogBuilder implements AlertDialogBuilder {
     @Override
     public AlertDialogBuilder setIcon(int resId) {
         // Stored as a resource id on the params that create() reads.
-        mBuilder.P.mIconId = resId;
+        mBuilder.setIcon(resId);
         return this;
     }
 
     @Override
     public AlertDialogBuilder setMessage(CharSequence message) {
-        mBuilder.P.mMessage = message;
+        mBuilder.setMessage(message);
         return this;
     }
 
@@ -77,8 +77,7 @@ public class CompatAlertDialogBuilder implements AlertDialogBuilder {
 
     @Override
     public AlertDialogBuilder setNeutralButton(CharSequence neutralButtonText, DialogInterface.OnClickListener listener) {
-        mBuilder.P.mNeutralButtonText = neutralButtonText;
-        mBuilder.P.mNeutralButtonListener = listener;
+        mBuilder.setNeutralButton(neutralButtonText, listener);
         return this;
     }
 
@@ -102,15 +101,13 @@ public class CompatAlertDialogBuilder implements AlertDialogBuilder {
 
     @Override
     public AlertDialogBuilder setNegativeButton(CharSequence negativeButtonText, DialogInterface.OnClickListener listener) {
-        mBuilder.P.mNegativeButtonText = negativeButtonText;
-        mBuilder.P.mNegativeButtonListener = listener;
+        mBuilder.setNegativeButton(negativeButtonText, listener);
         return this;
     }
 
     @Override
     public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        mBuilder.P.mPositiveButtonText = text;
-        mBuilder.P.mPositiveButtonListener = listener;
+        mBuilder.setPositiveButton(text, listener);
         return this;
     }
 }

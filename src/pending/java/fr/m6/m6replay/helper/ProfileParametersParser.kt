@@ -8,13 +8,13 @@ import java.io.IOException
 /**
  * Parser for profile parameters using [AbstractJsonPullParser].
  */
-object ProfileParametersParser: AbstractJsonPullParser() {
+object ProfileParametersParser: AbstractJsonPullParser<List<ProfileParameter>?>() {
 
     /**
      * The response is not used; parsing depends only on the reader.
      */
     @Throws(IOException::class)
-    override fun parse(reader: SimpleJsonReader, response: HttpResponse): Any? = parse(reader)
+    override fun parse(reader: SimpleJsonReader, response: HttpResponse): List<ProfileParameter>? = parse(reader)
 
     /**
      * Parses a json string into a list of [ProfileParameter].

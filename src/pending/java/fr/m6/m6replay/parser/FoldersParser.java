@@ -23,23 +23,23 @@ public class FoldersParser extends AbstractJsonPullParser {
             while (reader.hasNext()) {
                 switch (reader.nextName()) {
                     case "id":
-                        folder.mId = reader.optLong();
+                        folder.folderId = reader.optLong();
                         break;
 
                     case "code":
-                        folder.mCode = reader.optString();
+                        folder.key = reader.optString();
                         break;
 
                     case "name":
-                        folder.mName = reader.optString();
+                        folder.title = reader.optString();
                         break;
 
                     case "subfolder":
-                        folder.mSubFolder = parseFolder(reader);
+                        folder.parent = parseFolder(reader);
                         break;
 
                     case "subfolder_link_name":
-                        folder.mSubFolderLinkName = reader.optString();
+                        folder.programKey = reader.optString();
                         break;
 
                     case "service":
@@ -47,7 +47,7 @@ public class FoldersParser extends AbstractJsonPullParser {
                         break;
 
                     case "sort_index":
-                        folder.mSortIndex = reader.optInt();
+                        folder.order = reader.optInt();
                         break;
 
                     default:

@@ -45,23 +45,23 @@ public class FoldersProvider {
     }
 
     public static void setDefaultFolder(Service service, Folder defaultFolder) {
-        String code = Service.getCode(service);
+        String code = Service.codeOf(service);
         ServiceCache cache = getCache(code);
 
         // An existing folder with the same id is kept, not replaced.
-        if (defaultFolder != null && !cache.foldersMap.containsKey(defaultFolder.getId())) {
-            cache.foldersMap.put(defaultFolder.getId(), defaultFolder);
+        if (defaultFolder != null && !cache.foldersMap.containsKey(defaultFolder.getFolderId())) {
+            cache.foldersMap.put(defaultFolder.getFolderId(), defaultFolder);
         }
 
         // set default id
         cache = getCache(code);
         // A null folder resets the id to 0, so getDefaultFolder then finds nothing unless a folder
         // with id 0 is cached.
-        cache.defaultId = defaultFolder != null ? defaultFolder.getId() : 0;
+        cache.defaultId = defaultFolder != null ? defaultFolder.getFolderId() : 0;
     }
 
     public static Folder getDefaultFolder(Service service) {
-        String code = Service.getCode(service);
+        String code = Service.codeOf(service);
         ServiceCache cache = getCache(code);
         // Null until a default is set and its folder is present in foldersMap.
         return cache.foldersMap.get(cache.defaultId);
@@ -71,7 +71,7 @@ public class FoldersProvider {
         int count = 0;
         if (cachedFolders != null) {
             for (Folder folder : cachedFolders) {
-                if (folder.isMenu()) {
+                if (folder.isVisible()) {
                     ++count;
                 }
             }
@@ -98,7 +98,7 @@ public class FoldersProvider {
     public static Folder findMainFolder(List<Folder> folders) {
         Folder result = null;
         for (Folder folder : folders) {
-            if (folder.isMainFolder()) {
+            if (folder.isSelected()) {
                 result = folder;
                 break;
             }

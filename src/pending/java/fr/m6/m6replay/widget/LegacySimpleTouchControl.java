@@ -278,9 +278,9 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         // When the root view is not attached, the message is dropped and no delayed task is
         // posted.
         if (rootView.isAttachedToWindow()) {
-            if (!isControlsShown()) {
+            if (!isControlVisible()) {
                 if (canShowControls()) {
-                    showControls(true);
+                    setControlVisible(true);
                     scheduleHide();
                 }
             }
@@ -301,7 +301,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
     public void updateShareView() {
         if (mShareView != null) {
-            mShareView.setVisibility(isExpanded() ? View.VISIBLE : View.GONE);
+            mShareView.setVisibility(mediaPlayer.isFullScreen() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -318,7 +318,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         rewindVisible = isPausedState();
         if (rewindVisible) {
             rewindVisible = isPausedOrIdle() && (isCastConnected() || !mIsBottomSideViewShown);
-            rightVisible = isPausedOrIdle() && isExpanded() && !mIsBottomSideViewShown && !mIsRightSideViewShown;
+            rightVisible = isPausedOrIdle() && mediaPlayer.isFullScreen() && !mIsBottomSideViewShown && !mIsRightSideViewShown;
 
             if (mRewindButton != null) {
                 mRewindButton.setVisibility(rewindVisible ? View.VISIBLE : View.INVISIBLE);
@@ -352,7 +352,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         if (!isCastConnected() && mMainView != null) {
             // Requires mRewindButton whenever mMainView is set. The scale is 0.8 only when
             // collapsed and paused or idle, and 1 otherwise.
-            float scaleParam = isExpanded() || !isPausedOrIdle() ? 1 : 0.8f;
+            float scaleParam = mediaPlayer.isFullScreen() || !isPausedOrIdle() ? 1 : 0.8f;
 
             mRewindButton.setScaleX(scaleParam);
             mRewindButton.setScaleY(scaleParam);
@@ -397,7 +397,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     public final void updateTextViews() {
         // Each text view is shown only when Cast is connected or the view is expanded, and only if
         // it has text. Empty text stays GONE in both cases.
-        boolean isDisplayed = isCastConnected() || isExpanded();
+        boolean isDisplayed = isCastConnected() || mediaPlayer.isFullScreen();
         if (mPrimaryTextView != null) {
             mPrimaryTextView.setVisibility(isDisplayed && !TextUtils.isEmpty(mPrimaryTextView.getText()) ? View.VISIBLE : View.GONE);
         }
@@ -505,7 +505,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         // Fills mTrackChooserMediator and mPreferredTracksManager from the target's scope. The
         // navigation target must be a MediaController.
         Toothpick.inject(this, ((MediaController) navigationTarget).scope);
-        mSideViewController = new SideViewController(mediaPlayer, navigationTarget, -2, this, this);
+        mSideViewController = new SideViewController(mediaPlayer, (MediaController) navigationTarget, -2, this, this);
 
         // Convert from dp to px
         mHorizontalMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics());
@@ -591,7 +591,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         // Show the controls back if the player is paused
         if (this.getPlayerStatus() == PlayerState.Status.PAUSED) {
             // Controls are shown again only when playback is paused.
-            showControls(false);
+            setControlVisible(false);
         }
 
         // Register Cast listener

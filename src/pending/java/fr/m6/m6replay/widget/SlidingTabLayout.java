@@ -165,6 +165,22 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
+    /**
+     * Follows a page scroll: the indicator moves with the offset, and the strip scrolls to the tab
+     * once the page has settled at offset 0.
+     */
+    public void scrollToTab(int position, float positionOffset) {
+        onTabChanging(position, positionOffset);
+        scrollToTab(position, positionOffset == 0f ? 0 : 1);
+    }
+
+    /**
+     * Puts the indicator on the tab of position and scrolls the strip to it.
+     */
+    public void selectTab(int position) {
+        scrollToTab(position, 0f);
+    }
+
     public class TabClickListener implements OnClickListener {
         @Override
         public void onClick(View view) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import fr.m6.m6replay.widget.SlidingTabLayout;
-import app.player.view.SlidingTabStrip;
+import fr.m6.m6replay.widget.SlidingTabStrip;
 
 import fr.m6.m6replay.fragment.home.BaseHomeFragment;
 import fr.m6.m6replay.helper.BundlePath;
@@ -49,15 +49,15 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
             this.viewPager.removeOnPageChangeListener(pageListener);
         }
 
-        this.tabStrip.removeAllViews();
+        this.mTabStrip.removeAllViews();
 
         this.viewPager = viewPager;
         if (this.viewPager != null) {
             viewPager.addOnPageChangeListener(pageListener);
 
             int count = this.viewPager.getAdapter().getCount();
-            int startIndex = tabStartIndex;
-            final SlidingTabStrip tabStrip = this.tabStrip;
+            int startIndex = mSkippedPages;
+            final SlidingTabStrip tabStrip = this.mTabStrip;
             tabStrip.removeAllViews();
             // One click listener instance is shared by all tabs.
             final SlidingTabLayout.TabClickListener onClick = new SlidingTabLayout.TabClickListener();
@@ -65,12 +65,12 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
             // Pages below tabStartIndex get no tab, so child i in the strip is page i +
             // tabStartIndex.
             for (int i = startIndex; i < count; i++) {
-                SlidingTabLayout.TabViewProvider provider = tabViewProvider;
+                SlidingTabLayout.TabCreator provider = mTabCreator;
                 // The provider must be a BaseHomeFragment.ServiceTabViewProvider. With no
                 // provider, no tabs are added.
                 if (provider != null) {
-                    BaseHomeFragment.ServiceTabViewProvider homeProvider =
-                            (BaseHomeFragment.ServiceTabViewProvider) provider;
+                    BaseHomeFragment.TabCreator homeProvider =
+                            (BaseHomeFragment.TabCreator) provider;
                     View tabView = LayoutInflater.from(homeProvider.fragment.getActivity())
                             .inflate(R.layout.home_service_item, tabStrip, false);
                     // services is indexed by page position, so it must be at least count long. A
@@ -100,7 +100,7 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
     }
 
     @Override
-    public final void onTabClicked(int position) {
+    public final void onTabSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import fr.evradex.app.R
-import listeners.CheckedState
+import fr.m6.tornado.molecule.CheckableState as CheckedState
 
 /**
  * A MaterialCardView with a [CheckableImageView] icon.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import fr.evradex.app.R
 import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
-import listeners.CheckedState
+import fr.m6.tornado.molecule.CheckableState as CheckedState
 
 class CheckableImageView @JvmOverloads constructor(
 	context: Context,
@@ -42,7 +42,7 @@ class CheckableImageView @JvmOverloads constructor(
 		// One extra slot is reserved for the merged status states, so status is expected to add at
 		// most one state.
 		val drawableState = super.onCreateDrawableState(extraSpace + 1)
-		View.mergeDrawableStates(drawableState, status.drawableStates)
+		View.mergeDrawableStates(drawableState, status.state)
 		return drawableState
 	}
 }

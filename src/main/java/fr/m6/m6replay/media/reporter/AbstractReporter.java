@@ -8,14 +8,14 @@ import fr.m6.m6replay.media.player.PlayerState;
  */
 public abstract class AbstractReporter implements Reporter, PlayerState.OnTickListener, PlayerState.OnStateChangedListener {
 
-    private final boolean mShouldRegisterState;
-    private final boolean mShouldRegisterTick;
+    public final boolean mShouldRegisterState;
+    public final boolean mShouldRegisterTick;
 
-    PlayerState mPlayerState;
+    public PlayerState mPlayerState;
     /**
      * Guards against registering twice or removing listeners that were never added.
      */
-    private volatile boolean mIsAttached;
+    public volatile boolean mIsAttached;
 
     public AbstractReporter(boolean shouldRegisterState, boolean shouldRegisterTick) {
         mShouldRegisterState = shouldRegisterState;

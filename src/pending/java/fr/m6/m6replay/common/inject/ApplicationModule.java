@@ -189,7 +189,6 @@ public class ApplicationModule extends Module {
 
         bind(OrientationProvider.class).to(AndroidOrientationProvider.class).singleton();
 
-        bind(DrmServer.class).to(DefaultDrmServer.class).singleton();
         // The upfront token use cases read the DRM server through the service it implements.
         bind(StringConfigService.class).to(DefaultDrmServer.class).singleton();
 

@@ -1,6 +1,7 @@
 package fr.m6.m6replay.common.inject
 
 import android.app.Activity
+import com.obnomex.utils.toothpick.ToothpickViewModelFactory
 import toothpick.Toothpick
 
 /**

@@ -1,6 +1,7 @@
 package fr.m6.m6replay.common.inject
 
 import androidx.fragment.app.Fragment
+import com.obnomex.utils.toothpick.ToothpickViewModelFactory
 import toothpick.Toothpick
 
 internal class ScopeExtInjectedFactoryProducer2(private val fragment: Fragment) : () -> ToothpickViewModelFactory {

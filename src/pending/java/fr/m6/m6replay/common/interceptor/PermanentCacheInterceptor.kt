@@ -30,7 +30,7 @@ class PermanentCacheInterceptor(
         val permanentCachePattern = request.getPermanentCacheAnnotation()
         if (permanentCachePattern != null) {
             val regex = regexCache.getOrPut(permanentCachePattern.pattern) { Regex(permanentCachePattern.pattern) }
-            useCache = regex.matches(request.url().encodedPath())
+            useCache = regex.matches(request.url.encodedPath)
         }
 
         // No annotation or a non-matching encoded path means a plain network call.
@@ -48,7 +48,7 @@ class PermanentCacheInterceptor(
             // Only 200 is stored; other 2xx pass through; errors fall back to a cached copy if
             // any.
             when {
-                response.code() == 200 -> {
+                response.code == 200 -> {
                     try {
                         // If the put throws, the network response is returned unchanged.
                         response = cache.put(permanentCacheKey, responseIntercepted)
@@ -59,7 +59,7 @@ class PermanentCacheInterceptor(
                 response.isSuccessful -> {
                     // Use the network response for the other 2xx responses
                 }
-                else -> cache.get(response.request())?.let { response = it }
+                else -> cache.get(response.request)?.let { response = it }
             }
         } catch (e: Exception) {
             "Call failed due to a $e"
@@ -73,7 +73,7 @@ class PermanentCacheInterceptor(
     private fun Response.copyWithoutVaryHeaders(): Response = newBuilder()
         .removeHeader("Vary")
         .request(
-            request().newBuilder()
+            request.newBuilder()
                 .removeHeader("Vary")
                 .build()
         )

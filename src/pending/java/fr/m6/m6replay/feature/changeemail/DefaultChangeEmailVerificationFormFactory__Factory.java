@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.changeemail;
 
-import account.AccountResourceProvider;
-import account.EmailVerificationFormValidator;
+import app.account.AccountResourceProvider;
+import app.account.EmailVerificationFormValidator;
 import app.consent.ChangeEmailDataSource;
 
 import toothpick.Factory;

@@ -7,9 +7,9 @@ import app.account.AccountRepository
 import app.resetpassword.SubmitResetPasswordSupplier
 import form.validation.EmailFieldValidator
 import form.validation.ValidationResult
-import tagging.TaggingPlan
+import tagging.PasswordTaggingPlan
 
-class DefaultSubmitResetPasswordFormUseCase(val throwableMapper: ThrowableMapper,val gigyaManager: AccountRepository,val taggingPlan: TaggingPlan):EmailFieldValidator {
+class DefaultSubmitResetPasswordFormUseCase(val throwableMapper: ThrowableMapper,val gigyaManager: AccountRepository,val taggingPlan: PasswordTaggingPlan):EmailFieldValidator {
 
     /**
      * Validation is handed to SubmitResetPasswordSupplier, which gets both the field and this use

@@ -107,7 +107,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
      */
     private final SimpleDateFormat dateFormat; {
         dateFormat = new SimpleDateFormat("dd MM yyyy", Locale.getDefault());
-        dateFormat.setTimeZone(Clock.INSTANCE.getDefaultTimeZone());
+        dateFormat.setTimeZone(Clock.clock.getLocalTimeZone());
     }
 
     /**
@@ -229,7 +229,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
         views.privacyLinkView = view.findViewById(R.id.privacy_link);
 
         // On tablets the gender choices sit side by side.
-        views.genderGroup.setOrientation(DeviceInfo.Default.INSTANCE.isTablet() ? RadioGroup.HORIZONTAL : RadioGroup.VERTICAL);
+        views.genderGroup.setOrientation(DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? RadioGroup.HORIZONTAL : RadioGroup.VERTICAL);
 
         // When both names are non-empty this shows "first last"; otherwise it shows the email.
         // With no profile the text is null.
@@ -277,10 +277,10 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
         // With no configured field the zip row is left as laid out. Its error always starts
         // hidden.
         if (optionalField != null) {
-            views.zipLabel.setText(optionalField.label);
-            views.zipField.setHint(optionalField.hint);
-            views.zipField.setInputType(optionalField.inputType.value);
-            views.zipErrorView.setText(optionalField.errorMessage);
+            views.zipLabel.setText(optionalField.getLabel());
+            views.zipField.setHint(optionalField.getHint());
+            views.zipField.setInputType(optionalField.getInputType().getValue());
+            views.zipErrorView.setText(optionalField.getErrorMessage());
             views.zipErrorView.setVisibility(View.GONE);
             views.zipLayout.setVisibility(View.VISIBLE);
         }
@@ -325,7 +325,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
                         // March eighteen years later gives diff 18, but the birthday is not
                         // reached, so the age is 17. With minAge 18 that fails; one day later it
                         // passes.
-                        Calendar todayCalendar = TimeExtensionsKt.getCalendar(mTimeRepository);
+                        Calendar todayCalendar = TimeExtensionsKt.toCalendar(mTimeRepository);
                         // Compute diff in year ignoring time
                         int diffInYear = todayCalendar.get(Calendar.YEAR) - selectedDateCalendar.get(Calendar.YEAR);
                         // Check if current user age will change
@@ -347,7 +347,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
             // alongside theirs.
             if (optionalField != null) {
                 String value = views.zipField.getText().toString();
-                boolean isValidOptional = optionalField.validator.isValid(value);
+                boolean isValidOptional = optionalField.getRegex().matches(value);
 
                 if (!isValidOptional) {
                     views.zipErrorView.setVisibility(View.VISIBLE);

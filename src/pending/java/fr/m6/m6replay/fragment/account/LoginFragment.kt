@@ -31,7 +31,8 @@ import fr.m6.m6replay.helper.ProfileParametersParser
 import fr.m6.m6replay.loader.gigya.SiteLoginLoader
 import fr.m6.m6replay.media.sConfig
 import fr.m6.m6replay.media.toUser
-import fr.m6.m6replay.model.account.ProfileExt
+import fr.m6.m6replay.model.account.enableAllProfileParameters
+import fr.m6.m6replay.model.account.setTerms
 import fr.m6.m6replay.parser.SimpleJsonReaderFactory
 import fr.m6.m6replay.widget.SocialLoginButtonsContainer
 import fr.evradex.app.R
@@ -67,8 +68,8 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
         lateinit var passwordLayout: TextInputLayout
     }
 
-    override val layoutResId: Int
-        get() = R.layout.account_login
+    override fun getLayoutResId(): Int =
+        R.layout.account_login
 
     override fun getTitle(context: Context): String {
         return context.getString(
@@ -220,7 +221,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                             override fun run() {
                                 if (response.errorCode == 0) {
                                     TaggingPlanSet.reportLoginSuccessEvent(
-                                        response.data.toUser(),
+                                        response.data!!.toUser(),
                                         AuthenticationMethod.EMAIL
                                     )
                                     // Display next panel to user
@@ -266,7 +267,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
         }
     }
 
-    override fun onSocialButtonClickListener(provider: SocialProvider) {
+    override fun onProviderClicked(provider: SocialProvider) {
         // The thread pool executor lets this run alongside other tasks instead of queueing behind
         // them on the default serial executor.
         SocialLoginAsyncTask(provider).executeOnExecutor(
@@ -338,7 +339,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                 if (response.errorCode == 0 && response.uid != null) {
                     // Create an empty profile accepting the terms
                     val profile = mGigyaManager.makeEmptyProfile()
-                    ProfileExt.setTerms(profile, true)
+                    profile.setTerms(true)
 
                     // Add all profile parameters
                     val profileParametersString =
@@ -359,10 +360,10 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                                 }
                             }
                             ) ?: emptyList()
-                    ProfileExt.enableAllProfileParameters(profile, profileParameters)
+                    profile.enableAllProfileParameters(profileParameters)
 
                     // Update profile with Gigya
-                    mGigyaManager.updateProfile(response.uid, profile).blockingGet()
+                    mGigyaManager.updateProfile(response.uid!!, profile).blockingGet()
                 } else {
                     response.withNoData()
                 }

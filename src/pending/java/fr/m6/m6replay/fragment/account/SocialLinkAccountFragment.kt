@@ -29,7 +29,8 @@ import fr.m6.m6replay.loader.gigya.ConflictingAccountLoader
 import fr.m6.m6replay.loader.gigya.LinkAccountsLoader
 import fr.m6.m6replay.media.sConfig
 import fr.m6.m6replay.media.toUser
-import fr.m6.m6replay.model.account.ProfileExt
+import fr.m6.m6replay.model.account.enableAllProfileParameters
+import fr.m6.m6replay.model.account.setTerms
 import fr.m6.m6replay.parser.SimpleJsonReaderFactory
 import fr.m6.m6replay.widget.SocialLoginButtonsContainer
 import fr.evradex.app.R
@@ -45,15 +46,14 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
             try {
                 // Errors come back as a response with a nonzero errorCode rather than as an
                 // exception, so errorCode 0 alone marks a successful link.
-                response = mGigyaManager!!.socialLink(mProvider, mRegToken).compose(
+                response = mGigyaManager!!.socialLink(mProvider!!, mRegToken!!).compose(
                     materializeGigyaError()
                 ).blockingGet()
                 if (response.errorCode == 0) {
                     // After a successful link, a fresh profile is saved for the linked uid, and
                     // that save's response replaces the link response.
                     var blankProfile: Profile? = mGigyaManager!!.makeEmptyProfile()
-                    ProfileExt.setTerms(
-                        blankProfile,
+                    blankProfile!!.setTerms(
                         true
                     ) // implicitly accept terms when linking social account
                     // A missing or unparsable "profileParameters" config gives an empty list, so
@@ -71,14 +71,14 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
                     } else {
                         emptyList()
                     }
-                    ProfileExt.enableAllProfileParameters(blankProfile, enabledProfileParameters)
+                    blankProfile.enableAllProfileParameters(enabledProfileParameters)
                     response =
-                        mGigyaManager!!.updateProfile(response.uid, blankProfile as Profile)
+                        mGigyaManager!!.updateProfile(response.uid!!, blankProfile as Profile)
                             .blockingGet()
                 } else {
                     // On a link error the data is dropped; onPostExecute reads data only when
                     // errorCode is 0.
-                    response = response.withNoData()
+                    response = response.withNoData<Any>()
                 }
                 newResponse = response
             } catch (e: Exception) {
@@ -178,8 +178,8 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
             mHolder!!.password!!.text.toString()
         } else null
 
-    override val layoutResId: Int
-        get() = R.layout.account_social_link
+    override fun getLayoutResId(): Int =
+        R.layout.account_social_link
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -223,7 +223,7 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
         viewHolder.loginSeparatorLayout = view.findViewById(R.id.login_separator_layout)
         viewHolder.socialButtonLayout!!.setSocialLoginListener(object :
             SocialLoginButtonsContainer.SocialLoginListener {
-            override fun onSocialButtonClickListener(
+            override fun onProviderClicked(
                 provider: SocialProvider
             ) {
                 // doInBackground never reads the Boolean params; the provider comes from the
@@ -321,10 +321,10 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
             @NonNull
             override fun onCreateLoader(
                 id: Int,
-                args: Bundle
+                args: Bundle?
             ): Loader<GigyaResponse<Account?>?> {
                 showLoading()
-                val password = args.getString(ARG_PASSWORD)
+                val password = args?.getString(ARG_PASSWORD)
                 return LinkAccountsLoader(
                     activity,
                     mGigyaManager!!,
@@ -383,10 +383,10 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
             ): Loader<GigyaResponse<ConflictingAccountInfo?>?> {
                 showLoading()
                 return ConflictingAccountLoader(
-                    context,
+                    requireContext(),
                     mGigyaManager!!,
                     args?.getString(ARG_REG_TOKEN)
-                )
+                ) as Loader<GigyaResponse<ConflictingAccountInfo?>?>
             }
 
             override fun onLoadFinished(
@@ -403,7 +403,7 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
                         // with, so the user returns to login.
                         navigateToLogin(false)
                     } else {
-                        mEmail = gigyaRes.data!!.email
+                        mEmail = gigyaRes.data!!.loginID
                         // The result can arrive after the view is destroyed; mEmail is still kept
                         // for later use.
                         if (mHolder != null) {

@@ -1083,8 +1083,8 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             if (views != null && currentFolder() != null) {
                 Service service1 = currentService();
                 if (!views.sponsorView.bindService(service1, false)) {
-                    ObjectPair<Folder, LoadableView> folderLoadableViewPair =
-                            (ObjectPair<Folder, LoadableView>) CacheHolder.instance.cache.getValue();
+                    ObjectPair folderLoadableViewPair =
+                            (ObjectPair) CacheHolder.INSTANCE.getStore().getCurrentValue();
                     if (folderLoadableViewPair != null) {
 
                         Folder sponsorFolder = currentFolder();
@@ -1093,7 +1093,7 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                         sponsorFolder.getKey();
                         sponsorFolder.getFolderId();
                         mGigyaManager.getAccount();
-                        folderLoadableViewPair.second().load();
+                        ((LoadableView) folderLoadableViewPair.second()).load();
                     }
                 }
             }
@@ -1226,9 +1226,9 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         // The same origin rule as service and program clicks: HP_6PLAY only for the default
         // service.
         Origin origin = Service.isDefault(currentService()) ? Origin.HP_6PLAY : Origin.HP_OTHERS;
-        switch (item.getType()) {
-            case MEDIA:
-                Media media = item.getMedia();
+        switch (item.actionType) {
+            case REPLAY:
+                Media media = item.media;
                 if (media != null) {
                     mediaRouterViewModel.playMedia(origin, media, item);
                 }
@@ -1238,9 +1238,9 @@ public abstract class BaseHomeFragment extends AnimatedFragment
 
                 Context context2 = requireContext();
 
-                ExternalUrlHandler url = new ExternalUrlHandler(context2)
-                        .withUrl(item.getUrl())
-                        .withFallbackUrl(item.getFallbackUrl());
+                ExternalUrlHandler url = new ExternalUrlHandler(context2);
+                url.url = item.targetUrl;
+                url.fallbackUrl = item.actionTarget;
 
                 url.openUrl(getContext(),
                         mUriLauncher,
@@ -1253,19 +1253,19 @@ public abstract class BaseHomeFragment extends AnimatedFragment
                 break;
             case PROGRAM:
                 // A highlight without a program opens the video URI with program id 0.
-                DeepLinkHandler.launch(getContext(), mDeepLinkCreator.videoUri(item.getProgram() != null ? item.getProgram().getProgramId() : 0));
+                DeepLinkHandler.launch(getContext(), mDeepLinkCreator.videoUri(item.program != null ? item.program.programId : 0));
                 break;
-            case PREMIUM_PROGRAM:
-                DeepLinkHandler.launch(getContext(), mDeepLinkCreator.premiumVideoUri(item.getProgram() != null ? item.getProgram().getProgramId() : 0));
+            case CONNECT:
+                DeepLinkHandler.launch(getContext(), mDeepLinkCreator.premiumVideoUri(item.program != null ? item.program.programId : 0));
                 break;
-            case PARTNER_SERVICE:
-                DeepLinkHandler.launch(getContext(), mDeepLinkCreator.serviceUri(item.getService(), origin));
+            case LIVE:
+                DeepLinkHandler.launch(getContext(), mDeepLinkCreator.serviceUri(item.mainService, origin));
                 break;
         }
     }
     //endregion
 
     public final class TabCreator implements SlidingTabLayout.TabCreator {
-
+        public final BaseHomeFragment fragment = BaseHomeFragment.this;
     }
 }

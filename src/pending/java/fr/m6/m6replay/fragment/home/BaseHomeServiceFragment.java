@@ -181,14 +181,14 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
         String folderCode = DeepLinkKeysV4.getFolderCode(deepLink);
         // This can be null when nothing is cached. A folder code then matches nothing and the
         // default folder is used.
-        List<Folder> folders = FoldersProvider.getFoldersFromCache(Service.getCode(mService));
+        List<Folder> folders = FoldersProvider.getFoldersFromCache(Service.codeOf(mService));
         Folder folder = null;
 
         if (folderCode != null) {
             if (folders != null) {
                 // Look for folder with target code in all the folders
                 for (Folder f : folders) {
-                    if (folderCode.equalsIgnoreCase(f.getCode())) {
+                    if (folderCode.equalsIgnoreCase(f.getKey())) {
                         folder = f;
                         break;
                     }
@@ -479,7 +479,7 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
             service = getArguments().getParcelable("ARG_SERVICE");
         }
 
-        Service targetService = Service.fromCodeUrl(deepLink.getStringParam("serviceCodeUrl"));
+        Service targetService = Service.findBySlug(deepLink.getParam("serviceCodeUrl"));
         // Deep links for any other service are ignored.
         if (targetService == service) {
             if (mFoldersLoaded && mPagerFragmentState == 3) {
@@ -632,7 +632,7 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
     {
         // The folder must be non-null when the deep link carries a folder code. This code
         // comparison is case-sensitive, unlike the lookup in showFolder.
-        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getCode().equals(DeepLinkKeysV4.getFolderCode(deepLink));
+        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getKey().equals(DeepLinkKeysV4.getFolderCode(deepLink));
     }
 
     public abstract int getLayoutId();
@@ -656,7 +656,7 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
     {
         // This depends on enum declaration order. Reordering the template enum changes which
         // template gets single-folder navigation.
-        switch (Service.getTemplate(mService).ordinal()) {
+        switch (Service.templateOf(mService).ordinal()) {
             case 4:
                 return "SINGLE_FOLDER_NAVIGATION";
 

@@ -279,7 +279,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
      */
     public final void showMessage(@StringRes int resId, boolean isSuccess) {
         if (bound && getView() != null) {
-            SnackbarFactory.createSnackbarForState(getView(), resId, isSuccess).l();
+            SnackbarFactory.createSnackbarForState(getView(), resId, isSuccess).show();
         }
     }
 

@@ -1,9 +1,9 @@
 package fr.m6.m6replay.media.model
 
-import fr.m6.m6replay.feature.layout.model.Layout
-import fr.m6.m6replay.feature.layout.model.VideoItem
-import fr.m6.m6replay.feature.layout.model.player.DrmType
-import fr.m6.m6replay.feature.layout.model.player.Quality
+import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.VideoItem
+import app.media.model.SourceType as DrmType
+import app.media.model.VideoQuality as Quality
 import app.time.TimeRepository
 import fr.m6.m6replay.media.toAssetContent
 import fr.m6.m6replay.model.replay.Fallbackable
@@ -41,7 +41,7 @@ data class LiveContent(
                 // End is exclusive: start 100 and end 160 give 100000 until 160000 ms, so 160000
                 // itself does not match.
                 it.video.progress.live
-                    ?.let { live -> live.startTimestamp * 1000L until live.endTimestamp * 1000L }
+                    ?.let { live -> live.startTimestamp * 1000L until (live.endTimestamp ?: Long.MAX_VALUE / 1000L) * 1000L }
                     ?.contains(timeRepository.currentTimeMillis()) == true
             }
             ?: items?.firstOrNull()

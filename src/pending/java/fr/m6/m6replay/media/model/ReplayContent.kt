@@ -1,9 +1,9 @@
 package fr.m6.m6replay.media.model
 
-import fr.m6.m6replay.feature.layout.model.Layout
-import fr.m6.m6replay.feature.layout.model.VideoItem
-import fr.m6.m6replay.feature.layout.model.player.DrmType
-import fr.m6.m6replay.feature.layout.model.player.Quality
+import com.obnomex.component.layout.model.Layout
+import com.obnomex.component.layout.model.VideoItem
+import app.media.model.SourceType as DrmType
+import app.media.model.VideoQuality as Quality
 import fr.m6.m6replay.media.toAssetContent
 import fr.m6.m6replay.model.replay.Fallbackable
 import fr.m6.m6replay.model.replay.MediaUnit

@@ -15,10 +15,10 @@ class ReplayLayoutReporterFactory(private val layoutInvalidationTimeReporter: Ca
     VideoFactory {
 
     override fun createVideoItemLayout(
-        entityType: String,
-        entityId: String,
+        entityType: String?,
+        entityId: String?,
         videoItem: VideoItem,
-        detailUri: Uri?
+        detailUri: Uri
     ): PlayerStateListener {
         return LayoutInvalidationListener(
             layoutInvalidationTimeReporter,

@@ -178,6 +178,9 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
     public String title;
     public String description;
     public String shortTitle;
+    public String code;
+    public boolean advertising;
+    public String twitterHashtags;
     public boolean downloadable;
     public long duration;
     public Type type;
@@ -350,6 +353,10 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
         public int quantity;
         public long validFrom;
         public long validUntil;
+        public String summary;
+        public String copyright;
+        public int season;
+        public int episode;
 
         public Product() {}
 

@@ -52,7 +52,7 @@ public class ImageCollectionImpl implements ImageProvider, Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int imageCount = images.size;
+        int imageCount = images.size();
         dest.writeInt(imageCount);
         for (int i = 0; i < imageCount; i++) {
             ParcelUtils.writeEnum(dest, images.keyAt(i));

@@ -45,6 +45,7 @@ public class Media implements Item, ImageProvider, RatedContent<ContentRating>, 
     };
 
     public String mediaKey;
+    public String code;
     public Type type;
     public Service mainService;
     public ContentRating contentRating;

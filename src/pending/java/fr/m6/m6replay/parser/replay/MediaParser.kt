@@ -3,7 +3,7 @@ package fr.m6.m6replay.parser.replay
 import androidx.collection.LongSparseArray
 
 import fr.m6.m6replay.component.config.Config
-import fr.m6.m6replay.feature.premium.data.api.PremiumContentParserHelperLocator
+import app.suppliers.premiumContentParserHelper
 import fr.m6.m6replay.media.createDefaultDateFormatWithoutTimeZone
 import fr.m6.m6replay.media.currentTimeMillis
 import fr.m6.m6replay.media.parseAreas
@@ -25,6 +25,7 @@ import fr.m6.m6replay.model.replay.RelatedContent
 import fr.m6.m6replay.model.replay.RelatedExcerptItem
 import fr.m6.m6replay.parser.AbstractJsonPullParser
 import fr.m6.m6replay.parser.HttpResponse
+import fr.m6.m6replay.parser.JsonParsers
 import fr.m6.m6replay.parser.SimpleJsonReader
 import fr.m6.m6replay.provider.ReplayProvider
 
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit
  * Parses one media object. The program given at construction, which may be null, is attached to
  * matching clips.
  */
-open class MediaParser : AbstractJsonPullParser {
+open class MediaParser : AbstractJsonPullParser<Any?> {
     var mProgram: Program? = null
     var mConfig: Config
 
@@ -46,7 +47,7 @@ open class MediaParser : AbstractJsonPullParser {
         mProgram = program
     }
 
-    override fun parse(jsonReader: SimpleJsonReader, httpResponse: HttpResponse?): Any? {
+    override fun parse(jsonReader: SimpleJsonReader, httpResponse: HttpResponse): Any? {
         return parseMedia(jsonReader, mProgram, httpResponse, mConfig)
     }
 
@@ -86,23 +87,23 @@ open class MediaParser : AbstractJsonPullParser {
                     val key = jsonReader.nextName()
                     when (key) {
                         "id" -> mediaId = jsonReader.optString()
-                        "program" -> media.mProgram = ProgramParser.parseProgram(jsonReader)
-                        "display_image" -> jsonReader.parseImage(media.mImageCollection.mImages, false)
-                        "images" -> jsonReader.parseImages(media)
-                        "code" -> media.mCode = jsonReader.optString()
-                        "title" -> media.mTitle = jsonReader.optString()
-                        "description" -> media.mDescription = jsonReader.optString()
-                        "duration" -> media.mDuration = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
-                        "csa" -> media.mContentRating = jsonReader.parseContentRating()
-                        "publication_date" -> media.mPublicationDate = parseDate(jsonReader.optString(), dateFormat)
+                        "program" -> media.program = ProgramParser.parseProgram(jsonReader)
+                        "display_image" -> jsonReader.parseImage(media.imageCollection.images, false)
+                        "images" -> JsonParsers.readImages(jsonReader, media)
+                        "code" -> media.code = jsonReader.optString()
+                        "title" -> media.label = jsonReader.optString()
+                        "description" -> media.description = jsonReader.optString()
+                        "duration" -> media.durationOverride = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
+                        "csa" -> media.contentRating = jsonReader.parseContentRating()
+                        "publication_date" -> parseDate(jsonReader.optString(), dateFormat)
                         "type" -> {
                             val typeCode = jsonReader.optString()
                             // An unrecognised or missing code leaves mType null.
-                            media.mType = Media.Type.values().firstOrNull { it.mCode.equals(typeCode, ignoreCase = true) }
+                            media.type = Media.Type.values().firstOrNull { it.code.equals(typeCode, ignoreCase = true) }
                         }
-                        "service_display" -> media.mDisplayService = jsonReader.parseService()
+                        "service_display" -> media.mainService = jsonReader.parseService()
                         "services" -> {
-                            val services = media.mServices
+                            val services = media.services
                             jsonReader.beginArray()
                             // Null services are dropped. The rest are appended to whatever
                             // mServices already holds.
@@ -117,25 +118,23 @@ open class MediaParser : AbstractJsonPullParser {
                             services.addAll(parsedServices)
                         }
                         "freemium_packs" -> {
-                            val offers = PremiumContentParserHelperLocator
-                                    .getPremiumContentParserHelper()
-                                    .parseOffers(jsonReader)
-                            val helper = media.mPremiumContentHelper
+                            val offers = premiumContentParserHelper
+                                    .getOffers(jsonReader)
+                            val helper = media.premiumHelper
                             // Replaces rather than appends, so a repeated key keeps only its last
                             // value.
-                            helper.mOffers.clear()
-                            helper.mOffers.addAll(offers)
+                            helper.offers.clear()
+                            helper.offers.addAll(offers)
                         }
                         "freemium_products" -> {
-                            val products = PremiumContentParserHelperLocator
-                                    .getPremiumContentParserHelper()
-                                    .parseProducts(jsonReader)
-                            val helper = media.mPremiumContentHelper
-                            helper.mProducts.clear()
-                            helper.mProducts.addAll(products)
+                            val products = premiumContentParserHelper
+                                    .getProducts(jsonReader)
+                            val helper = media.premiumHelper
+                            helper.products.clear()
+                            helper.products.addAll(products)
                         }
                         "clips" -> {
-                            val clips = media.mClips
+                            val clips = media.clips
                             jsonReader.beginArray()
                             // Clip product dates get a format of their own, separate from the
                             // media one.
@@ -150,83 +149,83 @@ open class MediaParser : AbstractJsonPullParser {
                                 while (jsonReader.hasNext()) {
                                     val clipKey = jsonReader.nextName()
                                     when (clipKey) {
-                                        "advertising" -> clip.mAdvertising = jsonReader.optInt() == 1
+                                        "advertising" -> clip.advertising = jsonReader.optInt() == 1
                                         "duration" -> {
-                                            clip.mDuration = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
+                                            clip.duration = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
                                             if (clipTimecode != null) {
-                                                clipTimecode.mDuration = clip.mDuration
+                                                clipTimecode.mDuration = clip.duration
                                             }
                                         }
-                                        "description" -> clip.mDescription = jsonReader.optString()
-                                        "tc_opening_credits" -> clip.mOpeningCreditsEndTimeCode = jsonReader.parseTimeCode()
+                                        "description" -> clip.description = jsonReader.optString()
+                                        "tc_opening_credits" -> clip.startTime = jsonReader.parseTimeCode()
                                         "lasttcseen" -> if (clipTimecode != null) {
                                             clipTimecode.mTimecode = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
                                         } else {
                                             jsonReader.skipValue()
                                         }
-                                        "assets" -> jsonReader.parseAssets(clip.mAssets)
-                                        "images" -> jsonReader.parseImages(clip)
-                                        "twitter_hashtags" -> clip.mTwitterHashtag = jsonReader.optString()
+                                        "assets" -> jsonReader.parseAssets(clip.assets)
+                                        "images" -> JsonParsers.readImages(jsonReader, clip)
+                                        "twitter_hashtags" -> clip.twitterHashtags = jsonReader.optString()
                                         "product" -> {
                                             jsonReader.beginObject()
                                             val product = Clip.Product()
                                             while (jsonReader.hasNext()) {
                                                 when (jsonReader.nextName()) {
-                                                    "first_diffusion" -> product.mFirstAirDate = parseDate(jsonReader.optString(), clipDateFormat)
-                                                    "last_diffusion" -> product.mLastAirDate = parseDate(jsonReader.optString(), clipDateFormat)
-                                                    "summary" -> product.mSummary = jsonReader.optString()
-                                                    "episode" -> product.mEpisode = jsonReader.optInt()
-                                                    "season" -> product.mSeason = jsonReader.optInt()
-                                                    "id" -> product.mId = jsonReader.optLong()
-                                                    "prid" -> product.mPrid = jsonReader.optString()
-                                                    "title" -> product.mTitle = jsonReader.optString()
-                                                    "copyright" -> product.mCopyright = jsonReader.optString()
+                                                    "first_diffusion" -> product.validFrom = parseDate(jsonReader.optString(), clipDateFormat)
+                                                    "last_diffusion" -> product.validUntil = parseDate(jsonReader.optString(), clipDateFormat)
+                                                    "summary" -> product.summary = jsonReader.optString()
+                                                    "episode" -> product.episode = jsonReader.optInt()
+                                                    "season" -> product.season = jsonReader.optInt()
+                                                    "id" -> product.productId = jsonReader.optLong()
+                                                    "prid" -> product.code = jsonReader.optString()
+                                                    "title" -> product.name = jsonReader.optString()
+                                                    "copyright" -> product.copyright = jsonReader.optString()
                                                     else -> jsonReader.skipValue()
                                                 }
                                             }
-                                            clip.mProduct = product
+                                            clip.product = product
                                             jsonReader.endObject()
                                         }
-                                        "program" -> clip.mProgram = ProgramParser.parseProgram(jsonReader)
+                                        "program" -> clip.program = ProgramParser.parseProgram(jsonReader)
                                         "id" -> {
-                                            clip.mId = jsonReader.optLong()
+                                            clip.mediaId = jsonReader.optLong()
                                             if (clipTimecode != null) {
-                                                clipTimecode.mId = clip.mId
+                                                clipTimecode.mId = clip.mediaId
                                             }
                                         }
-                                        "csa" -> clip.mContentRating = jsonReader.parseContentRating()
-                                        "code" -> clip.mCode = jsonReader.optString()
+                                        "csa" -> clip.contentRating = jsonReader.parseContentRating()
+                                        "code" -> clip.code = jsonReader.optString()
                                         "type" -> {
                                             val typeCode = jsonReader.optString()
-                                            clip.mType = Clip.Type.values().firstOrNull { it.mCode.equals(typeCode, ignoreCase = true) }
+                                            clip.type = Clip.Type.values().firstOrNull { it.code.equals(typeCode, ignoreCase = true) }
                                         }
                                         "areas" -> {
                                             val areas = jsonReader.parseAreas()
                                             if (areas != null) {
-                                                clip.mAreas = areas
+                                                clip.tagIds = areas
                                             }
                                         }
-                                        "title" -> clip.mTitle = jsonReader.optString()
-                                        "tc_ending_credits" -> clip.mEndingCreditsStartTimeCode = jsonReader.parseTimeCode()
-                                        "video_id" -> clip.mMediaId = jsonReader.optString()
+                                        "title" -> clip.title = jsonReader.optString()
+                                        "tc_ending_credits" -> clip.endTime = jsonReader.parseTimeCode()
+                                        "video_id" -> clip.contentId = jsonReader.optString()
                                         "chapters" -> if (jsonReader.optBeginArray()) {
                                             while (jsonReader.hasNext()) {
-                                                val chapters = clip.mChapters
+                                                val chapters = clip.chapters
                                                 jsonReader.beginObject()
                                                 val chapter = Clip.Chapter()
                                                 while (jsonReader.hasNext()) {
                                                     when (jsonReader.nextName()) {
                                                         "chapter_type" -> {
                                                             val chapterType = jsonReader.optString()
-                                                            chapter.mType = Clip.Chapter.Type.values()
-                                                                    .firstOrNull { it.mValue.equals(chapterType, ignoreCase = true) }
+                                                            chapter.type = Clip.Chapter.Type.values()
+                                                                    .firstOrNull { it.value.equals(chapterType, ignoreCase = true) }
                                                                     ?: Clip.Chapter.Type.UNKNOWN
                                                         }
-                                                        "images" -> jsonReader.parseImages(chapter)
-                                                        "tc_out" -> chapter.mTcOut = (jsonReader.optDouble() * 1000.0).toLong()
-                                                        "id" -> chapter.mId = jsonReader.optLong()
-                                                        "tc_in" -> chapter.mTcIn = (jsonReader.optDouble() * 1000.0).toLong()
-                                                        "title" -> chapter.mTitle = jsonReader.optString()
+                                                        "images" -> JsonParsers.readImages(jsonReader, chapter)
+                                                        "tc_out" -> chapter.endTime = (jsonReader.optDouble() * 1000.0).toLong()
+                                                        "id" -> chapter.sequence = jsonReader.optLong()
+                                                        "tc_in" -> chapter.startTime = (jsonReader.optDouble() * 1000.0).toLong()
+                                                        "title" -> chapter.title = jsonReader.optString()
                                                         else -> jsonReader.skipValue()
                                                     }
                                                 }
@@ -235,24 +234,24 @@ open class MediaParser : AbstractJsonPullParser {
                                             }
                                             jsonReader.endArray()
                                         }
-                                        "extra_datas" -> jsonReader.parseExtraData(clip.mExtraDataInfo, true)
-                                        else -> parseExtraData(clipKey, jsonReader, clip.mExtraDataInfo, false)
+                                        "extra_datas" -> jsonReader.parseExtraData(clip.extraData, true)
+                                        else -> parseExtraData(clipKey, jsonReader, clip.extraData, false)
                                     }
                                 }
                                 jsonReader.endObject()
                                 // A null result leaves the parsed assets untouched. Otherwise they
                                 // are replaced by the filtered list.
-                                val filteredAssets = ReplayProvider.filter(clip.mAssets)
+                                val filteredAssets = ReplayProvider.filter(clip.assets)
                                 if (filteredAssets != null) {
-                                    clip.mAssets.clear()
-                                    clip.mAssets.addAll(filteredAssets)
+                                    clip.assets.clear()
+                                    clip.assets.addAll(filteredAssets)
                                 }
                                 // The caller's program wins when the clip names none or the same
                                 // id. A clip naming a different program keeps its own.
                                 if (program != null) {
-                                    val clipProgram = clip.mProgram
-                                    if (clipProgram == null || clipProgram.mId == program.mId) {
-                                        clip.mProgram = program
+                                    val clipProgram = clip.program
+                                    if (clipProgram == null || clipProgram.programId == program.programId) {
+                                        clip.program = program
                                     }
                                 }
                                 // Entries are keyed by clip id, so a clip without an id (0) is not
@@ -262,7 +261,7 @@ open class MediaParser : AbstractJsonPullParser {
                                     timeCodeArray?.put(clipTimecode.mId, clipTimecode)
                                 }
                                 // Playlist chapters are chained one after the other over the whole clip
-                                val playlistChapters = clip.mChapters.filter { it.mType == Clip.Chapter.Type.PLAYLIST }
+                                val playlistChapters = clip.chapters.filter { it.type == Clip.Chapter.Type.PLAYLIST }
                                 if (playlistChapters.isNotEmpty()) {
                                     // The first playlist chapter is forced to start at 0. Each one
                                     // then ends where the next begins, and the last ends at the
@@ -271,20 +270,20 @@ open class MediaParser : AbstractJsonPullParser {
                                     // 95000–120000. The duration is already known here because the
                                     // clip object has been fully read.
                                     var chapter = playlistChapters[0]
-                                    chapter.mTcIn = 0L
+                                    chapter.startTime = 0L
                                     for (i in 1 until playlistChapters.size) {
                                         val nextChapter = playlistChapters[i]
-                                        chapter.mTcOut = nextChapter.mTcIn
+                                        chapter.endTime = nextChapter.startTime
                                         chapter = nextChapter
                                     }
-                                    chapter.mTcOut = clip.mDuration
+                                    chapter.endTime = clip.duration
                                     // Only playlist chapters survive when at least one exists.
                                     // Otherwise every chapter is kept as parsed.
-                                    clip.mChapters.clear()
-                                    clip.mChapters.addAll(playlistChapters)
+                                    clip.chapters.clear()
+                                    clip.chapters.addAll(playlistChapters)
                                 }
                                 // Clips whose type code matched no Clip.Type are dropped.
-                                if (clip.mType != null) {
+                                if (clip.type != null) {
                                     parsedClips.add(clip)
                                 }
                             }
@@ -325,14 +324,14 @@ open class MediaParser : AbstractJsonPullParser {
                                     // Update program to ensure all fields are filled
                                     val video = excerpt.media
                                     if (video != null) {
-                                        updateProgramIfNeeded(video, program)
+                                        video.updateProgramIfNeeded(program)
                                     }
                                 }
                                 jsonReader.endObject()
                             }
                             // Always set, even when the value was not an object, in which case
                             // both parts are null.
-                            media.mRelatedContent = RelatedContent(excerpt, program)
+                            media.relatedContent = RelatedContent(excerpt, program)
                         }
                         "lasttcseen" -> timeCode = TimeUnit.SECONDS.toMillis(jsonReader.optLong())
                         else -> jsonReader.skipValue()
@@ -344,20 +343,20 @@ open class MediaParser : AbstractJsonPullParser {
                 if (mediaId == null) {
                     return null
                 }
-                media.mId = mediaId
+                media.mediaKey = mediaId
                 if (program != null) {
-                    updateProgramIfNeeded(media, program)
+                    media.updateProgramIfNeeded(program)
                 }
                 // Only for single-clip media with a positive timecode. This overwrites any value
                 // the clip's own "lasttcseen" stored. If no entry exists, one is created keyed by
                 // clip id with the clip duration.
-                if (timeCodeArray != null && media.mClips.size == 1 && timeCode > 0) {
+                if (timeCodeArray != null && media.clips.size == 1 && timeCode > 0) {
                     val clip = media.firstClip
                     if (clip != null) {
-                        var clipTimecode = timeCodeArray[clip.mId]
+                        var clipTimecode = timeCodeArray[clip.mediaId]
                         if (clipTimecode == null) {
-                            clipTimecode = ClipTimecode(clip.mId, clip.mDuration)
-                            timeCodeArray.put(clip.mId, clipTimecode)
+                            clipTimecode = ClipTimecode(clip.mediaId, clip.duration)
+                            timeCodeArray.put(clip.mediaId, clipTimecode)
                         }
                         clipTimecode.mTimecode = timeCode
                     }
@@ -367,14 +366,14 @@ open class MediaParser : AbstractJsonPullParser {
                 val assetLifeSpanInSec = config.getInt("assetLifeSpanInSec")
                 if (assetLifeSpanInSec > 0) {
                     val now = currentTimeMillis()
-                    media.mExpirationDate = now + TimeUnit.SECONDS.toMillis(assetLifeSpanInSec.toLong())
+                    media.expirationTime = now + TimeUnit.SECONDS.toMillis(assetLifeSpanInSec.toLong())
                 }
                 if (httpResponse != null) {
                     // HTTP 206 marks the media unauthorized and 410 marks it unavailable. Any
                     // other code sets both flags true, and without a response neither flag is
                     // touched.
-                    media.mAuthorized = httpResponse.code() != 206
-                    media.mAvailable = httpResponse.code() != 410
+                    media.downloadable = httpResponse.code() != 206
+                    media.streamable = httpResponse.code() != 410
                 }
                 // Checked last, once every field above is set. A true result makes the whole call
                 // return null.

@@ -327,7 +327,7 @@ class MediumEndControlView(context: Context, attrs: AttributeSet?) : RelativeLay
 
         cancelAppearanceAnimation()
 
-        mainImage!!.setImageDrawable(null)
+        getMainImage()!!.setImageDrawable(null)
         alpha = 1f
         translationY = 0f
         poster.setProgress(0, 10000)

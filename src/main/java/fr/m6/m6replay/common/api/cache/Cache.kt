@@ -12,5 +12,5 @@ interface Cache {
     fun get(request: Request): Response?
 
     @Throws(IOException::class)
-    fun put(key: String, response: Response): Response?
+    fun put(key: String?, response: Response): Response
 }

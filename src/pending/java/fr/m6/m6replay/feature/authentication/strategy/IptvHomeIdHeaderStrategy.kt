@@ -32,7 +32,7 @@ class IptvHomeIdHeaderStrategy(private val accountProvider: AccountProvider) : A
                 // builder.
                 val token = PlayerUtils.signRequest(request)
                 builder.addHeader("X-Auth-home-id", homeId)
-                builder.addHeader("X-Auth-Token", token.token)
+                builder.addHeader("X-Auth-Token", token.token.orEmpty())
                 builder.addHeader("X-Auth-Token-Timestamp", token.tokenTimestamp)
                 return true
             }

@@ -1,14 +1,14 @@
 package fr.m6.m6replay.feature.completeaccount.presentation
 
-import accountupdate.AccountUpdate
+import account.AccountUpdate
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import fr.m6.m6replay.viewmodel.Event
-import nextstep.GetCompleteAccountNextParcoursStepUseCase
+import account.session.SingleSupplier
 
 class CompleteAccountViewModel(
-    val getNextStepUseCase: GetCompleteAccountNextParcoursStepUseCase
+    val getNextStepUseCase: SingleSupplier
 ) : ViewModel() {
     val mutableAccountUpdate = MutableLiveData<Event<AccountUpdate>>()
     /**

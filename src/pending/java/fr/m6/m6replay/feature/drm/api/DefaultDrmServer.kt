@@ -27,7 +27,7 @@ class DefaultDrmServer(
         return mapResponse(
             service.getVideoUpfrontToken(
                 customerName,
-                appManager.rating.code,
+                appManager.mPlatform.code,
                 customerParameter,
                 uid,
                 videoId
@@ -46,7 +46,7 @@ class DefaultDrmServer(
         return mapResponse(
             service.getLiveUpfrontToken(
                 customerName,
-                appManager.rating.code,
+                appManager.mPlatform.code,
                 customerParameter,
                 uid,
                 "${format}_$channelCode"

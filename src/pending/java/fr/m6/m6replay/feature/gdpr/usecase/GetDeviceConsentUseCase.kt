@@ -24,7 +24,7 @@ class GetDeviceConsentUseCase(
      * cached on error. The advertising id is read when execute is called, not at subscription.
      */
     override fun execute(): Single<DeviceConsent> =
-            server.getDeviceConsentInfo(DeviceAuthenticatedUserInfo(appManager.advertisingId))
+            server.getDeviceConsentInfo(DeviceAuthenticatedUserInfo(appManager.mAdvertisingId, appManager.mAdvertisingId))
                     .map {  filterDeviceConsentUseCase.execute(it) }
-                    .doOnSuccess { deviceConsentManagerProducer.deviceConsent = it }
+                    .doOnSuccess { deviceConsentManagerProducer.setDeviceConsent(it) }
 }

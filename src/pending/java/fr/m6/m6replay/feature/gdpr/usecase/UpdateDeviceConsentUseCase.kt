@@ -26,7 +26,7 @@ class UpdateDeviceConsentUseCase(
     override fun execute(param: DeviceConsent): Completable =
             if (param.consentDetails.none { it.form == ConsentDetails.Form.NOT_SET }) {
                 // The cached consent changes only once the server call completes.
-                server.updateDeviceConsentInfo(DeviceAuthenticatedUserInfo(appManager.advertisingId), param.consentDetails, param.vendorConsentDetails.consentString)
-                        .doOnComplete { deviceConsentManager.deviceConsent = param }
+                server.updateDeviceConsentInfo(DeviceAuthenticatedUserInfo(appManager.mAdvertisingId, appManager.mAdvertisingId), param.consentDetails, param.vendorConsentDetails.consentString)
+                        .doOnComplete { deviceConsentManager.setDeviceConsent(param) }
             } else Completable.complete()
 }

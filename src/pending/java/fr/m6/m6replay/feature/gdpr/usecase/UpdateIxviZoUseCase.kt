@@ -22,7 +22,7 @@ class UpdateIxviZoUseCase(
      */
     override fun execute(param: Params): Completable =
             server.updateIxviZoInfo(param.authenticationInfo, param.consent.consentDetails)
-                    .doOnComplete { ixviZoManager.ixviZo = param.consent }
+                    .doOnComplete { ixviZoManager.setIxviZo(param.consent) }
 
 
     data class Params(val authenticationInfo: AuthenticatedUserInfo, val consent: IxviZo)

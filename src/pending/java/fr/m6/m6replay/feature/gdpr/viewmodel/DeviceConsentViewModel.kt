@@ -59,10 +59,10 @@ class DeviceConsentViewModel(
     fun createContentState(isLoading: Boolean): State {
         // Gives the screen a consent list to show before any server answer exists.
         return State.Content(
-            toUiModel(getDefaultDeviceConsentUseCase.filterDeviceConsentUseCase.execute(DeviceConsent()).consentDetails),
-            resourceManager.title,
-            resourceManager.terms,
-            resourceManager.finishButtonText,
+            toUiModel(getDefaultDeviceConsentUseCase.execute().consentDetails),
+            resourceManager.getTitle(),
+            resourceManager.getTerms(),
+            resourceManager.getFinishButtonText(),
             isLoading
         )
     }
@@ -87,9 +87,9 @@ class DeviceConsentViewModel(
                     // Server values replace the defaults, and isLoading falls back to false.
                     _state.value = State.Content(
                         toUiModel(it.consentDetails),
-                        resourceManager.title,
-                        resourceManager.terms,
-                        resourceManager.finishButtonText,
+                        resourceManager.getTitle(),
+                        resourceManager.getTerms(),
+                        resourceManager.getFinishButtonText(),
                     )
                 },
                 {

@@ -12,7 +12,7 @@ import app.util5.observeToLiveData
 
 class InciterViewModel(
     getOffersUseCase: GetOffersUseCase,
-    private val taggingPlan: ReplayListener
+    val taggingPlan: ReplayListener
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()

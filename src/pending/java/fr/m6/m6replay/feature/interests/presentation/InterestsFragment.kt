@@ -19,10 +19,10 @@ import app.listeners.InterestGroupAdapter
 import app.listeners.InterestUi
 import app.listeners.MarginAdjuster
 import app.listeners.UncheckInterestObserver
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import keyboard.KeyboardUtils
 import app.navigation6.AccountFragmentDelegate
-import selection.InterestState
+import fr.m6.tornado.molecule.CheckableState as InterestState
 
 class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupClickListener {
 
@@ -34,7 +34,7 @@ class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupC
         const val LOADING_PAGE = 0
     }
 
-    private var viewHolder: ViewHolder? = null
+    var viewHolder: ViewHolder? = null
 
     private val viewModel: InterestsViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
 
@@ -42,7 +42,7 @@ class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupC
      * The interest arrives with its current state, so a checked interest is removed and an
      * unchecked one is added. Any other state is ignored.
      */
-    override fun onInterestChanged(interest: InterestUi) {
+    override fun onInterestClick(interest: InterestUi) {
         // Clicks that arrive after onDestroyView find no holder and are dropped.
         val vh = viewHolder ?: return
         // The page is captured at click time, so the observer updates the page that was clicked
@@ -51,11 +51,11 @@ class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupC
 
         when (interest.state) {
             InterestState.CHECKED -> {
-                val authenticationUserInfo = viewModel.userManager.authenticationInfo as? AuthenticatedUserInfo
+                val authenticationUserInfo = viewModel.authenticationStrategy.getUserInfo() as? AuthenticatedUserInfo
                 if (authenticationUserInfo != null) {
-                    val server = viewModel.removeInterestUseCase.server
-                    server.api
-                        .removeInterest(server.customerName, authenticationUserInfo.prefixedUid, interest.id)
+                    val server = viewModel.removeInterestUseCase.usersServer
+                    server.service
+                        .unsubscribeInterest(server.appId, authenticationUserInfo.prefixedUid, interest.id)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             UncheckInterestObserver(
@@ -71,12 +71,12 @@ class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupC
             }
 
             InterestState.UNCHECKED -> {
-                val authenticationUserInfo = viewModel.userManager.authenticationInfo as? AuthenticatedUserInfo
+                val authenticationUserInfo = viewModel.authenticationStrategy.getUserInfo() as? AuthenticatedUserInfo
                 if (authenticationUserInfo != null) {
-                    val server = viewModel.addInterestUseCase.server
-                    server.api
-                        .addInterest(
-                            server.customerName,
+                    val server = viewModel.addInterestUseCase.usersServer
+                    server.service
+                        .subscribeInterest(
+                            server.appId,
                             authenticationUserInfo.prefixedUid,
                             InterestsUsersServer.BodyAddInterest(interest.id)
                         )

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.listeners.InterestUi
 import androidx.collection.SparseArrayCompat
 import fr.m6.m6replay.feature.interests.resourceManager.InterestsResourceManager
-import state.InterestState
+import fr.m6.tornado.molecule.CheckableState as InterestState
 
 /**
  * Holds the interests screen state; every Content it emits carries the full lists plus a
@@ -29,19 +29,19 @@ import state.InterestState
 class InterestsViewModel(
     private val getInterestsUseCase: GetInterestsUseCase,
     private val getSubscribedInterestsUseCase: GetSubscribedInterestsUseCase,
-    private val addInterestUseCase: AddInterestUseCase,
-    private val removeInterestUseCase: RemoveInterestUseCase,
+    val addInterestUseCase: AddInterestUseCase,
+    val removeInterestUseCase: RemoveInterestUseCase,
     private val updateProfileDataUseCase: UpdateProfileDataUseCase,
-    private val authenticationStrategy: AuthenticationStrategy,
+    val authenticationStrategy: AuthenticationStrategy,
     private val resourceManager: InterestsResourceManager,
     private val gigyaManager: AccountRepository,
 ) : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
-    private val disposables = SparseArrayCompat<Disposable>()
+    val disposables = SparseArrayCompat<Disposable>()
     private var interests: List<SparseArrayCompat<InterestUi>> = listOf()
     private var types: List<String> = listOf()
-    private var selectedIndex: Int = 0
+    var selectedIndex: Int = 0
     /**
      * Starts on the skip label because selectedIndex starts at page 0; selectPage keeps the two in
      * step.
@@ -98,14 +98,14 @@ class InterestsViewModel(
             // Both requests must succeed before Content is emitted, and Loading is emitted ahead
             // of it.
             Single.zip(
-                interestsServer.api.getInterests(
-                    interestsServer.platformCode,
+                interestsServer.service.getInterests(
+                    interestsServer.appId,
                     getInterestsUseCase.rootServiceCode,
                     0,
                     99,
                 ),
-                subscribedInterestsServer.api.getUserInterests(
-                    subscribedInterestsServer.platformCode,
+                subscribedInterestsServer.service.getSubscribedInterestIds(
+                    subscribedInterestsServer.appId,
                     userInfo.uid,
                 ),
             ) { _, _ ->

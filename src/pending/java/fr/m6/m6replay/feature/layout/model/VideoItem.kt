@@ -6,6 +6,7 @@ import com.obnomex.component.layout.model.Bag
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.m6.m6replay.feature.layout.model.player.Video
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Item which contains information about a video, along with the player information needed to
@@ -16,7 +17,7 @@ data class VideoItem(
     @Json(name = "action")
     override val action: Action?,
     @Json(name = "analytics")
-    override val analytics: Bag?,
+    override val analytics: Bag,
     @Json(name = "id")
     override val id: String,
     @Json(name = "description")
@@ -95,7 +96,7 @@ data class VideoItem(
         override fun createFromParcel(parcel: Parcel): VideoItem {
             var action: Action? = null
             if (parcel.readInt() != 0) {
-                action = Action.CREATOR.createFromParcel(parcel)
+                action = parcelableCreator<Action>().createFromParcel(parcel)
             }
             var analytics: Bag? = null
             if (parcel.readInt() != 0) {
@@ -110,14 +111,14 @@ data class VideoItem(
             for (i in 0 until icons_size) {
                 var icons_item: Icon? = null
                 if (parcel.readInt() != 0) {
-                    icons_item = Icon.CREATOR.createFromParcel(parcel)
+                    icons_item = parcelableCreator<Icon>().createFromParcel(parcel)
                 }
                 icons_.add(icons_item)
             }
 
             var image: Image? = null
             if (parcel.readInt() != 0) {
-                image = Image.CREATOR.createFromParcel(parcel)
+                image = parcelableCreator<Image>().createFromParcel(parcel)
             }
             var progress: Int? = null
             if (parcel.readInt() != 0) {
@@ -128,7 +129,7 @@ data class VideoItem(
             val video_ = Video.CREATOR.createFromParcel(parcel)
 
             return VideoItem(
-                action, analytics, id_, description_, icons_, image,
+                action, analytics!!, id_, description_, icons_, image,
                 progress, title_, extraTitle_, video_
             )
         }

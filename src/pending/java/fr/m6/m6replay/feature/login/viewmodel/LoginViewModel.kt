@@ -8,11 +8,11 @@ import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resource.ResourceProvider
 import tagging.TaggingPlan
-import usecase.GetNextStepUseCase
+import account.session.SingleSupplier
 
 class LoginViewModel(
     private val submitSocialLoginUseCase: SubmitSocialLoginUseCase,
-    private val getNextStepUseCase: GetNextStepUseCase,
+    private val getNextStepUseCase: SingleSupplier,
     private val taggingPlan: TaggingPlan,
     private val resourceProvider: ResourceProvider,
 ) : ViewModel() {

@@ -75,7 +75,7 @@ class OfflineImagesContentProvider : ContentProvider() {
 
         // A missing cache entry becomes FileNotFoundException, which is what ContentResolver
         // callers expect.
-        val imageSource = imageSourceLazy.value.cache.get(imageKey)
+        val imageSource = imageSourceLazy.value.cache.openSnapshot(imageKey)
                 ?.getSource(0)
                 ?: throw FileNotFoundException("File $uri for imageKey $imageKey was not found in cache")
 
@@ -90,7 +90,7 @@ class OfflineImagesContentProvider : ContentProvider() {
         // Copy tasks are collected here so shutdown can act on all of them.
         compositeDisposable.add(
                 io.reactivex.rxjava3.core.Completable.fromAction(PipeCopyTask(imageSource, outputSink, 1))
-                        .doOnError(hl.a_2.x)
+                        .doOnError(io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer())
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .subscribe()
         )

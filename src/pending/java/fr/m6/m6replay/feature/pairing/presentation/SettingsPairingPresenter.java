@@ -60,7 +60,7 @@ public final class SettingsPairingPresenter extends BasePresenter<SettingsPairin
             this.linkCode = null;
             runOnRouter(new LinkCodeAction(linkCode));
         } else {
-            sendToView(PairingAction.SHOW_HELP);
+            runOnRouter(PairingAction.SHOW_HELP);
         }
     }
 }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.permanentcache.interceptor
 
 import retrofit2.Invocation
 
-import caching.CacheAnnotation
+import fr.m6.m6replay.common.api.cache.PermanentCache as CacheAnnotation
 import fr.m6.m6replay.feature.permanentcache.repository.PermanentCacheRepository
 
 import java.io.IOException
@@ -54,7 +54,7 @@ class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentC
       // Fall back to the cached response when the request was not successful
       var cachedResponse: Response? = null
       try {
-        cachedResponse = permanentCacheRepository.cache.get(response.request)
+        cachedResponse = permanentCacheRepository.cache.cachedResponse(response.request)
       } catch (e: IOException) {
         // Ignore cache errors
       }
@@ -64,7 +64,7 @@ class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentC
       // When the network call throws, a cached entry stands in; with no entry or a cache read
       // failure the original exception is rethrown.
       val cachedResponse = try {
-        permanentCacheRepository.cache.get(request)
+        permanentCacheRepository.cache.cachedResponse(request)
       } catch (ioException: IOException) {
         null
       } ?: throw e

@@ -25,7 +25,7 @@ class PermanentCacheRepository(val cache: ResponseInterceptor, private val cache
       // When the stored URL for this key differs from this response's URL, cache.remove runs
       // before the new URL is saved.
       if (cachedResponseUrl != null && cachedResponseUrl != response.request.url.toString()) {
-        cache.remove(response.request)
+        cache.onRequest(response.request)
       }
       cachedResponseUrl = response.request.url.toString()
       // edit applies asynchronously by default, so the saved URL may reach disk after this
@@ -36,7 +36,7 @@ class PermanentCacheRepository(val cache: ResponseInterceptor, private val cache
     }
     // On a write failure the response passed in is returned as is.
     try {
-      response = cache.put(response)
+      response = cache.onResponse(response)
     } catch (e: IOException) {
       // Ignore cache errors
     }

@@ -3,6 +3,7 @@ package fr.m6.m6replay.feature.profile.usecase
 import com.sollevia.gigya.SocialProvider
 import fr.m6.m6replay.common.usecase.UseCase
 import fr.m6.m6replay.component.config.Config
+import fr.m6.m6replay.util.toStringSet
 import java.util.Locale
 
 class GetAvailableSocialLoginProvidersUseCase(
@@ -19,7 +20,7 @@ class GetAvailableSocialLoginProvidersUseCase(
 
         // Names are upper-cased with Locale.ROOT to match the enum constants; valueOf throws for a
         // name that has no constant. Order follows the name set.
-        return availableLoginProviders.mapTo(LinkedHashSet<SocialProvider>()) { SocialProvider.valueOf(it.toUpperCase(Locale.ROOT)) }
+        return availableLoginProviders.mapTo(LinkedHashSet<SocialProvider>()) { SocialProvider.valueOf(it.uppercase(Locale.ROOT)) }
     }
 
     fun getLoginSet(): Set<String> {

@@ -41,7 +41,7 @@ class VideoLiveErrorEmailHelper private constructor(
      * The service may be null and is passed to Service.getTitle unchanged.
      */
     override val subject: String
-        get() = context.getString(R.string.player_liveEmailSubject_text, Service.getTitle(service))
+        get() = context.getString(R.string.player_liveEmailSubject_text, Service.titleOf(service))
 
     /**
      * The layout is prefill, blank line, header, live details, blank line, technical details,
@@ -59,11 +59,11 @@ class VideoLiveErrorEmailHelper private constructor(
                 append(header).apply { append("\n") }
                 append(
                         context.getString(R.string.rating_emailMessageLiveVideoDetails_text,
-                                Service.getTitle(service),
-                                liveUnit.tvProgram?.mTitle ?: "",
-                                liveUnit.tvProgram?.mAreas?.joinToString() ?: "",
+                                Service.titleOf(service),
+                                liveUnit.tvProgram?.title ?: "",
+                                liveUnit.tvProgram?.flags?.joinToString() ?: "",
                                 liveUnit.uri?.toString() ?: "",
-                                liveUnit.assetConfig?.mPlayerName ?: ""
+                                liveUnit.assetConfig?.label ?: ""
                         )
                 )
                 append("\n")

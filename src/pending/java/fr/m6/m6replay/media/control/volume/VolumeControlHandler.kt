@@ -118,7 +118,7 @@ class VolumeControlHandler(
         override fun invoke() {
             // The state is read before onVolumeButtonClick runs, so the toggle is based on
             // visibility as it was at the click.
-            val newVisibility = !volumeControl.isVolumeVisible()
+            val newVisibility = !volumeControl.isVolumeVisible
             onVolumeButtonClick()
             volumeControl.setVolumeButtonSelected(newVisibility)
             volumeControl.setVolumeSliderVisibility(newVisibility)

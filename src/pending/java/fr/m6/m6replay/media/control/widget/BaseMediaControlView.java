@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import anim.BaseAnimation;
+import fr.m6.m6replay.animation.BetterAnimation;
 import app.pairing2.DispatchClickListener;
 import app.layout.view.ProgressAnimation;
-import gesture.TouchGestureDetector;
+import androidx.core.view.GestureDetectorCompat;
 import app.loading.ProgressDrawable;
 import app.util5.CommonUtilsKt;
-import tracking.TrackingPlan;
+import tagging.TaggingPlanSet;
 
 import fr.m6.m6replay.model.Theme;
 import fr.m6.m6replay.model.replay.Media;
@@ -47,7 +47,7 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
     public CountdownListener mCountdownListener;
     public ClicksListener mClicksListener;
 
-    public BaseAnimation mCountdownAnimation;
+    public BetterAnimation mCountdownAnimation;
     public ProgressDrawable mCountdownDrawable;
     public ImageView mProgressOverlay;
 
@@ -55,7 +55,7 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
      * onDown must return true, or the detector never sees the rest of the gesture and
      * onSingleTapConfirmed never fires.
      */
-    public TouchGestureDetector mGestureDetector = new TouchGestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+    public GestureDetectorCompat mGestureDetector = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
         @Override
         public final boolean onDown(MotionEvent e) {
             return true;
@@ -72,7 +72,7 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
                 Media media = control.getCurrentMedia();
                 // A tap does nothing unless the owner has both a next media and a current media.
                 if (resumeListener.owner.nextMedia != null && media != null) {
-                    TrackingPlan.INSTANCE.reportNextMediaClick();
+                    TaggingPlanSet.INSTANCE.reportNextMediaClicked();
                     // Only the large and medium end screens are animated before switching
                     int displayedChild = control.flipper.getDisplayedChild();
                     MediaControl endControl;

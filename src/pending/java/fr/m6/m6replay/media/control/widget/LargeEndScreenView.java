@@ -92,7 +92,8 @@ public class LargeEndScreenView extends BaseMediaControlView {
 
         // Without a measured image there is nothing to animate, so complete right away
         if (mediaWidth == 0 || mediaHeight == 0) {
-            ((LegacyTouchClipControl.EndScreenCallback) callback).onComplete();
+            callback.onStart();
+            callback.onEnd();
             return;
         }
         // This is the largest uniform scale that fits both dimensions while keeping the aspect

@@ -79,7 +79,7 @@ class LegacyTouchCastControl :
 
     private lateinit var viewAnimator: ViewAnimator
 
-    private lateinit var seekBar: ClipSeekBar
+    lateinit var seekBar: ClipSeekBar
 
     private lateinit var playPauseButton: ObservableImageButton
 
@@ -113,7 +113,7 @@ class LegacyTouchCastControl :
 
     private var playbackPosition: Long = 0
 
-    private var castController: CastController? = null
+    var castController: CastController? = null
 
     private lateinit var infoView: PlayerInfoView<ListAdapter>
 
@@ -334,7 +334,7 @@ class LegacyTouchCastControl :
 
     private fun isReplay(client: RemoteMediaClient) = client.hasMediaSession() && !client.isLiveStream
 
-    private fun createMedia(): Media? {
+    fun createMedia(): Media? {
         // Only buffered (replay) content can be rebuilt locally. Returns null for any other stream
         // type or when no contentId has been received yet.
         val vuid = contentId.takeIf { streamType == MediaInfo.STREAM_TYPE_BUFFERED }
@@ -431,7 +431,7 @@ class LegacyTouchCastControl :
      * The info panel's onClose also lands here, so a second call toggles the side view closed
      * again.
      */
-    private fun showSideView() {
+    fun showSideView() {
         hide()
         sideViewHelper.toggleSide(infoView, true)
     }

@@ -33,7 +33,7 @@ import app.ui.listeners.ViewClickListener;
 import app.overlay.ActivityOverlayController;
 import app.overlay.FullscreenOverlay;
 import app.player.view2.ControlListener;
-import app.player.view.TouchControlBase;
+import app.player.view.BaseItemPresenter;
 
 import fr.m6.m6replay.fragment.EditTextDialogFragment;
 import fr.m6.m6replay.helper.InnerURLSpan;
@@ -49,7 +49,7 @@ import playercontrol.ErrorControlContent;
  * ErrorControlContent, and turns the description into a contact link once
  * PlayerErrorContactManager says the contact should be shown.
  */
-public class LegacyTouchErrorControl extends TouchControlBase implements ControlListener, PlayerErrorContactManager.ContactVisibilityListener {
+public class LegacyTouchErrorControl extends BaseItemPresenter implements ControlListener, PlayerErrorContactManager.ContactVisibilityListener {
 
     public TextView actionButton;
 

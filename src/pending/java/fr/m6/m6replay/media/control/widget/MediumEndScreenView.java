@@ -47,12 +47,12 @@ public class MediumEndScreenView extends BaseMediaControlView {
     }
 
     /**
-     * The callback must be a LegacyTouchClipControl$PauseCallback or the cast throws. It is
-     * invoked at once, not stored.
+     * Nothing is animated here: the callback is invoked at once, start then end, and not stored.
      */
     @Override
     public final void setPauseCallback(final MediaControl.ActionCallback pauseCallback) {
-        ((LegacyTouchClipControl$PauseCallback) pauseCallback).pause();
+        pauseCallback.onStart();
+        pauseCallback.onEnd();
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.player.view.PlayerInfoView;
 import share.ShareClickListener;
 import sideview.SideViewController;
 import player.ui.BaseTrackChooserView;
-import wrapper.WrapperDrawable;
+import fr.m6.tornado.drawable.DrawableWrapper;
 
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.helper.BundlePath;
@@ -176,10 +176,10 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
             builder.path = Service.logoPathOf(getService(), BundlePath.LogoSize.S16, false);
             Drawable drawable = builder.build();
             if (drawable != null) {
-                WrapperDrawable wrapperDrawable = (WrapperDrawable) drawable;
+                DrawableWrapper wrapperDrawable = (DrawableWrapper) drawable;
                 // Mutated before the alpha change so other drawables sharing its state are not
                 // affected. 0xCC is about 80% opacity.
-                wrapperDrawable.wrapped.mutate();
+                wrapperDrawable.getWrappedDrawable().mutate();
                 wrapperDrawable.setAlpha(0xCC);
             }
             mRewindButton.setImageDrawable(drawable);

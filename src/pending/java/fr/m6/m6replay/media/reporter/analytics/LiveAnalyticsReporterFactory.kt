@@ -15,15 +15,15 @@ class LiveAnalyticsReporterFactory(private val playerTaggingPlan: ErrorTrackingC
      * ReplayAnalyticsReporterFactory builds a start tracker from these same arguments.
      */
     override fun createVideoItemLayout(
-        entityType: String,
-        entityId: String,
+        entityType: String?,
+        entityId: String?,
         videoItem: VideoItem,
-        detailUri: Uri?
+        detailUri: Uri
     ): PlayerStateListener {
         return VideoItemUpdatableTracker(
             playerTaggingPlan,
-            entityType,
-            entityId,
+            entityType.orEmpty(),
+            entityId.orEmpty(),
             videoItem,
         )
     }

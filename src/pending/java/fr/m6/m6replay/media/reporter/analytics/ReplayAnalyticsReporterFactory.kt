@@ -15,15 +15,15 @@ class ReplayAnalyticsReporterFactory(private val playerTaggingPlan: ErrorTrackin
      * detailUri is unused.
      */
     override fun createVideoItemLayout(
-        entityType: String,
-        entityId: String,
+        entityType: String?,
+        entityId: String?,
         videoItem: VideoItem,
-        detailUri: Uri?
+        detailUri: Uri
     ): PlayerStateListener {
         return VideoItemStartTracker(
             playerTaggingPlan,
-            entityType,
-            entityId,
+            entityType.orEmpty(),
+            entityId.orEmpty(),
             videoItem,
         )
     }

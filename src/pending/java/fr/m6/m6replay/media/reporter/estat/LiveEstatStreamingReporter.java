@@ -2,7 +2,7 @@ package fr.m6.m6replay.media.reporter.estat;
 
 import android.net.Uri;
 
-import fr.m6.m6replay.R$style;
+import fr.m6.m6replay.media.reporter.estat.EstatInfoMapper;
 import fr.m6.m6replay.media.MediaTrackExtKt;
 import fr.m6.m6replay.media.helper.LiveTvProgramAutoUpdateTask;
 import fr.m6.m6replay.media.player.PlayerState;
@@ -143,16 +143,16 @@ public class LiveEstatStreamingReporter extends AbstractEstatStreamingReporter {
         } else if (!eStatInfo.equals(mEStatInfo)) {
             mEStatInfo = eStatInfo;
             EstatStreamingTagger streamingTagger = Estat.getStreaming(
-                    mEstatInfoProvider.getSerial(eStatInfo, mTvProgram.mService),
-                    eStatInfo.stream,
+                    mEstatInfoProvider.getSerial(eStatInfo, mTvProgram.service),
+                    eStatInfo.statPart20,
                     0,
                     mUri.toString(),
                     0,
                     isTimeshiftingEnabled() ? EstatStreamingTagger.StreamingType.LIVE_TIME_SHIFTING : EstatStreamingTagger.StreamingType.LIVE,
                     // Reports the last known player position, in seconds
                     () -> (int) (mLastPosition / 1000L),
-                    R$style.createConfig(eStatInfo));
-            R$style.fillTagger(streamingTagger, eStatInfo);
+                    EstatInfoMapper.createConfig(eStatInfo));
+            EstatInfoMapper.fillTagger(streamingTagger, eStatInfo);
             setTagger(streamingTagger);
         }
     }
@@ -162,7 +162,7 @@ public class LiveEstatStreamingReporter extends AbstractEstatStreamingReporter {
      * setTvProgram has stored a program.
      */
     public final boolean isTimeshiftingEnabled() {
-        Program program = mTvProgram.mProgram;
-        return program != null && program.hasFunctionalityRight(Program.Extra.FunctionalityRight.START_OVER);
+        Program program = mTvProgram.program;
+        return program != null && program.extra != null && program.extra.functionalityRights != null && program.extra.functionalityRights.contains(Program.Extra.FunctionalityRight.START_OVER);
     }
 }

@@ -7,6 +7,7 @@ import com.obnomex.utils.toothpick.openActivityScope
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.TraceMachine
+import com.obnomex.feature.consent.common.model.ConsentDetails
 import consent4.DeviceConsent
 import fr.evradex.app.R
 import javax.inject.Inject
@@ -35,8 +36,8 @@ internal class DummyConsentActivity : AppCompatActivity() {
         Toothpick.inject(this, openActivityScope())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dummy_consent)
-        findViewById<Button>(R.id.button_acceptAll).setOnClickListener { updateConsent(DeviceConsent(DeviceConsent.Global.ACCEPTED)) }
-        findViewById<Button>(R.id.button_rejectAll).setOnClickListener { updateConsent(DeviceConsent(DeviceConsent.Global.REJECTED)) }
+        findViewById<Button>(R.id.button_acceptAll).setOnClickListener { updateConsent(DeviceConsent(true, ConsentDetails.ConsentForm.EXPLICIT)) }
+        findViewById<Button>(R.id.button_rejectAll).setOnClickListener { updateConsent(DeviceConsent(false, ConsentDetails.ConsentForm.EXPLICIT)) }
         // Pairs with enterMethod above; it is skipped if setContentView or findViewById throws.
         TraceMachine.exitMethod()
     }

@@ -17,10 +17,10 @@ class InterestsMiddlewareServer(httpClient: OkHttpClient, appManager: DeviceInfo
     /**
      * Read once, when the object is constructed.
      */
-    val appId = appManager.platform.id
+    val appId = appManager.rating.platformCode
     /**
      * There is no backing field, so every read builds a new list.
      */
-    override val interceptors: List<Converter.Factory>
-        get() = listOf(MoshiConverterFactory.create())
+    override fun getInterceptors(): List<Converter.Factory> =
+        listOf(MoshiConverterFactory.create())
 }

@@ -21,9 +21,9 @@ class InterestsUsersServer(
     /**
      * Read once, when the object is constructed.
      */
-    val appId = appManager.platform.id
-    override val interceptors: List<Converter.Factory>
-        get() = listOf(MoshiConverterFactory.create())
+    val appId = appManager.rating.platformCode
+    override fun getInterceptors(): List<Converter.Factory> =
+        listOf(MoshiConverterFactory.create())
 
     /**
      * Serialized as {"interestId": 42} for interestId = 42.

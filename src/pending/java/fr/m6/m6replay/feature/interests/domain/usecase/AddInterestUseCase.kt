@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Subscribes a user to an interest through the users server.
  */
-class AddInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase<AddInterestUseCase.Param, Completable> {
+class AddInterestUseCase(val usersServer: InterestsUsersServer) : UseCase<AddInterestUseCase.Param, Completable> {
 
     override fun execute(param: Param): Completable =
         usersServer.service.subscribeInterest(

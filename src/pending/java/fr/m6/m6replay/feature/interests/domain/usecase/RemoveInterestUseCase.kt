@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Completable
 /**
  * Unsubscribes a user from an interest through the users server.
  */
-class RemoveInterestUseCase(private val usersServer: InterestsUsersServer) : UseCase<RemoveInterestUseCase.Param, Completable> {
+class RemoveInterestUseCase(val usersServer: InterestsUsersServer) : UseCase<RemoveInterestUseCase.Param, Completable> {
 
     override fun execute(param: Param): Completable =
         usersServer.service.unsubscribeInterest(usersServer.appId, param.uid, param.interestId)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.obnomex.component.layout.model.player.Drm
 
 @JsonClass(generateAdapter = true)
 data class Asset(

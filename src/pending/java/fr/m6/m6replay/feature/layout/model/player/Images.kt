@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import fr.m6.m6replay.feature.layout.model.Image
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Images(
@@ -50,17 +51,17 @@ data class Images(
         override fun createFromParcel(source: Parcel): Images {
             return Images(
                 jingle = if (source.readInt() != 0) {
-                    Image.CREATOR.createFromParcel(source)
+                    parcelableCreator<Image>().createFromParcel(source)
                 } else {
                     null
                 },
                 adJingle = if (source.readInt() != 0) {
-                    Image.CREATOR.createFromParcel(source)
+                    parcelableCreator<Image>().createFromParcel(source)
                 } else {
                     null
                 },
                 adSlate = if (source.readInt() != 0) {
-                    Image.CREATOR.createFromParcel(source)
+                    parcelableCreator<Image>().createFromParcel(source)
                 } else {
                     null
                 }

@@ -19,7 +19,7 @@ class PremiumContentParserHelper(
      */
     fun getOffers(reader: SimpleJsonReader): List<Offer> =
         PackListJsonReader.parsePackList(reader).map { it.description }.let {
-            getOffersUseCase.execute(RequestedOffers.WithCodes(it)).y(emptyList()).f()
+            getOffersUseCase.execute(RequestedOffers.WithCodes(it)).onErrorReturnItem(emptyList()).blockingGet()
         }
 
     /**

@@ -14,7 +14,7 @@ import java.text.DateFormat
 import premium.PremiumTexts
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import app.settings.subscriptions.SubscriptionItemModel
+import app.settings.subscriptions.SettingsSubscriptionsModel as SubscriptionItemModel
 import app.events.ShareCallback
 import app.util5.observeToLiveData
 
@@ -24,7 +24,7 @@ class SubscriptionsViewModel(
     private val getCurrentSubscriptionsUseCase: GetCurrentSubscriptionsUseCase,
     private val getRetrievablePurchasesUseCase: GetRetrievablePurchasesUseCase,
     private val onBoardingConfig: FeatureFlags,
-    private val taggingPlan: ShareCallback
+    val taggingPlan: ShareCallback
 ) : ViewModel() {
 
     sealed class UiState {
@@ -77,9 +77,9 @@ class SubscriptionsViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val actionSubject = PublishSubject.create<Trigger2>()
+    val actionSubject = PublishSubject.create<Trigger2>()
 
-    private val uiState = MutableLiveData<Event2<Effect>>()
+    val uiState = MutableLiveData<Event2<Effect>>()
     /**
      * State starts as Loading, and each result from respond is folded in by reduce. Consecutive
      * equal states are dropped, and the data classes compare by value. A new load only starts when
@@ -96,7 +96,7 @@ class SubscriptionsViewModel(
      * hasRetrievablePurchases is always false here.
      */
     private fun respond(action: Trigger2) = when (action) {
-        is Trigger2.Retry -> getCurrentSubscriptionsUseCase.execute()
+        is Trigger2.Retry -> getCurrentSubscriptionsUseCase.execute(GetCurrentSubscriptionsUseCase.Param(true))
             .map<UiState> { UiState.Content(it, false) }
             .onErrorReturn { UiState.Error(it) }
     }
@@ -160,9 +160,9 @@ class SubscriptionsViewModel(
             null,
             subscriptionsResourceManager.getLink(),
             null,
-            SubscriptionItemModel.Action2(
+            SubscriptionItemModel.Action(
                 "",
-                SubscriptionItemModel.Action2.ActionType.SUBSCRIBE,
+                SubscriptionItemModel.Action.ActionType.SUBSCRIBE,
                 subscriptionsResourceManager.getSummary(),
             ),
             null,

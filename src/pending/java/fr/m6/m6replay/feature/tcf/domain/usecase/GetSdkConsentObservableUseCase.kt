@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.tcf.domain.usecase
 import fr.m6.m6replay.common.usecase.UseCase
 import fr.m6.m6replay.component.config.Config
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManager
-import fr.m6.m6replay.feature.gdpr.model.ConsentMode
+import fr.m6.m6replay.feature.gdpr.usecase.ConsentMode
 import fr.m6.m6replay.feature.gdpr.model.DeviceConsent
 import fr.m6.m6replay.feature.gdpr.usecase.GetConsentModeUseCase
 import fr.m6.m6replay.feature.tcf.model.ConsentedSdk
@@ -34,8 +34,8 @@ class GetSdkConsentObservableUseCase(
                     // This emits nothing until both the device consent and consented vendors
                     // sources have emitted once.
                     Observable.combineLatest(
-                        consentManager.getDeviceConsentObservable(),
-                        consentableSdksConsumer.getConsentedVendorsObservable(),
+                        consentManager.deviceConsentObservable,
+                        consentableSdksConsumer.consentedVendorsObservable,
                         BiFunction<DeviceConsent, List<ConsentedSdk>, Boolean> { consent, consentedVendorsList ->
                             val consentCheck = consent.consentDetails
                                 .filter { sdk.consents.contains(it.type.value) }
@@ -44,11 +44,11 @@ class GetSdkConsentObservableUseCase(
                             // detail passes. The mode is read on every emission, and only VENDOR
                             // also requires this id among consented vendors.
                             when (getConsentModeUseCase.execute()) {
-                                ConsentMode.DEVICE ->
+                                ConsentMode.GDPR ->
                                     consentCheck
-                                ConsentMode.VENDOR ->
+                                ConsentMode.TCF ->
                                     (consentedVendorsList.any { consentedSdk -> consentedSdk.id == param }) && consentCheck
-                                ConsentMode.GLOBAL_VENDOR ->
+                                ConsentMode.TCF_BYTEL ->
                                     consentCheck
                             }
                         }

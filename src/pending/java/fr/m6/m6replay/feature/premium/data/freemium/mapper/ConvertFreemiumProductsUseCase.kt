@@ -13,10 +13,10 @@ class ConvertFreemiumProductsUseCase : UseCase<List<Product>, List<DomainProduct
         // Every product gets the same ProductType with blank name and id.
         return input.map { product ->
             DomainProduct(
-                id = product.code,
+                code = product.storeId,
                 title = product.title,
-                description = product.description,
-                type = ProductType(name = "", id = "")
+                description = product.subtitle,
+                type = ProductType(code = "", title = "")
             )
         }
     }

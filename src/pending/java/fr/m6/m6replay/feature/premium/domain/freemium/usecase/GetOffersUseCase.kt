@@ -38,7 +38,7 @@ class GetOffersUseCase(
             // The server resolves these codes, and its result is returned without the isValid
             // filter.
             requestedOffers is WithProductCodes -> {
-                offerServer.getExternalOffersV3(requestedOffers.codes)
+                offerServer.getOffersByIds(requestedOffers.codes)
             }
 
             else -> throw NoWhenBranchMatchedException()

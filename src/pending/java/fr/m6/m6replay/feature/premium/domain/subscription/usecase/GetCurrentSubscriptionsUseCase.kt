@@ -37,7 +37,7 @@ class GetCurrentSubscriptionsUseCase(
     ) {
         sealed class ResultItem {
             abstract val subscribableOffer: SubscribableOffer
-            abstract val price: Price
+            abstract val price: Price?
 
             data class Subscribed(val subscription: Subscription) : ResultItem() {
                 override val subscribableOffer = subscription.offer
@@ -67,14 +67,14 @@ class GetCurrentSubscriptionsUseCase(
     override fun execute(param: Param): Single<Result> {
         // A null user, or user info of any other type, fails at once without touching the
         // repository.
-        val userInfo = strategy.getUserInfo() as? AuthenticationUserInfoBase
+        val userInfo = strategy.userInfo as? AuthenticationUserInfoBase
             ?: return Single.error(UserNotLoggedException())
         return Single.zip(
             // Refreshes the subscriptions of the user, then reads them
-            subscriptionWithStoreInfoRepository.getSubscriptions(userInfo).toSingle {
+            subscriptionWithStoreInfoRepository.refresh(userInfo).toSingle {
                 // The cache is read only after the refresh completes; a failed refresh fails the
                 // whole zip.
-                subscriptionWithStoreInfoRepository.getCachedSubscriptions()
+                subscriptionWithStoreInfoRepository.getSubscriptions()
             },
             if (param.includeSubscribableOffers) {
                 offersUseCase.execute(RequestedOffers.All).map { offers -> offers.toList() }

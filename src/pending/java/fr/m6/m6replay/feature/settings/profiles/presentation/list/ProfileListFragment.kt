@@ -22,8 +22,8 @@ import fr.evradex.app.R
 import app.platform.Result2
 import profilelist.ProfileListAction
 import profilelist.ProfileListAdapter
-import profilelist.ProfileListToCreateDirections
-import profilelist.ProfileListToEditDirections
+import profilelist.ActionProfileListFragmentToEditProfileFragment as ProfileListToCreateDirections
+import profilelist.ActionProfileListFragmentToEditProfileFragment as ProfileListToEditDirections
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
@@ -90,16 +90,16 @@ class ProfileListFragment : Fragment() {
                     is Result2.Success -> {
                         // The adapter is filled before the child is switched, so the list never
                         // appears with stale items; an empty result shows the empty child instead.
-                        viewHolder.adapter.resetAll(result.data)
+                        viewHolder.adapter.submitList(result.value)
 
-                        if (result.data.isEmpty()) {
+                        if (result.value.isEmpty()) {
                             viewHolder.animator.displayedChild = 2
                         } else {
                             viewHolder.animator.displayedChild = 1
                         }
                     }
 
-                    is Result2.Error -> {
+                    is Result2.Failure -> {
                         viewHolder.animator.displayedChild = 3
                     }
                 }

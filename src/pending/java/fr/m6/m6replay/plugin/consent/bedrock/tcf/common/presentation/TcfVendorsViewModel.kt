@@ -3,11 +3,11 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util5.observeToLiveData
-import consent.ui.BillingResultListener
+import consent.ui.ConsentUiModel as BillingResultListener
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 import fr.m6.m6replay.viewmodel.Event
-import resources.TcfVendorsDataSource
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfVendorsResourceManager as TcfVendorsDataSource
 
 internal class TcfVendorsViewModel(
         private val resourceManager: TcfVendorsDataSource,
@@ -103,7 +103,7 @@ internal class TcfVendorsViewModel(
                 .observeToLiveData(compositeDisposable, true)
 
         // Forwards the TCF events as one-shot effects
-        val eventsObserver = tcfStateManager.eventsObs.subscribe({ state.value = Event(Effect.Idle) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+        val eventsObserver = tcfStateManager.events.subscribe({ state.value = Event(Effect.Idle) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
         // Registered with the same compositeDisposable that onCleared acts on.
         compositeDisposable.add(eventsObserver)
     }

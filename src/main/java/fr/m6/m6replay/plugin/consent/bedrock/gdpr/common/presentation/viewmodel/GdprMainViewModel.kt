@@ -16,14 +16,14 @@ import consent.text.ConsentScreenState
 
 class GdprMainViewModel(
     config: ConsentNavigator,
-    private val resourceManager: ConsentScreenState,
-    private val isDeviceConsentDeeplinkUseCase: IsDeviceConsentDeeplinkUseCase,
+    val resourceManager: ConsentScreenState,
+    val isDeviceConsentDeeplinkUseCase: IsDeviceConsentDeeplinkUseCase,
     private val acceptAllDeviceConsentUseCase: AcceptAllDeviceConsentUseCase,
     val rejectAllDeviceConsentUseCase: RejectAllDeviceConsentUseCase,
     val deviceIdProvider: ConsentAnalytics
 ) : ViewModel() {
 
-    private var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     /**
      * Built once at construction, so the screen shows the texts the resource manager held then.

@@ -25,12 +25,12 @@ class GdprPrivacyViewModel(
     val deviceIdProvider: ConsentAnalytics
 ) : ViewModel() {
 
-    private var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     val mutableState = MutableLiveData<PrivacyState>()
     val state: LiveData<PrivacyState> = mutableState
 
-    private val mutableEvents = MutableLiveData<Event<PrivacyEvent>>()
+    val mutableEvents = MutableLiveData<Event<PrivacyEvent>>()
     val events: LiveData<Event<PrivacyEvent>> = mutableEvents
 
     val navigation = MutableLiveData<Event<PrivacyNavigation>>()

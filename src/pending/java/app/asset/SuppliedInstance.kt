@@ -1,0 +1,4 @@
+package app.asset
+
+/** The fresh, stateless value that IterableCollector supplies on each call. */
+class SuppliedInstance

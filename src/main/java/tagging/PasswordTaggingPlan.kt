@@ -11,4 +11,6 @@ interface PasswordTaggingPlan {
     fun reportPasswordUpdateError(errorCode: Int)
 
     fun reportPasswordUpdateSuccess()
+
+    fun trackResetPasswordSubmit() {}
 }

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 
-import theming.ThemeContextWrapper;
+import android.view.ContextThemeWrapper;
 import app.data.Clock;
 
 import java.util.Calendar;
@@ -61,7 +61,7 @@ public class BirthDatePickerFragment extends DialogFragment implements DatePicke
         ContextWrapper context = activity;
         // Samsung devices up to API 22 get the Holo dialog theme for the picker.
         if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22) {
-            context = new ThemeContextWrapper(activity, android.R.style.Theme_Holo_Dialog);
+            context = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Dialog);
         }
         DatePickerDialog dlg = new DatePickerDialog(context, this, year, month, day);
         // Dates after Clock.now() can't be chosen.

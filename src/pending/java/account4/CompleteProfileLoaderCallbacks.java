@@ -17,8 +17,8 @@ public final class CompleteProfileLoaderCallbacks implements LoaderManager.Loade
         LoaderManager.getInstance(this.fragment).destroyLoader(0);
         this.fragment.hideLoading();
         // Finishing the step is posted so it runs after onLoadFinished returns. This requires
-        // views to still be set.
-        this.fragment.views.rootView.post(new DismissRunnable(this));
+        // the view to still exist.
+        this.fragment.requireView().post(new DismissRunnable(this));
     }
 
     public CompleteProfileLoaderCallbacks(CompleteProfileFragment completeProfileFragment) {

@@ -21,7 +21,7 @@ public final class ProfileUpdateLoaderCallbacks implements LoaderManager.LoaderC
         LoaderManager.getInstance(this.fragment).destroyLoader(1);
         // Handling is posted so it runs after onLoadFinished returns, which requires views to
         // still be set.
-        this.fragment.views.rootView.post(new CompleteProfileErrorRunnable(this, gigyaResponse));
+        this.fragment.requireView().post(new CompleteProfileErrorRunnable(this, gigyaResponse));
     }
 
     public ProfileUpdateLoaderCallbacks(CompleteProfileFragment completeProfileFragment) {

@@ -243,7 +243,7 @@ public final class FlowMapper implements Function {
                 }
                 // Every failure is reported with the offer code, variant and PSP code before being
                 // returned, whatever its type.
-                useCase.getTaggingPlan().reportCheckReceiptError(checkReceiptException.getErrorCode(), checkReceiptException.getType().getCode(), param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
+                useCase.getTaggingPlan().onPaymentFailed(checkReceiptException.getErrorCode(), checkReceiptException.getType().getCode(), param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
                 return Single.error(checkReceiptException);
             }
             default: {

@@ -14,7 +14,8 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumSub
 import fr.evradex.app.R
 import keyboard.KeyboardUtils
 import premium.request.PremiumLoginRequest
-import state.CouponState
+import app.platform.Result2
+import fr.m6.m6replay.analytics.TaggingPlanSet
 import ui.status.StatusView
 import java.util.Locale
 
@@ -56,18 +57,18 @@ class CouponController(
         val code = couponCode.uppercase(Locale.US)
         // Empty or non-matching codes never reach checkCoupon. They are reported and posted as an
         // error.
-        if (code.isNotEmpty() && viewModel.couponMatcher.matches(code)) {
-            if (!viewModel.userManager.isConnected()) {
+        if (code.isNotEmpty() && viewModel.couponRegex.apply(code)) {
+            if (!viewModel.gigyaManager.isLoggedIn()) {
                 // Keep the code until the user has logged in
                 viewModel.pendingCouponCode = code
-                val loginRequest = PremiumLoginRequest(false, false, viewModel.request.offers, false)
-                viewModel.loginEvent.setValue(Event(loginRequest))
+                val loginRequest = PremiumLoginRequest(false, false, request.fields, false)
+                viewModel.events.setValue(Event(loginRequest))
             } else {
-                viewModel.checkCoupon(code)
+                viewModel.redeemCoupon(code)
             }
         } else {
-            viewModel.taggingPlan.reportCouponError()
-            viewModel.couponState.setValue(CouponState.Error(null))
+            TaggingPlanSet.reportSubscriptionFlowCouponCodeSubmitError()
+            viewModel.state.setValue(Result2.Failure(null))
         }
     }
 

@@ -31,31 +31,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 0: {
-                MandatorilyExplicitIxviZoFragment fragment = (MandatorilyExplicitIxviZoFragment) this.target;
-                fragment.getViewModel().setConsent(false);
-                return;
-            }
             case 1: {
                 PairingLoadingFragment fragment = (PairingLoadingFragment) this.target;
-                ((BoxListPresenter) fragment.delegate.presenter).onButtonClick();
-                return;
-            }
-            case 2: {
-                PrileLorController controller = (PrileLorController) this.target;
-                PrileLorViewModel viewModel = controller.viewModel;
-                // Clicks are ignored unless the view model is in the Content state, since the
-                // offer id comes from that state.
-                Object state = viewModel.state.getValue();
-                PrileLorViewModel.State.Content content;
-                if (state instanceof PrileLorViewModel.State.Content) {
-                    content = (PrileLorViewModel.State.Content) state;
-                } else {
-                    content = null;
-                }
-                if (content != null) {
-                    viewModel.onActionClicked(content.offer.id, content);
-                }
+                ((BoxListPresenter) fragment.presenterHolder.presenter).loadBoxes();
                 return;
             }
             case 3: {

@@ -21,7 +21,7 @@ public final class UserDownloadRemover implements Action {
         DefaultUsersDownloadStatusUpdater downloadsUpdater = this.downloadsUpdater;
         CompletableEmitter subscription = this.subscription;
         Intrinsics.checkNotNullParameter(downloadsUpdater, "this$0");
-        downloadsUpdater.pendingDisposables.remove(subscription);
+        downloadsUpdater.getPendingDisposables().remove(subscription);
     }
 
     public UserDownloadRemover(DefaultUsersDownloadStatusUpdater downloadsUpdater, CompletableEmitter subscription) {

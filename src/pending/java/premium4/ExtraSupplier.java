@@ -45,7 +45,7 @@ public final class ExtraSupplier implements Supplier {
             long n = programId;
             Objects.requireNonNull(getProgramFromIdUseCase);
             String with = ApiRequests.with(15);
-            ReplayServer replayServer = getProgramFromIdUseCase.server;
+            ReplayServer replayServer = getProgramFromIdUseCase.getServer();
             // The request always uses the default service's code and the app key from the server's
             // config, whatever service the caller is in.
             Service defaultService = Service.defaultService;
@@ -53,7 +53,7 @@ public final class ExtraSupplier implements Supplier {
             Intrinsics.checkNotNullExpressionValue(with, "with");
             Objects.requireNonNull(replayServer);
             ReplayApi replayApi = replayServer.getApi();
-            String appKey = replayServer.appManager.config.appKey;
+            String appKey = replayServer.getAppManager().config.appKey;
             String serviceCode = Service.codeOf(defaultService);
             Intrinsics.checkNotNullExpressionValue(serviceCode, "getCode(service)");
             single = replayServer.execute(replayApi.getProgram(appKey, serviceCode, n, with), new ProgramParser()).map(SwitchFunction.PROGRAM_TO_OPTIONAL).onErrorReturnItem(Optional.empty());

@@ -2,7 +2,7 @@ package registry;
 
 import account.GigyaUserInfo;
 import account.NavigationEvent;
-import app.resources.BaseApplication;
+import fr.m6.m6replay.CommonApplication;
 import app.session.SessionSource;
 import io.reactivex.rxjava3.core.Observable;
 import toothpick.Toothpick;
@@ -38,6 +38,6 @@ public final class ServiceRegistry {
     }
 
     private static SessionSource sessionSource() {
-        return Toothpick.openScope(BaseApplication.getInstance()).getInstance(SessionSource.class);
+        return Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionSource.class);
     }
 }

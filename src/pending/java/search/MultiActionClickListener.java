@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import app.deeplink2.UriOpener;
-import app.settings.subscriptions.SubscriptionItemModel;
 import app.settings.subscriptions.SubscriptionItemView;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.feature.search.model.RecentSearch;
@@ -32,32 +31,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0: {
-                // Kind 0 reports the recent search's secondary action and is ignored while the
-                // holder has no search bound.
-                RecentSearchAdapter.RecentSearchViewHolder holder = (RecentSearchAdapter.RecentSearchViewHolder) this.owner;
-                RecentSearchAdapter.RecentSearchListener searchListener = (RecentSearchAdapter.RecentSearchListener) this.listener;
-                RecentSearch recentSearch = holder.recentSearch;
-                if (recentSearch != null) {
-                    searchListener.onRecentSearchActionClicked(recentSearch);
-                }
-                return;
-            }
-            case 1: {
-                ProfileListAdapter adapter = (ProfileListAdapter) this.owner;
-                // Kind 1: the position comes from the holder at click time, not when the listener
-                // was made.
-                ProfileListAdapter.ProfileViewHolder holder = (ProfileListAdapter.ProfileViewHolder) this.listener;
-                adapter.listener.onItemClicked(holder.i());
-                return;
-            }
             case 2: {
                 // Kind 2: owner is the deep link text and listener the splash fragment.
                 String customDeepLink = (String) this.owner;
                 LegacySplashFragment fragment = (LegacySplashFragment) this.listener;
                 Uri uri = Uri.parse(customDeepLink);
                 // Links the app handles itself continue the launch; others are opened externally.
-                if (DeepLinkHandler.canHandle(uri)) {
+                if (DeepLinkHandler.INSTANCE.isDeepLink(uri)) {
                     // Putting the link on the launch intent lets continueLaunch() pick it up.
                     // Without an activity or intent the launch still continues, only without the
                     // link.
@@ -76,18 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     fragment.externalLinkOpened = true;
                     UriOpener uriLauncher = fragment.uriLauncher;
                     Context context = fragment.requireContext();
-                    uriLauncher.launch(context, uri, false);
-                }
-                return;
-            }
-            default: {
-                // Any other kind: owner is a SubscriptionItemView and listener the Action2
-                // reported to its listener.
-                SubscriptionItemView itemView = (SubscriptionItemView) this.owner;
-                SubscriptionItemModel.Action2 action = (SubscriptionItemModel.Action2) this.listener;
-                SubscriptionItemView.Listener itemListener = itemView.listener;
-                if (itemListener != null) {
-                    itemListener.onActionClicked(action.kind, action.data);
+                    uriLauncher.open(context, uri, false);
                 }
                 return;
             }

@@ -33,12 +33,12 @@ public final class SubscriptionFilter implements Function1 {
                 Operator operator = (Operator) this.target;
                 Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.getPartnerMethod((Subscription) obj);
                 // A subscription with no partner is rejected without any comparison.
-                return partner != null && partner.partnerCode.equals(operator.name);
+                return partner != null && partner.getPartnerCode().equals(operator.name);
             }
             default: {
                 PremiumContentHelper premiumContentHelper = (PremiumContentHelper) this.target;
                 Subscription subscription = (Subscription) obj;
-                return !CollectionsKt.intersect(subscription.offer.packs, premiumContentHelper.getPacks()).isEmpty();
+                return !CollectionsKt.intersect(subscription.getOffer().getProducts(), premiumContentHelper.products).isEmpty();
             }
         }
     }

@@ -13,7 +13,7 @@ public final class ExternalLinkClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         if (url != null) {
-            final Intent intent = new Intent("android.intent.action.VIEW", AccountFormatter.parseUri(url));
+            final Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(url));
             // Lets the start succeed from a non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.getContext().startActivity(intent);

@@ -19,4 +19,11 @@ public abstract class AnimationListenerAdapter implements Animation.AnimationLis
     @Override
     public void onAnimationRepeat(Animation animation) {
     }
+
+    /**
+     * True when the animation ended through CancelableAnimation.cancel() rather than by running out.
+     */
+    protected static boolean isCanceled(Animation animation) {
+        return animation instanceof CancelableAnimation && !((CancelableAnimation) animation).isActive();
+    }
 }

@@ -45,12 +45,12 @@ public final class ClipListParser extends JsonAdapter {
                 } else if (c == 1) {
                     // Duration and last seen timecode arrive in seconds and are stored in
                     // milliseconds; 90 becomes 90000.
-                    cacheEntry.clipDuration = TimeUnit.SECONDS.toMillis(simpleJsonReader.optLong());
+                    cacheEntry.duration = TimeUnit.SECONDS.toMillis(simpleJsonReader.optLong());
                 } else if (c != 2) {
                     // Unknown keys are skipped so the reader stays aligned on the next name.
                     simpleJsonReader.skipValue();
                 } else {
-                    cacheEntry.lastTcSeen = TimeUnit.SECONDS.toMillis(simpleJsonReader.optLong());
+                    cacheEntry.position = TimeUnit.SECONDS.toMillis(simpleJsonReader.optLong());
                 }
             }
             simpleJsonReader.endObject();

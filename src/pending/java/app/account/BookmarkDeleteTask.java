@@ -23,13 +23,6 @@ public final class BookmarkDeleteTask implements Action {
                     target.setAccount(null);
                     return;
                 }
-            default:
-                {
-                    DeleteBookmarkUseCase target = (DeleteBookmarkUseCase) this.target;
-                    Intrinsics.checkNotNullParameter(target, "this$0");
-                    target.bookmarkCache.invalidate();
-                    return;
-                }
         }
     }
 

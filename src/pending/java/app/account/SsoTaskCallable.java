@@ -4,7 +4,7 @@ import com.sollevia.gigya.GigyaEncryptionIntegrityChecker;
 
 import app.data.ApiClient;
 import app.parser.JsonUtils;
-import app.parser.OperatorChannelsParser;
+import app.parser.OperatorsChannelsMapParser;
 import app.parser.ThemeMapParser;
 import app.sso.OperatorListParser;
 import app.util5.CommonUtilsKt;
@@ -40,18 +40,18 @@ public final class SsoTaskCallable implements Callable {
         switch (this.kind) {
             case 0:
                 GigyaEncryptionIntegrityChecker gigyaEncryptionIntegrityChecker = (GigyaEncryptionIntegrityChecker) target;
-                gigyaEncryptionIntegrityChecker.accountStorageRepository.clear();
+                gigyaEncryptionIntegrityChecker.getAccountStorageRepository().clear();
                 return kotlin.Unit.INSTANCE;
             case 1:
                 final GetOperatorListUseCase getOperatorListUseCase = (GetOperatorListUseCase) this.target;
                 List<Operator> operatorList = new ArrayList<>();
-                String operatorsJson = getOperatorListUseCase.config.getString("ssoOperators");
+                String operatorsJson = getOperatorListUseCase.getConfig().getString("ssoOperators");
                 // A missing or empty "ssoOperators" value, or any parse error, gives the empty
                 // list instead of an exception.
                 if (operatorsJson != null && operatorsJson.length() != 0) {
                     try {
-                        SimpleJsonReader newReader = JsonUtils.newReader(operatorsJson);
-                        operatorList = new OperatorListParser().parse(newReader, null);
+                        SimpleJsonReader newReader = JsonUtils.INSTANCE.newReader(operatorsJson);
+                        operatorList = new OperatorListParser().readBody(newReader, null);
                     } catch (Exception ignored) {
                     }
                 }
@@ -121,7 +121,7 @@ public final class SsoTaskCallable implements Callable {
                                 try {
                                     Map operatorsChannels = ApiClient.parseFromUri(mediaV4InitializationUseCase
                                             .context, BundleProvider.buildContentUri
-                                            ("json/operators_channels.json"), new OperatorChannelsParser());
+                                            ("json/operators_channels.json"), new OperatorsChannelsMapParser());
                                     if (operatorsChannels != null) {
                                         Service.putOperatorsChannels(operatorsChannels);
                                     }

@@ -1,6 +1,6 @@
 package app.api3;
 
-import app.network.RequestKey;
+import fr.m6.m6replay.common.api.cache.PermanentCache;
 
 import retrofit2.Response;
 
@@ -14,7 +14,7 @@ public interface ConfigApi {
     /**
      * The path becomes "abc-3.key.json" for code abc and version 3.
      */
-    @RequestKey(key = "applaunch")
+    @PermanentCache(key = "applaunch")
     @GET("{code}-{version}.key.json")
     Single<Response<ResponseBody>> fetchConfig(@Path("code") String code, @Path("version") String version);
 }

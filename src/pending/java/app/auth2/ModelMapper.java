@@ -20,7 +20,6 @@ import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswor
 
 import io.reactivex.rxjava3.core.Single;
 
-import items.ItemContainer;
 
 import java.util.Optional;
 
@@ -30,14 +29,13 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import login.AccountUpdate;
+import account.AccountUpdate;
 
-import media.Program;
+import app.content.Program;
 
-import result.Result;
+import form.validation.ValidationResult;
 
 import account.GigyaUserInfo;
-import user.LoginState;
 
 /**
  * Shared function implementation; each static instance performs the mapping selected by its {@code switching_field}.
@@ -93,18 +91,18 @@ public final class ModelMapper implements io.reactivex.rxjava3.functions.Functio
             case 2:
                 {
                     NavigationEntry entry = (NavigationEntry) obj;
-                    String label = entry.label;
-                    List<NavigationGroup> groups = entry.groups;
-                    return new ProfileViewModel.Section.NavigationSection(label, groups);
+                    String label = entry.getLabel();
+                    List<NavigationGroup> groups = entry.getGroups();
+                    return new ProfileViewModel.ContentSource.Navigation(label, groups);
                 }
             case 3:
                 {
                     // A block with no content, or with null items, maps to CollectionsKt.emptyList() instead of null
                     // items.
-                    BlockContent content = ((Block) obj).content;
+                    BlockContent content = ((Block) obj).getContent();
                     List items;
                     if (content != null) {
-                        items = content.items;
+                        items = content.getItems();
                         if (items != null) {
                             return items;
                         }
@@ -119,12 +117,9 @@ public final class ModelMapper implements io.reactivex.rxjava3.functions.Functio
                     List videos = (List) pair.getSecond();
                     return new LocalVideoListViewModel.Change.ChangeContent(program, videos);
                 }
-            case 5:
-                // This is true only when the container holds at least one item.
-                return !((ItemContainer) obj).items.isEmpty();
             case 6:
-                ((GigyaResponse) obj).ensureSuccess();
-                return Result.Success.INSTANCE;
+                ((GigyaResponse) obj).throwIfError();
+                return ValidationResult.Valid.INSTANCE;
             case 7:
                 {
                     Throwable e = (Throwable) obj;
@@ -134,29 +129,13 @@ public final class ModelMapper implements io.reactivex.rxjava3.functions.Functio
             case 8:
                 // This is true only for State.Success. Every other state gives false.
                 return (UpdatePasswordViewModel.State) obj instanceof UpdatePasswordViewModel.State.Success;
-            default:
-                {
-                    LoginState loginState = (LoginState) obj;
-                    Optional optional;
-                    // LoggedIn maps to true, LoggedOut to false and Unknown to an empty Optional.
-                    // Any other subtype throws NoWhenBranchMatchedException.
-                    if (loginState instanceof LoginState.LoggedIn) {
-                        optional = Optional.of(Boolean.TRUE);
-                    } else if (loginState instanceof LoginState.LoggedOut) {
-                        optional = Optional.of(Boolean.FALSE);
-                    } else {
-                        if (!(loginState instanceof LoginState.Unknown)) {
-                            throw new NoWhenBranchMatchedException();
-                        }
-                        optional = Optional.empty();
-                    }
-                    return optional;
-                }
         }
+        // Kinds 5 (hasItems, ItemContainer) and 9 (loginStateToOptional, LoginState) stay out: nothing uses them.
+        throw new IllegalArgumentException("kind " + this.switching_field);
     }
 
     /**
-     * Values outside 0 to 8 run the login-state mapping.
+     * Kinds 5 and 9 and values outside 0 to 8 throw in apply.
      */
     public ModelMapper(int n) {
 

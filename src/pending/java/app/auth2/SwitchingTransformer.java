@@ -4,7 +4,6 @@ import app.profile3.AccountInfo;
 
 import app.account.GigyaResponse;
 
-import accountmapping.AccountMapper;
 
 import com.obnomex.feature.account.data.sociallogin.DefaultSocialLoginRepository;
 import com.google.android.exoplayer2.offline.DownloadHelper;
@@ -12,9 +11,7 @@ import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.sollevia.gigya.GigyaException;
 import com.sollevia.gigya.model.Profile;
 
-import consent.ConsentStatus;
 
-import consentmapping.VendorConsentMapper;
 
 import app.config3.DelegatingFunction;
 
@@ -56,27 +53,6 @@ public final class SwitchingTransformer implements io.reactivex.rxjava3.function
     @Override
     public Object apply(Object value) throws GigyaException {
         switch (kind) {
-            case 0: {
-                GigyaResponse gigyaResponse = (GigyaResponse) value;
-                DefaultSocialLoginRepository self = (DefaultSocialLoginRepository) owner;
-                Profile updatedProfile = (Profile) argument;
-                Intrinsics.checkNotNullParameter(self, "this$0");
-                Intrinsics.checkNotNullParameter(updatedProfile, "$updatedProfile");
-                // getOrThrow may throw GigyaException, and it runs before any profile is saved.
-                AccountInfo account = (AccountInfo) gigyaResponse.getOrThrow();
-                String uid = gigyaResponse.getUid();
-                Single step;
-                // With a uid, the registration source is stamped on the profile and the profile is
-                // saved, then mapped back to the account. Without a uid the account passes through
-                // unchanged.
-                if (uid != null) {
-                    ProfileDates.setRegistrationSource(updatedProfile, self.accountPlatform.getCode());
-                    step = self.gigyaManager.saveProfile(uid, updatedProfile).map(new AccountMapper(account, 2));
-                } else {
-                    step = Single.just(account);
-                }
-                return step;
-            }
             case 1: {
                 GetDeviceCustomizerUseCase useCase = (GetDeviceCustomizerUseCase) owner;
                 String deviceId = (String) argument;
@@ -106,55 +82,10 @@ public final class SwitchingTransformer implements io.reactivex.rxjava3.function
                 byte[] keySetId2 = (byte[]) pair.getFirst();
                 // Every field is copied from the helper's request except the key set id, which is
                 // taken from the pair.
-                return new DownloadRequest(downloadRequest.id, downloadRequest.uri, downloadRequest.mimeType,
-                        downloadRequest.streamKeys, keySetId2, downloadRequest.customCacheKey, downloadRequest.data);
-            }
-            default: {
-                GetDeviceConsentUseCase self = (GetDeviceConsentUseCase) owner;
-                String deviceId = (String) argument;
-                DeviceConsent deviceConsent = (DeviceConsent) value;
-                Intrinsics.checkNotNullParameter(self, "this$0");
-                Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
-                Intrinsics.checkNotNullExpressionValue(deviceConsent, "deviceConsent");
-                ConsentStatus consentStatus =
-                        self.decodeTcStringUseCase.execute(deviceConsent.vendorConsent.tcString);
-                Maybe rxStep;
-                // Any status other than Consented returns the fixed Maybe.empty() step and never
-                // fetches the vendor list.
-                if (!(consentStatus instanceof ConsentStatus.Consented)) {
-                    rxStep = Maybe.empty();
-                } else {
-                    Instant tcDate = ((ConsentStatus.Consented) consentStatus).date;
-                    Instant truncated = null;
-                    if (tcDate != null) {
-                        // Truncates to the start of the UTC day, so 10:30Z becomes 00:00Z.
-                        truncated = LocalDateTime.ofInstant(tcDate, ZoneOffset.UTC)
-                                .truncatedTo(ChronoUnit.DAYS)
-                                .toInstant(ZoneOffset.UTC);
-                        Intrinsics.checkNotNullExpressionValue(
-                                truncated, "ofInstant(this, ZoneOffs\u2026toInstant(ZoneOffset.UTC)");
-                    }
-                    // A date already at UTC midnight, or a null date (null equals null), skips the
-                    // vendor list fetch.
-                    if (Intrinsics.areEqual(tcDate, truncated)) {
-                        rxStep = Maybe.empty();
-                    } else {
-                        Single single =
-                                self.tcfServer.getGlobalVendorList();
-                        VendorConsentMapper delegate = new VendorConsentMapper(self, consentStatus, deviceConsent);
-                        Objects.requireNonNull(single);
-                        rxStep = single.flatMap(delegate).toMaybe();
-                        Intrinsics.checkNotNullExpressionValue(
-                                rxStep, "tcfServer.getGlobalVendo\u2026 }\n            .toMaybe()");
-                    }
-                }
-                // Both branches feed the same step, which is combined with DelegatingFunction and
-                // applied to the device consent.
-                Object zipped = rxStep.flatMap(
-                        new DelegatingFunction(self, deviceId, 3))
-                        .defaultIfEmpty(deviceConsent);
-                return zipped;
+                return downloadRequest.copyWithKeySetId(keySetId2);
             }
         }
+        // Kind 0 (DefaultSocialLoginRepository) and the default (GetDeviceConsentUseCase) stay out: no file creates them.
+        throw new IllegalArgumentException("kind " + kind);
     }
 }

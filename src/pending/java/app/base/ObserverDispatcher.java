@@ -205,13 +205,13 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                                     if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
                                         liveFragment.viewHolder2.recyclerView.scrollToPosition(0);
                                         liveFragment.viewHolder2.scrollOffset = 0;
-                                        liveFragment.resetScroll();
+                                        liveFragment.refreshOffset();
                                     }
                                     else {
                                         liveFragment.viewHolder2.scrollView.scrollTo(0, 0);
                                     }
                                     MediaItem mediaItem = AppHelpers.INSTANCE.toMediaItem(pendingLive);
-                                    liveFragment.showLiveItem(mediaItem, liveFragment.getCurrentProgram());
+                                    liveFragment.showSideView(mediaItem, liveFragment.getAnchorView());
                                 }
                             }
 

@@ -25,7 +25,7 @@ public final class FolderClickListener implements View.OnClickListener {
         // The listener is read at tap time. When it is null the tap is ignored.
         FolderCarouselAdapter.FolderSelectionListener listener = adapter.listener;
         if (listener != null) {
-            listener.onFolderSelected(adapter.getFolderIndex(holder.i()), folder);
+            listener.onFolderSelected(adapter.getFolderIndex(holder.getAdapterPosition()), folder);
         }
     }
 }

@@ -6,7 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.policy.DeviceInfo;
-import fr.m6.m6replay.fragment.home.BaseHomeFragment;
+import fr.m6.m6replay.adapter.BasePagerFragmentStateAdapter;
+import fr.m6.m6replay.fragment.home.BaseHomeServiceFragment;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
 import fr.m6.m6replay.model.Service;
 import home.HomeServiceFragment;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 /**
  * Pager adapter creating a home fragment for each service and passing deep links to it.
  */
-public final class HomePagerAdapter extends BasePagerAdapter {
+public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
 
     public final Service[] services;
     /**
@@ -34,10 +35,9 @@ public final class HomePagerAdapter extends BasePagerAdapter {
     public Fragment createFragment(int position) {
         // position must lie within services.
         Service service = services[position];
-        int homeFragmentType = BaseHomeFragment.TYPE;
         DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
-        BaseHomeFragment homeFragment = deviceInfo.isTablet() ? new TabletServiceFragment() : new HomeServiceFragment();
-        BaseHomeFragment homeFragment2 = (BaseHomeFragment) homeFragment;
+        BaseHomeServiceFragment homeFragment = deviceInfo.isTablet() ? new TabletServiceFragment() : new HomeServiceFragment();
+        BaseHomeServiceFragment homeFragment2 = homeFragment;
         Bundle args = new Bundle();
         args.putParcelable("ARG_SERVICE", service);
         args.putBoolean("ARG_SHOW_NEXT_SERVICE_PREVIEW", false);
@@ -46,7 +46,7 @@ public final class HomePagerAdapter extends BasePagerAdapter {
         homeFragment2.setArguments(args);
         // A pending link is delivered once, to the first fragment created for its service.
         if (pendingDeepLinks.containsKey(service)) {
-            homeFragment2.onDeepLink(pendingDeepLinks.remove(service));
+            homeFragment2.handleDeepLink(pendingDeepLinks.remove(service));
         }
         return homeFragment2;
     }
@@ -62,9 +62,9 @@ public final class HomePagerAdapter extends BasePagerAdapter {
             }
         }
         // When no service matches the slug, the first page's fragment receives the link.
-        BaseHomeFragment fragment = (BaseHomeFragment) super.getFragment(position >= 0 ? position : 0);
+        BaseHomeServiceFragment fragment = (BaseHomeServiceFragment) super.getFragment(position >= 0 ? position : 0);
         if (fragment != null) {
-            fragment.onDeepLink(deepLink);
+            fragment.handleDeepLink(deepLink);
         } else {
             // Kept until the fragment of the service is created
             pendingDeepLinks.put(deepLinkService, deepLink);
@@ -79,6 +79,6 @@ public final class HomePagerAdapter extends BasePagerAdapter {
 
     @Override
     public Fragment getFragment(int position) {
-        return (BaseHomeFragment) super.getFragment(position);
+        return (BaseHomeServiceFragment) super.getFragment(position);
     }
 }

@@ -31,9 +31,9 @@ public final class LinkClickListener implements View.OnClickListener {
             String tag = "TAG_CONNECT_EXTERNAL_CONFIRMATION" + fragment.externalLinkHandlers.size();
             Context context = fragment.requireContext();
             ExternalUrlHandler handler = new ExternalUrlHandler(context);
-            handler.url = link.url;
+            handler.url = link.linkUrl;
             handler.title = link.title;
-            handler.open(fragment.getContext(), fragment.mUriLauncher, fragment.getChildFragmentManager(), tag);
+            handler.openUrl(fragment.getContext(), fragment.mUriLauncher, fragment.getChildFragmentManager(), tag);
             fragment.externalLinkHandlers.put(tag, handler);
         }
     }

@@ -31,7 +31,7 @@ public final class LiveClickListener implements View.OnClickListener {
             Service liveService = live.getService();
             if (liveService != null) {
                 // A program is passed only for a TvProgramItem.
-                fragment.liveLauncher.launch(Origin.LIVE, liveService, live instanceof TvProgramItem ? ((TvProgramItem) live).program : null);
+                fragment.mediaRouterViewModel.playLive(Origin.LIVE, liveService, live instanceof TvProgramItem ? ((TvProgramItem) live).program : null);
             }
         }
     }

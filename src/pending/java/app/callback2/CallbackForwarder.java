@@ -15,17 +15,16 @@ import kotlin.jvm.internal.Intrinsics;
 import app.referrer.ReferrerStateListener;
 
 
-import transport.SendCallback;
 
 import java.util.List;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both fields are untyped and each method casts them to its own types, so an instance built for
  * one callback throws ClassCastException if used for another.
  */
-public final class CallbackForwarder implements SendCallback, io.reactivex.rxjava3.core.MaybeOnSubscribe {
+public final class CallbackForwarder implements io.reactivex.rxjava3.core.MaybeOnSubscribe {
     public final Object delegate;
     public final Object extra;
 
@@ -41,11 +40,11 @@ public final class CallbackForwarder implements SendCallback, io.reactivex.rxjav
         Intrinsics.checkNotNullParameter(useCase, "this$0");
         // The result reaches the callback through the listener, which holds the client and use
         // case, not through this method.
-        client.c(new ReferrerStateListener(client, useCase, callback));
+        client.startConnection(new ReferrerStateListener(client, useCase, callback));
     }
 
     public final void onPurchaseHistoryResult(BillingResult billingResult, List list) {
-        Callback callback = (Callback) this.delegate;
+        Function1 callback = (Function1) this.delegate;
         Object extraValue = this.extra;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         CharSequence skuToSearch = (String) extraValue;
@@ -54,32 +53,18 @@ public final class CallbackForwarder implements SendCallback, io.reactivex.rxjav
         // A nonzero billingResult.getResponseCode() or a null list gives the callback null, the same as when no
         // record matches.
         if (billingResult.getResponseCode() != 0 || list == null) {
-            callback.applyTo((Object) null);
+            callback.invoke((Object) null);
         } else {
             for (Object item : list) {
                 PurchaseHistoryRecord record = (PurchaseHistoryRecord) item;
                 // Only the first matching record is passed on, so the callback runs exactly once
                 // per call.
-                if (record.a().contains(skuToSearch)) {
-                    callback.applyTo(record);
+                if (record.getSkus().contains(skuToSearch)) {
+                    callback.invoke(record);
                     return;
                 }
             }
-            callback.applyTo((Object) null);
-        }
-    }
-
-    @Override // transport.SendCallback
-    public final void onSendComplete(Exception exception) {
-        TaskCompletionSource<CrashlyticsReportWithSessionId> taskCompletionSource = (TaskCompletionSource) this.delegate;
-        CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) this.extra;
-        CrashlyticsReportJsonTransform transform = DataTransportCrashlyticsReportSender.b;
-        // Exactly one of c or d is called: c when an exception is present, d with the report
-        // otherwise.
-        if (exception != null) {
-            taskCompletionSource.c(exception);
-        } else {
-            taskCompletionSource.d(report);
+            callback.invoke((Object) null);
         }
     }
 }

@@ -40,9 +40,6 @@ public final class OfferFunctions implements Function {
 
   @Override public Object apply(Object o) throws GigyaException {
     switch (kind){
-      case 0: {
-        return ((IxviZo) o).getConsent(ConsentDetails.ConsentType.PERSONALIZATION);
-      }
       case 1: {
         Response response = (Response) o;
         // Completes only when response.isSuccessful() is true and code() is not 206. Otherwise it errors with
@@ -54,7 +51,7 @@ public final class OfferFunctions implements Function {
         final List<Offer.Extra> extras = new ArrayList<>();
 
         for (Offer it : offers) {
-          Offer.Extra extra = it.extra;
+          Offer.Extra extra = it.getExtra();
           // Offers without an extra are skipped before first is applied to the collected extras.
           if (extra != null) {
             extras.add(extra);
@@ -65,19 +62,13 @@ public final class OfferFunctions implements Function {
       case 3: {
         return (AccountInfo) ((GigyaResponse) o).getData();
       }
-      case 4: {
-        FetchNorreMexUseCase.FetchResult result = (FetchNorreMexUseCase.FetchResult) o;
-        // Any result other than Loaded maps to Empty.
-        return result instanceof FetchNorreMexUseCase.FetchResult.Loaded
-          ? new NorreMexViewModel.ViewState.ShowContent(((FetchNorreMexUseCase.FetchResult.Loaded) result).isOn, true) : NorreMexViewModel.ViewState.Empty.INSTANCE;
-      }
       default: {
         List<Offer> offers = (List<Offer>) o;
 
         // A null offer, extra or theme all end as Optional.empty(), never as null.
         final Offer offer = (Offer) CollectionsKt.firstOrNull(offers);
-        final Offer.Extra extra = offer != null ? offer.extra : null;
-        final Optional<Offer.Extra.Theme> extraTheme = Optional.ofNullable(extra != null ? extra.theme : null);
+        final Offer.Extra extra = offer != null ? offer.getExtra() : null;
+        final Optional<Offer.Extra.Theme> extraTheme = Optional.ofNullable(extra != null ? extra.getTheme() : null);
         return extraTheme;
       }
     }

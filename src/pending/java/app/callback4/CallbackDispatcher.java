@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import auth.AuthModule;
 import app.catalog.model.CardContent;
 import app.catalog.model.CatalogState;
 import app.catalog.model.SubscriptionItem;
@@ -16,21 +15,18 @@ import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 import app.data.RemoteConfig;
 import app.consent5.Purpose;
 import consent.ui.PurposeItemUiModel;
-import consentui.PurposeListItem;
 import consent.ui.RedirectionItemUiModel;
 import app.folder2.HighlightDecoration;
-import app.drawable.DrawableProvider;
+import app.tornado.template.DrawableProvider;
 import footer.FooterItem;
-import formatting.SpannableFormatter;
+import text.SpannableFormatter;
 import app.function.ThrowingBiConsumer;
 import app.function.ThrowingBiFunction;
 import app.function.ThrowingPredicate;
 import kotlin.jvm.internal.Intrinsics;
-import fr.m6.m6replay.fragment.Listener;
 import app.loading.DrawableHolder;
 import app.navigation.model.NavigationInfo;
 import offline.UserDownloadRemover;
-import player.PlayerUpdate;
 import app.settings.ui.LoadingView;
 import app.compat.html.HtmlCompat;
 import theming.DrawableProviders;
@@ -40,11 +36,6 @@ import androidx.core.view.ViewCompat;
 import app.util2.TransitionUtils;
 
 import com.obnomex.component.layout.model.Target;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 
 import fr.m6.m6replay.billing.domain.model.StoreBillingException;
 import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
@@ -65,7 +56,6 @@ import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissi
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.fragment.folder.TabletSelectionFolderFragment;
 import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
-import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation.TcfPurposesViewModel;
 import fr.evradex.app.R;
 
 import java.util.ArrayList;
@@ -79,21 +69,16 @@ import java.util.Objects;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * One callback object serves many interfaces. Only onConsume and apply2 read kind to pick a
+ * One callback object serves many interfaces. Only apply2 reads kind to pick a
  * branch. Every other method ignores kind and casts target to one fixed type, so target must match
  * the interface the instance is used through, or the cast throws ClassCastException.
  */
 public final class CallbackDispatcher implements
-        AuthModule.AuthCallback,
-        MediaCodecUtil.ScoreProvider,
-        Deferred.DeferredHandler,
-        OnApplyWindowInsetsListener,
         ThrowingPredicate,
         CompletableOnSubscribe,
         ThrowingBiFunction,
         TransitionUtils.OnLaidOutAction,
-        ThrowingBiConsumer,
-        Listener {
+        ThrowingBiConsumer {
 
     public final int kind;
     public final Object target;
@@ -119,38 +104,38 @@ public final class CallbackDispatcher implements
         if (result != null) {
             // With no items it returns before fragment.subscriptions, items and the adapter are
             // touched, so the previous lists stay in place.
-            if (result.items.isEmpty()) {
+            if (result.getItems().isEmpty()) {
                 fragment.updateNoPurchaseVisibility();
                 return;
             }
 
-            fragment.subscriptions = result.items;
+            fragment.subscriptions = result.getItems();
 
             // Load SSO operator
-            Operator ssoOperator = fragment.mSsoOperatorRepository.getOperator();
+            Operator ssoOperator = fragment.mSsoOperatorRepository.getDefaultOperator();
 
             // Create subscription entries
             ArrayList<CatalogState> catalogStates = new ArrayList<>();
             ArrayList<SubscriptionItem> ssoSubs = new ArrayList<>();
             ArrayList<SubscriptionItem> adultSubs = new ArrayList<>();
-            for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.items) {
+            for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.getItems()) {
                 SubscriptionItem entry = new SubscriptionItem();
 
                 SubscribableOffer subscribableOffer = subscription.getSubscribableOffer();
-                Extra subscribableExtra = subscribableOffer.extra;
-                String logoPath = subscribableExtra != null ? subscribableExtra.logoPath : null;
+                Extra subscribableExtra = subscribableOffer.getExtra();
+                String logoPath = subscribableExtra != null ? subscribableExtra.getLogoPath() : null;
                 // With a logo, the offer name is shown as the title. Without one, it moves to the
                 // info line and title and logo are cleared.
                 if (!TextUtils.isEmpty(logoPath)) {
                     entry.logo = logoPath;
-                    entry.title = subscribableOffer.name;
+                    entry.title = subscribableOffer.getName();
                     entry.info = null;
                 } else {
                     entry.logo = null;
                     entry.title = null;
-                    entry.info = subscribableOffer.name;
+                    entry.info = subscribableOffer.getName();
                 }
-                entry.price = subscribableOffer.label;
+                entry.price = subscribableOffer.getLabel();
                 entry.subscription = subscription;
 
                 // +============+
@@ -160,22 +145,22 @@ public final class CallbackDispatcher implements
                 Price price = subscription.getPrice();
                 String priceStr = null;
                 if (price != null) {
-                    Price outPrice = new Price(price.price, price.currency, price.period);
+                    Price outPrice = new Price(price.getPrice(), price.getCurrency(), price.getPeriod());
                     priceStr = fragment.mFormatPriceAndPeriodUseCase.execute(outPrice);
                 }
                 if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) {
                     GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed subscribed =
                             (GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) subscription;
                     // A missing due date is formatted as 0 rather than skipped.
-                    long renewalDate = subscribed.subscription.dueDate != null
-                            ? subscribed.subscription.dueDate : 0;
+                    long renewalDate = subscribed.getSubscription().getDueDate() != null
+                            ? subscribed.getSubscription().getDueDate() : 0;
 
-                    entry.isSelected = true;
+                    entry.selectedFlag = true;
                     // Subscribed entries take the theme's h1 color, or -1 when the offer has no
                     // extra or theme. Subscribable ones get opaque light grey below.
                     entry.priority =
-                            subscribableExtra != null && subscribableExtra.theme != null
-                                    ? subscribableExtra.theme.h1Color : -1;
+                            subscribableExtra != null && subscribableExtra.getTheme() != null
+                                    ? subscribableExtra.getTheme().getH1Color() : -1;
                     entry.badge = fragment.getString(R.string.settings_subscriptionsSubscribe_title);
 
                     Spanned extraPurchaseInfo = null;
@@ -185,15 +170,15 @@ public final class CallbackDispatcher implements
                         purchaseDate = fragment.dateFormat.format(renewalDate);
                         String format =
                                 String.format(Locale.getDefault(), "%s <b>%s</b>.",
-                                        subscribableExtra.unlockedSettingsDescription, purchaseDate);
+                                        subscribableExtra.getUnlockedSettingsDescription(), purchaseDate);
                         extraPurchaseInfo = HtmlCompat.fromHtml(format, 0);
                     }
-                    entry.infoExtra = extraPurchaseInfo;
-                    entry.isActive = true;
+                    entry.summary = extraPurchaseInfo;
+                    entry.active = true;
 
-                    Subscription.SubscriptionMethod subMethod = subscribed.subscription.subscriptionMethod;
+                    Subscription.SubscriptionMethod subMethod = subscribed.getSubscription().getSubscriptionMethod();
                     if (subMethod instanceof Subscription.SubscriptionMethod.PlayStore) {
-                        Subscription.Editable editable = ((Subscription.SubscriptionMethod.PlayStore) subMethod).editable;
+                        Subscription.Editable editable = ((Subscription.SubscriptionMethod.PlayStore) subMethod).getEditable();
                         if (editable != null && editable instanceof Subscription.Editable.Restorable) {
                             entry.detail =
                                     SpannableFormatter.format(fragment.getResources(), R.string.premium_subscriptionsCancel_message,
@@ -205,7 +190,7 @@ public final class CallbackDispatcher implements
                             if (priceStr != null) {
                                 entry.partnerName = fragment.getResources()
                                         .getString(R.string.settings_subscriptionsRestore_action_android)
-                                        + " " + subscribed.price;
+                                        + " " + subscribed.getPrice();
                             }
                         } else {
                             entry.detail = null;
@@ -215,23 +200,23 @@ public final class CallbackDispatcher implements
                     }
                 } else if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) {
                     SubscribableOffer offer =
-                            ((GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) subscription).subscribableOffer;
+                            ((GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) subscription).getSubscribableOffer();
 
-                    entry.isSelected = false;
+                    entry.selectedFlag = false;
                     entry.priority = Color.argb(255, 200, 200, 200);
                     entry.badge = fragment.getString(R.string.settings_subscriptionsUnsubscribe_title);
-                    entry.infoExtra = null;
+                    entry.summary = null;
                     entry.detail = null;
-                    entry.isActive = false;
+                    entry.active = false;
 
-                    SubscriptionMethod subscriptionMethod = offer.subscriptionMethod;
+                    SubscriptionMethod subscriptionMethod = offer.getSubscriptionMethod();
                     if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
                         SubscriptionMethod.StoreBilling storeBilling =
                                 ((SubscriptionMethod.StoreBilling) subscriptionMethod);
 
                         // An offer already purchased through store billing gets the retrieve
                         // action. Otherwise the price action is followed by the formatted price.
-                        if (storeBilling.state instanceof SubscriptionMethod.StoreBilling.State.Purchased) {
+                        if (storeBilling.getState() instanceof SubscriptionMethod.StoreBilling.State.Purchased) {
                             entry.partnerName = fragment.getResources()
                                     .getString(R.string.settings_subscriptionsRetrieve_action_android);
                         } else {
@@ -240,7 +225,7 @@ public final class CallbackDispatcher implements
                         }
                     }
 
-                    if (offer.subscriptionMethod instanceof SubscriptionMethod.Coupon) {
+                    if (offer.getSubscriptionMethod() instanceof SubscriptionMethod.Coupon) {
                         String couponTitle = fragment.getResources()
                                 .getString(R.string.premium_subscriptionCoupon_title);
                         // The coupon title takes the first free slot. It goes into partnerName
@@ -255,18 +240,18 @@ public final class CallbackDispatcher implements
 
                 // Append entry to list
                 Subscription currentSub = fragment.mSubscriptionRepository
-                        .getSubscription(subscription.getSubscribableOffer().code);
-                if (currentSub != null && currentSub.currentContract != null) {
-                    Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.getPartner(currentSub);
+                        .getSubscription(subscription.getSubscribableOffer().getCode());
+                if (currentSub != null && currentSub.getCurrentContract() != null) {
+                    Subscription.SubscriptionMethod.Partner partner = formatter.SpannableFormatter.getPartnerMethod(currentSub);
                     // Entries whose current contract belongs to the signed-in SSO operator go to
                     // the operator group. They go as a copy with info, detail, active state and
                     // partner fields cleared, so the original entry is left as built. Everything
                     // else, including offers with no contract, goes to the subscription group.
-                    if (partner != null && ssoOperator != null && ssoOperator.name.equals(partner.partnerCode)) {
+                    if (partner != null && ssoOperator != null && ssoOperator.name.equals(partner.getPartnerCode())) {
                         SubscriptionItem newEntry = new SubscriptionItem(entry);
-                        newEntry.infoExtra = null;
+                        newEntry.summary = null;
                         newEntry.detail = null;
-                        newEntry.isActive = false;
+                        newEntry.active = false;
                         newEntry.partnerName = null;
                         newEntry.partnerId = null;
                         ssoSubs.add(newEntry);
@@ -289,17 +274,17 @@ public final class CallbackDispatcher implements
                 if (drawableProvider != null) {
                     // The parsed color is not used
                     Color.parseColor("#7F848A");
-                    headerAdultSubs.icon = ((DrawableHolder) drawableProvider).wrapped;
+                    headerAdultSubs.icon = ((DrawableHolder) drawableProvider).getDrawable();
                 }
                 headerAdultSubs.description = null;
-                headerAdultSubs.isSelected = false;
+                headerAdultSubs.selected = false;
                 StringBuilder offers = new StringBuilder();
                 // Joins the offer names as "A, B and C". Two items give "A and B" and one gives
                 // just "A". It walks all of result.items, including those moved to the operator
                 // group.
-                for (int i = 0; i < result.items.size(); i++) {
+                for (int i = 0; i < result.getItems().size(); i++) {
                     if (i > 0) {
-                        if (i < result.items.size() - 1) {
+                        if (i < result.getItems().size() - 1) {
                             offers.append(", ");
                         } else {
                             offers.append(" ")
@@ -307,7 +292,7 @@ public final class CallbackDispatcher implements
                                     .append(" ");
                         }
                     }
-                    offers.append(result.items.get(i).getSubscribableOffer().name);
+                    offers.append(result.getItems().get(i).getSubscribableOffer().getName());
                 }
                 headerAdultSubs.order =
                         fragment.getString(R.string.settings_subscriptions_subtitle,
@@ -316,10 +301,10 @@ public final class CallbackDispatcher implements
                 FooterItem footerContent = null;
                 // A footer is added only when some offer still to subscribe is sold through store
                 // billing. The first match is enough.
-                for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.items) {
+                for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.getItems()) {
                     if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable
                             && ((GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable)
-                            subscription).subscribableOffer.subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
+                            subscription).getSubscribableOffer().getSubscriptionMethod() instanceof SubscriptionMethod.StoreBilling) {
                         footerContent = new FooterItem();
                         break;
                     }
@@ -344,8 +329,8 @@ public final class CallbackDispatcher implements
                 // Without a linked operator the header is only marked selected. Logo, change
                 // action and message stay unset.
                 if (ssoOperator != null) {
-                    headerHardSubs.isSelected = false;
-                    headerHardSubs.imgUrl = ssoOperator.getLogoPath(true);
+                    headerHardSubs.selected = false;
+                    headerHardSubs.imageUrl = ssoOperator.getLogoPath(true);
                     Spanned operatorChangeText =
                             HtmlCompat.fromHtml(
                                     fragment.getString(R.string.settings_subscriptionsOperatorChange_action),
@@ -357,7 +342,7 @@ public final class CallbackDispatcher implements
                                     ? R.string.settings_subscriptionsOperators_message
                                     : R.string.settings_subscriptionsOperatorsNone_message);
                 } else {
-                    headerHardSubs.isSelected = true;
+                    headerHardSubs.selected = true;
                 }
                 CatalogState operatorPacks = new CatalogState(
                         2,
@@ -399,7 +384,7 @@ public final class CallbackDispatcher implements
             // Update highlights
             SettingsSubscriptionsFragment.Views viewHolder = fragment.viewHolder;
             if (viewHolder != null) {
-                HighlightDecoration highlightDecoration = viewHolder.highlightDecoration;
+                HighlightDecoration highlightDecoration = viewHolder.decoration;
                 List<CatalogState> catalogStates1 = fragment.items;
                 HashSet<Integer> highlightProviders = new HashSet<>();
                 int currentPosition = 0;
@@ -413,7 +398,7 @@ public final class CallbackDispatcher implements
                             + (catalogState.pager != null ? 1 : 0);
                     highlightProviders.add(currentPosition);
                 }
-                highlightDecoration.indices = highlightProviders;
+                highlightDecoration.positions = highlightProviders;
             }
             // Highlights are set before the adapter receives the new groups and is refreshed.
             fragment.adapter.groups = fragment.items;
@@ -422,44 +407,10 @@ public final class CallbackDispatcher implements
             // Only StoreBillingException carries an error code to the dialog. Other failures show
             // it with null.
             if (throwable instanceof StoreBillingException) {
-                fragment.showErrorDialog(((StoreBillingException) throwable).errorCode);
+                fragment.showErrorDialog(((StoreBillingException) throwable).getBillingResult());
             } else {
                 fragment.showErrorDialog(null);
             }
-        }
-    }
-
-    @Override
-    public void onConsume(Object o) {
-        // kind 0 builds the update from a PlaybackSnapshot target. Any other kind passes a
-        // PlayerUpdate target through.
-        switch (kind) {
-            case 0: {
-                PlaybackSnapshot source = (PlaybackSnapshot) target;
-                ((com.google.android.exoplayer2.Player.Listener) o)
-                        .onIsPlayingChanged(com.google.android.exoplayer2.k_2.Z(source));
-                break;
-            }
-            default: {
-                PlayerUpdate in = (PlayerUpdate) target;
-                ((com.google.android.exoplayer2.Player.Listener) o)
-                        .onTrackSelectionParametersChanged(in);
-                break;
-            }
-        }
-    }
-
-    @Override
-    public int getScore(Object decoderObject) {
-        com.google.android.exoplayer2.Format format =
-                (com.google.android.exoplayer2.Format) target;
-        com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo =
-                (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) decoderObject;
-        try {
-            return decoderInfo.isFormatSupported(format) ? 1 : 0;
-
-        } catch (MediaCodecUtil.DecoderQueryException e) {
-            return -1;
         }
     }
 
@@ -491,7 +442,7 @@ public final class CallbackDispatcher implements
         int imageHeightMax = spanHeight;
         // Width follows a 16:9 ratio with integer division: 284 * 16 / 9 = 504.
         int imageWidthMax = imageHeightMax * 16 / 9;
-        fragment.mAdapter.setImageSize(imageWidthMax, containerHeight);
+        fragment.mAdapter.setItemSize(imageWidthMax, containerHeight);
 
         fragment.mAdapter.containerWidth = view.getWidth()
                 - view.getPaddingLeft() - view.getPaddingRight();
@@ -499,17 +450,6 @@ public final class CallbackDispatcher implements
         // The adapter is attached only after sizes and width are set, so its first binding uses
         // them.
         fragment.mRecyclerHolder.recyclerView.setAdapter(fragment.mAdapter);
-    }
-
-    @Override
-    public void handle(Provider provider) {
-        ((CrashlyticsNativeComponentDeferredProxy) target).b
-                .set((CrashlyticsNativeComponent) provider.get());
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        return ViewCompat.dispatchApplyWindowInsets(((com.urbanairship.android.layout.view.n_2) target).w, insets);
     }
 
     @Override
@@ -579,7 +519,7 @@ public final class CallbackDispatcher implements
                         // Only auto-renewing subscriptions that have a current contract count as
                         // active. All other converted subscriptions go to the canceled list.
                         if (subscribedPack.subscription.autoRenew
-                                && subData.currentContract != null) {
+                                && subData.getCurrentContract() != null) {
                             activeAutoRenewSubscription.add(subData);
                         } else {
                             canceledSubscription.add(subData);
@@ -606,100 +546,9 @@ public final class CallbackDispatcher implements
                     return new FreeCouponSubmissionViewModel.ViewState.Error(str);
                 }
                 throw new NoWhenBranchMatchedException();
-            default:
-                TcfPurposesViewModel _this_ = (TcfPurposesViewModel) target;
-                TcfPurposesViewModel.PurposesUiState uiState =
-                        (TcfPurposesViewModel.PurposesUiState) a;
-                TcfPurposesViewModel.PurposesAction change =
-                        (TcfPurposesViewModel.PurposesAction) b;
-                Objects.requireNonNull(_this_);
-                // Reset always returns to Loading, whatever the current state.
-                if (change instanceof TcfPurposesViewModel.PurposesAction.Reset) {
-                    TcfPurposesViewModel.PurposesAction.Reset reset = (TcfPurposesViewModel.PurposesAction.Reset) change;
-                    return TcfPurposesViewModel.PurposesUiState.Loading.INSTANCE;
-                }
-                if (change instanceof TcfPurposesViewModel.PurposesAction.SetPurposes) {
-                    TcfPurposesViewModel.PurposesAction.SetPurposes setPurposes =
-                            (TcfPurposesViewModel.PurposesAction.SetPurposes) change;
-                    // Display order is mandatory purposes, then legitimate-interest purposes, then
-                    // one partners redirection row last.
-                    List purposes = new ArrayList();
-                    Iterable mandatoryPurposes = setPurposes.mandatoryPurposes;
-                    // sizeOrDefault only sizes the list up front, using 10 when the iterable's
-                    // size is not known.
-                    ArrayList mandatoryItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(mandatoryPurposes, 10));
-                    for (Purpose purpose : (Iterable<Purpose>) mandatoryPurposes) {
-                        mandatoryItems.add(_this_.buildPurposeItem(purpose));
-                    }
-                    purposes.addAll(mandatoryItems);
-                    Iterable legitimateInterestPurposes = setPurposes.legitimateInterestPurposes;
-                    ArrayList legitimateInterestItems =
-                            new ArrayList(CollectionsKt.collectionSizeOrDefault(legitimateInterestPurposes, 10));
-                    for (Purpose purpose : (Iterable<Purpose>) legitimateInterestPurposes) {
-                        legitimateInterestItems.add(_this_.buildPurposeItem(purpose));
-                    }
-                    purposes.addAll(legitimateInterestItems);
-                    String partnersTitle = _this_.resourceManager.getPartnersTitle();
-                    purposes.add(new RedirectionItemUiModel(partnersTitle));
-                    return new TcfPurposesViewModel.PurposesUiState.Content2(
-                            _this_.resourceManager.getTitle(),
-                            _this_.resourceManager.getDescription(),
-                            _this_.resourceManager.getAcceptAllText(),
-                            _this_.resourceManager.getRejectAllText(),
-                            _this_.resourceManager.getSaveText(),
-                            purposes
-                    );
-                }
-                if (change instanceof TcfPurposesViewModel.PurposesAction.SetError) {
-                    TcfPurposesViewModel.PurposesAction.SetError setError =
-                            (TcfPurposesViewModel.PurposesAction.SetError) change;
-                    String str2 = setError.message;
-                    String buttonText = setError.buttonText;
-                    return new TcfPurposesViewModel.PurposesUiState.Error(
-                            str2, buttonText
-                    );
-                }
-                // Any action not handled above throws NoWhenBranchMatchedException. Close only
-                // acts on a Content2 state and returns any other state unchanged.
-                if (!(change instanceof TcfPurposesViewModel.PurposesAction.Close)) {
-                    throw new NoWhenBranchMatchedException();
-                } else if (uiState instanceof TcfPurposesViewModel.PurposesUiState.Content2) {
-                    TcfPurposesViewModel.PurposesAction.Close close = (TcfPurposesViewModel.PurposesAction.Close) change;
-                    TcfPurposesViewModel.PurposesUiState.Content2 content2 =
-                            (TcfPurposesViewModel.PurposesUiState.Content2) uiState;
-                    Iterable purposeItems = content2.purposeItems;
-                    ArrayList updatedItems = new ArrayList(
-                            CollectionsKt.collectionSizeOrDefault(purposeItems, 10)
-                    );
-                    // On close, each purpose row is rebuilt with its current selection.
-                    // Non-purpose rows such as the partners redirection are kept as they are and
-                    // stay in place.
-                    for (PurposeListItem item : (Iterable<PurposeListItem>) purposeItems) {
-                        if (item instanceof PurposeItemUiModel) {
-                            PurposeItemUiModel purposeItem = (PurposeItemUiModel) item;
-                            boolean isPurposeSelected =
-                                    _this_.isPurposeSelected(purposeItem.purpose);
-                            item = new PurposeItemUiModel(
-                                    purposeItem.purpose,
-                                    purposeItem.title,
-                                    purposeItem.description,
-                                    isPurposeSelected
-                            );
-                        }
-                        updatedItems.add(item);
-                    }
-                    return new TcfPurposesViewModel.PurposesUiState.Content2(
-                            content2.title,
-                            content2.description,
-                            content2.acceptAllText,
-                            content2.rejectAllText,
-                            content2.saveText,
-                            updatedItems
-                    );
-                } else {
-                    return uiState;
-                }
         }
+        // Kinds other than 7 and 8 (TcfPurposesViewModel's reducer) stay out: no file creates them.
+        throw new IllegalArgumentException("kind " + kind);
     }
 
     @Override
@@ -708,6 +557,6 @@ public final class CallbackDispatcher implements
         NavigationInfo info = (NavigationInfo) param;
         Intrinsics.checkNotNullParameter(target_, "$target");
         // Matches when the navigation section code equals the target's downloads section.
-        return Intrinsics.areEqual(info.sectionCode, target_.section);
+        return Intrinsics.areEqual(info.getSectionCode(), target_.getSection());
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; every other method
  * behaves the same for all kinds.
  */
-public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFactory, com.urbanairship.http.ResponseParser, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function4 {
+public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFactory, com.urbanairship.http.ResponseParser, io.reactivex.rxjava3.functions.BiPredicate, io.reactivex.rxjava3.functions.BiFunction, io.reactivex.rxjava3.functions.Function4 {
     public static final ComponentFactory2 TYPE_1 = new ComponentFactory2(1);
     public static final ComponentFactory2 TYPE_2 = new ComponentFactory2(2);
     public static final ComponentFactory2 TYPE_4 = new ComponentFactory2(4);
@@ -57,11 +57,6 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
         // Argument order is programs, long medias, short medias, playlists and must match the
         // caller's order.
         return new fr.m6.m6replay.feature.search.model.SearchResultSuccess(programs, longMedias, shortMedias, playlists);
-    }
-
-    @Override
-    public final boolean test(Object obj) {
-        return (navigation.NavigationEvent) obj instanceof navigation.NavigationEvent.Back;
     }
 
     @Override
@@ -110,11 +105,6 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
             same = Intrinsics.areEqual(oldItem, newItem);
         }
         return same;
-    }
-
-    @Override
-    public final Object get() {
-        return UAirship.shared().getPermissionsManager();
     }
 
     public ComponentFactory2(int i) {

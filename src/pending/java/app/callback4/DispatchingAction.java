@@ -32,37 +32,14 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * needs, and type picks the branch only in g, so a wrong target/type pairing fails with
  * ClassCastException.
  */
-public final class DispatchingAction implements ListenerSet.Event, com.google.android.exoplayer2.util.Consumer, OnApplyWindowInsetsListener, io.reactivex.rxjava3.core.CompletableOnSubscribe, io.reactivex.rxjava3.functions.BiFunction, touch.TouchInterceptor {
+public final class DispatchingAction implements ListenerSet.Event, com.google.android.exoplayer2.util.Consumer, io.reactivex.rxjava3.functions.BiFunction, fr.m6.tornado.widget.interceptor.OnDispatchTouchEventListener {
     public final int type;
     public final Object target;
 
     @Override
-    public final void subscribe(io.reactivex.rxjava3.core.CompletableEmitter emitter) {
-        // The Context and listener are checked first, so a missing one throws
-        // IllegalArgumentException before any billing client is built or assigned to the
-        // connector.
-        billing.BillingClientConnector connector = (billing.BillingClientConnector) this.target;
-        Intrinsics.checkNotNullParameter(connector, "this$0");
-        Context context = connector.context;
-        PurchasesUpdatedListener purchaseListener = connector.purchasesUpdatedListener;
-        if (context == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (purchaseListener == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        (connector.billingClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(purchaseListener).build())
-                .startConnection(new billing.ConnectionStateListener(emitter, connector));
-    }
-
-    @Override
     public final Object apply(Object obj, Object obj2) {
-        // Type 4 builds the auto-pairing state; every other type merges a vendor list with its
-        // localization.
+        // Every type merges a vendor list with its localization.
         switch (this.type) {
-            case 4:
-                return BellaVioDataCollector.buildState((BellaVioDataCollector) this.target,
-                        (app.account.LoginResult) obj, (app.ui.listeners.OperatorState) obj2);
             default:
                 GetTcfGlobalVendorListUseCase useCase = (GetTcfGlobalVendorListUseCase) this.target;
                 GlobalVendorList globalVendorList = (GlobalVendorList) obj;
@@ -72,14 +49,14 @@ public final class DispatchingAction implements ListenerSet.Event, com.google.an
                 Intrinsics.checkNotNullExpressionValue(localization, "gvlLocalization");
                 // Only these five localized collections are swapped in; vendors and the version
                 // fields stay from the source list.
-                SparseArrayCompat<GvlPurpose> purposes = localization.purposes;
-                SparseArrayCompat<GvlPurpose> specialPurposes = localization.specialPurposes;
-                SparseArrayCompat<GvlFeature> features = localization.features;
-                SparseArrayCompat<GvlFeature> specialFeatures = localization.specialFeatures;
-                SparseArrayCompat<GvlStack> stacks = localization.stacks;
+                SparseArrayCompat<GvlPurpose> purposes = localization.getPurposes();
+                SparseArrayCompat<GvlPurpose> specialPurposes = localization.getSpecialPurposes();
+                SparseArrayCompat<GvlFeature> features = localization.getFeatures();
+                SparseArrayCompat<GvlFeature> specialFeatures = localization.getSpecialFeatures();
+                SparseArrayCompat<GvlStack> stacks = localization.getStacks();
                 // Keep the vendor list data and replace the texts with the localized ones
-                return globalVendorList.copy(globalVendorList.gvlSpecificationVersion, globalVendorList.vendorListVersion,
-                        globalVendorList.tcfPolicyVersion, globalVendorList.lastUpdated, globalVendorList.vendors,
+                return globalVendorList.copy(globalVendorList.getVendorListVersion(), globalVendorList.getLastUpdated(),
+                        globalVendorList.getGvlSpecificationVersion(), globalVendorList.getTcfPolicyVersion(), globalVendorList.getVendors(),
                         purposes, specialPurposes, features, specialFeatures, stacks);
         }
     }
@@ -96,26 +73,13 @@ public final class DispatchingAction implements ListenerSet.Event, com.google.an
         ((Player.Listener) obj).onAvailableCommandsChanged(player.getAvailableCommands());
     }
 
-    @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // Every child receives the same insets, and they are returned as received, not consumed
-        // here.
-        ViewGroup layout = (widget.InsetsLayout) this.target;
-        int childCount = layout.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            ViewCompat.dispatchApplyWindowInsets(layout.getChildAt(i2), insets);
-
-        }
-        return insets;
-    }
-
     public DispatchingAction(Object obj, int i) {
         this.type = i;
         this.target = obj;
     }
 
     @Override
-    public final boolean onTouch(MotionEvent motionEvent) {
+    public final boolean onDispatchTouchEvent(MotionEvent motionEvent) {
         LegacySimpleTouchControl control = (LegacySimpleTouchControl) this.target;
         Objects.requireNonNull(control);
         int actionMasked = motionEvent.getActionMasked();
@@ -123,10 +87,10 @@ public final class DispatchingAction implements ListenerSet.Event, com.google.an
         // up while touched. Always returns false.
         if (actionMasked == 0) {
             control.cancelHide();
-            control.hideHandler.cancel(control.hideRunnable);
+            control.mAutoHideHelper.cancelHide(control.mOverlayView);
         } else if (actionMasked == 1) {
             control.scheduleHide();
-            control.hideHandler.schedule(control.hideRunnable, 3000);
+            control.mAutoHideHelper.scheduleHide(control.mOverlayView, 3000);
         }
         return false;
     }

@@ -33,6 +33,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer;
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase;
 import fr.m6.m6replay.feature.resetpassword.DefaultSubmitResetPasswordFormUseCase;
+import fr.m6.m6replay.feature.search.viewmodel.SearchViewModel;
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel;
 import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListViewModel;
 import fr.m6.m6replay.feature.settings.updatepassword.presentation.UpdatePasswordViewModel;
@@ -68,6 +69,7 @@ import profilelist.ProfileListModel;
 
 
 
+import search3.SearchState;
 
 import app.utils.AppUtils;
 
@@ -79,7 +81,7 @@ import app.utils.AppUtils;
 public final class MultiplexCallback implements Consumer, ListenerSet.IterationFinishedEvent, SkuDetailsResponseListener, BiFunction, Predicate, AudioFocusManager.AudioFocusChangeListener {
 
     /**
-     * Each method reads selector differently. accept handles 0 to 8 (1 and 6 left out)
+     * Each method reads selector differently. accept handles 0 to 8 (1 left out)
      * and ignores anything else. apply handles 4 to 7 (5 left out)
      * and throws for anything else. The other methods ignore it. The same number therefore means
      * unrelated targets in accept and g.
@@ -165,6 +167,17 @@ public final class MultiplexCallback implements Consumer, ListenerSet.IterationF
                     defaultSubmitResetPasswordFormUseCase.getTaggingPlan().reportPasswordResetError(throwable.getClass().getSimpleName());
                     return;
                 }
+            }
+            case 6: {
+                SearchViewModel searchViewModel = (SearchViewModel) this.target;
+                SearchState searchState = (SearchState) t;
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
+                // Loading is cleared before the new search state is posted, and the results are
+                // tagged afterwards.
+                searchViewModel.getLoading().postValue(Boolean.FALSE);
+                searchViewModel.getUiState().postValue(searchState);
+                searchViewModel.getTaggingPlan().onSearchSucceeded();
+                return;
             }
             case 7: {
                 ProfileListViewModel profileListViewModel = (ProfileListViewModel) this.target;

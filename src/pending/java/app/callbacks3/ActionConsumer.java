@@ -105,10 +105,10 @@ public final class ActionConsumer implements ThrowingConsumer {
                 Throwable throwable = (Throwable)obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(bellaVioReady, "$this_run");
-                viewModel.loadingLiveData.postValue(Boolean.FALSE);
+                viewModel.getLoadingLiveData().postValue(Boolean.FALSE);
                 BellaVioTracker tracker = BellaVioTracker.INSTANCE;
-                String network = bellaVioReady.network;
-                String boxType = bellaVioReady.boxType;
+                String network = bellaVioReady.getNetwork();
+                String boxType = bellaVioReady.getBoxType();
                 Intrinsics.checkNotNullExpressionValue(throwable, "it");
                 tracker.trackError(network, boxType, throwable);
                 return;
@@ -122,13 +122,13 @@ public final class ActionConsumer implements ThrowingConsumer {
                 // Kind 3 acts only on NavigateTo and NavigateWithRequest. Any other event,
                 // including null, is ignored.
                 if(navigationEvent instanceof NavigationEvent.NavigateTo) {
-                    Destination destination = ((NavigationEvent.NavigateTo)navigationEvent).destination;
+                    Destination destination = ((NavigationEvent.NavigateTo)navigationEvent).getDestination();
                     // The content replaced belongs to the navigation entry captured when this
                     // consumer was built, not to the entry current at event time.
                     homeViewModel.sendAction(new HomeViewModel.Action.ReplaceContent(navigationEntry, destination));
                 }
                 else if(navigationEvent instanceof NavigationEvent.NavigateWithRequest) {
-                    homeViewModel.onNavigationRequest(((NavigationEvent.NavigateWithRequest)navigationEvent).request);
+                    homeViewModel.onNavigationRequest(((NavigationEvent.NavigateWithRequest)navigationEvent).getRequest());
                 }
                 return;
             }
@@ -141,14 +141,14 @@ public final class ActionConsumer implements ThrowingConsumer {
                 Intrinsics.checkNotNullParameter(downloadManager, "this$0");
                 Intrinsics.checkNotNullParameter(entityId, "$entityId");
                 downloadManager.localVideoIds.add(entityId);
-                downloadManager.downloadProgresses.put(entityId, content.downloadId);
-                String programId = content.program.id;
+                downloadManager.getDownloadProgresses().put(entityId, content.getDownloadId());
+                String programId = content.getProgram().getId();
                 String contentId = content.id;
                 // A listener is called only while it is still in listeners when the loop reaches
                 // it.
-                for(Object item: downloadManager.listeners) {
+                for(Object item: downloadManager.getListeners()) {
                     DownloadManager.Listener listener = (DownloadManager.Listener)item;
-                    if(downloadManager.listeners.contains(listener)) {
+                    if(downloadManager.getListeners().contains(listener)) {
                         listener.onDownloadError(programId, contentId);
                     }
                 }
@@ -158,12 +158,12 @@ public final class ActionConsumer implements ThrowingConsumer {
                 // tracked.
                 DownloadManager.Status status = (DownloadManager.Status)downloadManager.downloadStatuses.get(entityId);
                 if(Intrinsics.areEqual(status, DownloadManager.Status.Idle.INSTANCE) || status instanceof DownloadManager.Status.Paused) {
-                    VideoDownloader videoDownloader = downloadManager.videoDownloader;
-                    String reference = content.asset.reference;
-                    Drm drm = content.asset.drm;
+                    VideoDownloader videoDownloader = downloadManager.getVideoDownloader();
+                    String reference = content.getAsset().getReference();
+                    Drm drm = content.getAsset().getDrm();
                     // DrmConfig is built only when the asset has DRM, otherwise null is passed.
                     // The last argument is true only when resuming from Paused.
-                    videoDownloader.download(entityId, reference, (drm == null ? null : new DrmConfig(drm.customerCode, drm.platform, drm.serviceCode, drm.contentId, drm.contentType, drm.uid, drm.uidType)), status instanceof DownloadManager.Status.Paused);
+                    videoDownloader.download(entityId, reference, (drm == null ? null : new DrmConfig(drm.getCustomerCode(), drm.getPlatform(), drm.getServiceCode(), drm.getContentId(), drm.getContentType(), drm.getUid(), drm.getUidType())), status instanceof DownloadManager.Status.Paused);
                     return;
                 }
                 throw new IllegalStateException("Unexpected status " + status + " for " + entityId);
@@ -183,7 +183,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 String errorName;
                 // A null at any step of this chain falls back to the localized message. If that
                 // message is also null, the next check throws.
-                if(apiErrorException == null || (apiError = apiErrorException.apiError) == null || (errorCode = apiError.code) == null || (errorName = errorCode.getRawName()) == null) {
+                if(apiErrorException == null || (apiError = apiErrorException.getApiError()) == null || (errorCode = apiError.getCode()) == null || (errorName = errorCode.getRawName()) == null) {
                     errorName = throwable.getLocalizedMessage();
                 }
                 Intrinsics.checkNotNullExpressionValue(errorName, "(it as? FreeCouponApiErr\u2026me ?: it.localizedMessage");
@@ -200,7 +200,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(submitCode, "$this_execute");
                 MutableLiveData stateLiveData = viewModel.stateLiveData;
-                String offerCode = freeCoupon.freeCouponType.offer.code;
+                String offerCode = freeCoupon.getFreeCouponType().offer.code;
                 String code = submitCode.code;
                 PremiumFreeCouponSubmissionRequest submissionRequest = viewModel.request;
                 // The request must have been set before a coupon arrives. Otherwise this throws
@@ -209,7 +209,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                     Intrinsics.throwUninitializedPropertyAccessException("request");
                     throw null;
                 }
-                List<FormItem> formItems = submissionRequest.formItems;
+                List<FormItem> formItems = submissionRequest.getFormItems();
                 PremiumFreeCouponOfferConfirmationRequest confirmationRequest = new PremiumFreeCouponOfferConfirmationRequest(offerCode, code, formItems);
                 stateLiveData.postValue(new Event<>(new FreeCouponSubmissionViewModel.State.ShowOffer(confirmationRequest)));
                 return;

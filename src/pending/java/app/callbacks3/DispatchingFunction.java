@@ -15,7 +15,6 @@ import app.account.SingleEmitterAdapter;
 import app.billing.PurchaseFlow;
 import app.callbacks4.MappingFunction;
 import app.callbacks4.RegistrationEvent;
-import app.dispatch3.ResultMapper;
 import fr.m6.m6replay.viewmodel.Event;
 import app.premium.FreemiumPackInfo;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,6 @@ import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel;
 import fr.m6.m6replay.feature.layout.presentation.AppDestinationViewModel;
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.SsoCheckReceiptUseCase;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.CheckReceiptUseCase;
-import fr.m6.m6replay.feature.premium.domain.subscription.usecase.LegacyGetSubscriptionFlowExtraUseCase;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.plugin.consent.bedrock.gdpr.common.domain.usecase.UnsetConsentStringForInvalidDeviceConsentUseCase;
 
@@ -45,8 +43,6 @@ import java.util.List;
 import java.util.Objects;
 
 
-import premium4.ExtraSupplier;
-import flow.GetSubscriptionFlowExtraUseCase;
 
 
 
@@ -246,7 +242,7 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          Intrinsics.checkNotNullParameter(param, "$param");
          // The receipt check is reported before any acknowledgement is built, so it is tagged
          // whichever path follows.
-         useCase.getTaggingPlan().reportCheckReceiptSuccess(param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
+         useCase.getTaggingPlan().onPromoCodeApplied(param.getOffer().getCode(), param.getVariantId(), param.getPspCode());
          // The purchase is acknowledged from the client only when the server does not support
          // acknowledgement and the purchase came through store billing.
          if (!success.getServerSupportsPurchaseAcknowledgement()) {
@@ -261,25 +257,6 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          // Server-acknowledged purchases, and sources other than store billing, return the
          // subscription without an acknowledgement step.
          return Single.just(success.getSubscription());
-      }
-      case 7: {
-         GetSubscriptionFlowExtraUseCase.Param param = (GetSubscriptionFlowExtraUseCase.Param)this.firstCaptured;
-         LegacyGetSubscriptionFlowExtraUseCase useCase = (LegacyGetSubscriptionFlowExtraUseCase)this.secondCaptured;
-         Optional optional = (Optional)o;
-         Intrinsics.checkNotNullParameter(param, "$param");
-         Intrinsics.checkNotNullParameter(useCase, "this$0");
-         // The media's program id takes precedence. Without media, the param's programId is used
-         // as is.
-         Media media = (Media)optional.orElse(null);
-         Long programId;
-         if (media != null) {
-            programId = Long.valueOf(media.getProgramId());
-         } else {
-            programId = param.programId;
-         }
-
-         ExtraSupplier supplier = new ExtraSupplier(programId, useCase);
-         return Single.defer(supplier).map(new ResultMapper(optional, 2));
       }
       }
       // No creator passes another index (see the README).

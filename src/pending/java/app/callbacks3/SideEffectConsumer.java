@@ -1,6 +1,5 @@
 package app.callbacks3;
 
-import app.account.AccountEvent;
 import app.function.ThrowingConsumer;
 
 import billing.BillingManager;
@@ -42,21 +41,6 @@ public final class SideEffectConsumer implements ThrowingConsumer {
             case 0: {
                 return;
             }
-            case 1: {
-                // Sign-in and profile selection set the user id, and sign-out removes the "userId"
-                // attribute. Other events leave it unchanged.
-                AccountEvent accountEvent = (AccountEvent)obj;
-                if(accountEvent instanceof AccountEvent.SignedIn) {
-                    NewRelic.setUserId(((AccountEvent.SignedIn)accountEvent).user.getUserId());
-                }
-                else if(accountEvent instanceof AccountEvent.ProfileSelected) {
-                    NewRelic.setUserId(((AccountEvent.ProfileSelected)accountEvent).profile.getUserId());
-                }
-                else if(accountEvent instanceof AccountEvent.SignedOut) {
-                    NewRelic.removeAttribute("userId");
-                }
-                return;
-            }
             case 2: {
                 // The billing client must have been initialised. If it is null this throws before
                 // any call is made.
@@ -79,7 +63,7 @@ public final class SideEffectConsumer implements ThrowingConsumer {
             }
             // Every kind above 4 lands here and expects an InstallReferrerClient.
             default: {
-                ((InstallReferrerClient)obj).a();
+                ((InstallReferrerClient)obj).endConnection();
             }
         }
     }

@@ -156,12 +156,12 @@ public final class DelegatingAdapter implements ComponentFactory,
         Intrinsics.checkNotNullParameter(p, "this$0");
         Creative creative = p.creative;
         try {
-            Linear linear = creative.linear;
+            Linear linear = creative.getLinear();
             if (linear != null) {
                 List<ClickThrough> urlsToOpen = linear.clickThroughs;
                 List<String> pingsToReceive = linear.clickTrackings;
                 if (urlsToOpen != null && !urlsToOpen.isEmpty()) {
-                    Uri adError = Uri.parse(urlsToOpen.get(0).content);
+                    Uri adError = Uri.parse(urlsToOpen.get(0).getContent());
                     if (adError != null) {
                         Context activityContext = p.getHostContext();
                         if (activityContext != null) {

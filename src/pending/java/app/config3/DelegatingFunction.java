@@ -4,11 +4,9 @@ import com.obnomex.feature.consent.device.domain.usecase.DefaultUpdateDeviceCons
 
 import app.account.SwitchedConsumerFunction;
 import app.dispatch3.MappingFunction;
-import app.mappers.ResponseMappers;
 import app.navigation3.PageInfo;
 import app.navigation3.SectionBlockContract;
 import app.profile.ProfileCustomizerMapper;
-import app.search.AlgoliaSearchClient;
 import consent4.DeviceConsent;
 import fr.m6.m6replay.component.config.ConfigImpl;
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
@@ -43,17 +41,8 @@ public final class DelegatingFunction implements io.reactivex.rxjava3.functions.
 
     @Override
     public final Object apply(Object arg) {
-        // Kinds 0 to 2 have their own branch. Every other value, negatives included, runs the
-        // device-consent update.
+        // Only kind 1 keeps a branch; every other value throws after the switch.
         switch (kind) {
-            case 0:
-                {
-                    ConfigImpl impl = (ConfigImpl) target;
-                    String str = (String) argument;
-                    Map map = (Map) arg;
-                    return impl.isFlagEnabled(map, str);
-                }
-
             case 1:
                 {
                     ConfigLoaderImpl impl2 = (ConfigLoaderImpl) target;
@@ -76,38 +65,8 @@ public final class DelegatingFunction implements io.reactivex.rxjava3.functions.
                         return mapped.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     }
                 }
-
-            case 2:
-                {
-                    SearchGetBlockItemsUseCase useCase2 = (SearchGetBlockItemsUseCase) target;
-                    SectionBlockContract.BlockLocator locator = (SectionBlockContract.BlockLocator) argument;
-                    PageInfo pageInfo = (PageInfo) arg;
-                    // The locator's entityId is sent as the search query, and its blockId as the
-                    // item type.
-                    String stringQuery = locator.entityId;
-                    String itemType = locator.blockId;
-                    int page = pageInfo.page;
-                    int itemsCount = locator.count;
-                    LayoutSearchServer server = useCase2.server;
-                    // The section is read from the navigation context on each call, not when this
-                    // object was built.
-                    String section = useCase2.navigationContextConsumer.getContext().section;
-                    LayoutSearchServer.Request request = server.buildRequest(section, stringQuery, itemType, page, itemsCount);
-                    // The API key is read from config5 on every search. The raw result passes
-                    // through SEARCH_RESULT before the page-aware MappingFunction.
-                    return ((AlgoliaSearchClient) server.getApi()).search(server.getBaseUrl(), server.config5.getString("algoliaApiKey"), request.indexName, new RequestQuery(request.params)).map(ResponseMappers.SEARCH_RESULT).map(new MappingFunction(pageInfo, 3)).toObservable();
-                }
-
-            default:
-                {
-                    GetDeviceConsentUseCase useCase3 = (GetDeviceConsentUseCase) target;
-                    String deviceId = (String) argument;
-                    DeviceConsent deviceConsent = (DeviceConsent) arg;
-                    // The consent is sent for deviceId, and the same DeviceConsent object is then
-                    // passed to toSingleDefault.
-                    io.reactivex.rxjava3.core.Completable completable = DefaultUpdateDeviceConsentUseCase.updateDeviceConsent(useCase3.updateDeviceConsentUseCase, deviceId, deviceConsent);
-                    return completable.onErrorComplete().toSingleDefault(deviceConsent).toMaybe();
-                }
         }
+        // Kinds 0 (ConfigImpl), 2 (SearchGetBlockItemsUseCase) and the default (GetDeviceConsentUseCase) stay out: no file creates them.
+        throw new IllegalArgumentException("kind " + kind);
     }
 }

@@ -11,11 +11,11 @@ import java.util.concurrent.Executor;
 
 import app.data.ContentCache;
 import app.data.ContentLoadTask;
-import app.events.NavigationEvent;
+import account.NavigationEvent;
 
 /**
- * Kind 0 ignores its value. Any other kind expects a NavigationEvent and acts only on Refresh and
- * Clear; other events are ignored.
+ * Kind 0 ignores its value. Any other kind expects a NavigationEvent and acts only on Connected
+ * (reload) and Disconnected (clear); other events are ignored.
  */
 public final class EventConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final EventConsumer ZERO_INSTANCE = new EventConsumer(0);
@@ -33,7 +33,7 @@ public final class EventConsumer implements io.reactivex.rxjava3.functions.Consu
         } else {
             NavigationEvent event = (NavigationEvent) arg;
             CopyOnWriteArrayList cache = ContentCache.subscribedPrograms;
-            if (event instanceof NavigationEvent.Refresh) {
+            if (event instanceof NavigationEvent.Connected) {
                 // Caches are cleared before the new load task starts, so the load begins from
                 // empty caches.
                 ContentCache.clearCaches();
@@ -45,7 +45,7 @@ public final class EventConsumer implements io.reactivex.rxjava3.functions.Consu
                 // The task runs with no parameters on the shared AsyncTask thread pool, through
                 // the New Relic instrumentation wrapper.
                 AsyncTaskInstrumentation.executeOnExecutor(task, executor, arg2);
-            } else if (event instanceof NavigationEvent.Clear) {
+            } else if (event instanceof NavigationEvent.Disconnected) {
                 ContentCache.clearCaches();
             }
         }

@@ -56,7 +56,7 @@ public final class HighlightCache {
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.get();
-            highlights = ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder),
+            highlights = (List<Highlight>) ApiClient.executeOrNull(OkHttp3Instrumentation.build(builder),
                     new HighlightListParser(RemoteConfig.getConfig()));
             if (highlights != null) {
                 getEntry(serviceCode).highlights = highlights;

@@ -26,7 +26,7 @@ public final class DeferredSupplier implements ThrowingSupplier {
             default:
                 DefaultDownloadManager defaultDownloadManager = (DefaultDownloadManager) this.source;
                 Intrinsics.checkNotNullParameter(defaultDownloadManager, "this$0");
-                OfflineDownloadStatusStore offlineDownloadStatusStore = defaultDownloadManager.usersDownloadStatusUpdater;
+                OfflineDownloadStatusStore offlineDownloadStatusStore = defaultDownloadManager.getUsersDownloadStatusUpdater();
                 // The store is cleared before it is observed. Swapping the two calls would let the
                 // observation start with the old statuses.
                 offlineDownloadStatusStore.clear();

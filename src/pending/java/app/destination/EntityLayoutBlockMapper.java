@@ -38,9 +38,9 @@ public final class EntityLayoutBlockMapper
         Intrinsics.checkNotNullExpressionValue((Object)block, "it");
         // selectorIndex is read from the click action when this runs, not when the mapper is
         // built.
-        int n2 = blockSelectorClick.selectorIndex;
+        int n2 = blockSelectorClick.getSelectorIndex();
         // The captured position and the selector index are passed along with the new block.
-        return EntityLayoutViewModel.access$createBlockChange(blockSelectorClick, entityLayoutViewModel, string2, string3, string4, n, block, n2);
+        return EntityLayoutViewModel.Companion.createBlockChange(blockSelectorClick, entityLayoutViewModel, string2, string3, string4, n, block, n2);
     }
 
     public EntityLayoutBlockMapper(EntityLayoutViewModel.UserAction.BlockSelectorClick blockSelectorClick, EntityLayoutViewModel entityLayoutViewModel, String string2, String string3, String string4, int n) {

@@ -36,11 +36,11 @@ public final class PagedBlockMapper
         Intrinsics.checkNotNullParameter((Object)string2, "$sectionCode");
         Intrinsics.checkNotNullParameter((Object)string3, "$entityType");
         Intrinsics.checkNotNullParameter((Object)string4, "$entityId");
-        PagedBlockFactory pagedBlockFactory = entityLayoutViewModel.blockPagedListFactory;
+        PagedBlockFactory pagedBlockFactory = entityLayoutViewModel.getBlockPagedListFactory();
         Intrinsics.checkNotNullExpressionValue((Object)block, "block");
         // Mask 5 sets bits 0 and 2, so the first and third fields keep pagedBlock's values. The
         // null and 0 placeholders are ignored, and only the second field takes the new paged list.
-        return PagedBlock.copy$default(pagedBlock, null, pagedBlockFactory.create(BlockModelKt.toBlockModel(block, string2, string3, string4)), 0, 5);
+        return pagedBlock.copy(pagedBlock.getBlock(), pagedBlockFactory.create(BlockModelKt.toBlockModel(block, string2, string3, string4)), pagedBlock.getSelectorIndex());
     }
 
     public PagedBlockMapper(PagedBlock pagedBlock, EntityLayoutViewModel object, String string2, String string3, String string4) {

@@ -10,8 +10,6 @@ import app.authentication.listener.DispatchingCallback;
 import app.callbacks3.DispatchingFunction;
 import app.callbacks3.MappingFunction2;
 import app.functions.SwitchFunction;
-import app.mappers.ErrorStateMapper;
-import app.mappers.StateMapper;
 import app.navigation3.PageInfo;
 import app.tasks.DispatchingCallable;
 
@@ -78,22 +76,6 @@ public final class MappingFunction implements Function {
                 // The manager is wrapped twice: TaskSupplier kind 1 supplies it and SwitchFunction
                 // kind 1 applies the block. KIND_BILLING_CLOSE is passed along with both.
                 return Single.using(new TaskSupplier(manager, 1), new SwitchFunction(block, 1), DispatchConsumer.KIND_BILLING_CLOSE);
-            case 1:
-                HomeViewModel viewModel = (HomeViewModel) this.target;
-                HomeViewModel.RefreshData initialData = (HomeViewModel.RefreshData) source;
-                Intrinsics.checkNotNullParameter(viewModel, "this$0");
-
-                GetNavigationUseCase useCase = viewModel.navigationUseCase;
-                // Navigation is looked up by the id of the refresh context.
-                String str = initialData.context.id;
-
-                Single singleNav = useCase.execute(new GetNavigationUseCase.NavigationParams(str))
-                        .map(MappingFunction2.firstOrNull);
-                DispatchingCallback callback = new DispatchingCallback(viewModel, initialData, 2);
-                return
-                        singleNav.onErrorResumeNext(callback).map(new DispatchingFunction(initialData, viewModel, 3)).toObservable()
-                                .onErrorReturnItem(HomeViewModel.ScreenState.Empty.INSTANCE)
-                                .startWithItem(HomeViewModel.ScreenState.Loading.INSTANCE);
             case 2:
                 PremiumOfferServer server = (PremiumOfferServer) this.target;
                 Response responseBody = (Response) source;
@@ -110,44 +92,12 @@ public final class MappingFunction implements Function {
                 // 2 nulls. fromItemIndex must not exceed toItemIndex, or the array size or subList
                 // range is invalid. When fully in range, the result is a subList view of the
                 // incoming list.
-                int i = pageInfo.fromItemIndex;
-                int j = pageInfo.toItemIndex;
+                int i = pageInfo.getFromItemIndex();
+                int j = pageInfo.getToItemIndex();
                 return
                         (i >= list.size()) ? ArraysKt.asList(new Item[j - i]) :
                                 (j > list.size()) ? CollectionsKt.plus(list.subList(i, list.size()), new Item[j - list.size()]) :
                                         list.subList(i, j);
-            case 4:
-                SubscriptionsViewModel viewModel1 = (SubscriptionsViewModel) this.target;
-                SubscriptionsViewModel.Trigger2 trigger = (SubscriptionsViewModel.Trigger2) source;
-
-                Objects.requireNonNull((SubscriptionsViewModel)viewModel1);
-
-                // Only Retry is handled; any other Trigger2 throws NoWhenBranchMatchedException.
-                if (trigger instanceof SubscriptionsViewModel.Trigger2.Retry) {
-                    SubscriptionsViewModel.Trigger2.Retry retry = (SubscriptionsViewModel.Trigger2.Retry) trigger;
-                    // The flag passed to the subscriptions request is true only when onboarding is
-                    // disabled.
-                    boolean flag = !viewModel1.onBoardingConfig.isEnabled();
-                    GetCurrentSubscriptionsUseCase getCurrentSubscriptionsUseCase = viewModel1.getCurrentSubscriptionsUseCase;
-
-                    Single single = getCurrentSubscriptionsUseCase.getCurrentSubscriptions(new GetCurrentSubscriptionsUseCase.Param(flag));
-                    io.reactivex.rxjava3.core.Single upstream = single.flatMap(new SwitchFunction(viewModel1, 13));
-
-                    Observable observable = upstream.toObservable();
-                    StateMapper stateMapper = StateMapper.SUBSCRIPTIONS;
-                    Objects.requireNonNull(observable);
-
-                    // The chain is passed through StateMapper.SUBSCRIPTIONS and then
-                    // ErrorStateMapper.SUBSCRIPTIONS. The Loading state is given to startWithItem.
-                    io.reactivex.rxjava3.core.Observable<Object> upstream2 = observable.map(stateMapper);
-                    ErrorStateMapper errorStateMapper = ErrorStateMapper.SUBSCRIPTIONS;
-
-                    io.reactivex.rxjava3.core.Observable errorHandled = upstream2.onErrorReturn(errorStateMapper);
-                    Object content = SubscriptionsViewModel.UiState.Loading.INSTANCE;
-                    return errorHandled.startWithItem(content);
-                } else {
-                    throw new NoWhenBranchMatchedException();
-                }
             case 5:
                 BasePresenter presenter = (OperatorSubscriptionsPresenter) this.target;
                 List list1 = (List) source;
@@ -170,9 +120,8 @@ public final class MappingFunction implements Function {
                 TcStringState.Present present = (TcStringState.Present) source;
                 Intrinsics.checkNotNullParameter(consent, "$deviceConsent");
 
-                ArrayList consents = consent.consents;
+                List consents = consent.getConsents();
                 Intrinsics.checkNotNullExpressionValue(present, "encodedString");
-                Object obj = DeviceConsent.DEFAULT_FACTORY;
                 VendorConsentDetails currentConsents = new VendorConsentDetails(present);
                 return new DeviceConsent(consents, currentConsents);
         }

@@ -24,7 +24,6 @@ import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase;
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.LegacyMedia;
 import fr.m6.m6replay.feature.splash.domain.usecase.LoadSplashTasksUseCase;
-import fr.m6.m6replay.fragment.account.RegisterFragment;
 import fr.m6.m6replay.loader.usecase.GetInstallReferrerUrlUseCase;
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.replay.Clip;

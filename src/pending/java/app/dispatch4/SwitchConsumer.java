@@ -7,9 +7,6 @@ import consent4.DeviceConsent;
 import fr.m6.m6replay.viewmodel.Event;
 import app.function.ThrowingConsumer;
 import gigya.profile.GigyaUser;
-import app.login.LoginState;
-import app.sso.SsoListPresenter;
-import app.sso.SsoListState;
 import app.profile3.AccountInfo;
 
 import com.obnomex.feature.devicesmanagementcenter.domain.usecase.DefaultSubmitRevokeDeviceFormUseCase;
@@ -20,7 +17,6 @@ import fr.m6.m6replay.analytics.googleanalytics.GoogleAnalyticsTaggingPlan;
 import fr.m6.m6replay.feature.authentication.strategy.IptvHomeIdHeaderStrategy;
 import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityErrorType;
 import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel;
-import fr.m6.m6replay.feature.login.viewmodel.LoginViewModel;
 import fr.m6.m6replay.feature.offline.video.viewmodel.LocalVideoListViewModel;
 import fr.m6.m6replay.feature.parentalcontrol.presentation.ParentalControlViewModel;
 import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
@@ -76,24 +72,6 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 }
                 return;
             }
-            case 6: {
-                LoginViewModel viewModel = (LoginViewModel) this.target;
-                LoginState state = (LoginState) obj;
-                if (state instanceof LoginState.LoggedIn) {
-                    viewModel.successEvent.setValue(new Event<>(((LoginState.LoggedIn) state).user));
-                } else if (state instanceof LoginState.Registered) {
-                    viewModel.successEvent.setValue(new Event<>(((LoginState.Registered) state).user));
-                } else if (state instanceof LoginState.Failed) {
-                    // A cancelled login is not treated as an error, so no message is shown.
-                    if (!(((LoginState.Failed) state).error instanceof CanceledLoginException)) {
-                        viewModel.errorEvent.setValue(new Event<>(new LoginViewModel.ErrorEvent.Message(viewModel.errorMessageProvider.getGenericMessage())));
-                    }
-                } else if (state instanceof LoginState.Rejected) {
-                    // A rejection shows the server's reason text rather than the generic message.
-                    viewModel.errorEvent.setValue(new Event<>(new LoginViewModel.ErrorEvent.Message(((LoginState.Rejected) state).reason.message)));
-                }
-                return;
-            }
             case 7: {
                 LocalVideoListViewModel viewModel = (LocalVideoListViewModel) this.target;
                 LocalVideoListViewModel.ViewState state = (LocalVideoListViewModel.ViewState) obj;
@@ -103,12 +81,6 @@ public final class SwitchConsumer implements ThrowingConsumer {
                         && ((LocalVideoListViewModel.ViewState.Content) state).getVideos().isEmpty()) {
                     viewModel.getNavigationEvents().postValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
                 }
-                return;
-            }
-            case 9: {
-                SsoListPresenter presenter = (SsoListPresenter) this.target;
-                List list = (List) obj;
-                presenter.setState(new SsoListState(list));
                 return;
             }
             case 11: {
@@ -134,9 +106,9 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 if (type == ReplayCastabilityErrorType.NONE) {
                     // 0 is View.VISIBLE and 8 is View.GONE. The cast button shows only when the
                     // castability error is NONE.
-                    control.castButton.setVisibility(0);
+                    control.mBackgroundView.setVisibility(0); // the R.id.chromecast view (PausedTouchControl)
                 } else {
-                    control.castButton.setVisibility(8);
+                    control.mBackgroundView.setVisibility(8);
                 }
                 return;
             }

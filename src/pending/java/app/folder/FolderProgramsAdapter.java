@@ -46,7 +46,7 @@ public final class FolderProgramsAdapter extends ProgramListAdapter<RecyclerView
                 int marginNegative = context.getResources().getDimensionPixelSize(R.dimen.home_recycler_view_item_padding_negative);
                 Rect margins = new Rect(marginNegative, 0, marginNegative, 0);
                 // footerHelper.decorator must be set when an ad holder is created.
-                viewHolder = new ItemWrapper.MarginWrapperHolder(footerHelper.decorator.getView(), margins, footerHelper.itemPixelWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewHolder = new ItemWrapper.MarginWrapperHolder(footerHelper.decorator.getView(), margins, footerHelper.itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 break;
             default:
                 viewHolder = null;
@@ -56,7 +56,7 @@ public final class FolderProgramsAdapter extends ProgramListAdapter<RecyclerView
     }
 
     @Override
-    public int spanSizeOf(int position) {
+    public int getSpanSize(int position) {
         int dataPosition = getDataPosition(position);
         boolean isProgram = dataPosition < getTotalCount() && getItemViewType(position) != ITEM_VIEW_TYPE_AD;
         if (isProgram) {
@@ -130,7 +130,7 @@ public final class FolderProgramsAdapter extends ProgramListAdapter<RecyclerView
                 ProgramViewHolder programViewHolder = (ProgramViewHolder) holder;
                 // Span count times column width. Binding waits for a width, but the click listener
                 // is always set.
-                int pixelWidth = spanSizeOf(position) * width;
+                int pixelWidth = getSpanSize(position) * width;
                 int dataPosition = getDataPosition(position);
                 final Program program = getItem(dataPosition);
                 if (pixelWidth > 0) {

@@ -137,7 +137,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
     public final void setItems(List<Program> programList) {
-        this.items = programList;
+        this.itemList = programList;
         notifyDataSetChanged();
     }
 
@@ -207,35 +207,35 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         historyViewHolder.mediasView.setMedias(this.medias);
                         historyViewHolder.mediasView.setIsLoading(this.loading);
                         MediasHistorySelectionView mediasHistorySelectionView = historyViewHolder.mediasView;
-                        mediasHistorySelectionView.showAllButton.setTextColor(mediasHistorySelectionView.theme.accentColor);
-                        mediasHistorySelectionView.image.setOnClickListener(new ShowAllClickListener(mediasHistorySelectionView));
-                        mediasHistorySelectionView.showAllButton.setOnClickListener(new HeaderClickListener(mediasHistorySelectionView));
-                        List<Media> medias2 = mediasHistorySelectionView.medias;
+                        mediasHistorySelectionView.mShowAllButton.setTextColor(mediasHistorySelectionView.mTheme.getAccentColor());
+                        mediasHistorySelectionView.mImageView.setOnClickListener(new ShowAllClickListener(mediasHistorySelectionView));
+                        mediasHistorySelectionView.mShowAllButton.setOnClickListener(new HeaderClickListener(mediasHistorySelectionView));
+                        List<Media> medias2 = mediasHistorySelectionView.mMedias;
                         int size = medias2 != null ? medias2.size() : 0;
                         // Loading wins over empty. Content is INVISIBLE (4) rather than GONE, so
                         // it keeps its space.
-                        if (mediasHistorySelectionView.isLoading) {
-                            mediasHistorySelectionView.emptyView.setVisibility(8);
-                            mediasHistorySelectionView.loadingView.setVisibility(0);
-                            mediasHistorySelectionView.contentView.setVisibility(4);
+                        if (mediasHistorySelectionView.mIsLoading) {
+                            mediasHistorySelectionView.mEmptyView.setVisibility(8);
+                            mediasHistorySelectionView.mLoadingView.setVisibility(0);
+                            mediasHistorySelectionView.mContentView.setVisibility(4);
                         } else if (size == 0) {
-                            mediasHistorySelectionView.emptyView.setVisibility(0);
-                            mediasHistorySelectionView.loadingView.setVisibility(8);
-                            mediasHistorySelectionView.contentView.setVisibility(4);
+                            mediasHistorySelectionView.mEmptyView.setVisibility(0);
+                            mediasHistorySelectionView.mLoadingView.setVisibility(8);
+                            mediasHistorySelectionView.mContentView.setVisibility(4);
                         } else {
-                            mediasHistorySelectionView.emptyView.setVisibility(8);
-                            mediasHistorySelectionView.loadingView.setVisibility(8);
-                            mediasHistorySelectionView.contentView.setVisibility(0);
+                            mediasHistorySelectionView.mEmptyView.setVisibility(8);
+                            mediasHistorySelectionView.mLoadingView.setVisibility(8);
+                            mediasHistorySelectionView.mContentView.setVisibility(0);
                         }
                         // Fills at most the configured count, also bounded by the medias and the
                         // child views available. Children beyond that are hidden below.
                         int integer = mediasHistorySelectionView.getResources().getInteger(R.integer.home_selection_medias_count);
-                        int childCount = mediasHistorySelectionView.mediasLayout.getChildCount();
+                        int childCount = mediasHistorySelectionView.mMediasLayout.getChildCount();
                         int i3 = 0;
                         int i4 = 0;
                         while (i4 < integer && i4 < size && i4 < childCount) {
                             Media media = medias2.get(i4);
-                            MediaView mediaView = (MediaView) mediasHistorySelectionView.mediasLayout.getChildAt(i4);
+                            MediaView mediaView = (MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i4);
                             mediaView.setVisibility(0);
                             mediaView.setMediaWithProgram(media);
                             mediaView.setNew(false);
@@ -249,16 +249,16 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                             i3 = integer - i4;
                         }
                         for (int i5 = i4; i5 < childCount; i5++) {
-                            ((MediaView) mediasHistorySelectionView.mediasLayout.getChildAt(i5)).setVisibility(8);
+                            ((MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i5)).setVisibility(8);
                         }
                         // Each empty slot adds one item height plus 21dp; e.g. 3 slots, 1 shown
                         // and 100px items at density 2 give 2 × (100 + 42) = 284px.
                         int applyDimension = (int) TypedValue.applyDimension(1, 21.0f, mediasHistorySelectionView.getResources().getDisplayMetrics());
                         int dimensionPixelSize3 = mediasHistorySelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height);
-                        ((ViewGroup.MarginLayoutParams) mediasHistorySelectionView.showAllButton.getLayoutParams()).topMargin = (dimensionPixelSize3 + applyDimension) * i3;
+                        ((ViewGroup.MarginLayoutParams) mediasHistorySelectionView.mShowAllButton.getLayoutParams()).topMargin = (dimensionPixelSize3 + applyDimension) * i3;
                         // The divider is hidden only when i3 equals the count, which happens on
                         // tablets with no media shown.
-                        mediasHistorySelectionView.buttonDivider.setVisibility(i3 != integer ? 0 : 8);
+                        mediasHistorySelectionView.mButtonDivider.setVisibility(i3 != integer ? 0 : 8);
                         historyViewHolder.mediasView.setOnItemClickListener(new HistorySelectionListener(this));
                     }
                 }
@@ -291,7 +291,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
             ProgramViewHolder programViewHolder = (ProgramViewHolder) holder;
             if (this.width > 0) {
                 // Programs start at position 1 because position 0 is the history row.
-                Program program = getItem(position - 1);
+                Program program = itemAt(position - 1);
                 // Read once, then used for the "new" badges and passed to the item click listener.
                 boolean isSubscribed = ContentCache.isSubscribed(program);
                 View view2 = programViewHolder.itemView;
@@ -303,10 +303,10 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 programViewHolder.programView.setProgram(program);
                 ProgramSelectionView programSelectionView = programViewHolder.programView;
                 int max2 = this.width > 0 ? this.width : Math.max(0, programSelectionView.image.getLayoutParams().width);
-                programSelectionView.descriptionView.setTextColor(programSelectionView.theme.textColor);
+                programSelectionView.descriptionView.setTextColor(programSelectionView.theme.getForegroundColor());
                 // The description sits on the primary colour at alpha 200 of 255.
-                programSelectionView.descriptionView.setBackgroundColor(ColorUtils.setAlphaComponent(programSelectionView.theme.primaryColor, 200));
-                programSelectionView.showAllButton.setTextColor(programSelectionView.theme.accentColor);
+                programSelectionView.descriptionView.setBackgroundColor(ColorUtils.setAlphaComponent(programSelectionView.theme.getPrimaryColor(), 200));
+                programSelectionView.showAllButton.setTextColor(programSelectionView.theme.getAccentColor());
                 programSelectionView.image.setOnClickListener(new ProgramSelectionClickListener(programSelectionView));
                 programSelectionView.showAllButton.setOnClickListener(new ProgramSelectionAltClickListener(programSelectionView));
                 programSelectionView.subscribeButton.setProgram(programSelectionView.program);
@@ -314,7 +314,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 String str = null;
                 Image mainImage = programSelectionView.program.getMainImage();
                 if (mainImage != null) {
-                    ImageRequest imageRequest = ImageRequest.create(mainImage.key);
+                    ImageRequest imageRequest = ImageRequest.create(mainImage.url);
                     imageRequest.width = max2;
                     imageRequest.fit = Fit.MAX;
                     str = imageRequest.toString();

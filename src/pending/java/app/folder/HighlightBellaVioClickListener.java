@@ -16,9 +16,9 @@ public final class HighlightBellaVioClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        BellaVioReady bellaVioReady = this.highlight.ready;
-        DeepLinkHandler.launch(view.getContext(), this.adapter.deepLinkFactory.premiumCheckoutUri(bellaVioReady.uid, bellaVioReady.network, bellaVioReady.networkId, bellaVioReady.boxType, bellaVioReady.boxId));
-        TaggingPlanSet.INSTANCE.reportBellaVioClick(bellaVioReady.network, bellaVioReady.boxType);
+        BellaVioReady bellaVioReady = this.highlight.getBellaVioReady();
+        DeepLinkHandler.launch(view.getContext(), this.adapter.deepLinkFactory.premiumCheckoutUri(bellaVioReady.getUid(), bellaVioReady.getNetwork(), bellaVioReady.getNetworkId(), bellaVioReady.getBoxType(), bellaVioReady.getBoxId()));
+        TaggingPlanSet.INSTANCE.reportBellaVioClick(bellaVioReady.getNetwork(), bellaVioReady.getBoxType());
     }
 
     public HighlightBellaVioClickListener(HighlightsPagerAdapter highlightsPagerAdapter, BellaVioHighlight highlight2) {

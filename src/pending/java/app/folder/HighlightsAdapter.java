@@ -23,8 +23,8 @@ import fr.m6.m6replay.helper.image.ImageRequest;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import app.ui.glow.GlowDrawable;
-import bellavio.BellaVioEmpty;
-import bellavio.BellaVioState;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioState;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
@@ -55,7 +55,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
     /**
      * Read only in setItems, so a new state takes effect on the next setItems call.
      */
-    public BellaVioState bellaVioState = BellaVioEmpty.EMPTY;
+    public BellaVioState bellaVioState = BellaVioNotReady.INSTANCE;
     public final PremiumUriFactory navigator;
 
     @Nullable
@@ -129,7 +129,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 final int imageLogoWidth = (int) (imageHeight * 16f / 9f);
 
                 String imageUrl;
-                Drawable placeholder = Service.createLogoDrawable(context, highlight.service);
+                Drawable placeholder = Service.createLogoDrawable(context, highlight.mainService);
 
                 //Main image
                 Image image = highlight.getMainImage();
@@ -151,7 +151,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                     RequestCreator request = Picasso.get().load(imageUrl);
                     request.placeholder(placeholder);
                     request.resize(imageWidth, imageHeight);
-                    request.submit();
+                    request.centerCrop();
                     request.into(highlightViewHolder.image, new PreDrawLoadCallback(highlightViewHolder));
                 } else {
                     highlightViewHolder.image.setImageDrawable(placeholder);
@@ -174,10 +174,10 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 Picasso.get().load(logoUrl).into(highlightViewHolder.logo, null);
 
                 // Service logo view
-                if (highlight.service != null) {
+                if (highlight.mainService != null) {
                     ImageView view = highlightViewHolder.serviceLogo;
                     BundleDrawable.Builder builder = new BundleDrawable.Builder(context);
-                    builder.path = Service.logoPathOf(highlight.service, BundlePath.LogoSize.S20, true);
+                    builder.path = Service.logoPathOf(highlight.mainService, BundlePath.LogoSize.S20, true);
                     view.setImageDrawable(builder.build());
                 } else {
                     highlightViewHolder.serviceLogo.setVisibility(View.GONE);
@@ -194,10 +194,10 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
 
                 final TextView actionView = highlightViewHolder.actionView;
                 if (actionView != null) {
-                    if (!TextUtils.isEmpty(highlight.actionText)) {
-                        actionView.setText(highlight.actionText);
+                    if (!TextUtils.isEmpty(highlight.label)) {
+                        actionView.setText(highlight.label);
                         // actionIcon must be non-null whenever actionText is set.
-                        actionView.setCompoundDrawablesWithIntrinsicBounds(highlight.actionIcon.value, 0, 0, 0);
+                        actionView.setCompoundDrawablesWithIntrinsicBounds(highlight.actionType.iconRes, 0, 0, 0);
                     } else {
                         actionView.setVisibility(View.GONE);
                     }
@@ -220,7 +220,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 // Click
                 highlightViewHolder.itemView.setOnClickListener(new HighlightClickListener(this, highlightViewHolder, highlight));
                 // Service indicator
-                highlightViewHolder.premiumIndicator.setServiceStyle(highlight.service, highlight);
+                highlightViewHolder.premiumIndicator.setServiceStyle(highlight.mainService, highlight);
             }
             break;
             case ITEM_VIEW_TYPE_BELLAVIO:
@@ -254,11 +254,11 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            BellaVioReady ready = highlight.ready;
-            Uri uri = navigator.premiumCheckoutUri(ready.uid, ready.network, ready.networkId, ready.boxType, ready.boxId);
+            BellaVioReady ready = highlight.getBellaVioReady();
+            Uri uri = navigator.premiumCheckoutUri(ready.getUid(), ready.getNetwork(), ready.getNetworkId(), ready.getBoxType(), ready.getBoxId());
             DeepLinkHandler.launch(v.getContext(), uri);
 
-            TaggingPlanSet.INSTANCE.trackBellaVioClick(ready.network, ready.boxType);
+            TaggingPlanSet.INSTANCE.trackBellaVioClick(ready.getNetwork(), ready.getBoxType());
         }
     }
 

@@ -20,8 +20,8 @@ import app.loading.PressedColorDrawable;
 import app.pager.BasePagerAdapter;
 import app.transition.HighlightTransitionGenerator;
 import app.ui.glow.GlowDrawable;
-import bellavio.BellaVioEmpty;
-import bellavio.BellaVioState;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioState;
 import fr.m6.m6replay.drawable.BundleDrawable;
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioReady;
 import fr.m6.m6replay.feature.bellavio.highlight.BellaVioHighlight;
@@ -53,7 +53,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
     /**
      * Starts empty, so setItems adds no auto-pairing card until a ready state is assigned.
      */
-    public BellaVioState pairingState = BellaVioEmpty.EMPTY;
+    public BellaVioState pairingState = BellaVioNotReady.INSTANCE;
     public HighlightPageTransformer pageTransformer = new HighlightPageTransformer();
     /**
      * Holds the list without the auto-pairing card, so items can be rebuilt from it.
@@ -128,7 +128,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
         String str = null;
         Image mainImage = highlight.getMainImage();
         if (mainImage != null) {
-            ImageRequest imageRequest = ImageRequest.create(mainImage.key);
+            ImageRequest imageRequest = ImageRequest.create(mainImage.url);
             // Requests the pager's current width as WebP at quality 80.
             imageRequest.width = viewGroup.getWidth();
             imageRequest.fit = fit;
@@ -141,7 +141,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
             Picasso.get().load(str).into(kenBurnsView, null);
         }
         kenBurnsView.setTransitionGenerator(new HighlightTransitionGenerator());
-        Service service = highlight.service;
+        Service service = highlight.mainService;
         if (service != null) {
             BundleDrawable.Builder builder = new BundleDrawable.Builder(this.context);
             builder.path = Service.logoPathOf(service, BundlePath.LogoSize.S24, true);
@@ -152,7 +152,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
         Image logoImage = highlight.getImage(Image.Role.LOGO);
         String str2 = null;
         if (logoImage != null) {
-            ImageRequest logoRequest = ImageRequest.create(logoImage.key);
+            ImageRequest logoRequest = ImageRequest.create(logoImage.url);
             // The logo is requested by its layout height rather than its width.
             logoRequest.height = imageView2.getLayoutParams().height;
             logoRequest.fit = fit;
@@ -181,17 +181,17 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
             }
         }
         if (textView3 != null) {
-            String str5 = highlight.actionLabel;
+            String str5 = highlight.label;
             if (TextUtils.isEmpty(str5)) {
                 textView3.setVisibility(8);
             } else {
                 textView3.setText(str5);
                 // The action icon is set only when a label exists, so highlight.action must then
                 // be non-null.
-                textView3.setCompoundDrawablesWithIntrinsicBounds(highlight.action.iconRes, 0, 0, 0);
+                textView3.setCompoundDrawablesWithIntrinsicBounds(highlight.actionType.iconRes, 0, 0, 0);
             }
         }
-        premiumIndicator.setServiceStyle(highlight.service, highlight);
+        premiumIndicator.setServiceStyle(highlight.mainService, highlight);
         inflate2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -104,7 +104,7 @@ public final class LiveFolderAdapter extends BaseAdapter<ProgramItem, RecyclerVi
     }
 
     public ProgramItem getItem(int position) {
-        return getItemAt(position);
+        return itemAt(position);
     }
 
     public int[] getGroup(int groupPosition) {
@@ -171,10 +171,10 @@ public final class LiveFolderAdapter extends BaseAdapter<ProgramItem, RecyclerVi
                             towLivesViewHolder.lives[i].setOnClickListener(new LiveClickListener2(this, item, itemPosition));
                         } else {
                             LiveView view = towLivesViewHolder.lives[i];
-                            view.imageView.setImageBitmap(null);
-                            view.secondaryImageView.setImageBitmap(null);
+                            view.liveImage.setImageBitmap(null);
+                            view.serviceLogo.setImageBitmap(null);
                             view.service = null;
-                            view.live = null;
+                            view.liveContent = null;
                             towLivesViewHolder.lives[i].setOnClickListener(null);
                         }
                     }
@@ -230,28 +230,28 @@ public final class LiveFolderAdapter extends BaseAdapter<ProgramItem, RecyclerVi
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void setItems(List<ProgramItem> items) {
-        this.items = (items != null) ? new ArrayList<>(items) : null;
+        this.itemList = (items != null) ? new ArrayList<>(items) : null;
         Service service = this.service;
-        if (this.items != null) {
-            Collections.sort(this.items, CommonUtilsKt.serviceComparator(service));
+        if (this.itemList != null) {
+            Collections.sort(this.itemList, CommonUtilsKt.serviceComparator(service));
 
             // hasLiveHeader here still holds the result of the previous call; it is recomputed
             // below.
             if (!hasLiveHeader) {
                 // Pad to a full grid of nine items before reordering.
-                if (this.items.size() < 9) {
+                if (this.itemList.size() < 9) {
                     // Padding entries are null, and each still gets its own group.
-                    int length = 9 - this.items.size();
+                    int length = 9 - this.itemList.size();
                     for (int i = 0; i < length; i++) {
-                        this.items.add(null);
+                        this.itemList.add(null);
                     }
                 }
 
                 // These swaps turn the row-major order of the first nine items into column-major:
                 // 0..8 becomes 0 3 6 1 4 7 2 5 8. The padding guarantees that index 7 exists.
-                Collections.swap(this.items, 1, 3);
-                Collections.swap(this.items, 2, 6);
-                Collections.swap(this.items, 5, 7);
+                Collections.swap(this.itemList, 1, 3);
+                Collections.swap(this.itemList, 2, 6);
+                Collections.swap(this.itemList, 5, 7);
             }
         }
 
@@ -261,7 +261,7 @@ public final class LiveFolderAdapter extends BaseAdapter<ProgramItem, RecyclerVi
         hasLiveHeader = false;
         int columnSpan = 0;
 
-        int count = this.items != null ? this.items.size() : 0;
+        int count = this.itemList != null ? this.itemList.size() : 0;
 
         for (int position = 0; position < count; ++position) {
             ProgramItem item = getItem(position);

@@ -107,8 +107,8 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
                 bottomPadding = resources.getDimensionPixelSize(R.dimen.home_tablet_recycler_view_bottom_padding_negative);
                 itemPadding = resources.getDimensionPixelSize(R.dimen.home_recycler_view_item_padding);
                 topPadding = resources.getDimensionPixelSize(R.dimen.home_tablet_recycler_view_top_padding_negative);
-                return new ItemWrapper.MarginWrapperHolder(this.wrapper.decorator.getView(), new Rect(0, topPadding, itemPadding, bottomPadding),
-                        this.wrapper.itemWidth, this.wrapper.itemHeight);
+                return new ItemWrapper.MarginWrapperHolder(this.footerHelper.decorator.getView(), new Rect(0, topPadding, itemPadding, bottomPadding),
+                        this.footerHelper.itemWidth, this.footerHelper.itemHeight);
             default:
                 return null;
         }
@@ -155,12 +155,12 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
     @Override
     public void updateMoreIndex() {
         // Programs with links come first.
-        Collections.sort(items, new ProgramComparator());
+        Collections.sort(itemList, new ProgramComparator());
         int[] group = new int[FOUR_COLS];
         groups.clear();
         highlightCount = 0;
         highlightEnd = -1;
-        int totalItems = items.size();
+        int totalItems = itemList.size();
         int itemsInHighlightRow;
         // Counts the four-program blocks still to build: two when at least eight items are loaded,
         // otherwise none until a highlight resets it.
@@ -277,7 +277,7 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
     public void bindProgram(ProgramViewHolder holder, int position, int itemHeight) {
         // 16:9 from the height; for example, 270 gives 480.
         int itemWidth = (int) (((float) itemHeight / 9.0f) * 16.0f);
-        int groupPosition = toGroupPosition(position);
+        int groupPosition = getDataPosition(position);
         int itemPosition = getGroup(groupPosition)[0];
         Program program = getItem(itemPosition);
         if (itemHeight > 0) {
@@ -325,7 +325,7 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
             return VIEWTYPE_AD;
         }
 
-        int groupPosition = toGroupPosition(position);
+        int groupPosition = getDataPosition(position);
         if (groupPosition >= groups.size()) {
             return VIEWTYPE_MORE;
         }
@@ -373,7 +373,7 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
      * height 540 with 20px of margins gives (960 - 20) / 2 = 470.
      */
     private void bindFourPrograms(FourProgramsViewHolder holder, int position) {
-        int groupPosition = toGroupPosition(position);
+        int groupPosition = getDataPosition(position);
         int[] group = getGroup(groupPosition);
         int itemHeight = computeItemWidth(holder, position);
         int itemWidth = (int) (((float) itemHeight / 9.0f) * 16.0f);
@@ -410,10 +410,10 @@ public final class ProgramFolderAdapter extends ProgramListAdapter<RecyclerView.
             } else {
                 holder.programs[i].setVisibility(View.INVISIBLE);
                 ProgramView view = holder.programs[i];
-                view.imageView.setImageDrawable(null);
-                view.secondaryImageView.setImageDrawable(null);
-                view.textView.setVisibility(View.GONE);
-                view.textView.setText(null);
+                view.programImage.setImageDrawable(null);
+                view.serviceLogo.setImageDrawable(null);
+                view.titleView.setVisibility(View.GONE);
+                view.titleView.setText(null);
                 view.program = null;
                 holder.programs[i].setOnClickListener(null);
             }

@@ -12,7 +12,7 @@ import app.browse.BaseAdapter;
 import app.browse.ItemSizeSource;
 import app.browse.ItemWrapper;
 import app.data.RemoteConfig;
-import app.paging.PagingState;
+import animation.FolderItemAnimator;
 import app.policy.DeviceInfo;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.ProgramsFolder;
@@ -161,12 +161,12 @@ public abstract class ProgramListAdapter<VH extends RecyclerView.ViewHolder> ext
             footerHelper.decorator = null;
             if (footerHelper.isReady()) {
                 if (!wasReady) {
-                    footerHelper.adapter.notifyItemInserted(footerHelper.sizeSource.getSpanSize());
+                    footerHelper.adapter.notifyItemInserted(footerHelper.sizeProvider.getSpanSize());
                 } else {
-                    footerHelper.adapter.notifyItemChanged(footerHelper.sizeSource.getSpanSize());
+                    footerHelper.adapter.notifyItemChanged(footerHelper.sizeProvider.getSpanSize());
                 }
             } else if (wasReady) {
-                footerHelper.adapter.notifyItemRemoved(footerHelper.sizeSource.getSpanSize());
+                footerHelper.adapter.notifyItemRemoved(footerHelper.sizeProvider.getSpanSize());
             }
         }
     }
@@ -202,8 +202,8 @@ public abstract class ProgramListAdapter<VH extends RecyclerView.ViewHolder> ext
         int previousCount = getItemCount();
 
         if (listener != null) {
-            final PagingState pagingState = listener.getPagingState();
-            pagingState.mode = DeviceInfo.Holder.INSTANCE.isTablet() ? 2 : 0;
+            final FolderItemAnimator pagingState = listener.getPagingState();
+            pagingState.mode = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? 2 : 0;
             // Points paging at the last row shown before the folder items appear.
             pagingState.position = previousCount - 1;
             listener.onListChanged();
@@ -237,6 +237,6 @@ public abstract class ProgramListAdapter<VH extends RecyclerView.ViewHolder> ext
 
         void onListChanged();
 
-        PagingState getPagingState();
+        FolderItemAnimator getPagingState();
     }
 }

@@ -40,7 +40,7 @@ public final class TotemFolderAdapter extends ProgramListAdapter<RecyclerView.Vi
                 bottomPadding = resources.getDimensionPixelSize(R.dimen.home_tablet_recycler_view_bottom_padding_negative);
                 itemPadding = resources.getDimensionPixelSize(R.dimen.home_recycler_view_item_padding);
                 topPadding = resources.getDimensionPixelSize(R.dimen.home_tablet_recycler_view_top_padding_negative);
-                return new ItemWrapper.MarginWrapperHolder(wrapper.decorator.getView(), new Rect(0, topPadding, itemPadding, bottomPadding), wrapper.itemWidth, wrapper.itemHeight);
+                return new ItemWrapper.MarginWrapperHolder(footerHelper.decorator.getView(), new Rect(0, topPadding, itemPadding, bottomPadding), footerHelper.itemWidth, footerHelper.itemHeight);
             case VIEWTYPE_MORE:
                 return new TotemMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_more_item, parent, false));
             case VIEWTYPE_TOTEM:
@@ -58,7 +58,7 @@ public final class TotemFolderAdapter extends ProgramListAdapter<RecyclerView.Vi
     @Override
     public boolean isEnabled() {
         // True only when the ad position falls within the loaded items.
-        return getDisplayAdPosition() < this.items.size();
+        return getDisplayAdPosition() < this.itemList.size();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class TotemFolderAdapter extends ProgramListAdapter<RecyclerView.Vi
         }
 
         // Positions that map past the total count are the more row.
-        return toGroupPosition(position) < getTotalCount() ? VIEWTYPE_TOTEM : VIEWTYPE_MORE;
+        return getDataPosition(position) < getTotalCount() ? VIEWTYPE_TOTEM : VIEWTYPE_MORE;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class TotemFolderAdapter extends ProgramListAdapter<RecyclerView.Vi
                     // The totem keeps a fixed 500:1234 width-to-height ratio; for example, height
                     // 617 gives 250.
                     int width = (int) (this.height * 500.0F / 1234.0F);
-                    int p = toGroupPosition(position);
+                    int p = getDataPosition(position);
                     Program program = getItem(p);
                     if (height > 0) {
                         ViewGroup.LayoutParams layoutParams = totemViewHolder.program.getLayoutParams();

@@ -62,7 +62,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = recyclerView.M(view).z;
+        int position = recyclerView.getChildAdapterPosition(view);
         if (this.includedPositions == null || this.includedPositions.contains(Integer.valueOf(position))) {
             boolean z = true;
             // Any flag reserves space after every item, the last included, even when flag 4 is
@@ -82,7 +82,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void e(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int start;
         int end;
         int childCount;
@@ -94,7 +94,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
             childCount = recyclerView.getChildCount();
             for (i = 0; i < childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
-                int i12 = recyclerView.M(childAt).z;
+                int i12 = recyclerView.getChildAdapterPosition(childAt);
                 if (this.includedPositions == null || this.includedPositions.contains(Integer.valueOf(i12))) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
                     int translationY = (int) childAt.getTranslationY();
@@ -122,7 +122,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         childCount = recyclerView.getChildCount();
         for (i = 0; i < childCount; i++) {
             View childAt2 = recyclerView.getChildAt(i);
-            int i13 = recyclerView.M(childAt2).z;
+            int i13 = recyclerView.getChildAdapterPosition(childAt2);
             if (this.includedPositions == null || this.includedPositions.contains(Integer.valueOf(i13))) {
                 RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) childAt2.getLayoutParams();
                 int translationX = (int) childAt2.getTranslationX();

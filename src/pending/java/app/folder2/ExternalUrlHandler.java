@@ -49,7 +49,7 @@ public final class ExternalUrlHandler implements ConfigurableFragment.Listener {
                         key = "default";
                     }
                     String optString = dialogConfig.optString(key);
-                    ConfigurableFragment.Builder<EditTextDialogFragment> builder = new EditTextDialogFragment.Builder();
+                    ConfigurableFragment.Builder builder = new ConfigurableFragment.Builder();
                     builder.setMessage(optString);
                     builder.setPositiveRes(R.string.all_externalRedirectionGoOn);
                     builder.setNegativeRes(R.string.all_cancel);

@@ -20,7 +20,7 @@ public final class FocusOnShowListener implements DialogInterface.OnShowListener
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         DialogBuilderImpl builder = this.builder;
-        View view = dialog.e(builder.focusId);
+        View view = dialog.findViewById(builder.focusId);
         // Nothing happens when no view has that id.
         if (view != null) {
             // The view is also made focusable in touch mode, otherwise requestFocus fails while

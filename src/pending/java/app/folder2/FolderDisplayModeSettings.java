@@ -14,10 +14,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public final class FolderDisplayModeSettings extends DefaultDisplayModeListener {
 
     /**
-     * Subclasses must be TabletProgramsFolderFragment.FolderDisplayModeReceiver, because onReceive
-     * casts this to reach the owning fragment.
+     * Subclasses set owner to the TabletProgramsFolderFragment they serve, because onReceive
+     * reads it to reach the owning fragment.
      */
     public abstract static class DisplayModeReceiver extends BroadcastReceiver {
+        public TabletProgramsFolderFragment owner;
+
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -27,7 +29,7 @@ public final class FolderDisplayModeSettings extends DefaultDisplayModeListener 
                     // The raw extra passes through sanitizeDisplayMode before it reaches the
                     // fragment.
                     String str = SettingsPreferences.sanitizeDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
-                    TabletProgramsFolderFragment fragment = ((TabletProgramsFolderFragment.FolderDisplayModeReceiver) this).owner;
+                    TabletProgramsFolderFragment fragment = this.owner;
                     int loaderId = TabletProgramsFolderFragment.LOADER_ID;
                     fragment.setDisplayMode(str);
                 }

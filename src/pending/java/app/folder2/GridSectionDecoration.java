@@ -50,7 +50,7 @@ public final class GridSectionDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int itemPosition = parent.K(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
 
         if (itemPosition < 0) {
             // without a position, reuse the offsets last computed for this view
@@ -67,7 +67,7 @@ public final class GridSectionDecoration extends RecyclerView.ItemDecoration {
         int spanIndex = 0;
         int spanSize = 1;
         if (spanSizeLookup != null && itemPosition >= 0) {
-            spanIndex = spanSizeLookup.e(itemPosition, spanCount);
+            spanIndex = spanSizeLookup.getSpanIndex(itemPosition, spanCount);
             spanSize = spanSizeLookup.getSpanSize(itemPosition);
         }
         // max is the last span the item covers. Edge spans get the full itemSpacing and inner
@@ -95,7 +95,7 @@ public final class GridSectionDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int dividerLeft = parent.getPaddingLeft() + sideMargin;
         final int dividerRight = parent.getWidth() - parent.getPaddingRight() - sideMargin;
         final int childCount = parent.getChildCount();
@@ -131,7 +131,7 @@ public final class GridSectionDecoration extends RecyclerView.ItemDecoration {
      */
     public boolean isSection(RecyclerView parent, View child) {
         if (parent.getAdapter() instanceof LiveAdapter) {
-            final int type = parent.M(child).z;
+            final int type = parent.getChildViewHolder(child).getItemViewType();
             if (type == 0 || type == 1) {
                 return true;
             }

@@ -30,11 +30,11 @@ public final class HighlightDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            int position = recyclerView.M(childAt).i();
+            int position = recyclerView.getChildViewHolder(childAt).getAdapterPosition();
             // Translation is added so the bar follows children while they animate.
             int translationY = (int) childAt.getTranslationY();
             int top = childAt.getTop() + translationY;

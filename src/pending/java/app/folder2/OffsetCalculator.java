@@ -8,7 +8,7 @@ import android.view.View;
  * Vertical variant: the "width" methods return heights, and translation and placement use the Y
  * axis. A null bitmap counts as 0.
  */
-public final class OffsetCalculator extends ImageScroller.OffsetStrategy {
+public final class OffsetCalculator extends ParallaxHelper.OffsetStrategy {
 
     @Override
     public final int bitmapWidth(Bitmap image) {

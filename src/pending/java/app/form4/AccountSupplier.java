@@ -37,16 +37,14 @@ public final class AccountSupplier implements ThrowingSupplier {
     @Override
     public final Object get() throws FormDslErrorException {
         switch (kind) {
-            case 0:
-                return ((ChangeEmailVerificationFormRepository) target).api.verifyEmail(argument);
             default: {
                 GetProfileUseCase getProfileUseCase = (GetProfileUseCase) target;
-                GigyaUserInfo userInfo = getProfileUseCase.userManager.getUserInfo();
+                GigyaUserInfo userInfo = getProfileUseCase.getUserManager().currentUserInfo();
                 if (userInfo != null) {
                     String uid = userInfo.getUid();
                     if (uid != null) {
-                        ProfileServer profileServer = getProfileUseCase.profileServer;
-                        return ((ProfileApi) profileServer.getApi()).getProfile(profileServer.platformCode, uid, argument).map(new SwitchFunction(profileServer, 10));
+                        ProfileServer profileServer = getProfileUseCase.getProfileServer();
+                        return ((ProfileApi) profileServer.getService()).getProfile(profileServer.getAppId(), uid, argument).map(new SwitchFunction(profileServer, 10));
                     }
                 }
                 // A missing user info or uid is reported through the returned single rather than

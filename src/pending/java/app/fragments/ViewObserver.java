@@ -12,7 +12,7 @@ import app.devices2.DeviceState;
 
 import app.search.DefaultSearchResult;
 
-import app.settings.subscriptions.SubscriptionItemModel;
+import app.settings.subscriptions.SettingsSubscriptionsModel;
 
 import subscriptions.SubscriptionsView;
 
@@ -56,88 +56,6 @@ public final class ViewObserver implements Observer {
         ViewAnimator viewAnimator = null;
         // kind selects which fragment type and handler this observer serves
         switch (kind) {
-            case 0: {
-                HomeFragment homeFragment = (HomeFragment) this.fragment;
-                HomeViewModel.ScreenState state = (HomeViewModel.ScreenState) obj;
-                HomeFragment.Companion companion = HomeFragment.Companion;
-                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(state, "result");
-                homeFragment.updateScreenState(state);
-                return;
-            }
-            case 1: {
-                FreeCouponSubmissionFragment couponFragment = (FreeCouponSubmissionFragment) this.fragment;
-                String str = (String) obj;
-                KProperty<Object>[] delegatedProperties = FreeCouponSubmissionFragment.DELEGATED_PROPERTIES;
-                Intrinsics.checkNotNullParameter(couponFragment, "this$0");
-                FreeCouponSubmissionFragment.ViewHolder viewHolder = couponFragment.viewHolder;
-                // The message is shown only while both the view holder and its status view exist.
-                // Otherwise it is dropped.
-                if (viewHolder != null) {
-                    StatusView statusView = viewHolder.statusView;
-                    if (statusView != null) {
-                        statusView.showMessage(str);
-                    }
-                }
-                return;
-            }
-            case 2: {
-                SearchFragment searchFragment = (SearchFragment) this.fragment;
-                DefaultSearchResult searchResult = (DefaultSearchResult) obj;
-                SearchFragment.Companion companion = SearchFragment.Companion;
-                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-                SearchFragment.ViewHolder viewHolder = searchFragment.viewHolder;
-                // A null result or a missing view holder changes nothing. Each adapter must
-                // already be set. A null one ends the call with an exception, after the adapters
-                // before it were already updated.
-                if (viewHolder != null && searchResult != null) {
-                    MediaAdapter mediaAdapter = viewHolder.recommendationsAdapter;
-                    if (mediaAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("recommendationsAdapter");
-                        throw null;
-                    }
-                    mediaAdapter.I(searchResult.recommendations);
-                    ProgramAdapter programAdapter = viewHolder.mostViewedProgramsAdapter;
-                    if (programAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mostViewedProgramsAdapter");
-                        throw null;
-                    }
-                    programAdapter.I(searchResult.mostViewedPrograms);
-                    MediaAdapter mediaAdapter2 = viewHolder.topVideosAdapter;
-                    if (mediaAdapter2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("topVideosAdapter");
-                        throw null;
-                    }
-                    mediaAdapter2.I(searchResult.topVideos);
-                }
-                return;
-            }
-            case 3: {
-                AccountDevicesManagementFragment devicesFragment = (AccountDevicesManagementFragment) this.fragment;
-                DeviceState deviceState = (DeviceState) obj;
-                AccountDevicesManagementFragment.Companion companion = AccountDevicesManagementFragment.Companion;
-                Intrinsics.checkNotNullParameter(devicesFragment, "this$0");
-                AccountDevicesManagementFragment.ViewHolder viewHolder = devicesFragment.viewHolder;
-                if (viewHolder != null) {
-                    viewAnimator = viewHolder.viewAnimator;
-                }
-                // Child indexes are 0 for Loading (the initial value), 1 for Content and 2 for
-                // Error. Any other state, including null, throws NoWhenBranchMatchedException.
-                // That only happens when an animator exists, since a missing one skips the whole
-                // branch.
-                if (viewAnimator != null) {
-                    if (deviceState instanceof DeviceState.Content) {
-                        child = 1;
-                    } else if (!(deviceState instanceof DeviceState.Loading)) {
-                        if (!(deviceState instanceof DeviceState.Error)) {
-                            throw new NoWhenBranchMatchedException();
-                        }
-                        child = 2;
-                    }
-                    viewAnimator.setDisplayedChild(child);
-                }
-                return;
-            }
             default: {
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.fragment;
                 SubscriptionsViewModel.OffersState state2 = (SubscriptionsViewModel.OffersState) obj;
@@ -157,7 +75,7 @@ public final class ViewObserver implements Observer {
                         viewAnimator.setDisplayedChild(0);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.Error) {
-                    String str2 = ((SubscriptionsViewModel.OffersState.Error) state2).message;
+                    String str2 = ((SubscriptionsViewModel.OffersState.Error) state2).getMessage();
                     SubscriptionsFragment.ViewHolder viewHolder3 = subscriptionsFragment.viewHolder;
                     if (viewHolder3 != null) {
                         // A null message falls back to the generic error string. In this state the
@@ -174,22 +92,21 @@ public final class ViewObserver implements Observer {
                     if (viewHolder4 != null) {
                         // The no-offer item goes through the same single-view path as one
                         // subscribed offer. Only the model passed in differs.
-                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder4, noOffer.noSubscriptionItem), noOffer.canRetrieve);
+                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder4, noOffer.getNoSubscriptionItem()), noOffer.getCanRetrieve());
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.SingleSubscribedOffer) {
                     Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.SingleSubscribedOffer singleOffer = (SubscriptionsViewModel.OffersState.SingleSubscribedOffer) state2;
                     SubscriptionsFragment.ViewHolder viewHolder5 = subscriptionsFragment.viewHolder;
                     if (viewHolder5 != null) {
-                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder5, singleOffer.subscription), singleOffer.canRetrieve);
+                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder5, singleOffer.getSubscription()), singleOffer.getCanRetrieve());
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) {
                     Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers offers = (SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) state2;
                     SubscriptionsFragment.ViewHolder viewHolder6 = subscriptionsFragment.viewHolder;
                     if (viewHolder6 != null) {
-                        List<SubscriptionItemModel> list = offers.items;
-                        Object modelProperties = SubscriptionsView.MODEL_PROPERTIES;
+                        List<SettingsSubscriptionsModel> list = offers.getItems();
                         Context context = viewHolder6.content.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "holder.content.context");
                         // A new SubscriptionsView is built on every such state, using the
@@ -197,7 +114,7 @@ public final class ViewObserver implements Observer {
                         SubscriptionsView subscriptionsView = new SubscriptionsView(context);
                         subscriptionsView.setCallback(subscriptionsFragment.subscriptionsCallback);
                         subscriptionsView.setModels(list);
-                        subscriptionsFragment.showContent(subscriptionsView, offers.canRetrieve);
+                        subscriptionsFragment.showContent(subscriptionsView, offers.getCanRetrieve());
                     }
                 }
                 return;

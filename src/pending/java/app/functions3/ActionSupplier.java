@@ -8,7 +8,6 @@ import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
 
 import app.asset.AppUiUtils;
 
-import app.callback.DispatchingCallback;
 
 import consent4.DeviceConsent;
 
@@ -24,8 +23,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Deferred action whose captured values in first and second change type with kind. Kind 0 submits
- * the login form, and any other kind rejects all device consents.
+ * Deferred action whose captured values in first and second change type with kind. Every kind
+ * rejects all device consents.
  */
 public final class ActionSupplier implements Supplier {
     public final int kind;
@@ -42,41 +41,6 @@ public final class ActionSupplier implements Supplier {
     public final Object get() {
         boolean missingCredentials;
         switch(this.kind) {
-            case 0: {
-                List valueItems = (List)this.first;
-                SubmitLoginFormUseCaseImpl useCase = (SubmitLoginFormUseCaseImpl)this.second;
-                Intrinsics.checkNotNullParameter(valueItems, "$valueItems");
-                Intrinsics.checkNotNullParameter(useCase, "this$0");
-                EmailInputField emailField = (EmailInputField)CollectionsKt.firstOrNull(AppUiUtils.filterEmailInputFields(valueItems));
-                String password = null;
-                String email = emailField == null ? null : emailField.getValue();
-                PasswordInputField passwordField = (PasswordInputField)CollectionsKt.firstOrNull(AppUiUtils.filterPasswordInputFields(valueItems));
-                if(passwordField != null) {
-                    password = passwordField.getValue();
-                }
-                // A null value and an empty string count alike. If either email or password is
-                // missing, the login use case is never executed and an error result is returned
-                // instead.
-                if((email == null || email.length() == 0) || (password == null || password.length() == 0)) {
-                    missingCredentials = true;
-                }
-                else {
-                    missingCredentials = false;
-                }
-                if(missingCredentials) {
-                    return Maybe.error(new IllegalArgumentException("email and password cannot be empty (email: " + email + ", password: " + password));
-                }
-                // The full form item list is passed along with the extracted credentials.
-                LoginUseCase.Params params = new LoginUseCase.Params(email, password, valueItems);
-                Single login = useCase.loginUseCase.execute(params);
-                LoginResultHandler resultHandler = new LoginResultHandler(useCase, 0);
-                Objects.requireNonNull(login);
-                io.reactivex.rxjava3.core.Single handledLogin = login.doOnSubscribe(resultHandler);
-                DispatchingCallback errorCallback = new DispatchingCallback(useCase, 0);
-                // The result handler and error callback wrap the login first, and
-                // ResultMapper.MAPPER_0 then reduces the LoginResult to its result.
-                return handledLogin.doAfterSuccess(errorCallback).map(ResultMapper.MAPPER_0).toMaybe();
-            }
             default: {
                 RejectAllDeviceConsentUseCase useCase = (RejectAllDeviceConsentUseCase)this.first;
                 String deviceId = (String)this.second;

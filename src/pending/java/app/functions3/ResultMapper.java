@@ -72,9 +72,6 @@ public final class ResultMapper implements Function {
         // Each case casts input to the type its kind expects, so passing any other type throws
         // ClassCastException.
         switch(this.kind) {
-            case 0: {
-                return ((LoginResult)input).getResult();
-            }
             case 1: {
                 GigyaApiResponse response = (GigyaApiResponse)input;
                 Intrinsics.checkNotNullExpressionValue(response, "response");

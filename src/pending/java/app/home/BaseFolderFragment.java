@@ -141,7 +141,6 @@ public abstract class BaseFolderFragment extends AbstractScrollFragment {
         // Do nothing by default
     }
 
-    @Override
     public void onPagerStateChanged(int state) {
         // Stored before the view check so onActivityCreated can replay it once the view exists.
         pagerState = state;

@@ -71,7 +71,7 @@ public abstract class BaseRecyclerFragment<T, VH extends RecyclerView.ViewHolder
         this.views = new LayoutHolder();
         this.views.layoutManager = createLayoutManager();
         // The same lookup is later handed to GridSectionDecoration, so spans and decoration agree.
-        this.views.layoutManager.g0 = spanSizeLookup;
+        this.views.layoutManager.setSpanSizeLookup(spanSizeLookup);
         views.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         // Return the view
@@ -100,10 +100,10 @@ public abstract class BaseRecyclerFragment<T, VH extends RecyclerView.ViewHolder
                 if (callbacks != null) {
                     // views can be null once the view is destroyed. Position then falls back to
                     // NO_POSITION and offset to 0.
-                    int scrollPosition = views != null ? views.layoutManager.g1() : RecyclerView.NO_POSITION;
+                    int scrollPosition = views != null ? views.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                     View view = views != null ? views.recyclerView.getChildAt(0) : null;
                     int scrollOffset = view != null ? view.getTop() : 0;
-                    callbacks.onScrolled(recyclerView, dX, dY, scrollPosition, scrollOffset);
+                    callbacks.onHeaderScrolled(recyclerView, dX, dY, scrollPosition, scrollOffset);
                 }
             }
 
@@ -112,10 +112,10 @@ public abstract class BaseRecyclerFragment<T, VH extends RecyclerView.ViewHolder
                 if (BaseRecyclerFragment.this.views != null) {
                     HomeListener callbacks = getCallbacks();
                     if (callbacks != null) {
-                        int scrollPosition = views != null ? views.layoutManager.g1() : RecyclerView.NO_POSITION;
+                        int scrollPosition = views != null ? views.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                         View childView = views.recyclerView.getChildAt(0);
                         int scrollOffset = childView != null ? childView.getTop() : 0;
-                        callbacks.onScrollStateChanged(view, newState, scrollPosition, scrollOffset);
+                        callbacks.onPageScrolled(view, newState, scrollPosition, scrollOffset);
                     }
                 }
             }
@@ -128,7 +128,7 @@ public abstract class BaseRecyclerFragment<T, VH extends RecyclerView.ViewHolder
         final int sectionPadding = getResources().getDimensionPixelOffset(R.dimen.home_recycler_view_item_padding);
 
         // The divider colour is white at alpha 40 of 255.
-        views.recyclerView.addItemDecoration(new GridSectionDecoration(spanSizeLookup, views.layoutManager.b0,
+        views.recyclerView.addItemDecoration(new GridSectionDecoration(spanSizeLookup, views.layoutManager.getSpanCount(),
                 Color.argb(40, 255, 255, 255),
                 contentMargin, sectionPadding, sectionPadding));
 
@@ -149,7 +149,7 @@ public abstract class BaseRecyclerFragment<T, VH extends RecyclerView.ViewHolder
                     int avWidth = width - 2 * sectionPadding;
                     // Example: width 1080 and padding 16 give avWidth 1048; with b0 of 2 each item
                     // is 524 wide. Integer division drops any remainder. The height is kept.
-                    adapter.setItemSize(avWidth / views.layoutManager.b0, adapter.itemHeight);
+                    adapter.setItemSize(avWidth / views.layoutManager.getSpanCount(), adapter.height);
                     onAdapterReady();
                 }
                 return true;

@@ -29,7 +29,7 @@ import java.util.List;
  * Fragment used to show folder content.
  */
 public class GridFolderFragment
-        extends BaseRecyclerFragment<ProgramItem, LiveAdapter.LiveViewHolder>
+        extends BaseRecyclerFragment<ProgramItem, androidx.recyclerview.widget.RecyclerView.ViewHolder>
         implements LiveAdapter.LiveListener {
 
     /**
@@ -77,7 +77,7 @@ public class GridFolderFragment
     }
 
     @Override
-    public final BaseAdapter<ProgramItem, LiveAdapter.LiveViewHolder> createAdapter() {
+    public final BaseAdapter<ProgramItem, androidx.recyclerview.widget.RecyclerView.ViewHolder> createAdapter() {
         return new LiveAdapter(getContext(), service, this);
     }
 
@@ -90,7 +90,7 @@ public class GridFolderFragment
     @Override
     public final GridLayoutManager createLayoutManager() {
         // One span, so each row spans the full available width in BaseRecyclerFragment's sizing.
-        return new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL);
+        return new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
     }
 
     @Override

@@ -132,8 +132,8 @@ public class LiveGridFragment
         };
 
         // With 3 spans in HORIZONTAL orientation, items fill three rows and scroll sideways.
-        this.views.layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.HORIZONTAL);
-        this.views.layoutManager.g0 = this.views.spanSizeLookup;
+        this.views.layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.HORIZONTAL, false);
+        this.views.layoutManager.setSpanSizeLookup(this.views.spanSizeLookup);
 
         return view;
     }
@@ -159,7 +159,7 @@ public class LiveGridFragment
         // to ListLayoutAction.
         int horizontalSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(0, this.views.spanSizeLookup,
-                this.views.layoutManager.b0, horizontalSpacing, false, true);
+                this.views.layoutManager.getSpanCount(), horizontalSpacing, false, true);
         this.views.recyclerView.addItemDecoration(itemDecoration);
         TransitionUtils.whenLaidOut(this.views.recyclerView, new ListLayoutAction(this, horizontalSpacing));
 
@@ -168,11 +168,11 @@ public class LiveGridFragment
             public void onScrolled(RecyclerView recyclerView, int dX, int dY) {
                 HomeListener callbacks = getCallbacks();
                 if (callbacks != null) {
-                    int scrollPosition = views != null ? views.layoutManager.g1() : RecyclerView.NO_POSITION;
+                    int scrollPosition = views != null ? views.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                     View view = views != null ? views.recyclerView.getChildAt(0) : null;
                     // The left edge is used because this list scrolls horizontally.
                     int scrollOffset = view != null ? view.getLeft() : 0;
-                    callbacks.onScrolled(recyclerView, dX, dY, scrollPosition, scrollOffset);
+                    callbacks.onHeaderScrolled(recyclerView, dX, dY, scrollPosition, scrollOffset);
                 }
             }
 
@@ -181,10 +181,10 @@ public class LiveGridFragment
                 if (views != null) {
                     HomeListener callbacks = getCallbacks();
                     if (callbacks != null) {
-                        int scrollPosition = views != null ? views.layoutManager.g1() : RecyclerView.NO_POSITION;
+                        int scrollPosition = views != null ? views.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                         View childView = views.recyclerView.getChildAt(0);
                         int scrollOffset = childView != null ? childView.getTop() : 0;
-                        callbacks.onScrollStateChanged(view, newState, scrollPosition, scrollOffset);
+                        callbacks.onPageScrolled(view, newState, scrollPosition, scrollOffset);
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class LiveGridFragment
         this.views.recyclerView.setPadding(topPadding, this.views.recyclerView.getPaddingTop(), this.views.recyclerView.getPaddingRight(), this.views.recyclerView.getPaddingBottom());
 
         // The adapter is attached here only once it has a positive itemHeight.
-        if (adapter.itemHeight > 0) {
+        if (adapter.height > 0) {
             views.recyclerView.setAdapter(adapter);
         }
 

@@ -2,24 +2,18 @@ package app.listeners2;
 
 import android.view.View;
 
-import c5.AddResultToCompletable;
 
-import cg.m_2;
 
 import com.obnomex.component.layout.model.Entity;
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel;
-import com.urbanairship.android.layout.ui.ModalActivity;
 
 import player.controls.EndControl;
 
 import fr.m6.m6replay.viewmodel.Event;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.util4.Exceptions;
 
-import app.dispatch2.ProfileSaveErrorConsumer;
 
-import offline.ProfileSavedConsumer;
 
 import fr.m6.m6replay.analytics.model.PlayerTrackInfo;
 import fr.m6.m6replay.common.exception.UserNotLoggedException;
@@ -35,7 +29,6 @@ import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileFra
 import fr.m6.m6replay.feature.settings.profiles.presentation.edit.EditProfileViewModel;
 import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListFragment;
 import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListViewModel;
-import fr.m6.m6replay.fragment.BaseDialogFragment;
 import fr.m6.m6replay.fragment.SimpleDialogFragment;
 import fr.m6.m6replay.fragment.settings.SettingsAccountFragment;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
@@ -75,7 +68,6 @@ import functions.Function0;
 import app.pairing2.ItemListener;
 import app.pairing2.ItemViewHolder;
 
-import app.auth2.ProfileAddErrorConsumer;
 
 import app.logout.InfoDialogFragment;
 
@@ -85,12 +77,10 @@ import app.profile.ui.ProfileFormData;
 
 import profilelist.ProfileListDestination;
 
-import app.config3.EditResultToCompletable;
 
 import paywall.NavigateBack;
 import paywall.NavigateToLogin;
 
-import app.download.tasks.ProfileAddedAction;
 
 import playercontrol.SydaNixContent;
 
@@ -112,18 +102,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         switch (this.kind) {
-            case 0: {
-                LorroviaFormFragment fragment = (LorroviaFormFragment) this.target;
-                LorroviaFormViewModel model = fragment.getViewModel();
-                model.onCloseClicked(model.form);
-                break;
-            }
-            case 1: {
-                ModalActivity activity = (ModalActivity) this.target;
-                activity.a(new m_2.c_2(activity.x.a()), com.urbanairship.android.layout.reporting.d_2.d);
-                activity.finish();
-                break;
-            }
             case 2: {
                 InfoDialogFragment dialog = (InfoDialogFragment) this.target;
                 dialog.dismiss();
@@ -137,10 +115,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 PayWallFragment fragment = (PayWallFragment) this.target;
                 PayWallViewModel model = fragment.getViewModel();
-                model.taggingPlan.reportPayWallCloseClick();
+                model.getTaggingPlan().reportPayWallCloseClick();
                 // Connected users go back; anyone else is sent to login. The close click is always
                 // reported before either navigation.
-                model.navigationEvent.setValue(model.userManager.isConnected()
+                model.navigationEvent.setValue(model.getUserManager().isConnected()
                         ? new Event<>(NavigateBack.INSTANCE)
                         : new Event<>(NavigateToLogin.INSTANCE));
                 break;
@@ -150,140 +128,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The view model is told about the close before the dialog is dismissed.
                 fragment.getViewModel().onClose();
                 fragment.dismiss();
-                break;
-            }
-            case 6: {
-                EditProfileFragment fragment = (EditProfileFragment) this.target;
-                KeyboardUtils.hideKeyboard(v);
-                EditProfileViewModel model = fragment.getViewModel();
-                // A new state is pushed before validation, whether or not the checks below pass.
-                model.state.setValue(EditProfileState.copy$default(model.getCurrentState(), true, 0, false, false, false, false, false, null, 1022));
-                // Saving goes ahead only when there is no validation error and the form is valid
-                // or of type KID. Kid profiles skip the isFormValid check.
-                if (!(model.getCurrentState().form.type != Profile.Type.KID && !model.getCurrentState().isFormValid
-                        || model.getCurrentState().hasValidationError)) {
-                    Profile profile = model.profile;
-                    // A null profile means the form creates a new one. Otherwise the existing uid
-                    // is edited.
-                    if (profile != null) {
-                        // Existing profile: edit it, then update the navigation context
-                        ProfileFormData form = model.getCurrentState().form;
-                        String profileUid = profile.uid;
-                        EditProfileUseCase.Params params;
-                        // Only ADULT sends birth date and gender; KID and HOME send name, type and
-                        // avatar only. Missing optional fields are passed as null.
-                        switch (form.type) {
-                            case ADULT: {
-                                Date birthDate;
-                                app.profile3.Gender gender;
-                                Profile.Avatar avatar;
-                                params = new EditProfileUseCase.Params(profileUid, form.name, form.type,
-                                        (birthDate = form.birthDate) != null ? model.dateFormat.format(birthDate) : null,
-                                        (gender = form.gender) != null ? gender.getCode() : null,
-                                        (avatar = form.avatar) != null ? avatar.id : null);
-                                break;
-                            }
-                            case KID: {
-                                Profile.Avatar avatar;
-                                params = new EditProfileUseCase.Params(profileUid, form.name, form.type, null, null,
-                                        (avatar = form.avatar) != null ? avatar.id : null);
-                                break;
-                            }
-                            case HOME: {
-                                Profile.Avatar avatar;
-                                params = new EditProfileUseCase.Params(profileUid, form.name, form.type, null, null,
-                                        (avatar = form.avatar) != null ? avatar.id : null);
-                                break;
-                            }
-                            default:
-                                // Any type outside ADULT, KID and HOME throws.
-                                throw new NoWhenBranchMatchedException();
-                        }
-                        EditProfileUseCase editProfileUseCase = model.editProfileUseCase;
-                        AccountInfo account = editProfileUseCase.accountProvider.getAccount();
-                        String uid;
-                        Completable editCompletable;
-                        // Without an account or an account uid, no request is built and the save
-                        // fails with UserNotLoggedException.
-                        if (account != null && (uid = account.getUid()) != null) {
-                            boolean isKid = params.type.isKid();
-                            ProfileServer profileServer = editProfileUseCase.profileServer;
-                            Single single = ((ProfileApi) profileServer.getApi())
-                                    .editProfile(profileServer.platformCode, uid, params.profileUid,
-                                            new ProfileServer.BodyEditProfile(params.userName, isKid, params.birthDate, params.gender, params.avatarId))
-                                    .compose(profileServer.new ErrorMapper(uid));
-                            editCompletable = single.flatMapCompletable(EditResultToCompletable.INSTANCE);
-                        } else {
-                            editCompletable = Completable.error(new UserNotLoggedException());
-                        }
-                        Single navigationSingle = model.updateNavigationContextUseCase
-                                .execute(new UpdateNavigationContextUseCase.Params.ForProfile(params.profileUid));
-                        // The navigation context update is subscribed to only after the edit
-                        // completes. If the edit fails, its error reaches the error consumer and
-                        // navigation never runs.
-                        Single observedSingle = navigationSingle.delaySubscription(editCompletable)
-                                .observeOn(AndroidSchedulers.mainThread());
-                        ProfileSavedConsumer onSuccess = new ProfileSavedConsumer(model, params, 2);
-                        ProfileSaveErrorConsumer onError = new ProfileSaveErrorConsumer(model, params, 4);
-                        Disposable observer = observedSingle.subscribe(onSuccess, onError);
-                        CompositeDisposable compositeDisposable = model.compositeDisposable;
-                        compositeDisposable.add(observer);
-                    } else {
-                        // No existing profile: create a new one
-                        ProfileFormData form = model.getCurrentState().form;
-                        AddProfileUseCase.Params params;
-                        switch (form.type) {
-                            case ADULT: {
-                                Date birthDate;
-                                app.profile3.Gender gender;
-                                Profile.Avatar avatar;
-                                params = new AddProfileUseCase.Params(form.name, form.type,
-                                        (birthDate = form.birthDate) != null ? model.dateFormat.format(birthDate) : null,
-                                        (gender = form.gender) != null ? gender.getCode() : null,
-                                        (avatar = form.avatar) != null ? avatar.id : null);
-                                break;
-                            }
-                            case KID: {
-                                Profile.Avatar avatar;
-                                params = new AddProfileUseCase.Params(form.name, form.type, null, null,
-                                        (avatar = form.avatar) != null ? avatar.id : null);
-                                break;
-                            }
-                            default:
-                                // Only ADULT and KID profiles can be created; HOME and any other
-                                // type throw here.
-                                throw new IllegalStateException("You can't add " + form.type + " profile");
-                        }
-                        AddProfileUseCase addProfileUseCase = model.addProfileUseCase;
-                        AccountInfo account = addProfileUseCase.accountProvider.getAccount();
-                        String uid;
-                        Completable addCompletable;
-                        // Without an account or an account uid, no request is built and the add
-                        // fails with UserNotLoggedException.
-                        if (account != null && (uid = account.getUid()) != null) {
-                            boolean isKid = params.type.isKid();
-                            ProfileServer profileServer = addProfileUseCase.profileServer;
-                            Single single = ((ProfileApi) profileServer.getApi())
-                                    .addProfile(profileServer.platformCode, uid,
-                                            new ProfileServer.BodyEditProfile(params.userName, isKid, params.birthDate, params.gender, params.avatarId))
-                                    .compose(profileServer.new ErrorMapper(uid));
-                            addCompletable = single.flatMapCompletable(AddResultToCompletable.INSTANCE);
-                        } else {
-                            addCompletable = Completable.error(new UserNotLoggedException());
-                        }
-                        Scheduler scheduler = AndroidSchedulers.mainThread();
-                        ProfileAddedAction onComplete = new ProfileAddedAction(model, params, 1);
-                        ProfileAddErrorConsumer onError = new ProfileAddErrorConsumer(model, params, 3);
-                        // Completion and error callbacks are moved to the main thread.
-                        Disposable observer = addCompletable.observeOn(scheduler).subscribe(onComplete, onError);
-                        CompositeDisposable compositeDisposable = model.compositeDisposable;
-                        compositeDisposable.add(observer);
-                    }
-                } else {
-                    // When validation fails, nothing is sent and only the validation error message
-                    // is set on the state.
-                    model.state.setValue(model.getCurrentState().withErrorMessage(R.string.accountInformation_validationError_message));
-                }
                 break;
             }
             case 7: {
@@ -296,14 +140,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 SettingsAccountFragment fragment = (SettingsAccountFragment) this.target;
-                BaseDialogFragment.Builder builder = new SimpleDialogFragment.Builder();
-                builder.setMessage(R.string.settings_accountDialogLogout_message);
-                builder.setPositiveButtonText(R.string.settings_accountLogoutConfirm_action);
-                builder.setNegativeButtonText(R.string.all_cancel);
+                SimpleDialogFragment.Builder builder = new SimpleDialogFragment.Builder();
+                builder.setMessage(fragment.getString(R.string.settings_accountDialogLogout_message));
+                builder.setPositiveButtonText(fragment.getString(R.string.settings_accountLogoutConfirm_action));
+                builder.setNegativeButtonText(fragment.getString(R.string.all_cancel));
                 // The account fragment is set as the dialog's target before the dialog is created
                 // and shown.
-                builder.targetFragment = fragment;
-                ((SimpleDialogFragment) builder.create()).show(fragment.requireFragmentManager(), "TAG_LOGOUT_DIALOG");
+                builder.setTargetFragment(fragment);
+                builder.build().show(fragment.requireFragmentManager(), "TAG_LOGOUT_DIALOG");
                 break;
             }
             case 9: {
@@ -322,11 +166,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 control.onUserAction();
                 SydaNixContent content = control.content;
                 if (content != null) {
-                    Entity entity = content.entity;
+                    Entity entity = content.getEntity();
                     if (entity != null) {
                         PlayerTrackInfo info = PlayerTrackInfoUtils.toTrackInfo(control.playerState);
                         PlayerState state = control.playerState;
-                        control.taggingPlan.reportReplayActionClick(entity.type, entity.id, content.bag, info,
+                        control.taggingPlan.reportReplayActionClick(entity.getType(), entity.getId(), content.bag, info,
                                 state != null ? Long.valueOf(state.getCurrentPosition()) : null);
                     }
                 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFormViewModel;
 
-import app.util4.Pair;
+import kotlin.Pair;
 
 import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel;
 import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
@@ -17,9 +17,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import app.player.ads.PlayerQueueController;
-import app.player.ads.QueueItem;
+import app.player.ads.QueueController;
 
-import qj.LorroviaForm;
+import form.LorroviaForm;
 
 import app.platform.Result2;
 
@@ -45,7 +45,7 @@ public final class ConsumerDispatcher implements Consumer {
             case 0: {
                 LorroviaFormViewModel lorroviaFormViewModel = (LorroviaFormViewModel) this.target;
                 LorroviaForm lorroviaForm = (LorroviaForm) obj;
-                MutableLiveData<LorroviaFormViewModel.State> stateLiveData = lorroviaFormViewModel.state;
+                MutableLiveData<LorroviaFormViewModel.State> stateLiveData = lorroviaFormViewModel.getState();
                 // Each form received replaces the state with Content for that form.
                 stateLiveData.postValue(new LorroviaFormViewModel.State.Content(lorroviaForm));
                 break;
@@ -56,23 +56,12 @@ public final class ConsumerDispatcher implements Consumer {
                 String.format(Locale.US, "Start loading user customizer for uid=%s", str);
                 break;
             }
-            case 2: {
-                InterestsViewModel interestsViewModel = (InterestsViewModel) this.target;
-                Pair pair2 = (Pair) obj;
-                // first holds the view state and second holds the page index. The state is
-                // published before the page is selected.
-                InterestsViewModel.ViewState viewState = (InterestsViewModel.ViewState) pair2.first;
-                int intValue = ((Number) pair2.second).intValue();
-                interestsViewModel.state.setValue(viewState);
-                interestsViewModel.selectPage(intValue);
-                break;
-            }
             case 3: {
                 LogoutDialogViewModel logoutDialogViewModel = (LogoutDialogViewModel) this.target;
                 Disposable disposable2 = (Disposable) obj;
                 // This kind runs on subscription and receives a Disposable. It switches the dialog
                 // to Loading before any result arrives.
-                logoutDialogViewModel.contentState.setValue(LogoutDialogViewModel.State.Loading.INSTANCE);
+                logoutDialogViewModel.getContentState().setValue(LogoutDialogViewModel.State.Loading.INSTANCE);
                 break;
             }
             case 4: {
@@ -99,14 +88,14 @@ public final class ConsumerDispatcher implements Consumer {
                 Pair pair = (Pair) obj;
                 // first holds the position and second holds the item list. The position is stored
                 // before the reset runs.
-                playerQueueController.lastKnownPosition = ((Number) pair.first).longValue();
+                playerQueueController.lastKnownPosition = ((Number) pair.getFirst()).longValue();
                 DefaultQueue defaultQueue = new DefaultQueue();
-                for (QueueItem queueItem : (List<QueueItem>) pair.second) {
+                for (QueueController queueItem : (List<QueueController>) pair.getSecond()) {
                     defaultQueue.setItemProvider(queueItem);
                 }
                 // The old queue is reset even when the new list is empty. In that case no queue is
                 // installed afterwards.
-                playerQueueController.resetQueue();
+                playerQueueController.releaseQueue();
                 if (defaultQueue.size() > 0) {
                     playerQueueController.queue2 = defaultQueue;
                     defaultQueue.player = playerQueueController.getPlayer();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui2.FloatSetterProperty;
-import app.ui2.PropertyUtils;
+import app.ui2.PlayerListenerStub;
 
 import fr.evradex.app.R;
 
@@ -29,7 +29,7 @@ public final class ErrorFaceDrawable extends Drawable implements Animatable {
     /**
      * Animated by start() from 0 to 1. Every set redraws the drawable.
      */
-    public static final Property<ErrorFaceDrawable, Float> PROGRESS = PropertyUtils.create(new FloatSetterProperty("progress") {
+    public static final Property<ErrorFaceDrawable, Float> PROGRESS = PlayerListenerStub.asProperty(new FloatSetterProperty("progress") {
         @Override
         public void apply(Object object, float value) {
             ErrorFaceDrawable drawable = (ErrorFaceDrawable) object;

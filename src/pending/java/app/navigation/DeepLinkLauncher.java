@@ -8,11 +8,11 @@ import android.os.Bundle;
 
 import androidx.core.app.ActivityOptionsCompat;
 import app.util5.CommonUtilsKt;
-import browsertab.TabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.model.Theme;
 import fr.evradex.app.R;
-import launch.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 public final class DeepLinkLauncher {
     /**
@@ -24,7 +24,8 @@ public final class DeepLinkLauncher {
             boolean handled = false;
             // In the deep-link branch a null uri is reported as not handled.
             if (uri != null) {
-                handled = DeepLinkHandler.uriLauncher.launch(context, uri, false);
+                DeepLinkHandler.launch(context, uri);
+                handled = true;
             }
             return handled;
         }
@@ -34,23 +35,22 @@ public final class DeepLinkLauncher {
     public static boolean openInCustomTab(Context context, Uri uri) {
         boolean opened;
         try {
-            TabIntent.Builder intentBuilder = new TabIntent.Builder();
+            CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
             // ORing with -16777216 (0xFF000000) forces full alpha so the toolbar colour is always
             // opaque.
-            intentBuilder.colorScheme.toolbarColor = Theme.DEFAULT_THEME.getToolbarColor() | -16777216;
+            intentBuilder.setToolbarColor(Theme.DEFAULT_THEME.getToolbarColor() | -16777216);
             Bundle spec = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.slide_in_right, R.anim.fade_out_behind).toBundle();
-            intentBuilder.startAnimationBundle = spec;
+            intentBuilder.setStartAnimations(context, R.anim.slide_in_right, R.anim.fade_out_behind);
             spec = ActivityOptionsCompat.makeCustomAnimation(context, R.anim.fade_in_behind, R.anim.slide_out_right).toBundle();
             // The exit animation travels as an intent extra; the start animation is passed
             // separately at launch.
-            intentBuilder.intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", spec);
-            TabIntent intent = intentBuilder.build();
+            intentBuilder.setExitAnimations(context, R.anim.fade_in_behind, R.anim.slide_out_right);
+            CustomTabsIntent intent = intentBuilder.build();
             intent.intent.setData(uri);
 
             Intent launchIntent = intent.intent;
             Bundle startAnimationBundle = intent.startAnimationBundle;
-            Object lock = ContextHelper.lock;
-            ContextHelper.Impl.startActivity(context, launchIntent, startAnimationBundle);
+            ContextCompat.startActivity(context, launchIntent, startAnimationBundle);
             opened = true;
         } catch (ActivityNotFoundException e) {
             opened = false;

@@ -26,7 +26,7 @@ public final class PresenterUpdateAction implements Listener {
             // The text is passed on as the URL to load.
             default:
                 SsoLoginBytelPresenter.LoginView loginView = (SsoLoginBytelPresenter.LoginView) baseView;
-                int noState = SsoLoginBytelPresenter.NO_STATE;
+                int noState = SsoLoginBytelPresenter.DEFAULT_STATE;
                 loginView.loadUrl(this.text);
                 return;
         }

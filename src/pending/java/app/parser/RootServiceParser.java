@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.suppliers.PremiumContentParserProvider;
 import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.JsonParsers;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 import fr.m6.m6replay.provider.BundleProvider;
@@ -74,7 +75,7 @@ public final class RootServiceParser extends JsonAdapter {
                                         if (channel == null) {
                                             channel = new Service.Channel();
                                         }
-                                        channel.slug = value;
+                                        channel.name = value;
                                         break;
                                     }
                                     case "code_civolution": {
@@ -90,7 +91,7 @@ public final class RootServiceParser extends JsonAdapter {
                                         if (channel == null) {
                                             channel = new Service.Channel();
                                         }
-                                        channel.id = value;
+                                        channel.number = value;
                                         break;
                                     }
                                     case "code": {
@@ -106,7 +107,7 @@ public final class RootServiceParser extends JsonAdapter {
                                         if (channel == null) {
                                             channel = new Service.Channel();
                                         }
-                                        channel.title = value;
+                                        channel.label = value;
                                         break;
                                     }
                                     default:
@@ -131,10 +132,10 @@ public final class RootServiceParser extends JsonAdapter {
                     reader.optString("");
                     break;
                 case "freemium_products":
-                    builder.service.premiumContent.addProducts(PremiumContentParserProvider.getPremiumContentParserHelper().readProducts(reader));
+                    builder.service.premiumHelper.products.addAll(PremiumContentParserProvider.getPremiumContentParserHelper().readProducts(reader));
                     break;
                 case "freemium_packs":
-                    builder.service.premiumContent.addOffers(PremiumContentParserProvider.getPremiumContentParserHelper().readOffers(reader));
+                    builder.service.premiumHelper.offers.addAll(PremiumContentParserProvider.getPremiumContentParserHelper().readOffers(reader));
                     break;
                 case "player_breakvertising":
                     // Only the value 1 enables breakvertising; 0, any other number, or a missing
@@ -169,7 +170,7 @@ public final class RootServiceParser extends JsonAdapter {
                                 // the template to null, which clears any template set by an
                                 // earlier pass.
                                 for (Service.Template candidateTemplate : Service.Template.values()) {
-                                    if (candidateTemplate.code.equalsIgnoreCase(templateCode)) {
+                                    if (candidateTemplate.value.equalsIgnoreCase(templateCode)) {
                                         template = candidateTemplate;
                                         break;
                                     }
@@ -235,7 +236,7 @@ public final class RootServiceParser extends JsonAdapter {
         // keeps the response value. Unlike the service list override, a malformed override throws
         // here.
         if (rootServiceOverride != null && !rootServiceOverride.isEmpty()) {
-            SimpleJsonReader reader2 = JsonUtils.newReader(rootServiceOverride);
+            SimpleJsonReader reader2 = JsonUtils.INSTANCE.newReader(rootServiceOverride);
 
             service = parseService(reader2, service);
         }

@@ -3,6 +3,7 @@ package app.parser;
 import android.text.TextUtils;
 
 import fr.m6.m6replay.model.Service;
+import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 import app.data.RemoteConfig;
 
@@ -44,7 +45,7 @@ public final class ServiceListParser extends JsonAdapter {
             // failure keep their changes, because parseService mutates them in place.
             try {
                 HashMap<String, Service.ServiceBuilder> newServices = new HashMap<>();
-                SimpleJsonReader reader2 = JsonUtils.newReader(serviceOverride);
+                SimpleJsonReader reader2 = JsonUtils.INSTANCE.newReader(serviceOverride);
 
                 reader2.beginObject();
                 while (reader2.hasNext()) {

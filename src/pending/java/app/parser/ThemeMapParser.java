@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.Theme;
+import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.SimpleJsonReader;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public final class ThemeMapParser extends JsonAdapter {
                 switch (r.nextName()) {
                     case "service_code":
                         // A null code value falls back to the default service's code.
-                        serviceCode = r.optString(Service.codeOf(Service.DEFAULT_SERVICE));
+                        serviceCode = r.optString(Service.codeOf(Service.defaultService));
                         break;
                     case "c1":
                         String c1Hex = r.optString();

@@ -16,7 +16,7 @@ public final class CodeListParser extends JsonAdapter {
     }
 
     @Override
-    public final Object parse(SimpleJsonReader reader, HttpResponse httpResponse) throws Exception {
+    public final Object readBody(SimpleJsonReader reader, HttpResponse httpResponse) throws Exception {
         ArrayList<String> codeList = new ArrayList<String>();
 
         // When hasNextBoolean is false, no element is read. The result is then an empty list,

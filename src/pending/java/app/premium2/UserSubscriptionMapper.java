@@ -37,8 +37,8 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
         StorePurchasesResponse storePurchasesResponse = (StorePurchasesResponse) obj;
         Intrinsics.checkNotNullParameter(subscriptionWithStoreInfoRepositoryImpl, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "userSubscriptions");
-        FeatureFlags featureFlags = subscriptionWithStoreInfoRepositoryImpl.onBoardingConfig;
-        Iterable purchases = storePurchasesResponse.result;
+        FeatureFlags featureFlags = subscriptionWithStoreInfoRepositoryImpl.getOnBoardingConfig();
+        Iterable purchases = storePurchasesResponse.getResult();
         Intrinsics.checkNotNullParameter(featureFlags, "onBoardingConfig");
         Intrinsics.checkNotNullParameter(purchases, "purchases");
         // The output holds one entry per input subscription, in input order.
@@ -51,20 +51,20 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 StoreBillingPurchase next = (StoreBillingPurchase) iterator.next();
-                String purchaseProductId = next.productId;
+                String purchaseProductId = next.getSku();
                 Intrinsics.checkNotNullParameter(subscription, "<this>");
-                SubscriptionMethod subscriptionMethod = subscription.offer.subscriptionMethod;
+                SubscriptionMethod subscriptionMethod = subscription.getOffer().getSubscriptionMethod();
                 if (subscriptionMethod instanceof SubscriptionMethod.StoreBilling) {
                     storeBilling = (SubscriptionMethod.StoreBilling) subscriptionMethod;
                 } else {
                     storeBilling = null;
                 }
-                if (Intrinsics.areEqual(purchaseProductId, storeBilling != null ? storeBilling.productId : null)) {
+                if (Intrinsics.areEqual(purchaseProductId, storeBilling != null ? storeBilling.getProductId() : null)) {
                     storeBillingPurchase = next;
                     break;
                 }
             }
-            Subscription.SubscriptionMethod subscriptionMethod2 = subscription.subscriptionMethod;
+            Subscription.SubscriptionMethod subscriptionMethod2 = subscription.getSubscriptionMethod();
             // Subscriptions not paid through the Play Store are added unchanged.
             if (subscriptionMethod2 instanceof Subscription.SubscriptionMethod.PlayStore) {
                 Subscription.SubscriptionMethod.PlayStore playStore = (Subscription.SubscriptionMethod.PlayStore) subscriptionMethod2;
@@ -72,27 +72,27 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
                 // Editable needs a purchase that matchesPurchase accepts and a non-null product id
                 // on a StoreBilling offer.
                 if (storeBillingPurchase != null && AppUtils.matchesPurchase(playStore, storeBillingPurchase)) {
-                    SubscriptionMethod subscriptionMethod3 = subscription.offer.subscriptionMethod;
+                    SubscriptionMethod subscriptionMethod3 = subscription.getOffer().getSubscriptionMethod();
                     if (subscriptionMethod3 instanceof SubscriptionMethod.StoreBilling) {
                         storeBilling2 = (SubscriptionMethod.StoreBilling) subscriptionMethod3;
                     } else {
                         storeBilling2 = null;
                     }
                     if (storeBilling2 != null) {
-                        String productId = storeBilling2.productId;
+                        String productId = storeBilling2.getProductId();
                         if (productId != null) {
                             boolean hasStoreReference = true;
                             // The flag is false only when both the purchase token and the order id
                             // are null.
-                            if (playStore.purchaseToken == null && playStore.orderId == null) {
+                            if (playStore.getPurchaseToken() == null && playStore.getOrderId() == null) {
                                 hasStoreReference = false;
                             }
                             // Auto-renewing purchases become cancelable. The rest become
                             // restorable, carrying the current contract's end date.
-                            if (storeBillingPurchase.autoRenewing) {
+                            if (storeBillingPurchase.isAutoRenewing()) {
                                 editable = new Subscription.Editable.Cancelable(productId, hasStoreReference);
                             } else {
-                                editable = new Subscription.Editable.Restorable(productId, hasStoreReference, subscription.currentContract.endDate);
+                                editable = new Subscription.Editable.Restorable(productId, hasStoreReference, subscription.getCurrentContract().getEndDate());
                             }
                         }
                     }
@@ -100,20 +100,20 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
                 Subscription.Upgradable upgradable = null;
                 if (storeBillingPurchase != null) {
                     // This is the same method as playStore, read again from the subscription.
-                    Subscription.SubscriptionMethod.PlayStore playStore2 = (Subscription.SubscriptionMethod.PlayStore) subscription.subscriptionMethod;
-                    SubscriptionMethod subscriptionMethod4 = subscription.offer.subscriptionMethod;
+                    Subscription.SubscriptionMethod.PlayStore playStore2 = (Subscription.SubscriptionMethod.PlayStore) subscription.getSubscriptionMethod();
+                    SubscriptionMethod subscriptionMethod4 = subscription.getOffer().getSubscriptionMethod();
                     if (subscriptionMethod4 instanceof SubscriptionMethod.StoreBilling) {
                         storeBilling2 = (SubscriptionMethod.StoreBilling) subscriptionMethod4;
                     } else {
                         storeBilling2 = null;
                     }
                     if (storeBilling2 != null) {
-                        String productId = storeBilling2.productId;
+                        String productId = storeBilling2.getProductId();
                         // Upgradable has the same product and purchase checks and also requires
                         // the isCustomizable flag of onBoardingConfig.
                         if (productId != null && AppUtils.matchesPurchase(playStore2, storeBillingPurchase) && featureFlags.isCustomizable()) {
                             boolean hasStoreReference = false;
-                            if (playStore2.purchaseToken != null || playStore2.orderId != null) {
+                            if (playStore2.getPurchaseToken() != null || playStore2.getOrderId() != null) {
                                 hasStoreReference = true;
                             }
                             upgradable = new Subscription.Upgradable(productId, hasStoreReference);
@@ -121,7 +121,7 @@ public final class UserSubscriptionMapper implements ThrowingFunction {
                     }
                 }
                 // Editable and upgradable are null here whenever their conditions above failed.
-                subscription = Subscription.withSubscriptionMethod(subscription, Subscription.SubscriptionMethod.PlayStore.copy(playStore, editable, upgradable, null, 19));
+                subscription = subscription.copy(subscription.getOffer(), subscription.getCurrentContract(), subscription.getContracts(), subscription.getDueDate(), playStore.copy(playStore.getPurchaseToken(), playStore.getOrderId(), editable, upgradable, playStore.getDowngraded()), subscription.getFreeTrial());
             }
             arrayList.add(subscription);
         }

@@ -70,14 +70,14 @@ public final class TvProgramParser
                     case "freemium_packs": {
                         List<Offer> offers = PremiumContentParserProvider.getPremiumContentParserHelper
                                 ().parseOffers(reader);
-                        tvProgram.premiumHelper.addOffers(offers);
+                        tvProgram.premiumHelper.offers.addAll(offers);
                         break;
                     }
 
                     case "freemium_products": {
                         List<Product> products = PremiumContentParserProvider.getPremiumContentParserHelper
                                 ().parseProducts(reader);
-                        tvProgram.premiumHelper.addProducts(products);
+                        tvProgram.premiumHelper.products.addAll(products);
                         break;
                     }
 

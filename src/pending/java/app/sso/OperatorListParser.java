@@ -19,7 +19,7 @@ import java.util.Objects;
  */
 public final class OperatorListParser extends JsonAdapter<List<Operator>> {
     @Override
-    public final List<Operator> parse(SimpleJsonReader reader, HttpResponse unused) throws Exception {
+    public final List<Operator> readBody(SimpleJsonReader reader, HttpResponse unused) throws Exception {
         Operator operator;
         ArrayList<Operator> list = new ArrayList<Operator>();
 

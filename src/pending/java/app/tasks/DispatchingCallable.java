@@ -7,14 +7,12 @@ import app.events.ExceptionCallback;
 import app.functions2.StartupResult;
 import okio.Okio;
 import app.parser2.ResponseParser;
-import app.premium.subscription2.PackListSource;
 
 import com.obnomex.plugin.advertisingid.domain.AdvertisingIdRecoverableException;
 
 import consent4.DeviceConsent;
 
 import fr.m6.m6replay.component.contentrating.data.localstorage.LocalContentRatingProvider;
-import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumOfferServer;
 import fr.m6.m6replay.feature.premium.data.freemium.model.Pack;
 import fr.m6.m6replay.feature.premium.domain.offer.model.Extra;
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
@@ -43,14 +41,6 @@ public final class DispatchingCallable implements Callable {
                     LocalContentRatingProvider provider = (LocalContentRatingProvider) this.payload;
                     InputStream stream = provider.getContext().getResources().openRawResource(R.raw.default_csa);
                     return (List) new ResponseParser(1).parse(Okio.buffer(Okio.source(stream)), null);
-                }
-            case 1:
-                {
-                    List<Pack> packs = new PackListSource().getPacks();
-                    // A null pack list fails here with a NullPointerException instead of being
-                    // returned.
-                    Objects.requireNonNull(packs);
-                    return packs;
                 }
             case 2:
                 {

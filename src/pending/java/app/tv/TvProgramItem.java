@@ -24,24 +24,24 @@ public final class TvProgramItem implements ProgramItem {
     public final long getDuration() {
         // Duration is derived, in the same unit as the times. For example, start 1000 and end 4600
         // give 3600.
-        return this.program.getEndTime() - this.program.getStartTime();
+        return this.program.endTime - this.program.startTime;
     }
 
     @Override
     public final long getEndTime() {
-        return this.program.getEndTime();
+        return this.program.endTime;
     }
 
     @Override
     public final long getStartTime() {
-        return this.program.getStartTime();
+        return this.program.startTime;
     }
 
     @Override
     public final String getTitle() {
         // The title is the channel code. The programme's display title is returned as the subtitle
         // instead.
-        return this.program.getChannelCode();
+        return this.program.channelCode;
     }
 
     @Override

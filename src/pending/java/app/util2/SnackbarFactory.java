@@ -25,11 +25,11 @@ public final class SnackbarFactory {
         Snackbar snackbar = Snackbar.make(parentView,
                         parentView.getResources().getText(messageRid),
                         duration);
-        Button button = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        Button button = ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
 
         button.setTextColor(Color.WHITE);
-        snackbar.c.setBackgroundColor(color);
-        TextView textView = snackbar.c.findViewById(R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(color);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         return snackbar;

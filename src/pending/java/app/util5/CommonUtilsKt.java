@@ -475,7 +475,7 @@ public final class CommonUtilsKt {
         return arrayList;
     }
 
-    public static Comparator<Service> serviceComparator(Service service) {
+    public static <T> Comparator<T> serviceComparator(Service service) {
         ChannelOrderComparator channelOrderComparator = new ChannelOrderComparator();
         // A null service or a GENERIC template uses channel order alone. Any other service is
         // combined with ServiceFirstComparator ahead of the channel order.

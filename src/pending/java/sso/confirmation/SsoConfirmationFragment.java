@@ -66,7 +66,7 @@ public class SsoConfirmationFragment extends SsoBaseFragment implements Operator
     public final BaseRouter createState() {
         // Assumes the parent is an SsoFragment whose viewState implements
         // SubscriptionsPresenterView. Any other parent fails with ClassCastException.
-        return (OperatorSubscriptionsPresenter.SubscriptionsPresenterView) ((SsoFragment) getParentFragment()).viewState;
+        return (OperatorSubscriptionsPresenter.SubscriptionsPresenterView) ((SsoFragment) getParentFragment()).mRouter;
     }
 
     @Override

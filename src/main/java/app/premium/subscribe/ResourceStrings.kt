@@ -3,7 +3,7 @@ package app.premium.subscribe
 /**
  * Gives string lookup by resource id plus one fixed primary text.
  */
-internal interface ResourceStrings {
+interface ResourceStrings {
     fun getString(resId: Int): String
     val primaryText: String
 }

@@ -8,7 +8,7 @@ import java.security.KeyStoreException
 import java.security.UnrecoverableKeyException
 
 class GigyaEncryptionIntegrityChecker(
-    private val accountStorageRepository: EncryptedFileAccountStorageRepository,
+    val accountStorageRepository: EncryptedFileAccountStorageRepository,
     private val stackTraceReporter: ErrorLogger,
     private val taggingPlan: MessageDisplay
 ) {

@@ -114,7 +114,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 SubscriptionsViewModel.Effect effect =
                         SubscriptionsViewModel.Effect.Close.INSTANCE;
                 // Each click posts a new Event that wraps the single Close instance.
-                viewModel.mutableUiState.setValue(new Event<SubscriptionsViewModel.Effect>(
+                viewModel.getUiState().setValue(new Event<SubscriptionsViewModel.Effect>(
                         effect));
                 return;
             }

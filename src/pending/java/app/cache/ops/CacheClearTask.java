@@ -18,12 +18,12 @@ public final class CacheClearTask implements ThrowingRunnable {
 
     @Override
     public void run() {
-        ContentCache.refreshRequested = true;
+        ContentCache.favoritesStale = true;
 
-        ContentCache.entries.clear();
+        ContentCache.clipsById.clear();
 
         // The authentication is read when the task runs, not when the instance was created.
-        ContentCache.fetchFavorites(AuthenticationStrategyHolder.getStrategy().getAuthentication(), false);
+        ContentCache.fetchFavorites(AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo(), false);
     }
 
 }

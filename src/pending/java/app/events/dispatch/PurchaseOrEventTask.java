@@ -49,7 +49,7 @@ public final class PurchaseOrEventTask implements io.reactivex.rxjava3.core.Comp
                     if (variables != null) {
                         Lorrovia.setCustomVariables(new ConcurrentHashMap<>(variables));
                     }
-                    Lorrovia.sendEvent(repository.context, this.eventOrToken);
+                    Lorrovia.sendEvent(repository.getContext(), this.eventOrToken);
                     emitter.onComplete();
                     return;
                 }

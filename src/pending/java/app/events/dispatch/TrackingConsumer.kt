@@ -22,7 +22,7 @@ import com.facebook.appevents.AppEventsLogger
  * cast. Any kind other than 0 to 5 falls to the last branch, and a mismatched target throws
  * ClassCastException.
  */
-class TrackingConsumer<T : Any?>(val target: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<T> {
+class TrackingConsumer<T : Any>(val target: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     override fun accept(t: T) {
         when (kind) {

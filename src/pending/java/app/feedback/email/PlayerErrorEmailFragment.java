@@ -106,18 +106,18 @@ public class PlayerErrorEmailFragment extends ConfigurableFragment {
                 if (current != null) {
                     MediaItem mediaItem = current.mediaItem;
                     if (mediaItem instanceof AbstractClipsMediaItem) {
-                        intent = ReplayErrorEmail.create(current.activity, inputText, ((AbstractClipsMediaItem) mediaItem).clip, current.title).toIntent();
+                        intent = ReplayVideoRatingEmail.Companion.create(current.activity, inputText, ((AbstractClipsMediaItem) mediaItem).mediaUnit, current.title).createEmailIntent();
                     } else if (mediaItem instanceof ReplayLayoutMediaItem) {
                         // Layout items carry no clip, so the email is built without one.
-                        intent = ReplayErrorEmail.create(current.activity, inputText, null, current.title).toIntent();
+                        intent = ReplayVideoRatingEmail.Companion.create(current.activity, inputText, null, current.title).createEmailIntent();
                     } else if (mediaItem instanceof LiveMediaItem) {
                         LiveMediaItem liveMediaItem = (LiveMediaItem) mediaItem;
                         LiveUnit liveUnit = liveMediaItem.liveUnit;
                         Service service = liveMediaItem.service;
-                        intent = LiveErrorEmail.create(current.activity, inputText, service, liveUnit, current.title).toIntent();
+                        intent = LiveVideoRatingEmail.Companion.create(current.activity, inputText, service, liveUnit, current.title).createEmailIntent();
                     } else if (mediaItem instanceof LiveLayoutMediaItem) {
                         // Live layout items carry neither service nor live unit.
-                        intent = LiveErrorEmail.create(current.activity, inputText, null, null, current.title).toIntent();
+                        intent = LiveVideoRatingEmail.Companion.create(current.activity, inputText, null, null, current.title).createEmailIntent();
                     }
                 }
                 manager.pending.activity.startActivity(intent);

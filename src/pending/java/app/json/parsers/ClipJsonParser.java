@@ -3,9 +3,7 @@ package app.json.parsers;
 import app.parser.JsonAdapter;
 import app.parser.JsonBodyReader;
 
-import arrays.EmptyArrays;
-
-import extradata.ExtraDataParsers;
+import fr.m6.m6replay.common.locator.ExtraDataParserLocator;
 
 import fr.m6.m6replay.model.ExtraData;
 import fr.m6.m6replay.model.replay.Asset;
@@ -21,7 +19,7 @@ import java.util.Objects;
  * Static helpers that each consume exactly the value they are called on, so the caller's object
  * loop stays aligned on the next name.
  */
-public final class ClipJsonParser extends JsonAdapter<Clip> {
+public final class ClipJsonParser {
     /**
      * Returns null when hasNextBoolean is false. Otherwise it returns the ids in input order, or
      * an empty array when none was usable, and entries without zone_id are dropped.
@@ -58,7 +56,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
                 simpleJsonReader.endObject();
             }
             simpleJsonReader.endArray();
-            return zoneIds == null ? EmptyArrays.EMPTY_INT_ARRAY : Arrays.copyOf(zoneIds, count);
+            return zoneIds == null ? new int[0] : Arrays.copyOf(zoneIds, count);
         }
         return null;
     }
@@ -166,7 +164,7 @@ public final class ClipJsonParser extends JsonAdapter<Clip> {
      * parser returning null still counts as handled, so nothing is added and nothing is skipped.
      */
     public static void parseExtraDataEntry(String str, SimpleJsonReader simpleJsonReader, ExtraDataInfo extraDataInfo, boolean z) throws Exception {
-        JsonBodyReader jsonBodyReader = ExtraDataParsers.PARSERS.get(str);
+        JsonBodyReader jsonBodyReader = ExtraDataParserLocator.getParserMap().get(str);
         boolean handled = false;
         if (jsonBodyReader != null) {
             ExtraData extraData = (ExtraData) jsonBodyReader.readBody(simpleJsonReader, null);

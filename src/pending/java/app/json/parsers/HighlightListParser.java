@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import util.CompactMap;
+import java.util.Map;
 
 /**
  * Parses an array of highlights, keeping input order. A highlight is kept only when action_type
@@ -32,7 +32,7 @@ public final class HighlightListParser extends JsonAdapter {
     }
 
     @Override // app.parser.JsonAdapter
-    public final Object parse(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
+    public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         ConfigStore configStore = this.config;
         simpleJsonReader.beginArray();
         ArrayList arrayList = new ArrayList();
@@ -49,27 +49,27 @@ public final class HighlightListParser extends JsonAdapter {
                         highlight.subtitle = simpleJsonReader.optString();
                         break;
                     case "title_long":
-                        highlight.longTitle = simpleJsonReader.optString();
+                        highlight.description = simpleJsonReader.optString();
                         break;
                     case "display_image":
-                        JsonParsers.readImageInto(simpleJsonReader, highlight.getImagesByRole(), true);
+                        JsonParsers.readImage(simpleJsonReader, highlight.getImagesByRole(), true);
                         break;
                     case "freemium_products": {
                         List<Product> parseProducts = PremiumContentParserProvider.getPremiumContentParserHelper().parseProducts(simpleJsonReader);
-                        highlight.freemium.addProducts(parseProducts);
+                        highlight.premiumHelper.setProducts(parseProducts);
                         break;
                     }
                     case "display_service":
-                        highlight.displayService = JsonParsers.readService(simpleJsonReader);
+                        highlight.secondaryService = JsonParsers.readService(simpleJsonReader);
                         break;
                     case "mea_id":
-                        highlight.meaId = simpleJsonReader.optInt();
+                        highlight.id = simpleJsonReader.optInt();
                         break;
                     case "program":
-                        highlight.program = ProgramReader.readProgram(simpleJsonReader);
+                        highlight.program = ProgramParser.parseProgram(simpleJsonReader);
                         break;
                     case "url":
-                        highlight.url = simpleJsonReader.optString();
+                        highlight.targetUrl = simpleJsonReader.optString();
                         break;
                     case "title":
                         highlight.title = simpleJsonReader.optString();
@@ -78,20 +78,20 @@ public final class HighlightListParser extends JsonAdapter {
                         // The nested video is parsed uncached and without a program. The program
                         // is attached after the object ends, since "program" may come before or
                         // after "video".
-                        highlight.video = MediaReader.parseMediaWithoutCache(simpleJsonReader, null, httpResponse, configStore);
+                        highlight.media = MediaReader.parseMediaWithoutCache(simpleJsonReader, null, httpResponse, configStore);
                         break;
                     case "deeplink":
-                        highlight.deeplink = simpleJsonReader.optString();
+                        highlight.actionTarget = simpleJsonReader.optString();
                         break;
                     case "subtitle_long":
-                        highlight.subtitleLong = simpleJsonReader.optString();
+                        highlight.summary = simpleJsonReader.optString();
                         break;
                     case "action_type": {
                         // An unknown action type clears any previously matched one.
                         String peekString = simpleJsonReader.optString();
                         actionType = null;
                         for (Highlight.ActionType candidate : Highlight.ActionType.values()) {
-                            if (candidate.value.equalsIgnoreCase(peekString)) {
+                            if (candidate.code.equalsIgnoreCase(peekString)) {
                                 actionType = candidate;
                                 break;
                             }
@@ -99,14 +99,14 @@ public final class HighlightListParser extends JsonAdapter {
                         break;
                     }
                     case "action_label":
-                        highlight.actionLabel = simpleJsonReader.optString();
+                        highlight.label = simpleJsonReader.optString();
                         break;
                     case "service":
-                        highlight.service = JsonParsers.readService(simpleJsonReader);
+                        highlight.mainService = JsonParsers.readService(simpleJsonReader);
                         break;
                     case "freemium_packs": {
                         List<Offer> parseOffers = PremiumContentParserProvider.getPremiumContentParserHelper().parseOffers(simpleJsonReader);
-                        highlight.freemium.addOffers(parseOffers);
+                        highlight.premiumHelper.setOffers(parseOffers);
                         break;
                     }
                     default:
@@ -123,14 +123,14 @@ public final class HighlightListParser extends JsonAdapter {
                 Program program = highlight.program;
                 if (program != null) {
                     // Reuse the program logo when the highlight has none of its own.
-                    CompactMap programImages = program.images.byRole;
+                    Map<Image.Role, Image> programImages = program.imageCollection.images;
                     Image.Role role = Image.Role.LOGO;
                     // Whenever the program has a logo entry, it replaces the highlight's own logo,
                     // even when the mapped value is null.
                     if (programImages.containsKey(role)) {
-                        highlight.images.byRole.put(role, program.images.byRole.getOrDefault(role, null));
+                        highlight.imageCollection.images.put(role, program.imageCollection.images.getOrDefault(role, null));
                     }
-                    Media media = highlight.video;
+                    Media media = highlight.media;
                     // A video that already has a program keeps it. Only a video without one takes
                     // the highlight's program.
                     if (!(media == null || media.program != null)) {

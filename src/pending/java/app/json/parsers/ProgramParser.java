@@ -172,9 +172,9 @@ public final class ProgramParser extends JsonAdapter
 							{
 								case "description" -> subCategory.description = json.optString();
 								// Falls back to Integer.MAX_VALUE when no int is read.
-								case "sort_index" -> subCategory.sortIndex = json.optInt( Integer.MAX_VALUE );
-								case "id" -> subCategory.id = json.optLong();
-								case "title" -> subCategory.title = json.optString();
+								case "sort_index" -> subCategory.subCategoryPosition = json.optInt( Integer.MAX_VALUE );
+								case "id" -> subCategory.subCategoryId = json.optLong();
+								case "title" -> subCategory.subCategoryTitle = json.optString();
 
 								default -> json.skipValue();
 							}

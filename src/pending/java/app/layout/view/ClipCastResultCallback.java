@@ -22,8 +22,8 @@ public final class ClipCastResultCallback implements Function1 {
     }
 
     /**
-     * The x0 branch is tested first, so on tablets that status replaces the player item with a
-     * CastMediaItem. A null result or a status failing p0 goes to handleError.
+     * A success is tested first, so on tablets it replaces the player item with a CastMediaItem. A
+     * null result or a status that is not canceled goes to handleError.
      */
     @Override
     public final Object invoke(Object obj) {
@@ -32,12 +32,12 @@ public final class ClipCastResultCallback implements Function1 {
         Result result = (RemoteMediaClient.MediaChannelResult) obj;
         int i = LegacyTouchClipControl.NO_INDEX;
         Objects.requireNonNull(legacyTouchClipControl);
-        if (result != null && result.getStatus().x0() && CommonUtilsKt.isTabletDevice(legacyTouchClipControl.getContext())) {
-            legacyTouchClipControl.mediaPlayer.setMediaItem(new CastMediaItem());
-        } else if (result == null || !result.getStatus().p0()) {
+        if (result != null && result.getStatus().isSuccess() && CommonUtilsKt.isTabletDevice(legacyTouchClipControl.getContext())) {
+            legacyTouchClipControl.mediaPlayer.play(new CastMediaItem());
+        } else if (result == null || !result.getStatus().isCanceled()) {
             castController2.handleError();
         } else if (legacyTouchClipControl.flipper.getDisplayedChild() == 5) {
-            legacyTouchClipControl.resetCastState();
+            legacyTouchClipControl.onCastEnded();
             legacyTouchClipControl.showCastView();
         }
         return null;

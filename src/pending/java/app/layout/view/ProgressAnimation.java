@@ -2,11 +2,11 @@ package app.layout.view;
 
 import android.view.animation.Transformation;
 
-import anim.BaseAnimation;
+import android.view.animation.Animation;
 import fr.m6.m6replay.media.control.widget.BaseMediaControlView;
 import app.loading.ProgressDrawable;
 
-public final class ProgressAnimation extends BaseAnimation {
+public final class ProgressAnimation extends Animation {
     public final BaseMediaControlView control;
     public final float endAlpha;
 
@@ -21,7 +21,7 @@ public final class ProgressAnimation extends BaseAnimation {
      */
     @Override
     public final void applyTransformation(float f, Transformation transformation) {
-        ProgressDrawable countdownDrawable = this.control.countdownDrawable;
+        ProgressDrawable countdownDrawable = this.control.mCountdownDrawable;
         float f2 = this.endAlpha;
         countdownDrawable.setProgress(((1.0f - f2) * f) + f2);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import app.callback4.CallbackDispatcher;
 
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
+import fr.m6.m6replay.media.control.widget.MediaControl;
 
 /**
  * The cast requires clipControl to be a CallbackDispatcher whose target is a

@@ -27,7 +27,7 @@ public final class LiveProgramRequest extends LoadRequest {
     public LiveProgramRequest(AuthenticationUserInfoBase authenticationUserInfoBase, String channelId) {
         // The uid goes into serviceId and the authentication type code into userId, following the
         // three-argument constructor's order.
-        this(authenticationUserInfoBase.getUid(), authenticationUserInfoBase.authenticationType.code, channelId);
+        this(authenticationUserInfoBase.getUid(), authenticationUserInfoBase.getAuthenticationType().getIdentifier(), channelId);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LiveProgramRequest extends LoadRequest {
             Service service = Service.findByChannelCode(channelId);
             String serviceUrl = Service.codeOf(service);
             if (program != null) {
-                response = ContentCache.notifyLiveSession(serviceId, userId, String.valueOf(program.getDuration()), channelId, serviceUrl);
+                response = ContentCache.notifyLiveSession(serviceId, userId, String.valueOf(program.endTime - program.startTime), channelId, serviceUrl);
             } else {
                 // With no program on air nothing is sent, and refresh counts this as a failure.
                 response = null;

@@ -46,7 +46,7 @@ public final class ReplayClipRequest extends LoadRequest {
         // Without a clip, clipId is 0, clipType is "" and clipDuration is -1. A clip with no type
         // also gets "".
         this(authenticationUserInfoBase.getUid(),
-            authenticationUserInfoBase.authenticationType.code,
+            authenticationUserInfoBase.getAuthenticationType().getIdentifier(),
             String.valueOf(mediaUnit.media.getId()),
             mediaUnit.clip != null ? mediaUnit.clip.mediaId : 0L,
     (mediaUnit.clip != null && mediaUnit.clip.type != null) ? mediaUnit.clip.type.code : "",

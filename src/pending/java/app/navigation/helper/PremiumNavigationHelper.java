@@ -5,15 +5,11 @@ import android.text.TextUtils;
 
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import app.campaign.RuleParser;
 import app.campaign.TargetingOptionsModel;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
-import app.util2.MotionAttrs;
 import kotlin.Result;
 import app.util4.ThemeUtils;
 import app.util4.UnsetValue;
-
-import auth.AuthManager;
 
 import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
@@ -54,7 +50,7 @@ import ui.layout.DirectionLookup;
  * A single INSTANCE is created in the static block; it serves as both the list mapper and the
  * feature-check callback.
  */
-public final class PremiumNavigationHelper implements Utility.Mapper, FeatureManager.Callback {
+public final class PremiumNavigationHelper implements FeatureManager.Callback {
     public static final Symbol NONE_STATE;
     public static final Symbol PENDING_STATE;
     public static final PremiumNavigationHelper INSTANCE;
@@ -98,49 +94,6 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
     }
 
     /**
-     * "id" and "options.rule" are required, and a missing one throws JSONException.
-     * last_modified_at and default_events.modules are optional and fall back to null and the empty
-     * list.
-     */
-    public static final TargetingOptionsModel parseSubscriptionConfig(JSONObject jsonObject) throws Exception {
-        // Extract the 'options' object.
-        JSONObject options = jsonObject.getJSONObject("options");
-        // Grab the 'rule' object from it.
-        JSONObject ruleJson = options.getJSONObject("rule");
-        Intrinsics.checkNotNullExpressionValue(ruleJson, "ruleJson");
-        Rule rule = RuleParser.parse(ruleJson);
-
-        String lastModifiedAt = null;
-        if (jsonObject.has("last_modified_at")) {
-            // Get the value of the 'last_modified_at' key string.
-            String string = jsonObject.getString("last_modified_at");
-            lastModifiedAt = string;
-        }
-
-        // Extract the 'id' value.
-        String id = jsonObject.getString("id");
-
-        // Grab and parse out the values of the 'modules' entry.
-        List defaultEvents = EmptyList.INSTANCE;
-        JSONObject defaultEventsJson = jsonObject.optJSONObject("default_events");
-        if (defaultEventsJson != null) {
-            JSONArray modulesArrayJson = defaultEventsJson.optJSONArray("modules");
-            if (modulesArrayJson != null) {
-                // Parse the modules array.
-                defaultEvents = MotionAttrs.toList(modulesArrayJson);
-            }
-        }
-
-        Intrinsics.checkNotNullExpressionValue(id, "id");
-        // Generate a random identifier for the targeting options.
-        String uuid = UUID.randomUUID().toString();
-        Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
-        TargetingOptions targetingOptions = new TargetingOptions(uuid, defaultEvents, null, null, null, null, null);
-        TargetingOptionsModel targetingOptionsModel = new TargetingOptionsModel(rule, id, lastModifiedAt, targetingOptions);
-        return targetingOptionsModel;
-    }
-
-    /**
      * If resuming throws, failureContinuation receives a failure result and the same throwable is
      * rethrown.
      */
@@ -165,30 +118,6 @@ public final class PremiumNavigationHelper implements Utility.Mapper, FeatureMan
             ((BaseContinuationImpl) continuation).resumeWith(failure);
             throw throwable;
         }
-    }
-
-    /**
-     * Input must be a list of lists. The result is either empty or a single-element list holding
-     * the combined items.
-     */
-    @Override
-    public Object apply(Object object) {
-        List lists = (List) object;
-
-        // Flatten list of lists into a single list.
-        List resultList = new ArrayList();
-        for (List sublist : (List<List>) lists) {
-            resultList.addAll(sublist);
-        }
-
-        if (!resultList.isEmpty()) {
-            lists = Collections.singletonList(AuthManager.combine(resultList));
-        } else {
-            // Return an empty list since there is nothing to process.
-            lists = Collections.emptyList();
-        }
-
-        return lists;
     }
 
     @Override

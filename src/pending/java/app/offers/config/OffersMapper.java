@@ -40,9 +40,9 @@ public final class OffersMapper implements Function {
                     Offer offer = (Offer) item;
                     // The map must not be null. An offer with no config for its code is passed on
                     // unchanged, so the output keeps the input order and size.
-                    OfferConfig offerConfig = (OfferConfig) map.get(offer.code);
+                    OfferConfig offerConfig = (OfferConfig) map.get(offer.getCode());
                     if (offerConfig != null) {
-                        offer = PlayerUtils.withConfig(offer, offerConfig);
+                        offer = PlayerUtils.INSTANCE.withConfig(offer, offerConfig);
                     }
                     offers.add(offer);
                 }

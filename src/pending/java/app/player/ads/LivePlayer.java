@@ -58,7 +58,7 @@ public final class LivePlayer extends BasePlaybackController {
         this.origin = origin;
         this.connectivity = profileEnableChecker;
         // Reloads the live stream when the periodic check reports the unit as no longer valid.
-        this.refreshTimer = new LiveUnitStatus(liveUnit.service, TimeUnit.MINUTES.toMillis(2), protection) {
+        this.refreshTimer = new LiveUnitStatus(liveUnit.getService(), TimeUnit.MINUTES.toMillis(2), protection) {
             @Override
             public final void onResult(Object result) {
                 if ((Boolean) result == Boolean.FALSE) {
@@ -66,7 +66,7 @@ public final class LivePlayer extends BasePlaybackController {
                     if (player != null) {
                         // A new live item is built from the service and origin rather than reusing
                         // the current request.
-                        player.load(new LiveMediaItem(LivePlayer.this.unit.service, LivePlayer.this.origin));
+                        player.load(new LiveMediaItem(LivePlayer.this.unit.getService(), LivePlayer.this.origin));
                     }
                 }
             }
@@ -81,23 +81,23 @@ public final class LivePlayer extends BasePlaybackController {
             // Errors accepted here are reported as retries and restart the unit without showing
             // anything. All other errors are shown and reported as live errors.
             if (isPlaybackReady(state.getError(), this.unit)) {
-                Tracker2.INSTANCE.reportLiveErrorRetry(this.unit.service, error);
+                Tracker2.INSTANCE.reportLiveErrorRetry(this.unit.getService(), error);
                 restart(this.unit);
                 return;
             }
             showError(error);
-            Tracker2.INSTANCE.reportLiveError(this.unit.service, error);
+            Tracker2.INSTANCE.reportLiveError(this.unit.getService(), error);
         }
     }
 
     @Override
     public final Class<? extends PlayerOverlay<MediaRequest>> getPlayerClass() {
-        return this.unit.assetUnit.getPlayerOverlayClass();
+        return this.unit.getAssetUnit().getPlayerOverlayClass();
     }
 
     @Override
     public final Service getService() {
-        return this.unit.service;
+        return this.unit.getService();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class LivePlayer extends BasePlaybackController {
         LiveDrmMetaData liveDrmMetaData;
         // Live DRM metadata is keyed by channel code. A service without one yields a request with
         // no DRM metadata.
-        String c = Service.channelCodeOf(this.unit.service);
+        String c = Service.channelCodeOf(this.unit.getService());
         if (c != null) {
             liveDrmMetaData = new LiveDrmMetaData(c);
         } else {
@@ -134,7 +134,7 @@ public final class LivePlayer extends BasePlaybackController {
     @Override
     public final void onError(SessionErrorType error) {
         // The error is reported before the base class handles it.
-        Tracker2.INSTANCE.reportLiveError(this.unit.service, error.toPlayerError());
+        Tracker2.INSTANCE.reportLiveError(this.unit.getService(), error.toPlayerError());
         super.onError(error);
     }
 
@@ -154,7 +154,7 @@ public final class LivePlayer extends BasePlaybackController {
         }
         // The live start is reported only while a context is present.
         if (getContext() != null) {
-            Tracker2.INSTANCE.reportLiveStart(this.unit.service);
+            Tracker2.INSTANCE.reportLiveStart(this.unit.getService());
         }
         super.start();
         this.refreshTimer.refresh();
@@ -173,7 +173,7 @@ public final class LivePlayer extends BasePlaybackController {
     @Override
     public final List<PlayerStateListener> createComponents() {
         List<PlayerStateListener> components = new ArrayList<>();
-        components.addAll(LiveUnitProvider.INSTANCE.getLiveLayouts(this.unit.service, this.unit));
+        components.addAll(LiveUnitProvider.INSTANCE.getLiveLayouts(this.unit.getService(), this.unit));
         if (getPlaybackController() != null) {
             components.addAll(new ArrayList<>());
         }
@@ -181,13 +181,13 @@ public final class LivePlayer extends BasePlaybackController {
         // Without all three, no heartbeat tracker is added.
         if (this.connectivity.isProfilesEnabled()) {
             AuthenticationInfo identity = StrategyProvider.getIdentity();
-            String channelCode = Service.channelCodeOf(this.unit.service);
+            String channelCode = Service.channelCodeOf(this.unit.getService());
             if (channelCode != null && (identity instanceof AuthenticationUserInfoBase)) {
                 LiveProgramRequest pendingRequest = this.pendingMedia;
                 AuthenticationUserInfoBase authenticationUser = (AuthenticationUserInfoBase) identity;
                 String uri = this.unit.getUri().toString();
                 String uid = authenticationUser.getUid();
-                MediaLoader source = new LiveProgramSource(pendingRequest, uid, authenticationUser.authenticationType.code, channelCode, uri);
+                MediaLoader source = new LiveProgramSource(pendingRequest, uid, authenticationUser.getAuthenticationType().getIdentifier(), channelCode, uri);
                 source.start();
                 source.errorListener = this;
                 components.add(new PlaybackHeartbeatTracker(source));

@@ -62,7 +62,7 @@ public abstract class MediaUnitPlayer extends BasePlaybackController {
     public void start() {
         // An unavailable media skips both the asset-unit update and the base start. It only
         // prepares the player, and only when one exists.
-        if (this.mediaUnit.media.isUnavailable()) {
+        if (!this.mediaUnit.media.isPlayable()) {
             MediaPlayer player = getMediaPlayer();
             if (player != null) {
                 player.prepare();

@@ -35,7 +35,7 @@ public final class PlayerErrorHandler implements kotlin.jvm.functions.Function1 
         ControlListener controlListener = (ControlListener) obj;
         // The retry action restarts playback on the same controller through StartPlaybackAction.
         // The error code is passed along with the content.
-        controlListener.onErrorControlContentDisplay(new ErrorControlContent(new ErrorHeadDrawable(context), PlayerUtils.getErrorTitle(mediaPlayerError, context), PlayerUtils.getErrorMessage(mediaPlayerError, context), new ErrorControlContent.Action(context.getString(R.string.all_retry), new StartPlaybackAction(basePlaybackController)), mediaPlayerError.getCode()));
+        controlListener.onErrorControlContentDisplay(new ErrorControlContent(new ErrorHeadDrawable(context), PlayerUtils.INSTANCE.getErrorTitle(mediaPlayerError, context), PlayerUtils.INSTANCE.getErrorMessage(mediaPlayerError, context), new ErrorControlContent.Action(context.getString(R.string.all_retry), new StartPlaybackAction(basePlaybackController)), mediaPlayerError.getCode()));
         return kotlin.Unit.INSTANCE;
     }
 }

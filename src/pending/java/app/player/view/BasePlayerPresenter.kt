@@ -67,6 +67,15 @@ abstract class BasePlayerPresenter : BaseItemPresenter(), PlayerHost, PlayerStat
 
     override fun onPositionChanged(playerState: PlayerState, position: Long) {}
 
+    // Lifecycle hooks that the legacy touch controls override and call up to: nothing to do here.
+    open fun attach() {}
+
+    open fun detach() {}
+
+    open fun unbind() {}
+
+    open fun canShowControls(): Boolean = true
+
     open fun pausePlayer() {
         player?.apply {
             cancelHide()

@@ -4,9 +4,8 @@ import android.graphics.Color
 import android.text.TextUtils
 import fr.m6.m6replay.parser.HttpResponse
 import app.parser.JsonAdapter
-import app.parser.OperatorsChannelsParser
+import fr.m6.m6replay.parser.OperatorsChannelsParser
 import app.policy.DeviceInfo
-import app.util2.MotionAttrs
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.parser.SimpleJsonReader
@@ -15,12 +14,12 @@ import fr.m6.m6replay.parser.SimpleJsonReader
  * Parses the pack config JSON array into a map of [PackConfig] keyed by pack id.
  * Only pack ids greater than 0, or equal to -1, are kept.
  */
-class PackConfigJsonAdapter : JsonAdapter() {
+class PackConfigJsonAdapter : JsonAdapter<Map<Int, PackConfig>?>() {
     /**
      * Never returns null here. A later object with the same packId replaces the earlier one in the
      * map.
      */
-    public override fun readBody(reader: SimpleJsonReader, response: HttpResponse): Map<Int, PackConfig>? {
+    public override fun readBody(reader: SimpleJsonReader, response: HttpResponse?): Map<Int, PackConfig>? {
         var tabletClaim: String?
         var phoneClaim: String?
         val packConfigList = mutableMapOf<Int, PackConfig>()
@@ -39,25 +38,25 @@ class PackConfigJsonAdapter : JsonAdapter() {
                 // which becomes the map key.
                 when (reader.nextName()) {
                     "packId" -> packConfig.version = reader.optInt()
-                    "incitementTitle" -> packConfig.incitementTitle = reader.optString()
-                    "incitementDescription" -> packConfig.incitementDescription = reader.optString()
+                    "incitementTitle" -> packConfig.text3 = reader.optString()
+                    "incitementDescription" -> packConfig.text4 = reader.optString()
                     "packLogoPremiumPath" -> packConfig.description = reader.optString()
                     "logoPremiumPath" -> packConfig.subtitle = reader.optString()
                     "logoPath" -> packConfig.title = reader.optString()
                     "operatorsChannels" -> {
-                        val operatorsChannels = OperatorsChannelsParser.read(reader)
+                        val operatorsChannels = OperatorsChannelsParser.parseOperatorsChannelsItem(reader)
                         packConfig.operatorsChannels = operatorsChannels
                     }
-                    "lockedTitle" -> packConfig.lockedTitle = reader.optString()
-                    "lockedShortDescription" -> packConfig.lockedShortDescription = reader.optString()
-                    "lockedHint" -> packConfig.lockedHint = reader.optString()
-                    "unlockedWelcome" -> packConfig.unlockedWelcome = reader.optString()
-                    "unlockedAccessLoggedIn" -> packConfig.unlockedAccessLoggedIn = reader.optString()
-                    "unlockedAccessLoggedOut" -> packConfig.unlockedAccessLoggedOut = reader.optString()
-                    "unlockedShortDescription" -> packConfig.unlockedShortDescription = reader.optString()
-                    "lockedProvidersLink" -> packConfig.lockedProvidersLink = reader.optString()
-                    "lockedProvidersText" -> packConfig.lockedProvidersText = reader.optString()
-                    "defaultCallbackUrl" -> packConfig.defaultCallbackUrl = reader.optString()
+                    "lockedTitle" -> packConfig.text5 = reader.optString()
+                    "lockedShortDescription" -> packConfig.text7 = reader.optString()
+                    "lockedHint" -> packConfig.text8 = reader.optString()
+                    "unlockedWelcome" -> packConfig.text18 = reader.optString()
+                    "unlockedAccessLoggedIn" -> packConfig.text19 = reader.optString()
+                    "unlockedAccessLoggedOut" -> packConfig.text20 = reader.optString()
+                    "unlockedShortDescription" -> packConfig.text21 = reader.optString()
+                    "lockedProvidersLink" -> packConfig.text14 = reader.optString()
+                    "lockedProvidersText" -> packConfig.text13 = reader.optString()
+                    "defaultCallbackUrl" -> packConfig.text1 = reader.optString()
                     "theme" -> {
                         reader.beginObject()
                         // Colours missing from the theme stay -1. Color.parseColor throws on an
@@ -134,22 +133,22 @@ class PackConfigJsonAdapter : JsonAdapter() {
                         reader.endArray()
                         // An absent, empty or all-invalid list gives the shared empty array, never
                         // null.
-                        packConfig.channelIds = array?.copyOf(index) ?: MotionAttrs.EMPTY_INT_ARRAY
+                        packConfig.channelIds = array?.copyOf(index) ?: PackConfig.EMPTY_INT_ARRAY
                     }
                     "imageKey" -> packConfig.label = reader.optString()
                     "name" -> packConfig.productCode = reader.optString("")
-                    "lockedContentTitle" -> packConfig.lockedContentTitle = reader.optString().orEmpty()
+                    "lockedContentTitle" -> packConfig.text9 = reader.optString().orEmpty()
                     "lockedContentItems" -> {
                         reader.beginArray()
                         while (reader.hasNext()) {
                             reader.optString()?.let {
-                                packConfig.lockedContentItems.add(it)
+                                packConfig.codeList.add(it)
                             }
                         }
                         reader.endArray()
                     }
-                    "lockedTermsText" -> packConfig.lockedTermsText = reader.optString()
-                    "lockedTermsLink" -> packConfig.lockedTermsLink = reader.optString()
+                    "lockedTermsText" -> packConfig.text15 = reader.optString()
+                    "lockedTermsLink" -> packConfig.text16 = reader.optString()
                     "mosaicImageKeys" -> {
                         reader.beginArray()
                         while (reader.hasNext()) {
@@ -159,12 +158,12 @@ class PackConfigJsonAdapter : JsonAdapter() {
                         }
                         reader.endArray()
                     }
-                    "lockedTitleProgram" -> packConfig.lockedTitleProgram = reader.optString()
-                    "lockedItemTextEngagement" -> packConfig.lockedItemTextEngagement = reader.optString()
-                    "lockedAccessLoggedIn" -> packConfig.lockedAccessLoggedIn = reader.optString()
-                    "lockedAccessLoggedOut" -> packConfig.lockedAccessLoggedOut = reader.optString()
-                    "lockedAccessSsoLogin" -> packConfig.lockedAccessSsoLogin = reader.optString()
-                    "unlockedSettingsDescription" -> packConfig.unlockedSettingsDescription = reader.optString()
+                    "lockedTitleProgram" -> packConfig.text6 = reader.optString()
+                    "lockedItemTextEngagement" -> packConfig.text17 = reader.optString()
+                    "lockedAccessLoggedIn" -> packConfig.text10 = reader.optString()
+                    "lockedAccessLoggedOut" -> packConfig.text11 = reader.optString()
+                    "lockedAccessSsoLogin" -> packConfig.text12 = reader.optString()
+                    "unlockedSettingsDescription" -> packConfig.text22 = reader.optString()
                     else -> {
                         // ignore
                         reader.skipValue()
@@ -176,7 +175,7 @@ class PackConfigJsonAdapter : JsonAdapter() {
             // The tablet claim wins only on a tablet when it is non-empty; otherwise the phone
             // claim is used, which may be null. Because this is resolved after endObject, key
             // order in the JSON does not matter.
-            packConfig.claim = if (DeviceInfo.Default.isTablet && !TextUtils.isEmpty(tabletClaim)) tabletClaim else phoneClaim
+            packConfig.text2 = if (DeviceInfo.DefaultHolder.DEFAULT.isTablet && !TextUtils.isEmpty(tabletClaim)) tabletClaim else phoneClaim
 
             // Only packIds above 0, or exactly -1, are kept; 0 and other negatives are dropped.
             if (packConfig.version > 0 || packConfig.version == -1) {

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public final class PackJsonReader extends JsonAdapter<Pack> {
+public abstract class PackJsonReader extends JsonAdapter<Pack> {
     /**
      * Reads one pack object together with its optional subscription. When the opening check fails,
      * nothing is read and null is returned.
@@ -154,7 +154,7 @@ public final class PackJsonReader extends JsonAdapter<Pack> {
             // Products and stores are attached only after the object is closed. Fields read
             // earlier still stay on the pack whatever order the keys arrive in.
             simpleJsonReader.endObject();
-            pack.products.addAll(products);
+            pack.getProducts().addAll(products);
             Iterator it = stores.iterator();
             while (it.hasNext()) {
                 Store store2 = (Store) it.next();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class ProductListJsonReader extends JsonAdapter<List<Product>> {
+public abstract class ProductListJsonReader extends JsonAdapter<List<Product>> {
     public static List<Product> parseProductList(SimpleJsonReader simpleJsonReader) throws Exception {
         ArrayList arrayList = new ArrayList();
 

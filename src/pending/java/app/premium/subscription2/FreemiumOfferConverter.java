@@ -68,9 +68,9 @@ public final class FreemiumOfferConverter implements io.reactivex.rxjava3.functi
                 // The variant is rebuilt around this single PSP, which keeps the original code and
                 // type but carries the subscription id from the response; every other variant
                 // field is copied unchanged.
-                final Offer.Variant.Psp updatedPsp = new Offer.Variant.Psp(psp.code, subscriptionId, 0L, psp.type);
+                final Offer.Variant.Psp updatedPsp = new Offer.Variant.Psp(psp.getCode(), subscriptionId, 0L, psp.getType());
                 List psps = CollectionsKt.listOf(updatedPsp);
-                final Offer.Variant updatedVariant = variant.copy(variant.id, variant.storeCode, psps, variant.isRecurring, variant.accessPeriod, variant.recurringPrice, variant.currency);
+                final Offer.Variant updatedVariant = variant.copy(variant.getId(), variant.getStoreCode(), psps, variant.isRecurring(), variant.getAccessPeriod(), variant.getRecurringPrice(), variant.getCurrency());
                 finalOffer = server.convertFreemiumPackUseCase.execute(new ConvertFreemiumPackUseCase.PackInput(response.pack, packConfig, updatedVariant));
             }
         }

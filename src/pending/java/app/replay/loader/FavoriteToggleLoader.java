@@ -61,9 +61,9 @@ public final class FavoriteToggleLoader extends AsyncTask2<Boolean> {
                         ContentCache.viewsStale = true;
                     }
                     if (!ContentCache.subscribedPrograms.contains(program)) {
-                        ContentCache.subscriptionsChanged = true;
+                        ContentCache.favoritesStale = true;
                         ContentCache.subscribedPrograms.add(program);
-                        ContentCache.notifySubscriptionChanged(program);
+                        ContentCache.broadcastSubscribeChanged(program);
                     }
                 }
                 if (retryLater) {
@@ -85,9 +85,9 @@ public final class FavoriteToggleLoader extends AsyncTask2<Boolean> {
                 if (success) {
                     // The changed flag is set on any success, but observers are notified only when
                     // the program was actually in the list.
-                    ContentCache.subscriptionsChanged = true;
+                    ContentCache.favoritesStale = true;
                     if (ContentCache.subscribedPrograms.remove(program)) {
-                        ContentCache.notifySubscriptionChanged(program);
+                        ContentCache.broadcastSubscribeChanged(program);
                     }
                 }
                 if (retryLater) {

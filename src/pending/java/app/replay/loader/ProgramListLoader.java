@@ -14,6 +14,7 @@ import app.data.ContentCache;
 
 import app.json.parsers.ProgramListParser;
 
+import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
 
 import java.io.InterruptedIOException;
@@ -24,7 +25,7 @@ import task.AsyncTask2;
 
 import kotlin.Pair;
 
-public final class ProgramListLoader extends AsyncTask2<Pair<List<Program>, List<Program>>> {
+public final class ProgramListLoader extends AsyncTask2<Pair<List<Media>, List<Program>>> {
 
     public AuthenticationInfo item;
     public int page;
@@ -37,7 +38,7 @@ public final class ProgramListLoader extends AsyncTask2<Pair<List<Program>, List
 
     @Nullable
     @Override
-    public Pair<List<Program>, List<Program>> load() {
+    public Pair<List<Media>, List<Program>> load() {
         final AuthenticationInfo item = this.item;
         final int page = this.page;
 
@@ -62,8 +63,8 @@ public final class ProgramListLoader extends AsyncTask2<Pair<List<Program>, List
                 if (freshList == null && !ContentCache.isInBackoff()) {
                     try {
                         ApiClient.ApiResponse<List<Program>> response =
-                                ApiClient.executeForResponse(ApiRequests.getInterestPrograms((AuthenticationUserInfoBase) item), new ProgramListParser());
-                        freshList = response.data;
+                                ApiClient.executeForResponse(ApiRequests.interestPrograms((AuthenticationUserInfoBase) item), new ProgramListParser());
+                        freshList = response.value;
                         retryLater = freshList == null;
                     } catch (Exception e) { retryLater = !(e instanceof InterruptedIOException); }
 
@@ -105,7 +106,7 @@ public final class ProgramListLoader extends AsyncTask2<Pair<List<Program>, List
         ContentCache.fetchFavorites(item, true);
 
         // always fetch history as needed
-        List<Program> historyList = ContentCache.fetchClipsHistory(item, page);
+        List<Media> historyList = ContentCache.fetchClipsHistory(item, page);
 
         // Null lists become empty, so the clip list is always non-null. It holds cached entries
         // first, then fresh ones, with duplicates kept.

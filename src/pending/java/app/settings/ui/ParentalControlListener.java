@@ -36,7 +36,7 @@ public final class ParentalControlListener implements CompoundButton.OnCheckedCh
             M6ContentRatingManager.sInstance.useSecondary = isChecked;
             // Cached folders and content are cleared so that nothing cached under the previous
             // setting is reused.
-            FolderCache.cache.clear();
+            FolderCache.folderCaches.clear();
             ContentCache.clearCaches();
             TaggingPlanSet.INSTANCE.onParentalControlChanged(isChecked);
         }

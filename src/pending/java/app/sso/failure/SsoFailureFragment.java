@@ -37,7 +37,7 @@ public class SsoFailureFragment extends SsoBaseFragment implements SsoFailurePre
     public final BaseRouter createState() {
         // The parent fragment must be an SsoFragment whose state implements SsoFailureRouter, or
         // this cast throws.
-        return (SsoFailurePresenter.SsoFailureRouter) ((SsoFragment) getParentFragment()).state;
+        return (SsoFailurePresenter.SsoFailureRouter) ((SsoFragment) getParentFragment()).mRouter;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SsoFailureFragment extends SsoBaseFragment implements SsoFailurePre
         // Both texts insert the app display name into their format strings.
         this.views.purchaseText.setText(getString(fr.evradex.app.R.string.sso_failurePurchaseInApp_message, getString(fr.evradex.app.R.string.all_appDisplayName)));
         this.views.moreInfo.setText(getString(fr.evradex.app.R.string.sso_failureInAppMoreInfo_action, getString(fr.evradex.app.R.string.all_appDisplayName)));
-        this.views.moreInfo.setOnClickListener(v -> ((SsoFailurePresenter) this.holder.presenter).navigate(SsoFailurePresenter.SsoFailureRouter::onRetry));
+        this.views.moreInfo.setOnClickListener(v -> ((SsoFailurePresenter) this.presenterHolder.presenter).runOnRouter(router -> ((SsoFailurePresenter.SsoFailureRouter) router).onRetry()));
         return inflate;
     }
 

@@ -16,12 +16,11 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import com.urbanairship.android.layout.view.g_2
+import app.bellavio.animation.MultiActionClickListener
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.deeplink.DeepLinkHandler
 import fr.m6.m6replay.feature.inciter.presentation.InciterViewModel
 import fr.evradex.app.R
-import listener.IndexedClickListener
 
 /**
  * Full-screen dialog. It dismisses itself when the state event is Loading or Error. Other states
@@ -30,7 +29,7 @@ import listener.IndexedClickListener
 @Instrumented
 class InciterFragment : DialogFragment(), TraceFieldInterface {
 
-    private val viewModel: InciterViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
+    val viewModel: InciterViewModel by viewModels(factoryProducer = scopedInjectedFactoryProducer())
     /**
      * Resolved from the fragment's scope only on first use. NONE skips locking, so read it only on
      * the main thread, as the state observer does.
@@ -89,8 +88,8 @@ class InciterFragment : DialogFragment(), TraceFieldInterface {
         val discover = view.findViewById<Button>(R.id.inciter_discover)
         val ignore = view.findViewById<TextView>(R.id.inciter_ignore)
         val views = InciterViews(background, logo, title, description, discover, ignore)
-        discover.setOnClickListener(g_2(this, 2))
-        ignore.setOnClickListener(IndexedClickListener(this, 2))
+        discover.setOnClickListener { DeepLinkHandler.launch(requireContext(), dependencyLazy.value.premiumOffersUri()); dismiss() }
+        ignore.setOnClickListener(MultiActionClickListener(this, 2))
         this.views = views
         TraceMachine.exitMethod()
         return view
@@ -116,13 +115,13 @@ class InciterFragment : DialogFragment(), TraceFieldInterface {
                 // while active.
                 DeepLinkHandler.launch(
                     requireContext(),
-                    dependencyLazy.value.create()
+                    dependencyLazy.value.premiumOffersUri()
                 )
                 dismiss()
             }
         })
         // Reported on every view creation, including after configuration changes.
-        viewModel.taggingPlan.reportInciterShown()
+        viewModel.taggingPlan.onPremiumSubscriptionIncitementPageShown()
     }
 
     class InciterViews(

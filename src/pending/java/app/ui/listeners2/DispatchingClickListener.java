@@ -11,7 +11,6 @@ import app.pairing.NavigateAction;
 import app.pairing.PairingLinkFragment;
 import app.pairing.PairingPresenter;
 import app.player.view.TouchControlBase;
-import app.resetpassword.ResetPasswordFormController;
 import app.sso.failure.SsoFailureFragment;
 import app.sso.failure.SsoFailurePresenter;
 import fr.m6.m6replay.feature.pairing.presentation.prompt.PairingPromptFragment;
@@ -25,8 +24,6 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.plugin.consent.dummy.DummyConsentActivity;
 import fr.m6.tornado.molecule.ActionCardView;
 import fr.m6.tornado.molecule.OfferCardView;
-import fr.m6.tornado.player.control.MediumEndControlView;
-import fr.m6.tornado.player.control.ReplayEndControlView;
 import consent4.DeviceConsent;
 import kotlin.jvm.functions.Function0;
 import player.controls.EndControl;
@@ -57,33 +54,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
         // Index 0 falls out of the switch to the billing handler at the end. Any index other than
         // 0 to 15 takes the default branch.
         switch (this.caseIndex) {
-            default: {
-                // Negative indices and indices above 15 also land here, so the target must then be
-                // a ReplayEndControlView.
-                ReplayEndControlView replayEndControlView = (ReplayEndControlView)this.target;
-                EndControl.ClicksListener clicksListener = replayEndControlView.getClicksListener();
-                // A click that comes before a listener is set is dropped.
-                if (clicksListener == null) return;
-                clicksListener.onClickAbove(replayEndControlView);
-                return;
-            }
-            case 15: {
-                MediumEndControlView mediumEndControlView = (MediumEndControlView)this.target;
-                EndControl.ClicksListener clicksListener = mediumEndControlView.getClicksListener();
-                if (clicksListener == null) return;
-                clicksListener.onClickAbove(mediumEndControlView);
-                return;
-            }
             case 14: {
                 OfferCardView offerCardView = (OfferCardView)this.target;
-                OfferCardView.Callbacks callbacks = offerCardView.callbacks;
+                OfferCardView.Callbacks callbacks = offerCardView.getCallbacks();
                 if (callbacks == null) return;
                 callbacks.onMoreInfoClicked();
                 return;
             }
             case 13: {
                 ActionCardView actionCardView = (ActionCardView)this.target;
-                ActionCardView.ActionCallbacks actionCallbacks = actionCardView.callbacks;
+                ActionCardView.ActionCallbacks actionCallbacks = actionCardView.getCallbacks();
                 if (actionCallbacks == null) return;
                 actionCallbacks.onAction();
                 return;
@@ -104,12 +84,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 DummyConsentActivity dummyConsentActivity = (DummyConsentActivity)this.target;
                 // This always records a refusal (false) with an explicit form, whatever view was
                 // clicked.
-                dummyConsentActivity.updateConsent(new DeviceConsent(false, ConsentDetails.ConsentForm.EXPLICIT, 4));
+                dummyConsentActivity.updateConsent(new DeviceConsent(false, ConsentDetails.ConsentForm.EXPLICIT, DeviceConsent.Companion.getDEFAULT_VENDOR_CONSENT()));
                 return;
             }
             case 9: {
-                ErrorControlContent.Action2 action2 = (ErrorControlContent.Action2)this.target;
-                action2.action.invoke();
+                ErrorControlContent.Action action2 = (ErrorControlContent.Action)this.target;
+                action2.getActionRunnable().invoke();
                 return;
             }
             case 8: {
@@ -117,36 +97,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The listener is read twice and cast to ResumeListener. Being non-null is not
                 // enough: it must also implement that interface.
                 if (largeEndScreenView.getClicksListener() == null) return;
-                ((LegacyTouchClipControl.ResumeListener)largeEndScreenView.getClicksListener()).resume();
-                return;
-            }
-            case 7: {
-                RetrieveSubscriptionsDialogFragment retrieveSubscriptionsDialogFragment = (RetrieveSubscriptionsDialogFragment)this.target;
-                RetrieveSubscriptionsDialogViewModel viewModel = retrieveSubscriptionsDialogFragment.getViewModel();
-                // When the config has no "webviewFAQUrl", the click posts no event.
-                String string = viewModel.config.getString("webviewFAQUrl");
-                if (string == null) return;
-                viewModel.events.post(new Event<>(new RetrieveSubscriptionsDialogViewModel.ViewModelEvent.LaunchUri(string)));
+                ((LegacyTouchClipControl.ResumeListener)largeEndScreenView.getClicksListener()).onPlayClicked();
                 return;
             }
             case 6: {
                 SsoFailureFragment ssoFailureFragment = (SsoFailureFragment)this.target;
-                ((SsoFailurePresenter)ssoFailureFragment.holder.presenter).navigate(SsoFailurePresenter.SsoFailureRouter::close);
-                return;
-            }
-            case 5: {
-                DeleteProfileDialogFragment deleteProfileDialogFragment = (DeleteProfileDialogFragment)this.target;
-                deleteProfileDialogFragment.getViewModel().events.publish(DeleteProfileViewModel.Command.Cancel.INSTANCE);
-                return;
-            }
-            case 4: {
-                ResetPasswordFormController resetPasswordFormController = (ResetPasswordFormController)this.target;
-                Fragment fragment = resetPasswordFormController.fragment;
-                // If the fragment does not implement Listener, the click does nothing rather than
-                // failing.
-                ResetPasswordFormController.Listener listener = fragment instanceof ResetPasswordFormController.Listener ? (ResetPasswordFormController.Listener)fragment : null;
-                if (listener == null) return;
-                listener.onResetConfirmed();
+                ((SsoFailurePresenter)ssoFailureFragment.presenterHolder.presenter).runOnRouter(router -> ((SsoFailurePresenter.SsoFailureRouter) router).close());
                 return;
             }
             case 3: {
@@ -156,17 +112,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 2: {
                 PairingPromptFragment pairingPromptFragment = (PairingPromptFragment)this.target;
-                ((PairingPromptPresenter)pairingPromptFragment.holder.presenter).handle(NavigateAction.SECOND_OP);
+                ((PairingPromptPresenter)pairingPromptFragment.presenterHolder.presenter).sendToView(NavigateAction.SECOND_OP);
                 return;
             }
             case 1: {
                 PairingLinkFragment pairingLinkFragment = (PairingLinkFragment)this.target;
-                ((PairingPresenter)pairingLinkFragment.holder.presenter).navigate(PairingPresenter.PairingNavigator::close);
+                ((PairingPresenter)pairingLinkFragment.presenterHolder.presenter).runOnRouter(router -> ((PairingPresenter.PairingNavigator) router).close());
                 return;
             }
-            case 0: 
         }
-        // Only case 0 gets here, because every other branch returns first.
-        BillingResultListener.handleClick((BillingResultListener)this.target, view);
     }
 }

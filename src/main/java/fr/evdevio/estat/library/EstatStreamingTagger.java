@@ -1,6 +1,8 @@
 package fr.evdevio.estat.library;
 
 public interface EstatStreamingTagger extends Tagger{
+    void notifyEvent(StreamingEvent event);
+
     class StreamingConfig {
         public String mLevel1;
 

@@ -45,9 +45,9 @@ import androidx.core.view.WindowInsetsCompat;
 import toothpick.Scope;
 import toothpick.Toothpick;
 
-import tracker.BasePlaybackTracker;
-import tracker.DefaultPlaybackTracker;
-import tracker.PlaybackTracker;
+import app.overlay.OverlayController;
+import app.overlay.ActivityOverlayController;
+import app.overlay.FullscreenOverlay;
 import androidx.core.graphics.ColorUtils;
 
 /**
@@ -118,9 +118,9 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             if (ordinal == 4) {
                 refreshOffset();
                 if (getMediaPlayer() != null && getMediaPlayer().getPlaybackTracker() != null) {
-                    PlaybackTracker playbackTracker = getMediaPlayer().getPlaybackTracker();
+                    FullscreenOverlay playbackTracker = getMediaPlayer().getPlaybackTracker();
                     View anchorView = getAnchorView();
-                    ((BasePlaybackTracker) playbackTracker).setAnchorView(anchorView);
+                    ((OverlayController) playbackTracker).setAnchorView(anchorView);
                 }
             }
             return;
@@ -133,8 +133,8 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         super.onPlayerReady(mediaPlayer);
         MediaPlayerFragment mediaPlayerFragment = (MediaPlayerFragment) mediaPlayer;
         onPlayerStatusChanged(mediaPlayerFragment.presenter.status);
-        PlaybackTracker playbackTracker = mediaPlayerFragment.presenter.playbackTracker;
-        onVisibilityChanged(playbackTracker != null && ((DefaultPlaybackTracker) playbackTracker).isAttached());
+        FullscreenOverlay playbackTracker = mediaPlayerFragment.presenter.overlay;
+        onVisibilityChanged(playbackTracker != null && ((ActivityOverlayController) playbackTracker).isAttached());
     }
 
     @Override
@@ -144,13 +144,13 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
 
     @Override
     public final int getVideoMode() {
-        return DeviceInfo.Holder.INSTANCE.isLargeScreen() ? 10 : 13;
+        return DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? 10 : 13;
     }
 
     @Override
     public final void updateTheme() {
         super.updateTheme();
-        if (DeviceInfo.Holder.INSTANCE.isLargeScreen()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             requireActivity().getWindow().setStatusBarColor(getStatusBarColor());
         }
     }
@@ -175,7 +175,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
      */
     public final boolean shouldShowPlayer() {
         PlayerMode playerModeValueOf = null;
-        if (DeviceInfo.Holder.INSTANCE.isLargeScreen()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             return true;
         }
         if (this.mPlayerMode == null) {
@@ -199,7 +199,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             }
             this.mPlayerMode = playerModeValueOf;
         }
-        return this.mPlayerMode.framed;
+        return this.mPlayerMode.isFramed();
     }
 
     /**
@@ -211,7 +211,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             return 0;
         }
         // 16:9 player; on large screens the right side view takes part of the width
-        return DeviceInfo.Holder.INSTANCE.isLargeScreen() ? ((getView().getWidth() - getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width)) * 9) / 16 : (getView().getWidth() * 9) / 16;
+        return DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? ((getView().getWidth() - getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width)) * 9) / 16 : (getView().getWidth() * 9) / 16;
     }
 
     /**
@@ -235,12 +235,12 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             return;
         }
         if (view != null && getMediaPlayer().getPlaybackTracker() != null) {
-            ((BasePlaybackTracker) getMediaPlayer().getPlaybackTracker()).setAnchorView(view);
+            ((OverlayController) getMediaPlayer().getPlaybackTracker()).setAnchorView(view);
         }
         // Inflated without a parent, so its root layout params are not applied until the side view
         // presenter attaches it.
         View viewInflate = getLayoutInflater().inflate(R.layout.player_empty_side_view, null, false);
-        if (DeviceInfo.Holder.INSTANCE.isLargeScreen()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             getMediaPlayer().getSideViewPresenter().setSideView(SideViewPresenter.Side.RIGHT, viewInflate);
             getMediaPlayer().getSideViewPresenter().show(SideViewPresenter.Side.RIGHT, getResources().getDimensionPixelSize(R.dimen.player_right_side_view_width), false);
         } else {
@@ -267,9 +267,9 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         if (this.mViewHolder == null) {
             return;
         }
-        if (shouldShowPlayer() && getMediaPlayer() != null && getMediaPlayer().getPlaybackTracker() != null && ((DefaultPlaybackTracker) getMediaPlayer().getPlaybackTracker()).isAttached()) {
-            ((BasePlaybackTracker) getMediaPlayer().getPlaybackTracker()).view.setTranslationY(getMediaPlayer().isMuted() ? 0.0f : -i);
-            ((DefaultPlaybackTracker) getMediaPlayer().getPlaybackTracker()).notifyBoundsChanged();
+        if (shouldShowPlayer() && getMediaPlayer() != null && getMediaPlayer().getPlaybackTracker() != null && ((ActivityOverlayController) getMediaPlayer().getPlaybackTracker()).isAttached()) {
+            ((OverlayController) getMediaPlayer().getPlaybackTracker()).view.setTranslationY(getMediaPlayer().isMuted() ? 0.0f : -i);
+            ((ActivityOverlayController) getMediaPlayer().getPlaybackTracker()).notifyBoundsChanged();
             this.mViewHolder.toolbar.setTranslationY(-i);
         } else {
             this.mViewHolder.toolbar.setTranslationY(0.0f);
@@ -281,7 +281,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         Drawable drawableMutate = this.mViewHolder.toolbar.getBackground().mutate();
         int alpha = (int) (alphaForOffset * 255.0f);
         drawableMutate.setAlpha(alpha);
-        if (DeviceInfo.Holder.INSTANCE.isLargeScreen()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             // The status bar follows the toolbar alpha. The activity can be null once the fragment
             // is detached.
             Activity activity = getActivity();
@@ -315,8 +315,8 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         super.onDestroyView();
         this.mViewHolder = null;
         if (getMediaPlayer() != null) {
-            if (getMediaPlayer().getPlaybackTracker() != null && ((BasePlaybackTracker) getMediaPlayer().getPlaybackTracker()).view != null) {
-                ((BasePlaybackTracker) getMediaPlayer().getPlaybackTracker()).view.setTranslationY(0.0f);
+            if (getMediaPlayer().getPlaybackTracker() != null && ((OverlayController) getMediaPlayer().getPlaybackTracker()).view != null) {
+                ((OverlayController) getMediaPlayer().getPlaybackTracker()).view.setTranslationY(0.0f);
             }
             getMediaPlayer().release();
         }
@@ -376,7 +376,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         });
         // On large screens the toolbar margin follows the window insets. The listener returns the
         // same insets it received.
-        if (DeviceInfo.Holder.INSTANCE.isLargeScreen()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             view.setFitsSystemWindows(true);
             ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                 applyWindowInsets(insets);

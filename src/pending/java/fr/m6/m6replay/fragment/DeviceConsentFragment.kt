@@ -121,7 +121,7 @@ class DeviceConsentFragment : BaseFragment() {
             // Finishing and retrying are delegated to the view model; the result comes back
             // through the state and navigation observers.
             buttonFinish.setOnClickListener { viewModel.acceptDeviceConsent() }
-            buttonRetry.setOnClickListener { viewModel.loadDeviceConsents() }
+            buttonRetry.setOnClickListener { viewModel.loadDeviceConsentsFromServer() }
         }
 
         viewModel.state.observe(

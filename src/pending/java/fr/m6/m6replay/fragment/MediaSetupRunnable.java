@@ -3,10 +3,10 @@ package fr.m6.m6replay.fragment;
 import fr.m6.m6replay.model.replay.Media;
 
 public final class MediaSetupRunnable implements Runnable  {
-    public final ProgramFragment.MediaLoaderCallbacks owner;
+    public final ProgramFragment owner;
     public final Media media;
 
-    public MediaSetupRunnable(ProgramFragment.MediaLoaderCallbacks owner, Media media) {
+    public MediaSetupRunnable(ProgramFragment owner, Media media) {
         this.owner = owner;
         this.media = media;
     }
@@ -17,9 +17,9 @@ public final class MediaSetupRunnable implements Runnable  {
      */
     @Override
     public final void run() {
-        if (this.owner.outer.program != null) {
-            this.media.program = this.owner.outer.program;
+        if (this.owner.program != null) {
+            this.media.program = this.owner.program;
         }
-        ProgramFragment.playMedia(this.owner.outer, this.media);
+        ProgramFragment.playMedia(this.owner, this.media);
     }
 }

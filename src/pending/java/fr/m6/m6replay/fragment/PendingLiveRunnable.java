@@ -84,8 +84,8 @@ public final class PendingLiveRunnable implements Runnable {
                             loaderCallbacks.liveFragment.mediaRouterViewModel.handlePendingData(pendingLive);
                         }
                     };
-                    AnimationQueue animationQueue = animatedFragment.animationQueue;
-                    animationQueue.runnables.add(handlePendingLive);
+                    FragmentAnimationHelper animationQueue = animatedFragment.animationHelper;
+                    animationQueue.pendingActions.add(handlePendingLive);
                 } else {
                     loaderCallbacks.liveFragment.mediaRouterViewModel.handlePendingData(pendingLive);
                 }

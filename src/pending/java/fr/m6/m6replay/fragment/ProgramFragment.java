@@ -74,7 +74,7 @@ import adapter.ItemSizeAdapter;
 import app.browse.PagingMediaAdapter;
 import app.browse.ProgramLinkAdapter;
 import app.browse.ProgramMediaAdapter;
-import adapter.ProgramUnitAdapter;
+import fr.m6.m6replay.adapter.BasePlaylistAdapter;
 import app.browse.PromoterAdapter;
 import app.browse.RelatedProgramAdapter;
 import app.presentation.LoadableView;
@@ -260,7 +260,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             Media media = (Media) data;
             ProgramFragment.this.cancelMediaLoad(loader.getId());
             if (media != null) {
-                ProgramFragment.this.playerHolder.rootView.post(new MediaSetupRunnable(this, media));
+                ProgramFragment.this.playerHolder.rootView.post(new MediaSetupRunnable(ProgramFragment.this, media));
             }
         }
 
@@ -278,9 +278,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             ProgramFragment.playMedia(ProgramFragment.this, media);
         }
     };
-    public ProgramUnitAdapter.ItemClickListener chapterClickListener = new ProgramUnitAdapter.ItemClickListener() {
+    public BasePlaylistAdapter.Listener chapterClickListener = new BasePlaylistAdapter.Listener() {
         @Override
-        public final void onItemClick(int position, Object item) {
+        public final void onItemClick(View view, int position, Object item) {
             Clip.Chapter chapter = (Clip.Chapter) item;
             Context context = ProgramFragment.this.getContext();
             long startTime = chapter.startTime;
@@ -290,9 +290,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     };
-    public ProgramUnitAdapter.ItemClickListener clipClickListener = new ProgramUnitAdapter.ItemClickListener() {
+    public BasePlaylistAdapter.Listener clipClickListener = new BasePlaylistAdapter.Listener() {
         @Override
-        public final void onItemClick(int position, Object item) {
+        public final void onItemClick(View view, int position, Object item) {
             Clip clip = (Clip) item;
             // The adapter position is used as the player's item index; onStatusChanged highlights
             // this adapter with mediaItem.getCurrentIndex(), so both must share the same
@@ -372,13 +372,13 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     public final void selectSubCategoryItem(int pos) {
         ProgramViews programViews = this.views;
         if (programViews != null) {
-            ProgramUnitAdapter adapter = programViews.playlistAdapter;
+            BasePlaylistAdapter adapter = programViews.playlistAdapter;
             if (adapter != null) {
-                int lastPlayingPosition = adapter.selectedPosition;
+                int lastPlayingPosition = adapter.mSelectedPosition;
                 if (lastPlayingPosition != -1) {
                     adapter.notifyItemChanged(lastPlayingPosition);
                 }
-                adapter.selectedPosition = pos;
+                adapter.mSelectedPosition = pos;
                 if (pos != -1) {
                     adapter.notifyItemChanged(pos);
                 }
@@ -603,7 +603,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             mediaItem = null;
         }
         MediaUnit mediaUnit;
-        ProgramUnitAdapter selectedAdapter;
+        BasePlaylistAdapter selectedAdapter;
         int mediaPosition;
         if (mediaItem != null) {
             MediaPlayer currentPlayer = getMediaPlayer();
@@ -652,9 +652,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         }
         ProgramViews programViews = this.views;
         if (programViews != null) {
-            ProgramUnitAdapter playlistAdapter = programViews.playlistAdapter;
+            BasePlaylistAdapter playlistAdapter = programViews.playlistAdapter;
             if (playlistAdapter != null) {
-                playlistAdapter.setProgramUnit(this.program, mediaUnit);
+                playlistAdapter.setData(this.program, mediaUnit);
                 selectSubCategoryItem(mediaPosition);
                 ProgramViews currentViews = this.views;
                 // The row is inserted as the second child of the content only when it is not
@@ -682,11 +682,11 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     }
                 }
             }
-            int lastPlayingPosition = adapter.selectedPosition;
+            int lastPlayingPosition = adapter.playingPosition;
             if (lastPlayingPosition != -1) {
                 adapter.notifyItemChanged(lastPlayingPosition);
             }
-            adapter.selectedPosition = selectedMediaPosition;
+            adapter.playingPosition = selectedMediaPosition;
             if (selectedMediaPosition != -1) {
                 adapter.notifyItemChanged(selectedMediaPosition);
             }
@@ -759,12 +759,12 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         this.mediaAdapters = new ArrayList<>();
         ChapterAdapter chapterAdapter = new ChapterAdapter(getActivity(), Theme.DEFAULT_THEME);
         this.clipAdapter = chapterAdapter;
-        chapterAdapter.listener = this.chapterClickListener;
+        chapterAdapter.mListener = this.chapterClickListener;
         chapterAdapter.setItemSize(getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width),
                 getResources().getDimensionPixelSize(R.dimen.program_playlist_clip_item_height));
         ClipAdapter playlistClipAdapter = new ClipAdapter(getActivity(), Theme.DEFAULT_THEME);
         this.mediaAdapter = playlistClipAdapter;
-        playlistClipAdapter.listener = this.clipClickListener;
+        playlistClipAdapter.mListener = this.clipClickListener;
         playlistClipAdapter.setItemSize(getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width),
                 getResources().getDimensionPixelSize(R.dimen.program_playlist_clip_item_height));
         // onSaveInstanceState writes the Program under this same key.
@@ -810,7 +810,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         ImageView connectButton = this.views.connectButton;
         Context context = requireContext();
         RoundButtonDrawable.Companion companion = RoundButtonDrawable.Companion;
-        int connectIcon = size.connectIconRes();
+        int connectIcon = size.getConnectIconRes();
         String title = context.getString(R.string.program_connectButton_title);
         connectButton.setImageDrawable(companion.create(context, size, connectIcon, title));
         return anchorView;
@@ -1433,13 +1433,13 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     if (buttonProgram != null && !buttonProgram.premiumHelper.isAccessible()) {
                         Context context = requireContext();
                         RoundButtonDrawable.Companion companion = RoundButtonDrawable.Companion;
-                        int lockedIcon = size.lockedIconRes();
+                        int lockedIcon = size.getLockedIconRes();
                         String title = context.getString(R.string.program_liveButton_title);
                         drawable = companion.create(context, size, lockedIcon, title);
                     } else {
                         Context context = requireContext();
                         RoundButtonDrawable.Companion companion = RoundButtonDrawable.Companion;
-                        int liveIcon = size.liveIconRes();
+                        int liveIcon = size.getLiveIconRes();
                         String title = context.getString(R.string.program_liveButton_title);
                         drawable = companion.create(context, size, liveIcon, title);
                     }
@@ -1909,7 +1909,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         public ImageView connectButton;
         public View playlistClipsLayout;
         public RecyclerView playlistClips;
-        public ProgramUnitAdapter playlistAdapter;
+        public BasePlaylistAdapter playlistAdapter;
         public FrameLayout connectContainer;
         public Placeholder connectView;
         public FrameLayout adExpandView;

@@ -21,8 +21,8 @@ public final class ProgramMapRunnable implements Runnable {
         // A null result keeps the previous sources. A non-null map is copied, so later changes to
         // it do not reach the fragment.
         if (this.map != null) {
-            this.owner.outer.mediaSources = new HashMap<>(this.map);
-            this.owner.outer.buildSubCategories();
+            this.owner.fragment.mediaSources = new HashMap<>(this.map);
+            this.owner.fragment.buildSubCategories();
         }
     }
 }

@@ -19,17 +19,17 @@ public final class TvProgramMatchRunnable implements Runnable {
     public final void run() {
         // The first match wins. With a list and a program but no match, the previous liveProgram
         // is kept; it is cleared only when either is null. updateLiveInfo runs in every case.
-        if (this.programs != null && this.owner.outer.program != null) {
+        if (this.programs != null && this.owner.fragment.program != null) {
             for (Iterator i = this.programs.iterator(); i.hasNext();) {
                 TvProgram tvProgram = (TvProgram) i.next();
-                if (tvProgram.getDuration() == this.owner.outer.program.programId) {
-                    this.owner.outer.liveProgram = tvProgram;
+                if (tvProgram.getProgramId() == this.owner.fragment.program.programId) {
+                    this.owner.fragment.liveProgram = tvProgram;
                     break;
                 }
             }
         } else {
-            this.owner.outer.liveProgram = null;
+            this.owner.fragment.liveProgram = null;
         }
-        this.owner.outer.updateLiveInfo();
+        this.owner.fragment.updateLiveInfo();
     }
 }

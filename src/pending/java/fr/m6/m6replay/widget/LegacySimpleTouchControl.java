@@ -99,6 +99,10 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     public TextView mSecondaryTextView;
     public View mShareView;
 
+    // Set by the subclasses that have a resume button or an info button in their layout.
+    public ImageView resumeButton;
+    public View infoView;
+
     public PlayerHost mTrackChooserMediator;
 
     public PlayerTrackListener mPreferredTracksManager;
@@ -419,6 +423,15 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         }
     }
 
+    // The play/pause button's actions (see addImageView2).
+    public final void play() {
+        resumePlayer();
+    }
+
+    public final void pause() {
+        pausePlayer();
+    }
+
     public final void shareContent() {
         scheduleHide();
         trackShareEvent();
@@ -494,7 +507,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     @Override
     public void onMutedChanged(boolean isMuted) {
         super.onMutedChanged(isMuted);
-        mSideViewController.onPlayerVisibilityChanged(isMuted);
+        mSideViewController.onMutedChanged(isMuted);
         updateControlsVisibility();
     }
 
@@ -613,7 +626,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     }
 
     @Override
-    public View getView() {
+    public View getSideView() {
         return getControlView();
     }
 

@@ -22,7 +22,7 @@ public final class ProgramSelectionAltClickListener implements View.OnClickListe
         // itemClickListener must be a ProgramSelectionListener, or the cast throws.
         if (view.itemClickListener != null) {
             Program program = view.program;
-            ((ProgramSelectionListener) view.itemClickListener).onProgramClicked(v, program);
+            ((ProgramSelectionListener) view.itemClickListener).onItemClick(v, program);
         }
     }
 }

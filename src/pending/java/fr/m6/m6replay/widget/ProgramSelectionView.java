@@ -93,5 +93,6 @@ public class ProgramSelectionView extends LinearLayout {
     }
 
     public interface ItemClickListener {
+        void onItemClick(View view, Program program);
     }
 }

@@ -110,8 +110,8 @@ class NewRelicTaggingPlan(
             NewRelic.setAttribute(attribute, value)
         }
 
-        userManager.observe().subscribe { session ->
-            if (session != null) {
+        userManager.navigationEvents().subscribe { session ->
+            if (session.isConnected) {
                 // Any non-null session gets the same fixed user id "User", so no per-user
                 // identifier is sent. A null session clears the id.
                 NewRelic.setUserId("User")
@@ -230,7 +230,7 @@ class NewRelicTaggingPlan(
         // Only the old offer's non-null fields are added.
         fieldsMap.putAll(
             buildMap<String, String> {
-                oldOffer.offerCode?.let { put("oldOfferCode", it) }
+                oldOffer.code?.let { put("oldOfferCode", it) }
                 oldOffer.variantId?.let { put("oldVariantId", it) }
                 oldOffer.pspCode?.let { put("oldPspCode", it) }
             }
@@ -292,7 +292,7 @@ class NewRelicTaggingPlan(
         // The message is not sent. An empty map gives an event whose only field is actionName.
         trackEvent(
             "BrFrontStartupError",
-            tasks.mapValues { it.value.name }
+            tasks.mapValues { it.value.succeeded.toString() }
         )
     }
 
@@ -696,7 +696,7 @@ class NewRelicTaggingPlan(
      * name. "actionName" is merged in last, and the right-hand map wins on a key clash, so a
      * caller field named "actionName" is always replaced by the event name.
      */
-    private fun trackEvent(
+    fun trackEvent(
         name: String,
         additional: Map<String, Any?>
     ) {
@@ -784,7 +784,7 @@ class NewRelicTaggingPlan(
     ): MutableMap<String, Any?> = mutableMapOf(
         "offerCode" to offer.code,
         "variantId" to offer.variantId,
-        "pspCode" to PremiumNavigationHelper.pspCode(offer.psp),
+        "pspCode" to PremiumNavigationHelper.getSubscriptionLabel(offer.subscriptionMethod),
         "priceAmountMicro" to priceAmount,
         "currencyCode" to priceCurrencyCode
     )
@@ -833,7 +833,7 @@ class NewRelicTaggingPlan(
 
     override fun reportHandledException(throwable: Throwable, extraData: Map<String, Any?>) {
         // extraData is passed straight to New Relic with no extra fields added.
-        NewRelic.recordHandledException(throwable, extraData)
+        NewRelic.recordHandledException(throwable as? Exception ?: Exception(throwable), extraData)
     }
 
     override fun reportRevokeDeviceError(errorCode: String) {
@@ -850,4 +850,36 @@ class NewRelicTaggingPlan(
     private fun errorCodePair(errorCode: String) = "errorCode" to errorCode
 
     private fun freeCouponPair(couponCode: String) = "freeCouponCode" to couponCode
+
+    // Events New Relic does not record.
+    override fun onAdPause() {}
+    override fun onAdComplete() {}
+    override fun onError() {}
+    override fun onAdSkip(user: GigyaUserInfo) {}
+    override fun onAdResume() {}
+    override fun onAdQuartile(user: GigyaUserInfo) {}
+    override fun onAdMute() {}
+    override fun onAdClick(user: GigyaUserInfo) {}
+    override fun onAdMessage(value: String, channel: AuthenticationMethod) {}
+    override fun onProgress(value: Int) {}
+    override fun onAdReplay() {}
+    override fun onAdStatus(user: GigyaUserInfo, channel: AuthenticationMethod) {}
+    override fun onAdUrl(url: String) {}
+    override fun onAdUnmute() {}
+    override fun onAdLoaded() {}
+    override fun onAdFail() {}
+    override fun onAdTrack(user: GigyaUserInfo) {}
+    override fun onAdEnd() {}
+    override fun onAdDetail(user: GigyaUserInfo, channel: AuthenticationMethod) {}
+    override fun onAdStop() {}
+    override fun onAdBuffer() {}
+    override fun onAdReset() {}
+    override fun onAdSkipped() {}
+    override fun onAdStarted() {}
+    override fun onAdClosed() {}
+    override fun onAdExpand() {}
+    override fun onAdCollapse() {}
+    override fun onAdData(data: String, channel: AuthenticationMethod) {}
+    override fun showMessage(title: String, message: String) {}
+    override fun showToast(message: String) {}
 }

@@ -72,7 +72,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
     private static final int REQUEST_ID = 0;
 
     @Inject
-    AccountRepository mGigyaManager;
+    public AccountRepository mGigyaManager;
 
     @Inject
     FeatureFlags mResourcesConfig;

@@ -12,8 +12,8 @@ import app.folder.HighlightsAdapter;
 
 import animation.FolderItemAnimator;
 
-import bellavio.BellaVioEmpty;
-import bellavio.BellaVioState;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioState;
 
 import app.browse.BaseAdapter;
 
@@ -66,7 +66,7 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
             // when items is null.
             HighlightsFolderFragment.this.destroyLoader(LOADER_ID);
 
-            helper.handler.post(new HighlightsUpdate(this, items));
+            helper.handler.post(new HighlightsUpdate(HighlightsFolderFragment.this, items));
         }
 
         @Override
@@ -96,15 +96,15 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
 
     @Override
     public GridLayoutManager createLayoutManager() {
-        return new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL);
+        return new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Each emitted state reapplies the filter. An error falls back to BellaVioEmpty.EMPTY,
+        // Each emitted state reapplies the filter. An error falls back to BellaVioNotReady.INSTANCE,
         // and completion keeps the last state applied.
-        mBellaVioDataCollector.statusObservable
+        mBellaVioDataCollector.getStatusSubject()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new io.reactivex.rxjava3.core.Observer<BellaVioState>() {
                 @Override
@@ -121,7 +121,7 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
 
                 @Override
                 public void onError(Throwable e) {
-                    applyFilter(HighlightsFolderFragment.this, BellaVioEmpty.EMPTY);
+                    applyFilter(HighlightsFolderFragment.this, BellaVioNotReady.INSTANCE);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        getRecyclerView().h(new ParallaxHelper.ItemVisibilityScrollListener());
+        getRecyclerView().addOnScrollListener(new ParallaxHelper.ItemVisibilityScrollListener());
         return rootView;
     }
 

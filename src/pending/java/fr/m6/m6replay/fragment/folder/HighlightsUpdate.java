@@ -23,7 +23,7 @@ public final class HighlightsUpdate implements Runnable {
             if (adapter != null) {
                 // The adapter gets a new ArrayList copy, so later changes to the loaded list do
                 // not reach it.
-                adapter.M(new ArrayList(this.items));
+                adapter.setItems(new ArrayList(this.items));
             }
         }
     }

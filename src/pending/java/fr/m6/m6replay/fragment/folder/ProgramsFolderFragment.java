@@ -48,7 +48,7 @@ import java.util.List;
 import toothpick.Toothpick;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 /**
  * Two-column grid of programs loaded as a pair of free and paid lists.
@@ -72,7 +72,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
             // current list stays.
             LoaderManager.getInstance(ProgramsFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
-                helper.handler.post(new ProgramsUpdate(this, data));
+                helper.handler.post(new ProgramsUpdate(ProgramsFolderFragment.this, data));
             }
         }
 
@@ -101,8 +101,8 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
         // Reads the cached pair for this service code and folder id. When nothing is cached, both
         // lists are passed as null.
         Pair<List<Program>, List<Program>> dataPair = FolderCache.getFolderPrograms(Service.codeOf(service), folder.getFolderId());
-        List<Program> freeList = dataPair != null ? dataPair.first : null;
-        List<Program> paidList = dataPair != null ? dataPair.second : null;
+        List<Program> freeList = dataPair != null ? dataPair.getFirst() : null;
+        List<Program> paidList = dataPair != null ? dataPair.getSecond() : null;
         showPrograms(freeList, paidList);
     }
 
@@ -169,7 +169,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
         // A new animator is created for each view. getPagingState returns null until onCreateView
         // has run.
         itemAnimator = new FolderItemAnimator();
-        getRecyclerView().h(new ParallaxHelper.ItemVisibilityScrollListener());
+        getRecyclerView().addOnScrollListener(new ParallaxHelper.ItemVisibilityScrollListener());
         return rootView;
     }
 
@@ -222,6 +222,6 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
     @Override
     public GridLayoutManager createLayoutManager() {
         // Two spans per row, unlike the single-column highlights and selection lists.
-        return new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL);
+        return new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
     }
 }

@@ -41,7 +41,7 @@ import app.replay.loader.ProgramListLoader;
 import java.util.List;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 /**
  * Single-column, non-paged list of programs with their recent media. It reloads when the cache is
@@ -83,7 +83,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
             // shown content stays.
             LoaderManager.getInstance(SelectionFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
-                helper.handler.post(new SelectionUpdate(this, data));
+                helper.handler.post(new SelectionUpdate(SelectionFolderFragment.this, data));
             }
         }
 
@@ -173,7 +173,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
 
     @Override
     public GridLayoutManager createLayoutManager() {
-        return new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL);
+        return new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
     }
 
     @Override

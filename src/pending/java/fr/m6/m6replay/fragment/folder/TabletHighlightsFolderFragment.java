@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import app.folder.HighlightsPagerAdapter;
-import bellavio.BellaVioEmpty;
-import bellavio.BellaVioState;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
+import fr.m6.m6replay.feature.bellavio.data.model.BellaVioState;
 import app.deeplink2.PremiumUriFactory;
 import app.home.BaseFolderFragment;
 import app.replay.loader.ServiceProgramsLoader;
@@ -68,7 +68,7 @@ public class TabletHighlightsFolderFragment
             List pagers = (List) data;
             LoaderManager.getInstance(TabletHighlightsFolderFragment.this).destroyLoader(0);
             if (pagers != null) {
-                mHandler.post(new TabletHighlightsUpdate(this, pagers));
+                mHandler.post(new TabletHighlightsUpdate(TabletHighlightsFolderFragment.this, pagers));
             }
         }
 
@@ -85,8 +85,8 @@ public class TabletHighlightsFolderFragment
     public Runnable mAutoScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mViews != null && mAdapter.c() > 0) {
-                mViews.pager.B((mViews.pager.getCurrentItem() + 1) % mAdapter.c());
+            if (mViews != null && mAdapter.getCount() > 0) {
+                mViews.pager.setCurrentItem((mViews.pager.getCurrentItem() + 1) % mAdapter.getCount());
                 mHandler.postDelayed(this, 5000);
             }
         }
@@ -117,8 +117,8 @@ public class TabletHighlightsFolderFragment
         super.onActivityCreated(savedInstanceState);
 
         // The handle passed to c() is kept so onDestroyView can end the subscription. An error
-        // still applies a state, BellaVioEmpty.EMPTY, so the carousel is not left without one.
-        mBellaVioDataCollector.status
+        // still applies a state, BellaVioNotReady, so the carousel is not left without one.
+        mBellaVioDataCollector.getStatusSubject()
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.rxjava3.core.Observer() {
 
@@ -134,7 +134,7 @@ public class TabletHighlightsFolderFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        applyState(TabletHighlightsFolderFragment.this, BellaVioEmpty.EMPTY);
+                        applyState(TabletHighlightsFolderFragment.this, BellaVioNotReady.INSTANCE);
                     }
 
                     @Override
@@ -190,9 +190,9 @@ public class TabletHighlightsFolderFragment
         // 5 dp gap between pages, converted to pixels. At density 2.0 this is 10 px.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, getResources().getDisplayMetrics());
         mViews.pager.setPageMargin(margin);
-        mViews.pager.b(new ViewPager.OnPageChangeListener() {
+        mViews.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // The countdown runs only while the pager is idle. A drag or settle cancels it,
                 // and a return to idle restarts the full 5 seconds.
                 switch (state) {
@@ -208,16 +208,16 @@ public class TabletHighlightsFolderFragment
             }
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
-        mViews.pager.D(mAdapter.pageTransformer);
+        mViews.pager.setPageTransformer(false, mAdapter.pageTransformer);
 
         TransitionUtils.whenLaidOut(mViews.pager, target -> {
         });
@@ -240,8 +240,8 @@ public class TabletHighlightsFolderFragment
     public static void applyState(TabletHighlightsFolderFragment fragment, BellaVioState state) {
         HighlightsPagerAdapter adapter = fragment.mAdapter;
         if (adapter != null && fragment.mViews != null) {
-            if (!Objects.equals(adapter.state, state)) {
-                adapter.state = state;
+            if (!Objects.equals(adapter.pairingState, state)) {
+                adapter.pairingState = state;
                 adapter.setItems(adapter.sourceItems);
             }
             fragment.scheduleAutoScroll();

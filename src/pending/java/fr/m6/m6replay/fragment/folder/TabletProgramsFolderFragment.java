@@ -55,7 +55,7 @@ import toothpick.Toothpick;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 import androidx.core.graphics.ColorUtils;
 
 /**
@@ -85,7 +85,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
     public FolderItemAnimator itemAnimator;
     public FolderDisplayModeSettings.DisplayModeReceiver displayModeReceiver =
             new FolderDisplayModeSettings.DisplayModeReceiver() {
-
+                { owner = TabletProgramsFolderFragment.this; }
             };
 
     public AccountRepository mGigyaManager;
@@ -108,7 +108,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                     Pair data = (Pair) result;
                     LoaderManager.getInstance(TabletProgramsFolderFragment.this).destroyLoader(0);
                     if (data != null) {
-                        baseViews.rootView.post(new TabletProgramsUpdate(this, data));
+                        baseViews.rootView.post(new TabletProgramsUpdate(TabletProgramsFolderFragment.this, data));
                     }
                 }
 
@@ -145,14 +145,14 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
         // exactly one.
         GridLayoutManager.SpanSizeLookup mosaicSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 return mosaicAdapter.getSpanSize(position);
             }
         };
 
         GridLayoutManager.SpanSizeLookup totemSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 Objects.requireNonNull(totemAdapter);
                 return 1;
             }
@@ -165,19 +165,19 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
         views.mosaicLayoutManager = new GridLayoutManager(
                 getContext(),
                 4,
-                RecyclerView.HORIZONTAL);
-        views.mosaicLayoutManager.g0 = mosaicSizeLookup;
+                RecyclerView.HORIZONTAL, false);
+        views.mosaicLayoutManager.setSpanSizeLookup(mosaicSizeLookup);
 
         views.totemLayoutManager = new GridLayoutManager(
                 getContext(),
                 1,
-                RecyclerView.HORIZONTAL
+                RecyclerView.HORIZONTAL, false
         );
-        views.totemLayoutManager.g0 = totemSizeLookup;
+        views.totemLayoutManager.setSpanSizeLookup(totemSizeLookup);
         views.mosaicItemDecoration = new GridSpacingDecoration(
                 0,
                 totemSizeLookup,
-                views.totemLayoutManager.b0,
+                views.totemLayoutManager.getSpanCount(),
                 itemPadding,
                 0,
                 false,
@@ -219,7 +219,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                 if (views != null) {
                     HomeListener callbacks = getCallbacks();
                     if (callbacks != null) {
-                        int firstVisibleItem = views != null ? views.currentLayoutManager.g1() : RecyclerView.NO_POSITION;
+                        int firstVisibleItem = views != null ? views.currentLayoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                         View firstVisibleView = views.recyclerView.getChildAt(0);
                         int paddingTop = firstVisibleView != null ? firstVisibleView.getTop() : 0;
                         callbacks.onPageScrolled(recyclerView, newState, firstVisibleItem, paddingTop);
@@ -231,7 +231,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 HomeListener callbacks = getCallbacks();
                 if (callbacks != null) {
-                    int firstVisibleItem = views != null ? views.currentLayoutManager.g1() : RecyclerView.NO_POSITION;
+                    int firstVisibleItem = views != null ? views.currentLayoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                     View firstVisibleView = views != null ? views.recyclerView.getChildAt(0) : null;
                     int paddingLeft = firstVisibleView != null ? firstVisibleView.getLeft() : 0;
                     callbacks.onHeaderScrolled(recyclerView, dx, dy, firstVisibleItem, paddingLeft);
@@ -419,8 +419,8 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
      */
     public final void applyPrograms(Pair<List<Program>, List<Program>> data) {
         if (data != null) {
-            List<Program> items = data.first;
-            List<Program> sourceItems = data.second;
+            List<Program> items = data.getFirst();
+            List<Program> sourceItems = data.getSecond();
 
             Program program = items != null && items.size() > 0 ? items.get(0) : null;
             loadProgramImage(program);

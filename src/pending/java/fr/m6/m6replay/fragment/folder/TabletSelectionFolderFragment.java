@@ -74,7 +74,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
         @Override
         public Loader<Pair<List<Media>, List<Program>>> onCreateLoader(int id, Bundle args) {
             int programsCount = getResources().getInteger(R.integer.home_selection_medias_count);
-            SelectionFolder folder = (SelectionFolder) mFolder;
+            SelectionFolder folder = (SelectionFolder) TabletSelectionFolderFragment.this.folder;
             return new ProgramListLoader(getActivity(), mConnectedAuthStrategy.getUserInfo(), programsCount);
         }
 
@@ -100,7 +100,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mAdapter = new FolderSelectionAdapter(getActivity(), mGigyaManager, mService, this);
+        mAdapter = new FolderSelectionAdapter(getActivity(), mGigyaManager, service, this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
         mRecyclerHolder = new RecyclerHolder();
         mRecyclerHolder.recyclerView = view.findViewById(R.id.recycler_view);
-        mRecyclerHolder.layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL);
+        mRecyclerHolder.layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
         TransitionUtils.whenLaidOut(mRecyclerHolder.recyclerView, new CallbackDispatcher(TabletSelectionFolderFragment.this, 9));
 
@@ -121,7 +121,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 HomeListener callbacks = getCallbacks();
                 if (callbacks != null) {
-                    int firstVisibleItemPosition = mRecyclerHolder != null ? mRecyclerHolder.layoutManager.g1() : RecyclerView.NO_POSITION;
+                    int firstVisibleItemPosition = mRecyclerHolder != null ? mRecyclerHolder.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                     View firstChildView = mRecyclerHolder != null ? mRecyclerHolder.recyclerView.getChildAt(0) : null;
                     callbacks.onHeaderScrolled(recyclerView, dx, dy, firstVisibleItemPosition,
                             firstChildView != null ? firstChildView.getLeft() : 0);
@@ -133,7 +133,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
                 if (mRecyclerHolder != null) {
                     HomeListener callbacks = getCallbacks();
                     if (callbacks != null) {
-                        int firstVisibleItemPosition = mRecyclerHolder != null ? mRecyclerHolder.layoutManager.g1() : RecyclerView.NO_POSITION;
+                        int firstVisibleItemPosition = mRecyclerHolder != null ? mRecyclerHolder.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                         View firstChildView = mRecyclerHolder.recyclerView.getChildAt(0);
                         callbacks.onPageScrolled(recyclerView, newState, firstVisibleItemPosition,
                                 firstChildView != null ? firstChildView.getTop() : 0);
@@ -144,7 +144,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
         mRecyclerHolder.recyclerView.setLayoutManager(mRecyclerHolder.layoutManager);
         int padding = getResources().getDimensionPixelOffset(R.dimen.home_recycler_view_item_padding);
-        mRecyclerHolder.recyclerView.addItemDecoration(new GridSpacingDecoration(mRecyclerHolder.layoutManager.L, padding, true, true));
+        mRecyclerHolder.recyclerView.addItemDecoration(new GridSpacingDecoration(mRecyclerHolder.layoutManager.getOrientation(), padding, true, true));
         mRecyclerHolder.recyclerView.setAdapter(mAdapter);
 
         return view;
@@ -170,14 +170,14 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
         if (!ContentCache.isInBackoff() && ContentCache.isStale()) {
             reloadIfNeeded();
         }
-        ContentCache.registerReceiver(getActivity(), mReloadReceiver);
+        ContentCache.registerCacheReceiver(getActivity(), mReloadReceiver);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         // Pairs with the registration in onStart.
-        ContentCache.unregisterReceiver(getActivity(), mReloadReceiver);
+        ContentCache.unregisterCacheReceiver(getActivity(), mReloadReceiver);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
     @Override
     public final void onConnectClicked() {
-        DeepLinkHandler.launch(getContext(), mDeepLinkCreator.withReferrer(mDeepLinkCreator.premiumServiceOffersUri(mService)));
+        DeepLinkHandler.launch(getContext(), mDeepLinkCreator.withReferrer(mDeepLinkCreator.premiumServiceOffersUri(service)));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
 
     @Override
     public final void loadContent() {
-        LoaderManager.getInstance(this).initLoader(LOADER_ID, BaseFolderFragment.createArguments(mService, mFolder), mLoaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_ID, BaseFolderFragment.createArguments(service, folder), mLoaderCallbacks);
     }
 
     @SuppressLint("SwitchIntDef")
@@ -299,7 +299,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
     public final void setItems(List<Media> clipsHistory, List<Program> programsList) {
         if (mAdapter != null) {
             mAdapter.medias = clipsHistory;
-            mAdapter.M(programsList);
+            mAdapter.setItems(programsList);
         }
     }
 

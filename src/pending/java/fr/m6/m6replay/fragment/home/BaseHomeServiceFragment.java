@@ -23,7 +23,7 @@ import fr.m6.m6replay.callback.PagerFragmentStateListener;
 import fr.m6.m6replay.deeplink.DeepLinkKeysV4;
 import fr.m6.m6replay.fragment.BaseAnimationFragment;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher.DeepLink;
-import fr.m6.m6replay.loader.FoldersLoader;
+import app.replay.loader.ServiceFoldersLoader;
 import fr.m6.m6replay.model.Highlight;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.Folder;
@@ -151,7 +151,7 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
             // allowed by default.
             Service service = args.getParcelable("ARG_SERVICE");
             boolean useCache = args.getBoolean("ARG_USE_CACHE", true);
-            return new FoldersLoader(getActivity(), service, useCache);
+            return new ServiceFoldersLoader(getActivity(), service, useCache);
         }
 
         @Override

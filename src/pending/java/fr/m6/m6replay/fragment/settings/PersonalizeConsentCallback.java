@@ -43,7 +43,7 @@ public final class PersonalizeConsentCallback implements io.reactivex.rxjava3.co
     public void onNext(Object o) {
         ConsentDetails call = (ConsentDetails) o;
         if (this.fragment.viewHolder != null) {
-            this.fragment.viewHolder.contentMessage.setText(call.consent ? this.fragment.getString(R.string.ixviZo_personalizeOptIn_message) : this.fragment.getString(R.string.ixviZo_personalizeOptOut_message));
+            this.fragment.viewHolder.contentMessage.setText(call.getConsent() ? this.fragment.getString(R.string.ixviZo_personalizeOptIn_message) : this.fragment.getString(R.string.ixviZo_personalizeOptOut_message));
             this.fragment.showMessage(R.string.all_infoEditSuccess_message, true);
         }
     }

@@ -173,7 +173,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
 
         // Parameters with a null path get no switch. An empty list leaves switchViews empty but
         // never null.
-        List<ProfileParameter> profileParameters = loadProfileParametersUseCase.loadProfileParameters();
+        List<ProfileParameter> profileParameters = loadProfileParametersUseCase.execute();
         ArrayList<SwitchCompat> switches = new ArrayList<>(profileParameters.size());
         if (!profileParameters.isEmpty()) {
             for (ProfileParameter profileParameter : profileParameters) {
@@ -224,17 +224,17 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
     }
 
     @Override
-    public void onDialogShow(DialogFragment dialog, Bundle data) {
+    public void onNegative(DialogFragment dialog, Bundle data) {
         // Unused
     }
 
     @Override
-    public void onDialogDismissed(DialogFragment dialog, Bundle data) {
+    public void onNeutral(DialogFragment dialog, Bundle data) {
         // Unused
     }
 
     @Override
-    public void onDialogAction(DialogFragment dialog, Bundle data) {
+    public void onPositive(DialogFragment dialog, Bundle data) {
         // Only the logout dialog's confirm action does anything. It starts loader 0, and every
         // other tag is ignored.
         switch (dialog.getTag()) {
@@ -248,7 +248,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
     }
 
     @Override
-    public void onDialogCancel(DialogFragment dialog) {
+    public void onCancelled(DialogFragment dialog) {
         // Unused
     }
 

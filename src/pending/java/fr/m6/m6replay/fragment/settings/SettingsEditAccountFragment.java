@@ -142,7 +142,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
         switchCompats = new ArrayList<>(profileParameters.size());
         if (!profileParameters.isEmpty()) {
             for (ProfileParameter profileParameter : profileParameters) {
-                if (profileParameter.path != null) {
+                if (profileParameter.getPath() != null) {
                     SwitchCompat switchCompat = new SwitchCompat(views.profileParametersView.getContext(), null);
                     switchCompat.setTag(profileParameter);
                     switchCompat.setShowText(false);
@@ -161,7 +161,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
             if (myScreenItem != null) {
                 switchCompat.setTypeface(switchCompat.getTypeface(), Typeface.BOLD);
                 switchCompat.setTextColor(ResourcesCompat.getColor(getResources(), R.color.default_theme_h3, null));
-                switchCompat.setText(myScreenItem.title);
+                switchCompat.setText(myScreenItem.getTitle());
                 switchCompat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 // A 30dp top margin and a 250dp fixed width, converted to pixels. At density 2.0
                 // that is 60px and 500px.
@@ -254,7 +254,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
                 if (zipCodeField != null) {
                     String zipCodeStr = views.zipValueField.getText().toString();
                     if (!zipCodeField.validator.isValid(zipCodeStr)) {
-                        views.zipError.setText(zipCodeField.errorMessage);
+                        views.zipError.setText(zipCodeField.getErrorMessage());
                         views.zipError.setVisibility(View.VISIBLE);
                         valid = false;
                     }
@@ -354,10 +354,10 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
         // Block focus on the fields while they are filled
         views.infoLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (zipCodeField != null) {
-            views.zipLabel.setText(zipCodeField.label);
+            views.zipLabel.setText(zipCodeField.getLabel());
             views.zipValueField.setText(profile.getZip());
-            views.zipValueField.setHint(zipCodeField.hint);
-            views.zipValueField.setInputType(zipCodeField.inputType.androidInputType);
+            views.zipValueField.setHint(zipCodeField.getHint());
+            views.zipValueField.setInputType(zipCodeField.getInputType().androidInputType);
             views.zipLabel.setVisibility(View.VISIBLE);
             views.zipValueField.setVisibility(View.VISIBLE);
         }
@@ -368,7 +368,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
             for (SwitchCompat switchCompat : switchCompats) {
                 // Every switch in the list was created with a ProfileParameter tag that has a
                 // non-null path.
-                String path = ((ProfileParameter) switchCompat.getTag()).path;
+                String path = ((ProfileParameter) switchCompat.getTag()).getPath();
                 if (path != null) {
                     switchCompat.setChecked(profile.getBoolean(path, false, DataScope.DATA));
                 }

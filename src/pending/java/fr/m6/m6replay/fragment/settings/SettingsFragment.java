@@ -323,7 +323,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
             SettingsItem item;
             if (detailFragment instanceof SettingsPage) {
                 String pageCode = ((SettingsPage) detailFragment).getCode();
-                item = pageProvider.itemsByCode.get(pageCode);
+                item = ((java.util.Map<String, SettingsItem>) pageProvider.getSecondary()).get(pageCode);
             } else {
                 item = null;
             }
@@ -335,7 +335,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
                     views.loading.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 153));
 
                     views.detailGroup.setBackgroundColor(Color.WHITE);
-                    if (DeviceInfo.Holder.INSTANCE.isTablet()) {
+                    if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
                         views.title.setTextColor(Color.BLACK);
                     }
                 }
@@ -350,11 +350,11 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
                     SettingsItem itemToSelect = item;
                     // Find item to select and deal with sub-navigation in adapter
                     if (!item.enabled) {
-                        itemToSelect = item.parentItem;
+                        itemToSelect = item.next;
                     }
 
                     // indexOf gives -1 when the code is not in codes.
-                    int selectedPosition = pageProvider.codes.indexOf(itemToSelect.value);
+                    int selectedPosition = ((java.util.List<String>) pageProvider.getTertiary()).indexOf(itemToSelect.value);
                     adapter.selectedPosition = selectedPosition;
                     adapter.notifyDataSetChanged();
                 }
@@ -380,7 +380,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
         pageProvider = new SettingsNavigator(getContext(), 4);
 
         // On phone, this screen has no page list; SettingsListFragment shows it instead.
-        if (DeviceInfo.Holder.INSTANCE.isTablet()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             adapter = new SettingsEntryAdapter(getContext(), pageProvider.getEnabledLabels());
         }
     }
@@ -448,7 +448,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
         // Replaces any page stored in pendingPage before the view existed.
         pendingPage = getArguments().getString(ARG_CODE_PAGE, fallbackPage);
 
-        if (DeviceInfo.Holder.INSTANCE.isTablet()) {
+        if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             // Account details
             views.list.setAdapter(adapter);
             views.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -504,7 +504,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
                         transition.exitAnim = R.anim.none;
                         transition.popEnterAnim = R.anim.fade_in_behind;
                         transition.popExitAnim = R.anim.slide_out_right;
-                        transition.animated = true;
+                        transition.isEnabled = true;
                         activity.replaceFragment(fragment, true, transition);
                     } else {
                         getActivity().onBackPressed();
@@ -522,7 +522,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
         pendingPage = null;
 
         // A null or unknown code opens the fallback page instead.
-        if (!pageProvider.itemsByCode.containsKey(codePage)) {
+        if (!((java.util.Map<String, SettingsItem>) pageProvider.getSecondary()).containsKey(codePage)) {
             codePage = fallbackPage;
         }
 

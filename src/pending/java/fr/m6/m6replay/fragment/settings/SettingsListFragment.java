@@ -101,6 +101,7 @@ public class SettingsListFragment extends AnimatedFragment {
     public Disposable accountSubscription = null;
 
     // Account updates listener
+    public static final int DEFAULT_INT = 0;
     public final ResultObserver accountListener = new ResultObserver(this, 7);
 
     @Override

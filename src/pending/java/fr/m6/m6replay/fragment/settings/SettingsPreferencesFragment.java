@@ -156,7 +156,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
 
         // The push switch and its text only appear when a token provider exists. Otherwise both
         // are hidden.
-        if (PushTokenHolder.Holder.INSTANCE.tokenProvider != null) {
+        if (PushTokenHolder.Holder.instance.listener != null) {
             viewHolder.pushNotificationSwitch.setChecked(SettingsPreferences.isPushNotificationEnabled(getContext()));
             viewHolder.pushNotificationSwitch.setOnCheckedChangeListener(new SettingToggleListener(this));
             viewHolder.pushNotificationText.setText(getString(R.string.settings_mySettingsNotifications_message,
@@ -209,7 +209,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
         });
 
         // Only phones get the extra top padding.
-        if (!DeviceInfo.Holder.INSTANCE.isTablet()) {
+        if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             int padding = getResources().getDimensionPixelSize(R.dimen.settings_default_horizontal_margin);
             view.setPadding(view.getPaddingLeft(), padding, view.getPaddingRight(), view.getPaddingBottom());
         }

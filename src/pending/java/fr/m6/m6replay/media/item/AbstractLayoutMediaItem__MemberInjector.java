@@ -15,12 +15,10 @@ import toothpick.Scope;
  * are assigned directly, so they must stay non-private and in this package.
  */
 public final class AbstractLayoutMediaItem__MemberInjector implements MemberInjector<AbstractLayoutMediaItem> {
+  private MemberInjector<AbstractMediaItem> superMemberInjector = new AbstractMediaItem__MemberInjector();
+
   @Override public void inject(AbstractLayoutMediaItem target, Scope scope) {
-    target.config = scope.getInstance(Config.class);
-    target.getLayoutUseCase = scope.getInstance(GetLayoutUseCase.class);
-    target.sessionAuthenticationStrategy = scope.getInstance(SessionAuthenticationStrategy.class);
-    target.parentalCodeQueueItem = scope.getInstance(ParentalCodeQueueItem.class);
-    target.userManager = scope.getInstance(UserManager.class);
-    target.appManager = scope.getInstance(AppManager.class);
+    // The Kotlin class declares no @Inject field any more (its delegates are filled by the ktp hook), so only the base class's fields are set.
+    this.superMemberInjector.inject(target, scope);
   }
 }

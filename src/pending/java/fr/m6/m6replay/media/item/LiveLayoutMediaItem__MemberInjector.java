@@ -13,8 +13,5 @@ public final class LiveLayoutMediaItem__MemberInjector implements MemberInjector
   @Override public void inject(LiveLayoutMediaItem target, Scope scope) {
     // The base class's fields are filled first, then the fields that only live items declare.
     this.superMemberInjector.inject(target, scope);
-    target.taggingPlan = scope.getInstance(PlayerLiveTaggingPlan.class);
-    target.premiumAuthenticationStrategy = scope.getInstance(AuthenticationRepository.class);
-    target.timeRepository = scope.getInstance(TimeRepository.class);
   }
 }

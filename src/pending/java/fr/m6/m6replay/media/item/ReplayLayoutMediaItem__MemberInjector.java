@@ -13,8 +13,5 @@ public final class ReplayLayoutMediaItem__MemberInjector implements MemberInject
   @Override public void inject(ReplayLayoutMediaItem target, Scope scope) {
     // The base class's fields are filled first, then the fields that only replay items declare.
     this.superMemberInjector.inject(target, scope);
-    target.playabilityUseCase = scope.getInstance(MediaPlayabilityUseCase.class);
-    target.nextMediaUseCase = scope.getInstance(NextMediaUseCase.class);
-    target.taggingPlan = scope.getInstance(PlayerReplayTaggingPlan.class);
   }
 }

@@ -95,7 +95,7 @@ public class Interest extends ImageItem implements Comparable {
         public String code;
         public String label;
 
-        private Type() {
+        public Type() {
         }
 
         public Type(Parcel in) {

@@ -18,7 +18,7 @@ public class LiveFolder extends AbstractFolder {
     public LiveFolder() {
         // Arrays.asList gives a fixed-size list. The parcel constructor builds a resizable
         // ArrayList instead.
-        services = Arrays.asList(Service.filter(Service.nonGenericFilter));
+        services = Arrays.asList(Service.findAll(Service.nonGenericFilter));
     }
 
     public LiveFolder(Parcel in) {

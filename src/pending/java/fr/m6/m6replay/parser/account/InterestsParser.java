@@ -34,10 +34,10 @@ public class InterestsParser extends AbstractJsonPullParser {
                 while (reader.hasNext()) {
                     switch (reader.nextName()) {
                         case "id":
-                            interest.mId = reader.optLong();
+                            interest.updatedAt = reader.optLong();
                             break;
                         case "title":
-                            interest.mTitle = reader.optString();
+                            interest.label = reader.optString();
                             break;
                         case "interest_type":
                             // Each interest_type key gets a fresh type, so a repeated key replaces
@@ -47,13 +47,13 @@ public class InterestsParser extends AbstractJsonPullParser {
                             while (reader.hasNext()) {
                                 switch (reader.nextName()) {
                                     case "id":
-                                        type.mId = reader.optLong();
+                                        type.key = reader.optLong();
                                         break;
                                     case "code":
-                                        type.mCode = reader.optString();
+                                        type.code = reader.optString();
                                         break;
                                     case "label":
-                                        type.mLabel = reader.optString();
+                                        type.label = reader.optString();
                                         break;
                                     default:
                                         reader.skipValue();
@@ -61,13 +61,13 @@ public class InterestsParser extends AbstractJsonPullParser {
                                 }
                             }
                             reader.endObject();
-                            interest.mType = type;
+                            interest.type = type;
                             // The type id is also copied onto the interest, so mTypeId reflects
                             // the last interest_type parsed.
-                            interest.mTypeId = type.mId;
+                            interest.expiresAt = type.key;
                             break;
                         case "sort_index":
-                            interest.mSortIndex = reader.optInt();
+                            interest.position = reader.optInt();
                             break;
                         case "images":
                             MediaTrackExtKt.parseImages(reader, interest);

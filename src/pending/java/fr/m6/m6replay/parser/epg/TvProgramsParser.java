@@ -18,7 +18,7 @@ import fr.m6.m6replay.model.replay.LiveInfo;
 import fr.m6.m6replay.parser.AbstractJsonPullParser;
 import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.SimpleJsonReader;
-import fr.m6.m6replay.parser.replay.ProgramParser;
+import app.json.parsers.ProgramParser;
 import fr.m6.m6replay.provider.ReplayProvider;
 
 import java.text.DateFormat;

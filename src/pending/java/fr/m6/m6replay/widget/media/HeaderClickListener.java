@@ -28,7 +28,7 @@ public final class HeaderClickListener implements View.OnClickListener {
             // A missing folder listener drops the tap and skips the analytics event.
             if (listener != null) {
                 listener.onLoginClicked();
-                TaggingPlanSet.INSTANCE.reportShowAllClick(historyListener.fragment.folder);
+                TaggingPlanSet.INSTANCE.reportShowAllClick(((app.home.BaseFolderFragment) listener).folder);
             }
         }
     }

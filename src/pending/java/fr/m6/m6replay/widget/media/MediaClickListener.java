@@ -33,7 +33,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 // The analytics event is sent after this call, so an exception thrown here skips
                 // the report.
                 listener.onMediaClicked(view, media.program, media);
-                TaggingPlanSet.INSTANCE.reportMediaClick(historyListener.fragment.folder, media);
+                TaggingPlanSet.INSTANCE.reportMediaClick(((app.home.BaseFolderFragment) listener).folder, media);
             }
         }
     }

@@ -28,7 +28,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
             // Without a folder listener the tap is dropped and nothing is reported.
             if (listener != null) {
                 listener.onLoginClicked();
-                TaggingPlanSet.INSTANCE.reportShowAllClick(historyListener.fragment.folder);
+                TaggingPlanSet.INSTANCE.reportShowAllClick(((app.home.BaseFolderFragment) listener).folder);
             }
         }
     }

@@ -117,6 +117,23 @@ class DeviceConsentViewModel(
             isEnabled = isEnabled
         )
 
+    /**
+     * Saves the consents as the screen shows them, then completes the flow. A failed save shows
+     * the error state, from which the user can retry.
+     */
+    fun acceptDeviceConsent() {
+        val content = state.value as? State.Content ?: return
+        val details = content.consents.map {
+            ConsentDetails(ConsentDetails.Type.valueOf(it.id), it.value, ConsentDetails.Form.EXPLICIT)
+        }
+        updateDeviceConsentUseCase.execute(DeviceConsent(details, DeviceConsent.DEFAULT_VENDOR_CONSENT_DETAILS))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { _navigateTo.value = Event(NavigationEvent.DeviceConsentCompleted) },
+                { _state.value = State.Error }
+            ).keep(disposables)
+    }
+
     fun toUiModel(consentDetailsList: List<ConsentDetails>) = consentDetailsList.map { consentDetails ->
         toUiModel(consentDetails)
     }

@@ -160,6 +160,13 @@ class InterestsViewModel(
         }
     }
 
+    /** Both buttons end the interests step; the account flow goes on from there. */
+    fun skip() {
+        events.value = Event2(AccountUpdate.Done)
+    }
+
+    fun onPrimaryActionClicked() = skip()
+
     fun updateInterest(pageIndex: Int, index: Int, interestState: InterestState) {
         // Out-of-range pages are ignored, and nothing is emitted when the lookup yields null.
         if (pageIndex >= 0 && pageIndex < interests.size) {

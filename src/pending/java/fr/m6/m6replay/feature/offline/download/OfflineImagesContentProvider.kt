@@ -22,7 +22,7 @@ import toothpick.Toothpick
  * Provides access to images cached for offline users
  */
 class OfflineImagesContentProvider : ContentProvider() {
-    companion object
+    companion object {}
 
     // Released by the lifecycle observer registered in onCreate
     private val contextReadyLatch = CountDownLatch(1)

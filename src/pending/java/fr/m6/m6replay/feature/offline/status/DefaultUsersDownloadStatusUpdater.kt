@@ -51,7 +51,7 @@ class DefaultUsersDownloadStatusUpdater(
     var downloadToGoEnabled = false
 
     // Emitters waiting for all running requests to end
-    private val pendingDisposables = mutableSetOf<CompletableEmitter>()
+    val pendingDisposables = mutableSetOf<CompletableEmitter>()
 
     init {
         userConnectionChangeUseCase.userStore.observeState()

@@ -7,6 +7,6 @@ import app.session.SessionSource
  * Keeps the profile server and the session source that provides the user.
  */
 class GetProfileUseCase(
-        private val profileServer: ProfileServer,
-        private val userManager: SessionSource
+        val profileServer: ProfileServer,
+        val userManager: SessionSource
 )

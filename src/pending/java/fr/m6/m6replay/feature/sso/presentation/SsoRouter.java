@@ -62,8 +62,8 @@ public class SsoRouter implements SsoPresenter.Router {
         // Copied into an ArrayList because Bundle.putParcelableArrayList accepts only ArrayList.
         opArgs.putParcelableArrayList("ARG_OPERATOR_LIST", new ArrayList<>(operatorList));
         fragmentList.setArguments(opArgs);
-        fragmentTransaction.i(R.id.fragment, fragmentList, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, fragmentList, null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -74,8 +74,8 @@ public class SsoRouter implements SsoPresenter.Router {
         Bundle opArgs = new Bundle();
         opArgs.putParcelable("ARG_OPERATOR", operator);
         confirmationFragment.setArguments(opArgs);
-        fragmentTransaction.i(R.id.fragment, confirmationFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, confirmationFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -86,9 +86,9 @@ public class SsoRouter implements SsoPresenter.Router {
         Bundle opArgs = new Bundle();
         opArgs.putParcelable("ARG_OPERATOR", operator);
         loginFragment.setArguments(opArgs);
-        fragmentTransaction.i(R.id.fragment, loginFragment, null);
-        fragmentTransaction.d(null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, loginFragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SsoRouter implements SsoPresenter.Router {
         Bundle extraBundle = new Bundle();
         extraBundle.putParcelable("ARG_OPERATOR", operator);
         ssoFailureFragment.setArguments(extraBundle);
-        fragmentTransaction.i(R.id.fragment, ssoFailureFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment, ssoFailureFragment, null);
+        fragmentTransaction.commit();
     }
 }

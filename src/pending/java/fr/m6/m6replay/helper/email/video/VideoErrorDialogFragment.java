@@ -67,7 +67,7 @@ public class VideoErrorDialogFragment extends M6DialogFragment {
                     if (session != null) {
                         if (session.mediaItem instanceof AbstractClipsMediaItem) {
                             AbstractClipsMediaItem clipMediaItem = (AbstractClipsMediaItem) session.mediaItem;
-                            MediaUnit mediaUnit = clipMediaItem.mMediaUnit;
+                            MediaUnit mediaUnit = clipMediaItem.mediaUnit;
                             VideoReplayErrorEmailHelper contactHelper = VideoReplayErrorEmailHelper.create(session.activity, message, mediaUnit, session.errorMessage);
                             intent = contactHelper.createIntent();
                         } else if (session.mediaItem instanceof ReplayLayoutMediaItem) {
@@ -80,8 +80,8 @@ public class VideoErrorDialogFragment extends M6DialogFragment {
                             intent = contactHelper.createIntent();
                         } else if (session.mediaItem instanceof LiveMediaItem) {
                             LiveMediaItem liveMediaItem = (LiveMediaItem) session.mediaItem;
-                            LiveUnit liveUnit = liveMediaItem.mLiveUnit;
-                            Service service = liveMediaItem.mService;
+                            LiveUnit liveUnit = liveMediaItem.liveUnit;
+                            Service service = liveMediaItem.service;
                             VideoLiveErrorEmailHelper contactHelper = VideoLiveErrorEmailHelper.create(session.activity, message, service, liveUnit, session.errorMessage);
                             intent = contactHelper.createIntent();
                         } else if (session.mediaItem instanceof LiveLayoutMediaItem) {

@@ -47,7 +47,7 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
     public CountdownListener mCountdownListener;
     public ClicksListener mClicksListener;
 
-    public BetterAnimation mCountdownAnimation;
+    public ProgressAnimation mCountdownAnimation;
     public ProgressDrawable mCountdownDrawable;
     public ImageView mProgressOverlay;
 
@@ -114,9 +114,9 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
         mMediaImage = (MediaImage) findViewById(R.id.media_container);
 
         mCountdownDrawable = new ProgressDrawable(getContext(), 2f);
-        if (mCountdownDrawable.overlayColor != 0) {
-            mCountdownDrawable.overlayColor = 0;
-            mCountdownDrawable.updatePaint(mCountdownDrawable.baseColor);
+        if (mCountdownDrawable.highlight != 0) {
+            mCountdownDrawable.highlight = 0;
+            mCountdownDrawable.applyAlpha(mCountdownDrawable.alpha);
         }
 
         mProgressOverlay = new ImageView(getContext());
@@ -193,57 +193,57 @@ public abstract class BaseMediaControlView extends RelativeLayout implements Med
             mediaView.animator = null;
         }
         MediaImage mediaImage = mediaView.mediaImage;
-        mediaImage.cancelImageLoading();
-        mediaImage.progressView.setVisibility(View.GONE);
-        mediaImage.imageView.setImageDrawable(null);
-        if (mediaImage.logoView != null) {
-            mediaImage.logoView.setImageDrawable(null);
+        mediaImage.hideOverlay();
+        mediaImage.customOverlay.setVisibility(View.GONE);
+        mediaImage.image.setImageDrawable(null);
+        if (mediaImage.serviceLogo != null) {
+            mediaImage.serviceLogo.setImageDrawable(null);
         }
-        if (mediaImage.labelView != null) {
-            mediaImage.labelView.setText(null);
-            mediaImage.labelView.setVisibility(View.GONE);
+        if (mediaImage.durationView != null) {
+            mediaImage.durationView.setText(null);
+            mediaImage.durationView.setVisibility(View.GONE);
         }
-        if (mediaImage.playIconView != null) {
-            mediaImage.playIconView.setVisibility(View.GONE);
+        if (mediaImage.bigContentRatingIcon != null) {
+            mediaImage.bigContentRatingIcon.setVisibility(View.GONE);
         }
-        if (mediaImage.lockIconView != null) {
-            mediaImage.lockIconView.setVisibility(View.GONE);
+        if (mediaImage.contentRatingIcon != null) {
+            mediaImage.contentRatingIcon.setVisibility(View.GONE);
         }
         mediaImage.theme = Theme.DEFAULT_THEME;
         mediaImage.media = null;
         mediaImage.program = null;
-        mediaImage.service = null;
-        mediaImage.imagePath = null;
-        if (mediaView.titleView != null) {
-            mediaView.titleView.setText(null);
+        mediaImage.clip = null;
+        mediaImage.chapter = null;
+        if (mediaView.programTitle != null) {
+            mediaView.programTitle.setText(null);
         }
-        if (mediaView.subtitleView != null) {
-            mediaView.subtitleView.setText(null);
+        if (mediaView.mediaTitle != null) {
+            mediaView.mediaTitle.setText(null);
         }
-        if (mediaView.descriptionView != null) {
-            mediaView.descriptionView.setText(null);
+        if (mediaView.mediaDescription != null) {
+            mediaView.mediaDescription.setText(null);
         }
-        if (mediaView.durationView != null) {
-            mediaView.durationView.setText(null);
+        if (mediaView.mediaBroadcast != null) {
+            mediaView.mediaBroadcast.setText(null);
         }
-        if (mediaView.labelView != null) {
-            mediaView.labelView.setText(null);
+        if (mediaView.mediaDurationAlternate != null) {
+            mediaView.mediaDurationAlternate.setText(null);
             // The label keeps its configured visibility instead of being hidden.
-            mediaView.labelView.setVisibility(mediaView.labelVisible ? View.VISIBLE : View.GONE);
+            mediaView.mediaDurationAlternate.setVisibility(mediaView.showDuration ? View.VISIBLE : View.GONE);
         }
-        if (mediaView.logoView != null) {
-            mediaView.logoView.setImageDrawable(null);
-            mediaView.logoView.setVisibility(View.GONE);
+        if (mediaView.serviceLogoAlternate != null) {
+            mediaView.serviceLogoAlternate.setImageDrawable(null);
+            mediaView.serviceLogoAlternate.setVisibility(View.GONE);
         }
-        if (mediaView.liveView != null) {
-            mediaView.liveView.setVisibility(View.GONE);
+        if (mediaView.premiumIndicator != null) {
+            mediaView.premiumIndicator.setVisibility(View.GONE);
         }
         mediaView.theme = MediaView.DEFAULT_THEME;
         mediaView.media = null;
         mediaView.program = null;
-        mediaView.service = null;
-        mediaView.imageKey = null;
-        mediaView.imagePath = null;
+        mediaView.clip = null;
+        mediaView.chapter = null;
+        mediaView.previousMedia = null;
         mMediaView.setCustomOverlay(mProgressOverlay);
     }
 

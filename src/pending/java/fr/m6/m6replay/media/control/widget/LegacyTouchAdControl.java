@@ -28,7 +28,7 @@ import sideview.SideViewController;
 
 import app.overlay.ActivityOverlayController;
 import app.overlay.OverlayController;
-import tracking.PlaybackTracker;
+import app.overlay.FullscreenOverlay;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
@@ -141,6 +141,12 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         return false;
     }
 
+    /** The ad has a single surface, always shown, as in the error control. */
+    @Override
+    public final boolean isSurfaceVisible() {
+        return true;
+    }
+
     /*
      * Resets the drag and ad state.
      */
@@ -161,26 +167,26 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
     }
 
     @Override
-    public final void onSuspended() {
-        super.onSuspended();
+    public final void onPause() {
+        super.onPause();
 
         suspended = true;
     }
 
     @Override
-    public final void onResumed() {
-        // While a drag pause holds, super.onResumed() is skipped and only the overlay-ready
+    public final void onResume() {
+        // While a drag pause holds, super.onResume() is skipped and only the overlay-ready
         // listeners are told. The suspended flag is cleared on every path.
         if (pausedForDrag) {
             if (mediaPlayer.getPlaybackTracker() != null) {
                 suspended = false;
 
-                for (PlaybackTracker.OverlayReadyListener listener : (HashSet<PlaybackTracker.OverlayReadyListener>) ((OverlayController) mediaPlayer.getPlaybackTracker()).stateListeners) {
+                for (FullscreenOverlay.OverlayReadyListener listener : (HashSet<FullscreenOverlay.OverlayReadyListener>) ((OverlayController) mediaPlayer.getPlaybackTracker()).stateListeners) {
                     listener.onOverlayReady();
                 }
             }
         } else {
-            super.onResumed();
+            super.onResume();
         }
 
         suspended = false;
@@ -209,7 +215,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         mMainView = rootView.findViewById(R.id.buttons);
 
         addImageView2((ImageView) rootView.findViewById(R.id.play_pause));
-        setFullscreenButton((ImageView) rootView.findViewById(R.id.fullscreen));
+        addImageView((ImageView) rootView.findViewById(R.id.fullscreen));
 
         ImageView resume = (ImageView) rootView.findViewById(R.id.resume);
         resumeButton = resume;
@@ -226,8 +232,8 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         sideViewController.setRightSize(rightWidth);
         sideViewController.setBottomSize(-2);
 
-        embedDrawableRes = R.drawable.ico_embed_selector;
-        fullscreenDrawableRes = R.drawable.ico_fullscreen_selector;
+        activeImageRes = R.drawable.ico_embed_selector;
+        inactiveImageRes = R.drawable.ico_fullscreen_selector;
         mActiveImageResource = R.drawable.ico_play_selector;
         mInactiveImageResource = R.drawable.ico_pause_selector;
 

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import menu.InfoClickListener;
+import app.bellavio.animation.CastAndSubscribeClickListener;
 import menu.SubtitlesClickListener;
 import navigation.NavigationTarget;
-import playback.ResumeClickListener;
+import app.cast4.ViewClickHandler;
 import app.player.view.PlayerInfoMediaView;
 import app.player.view.PlayerInfoView;
-import share.ShareClickListener;
+import cast.dialog.FragmentClickListener;
 import sideview.SideViewController;
 import player.ui.BaseTrackChooserView;
 import fr.m6.tornado.drawable.DrawableWrapper;
@@ -50,12 +50,12 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
             resumeButton = (ImageView) ref.findViewById(R.id.resume);
 
             if (resumeButton != null) {
-                resumeButton.setOnClickListener(new ResumeClickListener(this, 10));
+                resumeButton.setOnClickListener(new ViewClickHandler(this, 10));
             }
 
             mBottomView = ref.findViewById(R.id.paused_background);
             mRightView = ref.findViewById(R.id.paused_layout);
-            setFullscreenButton((ImageView) ref.findViewById(R.id.fullscreen));
+            addImageView((ImageView) ref.findViewById(R.id.fullscreen));
             mBackgroundView = ref.findViewById(R.id.chromecast);
             mTrackChooserView = ref.findViewById(R.id.subtitles);
             if (mTrackChooserView != null) {
@@ -65,11 +65,11 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
             setupTrackChooser();
             View shareView = ref.findViewById(R.id.share);
             if (shareView != null) {
-                shareView.setOnClickListener(new ShareClickListener(this, 8));
+                shareView.setOnClickListener(new FragmentClickListener(this, 8));
             }
             infoView = ref.findViewById(R.id.info);
             if (infoView != null) {
-                infoView.setOnClickListener(new InfoClickListener(this, 7));
+                infoView.setOnClickListener(new CastAndSubscribeClickListener(this, 7));
             }
             mMessageTextView = (TextView) ref.findViewById(R.id.paused_text);
             ref.findViewById(R.id.share_arrow);
@@ -136,8 +136,8 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
         // These margin fields hold the two text sizes used by the spans below.
         mHorizontalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_small_text_size);
         mVerticalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
-        embedImageResource = R.drawable.ico_embed_selector;
-        fullscreenImageResource = R.drawable.ico_fullscreen_selector;
+        activeImageRes = R.drawable.ico_embed_selector;
+        inactiveImageRes = R.drawable.ico_fullscreen_selector;
         mActiveImageResource = R.drawable.ico_play_selector;
         mInactiveImageResource = R.drawable.ico_pause_selector;
         String string = getContext().getString(R.string.player_pauseShare_text);

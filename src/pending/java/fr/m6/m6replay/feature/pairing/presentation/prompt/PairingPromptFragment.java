@@ -67,7 +67,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
     @Override
     public BaseRouter createState() {
         // Only valid while the parent is a SettingsPairingFragment whose state is a CodeView.
-        return (PairingPromptPresenter.CodeView) ((SettingsPairingFragment) getParentFragment()).state;
+        return (PairingPromptPresenter.CodeView) ((SettingsPairingFragment) getParentFragment()).mRouter;
     }
 
     @Override

@@ -37,7 +37,7 @@ import kotlin.concurrent.withLock
  */
 class SubscriptionWithStoreInfoRepositoryImpl(
     private val context: Context,
-    private val onBoardingConfig: FeatureFlags,
+    val onBoardingConfig: FeatureFlags,
     private val subscriptionRepository: SubscriptionRepository,
     val storeBillingRepository: StoreBillingApi,
     private val premiumAuthenticationStrategy: AuthenticationRepository,

@@ -6,13 +6,13 @@ import app.config.ConfigStore
 import app.premium.freecoupon.FreeCouponSubmissionResources
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponErrorCode
-import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponException
+import fr.m6.m6replay.feature.premium.data.freecoupon.model.FreeCouponApiErrorException
 import fr.m6.m6replay.feature.premium.domain.freecoupon.usecase.ExposeFreeCouponUseCase
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponOfferConfirmationRequest
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.util5.observeToLiveData
 import premium.request.PremiumLoginRequest
 import regex.RegexMatcher
@@ -84,9 +84,9 @@ class FreeCouponSubmissionViewModel(
 
     // Current user, starting with the one known at creation time
     private val submissionResult =
-        userManager.next()
-            .map { it.user }
-            .startWith(userManager.currentUser())
+        userManager.navigationEvents()
+            .map { it.isConnected }
+            .startWithItem(userManager.isLoggedIn())
             .distinctUntilChanged()
 
     /**
@@ -95,7 +95,7 @@ class FreeCouponSubmissionViewModel(
      */
     val state: MutableLiveData<Boolean> =
         submissionResult
-            .map { user -> user.isPresent }
+            .map { user -> user }
             .observeToLiveData(compositeDisposable, true)
 
     val effects: MutableLiveData<ViewState> =
@@ -119,7 +119,7 @@ class FreeCouponSubmissionViewModel(
                                     stateLiveData.postValue(
                                         Event(
                                             Effect.ShowOffer(
-                                                PremiumFreeCouponOfferConfirmationRequest(request, freeCoupon)
+                                                PremiumFreeCouponOfferConfirmationRequest(freeCoupon.freeCouponType.externalOffer.code, viewAction.code, request.formItems)
                                             )
                                         )
                                     )
@@ -129,12 +129,12 @@ class FreeCouponSubmissionViewModel(
                                             title = resourceProvider.title,
                                             subTitle = resourceProvider.headerSubtitle,
                                             action = resourceProvider.submitActionText,
-                                            partnerLink = request.partnerLink
+                                            partnerLink = resourceProvider.partnerLink
                                         )
                                     )
                                 }
                                 .onErrorReturn { error ->
-                                    val errorMessage = when ((error as? FreeCouponException)?.errorCode) {
+                                    val errorMessage = when ((error as? FreeCouponApiErrorException)?.apiError?.code) {
                                         FreeCouponErrorCode.ERR_USAGE_EXPIRED -> resourceProvider.expiredCouponError
                                         FreeCouponErrorCode.ERR_INVALID -> resourceProvider.invalidCouponError
                                         FreeCouponErrorCode.ERR_CONSUMED -> resourceProvider.alreadyUsedCouponError

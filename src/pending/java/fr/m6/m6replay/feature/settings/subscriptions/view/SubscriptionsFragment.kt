@@ -26,17 +26,18 @@ import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSu
 import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel
 import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel.Effect
 import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel.OffersState
-import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel.Trigger
+import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel.Trigger2 as Trigger
 import fr.m6.m6replay.fragment.AnimatedFragment
 import fr.m6.m6replay.fragment.RetrieveSubscriptionsDialogFragment
 import fr.m6.m6replay.fragment.SimpleDialogFragment
 import fr.m6.m6replay.util.Origin
 import fr.evradex.app.R
-import messaging.MessageUtils
+import android.widget.Toast
 import app.fragments.ViewObserver
 import app.bellavio.animation.PremiumClickListener
 import subscriptions.ActionSubscriptionsFragmentToPremiumSubscriptionFragment
-import app.settings.subscriptions.SubscriptionItemModel
+import app.settings.subscriptions.SettingsSubscriptionsModel as SubscriptionItemModel
+import fr.m6.m6replay.analytics.feature.SettingsTaggingPlan
 import app.settings.subscriptions.SubscriptionItemView
 import app.util4.ThemeUtils
 
@@ -54,18 +55,18 @@ class SubscriptionsFragment : AnimatedFragment(),
 
     val callbacks = object : SubscriptionItemView.Callbacks {
         override fun onAction(code: String, actionType: SubscriptionItemModel.Action.ActionType) {
-            val rawItemsHolder = viewModel.uiStateLiveData.value as? OffersState.RawItemsHolder
+            val rawItemsHolder = viewModel.offersState.value as? OffersState.RawItemsHolder
 
             // In the NoOffer state, SUBSCRIBE opens every offer without looking up an item by
             // code. Any other action in that state falls through to the lookup below.
-            if (viewModel.uiStateLiveData.value is OffersState.NoOffer && actionType == SubscriptionItemModel.Action.ActionType.SUBSCRIBE) {
-                viewModel.mutableUiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
+            if (viewModel.offersState.value is OffersState.NoOffer && actionType == SubscriptionItemModel.Action.ActionType.SUBSCRIBE) {
+                viewModel.uiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
             } else {
                 val item =
-                    rawItemsHolder?.items?.firstOrNull { it.subscribableOffer.code == code } ?: return
+                    rawItemsHolder?.rawItems?.firstOrNull { it.subscribableOffer.code == code } ?: return
                 when (item) {
                     is GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable -> if (actionType == SubscriptionItemModel.Action.ActionType.SUBSCRIBE) {
-                        viewModel.mutableUiState.setValue(
+                        viewModel.uiState.setValue(
                             Event(
                                 Effect.ShowOffers(
                                     InitialRequestedOffers.WithCodes(listOf(item.subscribableOffer.code))
@@ -79,16 +80,16 @@ class SubscriptionsFragment : AnimatedFragment(),
                         // the offer code.
                         SubscriptionItemModel.Action.ActionType.CANCEL -> {
                             viewModel.onSubscriptionClicked(item)
-                            viewModel.taggingPlan.reportSubscriptionCancelClick(
-                                item.subscription.subscribableOffer.code
+                            (viewModel.taggingPlan as? SettingsTaggingPlan)?.reportSettingsCancelSubscriptionClick(
+                                item.subscription.offer.code
                             )
                         }
 
                         SubscriptionItemModel.Action.ActionType.RENEW -> {
                             // RENEW requests all offers, not only the one being renewed.
-                            viewModel.mutableUiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
-                            viewModel.taggingPlan.reportSubscriptionRenewClick(
-                                item.subscription.subscribableOffer.code
+                            viewModel.uiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
+                            (viewModel.taggingPlan as? SettingsTaggingPlan)?.reportSettingsChangeOfferClick(
+                                item.subscription.offer.code
                             )
                         }
 
@@ -141,7 +142,7 @@ class SubscriptionsFragment : AnimatedFragment(),
         super.onResume()
         // Retry runs on every resume, so the state reloads each time the screen returns, for
         // example after the offers screen.
-        viewModel.actionSubject.f(Trigger.Retry)
+        viewModel.actionSubject.onNext(Trigger.Retry)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,10 +150,10 @@ class SubscriptionsFragment : AnimatedFragment(),
 
         // Both observers are bound to viewLifecycleOwner, so they are removed with the view and
         // not duplicated when the view is re-created.
-        viewModel.uiStateLiveData.observe(viewLifecycleOwner, ViewObserver(this, 4))
+        viewModel.offersState.observe(viewLifecycleOwner, ViewObserver(this, 4))
         viewModel.uiState.observe(viewLifecycleOwner, EventObserver { effect ->
             when (effect) {
-                is Effect.ShowMessage -> MessageUtils.showMessage(requireContext(), effect.message)
+                is Effect.ShowMessage -> Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
                 is Effect.ShowOffers -> findNavController().navigate(
                     ActionSubscriptionsFragmentToPremiumSubscriptionFragment(
                         effect.requestedOffers,
@@ -197,15 +198,15 @@ class SubscriptionsFragment : AnimatedFragment(),
         })
     }
 
-    override fun onDialogNeutral(dialog: DialogFragment, args: Bundle?) {
+    override fun onDialogNeutral(dialog: DialogFragment?, args: Bundle?) {
         // dismissAllowingStateLoss avoids the IllegalStateException that dismiss throws once state
         // has been saved.
-        dialog.dismissAllowingStateLoss()
-        when (dialog.tag) {
+        dialog?.dismissAllowingStateLoss()
+        when (dialog?.tag) {
             TAG_MANAGE_OTHER_GOOGLE_ACCOUNT -> {
                 // The value stored under EXTRA_CODE is shown as the message. It is null when the
                 // dialog carried no args.
-                viewModel.mutableUiState.setValue(Event(Effect.ShowMessage(message = args?.getString(EXTRA_CODE))))
+                viewModel.uiState.setValue(Event(Effect.ShowMessage(message = args?.getString(EXTRA_CODE).orEmpty())))
             }
 
             else -> {}
@@ -214,10 +215,10 @@ class SubscriptionsFragment : AnimatedFragment(),
 
     override fun onDialogPositive(dialog: DialogFragment, args: Bundle?) = Unit
     override fun onDialogCancel(dialog: DialogFragment, args: Bundle?) = Unit
-    override fun onDialogDismissed(dialog: DialogFragment) = Unit
-    override fun onDialogDismiss(dialog: DialogFragment) {
+    override fun onDialogDismiss(dialog: DialogFragment) = Unit
+    override fun onDismissed(dialog: DialogFragment) {
         // Closing the retrieve dialog reloads the state.
-        viewModel.actionSubject.f(Trigger.Retry)
+        viewModel.actionSubject.onNext(Trigger.Retry)
     }
 
     /**
@@ -244,7 +245,7 @@ class SubscriptionsFragment : AnimatedFragment(),
                     }
                     .build()
             )
-            setCallbacks(callbacks)
+            callbacks = this@SubscriptionsFragment.callbacks
         }
 
     // Replaces the container content and switches the animator to the content child

@@ -5,7 +5,7 @@ import subscription.SubscriptionRepository2;
 /**
  * Only holds the repository; the final field is set once, here.
  */
-public class GetOperatorSubscribedPacksUseCase implements usecase.UseCase {
+public class GetOperatorSubscribedPacksUseCase {
 
     public final SubscriptionRepository2 repository;
 

@@ -17,7 +17,7 @@ import app.premium.subscription.AuthenticationRepository
 import io.reactivex.rxjava3.core.Single
 import billing.store.StoreBillingApi
 import subscription.SubscriptionRepository2
-import tagging.SubscriptionTaggingPlan
+import app.events.SubscriptionListener
 
 /**
  * Checks a purchase receipt for the signed-in user. Each Param.Source selects a different path
@@ -27,7 +27,7 @@ class CheckReceiptUseCase(
         val subscriptionRepository: SubscriptionRepository2,
         val premiumAuthenticationStrategy: AuthenticationRepository,
         val storeBillingRepository: StoreBillingApi,
-        val taggingPlan: SubscriptionTaggingPlan,
+        val taggingPlan: SubscriptionListener,
         val consumeFreeCouponUseCase: ConsumeFreeCouponUseCase,
         val authenticatePartnerOffersUseCase: AuthenticatePartnerOffersUseCase
 ) : UseCase<CheckReceiptUseCase.Param, Single<Subscription>> {

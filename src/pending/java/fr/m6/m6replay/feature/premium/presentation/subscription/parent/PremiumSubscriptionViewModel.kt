@@ -110,9 +110,9 @@ class PremiumSubscriptionViewModel(
      * A StoreBillingException gets a message chosen by its response code. Any other throwable gets
      * primaryText and a null tag.
      */
-    fun toErrorDialog(throwable: Throwable): Action2.DisplayDialog {
+    fun toErrorDialog(throwable: Throwable?): Action2.DisplayDialog {
         return if (throwable is StoreBillingException) {
-            val billingResponse = throwable.billingResult.responseCode
+            val billingResponse = throwable.billingResult.code
             Action2.DisplayDialog(
                 // Response codes 2 and 3 get the Play Services dialog tag
                 if (billingResponse == 2 || billingResponse == 3) {
@@ -143,10 +143,10 @@ class PremiumSubscriptionViewModel(
                         // Every store billing success is tagged, whether it is a fresh purchase,
                         // an upgrade or a retrieve.
                         taggingPlan.onOfferRenewed(
-                            response.purchase.orderId,
+                            response.purchase.orderId.orEmpty(),
                             response.request.offer,
-                            response.request.product.sku,
-                            response.request.product.price
+                            response.request.product.priceAmountMicros,
+                            response.request.product.priceCurrencyCode
                         )
                         // Only an Upgrade request counts as an upgrade. For any other request
                         // upgrade is null, so the comparison gives false and
@@ -187,12 +187,12 @@ class PremiumSubscriptionViewModel(
                 actions.value = Event(
                     Action2.GotoConfirmation(
                         PrileLorParams(
-                            offer = response.request.offer,
+                            offer = response.request!!.offer,
                             receiptModel = model,
                             origin = origin,
                             legacyMedia = root.extra.legacyMedia,
-                            hasSubscriptionConfirmed = false,
-                            fields = response.request.fields
+                            isOrphan = false,
+                            fields = response.request!!.fields
                         )
                     )
                 )
@@ -204,7 +204,7 @@ class PremiumSubscriptionViewModel(
                     is PremiumSubscribeRequest.StoreBillingRequest -> {
                         val error = response.error
                         if (error is StoreBillingException) {
-                            val code = error.billingResult.responseCode
+                            val code = error.billingResult.code
                             // Code 1 ends handling without payment-error tagging and without a
                             // dialog.
                             if (code == 1) {
@@ -212,7 +212,7 @@ class PremiumSubscriptionViewModel(
                             } else {
                                 taggingPlan.onPaymentError(
                                     code,
-                                    error.skusWithErrors,
+                                    error.message,
                                     request.offer.code,
                                     response.request.offer.variantId,
                                     response.request.pspCode

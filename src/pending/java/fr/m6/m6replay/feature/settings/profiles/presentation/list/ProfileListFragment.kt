@@ -17,7 +17,7 @@ import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
-import fr.m6.tornado.template.factory.TemplateFactoryFactory
+import factory.TemplateFactoryFactory
 import fr.evradex.app.R
 import app.platform.Result2
 import profilelist.ProfileListAction
@@ -47,14 +47,14 @@ class ProfileListFragment : Fragment() {
 
         // A click position maps straight into viewModel.profiles, which is in the same order as
         // the adapter items; an out-of-range or not-yet-loaded position is ignored.
-        val onItemClick: (Int) -> Unit = { position: Int ->
-            viewModel.profiles?.getOrNull(position)?.let { profile ->
+        val onItemClick: (Int?) -> Unit = { position: Int? ->
+            viewModel.profiles?.getOrNull(position ?: -1)?.let { profile ->
                 viewModel.actions.value = Event(ProfileListAction.Edit(profile))
             }
         }
 
         // Throws if no "Cover" template factory can be created.
-        val factory = templateFactoryFactory.create(requireContext(), "Cover")!!
+        val factory = templateFactoryFactory.createTemplateFactory(requireContext(), "Cover")!! as factory.TemplateFactory<app.cards.TotemItemView>
         viewHolder = ViewHolder(view, ProfileListAdapter(requireContext(), factory, onItemClick)).apply {
             addButton.setOnClickListener {
                 findNavController().navigate(ProfileListToCreateDirections())

@@ -4,12 +4,12 @@ import app.browse.FolderCarouselAdapter;
 
 import android.animation.Animator;
 
-import animation.CancelAwareAnimatorListener;
+import app.anim.CancellableAnimatorListener;
 
 /**
  * When the header animation completes, makes the item at index the carousel's selection.
  */
-public final class HeaderAnimationEndListener extends CancelAwareAnimatorListener {
+public final class HeaderAnimationEndListener extends CancellableAnimatorListener {
     public final TabletFoldersFragment fragment;
     public final int index;
 
@@ -24,7 +24,7 @@ public final class HeaderAnimationEndListener extends CancelAwareAnimatorListene
         TabletFoldersFragment.FoldersViews foldersViews = tabletFoldersFragment.views;
         // Does nothing when the views are gone or the animation was canceled, so a canceled fade
         // keeps the previous selection.
-        if (!(foldersViews == null || this.canceled)) {
+        if (!(foldersViews == null || this.cancelled)) {
             foldersViews.fadeAnimator = null;
             FolderCarouselAdapter folderCarouselAdapter = tabletFoldersFragment.carouselAdapter;
             // The position is resolved from index and stored first; the item id at that position

@@ -107,7 +107,7 @@ public final class SsoTaskCallable implements Callable {
                                 // can still return with those tables empty; only a service failure
                                 // throws.
                                 try {
-                                    Map themeMap = ApiClient.parseFromUri(mediaV4InitializationUseCase.context, BundleProvider
+                                    Map themeMap = (Map) ApiClient.parseFromUri(mediaV4InitializationUseCase.context, BundleProvider
                                             .buildContentUri("json/themes.json"), new ThemeMapParser());
 
                                     if (themeMap != null) {
@@ -119,7 +119,7 @@ public final class SsoTaskCallable implements Callable {
 
                             if (Service.operatorsChannels.size() <= 0) {
                                 try {
-                                    Map operatorsChannels = ApiClient.parseFromUri(mediaV4InitializationUseCase
+                                    Map operatorsChannels = (Map) ApiClient.parseFromUri(mediaV4InitializationUseCase
                                             .context, BundleProvider.buildContentUri
                                             ("json/operators_channels.json"), new OperatorsChannelsMapParser());
                                     if (operatorsChannels != null) {

@@ -75,7 +75,6 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class CallbackDispatcher implements
         ThrowingPredicate,
-        CompletableOnSubscribe,
         ThrowingBiFunction,
         TransitionUtils.OnLaidOutAction,
         ThrowingBiConsumer {
@@ -453,23 +452,6 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void subscribe(CompletableEmitter createEmitter) {
-        DefaultUsersDownloadStatusUpdater updater =
-                (DefaultUsersDownloadStatusUpdater) target;
-        Intrinsics.checkNotNullParameter(updater, "this$0");
-        // An idle updater completes the emitter at once without tracking it.
-        if (updater.isIdle()) {
-            createEmitter.onComplete();
-            return;
-        }
-        // Otherwise the emitter is kept as pending and gets a disposable running a
-        // UserDownloadRemover bound to this updater and emitter.
-        updater.pendingDisposables.add(createEmitter);
-        UserDownloadRemover usersDownloadRemover = new UserDownloadRemover(updater, createEmitter);
-        createEmitter.setDisposable(io.reactivex.rxjava3.disposables.Disposable.fromAction(usersDownloadRemover));
-    }
-
-    @Override
     public Object apply2(Object a, Object b) {
         switch (kind) {
             case 7:
@@ -537,12 +519,12 @@ public final class CallbackDispatcher implements
                 // The previous state is ignored. The change alone decides the new state, and any
                 // change besides these two throws NoWhenBranchMatchedException.
                 if (stateChange instanceof FreeCouponSubmissionViewModel.StateChange.SetContent) {
-                    FreeCouponSubmissionViewModel.SubmissionModel model =
-                            ((FreeCouponSubmissionViewModel.StateChange.SetContent) stateChange).model;
-                    return new FreeCouponSubmissionViewModel.ViewState.Content2(model);
+                    FreeCouponSubmissionViewModel.FreeCouponSubmissionModel model =
+                            ((FreeCouponSubmissionViewModel.StateChange.SetContent) stateChange).getModel();
+                    return new FreeCouponSubmissionViewModel.ViewState.Content(model);
                 }
                 if (stateChange instanceof FreeCouponSubmissionViewModel.StateChange.InvalidateCode) {
-                    String str = ((FreeCouponSubmissionViewModel.StateChange.InvalidateCode) stateChange).errorMessage;
+                    String str = ((FreeCouponSubmissionViewModel.StateChange.InvalidateCode) stateChange).getErrorMessage();
                     return new FreeCouponSubmissionViewModel.ViewState.Error(str);
                 }
                 throw new NoWhenBranchMatchedException();

@@ -17,7 +17,6 @@ import app.settings.subscriptions.SettingsSubscriptionsModel;
 import subscriptions.SubscriptionsView;
 
 import fr.m6.m6replay.feature.home.presentation.viewmodel.HomeViewModel;
-import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionFragment;
 import fr.m6.m6replay.feature.settings.accountdevicesmanagement.presentation.AccountDevicesManagementFragment;
 import fr.m6.m6replay.feature.settings.subscriptions.view.SubscriptionsFragment;
 import fr.m6.m6replay.feature.settings.subscriptions.viewmodel.SubscriptionsViewModel;
@@ -36,9 +35,8 @@ import ui.status.StatusView;
 import kotlin.reflect.KProperty;
 
 /**
- * One observer class serves five fragment types. The kind value picks the branch and the cast. A
- * fragment of a different type than its kind expects throws ClassCastException. Any kind above 3
- * expects a SubscriptionsFragment.
+ * One observer class once served five fragment types; only the SubscriptionsFragment branch is
+ * left, which every kind runs, so the fragment must be a SubscriptionsFragment.
  */
 public final class ViewObserver implements Observer {
     public final int kind;

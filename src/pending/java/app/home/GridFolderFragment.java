@@ -53,7 +53,7 @@ public class GridFolderFragment
                     // A null result is ignored and the current items stay.
                     if (contents != null) {
                         // Posted, so the adapter is re-checked when the runnable runs.
-                        ui.handler.post(() -> {
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                             if (adapter != null) {
                                 adapter.setItems(contents);
                             }

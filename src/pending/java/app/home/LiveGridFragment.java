@@ -75,7 +75,7 @@ public class LiveGridFragment
                     // A null result is ignored; the adapter is re-checked when the posted runnable
                     // runs.
                     if (contents != null) {
-                        ui.handler.post(() -> {
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                             if (adapter != null) {
                                 adapter.setItems(contents);
                             }

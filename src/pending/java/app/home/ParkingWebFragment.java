@@ -110,7 +110,7 @@ public class ParkingWebFragment extends AnimatedFragment implements ProgressList
     public final void onResume() {
         super.onResume();
         if (pagerState != 0) {
-            onPagerStateChanged(pagerState);
+            notifyProgress(pagerState);
         }
     }
 
@@ -167,7 +167,7 @@ public class ParkingWebFragment extends AnimatedFragment implements ProgressList
     }
 
     @Override
-    public final void onPagerStateChanged(int state) {
+    public final void notifyProgress(int state) {
         pagerState = state;
         switch (state) {
             // State 3 reloads the page from scratch every time it arrives.

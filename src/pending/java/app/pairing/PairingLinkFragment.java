@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anim.CancellableAnimatorListener;
+import app.anim.CancellableAnimatorListener;
 import tagging.TaggingPlanSet;
 import app.observer.Presenter;
 import app.util2.AnimationProperties;

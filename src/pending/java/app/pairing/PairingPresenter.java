@@ -74,7 +74,7 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
         Objects.requireNonNull(linkBoxUseCase);
         Intrinsics.checkNotNullParameter(pairToken, "pairToken");
         AccountInfo account = linkBoxUseCase.accountProvider.getAccount();
-        final String accountId = account != null ? account.getId() : null;
+        final String accountId = account != null ? account.getUserId() : null;
         // Pairing needs a logged-in account; otherwise the stream fails right away
         Observable pairingObservable = (accountId != null
                 ? linkBoxUseCase.pairingServer.pairBox(accountId, pairToken)

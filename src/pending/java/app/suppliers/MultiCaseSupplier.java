@@ -49,21 +49,10 @@ public final class MultiCaseSupplier implements Supplier {
                 Uri buildContentUri = BundleProvider.buildContentUri("json/packs_config.json");
                 PackConfigJsonAdapter packConfigJsonAdapter = new PackConfigJsonAdapter();
                 return (Map<Integer, PackConfig>) ApiClient.parseFromUri(packConfigProvider.context, buildContentUri, packConfigJsonAdapter);
-            case 1:
-                GetCurrentSubscriptionsUseCase getCurrentSubscriptionsUseCase = (GetCurrentSubscriptionsUseCase) this.source;
-                Intrinsics.checkNotNullParameter(getCurrentSubscriptionsUseCase, "this$0");
-                Iterable subscriptions = getCurrentSubscriptionsUseCase.subscriptionWithStoreInfoRepository.getSubscriptions();
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscriptions, 10));
-                for (Subscription subscription : (Iterable<Subscription>) subscriptions) {
-                    // Every subscription from the repository becomes one Subscribed item, so an
-                    // empty repository yields an empty list.
-                    arrayList.add(new GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed(subscription));
-                }
-                return arrayList;
             default:
                 UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = (UnlinkAllBoxesUseCase) this.source;
                 Intrinsics.checkNotNullParameter(unlinkAllBoxesUseCase, "this$0");
-                GigyaUserInfo gigyaUserInfo = unlinkAllBoxesUseCase.userManager.getAccount();
+                GigyaUserInfo gigyaUserInfo = unlinkAllBoxesUseCase.userManager.currentUserInfo();
                 String uid = gigyaUserInfo != null ? gigyaUserInfo.getUid() : null;
                 // Without an account or uid, returns io.reactivex.rxjava3.core.Completable.q with a NotAuthenticatedException
                 // and never calls the pairing API.
@@ -73,7 +62,7 @@ public final class MultiCaseSupplier implements Supplier {
                 PairingServer pairingServer = unlinkAllBoxesUseCase.pairingServer;
                 // Throws NullPointerException when the use case has no pairing server.
                 Objects.requireNonNull(pairingServer);
-                io.reactivex.rxjava3.core.Completable completable = pairingServer.getApi().unlinkAllBoxes(pairingServer.platformCode, uid);
+                io.reactivex.rxjava3.core.Completable completable = pairingServer.unlinkAllBoxes(uid);
                 Intrinsics.checkNotNullExpressionValue(completable, "api.unlinkAllBoxes(platformCode, uid)");
                 return completable;
         }

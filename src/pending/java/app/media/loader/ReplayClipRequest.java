@@ -47,12 +47,12 @@ public final class ReplayClipRequest extends LoadRequest {
         // also gets "".
         this(authenticationUserInfoBase.getUid(),
             authenticationUserInfoBase.getAuthenticationType().getIdentifier(),
-            String.valueOf(mediaUnit.media.getId()),
+            String.valueOf(mediaUnit.media.mediaKey),
             mediaUnit.clip != null ? mediaUnit.clip.mediaId : 0L,
     (mediaUnit.clip != null && mediaUnit.clip.type != null) ? mediaUnit.clip.type.code : "",
-            mediaUnit.media.title,
+            mediaUnit.media.getTitle(),
             mediaUnit.clip != null ? mediaUnit.clip.duration : -1L,
-            Service.codeOf(mediaUnit.media.getService()));
+            Service.codeOf(mediaUnit.media.getMainService()));
     }
 
     @Override

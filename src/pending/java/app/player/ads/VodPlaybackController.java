@@ -107,11 +107,11 @@ public final class VodPlaybackController
                 final String uri = unit.getAssetUri().toString();
                 final Media media = unit.media;
                 final Clip clip = unit.clip;
-                final String serviceCode = Service.codeOf(media.getService() != null ? media.getService() : Service.DEFAULT);
-                final String mediaId = String.valueOf(media.getId());
+                final String serviceCode = Service.codeOf(media.getMainService() != null ? media.getMainService() : Service.defaultService);
+                final String mediaId = String.valueOf(media.mediaKey);
 
                 if (clip != null) {
-                    clipId = clip.id;
+                    clipId = clip.mediaId;
                 }
 
                 final Clip.Type type;
@@ -126,7 +126,7 @@ public final class VodPlaybackController
                 // With no clip this is -1 ms, which toSeconds truncates to 0. Example: 125400 ms
                 // becomes 125 s.
                 final long duration = clip != null ? clip.duration : -1L;
-                final String title = media.title;
+                final String title = media.getTitle();
                 final MediaLoader source = new ReplayClipSource(request, userInfo.getUid(),
                         userInfo.profile.id, mediaId, clipId, clipType, title,
                         TimeUnit.MILLISECONDS.toSeconds(duration),

@@ -159,7 +159,7 @@ public abstract class PackJsonReader extends JsonAdapter<Pack> {
             while (it.hasNext()) {
                 Store store2 = (Store) it.next();
                 // Stores are filed under their code.
-                pack.properties.put(store2.code, store2);
+                ((java.util.Map) pack.properties).put(store2.code, store2);
             }
 
             pair = new Pair<>(pack, subscription);

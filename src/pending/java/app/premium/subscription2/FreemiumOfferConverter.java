@@ -46,7 +46,7 @@ public final class FreemiumOfferConverter implements io.reactivex.rxjava3.functi
         String subscriptionId;
         Subscription legacySubscription;
         // First entry of the subscription map, as a pair of id and subscription
-        kotlin.Pair entry = (kotlin.Pair) CollectionsKt.firstOrNull(MapsKt.toList(response.subscriptionMap));
+        kotlin.Pair entry = (kotlin.Pair) CollectionsKt.firstOrNull(MapsKt.toList(response.subscriptions));
         // Only one entry is read even if the map holds several; an empty map is reported as an API
         // error with code 0 and no message.
         if (entry != null) {
@@ -59,7 +59,7 @@ public final class FreemiumOfferConverter implements io.reactivex.rxjava3.functi
         Offer finalOffer = offer;
         // Without a pack, the offer given to the constructor is converted as it is.
         if (response.pack != null) {
-            String packId = response.pack.packId;
+            String packId = String.valueOf(response.pack.packId);
             PackConfig packConfig = (PackConfig) configMap.get(packId);
             if (packConfig == null) {
                 throw new SubscriptionApiErrorException(

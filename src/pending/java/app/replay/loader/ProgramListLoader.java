@@ -63,7 +63,7 @@ public final class ProgramListLoader extends AsyncTask2<Pair<List<Media>, List<P
                 if (freshList == null && !ContentCache.isInBackoff()) {
                     try {
                         ApiClient.ApiResponse<List<Program>> response =
-                                ApiClient.executeForResponse(ApiRequests.interestPrograms((AuthenticationUserInfoBase) item), new ProgramListParser());
+                                ApiClient.execute(ApiRequests.interestPrograms((AuthenticationUserInfoBase) item), new ProgramListParser());
                         freshList = response.value;
                         retryLater = freshList == null;
                     } catch (Exception e) { retryLater = !(e instanceof InterruptedIOException); }

@@ -67,7 +67,7 @@ public class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             liveViewHolder.liveView.setService(mCurrentService);
             liveViewHolder.liveView.setLive(item);
             // Passes 0 as the width on phones.
-            liveViewHolder.liveView.display(appManager.isTablet() ? mItemWidth : 0, true);
+            liveViewHolder.liveView.updateLive(appManager.isTablet() ? mItemWidth : 0, true);
 
             // Manage clicks
             liveViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

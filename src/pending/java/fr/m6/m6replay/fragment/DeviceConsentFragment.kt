@@ -1,5 +1,6 @@
 package fr.m6.m6replay.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,9 +14,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.google.android.material.snackbar.Snackbar
 import app.deeplink2.UriOpener as UriLauncher
+import fr.m6.m6replay.common.inject.getInjectedFactoryProducer
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.feature.gdpr.model.ConsentDetails
 import fr.m6.m6replay.feature.gdpr.model.DeviceConsent
 import fr.m6.m6replay.feature.gdpr.viewmodel.DeviceConsentUiModel
@@ -42,7 +46,7 @@ class DeviceConsentFragment : BaseFragment() {
         fun onDeviceConsentCompleted()
     }
 
-    private val viewModel: DeviceConsentViewModel by injectedViewModels()
+    private val viewModel: DeviceConsentViewModel by viewModels(factoryProducer = getInjectedFactoryProducer())
 
     @Inject
     lateinit var uriLauncher: UriLauncher
@@ -68,11 +72,11 @@ class DeviceConsentFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Toothpick.inject(this, scope)
+        Toothpick.inject(this, getScope())
 
         // The fragment cannot work without a listener, so a missing one fails at creation instead
         // of at completion time.
-        callback = getCallback(mBaseFragmentHelper.fragment, Listener::class.java)
+        callback = mBaseFragmentHelper.fragment.getCallback(Listener::class.java)
             ?: throw IllegalArgumentException("One of parentFragment, targetFragment or activity must implement the listener.")
 
         val strSource = requireArguments().getString(ARG_SOURCE)
@@ -342,7 +346,7 @@ class DeviceConsentFragment : BaseFragment() {
                                 // If the fragment is detached there is no context, and the link is
                                 // silently not opened.
                                 context?.also { ctx ->
-                                    uriLauncher.launchUri(ctx, eventType.url, true)
+                                    uriLauncher.open(ctx, Uri.parse(eventType.url), true)
                                 }
                             }
                         }

@@ -432,6 +432,16 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         pausePlayer();
     }
 
+    // Hooks that a subclass (the ad control) overrides and calls up to; nothing to do at this level.
+    public void onSuspended() {
+    }
+
+    public void onResumed() {
+    }
+
+    public void onDrag(int scrollX, int scrollY, int controlWidth, int controlHeight) {
+    }
+
     public final void shareContent() {
         scheduleHide();
         trackShareEvent();

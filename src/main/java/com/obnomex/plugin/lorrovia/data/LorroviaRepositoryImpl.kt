@@ -49,7 +49,7 @@ internal class LorroviaRepositoryImpl(
      * holds the latest analytics consent.
      */
     @Volatile
-    private var ready = false
+    var ready = false
 
     private var subscription: Completable? = null
 

@@ -40,7 +40,7 @@ import app.events.SubscriptionListener
  * suppression silences the unused-result lint.
  */
 @SuppressLint("CheckResult")
-class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, private val logger: FacebookCustomAppEventsLogger, private val userManager: SessionSource) : AdEventListener, LayoutCallback, SubscriptionListener, PlayerCallback, ReplayPlayerCallback {
+class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, val logger: FacebookCustomAppEventsLogger, private val userManager: SessionSource) : AdEventListener, LayoutCallback, SubscriptionListener, PlayerCallback, ReplayPlayerCallback {
     /**
      * Subscriptions start in the constructor; until the first consent value arrives the logger
      * keeps its default of disabled, so earlier events are dropped.

@@ -13,6 +13,7 @@ import com.obnomex.utils.time.StopWatch
 import com.newrelic.agent.android.NewRelic
 import com.newrelic.agent.android.metric.MetricUnit
 import app.config.ConfigStore
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Singleton
 import errors.ErrorTaggingPlan
@@ -23,6 +24,7 @@ import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.SubscriptionStatus
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.splash.domain.model.SplashTaskStatus
 import fr.m6.m6replay.media.ad.AdType
@@ -65,6 +67,7 @@ class NewRelicTaggingPlan(
     userManager: SessionSource,
     private val stopWatch: StopWatch,
     profileStoreConsumer: SectionCodeSource,
+    profileServer: ProfileServer,
     @PlatformCode platformCode: String,
     @BedrockVersionName bedrockVersionName: String,
     userSubscriptionStatusUseCase: UserSubscriptionStatusUseCase,
@@ -123,7 +126,8 @@ class NewRelicTaggingPlan(
 
         // Sets the profile type attribute again on every emission, so the latest profile type
         // always overwrites the previous value.
-        profileStoreConsumer.getSectionCodeFlow()
+        Observable.combineLatest(profileStoreConsumer.sectionCodeFlow, profileServer.profilesSubject) { uid: String, profiles: List<Profile> -> profiles.filter { it.uid == uid } }
+            .flatMapIterable { it }
             .map { profile -> profile.type }
             .subscribe { profileType ->
                 val (attribute, value) = profileTypePair(profileType)

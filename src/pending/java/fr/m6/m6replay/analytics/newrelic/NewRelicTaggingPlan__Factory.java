@@ -11,6 +11,7 @@ import app.navigation.model.SectionCodeSource;
 import app.session.SessionSource;
 
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.UserSubscriptionStatusUseCase;
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -26,13 +27,14 @@ public final class NewRelicTaggingPlan__Factory implements Factory<NewRelicTaggi
     SessionSource sessionSource = targetScope.getInstance(SessionSource.class);
     StopWatch stopWatch = targetScope.getInstance(StopWatch.class);
     SectionCodeSource sectionCodeSource = targetScope.getInstance(SectionCodeSource.class);
+    ProfileServer profileServer = targetScope.getInstance(ProfileServer.class);
     // Both String dependencies share one type and differ only by binding name, so swapping a name
     // or the argument order still compiles but passes the wrong value.
     String platformCode = targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode");
     String versionName = targetScope.getInstance(String.class, "fr.m6.m6replay.common.inject.annotation.BedrockVersionName");
     UserSubscriptionStatusUseCase userSubscriptionStatusUseCase = targetScope.getInstance(UserSubscriptionStatusUseCase.class);
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
-    return new NewRelicTaggingPlan(appContext, sessionSource, stopWatch, sectionCodeSource, platformCode, versionName, userSubscriptionStatusUseCase, configStore);
+    return new NewRelicTaggingPlan(appContext, sessionSource, stopWatch, sectionCodeSource, profileServer, platformCode, versionName, userSubscriptionStatusUseCase, configStore);
   }
 
   @Override

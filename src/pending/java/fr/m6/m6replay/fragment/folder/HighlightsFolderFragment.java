@@ -57,7 +57,7 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
         public Loader<List<Item>> onCreateLoader(int id, Bundle args) {
             Service service = (Service) args.getParcelable("ARG_SERVICE");
             HighlightsFolder highlightsFolder = (HighlightsFolder) args.getParcelable("ARG_FOLDER");
-            return new ServiceProgramsLoader(getActivity(), service);
+            return (Loader) new ServiceProgramsLoader(getActivity(), service);
         }
 
         @Override
@@ -66,7 +66,7 @@ public class HighlightsFolderFragment extends BaseRecyclerFragment<Item, Recycle
             // when items is null.
             HighlightsFolderFragment.this.destroyLoader(LOADER_ID);
 
-            helper.handler.post(new HighlightsUpdate(HighlightsFolderFragment.this, items));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new HighlightsUpdate(HighlightsFolderFragment.this, items));
         }
 
         @Override

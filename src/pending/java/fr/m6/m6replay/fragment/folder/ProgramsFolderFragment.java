@@ -72,7 +72,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
             // current list stays.
             LoaderManager.getInstance(ProgramsFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
-                helper.handler.post(new ProgramsUpdate(ProgramsFolderFragment.this, data));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new ProgramsUpdate(ProgramsFolderFragment.this, data));
             }
         }
 

@@ -83,7 +83,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
             // shown content stays.
             LoaderManager.getInstance(SelectionFolderFragment.this).destroyLoader(LOADER_ID);
             if (data != null) {
-                helper.handler.post(new SelectionUpdate(SelectionFolderFragment.this, data));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new SelectionUpdate(SelectionFolderFragment.this, data));
             }
         }
 
@@ -217,7 +217,7 @@ public class SelectionFolderFragment extends BaseRecyclerFragment<Program, Recyc
     public void setLoading(boolean loading) {
         dataLoaded = loading;
         if (adapter != null) {
-            ((FolderSelectionAdapter) adapter).showLoader = !loading;
+            ((FolderSelectionAdapter) adapter).loading = !loading;
         }
     }
 

@@ -24,7 +24,7 @@ import animation.FolderItemAnimator;
 import app.data.FolderCache;
 import app.folder2.FolderDisplayModeSettings;
 import app.folder2.GridSpacingDecoration;
-import display.ScrollListeners;
+import app.folder2.ParallaxHelper;
 import app.folder2.SettingsPreferences;
 import app.home.BaseFolderFragment;
 import home.HomeListener;
@@ -108,7 +108,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                     Pair data = (Pair) result;
                     LoaderManager.getInstance(TabletProgramsFolderFragment.this).destroyLoader(0);
                     if (data != null) {
-                        baseViews.rootView.post(new TabletProgramsUpdate(TabletProgramsFolderFragment.this, data));
+                        getView().post(new TabletProgramsUpdate(TabletProgramsFolderFragment.this, data));
                     }
                 }
 
@@ -210,7 +210,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
         );
 
         // Add listeners
-        views.recyclerView.addOnScrollListener(new ScrollListeners.ItemVisibilityScrollListener());
+        views.recyclerView.addOnScrollListener(new ParallaxHelper.ItemVisibilityScrollListener());
         // Reports the first visible position and the first child's offset to the home callbacks.
         // When there is no child, the offset is 0.
         views.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

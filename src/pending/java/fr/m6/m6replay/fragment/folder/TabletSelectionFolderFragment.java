@@ -87,7 +87,7 @@ public class TabletSelectionFolderFragment extends BaseFolderFragment implements
             if (data != null) {
                 // Posting to the root view applies the result after this callback returns, on the
                 // view's thread.
-                mViewHolder.rootView.post(new TabletSelectionUpdate(TabletSelectionFolderFragment.this, data));
+                getView().post(new TabletSelectionUpdate(TabletSelectionFolderFragment.this, data));
             }
         }
 

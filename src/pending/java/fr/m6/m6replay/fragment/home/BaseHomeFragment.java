@@ -58,7 +58,7 @@ import app.presentation.CacheHolder;
 import app.presentation.LoadableView;
 import app.state.StateCallback;
 import app.tv.ProgramItem;
-import fr.m6.m6replay.feature.inciter.presentation.InciterFragment;
+import app.ui.binding.InciterFragment;
 import app.ui2.IntSetterProperty;
 import app.ui2.PlayerListenerStub;
 import app.util2.AnimationProperties;

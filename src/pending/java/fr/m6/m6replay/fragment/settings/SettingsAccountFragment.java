@@ -132,12 +132,12 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
 
         // Without an optional field the zip views keep their layout state.
         if (optionalField != null) {
-            views.zipTitleView.setText(optionalField.label);
+            views.zipTitleView.setText(optionalField.getLabel());
             views.zipTitleView.setVisibility(View.VISIBLE);
             views.zipValueView.setText(profile.getZip());
             // Apply the optional field's hint and input type
-            views.zipValueView.setHint(optionalField.hint);
-            views.zipValueView.setInputType(optionalField.inputType.value);
+            views.zipValueView.setHint(optionalField.getHint());
+            views.zipValueView.setInputType(optionalField.getInputType().getValue());
             views.zipValueView.setVisibility(View.VISIBLE);
         }
 
@@ -146,8 +146,8 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
                 // Only switches tagged with a parameter that has a path get a value. A missing key
                 // reads as unchecked.
                 ProfileParameter profileParameter = switchView.getTag() instanceof ProfileParameter ? (ProfileParameter) switchView.getTag() : null;
-                if (profileParameter != null && profileParameter.path != null) {
-                    switchView.setChecked(profile.getBoolean(profileParameter.path, false, DataScope.DATA));
+                if (profileParameter != null && profileParameter.getPath() != null) {
+                    switchView.setChecked(profile.getBoolean(profileParameter.getPath(), false, DataScope.DATA));
                 }
             }
         }
@@ -177,7 +177,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
         ArrayList<SwitchCompat> switches = new ArrayList<>(profileParameters.size());
         if (!profileParameters.isEmpty()) {
             for (ProfileParameter profileParameter : profileParameters) {
-                if (profileParameter.path != null) {
+                if (profileParameter.getPath() != null) {
                     SwitchCompat switchView = new SwitchCompat(labelView.getContext(), null);
 
                     switchView.setTag(profileParameter);
@@ -203,7 +203,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
             TextView textViewName = new TextView(views.titleContainer.getContext());
             textViewName.setTypeface(textViewName.getTypeface(), Typeface.BOLD);
             textViewName.setTextColor(ResourcesCompat.getColor(getResources(), R.color.default_theme_c2, null));
-            textViewName.setText(profileParameter.title);
+            textViewName.setText(profileParameter.getTitle());
             textViewName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             // LayoutParams et marges
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());

@@ -160,7 +160,7 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
             Bundle args = new Bundle();
 
             // The change applies to the account signed in at submit time.
-            args.putString("ARG_UID", fragment.mGigyaManager.getAccount().getUid());
+            args.putString("ARG_UID", fragment.mGigyaManager.getAccount().getUserId());
             args.putString("ARG_OLD_PASSWORD", fragment.views.currentPassword.getText().toString());
             args.putString("ARG_NEW_PASSWORD", fragment.views.newPassword.getText().toString());
 

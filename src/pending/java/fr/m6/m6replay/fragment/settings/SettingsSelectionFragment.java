@@ -199,7 +199,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         LoaderManager.getInstance(this).initLoader(0, sectionArguments, sectionsLoaderCallbacks);
 
         Bundle itemsArguments = new Bundle();
-        itemsArguments.putString("ARG_UID", mGigyaManager.getAccount().getUid());
+        itemsArguments.putString("ARG_UID", mGigyaManager.getAccount().getUserId());
         LoaderManager.getInstance(this).initLoader(1, itemsArguments, itemsLoaderCallbacks);
     }
 

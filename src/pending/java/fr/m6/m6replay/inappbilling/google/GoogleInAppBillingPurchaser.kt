@@ -2,6 +2,7 @@ package fr.m6.m6replay.inappbilling.google
 
 import android.app.Activity
 import android.content.Context
+import billing.encodeBase64
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -71,7 +72,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                                     // The history can hold records for other SKUs of the same
                                     // type; the first one matching the requested SKU is used.
                                     val purchase = purchases.find { it ->
-                                        it.sku == skuId
+                                        skuId in it.skus
                                     }
                                     callback(purchase)
                                 }
@@ -81,7 +82,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                 } else if (!deferred && purchases != null) {
                     // An update may carry only other SKUs. In that case the pending data is kept,
                     // so a later update with the matching SKU can still complete the flow.
-                    purchases.find { it.sku == skuDetails.sku }?.let {
+                    purchases.find { skuDetails.sku in it.skus }?.let {
                         pendingPurchaseData = null
 
                         emitter.onSuccess(
@@ -176,13 +177,15 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                 val params = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails)
 
+                val update = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                 // The old SKU is only replaced when both the SKU and its token are known
                 if (oldSku != null && oldPurchaseToken != null) {
-                    params.setOldSku(oldSku, oldPurchaseToken)
+                    update.setOldSkuPurchaseToken(oldPurchaseToken)
                 }
                 // The proration mode is always set, even without an old SKU. A plain purchase
                 // passes UNKNOWN_SUBSCRIPTION_UPGRADE_DOWNGRADE_POLICY.
-                params.setReplaceSkusProrationMode(mode)
+                update.setReplaceSkusProrationMode(mode)
+                if (oldSku != null && oldPurchaseToken != null) params.setSubscriptionUpdateParams(update.build())
 
                 // The outcome of the flow is delivered to the purchases updated listener
                 billingClient.launchBillingFlow(activity, params.build())
@@ -206,7 +209,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                                     // If the acknowledgement fails, the whole flow fails, even
                                     // though the purchase itself went through.
                                     acknowledgePurchase(
-                                        purchase.purchase.sku,
+                                        purchase.purchase.skus.first(),
                                         type.toGoogleType(),
                                         purchase.purchase.purchaseToken
                                     )
@@ -233,7 +236,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                                 // A purchase only known from the history is reported as deferred
                                 InAppBillingPurchase(
                                     skuDetails.type.toGenericType(),
-                                    purchase.purchaseHistoryRecord.sku,
+                                    purchase.purchaseHistoryRecord.skus.first(),
                                     null,
                                     purchase.purchaseHistoryRecord.purchaseToken,
                                     purchase.purchaseHistoryRecord.purchaseTime,
@@ -246,7 +249,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                                             // record's JSON before it is Base64-encoded into the
                                             // last field.
                                             put("packageName", context.packageName)
-                                        }.toString().toBase64()
+                                        }.toString().encodeBase64()
                                 )
                             }
                         }
@@ -269,7 +272,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
                         InAppBillingException(billingResult.toInAppBillingResult())
                     )
                 } else {
-                    val purchase = purchases.find { it.sku == sku }
+                    val purchase = purchases.find { sku in it.skus }
                     if (purchase != null) {
                         emitter.onSuccess(purchase)
                     } else {
@@ -351,7 +354,7 @@ class GoogleInAppBillingPurchaser(private val context: Context) :
     /**
      * Connect to the Google Play Billing Library, allowing transactions to be made beyond this point.
      */
-    override fun init(): Completable {
+    fun init(): Completable {
         // Each subscription builds a new client and replaces billingClient, together with the
         // listener registered on it.
         return Completable.create { emitter ->

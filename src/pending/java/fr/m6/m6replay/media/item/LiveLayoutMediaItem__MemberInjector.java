@@ -11,7 +11,7 @@ public final class LiveLayoutMediaItem__MemberInjector implements MemberInjector
   private MemberInjector superMemberInjector = new AbstractLayoutMediaItem__MemberInjector();
 
   @Override public void inject(LiveLayoutMediaItem target, Scope scope) {
-    // The base class's fields are filled first, then the fields that only live items declare.
+    // Only the base classes have @Inject fields: the live item takes its own dependencies through `by inject()` delegates.
     this.superMemberInjector.inject(target, scope);
   }
 }

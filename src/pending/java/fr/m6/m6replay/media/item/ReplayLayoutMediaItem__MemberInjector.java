@@ -11,7 +11,7 @@ public final class ReplayLayoutMediaItem__MemberInjector implements MemberInject
   private MemberInjector superMemberInjector = new AbstractLayoutMediaItem__MemberInjector();
 
   @Override public void inject(ReplayLayoutMediaItem target, Scope scope) {
-    // The base class's fields are filled first, then the fields that only replay items declare.
+    // Only the base classes have @Inject fields: the replay item takes its own dependencies through `by inject()` delegates.
     this.superMemberInjector.inject(target, scope);
   }
 }

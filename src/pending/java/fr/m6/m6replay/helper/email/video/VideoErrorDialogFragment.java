@@ -13,8 +13,8 @@ import fr.m6.m6replay.media.item.AbstractClipsMediaItem;
 import fr.m6.m6replay.media.item.LiveLayoutMediaItem;
 import fr.m6.m6replay.media.item.LiveMediaItem;
 import fr.m6.m6replay.media.item.ReplayLayoutMediaItem;
-import fr.m6.m6replay.media.model.LiveContent;
-import fr.m6.m6replay.media.model.ReplayContent;
+import app.playback.content.LiveMediaContent;
+import app.playback.content.MediaUnitContent;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.LiveUnit;
 import fr.m6.m6replay.model.replay.MediaUnit;
@@ -72,10 +72,10 @@ public class VideoErrorDialogFragment extends M6DialogFragment {
                             intent = contactHelper.createIntent();
                         } else if (session.mediaItem instanceof ReplayLayoutMediaItem) {
                             ReplayLayoutMediaItem replayMediaItem = (ReplayLayoutMediaItem) session.mediaItem;
-                            ReplayContent replayContent = replayMediaItem.replayContent;
+                            MediaUnitContent replayContent = replayMediaItem.getReplayContent();
                             // A replay item without content still produces an email, with a null
                             // media unit.
-                            MediaUnit mediaUnit = replayContent == null ? null : replayContent.mediaUnit;
+                            MediaUnit mediaUnit = replayContent == null ? null : replayContent.getMediaUnit();
                             VideoReplayErrorEmailHelper contactHelper = VideoReplayErrorEmailHelper.create(session.activity, message, mediaUnit, session.errorMessage);
                             intent = contactHelper.createIntent();
                         } else if (session.mediaItem instanceof LiveMediaItem) {
@@ -86,8 +86,8 @@ public class VideoErrorDialogFragment extends M6DialogFragment {
                             intent = contactHelper.createIntent();
                         } else if (session.mediaItem instanceof LiveLayoutMediaItem) {
                             LiveLayoutMediaItem liveLayoutMediaItem = (LiveLayoutMediaItem) session.mediaItem;
-                            LiveContent liveContent = liveLayoutMediaItem.liveContent;
-                            PlayableLiveUnit liveUnit = liveContent != null ? liveContent.liveUnit : null;
+                            LiveMediaContent liveContent = liveLayoutMediaItem.getLiveContent();
+                            LiveUnit liveUnit = liveContent != null ? liveContent.getLiveUnit() : null;
                             Service service = liveLayoutMediaItem.getService();
                             // A live layout item without a live unit yields no intent, so no email
                             // is opened.

@@ -31,11 +31,11 @@ class VideoReplayErrorEmailHelper private constructor(
 
     override val subject: String
         get() {
-            val media = mediaUnit.mMedia
+            val media = mediaUnit.media
             // Without a program, the programId in text form stands in for the title.
-            val title = media.mProgram?.mTitle
+            val title = media.program?.title
                     ?: media.programId.toString()
-            return context.getString(R.string.player_emailSubject_text, title, media.mTitle, media.mId)
+            return context.getString(R.string.player_emailSubject_text, title, media.title, media.mediaKey)
         }
 
     override val message: String
@@ -53,14 +53,14 @@ class VideoReplayErrorEmailHelper private constructor(
                 // the message is built.
                 append(
                         context.getString(R.string.rating_emailMessageReplayVideoDetails_text,
-                                mediaUnit.mMedia.mType?.mCode ?: "",
-                                mediaUnit.mMedia.mId,
-                                mediaUnit.mClip?.mId ?: 0L,
-                                mediaUnit.mClip?.mAreas?.joinToString() ?: "",
-                                mediaUnit.asset?.mType ?: "",
-                                mediaUnit.asset?.let { if (!it.mFullPhysical.isNullOrEmpty()) it.mFullPhysical else it.mPhysical } ?: "",
+                                mediaUnit.media.type?.code ?: "",
+                                mediaUnit.media.mediaKey,
+                                mediaUnit.clip?.mediaId ?: 0L,
+                                mediaUnit.clip?.tagIds?.joinToString() ?: "",
+                                mediaUnit.assetUnit.asset?.drmUrl ?: "",
+                                mediaUnit.assetUnit.asset?.let { if (!it.uri.isNullOrEmpty()) it.uri else it.url } ?: "",
                                 currentTimeMillis(),
-                                mediaUnit.mAssetUnit.assetConfig?.mPlayerName ?: ""
+                                mediaUnit.assetUnit.assetConfig?.label ?: ""
                         )
                 )
                 append("\n")

@@ -167,15 +167,15 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onSuspended() {
+        super.onSuspended();
 
         suspended = true;
     }
 
     @Override
-    public final void onResume() {
-        // While a drag pause holds, super.onResume() is skipped and only the overlay-ready
+    public final void onResumed() {
+        // While a drag pause holds, super.onResumed() is skipped and only the overlay-ready
         // listeners are told. The suspended flag is cleared on every path.
         if (pausedForDrag) {
             if (mediaPlayer.getPlaybackTracker() != null) {
@@ -186,7 +186,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
                 }
             }
         } else {
-            super.onResume();
+            super.onResumed();
         }
 
         suspended = false;

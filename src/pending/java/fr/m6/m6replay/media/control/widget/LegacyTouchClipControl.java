@@ -84,7 +84,7 @@ import app.ui.handlers.ClickHandler;
 
 import fr.m6.m6replay.helper.image.ImageRequest;
 
-import app.image2.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import indicator.ItemClickDispatcher;
 
@@ -122,11 +122,11 @@ import app.presentation.ControllerActions;
 import app.presentation.SessionHolder;
 import session.SessionListener;
 
-import share.ShareUrls;
+import app.folder2.ApiRequests;
 
 import text.SpannableFormatter;
 
-import time.TimeFormat;
+import app.util3.ViewUtils;
 
 import tagging.TaggingPlanSet;
 
@@ -654,7 +654,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                         request.setQuality(80);
                         imageUrl = request.toString();
                     }
-                    ImageLoader.get().load(imageUrl).into(kenBurnsView, null);
+                    Picasso.get().load(imageUrl).into(kenBurnsView, null);
 
                     blackLayer = new View(getContext());
                     blackLayer.setBackgroundColor(Theme.OVERLAY_COLOR);
@@ -1537,7 +1537,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                         duration = media != null ? media.getDuration() : 0;
                     }
 
-                    progressText.setText(String.format("%s / %s", TimeFormat.format(position), TimeFormat.format(duration)));
+                    progressText.setText(String.format("%s / %s", ViewUtils.formatHms(position), ViewUtils.formatHms(duration)));
                 }
                 // Runs on every tick; this is how the end screen appears as the remaining time
                 // shrinks.
@@ -1560,8 +1560,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             // Playlist mode shares the playlist media, otherwise the unit's media. Null when no
             // unit is bound.
             urlSpanned = isClipPlaylistMode()
-                    ? ShareUrls.buildShareUrl(clipHelper.getMedia())
-                    : ShareUrls.buildShareUrl(currentUnit.media);
+                    ? ApiRequests.buildShareUrl(clipHelper.getMedia())
+                    : ApiRequests.buildShareUrl(currentUnit.media);
         }
         return urlSpanned;
     }

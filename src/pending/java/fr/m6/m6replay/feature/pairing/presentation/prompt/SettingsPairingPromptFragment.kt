@@ -15,7 +15,7 @@ import fr.m6.m6replay.drawable.BundleDrawable
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingChildFragment
 import fr.m6.m6replay.feature.pairing.presentation.SettingsPairingFragment
 import fr.m6.m6replay.fragment.settings.SettingsFragment
-import fr.m6.m6replay.getScope
+import fr.m6.m6replay.common.inject.getScope
 import fr.m6.m6replay.manager.AppManager
 import fr.m6.tornado.mobile.hideKeyboard
 import fr.evradex.app.R
@@ -45,10 +45,10 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
             // presenter.
             codeView?.setOnClickListener {
                 mViewHolder?.codeView?.let {
-                    it.setSelection(it.length())
+                    with(it.getEditText(PairingPromptEditTextView.currentIndexOf(it))) { setSelection(length()) }
                     it.requestFocus()
                 }
-                (presenter as SettingsPairingPromptPresenter).codeViewClicked()
+                showFindCodeSteps()
             }
             // The resource holds HTML markup; compact mode separates block elements with single
             // line breaks.
@@ -56,8 +56,8 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
                 getString(R.string.settings_pairingCodeFind_action),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
-            findCodeTextView?.setOnClickListener { (presenter as SettingsPairingPromptPresenter).findCodeClicked() }
-            doneButton?.setOnClickListener { (presenter as SettingsPairingPromptPresenter).doneClicked() }
+            findCodeTextView?.setOnClickListener { showFindCodeSteps() }
+            doneButton?.setOnClickListener { codeView?.submitCompletedCode() }
         }
 
         // Update step 1 separately, to insert the app name
@@ -96,7 +96,7 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
     /**
      * On tablets the title comes back through the presenter once typing stops.
      */
-    override fun onStopTypingCode() {
+    fun onStopTypingCode() {
         if (AppManager.getInstance().isTablet) {
             (presenter as SettingsPairingPromptPresenter).sendToView(SettingsPairingPromptPresenter.View::showTitle)
         }
@@ -109,7 +109,7 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
         mViewHolder?.apply {
             // Switch display
             if (findCodeSwitcher?.displayedChild != 1) {
-                hideKeyboard(view)
+                view?.hideKeyboard()
                 findCodeSwitcher?.displayedChild = 1
             }
         } ?: return
@@ -134,7 +134,7 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
         if (parent is SettingsPairingFragment) {
             val grandParent = parent.parentFragment
             if (grandParent is SettingsFragment) {
-                grandParent.mViewHolder?.titleView?.run {
+                grandParent.views?.title?.run {
                     visibility = View.GONE
                 }
             }
@@ -163,7 +163,7 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
         if (parent is SettingsPairingFragment) {
             val grandParent = parent.parentFragment
             if (grandParent is SettingsFragment) {
-                grandParent.mViewHolder?.titleView?.run {
+                grandParent.views?.title?.run {
                     visibility = View.VISIBLE
                 }
             }
@@ -175,7 +175,7 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
     }
 
     override fun providePresenter(): SettingsPairingPromptPresenter {
-        return SettingsPairingPromptPresenter(getScope(this).rootScope)
+        return SettingsPairingPromptPresenter(getScope().rootScope)
     }
 
     override fun provideRouter(): SettingsPairingPromptPresenter.Router {

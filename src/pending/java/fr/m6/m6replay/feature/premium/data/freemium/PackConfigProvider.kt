@@ -1,6 +1,8 @@
 package fr.m6.m6replay.feature.premium.data.freemium
 
 import android.content.Context
+import app.data.ApiClient
+import app.premium.json.PackConfigJsonAdapter
 import fr.m6.m6replay.feature.premium.data.freemium.model.PackConfig
 import fr.m6.m6replay.provider.BundleProvider
 import io.reactivex.rxjava3.core.Single
@@ -12,7 +14,7 @@ import io.reactivex.rxjava3.core.Single
 class PackConfigProvider(private val context: Context) {
     // Packs are read once the bundle is available and cached; a failure falls back to an empty map
     private val packConfigsSingle: Single<Map<Int, PackConfig>> = BundleProvider.loaderInstance.toSingle<Map<Int, PackConfig>> {
-            PackConfigReader().readJson(context)
+            ApiClient.parseFromUri(context, BundleProvider.buildContentUri("json/packs_config.json"), PackConfigJsonAdapter())!!
         }.onErrorReturnItem(emptyMap()).cache()
 
     val packConfigs: Single<Map<Int, PackConfig>>

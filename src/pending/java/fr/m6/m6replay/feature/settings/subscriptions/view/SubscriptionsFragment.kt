@@ -85,7 +85,7 @@ class SubscriptionsFragment : AnimatedFragment(),
                             )
                         }
 
-                        SubscriptionItemModel.Action.ActionType.RENEW -> {
+                        SubscriptionItemModel.Action.ActionType.CHANGE -> {
                             // RENEW requests all offers, not only the one being renewed.
                             viewModel.uiState.setValue(Event(Effect.ShowOffers(InitialRequestedOffers.All)))
                             (viewModel.taggingPlan as? SettingsTaggingPlan)?.reportSettingsChangeOfferClick(
@@ -95,7 +95,7 @@ class SubscriptionsFragment : AnimatedFragment(),
 
                         // DELETE goes through the same view model call as CANCEL but reports
                         // nothing.
-                        SubscriptionItemModel.Action.ActionType.DELETE -> viewModel.onSubscriptionClicked(
+                        SubscriptionItemModel.Action.ActionType.RESTORE -> viewModel.onSubscriptionClicked(
                             item
                         )
 

@@ -30,5 +30,5 @@ class FreemiumSubscriptionServer(
             authenticatedUserInfo.prefixedUid
         ),
         SubscribedPackListJsonReader()
-    )
+    ) as Single<List<SubscribedPack>>
 }

@@ -8,6 +8,6 @@ import app.policy.DeviceInfo
  * Declares no members of its own beyond the UseCase contract.
  */
 class ConsumeCouponCodeUseCase(
-    private val server: CouponServer,
-    private val appManager: DeviceInfo
+    val server: CouponServer,
+    val appManager: DeviceInfo
 ) : UseCase

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
-import flow.GetSubscriptionFlowExtraUseCase
+import premium4.PremiumOffers as GetSubscriptionFlowExtraUseCase
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers

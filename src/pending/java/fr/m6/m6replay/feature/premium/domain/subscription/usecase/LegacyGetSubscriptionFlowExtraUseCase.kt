@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase
 
 import app.deeplink2.UriFactory
-import flow.GetSubscriptionFlowExtraUseCase
+import premium4.PremiumOffers as GetSubscriptionFlowExtraUseCase
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.GetOffersUseCase
 import fr.m6.m6replay.feature.replay.usecase.GetMediaFromIdUseCase
 import fr.m6.m6replay.provider.replay.usecase.GetProgramFromIdUseCase

@@ -54,10 +54,10 @@ class BririToViewModel(
         // Throws ClassCastException if the current identity is not an AuthenticationUserInfoBase.
         val user = StrategyProvider.getIdentity() as AuthenticationUserInfoBase
         val server = consumeCouponCodeUseCase.server
-        val platform = consumeCouponCodeUseCase.platformProvider.platform.code
+        val platform = consumeCouponCodeUseCase.appManager.rating.platformCode
 
         val single = server.mapErrors(
-            server.api.consumeCoupon(AuthenticationRequest(user.authenticationType), platform, user.uid, ConsumeCouponBody(coupon)),
+            server.service.consumeCoupon(AuthenticationRequest(user.authenticationType), platform, user.uid, ConsumeCouponBody(coupon)),
             ServerErrorMapper(1)
         ).observeOn(AndroidSchedulers.mainThread())
         val observer = BiConsumerSingleObserver(PlayerCallbacks(this))

@@ -17,7 +17,7 @@ class TcfMainViewModel(
     val config: ConsentNavigator,
     val resourceManager: TcfResourceManager,
     tcfStateManager: TcfStateManager,
-    private val tcfTaggingPlan: TcfTaggingPlan
+    val tcfTaggingPlan: TcfTaggingPlan
 ) : ViewModel() {
     sealed class UiState {
         object Loading : UiState()

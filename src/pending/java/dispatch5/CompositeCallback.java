@@ -33,7 +33,6 @@ import app.pairing.ResetAction;
 import app.pairing2.UnlinkPresenter;
 import app.parser2.StringMapJsonReader;
 import app.profile3.AccountInfo;
-import app.pipeline.OfferPurchaseMapper;
 import download.state.DownloadState;
 import billing.store.StoreBillingApi;
 import app.support.AppHelpers;

@@ -71,15 +71,6 @@ public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
         }
     }
 
-    /**
-     * The base adapter instantiates pages through createFragment, so this only serves callers of
-     * the platform API.
-     */
-    @Override
-    public Fragment getItem(int position) {
-        return createFragment(position);
-    }
-
     @Override
     public int getCount() {
         // A null array gives zero pages.

@@ -18,7 +18,7 @@ import consent.ui.PurposeItemUiModel;
 import consent.ui.RedirectionItemUiModel;
 import app.folder2.HighlightDecoration;
 import app.tornado.template.DrawableProvider;
-import footer.FooterItem;
+import app.paging.PageData;
 import text.SpannableFormatter;
 import app.function.ThrowingBiConsumer;
 import app.function.ThrowingBiFunction;
@@ -126,15 +126,15 @@ public final class CallbackDispatcher implements
                 // With a logo, the offer name is shown as the title. Without one, it moves to the
                 // info line and title and logo are cleared.
                 if (!TextUtils.isEmpty(logoPath)) {
-                    entry.logo = logoPath;
+                    entry.offerId = logoPath;
                     entry.title = subscribableOffer.getName();
-                    entry.info = null;
+                    entry.description = null;
                 } else {
-                    entry.logo = null;
+                    entry.offerId = null;
                     entry.title = null;
-                    entry.info = subscribableOffer.getName();
+                    entry.description = subscribableOffer.getName();
                 }
-                entry.price = subscribableOffer.getLabel();
+                entry.period = subscribableOffer.getLabel();
                 entry.subscription = subscription;
 
                 // +============+
@@ -293,18 +293,18 @@ public final class CallbackDispatcher implements
                     }
                     offers.append(result.getItems().get(i).getSubscribableOffer().getName());
                 }
-                headerAdultSubs.order =
+                headerAdultSubs.buttonLabel =
                         fragment.getString(R.string.settings_subscriptions_subtitle,
                                 offers);
 
-                FooterItem footerContent = null;
+                PageData footerContent = null;
                 // A footer is added only when some offer still to subscribe is sold through store
                 // billing. The first match is enough.
                 for (GetCurrentSubscriptionsUseCase.Result.ResultItem subscription : result.getItems()) {
                     if (subscription instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable
                             && ((GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable)
                             subscription).getSubscribableOffer().getSubscriptionMethod() instanceof SubscriptionMethod.StoreBilling) {
-                        footerContent = new FooterItem();
+                        footerContent = new PageData();
                         break;
                     }
                 }
@@ -336,7 +336,7 @@ public final class CallbackDispatcher implements
                                     0
                             );
                     headerHardSubs.description = operatorChangeText;
-                    headerHardSubs.order =
+                    headerHardSubs.buttonLabel =
                             fragment.getString(hasSubscriptions
                                     ? R.string.settings_subscriptionsOperators_message
                                     : R.string.settings_subscriptionsOperatorsNone_message);
@@ -366,7 +366,7 @@ public final class CallbackDispatcher implements
                                 fragment.getString(R.string.settings_subscriptionsFaq_action),
                                 0
                         ).toString();
-                headerFaq.order = faqLink;
+                headerFaq.buttonLabel = faqLink;
                 CatalogState fqaStates = new CatalogState(
                         3,
                         headerFaq,
@@ -460,7 +460,7 @@ public final class CallbackDispatcher implements
                 Map packConfigs = (Map) b;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ConvertFreemiumSubscriptionsUseCase convertFreemiumSubscriptionsUseCase =
-                        this_.convertFreemiumSubscriptionsUseCase;
+                        this_.getConvertFreemiumSubscriptionsUseCase();
                 Intrinsics.checkNotNullExpressionValue(subscribedPacks, "subscribedPacks");
                 Intrinsics.checkNotNullExpressionValue(packConfigs, "packConfigs");
                 Objects.requireNonNull(convertFreemiumSubscriptionsUseCase);
@@ -487,7 +487,7 @@ public final class CallbackDispatcher implements
                     }
                     if (packConfig != null) {
                         ConvertFreemiumSubscriptionUseCase convertSubscriptionUseCase =
-                                convertFreemiumSubscriptionsUseCase.convertSubscriptionUseCase;
+                                convertFreemiumSubscriptionsUseCase.getConvertSubscriptionUseCase();
                         fr.m6.m6replay.feature.premium.data.freemium.model.Subscription subscription =
                                 subscribedPack.subscription;
                         Intrinsics.checkNotNullExpressionValue(subscription, "subscribedPack.subscription");

@@ -27,23 +27,11 @@ import fr.m6.m6replay.media.ad.AdType;
 import app.player.ads.AdPresenter;
 
 import app.adtracking.PlayerEvent;
-import analytics.PlaybackListener;
-import auth.AuthModule;
-import cct.TransportBackend;
 import kotlin.jvm.internal.Intrinsics;
 import customizer.CustomizerResponse;
-import encoding.EventFormat;
 import app.events.AdCallback;
 import app.function.ThrowingQuadFunction;
-import insets.InsetsListener;
-import insets.ViewInsets;
-import insets.WindowInsetsWrapper;
-import listeners.ListenerList;
 import app.player.view2.PlayerEventsSource;
-import responses.LogResponseBody;
-import responses.LogResponseParser;
-import seeking.Seeker;
-import seeking.StreamMetadata;
 import app.tracking2.TrackingEvent;
 import kotlin.collections.CollectionsKt;
 import ads.vast.model.ClickThrough;
@@ -73,13 +61,7 @@ import java.util.zip.GZIPOutputStream;
  * `target` is cast to whatever type that method expects, so a mismatched target fails with
  * ClassCastException. `kind` is read only by create and invoke.
  */
-public final class DelegatingAdapter implements ComponentFactory,
-        ListenerList.Event,
-        SQLiteEventStore.c_2,
-        AuthModule.AuthCallback,
-        Seeker.PositionConverter,
-        OnSuccessListener,
-        InsetsListener,
+public final class DelegatingAdapter implements OnSuccessListener,
         ThrowingQuadFunction,
         PlayerEventsSource.StateListener {
 
@@ -92,39 +74,8 @@ public final class DelegatingAdapter implements ComponentFactory,
     }
 
     @Override
-    public Object create(ComponentContainer container) {
-        switch(this.kind) {
-            case 0: return this.target;
-            // Any kind other than 0 treats the target as a CrashlyticsRegistrar.
-            default: return CrashlyticsRegistrar.a((CrashlyticsRegistrar)this.target, container);
-        }
-    }
-
-    @Override
-    public long convert(long l) {
-            return ((StreamMetadata)this.target).toPosition(l);
-        }
-
-    @Override
     public void onSuccess(Object object) {
         ((RemoteConfigManager)this.target).onFetchActivated((Boolean)object);
-    }
-
-    /**
-     * Kind 3 passes the held Metadata to the listener. Every other kind only signals a playback
-     * event and ignores the target.
-     */
-    @Override
-    public void invoke(Object object) {
-        switch(this.kind) {
-            case 3:
-                Metadata metadata = (Metadata)this.target;
-                ((Player.Listener)object).onMetadata(metadata);
-                break;
-            default:
-                ((PlaybackListener)object).onPlaybackEvent();
-                break;
-        }
     }
 
     @Override
@@ -158,8 +109,8 @@ public final class DelegatingAdapter implements ComponentFactory,
         try {
             Linear linear = creative.getLinear();
             if (linear != null) {
-                List<ClickThrough> urlsToOpen = linear.clickThroughs;
-                List<String> pingsToReceive = linear.clickTrackings;
+                List<ClickThrough> urlsToOpen = linear.getClicksThrough();
+                List<String> pingsToReceive = linear.getClicksTracking();
                 if (urlsToOpen != null && !urlsToOpen.isEmpty()) {
                     Uri adError = Uri.parse(urlsToOpen.get(0).getContent());
                     if (adError != null) {
@@ -169,8 +120,7 @@ public final class DelegatingAdapter implements ComponentFactory,
                             // before the browser is launched.
                             if (pingsToReceive != null && !pingsToReceive.isEmpty()) {
                                 List urlsArray = CollectionsKt.listOf(new TrackingEvent("clickTracking", null, pingsToReceive.get(0)));
-                                p.reporter.report(urlsArray);
-                                p.eventTracker.track(new PlayerEvent.AdUserInteraction());
+                                p.reporter.trackAds(urlsArray);
                             }
 
                             AdType adError1 = p.adType;
@@ -198,85 +148,12 @@ public final class DelegatingAdapter implements ComponentFactory,
         }
     }
 
-    @Override
-    public Object execute() {
-        ((Uploader)this.target).i.w();
-        return null;
-    }
-
     /**
      * Begins a transaction and returns null, so the caller must end it.
      */
     public Object startTransaction() {
         SQLiteDatabase db = (SQLiteDatabase)this.target;
-        EventFormat invokable = SQLiteEventStore.z;
         db.beginTransaction();
         return null;
-    }
-
-    @Override
-    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper windowInsets) {
-        // The target view receives the insets, not the view passed in.
-        View targetView = (View)this.target;
-        return ViewInsets.applyInsets(targetView, windowInsets);
-    }
-
-    public Object sendRequest(Object input) throws IOException {
-        TransportBackend backend = (TransportBackend)this.target;
-        TransportBackend.HttpRequest request = (TransportBackend.HttpRequest)input;
-        Objects.requireNonNull(backend);
-        Logging.d("CctTransportBackend", "Making request to: %s", request.url);
-        HttpURLConnection connection = (HttpURLConnection)URLConnectionInstrumentation.openConnection(request.url.openConnection());
-        // The connect timeout is fixed at 30000 ms (30 s). Only the read timeout comes from the
-        // backend.
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(backend.readTimeout);
-        connection.setDoOutput(true);
-        // Redirects are not followed here. A 301, 302 or 307 is returned with its Location URL so
-        // the caller can decide whether to retry.
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.3"));
-        connection.setRequestProperty("Content-Encoding", "gzip");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = request.apiKey;
-        if (apiKey != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
-        }
-        // Connection failures are reported as 500, encoding and other I/O failures as 400.
-        try (OutputStream outputStream = connection.getOutputStream();
-             OutputStream stream = new GZIPOutputStream(outputStream)) {
-            backend.encoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(stream)));
-        } catch (ConnectException | UnknownHostException e) {
-            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new TransportBackend.HttpResponse(500, null, 0L);
-        } catch (EncodingException | IOException e) {
-            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new TransportBackend.HttpResponse(400, null, 0L);
-        }
-        int responseCode = connection.getResponseCode();
-        Logging.i("CctTransportBackend", "Status Code: " + responseCode);
-        Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-        Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            // Any status other than 200 or a redirect carries no wait time and no body is read.
-            if (responseCode != 200) {
-                return new TransportBackend.HttpResponse(responseCode, null, 0L);
-            }
-            // The body is gunzipped only when the server marks it gzip. Otherwise it is read as
-            // sent.
-            try (InputStream inputStream = connection.getInputStream();
-                 InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
-                         ? new GZIPInputStream(inputStream)
-                         : inputStream) {
-                long nextRequestWaitMillis = ((LogResponseBody)LogResponseParser.parse(new BufferedReader(new InputStreamReader(stream)))).nextRequestWaitMillis;
-                return new TransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis);
-            }
-        }
-        // A missing Location header makes the URL constructor throw, and the exception reaches the
-        // caller as an IOException.
-        String location = connection.getHeaderField("Location");
-        return new TransportBackend.HttpResponse(responseCode, new URL(location), 0L);
     }
 }

@@ -98,14 +98,14 @@ public final class ConsumerDispatcher implements Consumer {
                 playerQueueController.releaseQueue();
                 if (defaultQueue.size() > 0) {
                     playerQueueController.queue2 = defaultQueue;
-                    defaultQueue.player = playerQueueController.getPlayer();
-                    defaultQueue.tracker = playerQueueController.getTracker();
+                    defaultQueue.player = playerQueueController.getMediaPlayer();
+                    defaultQueue.tracker = playerQueueController.getHost();
                     defaultQueue.listener = playerQueueController.queueListener;
-                    PlayerState playerState = playerQueueController.getPlayerState();
+                    PlayerState playerState = playerQueueController.getPlayer();
                     if (playerState != null) {
                         // Seeking happens only when a player state exists, and it uses that
                         // state's current position.
-                        playerQueueController.seekTo(playerState.getCurrentPosition());
+                        playerQueueController.restartQueue(playerState.getCurrentPosition());
                     }
                 }
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 import resource.MediaRequest;
 import fr.m6.m6replay.media.player.Resource;
 import app.player.plugin.MediaPlayerPluginHolder;
-import app.player.tracking.PlaybackTracker;
+import com.npaw.youbora.lib6.plugin.Plugin;
 import app.player.video.VideoSurface;
 import app.player.video.VideoView;
 import fr.m6.m6replay.media.player.AbstractPlayer;
@@ -101,6 +101,14 @@ public final class VideoViewPlayer extends AbstractPlayer {
     }
 
     /**
+     * The platform VideoView plays at normal speed only, so a new speed is kept by AbstractPlayer
+     * and not applied.
+     */
+    @Override
+    public void applySpeed(float speed) {
+    }
+
+    /**
      * Gets the current position (elapsed time since the start of the current playable item) of the player.
      *
      * @return The current position, in milliseconds.
@@ -180,7 +188,7 @@ public final class VideoViewPlayer extends AbstractPlayer {
     @Override
     public void setResource(Resource resource) {
         MediaRequest request = (MediaRequest) resource;
-        mResource = request;
+        resource = request;
 
         try {
             mBuffering = false;
@@ -204,7 +212,7 @@ public final class VideoViewPlayer extends AbstractPlayer {
         if (mVideoView != null) {
             // Resuming from pause seeks back only when the saved position differs from the current
             // one.
-            if (mStatus == Status.PAUSED && (mPausedPosition > -1 && mPausedPosition != ((VideoView) mVideoView).getCurrentPosition())) {
+            if (status == Status.PAUSED && (mPausedPosition > -1 && mPausedPosition != ((VideoView) mVideoView).getCurrentPosition())) {
                 ((VideoView) mVideoView).seekTo(mPausedPosition);
             }
             mPausedPosition = -1;
@@ -213,7 +221,7 @@ public final class VideoViewPlayer extends AbstractPlayer {
 
             // While PREPARED, the status is left to the prepared callback, which moves on to READY
             // and PLAYING itself.
-            if (mStatus != Status.PREPARED) {
+            if (status != Status.PREPARED) {
                 if (!mBuffering) {
                     setStatus(Status.PLAYING);
                 } else {
@@ -268,12 +276,12 @@ public final class VideoViewPlayer extends AbstractPlayer {
 
         // Detaches the tracker from the media player
         if (eventHelper != null) {
-            PlaybackTracker tracker = eventHelper.tracker;
+            Plugin tracker = eventHelper.getPlugin();
             if (tracker != null) {
-                tracker.release(true);
+                tracker.removeAdapter(true);
             }
             // Clearing the tracker keeps a later stop() or release() from releasing it again.
-            eventHelper.tracker = null;
+            eventHelper.setPlugin(null);
         }
     }
 
@@ -285,28 +293,28 @@ public final class VideoViewPlayer extends AbstractPlayer {
         setStatus(Status.STOPPED);
         ((VideoView) mVideoView).stopPlayback();
         if (eventHelper != null) {
-            PlaybackTracker tracker = eventHelper.tracker;
+            Plugin tracker = eventHelper.getPlugin();
             if (tracker != null) {
-                tracker.release(true);
+                tracker.removeAdapter(true);
             }
-            eventHelper.tracker = null;
+            eventHelper.setPlugin(null);
         }
     }
 
     public final MediaPlayer.OnErrorListener mOnErrorListener = (mp, what, extra) -> {
         if (eventHelper != null) {
-            eventHelper.listener.onError(mp, what, extra);
+            eventHelper.getController().onError(mp, what, extra);
         }
         // Error detail example: what=1, extra=-1004 gives "videoview.1_-1004". Locale.US keeps the
         // digits ASCII.
-        mStreamInfo = new PlayerState.StreamInfo("ERROR_CODE_PLAYER_GENERIC", String.format(Locale.US, "%s.%d_%d", getTag(), what, extra));
+        source = new PlayerState.StreamInfo("ERROR_CODE_PLAYER_GENERIC", String.format(Locale.US, "%s.%d_%d", getTag(), what, extra));
         setStatus(Status.ERROR);
         return false;
     };
 
     public final MediaPlayer.OnCompletionListener mOnCompletionListener = (mp) -> {
         if (eventHelper != null) {
-            eventHelper.listener.onCompletion(mp);
+            eventHelper.getController().onCompletion(mp);
         }
         setStatus(Status.COMPLETED);
     };
@@ -315,7 +323,7 @@ public final class VideoViewPlayer extends AbstractPlayer {
         // Each prepare replaces the plugin holder. Errors and completions before the first prepare
         // skip the plugin listener.
         eventHelper = new MediaPlayerPluginHolder(mp);
-        eventHelper.listener.onPrepared(mp);
+        eventHelper.getController().onPrepared(mp);
 
         // Listeners see PREPARED, READY and PLAYING in this order.
         setStatus(Status.PREPARED);
@@ -335,8 +343,8 @@ public final class VideoViewPlayer extends AbstractPlayer {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 // Buffering while not playing, outside READY or STOPPED, is reported as PAUSED
                 // with mBuffering set, so play() later reports BUFFERING_START.
-                if (!((VideoView) mVideoView).isPlaying() && mStatus != Status.READY
-                        && mStatus != Status.STOPPED) {
+                if (!((VideoView) mVideoView).isPlaying() && status != Status.READY
+                        && status != Status.STOPPED) {
                     mBuffering = true;
                     setStatus(Status.PAUSED);
                 } else {

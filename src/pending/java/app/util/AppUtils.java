@@ -12,11 +12,6 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import app.image.GravityUtils;
-import app.image.ImageMask;
-import app.image.ImageRequest;
-import app.image.ImageSignatureSigner;
-
 import app.playback2.PlaybackUtils;
 
 import com.squareup.picasso.Picasso;
@@ -59,7 +54,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-public final class AppUtils implements Picasso.RequestTransformer {
+public final class AppUtils {
     public static final int[] attrsNameIdTag = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] attrsNameTag = {android.R.attr.name, android.R.attr.tag};
     public static final Symbol conditionFalse = new Symbol("CONDITION_FALSE");
@@ -159,13 +154,13 @@ public final class AppUtils implements Picasso.RequestTransformer {
         Intrinsics.checkNotNullParameter(profileField, "profileField");
         // Gigya errors are reported by error code, all others by the exception's simple class
         // name.
-        analyticsListener.onSessionEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().target, profileField.getStorage().type, throwable instanceof GigyaException ? String.valueOf(((GigyaException) throwable).getErrorCode()) : throwable.getClass().getSimpleName());
+        analyticsListener.onSessionEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().getUpdateDatePath(), profileField.getStorage().getCreateDatePath(), throwable instanceof GigyaException ? String.valueOf(((GigyaException) throwable).getErrorCode()) : throwable.getClass().getSimpleName());
     }
 
     public static final void reportProfileUpdate(AnalyticsListener analyticsListener, String str, ProfileField profileField) {
         Intrinsics.checkNotNullParameter(analyticsListener, "<this>");
         Intrinsics.checkNotNullParameter(profileField, "profileField");
-        analyticsListener.onEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().target, profileField.getStorage().type);
+        analyticsListener.onEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().getUpdateDatePath(), profileField.getStorage().getCreateDatePath());
     }
 
     public static final String getProfileFieldKey(ProfileField profileField) {
@@ -205,120 +200,6 @@ public final class AppUtils implements Picasso.RequestTransformer {
             }
         }
         return state;
-    }
-
-    @Override
-    public final Request transformRequest(Request request) {
-        Uri uri = request.uri;
-        // Only bedrock_image URIs are rewritten; any other request passes through unchanged.
-        if (!Intrinsics.areEqual(uri.getScheme(), "bedrock_image")) {
-            return request;
-        }
-        ImageRequest.ImageRequestFactory factory = ImageRequest.FACTORY;
-        List<String> pathSegments = uri.getPathSegments();
-        ImageMask mask = null;
-        String key;
-        if (pathSegments == null) {
-            key = null;
-        } else {
-            // The key is the segment just before the first "raw", so "a/raw/b" gives "a". A
-            // leading "raw", or none at all, leaves no key and throws below.
-            Iterator<String> iterator = pathSegments.iterator();
-            int i = 0;
-            while (true) {
-                if (iterator.hasNext()) {
-                    if (Intrinsics.areEqual(iterator.next(), "raw")) {
-                        break;
-                    }
-                    i++;
-                } else {
-                    i = -1;
-                    break;
-                }
-            }
-            Integer valueOf = Integer.valueOf(i);
-            if (!(valueOf.intValue() > 0)) {
-                valueOf = null;
-            }
-            if (valueOf == null) {
-                key = null;
-            } else {
-                key = pathSegments.get(valueOf.intValue() - 1);
-            }
-        }
-        if (key == null) {
-            throw new IllegalArgumentException("Image key not found in " + uri);
-        }
-        ImageRequest imageRequest = new ImageRequest(key, ImageSignatureSigner.INSTANCE);
-        // -1 marks a size left unset by the query.
-        imageRequest.width = GravityUtils.getQueryInt(uri, "width", -1);
-        imageRequest.height = GravityUtils.getQueryInt(uri, "height", -1);
-        String queryParameter = uri.getQueryParameter("fit");
-        Fit fit = null;
-        if (queryParameter != null) {
-            // An unknown fit or format value leaves the field null.
-            for (Fit candidate : Fit.values()) {
-                if (Intrinsics.areEqual(candidate.getValue(), queryParameter)) {
-                    fit = candidate;
-                    break;
-                }
-            }
-        }
-        imageRequest.fit = fit;
-        // The same maskposition parameter also positions the mask below.
-        imageRequest.crop = GravityUtils.gravityFromString(uri.getQueryParameter("maskposition"));
-        String formatParameter = uri.getQueryParameter("format");
-        Format format = null;
-        if (formatParameter != null) {
-            for (Format candidate : Format.values()) {
-                if (Intrinsics.areEqual(candidate.getValue(), formatParameter)) {
-                    format = candidate;
-                    break;
-                }
-            }
-        }
-        imageRequest.format = format;
-        ImageRequest.ImageRequestFactory factory2 = ImageRequest.FACTORY;
-        ImageRequest.imageSource.prepare();
-        imageRequest.setQuality(GravityUtils.getQueryInt(uri, "quality", 60));
-        // Only the exact value "1" turns interlacing on.
-        imageRequest.interlace = Intrinsics.areEqual(uri.getQueryParameter("interlace"), "1");
-        String queryParameter2 = uri.getQueryParameter("mask");
-        if (queryParameter2 != null) {
-            mask = new ImageMask(queryParameter2);
-            mask.position = GravityUtils.gravityFromString(uri.getQueryParameter("maskposition"));
-            String queryParameter3 = uri.getQueryParameter("masksize");
-            if (queryParameter3 != null) {
-                List<String> split = StringsKt.split(queryParameter3, new char[]{','}, false, 0);
-                if (split.size() == 2) {
-                    try {
-                        new Point(Integer.parseInt(split.get(0)), Integer.parseInt(split.get(1)));
-                    } catch (NumberFormatException e) {
-                        // malformed mask sizes are ignored
-                    }
-                }
-            }
-        }
-        imageRequest.mask = mask;
-        imageRequest.blur = GravityUtils.getQueryInt(uri, "blur", 0);
-        int i2 = request.targetWidth;
-        int i3 = request.targetHeight;
-        // A positive target size from the loader request overrides the query width, height and
-        // fit; centerCrop takes precedence over centerInside.
-        if (i2 > 0 && i3 > 0) {
-            imageRequest.width = i2;
-            imageRequest.height = i3;
-            if (request.centerCrop) {
-                imageRequest.fit = Fit.SCALE_CROP;
-                imageRequest.crop = request.centerCropGravity;
-            } else if (request.centerInside) {
-                imageRequest.fit = Fit.MAX;
-            } else {
-                imageRequest.fit = Fit.SCALE;
-            }
-        }
-        // setUri also resets the resource id, so the built request loads from the rewritten URI.
-        return request.buildUpon().setUri(imageRequest.toUri2()).build();
     }
 
     public static final CoroutineScope createCoroutineScope(CoroutineContext coroutineContext) {

@@ -12,17 +12,9 @@ import app.logout.LogoutDialogFragment;
 import app.ui3.ProfileFragment;
 import kotlin.jvm.internal.Intrinsics;
 import fr.m6.m6replay.viewmodel.Event;
-import paywall.PayWallConnectedEvent;
-import paywall.PayWallLoginRequiredEvent;
-import paywall.PayWallTaggingPlan;
-import prilelor.PrileLorController;
 
 import fr.m6.m6replay.feature.fields.presentation.ProfileViewModel;
-import fr.m6.m6replay.feature.interests.presentation.InterestsFragment;
-import fr.m6.m6replay.feature.paywall.presentation.view.PayWallFragment;
-import fr.m6.m6replay.feature.paywall.presentation.viewmodel.PayWallViewModel;
 import fr.m6.m6replay.feature.rating.presentation.view.GotoStoreAppRatingFragment;
-import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation.GdprPrivacyFragment;
 import fr.m6.m6replay.widget.LegacySimpleTouchControl;
 
 /**
@@ -34,7 +26,7 @@ public final class FragmentClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Any index other than 0 to 7 takes the default branch, which expects a
+		// Any index other than 0, 1, 3 and 6 takes the default branch, which expects a
 		// LegacySimpleTouchControl.
 		switch (caseIndex)
 		{
@@ -44,18 +36,18 @@ public final class FragmentClickListener implements View.OnClickListener
 				int num = CastDisconnectedDialog.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(views, "$this_apply");
 				// Forwards the click to the cast button, so both views act the same.
-				views.castButton.performClick();
+				views.getCastButton().performClick();
 				break;
             }
 			case 1:
 			{
 				ProfileFragment profileFragment = (ProfileFragment)target;
-				ProfileFragment.Companion companion = ProfileFragment.COMPANION;
+				ProfileFragment.Companion companion = ProfileFragment.Companion;
 				Intrinsics.checkNotNullParameter(profileFragment, "this$0");
 				ProfileViewModel viewModel = profileFragment.getViewModel();
-				MutableLiveData navigationEvent = viewModel.navigationEvent;
+				MutableLiveData navigationEvent = viewModel.getNavigationEvent();
 				String string;
-				String sectionCode = viewModel.sectionCode;
+				String sectionCode = viewModel.getSectionCode();
                 // A null sectionCode throws, and no navigation event is sent.
                 if (sectionCode != null)
                 {
@@ -66,71 +58,25 @@ public final class FragmentClickListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("sectionCode");
                     throw null;
                 }
-                NavigationRequest.TargetRequest request = new NavigationRequest.TargetRequest(new Target.Layout(string, "frontspace", "profilesgate"), false, 6);
+                NavigationRequest.TargetRequest request = new NavigationRequest.TargetRequest(new Target.Layout(string, "frontspace", "profilesgate"), false, false);
 				navigationEvent.setValue(new Event(request));
-				break;
-            }
-			case 2:
-			{
-				InterestsFragment interestsFragment = (InterestsFragment)target;
-				int i = InterestsFragment.DEFAULT_VALUE;
-				Intrinsics.checkNotNullParameter(interestsFragment, "this$0");
-				interestsFragment.getViewModel().submit();
 				break;
             }
 			case 3:
 			{
 				LogoutDialogFragment logoutDialog = (LogoutDialogFragment)target;
-				LogoutDialogFragment.Companion companion2 = LogoutDialogFragment.COMPANION;
+				LogoutDialogFragment.Companion companion2 = LogoutDialogFragment.Companion;
 				Intrinsics.checkNotNullParameter(logoutDialog, "this$0");
 				logoutDialog.dismiss();
-				break;
-            }
-			case 4:
-			{
-				PayWallFragment payWallFragment = (PayWallFragment)target;
-				int num2 = PayWallFragment.DEFAULT_REQUEST_CODE;
-				Intrinsics.checkNotNullParameter(payWallFragment, "this$0");
-				PayWallViewModel payWallViewModel = payWallFragment.getPayWallViewModel();
-				PayWallTaggingPlan taggingPlan = payWallViewModel.taggingPlan;
-				taggingPlan.reportPayWallClick();
-				// The click is reported before the connection check, so it is counted on both
-				// paths.
-				if (payWallViewModel.userManager.isConnected())
-				{
-					payWallViewModel.events.setValue(new Event(PayWallConnectedEvent.INSTANCE));
-				}
-				else
-				{
-					// isLoaded is set only on the login-required path, before the event is posted.
-					payWallViewModel.isLoaded = true;
-					payWallViewModel.events.setValue(new Event(PayWallLoginRequiredEvent.INSTANCE));
-				}
-				break;
-            }
-			case 5:
-			{
-				PrileLorController controller = (PrileLorController)target;
-				Intrinsics.checkNotNullParameter(controller, "this$0");
-				controller.viewModel.confirm();
 				break;
             }
 			case 6:
 			{
 				GotoStoreAppRatingFragment ratingFragment = (GotoStoreAppRatingFragment)target;
-				int num4 = GotoStoreAppRatingFragment.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(ratingFragment, "this$0");
 				// The store callback runs before the dialog is dismissed.
-				ratingFragment.getListener().onGoToStore();
+				ratingFragment.getListener().onGotoStore();
 				ratingFragment.dismiss();
-				break;
-            }
-			case 7:
-			{
-				GdprPrivacyFragment privacyFragment = (GdprPrivacyFragment)target;
-				Intrinsics.checkNotNullParameter(privacyFragment, "this$0");
-				GdprPrivacyFragment.Companion companion3 = GdprPrivacyFragment.COMPANION;
-				privacyFragment.getViewModel().accept();
 				break;
             }
 			default:

@@ -405,11 +405,11 @@ public final class MediaReader extends JsonAdapter {
                         break;
                     }
                     case "freemium_products":
-                        List<Product> products = PremiumContentParserProvider.getPremiumContentParserHelper().parseProducts(jsonReader);
+                        List<Product> products = PremiumContentParserProvider.getPremiumContentParserHelper().getProducts(jsonReader);
                         m.premiumHelper.setProducts(products);
                         break;
                     case "freemium_packs":
-                        List<Offer> offers = PremiumContentParserProvider.getPremiumContentParserHelper().parseOffers(jsonReader);
+                        List<Offer> offers = PremiumContentParserProvider.getPremiumContentParserHelper().getOffers(jsonReader);
                         m.premiumHelper.setOffers(offers);
                         break;
                     case "related_content": {
@@ -516,8 +516,8 @@ public final class MediaReader extends JsonAdapter {
             // Status 206 marks the media incomplete, and 410 marks it unavailable. Without a
             // response, both flags keep their defaults.
             if (httpResponse != null) {
-                m.complete = (httpResponse.code() != 206);
-                m.available = (httpResponse.code() != 410);
+                m.downloadable = (httpResponse.code() != 206);
+                m.streamable = (httpResponse.code() != 410);
             }
 
             // This check runs last, on the fully built media. It can turn the whole result into

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import app.player.ads.QueueController;
 import app.player.view2.PlayerHost;
+import app.player.view2.PlayerView;
 
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
@@ -18,7 +19,7 @@ import navigation.NavigationTarget;
  * configuration, mute, pause and resume are ignored. All of these are final, so subclasses cannot
  * change them.
  */
-public abstract class BaseMediaControl implements PlayerHost {
+public abstract class BaseMediaControl implements PlayerView, PlayerHost {
     public MediaPlayer mediaPlayer;
     public NavigationTarget host;
     public Player<?> playerRef;

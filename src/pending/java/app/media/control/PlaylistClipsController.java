@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.player.ads.QueueController;
-import app.live.ChapterChangeReceiver;
+import fr.m6.m6replay.media.helper.ClipControlBroadcastReceiver;
+import fr.m6.m6replay.media.control.widget.MediaControl;
 import app.player.view.PlayerInfoMediaView;
 
 import fr.m6.m6replay.media.player.Player;
@@ -122,7 +123,7 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
         player.addPositionListener(this);
     }
 
-    @Override // app.player.view2.PlayerHost
+    // app.player.view2.PlayerHost
     public final void onRelease() {
         PlayerState playerState = this.playerRef;
         if (playerState != null) {
@@ -192,7 +193,7 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
                 if (clip2 != null) {
                     Clip.Chapter chapter = clip2.chapters.get(index);
                     Context context = getContext();
-                    String[] strArr = ChapterChangeReceiver.ACTIONS;
+                    String[] strArr = ClipControlBroadcastReceiver.ACTIONS;
                     Intent putExtra = new Intent("ACTION_CHAPTER_CHANGE").putExtra("EXTRA_CHAPTER", chapter).putExtra("EXTRA_CHAPTER_INDEX", index);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(putExtra);
                 }

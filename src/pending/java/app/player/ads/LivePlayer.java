@@ -35,7 +35,7 @@ import device.identity.StrategyProvider;
 import resource.MediaRequest;
 import fr.m6.m6replay.media.player.Resource;
 import navigation.NavigationTarget;
-import tagging.Tracker2;
+import tagging.TaggingPlanSet;
 import com.npaw.youbora.lib6.plugin.Plugin;
 
 /**
@@ -60,7 +60,7 @@ public final class LivePlayer extends BasePlaybackController {
         // Reloads the live stream when the periodic check reports the unit as no longer valid.
         this.refreshTimer = new LiveUnitStatus(liveUnit.getService(), TimeUnit.MINUTES.toMillis(2), protection) {
             @Override
-            public final void onResult(Object result) {
+            public final void onUpdate(Boolean result) {
                 if ((Boolean) result == Boolean.FALSE) {
                     MediaPlayer player = LivePlayer.this.getMediaPlayer();
                     if (player != null) {
@@ -80,19 +80,19 @@ public final class LivePlayer extends BasePlaybackController {
             MediaPlayerError.PlayerError error = new MediaPlayerError.PlayerError(state.getError());
             // Errors accepted here are reported as retries and restart the unit without showing
             // anything. All other errors are shown and reported as live errors.
-            if (isPlaybackReady(state.getError(), this.unit)) {
-                Tracker2.INSTANCE.reportLiveErrorRetry(this.unit.getService(), error);
+            if (isPlaybackReady(state.getSource(), this.unit)) {
+                TaggingPlanSet.INSTANCE.reportPlayerLiveFallback(this.unit.getService(), error);
                 restart(this.unit);
                 return;
             }
             showError(error);
-            Tracker2.INSTANCE.reportLiveError(this.unit.getService(), error);
+            TaggingPlanSet.INSTANCE.reportPlayerLiveError(this.unit.getService(), error);
         }
     }
 
     @Override
     public final Class<? extends PlayerOverlay<MediaRequest>> getPlayerClass() {
-        return this.unit.getAssetUnit().getPlayerOverlayClass();
+        return this.unit.getAssetUnit().getPlayerComponentClass();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class LivePlayer extends BasePlaybackController {
     @Override
     public final void onError(SessionErrorType error) {
         // The error is reported before the base class handles it.
-        Tracker2.INSTANCE.reportLiveError(this.unit.getService(), error.toPlayerError());
+        TaggingPlanSet.INSTANCE.reportPlayerLiveError(this.unit.getService(), error.toMediaPlayerError());
         super.onError(error);
     }
 
@@ -149,12 +149,12 @@ public final class LivePlayer extends BasePlaybackController {
         PluginAttachable pluginAttachable;
         // The heartbeat plugin is attached only when both it and a plugin attachable exist. It is
         // attached before the base start.
-        if (!(this.heartbeat == null || (pluginAttachable = getPluginAttachable()) == null)) {
+        if (!(this.heartbeat == null || (pluginAttachable = getSessionInfo()) == null)) {
             pluginAttachable.attachPlugin(this.heartbeat);
         }
         // The live start is reported only while a context is present.
         if (getContext() != null) {
-            Tracker2.INSTANCE.reportLiveStart(this.unit.getService());
+            TaggingPlanSet.INSTANCE.reportPlayerLiveStartEvent(this.unit.getService());
         }
         super.start();
         this.refreshTimer.refresh();
@@ -162,7 +162,7 @@ public final class LivePlayer extends BasePlaybackController {
 
     @Override
     public final void openAd() {
-        NavigationTarget navigationTarget = getNavigationTarget();
+        NavigationTarget navigationTarget = getHost();
         Player<MediaRequest> player = getPlayer();
         // No control is shown unless both a navigation target and a player exist.
         if (navigationTarget != null && player != null) {
@@ -174,13 +174,13 @@ public final class LivePlayer extends BasePlaybackController {
     public final List<PlayerStateListener> createComponents() {
         List<PlayerStateListener> components = new ArrayList<>();
         components.addAll(LiveUnitProvider.INSTANCE.getLiveLayouts(this.unit.getService(), this.unit));
-        if (getPlaybackController() != null) {
+        if (getCurrentMedia() != null) {
             components.addAll(new ArrayList<>());
         }
         // The program source needs profiles enabled, a channel code and an authenticated user.
         // Without all three, no heartbeat tracker is added.
         if (this.connectivity.isProfilesEnabled()) {
-            AuthenticationInfo identity = StrategyProvider.getIdentity();
+            AuthenticationInfo identity = StrategyProvider.INSTANCE.getIdentity();
             String channelCode = Service.channelCodeOf(this.unit.getService());
             if (channelCode != null && (identity instanceof AuthenticationUserInfoBase)) {
                 LiveProgramRequest pendingRequest = this.pendingMedia;
@@ -200,7 +200,7 @@ public final class LivePlayer extends BasePlaybackController {
 
     @Override
     public final void clearView() {
-        NavigationTarget navigationTarget = getNavigationTarget();
+        NavigationTarget navigationTarget = getHost();
         if (navigationTarget != null) {
             ((MediaController) navigationTarget).hideControls();
         }

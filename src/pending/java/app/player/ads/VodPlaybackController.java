@@ -2,15 +2,15 @@ package app.player.ads;
 
 import android.content.Context;
 
-import account.AccountProvider;
-import analytics.SessionAnalytics;
+import device.identity.StrategyProvider;
+import com.npaw.youbora.lib6.plugin.Plugin;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationUserInfoBase;
 import callbacks.MaybeConsumer;
 import app.layout.factory.PlayerStateListener;
 import app.config3.RemoteConfig;
 import fr.m6.m6replay.media.control.ClipControl;
-import factory.PlayerComponentFactory;
+import app.util2.PlayerUtils;
 import fr.m6.m6replay.helper.session.SessionErrorType;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.SplashDescriptor;
@@ -31,7 +31,7 @@ import app.media.loader.ReplayClipSource;
 import navigation.NavigationTarget;
 import app.playback.PlaybackController;
 import app.player.plugin.PluginAttachable;
-import tracking.PlaybackTracker;
+import tagging.TaggingPlanSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 public final class VodPlaybackController
         extends MediaUnitPlayer
         implements PlayerState.PositionListener, Queue.StatusListener {
-    public final SessionAnalytics analyticsListener;
+    public final Plugin analyticsListener;
     public final RemoteConfig config;
     public final NextMedia nextMedia;
     public io.reactivex.rxjava3.disposables.Disposable pendingSubscription;
@@ -65,7 +65,7 @@ public final class VodPlaybackController
 
     public VodPlaybackController(SplashDescriptor descriptor, final MediaUnit mediaUnit,
                                  final NextMedia nextMedia, ReplayClipRequest replayClipRequest,
-                                 final SessionAnalytics analyticsListener, RemoteConfig config) {
+                                 final Plugin analyticsListener, RemoteConfig config) {
         super(descriptor, mediaUnit);
         this.nextMedia = nextMedia;
         this.tracker = replayClipRequest;
@@ -90,15 +90,15 @@ public final class VodPlaybackController
 
         // Factory components are added only when there is a context. The flag tells them whether a
         // resume position is stored.
-        if (context != null) {
-            components.addAll(PlayerComponentFactory.INSTANCE.createComponents(context, mediaUnit,
+        if (context != null && PlayerUtils.errorReporter != null) {
+            components.addAll(PlayerUtils.errorReporter.getMediaLayouts(context, mediaUnit,
                     getService(), resumePosition > 0L));
         }
 
         // The heartbeat tracker needs profiles enabled and a user of type
         // AuthenticationUserInfoBase.
         if (config.isProfilesEnabled()) {
-            final AuthenticationInfo user = AccountProvider.getAuthenticationInfo();
+            final AuthenticationInfo user = StrategyProvider.INSTANCE.getIdentity();
 
             if (user instanceof AuthenticationUserInfoBase) {
                 final ReplayClipRequest request = this.tracker;
@@ -128,7 +128,7 @@ public final class VodPlaybackController
                 final long duration = clip != null ? clip.duration : -1L;
                 final String title = media.getTitle();
                 final MediaLoader source = new ReplayClipSource(request, userInfo.getUid(),
-                        userInfo.profile.id, mediaId, clipId, clipType, title,
+                        userInfo.getAuthenticationType().getIdentifier(), mediaId, clipId, clipType, title,
                         TimeUnit.MILLISECONDS.toSeconds(duration),
                         serviceCode != null ? serviceCode : "", uri, null);
 
@@ -181,10 +181,10 @@ public final class VodPlaybackController
                 error = new MediaPlayerError.PlayerError(state.getError());
                 // Chooses between a retry through restart() and a fatal error shown to the user.
                 if (isPlaybackReady(state.getSource(), mediaUnit)) {
-                    PlaybackTracker.INSTANCE.reportRetryableError(this.mediaUnit, error);
+                    TaggingPlanSet.INSTANCE.reportPlayerMediaFallback(this.mediaUnit, error);
                     restart(mediaUnit);
                 } else {
-                    PlaybackTracker.INSTANCE.reportFatalError(mediaUnit, error);
+                    TaggingPlanSet.INSTANCE.reportPlayerMediaError(mediaUnit, error);
                     showError(error);
                 }
                 break;
@@ -334,7 +334,7 @@ public final class VodPlaybackController
         // The position is saved and the session error reported before the base class stops the
         // player.
         savePosition();
-        PlaybackTracker.INSTANCE.reportSessionError(getService(), errorType.toMediaPlayerError());
+        TaggingPlanSet.INSTANCE.reportPlayerMediaError(mediaUnit, errorType.toMediaPlayerError());
         super.onError(errorType);
     }
 

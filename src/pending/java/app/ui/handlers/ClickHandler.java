@@ -27,7 +27,6 @@ import app.listeners2.ConsumerDispatcher;
 import app.logout.LogoutDialogFragment;
 import app.settings.ui.LoadingView;
 import app.support.AppHelpers;
-import app.viewmodel.actions.ViewModelActionTask;
 
 import cast.dialog.CastDisconnectedDialog;
 

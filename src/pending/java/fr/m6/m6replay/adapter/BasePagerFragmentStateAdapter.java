@@ -1,15 +1,11 @@
 package fr.m6.m6replay.adapter;
 
-import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStateManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.lifecycle.Lifecycle;
 
 import fr.m6.m6replay.callback.PagerFragmentStateListener;
 
@@ -36,45 +32,9 @@ public abstract class BasePagerFragmentStateAdapter extends FragmentStatePagerAd
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-
-        // The transaction is created on first need and shared by every add and remove in one pager
-        // update.
-        if (mCurTransaction == null) {
-            FragmentManager fm = mFragmentManager;
-            mCurTransaction = new BackStackRecord(fm);
-        }
-
-        // Pad with nulls so the set call below cannot go out of bounds.
-        while (mSavedState.size() <= position) {
-            mSavedState.add(null);
-        }
-
-        // Save the state of the fragment so it can be restored when it is recreated
-        Fragment.SavedState savedState = null;
-        if (fragment.isAdded()) {
-            // State is saved only for a fragment registered in the manager's active store under
-            // its mWho. A mismatch is reported through the manager instead.
-            FragmentStateManager fragmentStateManager = mFragmentManager.mFragmentStore.mActive.get(fragment.mWho);
-            if (fragmentStateManager == null || !fragmentStateManager.mFragment.equals(fragment)) {
-                mFragmentManager.throwException(new IllegalStateException("Fragment " + fragment
-                        + " is not currently in the FragmentManager"));
-            } else if (fragmentStateManager.mFragment.mState > -1) {
-                Bundle bundle = fragmentStateManager.saveBasicState();
-                if (bundle != null) {
-                    savedState = new Fragment.SavedState(bundle);
-                }
-            }
-        }
-        mSavedState.set(position, savedState);
-        // Delete current fragment reference in super
-        super.mFragments.set(position, null);
-
-        mCurTransaction.remove(fragment);
-
-        if (fragment.equals(mCurrentPrimaryItem)) {
-            mCurrentPrimaryItem = null;
-        }
+        // The library's own destroyItem saves the page state and removes it in the current
+        // transaction.
+        super.destroyItem(container, position, object);
 
         // Drops the page from this adapter's map, so getFragment returns null for it from now on.
         mFragments.remove(position);
@@ -85,23 +45,8 @@ public abstract class BasePagerFragmentStateAdapter extends FragmentStatePagerAd
     public abstract Fragment createFragment(int position);
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        // If we already have this item instantiated, it is reused.
-        // This can happen when we are restoring the entire pager
-        // from its saved state, where the fragment manager has already
-        // taken care of restoring the fragments we previously had instantiated.
-        Fragment fragment = null;
-        if (super.mFragments.size() > position) {
-            fragment = super.mFragments.get(position);
-        }
-
-        if (fragment == null) {
-            if (mCurTransaction == null) {
-                FragmentManager fm = mFragmentManager;
-                mCurTransaction = new BackStackRecord(fm);
-            }
-
-            fragment = createFragment(position);
+    public Fragment getItem(int position) {
+            Fragment fragment = createFragment(position);
             if (fragment instanceof PagerFragmentStateListener) {
                 // A new fragment gets the last state recorded for its position, or 1 if none was
                 // recorded. A recreated page then starts in the state it had before.
@@ -109,29 +54,17 @@ public abstract class BasePagerFragmentStateAdapter extends FragmentStatePagerAd
                 ((PagerFragmentStateListener) fragment).onPagerFragmentStateChanged(currentState);
             }
 
-            if (mSavedState.size() > position) {
-                Fragment.SavedState fss = mSavedState.get(position);
-                if (fss != null) {
-                    fragment.setInitialSavedState(fss);
-                }
-            }
-            // Pad with nulls so the set call below cannot go out of bounds.
-            while (super.mFragments.size() <= position) {
-                super.mFragments.add(null);
-            }
-            fragment.setMenuVisibility(false);
-            if (mBehavior == BEHAVIOR_SET_USER_VISIBLE_HINT) {
-                fragment.setUserVisibleHint(false);
-            }
+            return fragment;
+    }
 
-            super.mFragments.set(position, fragment);
-            mCurTransaction.add(container.getId(), fragment);
-
-            // Under this behavior new pages are capped at STARTED.
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                mCurTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
-            }
-        }
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // If we already have this item instantiated, it is reused.
+        // This can happen when we are restoring the entire pager
+        // from its saved state, where the fragment manager has already
+        // taken care of restoring the fragments we previously had instantiated.
+        // Otherwise the library's instantiateItem creates it through getItem.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
         // Reused fragments are registered too, so pages restored by the fragment manager are
         // reachable through getFragment.

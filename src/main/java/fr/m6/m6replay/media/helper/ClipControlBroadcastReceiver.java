@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * chapter. mRegistered lets the owner unregister it only once.
  */
 public abstract class ClipControlBroadcastReceiver extends BroadcastReceiver {
+    public static final String[] ACTIONS = {"ACTION_CHAPTER_CHANGE"};
     public boolean mRegistered;
 
     /**

@@ -1,7 +1,5 @@
 package fr.m6.m6replay.analytics.firebase;
 
-import fr.m6.m6replay.feature.tcf.domain.usecase.GetSdkConsentObservableUseCase;
-
 import toothpick.MemberInjector;
 import toothpick.Scope;
 
@@ -11,8 +9,7 @@ import toothpick.Scope;
 public final class FATaggingPlan__MemberInjector implements MemberInjector<FATaggingPlan> {
   @Override
   public void inject(FATaggingPlan target, Scope scope) {
-    // The field is assigned directly after construction, so it cannot be private or read in the
-    // constructor.
-    target.mGetSdkConsentObservableUseCase = scope.getInstance(GetSdkConsentObservableUseCase.class);
+    // The class has no injected field any more: it takes its consent source in its constructor,
+    // so nothing is set here.
   }
 }

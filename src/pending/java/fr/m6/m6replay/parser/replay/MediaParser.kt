@@ -3,6 +3,7 @@ package fr.m6.m6replay.parser.replay
 import androidx.collection.LongSparseArray
 
 import fr.m6.m6replay.component.config.Config
+import app.json.parsers.ProgramParser
 import app.suppliers.premiumContentParserHelper
 import fr.m6.m6replay.media.createDefaultDateFormatWithoutTimeZone
 import fr.m6.m6replay.media.currentTimeMillis

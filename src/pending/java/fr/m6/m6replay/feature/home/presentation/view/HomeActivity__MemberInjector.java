@@ -6,7 +6,6 @@ import toothpick.Scope;
 public final class HomeActivity__MemberInjector implements MemberInjector<HomeActivity> {
   @Override
   public void inject(HomeActivity target, Scope scope) {
-    // The field is assigned directly, so uriLauncher cannot be private.
-    target.uriLauncher = scope.getInstance(app.deeplink2.UriOpener.class);
+    // The Kotlin class declares no @Inject field any more (uriLauncher is a delegate filled by the ktp hook), so nothing is set here.
   }
 }

@@ -11,7 +11,7 @@ import fr.m6.m6replay.common.usecase.UseCase
  * UserSubscriptions.
  */
 class ConvertFreemiumSubscriptionsUseCase(
-    private val convertSubscriptionUseCase: ConvertFreemiumSubscriptionUseCase
+    val convertSubscriptionUseCase: ConvertFreemiumSubscriptionUseCase
 ) : UseCase<ConvertFreemiumSubscriptionsUseCase.SubscriptionsInput, UserSubscriptions> {
 
     /**

@@ -10,4 +10,4 @@ import app.policy.DeviceInfo
 class ConsumeCouponCodeUseCase(
     val server: CouponServer,
     val appManager: DeviceInfo
-) : UseCase
+)

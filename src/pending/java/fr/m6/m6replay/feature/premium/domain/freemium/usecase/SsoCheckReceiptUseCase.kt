@@ -8,7 +8,7 @@ import subscription.SubscriptionRepository2
 class SsoCheckReceiptUseCase(
     private val server: ReceiptServer,
     private val subscriptionRepository: SubscriptionRepository2
-) : UseCase {
+) {
 
     /**
      * By default the purchase is not encoded, tokenParams is empty and restore is 1.

@@ -2,6 +2,7 @@ package fr.m6.m6replay.feature.premium.domain.offer.usecase
 
 import android.content.Context
 import app.config.ConfigStore
+import app.util2.PlayerUtils
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.common.usecase.UseCase
 
@@ -11,13 +12,9 @@ class IsOfferPurchasableUseCase(
 ) : UseCase<Offer, Boolean> {
 
     override fun execute(offer: Offer): Boolean {
-        // Only external offers on mobile depend on the app store flag. Every other offer is
-        // purchasable.
-        return if (offer.type == Offer.Type.EXTERNAL && AppType.isMobile(context)) {
-            config.isAppStoreEnabled
-        } else {
-            true
-        }
+        // Purchasable when the in-app store or the coupon store of the config serves one of its
+        // variants (the same test as Service.hasPurchasableOffer).
+        return PlayerUtils.findInAppPsp(offer, config) != null || PlayerUtils.findPspFromConfig(offer, config) != null
     }
 
 }

@@ -22,12 +22,12 @@ public final class FloatingButtonTutorialRunnable implements Runnable {
         // Runs only when all of these hold: the views exist, there are at least two folders (0 if
         // none), needsRefresh is set, the preference says the tutorial was never shown, and the
         // tutorial button is not already visible.
-        if (homeMobileFragment.views != null && (homeMobileFragment.hasFolders() ? homeMobileFragment.getFolders().size() : 0) > 1 != false && BaseHomeFragment.needsRefresh && !PreferenceManager.getDefaultSharedPreferences(context = homeMobileFragment.getContext()).getBoolean(context.getString(R.string.settings_account_restriction_has_shown_floating_button_tutorial_key), false) && !homeMobileFragment.isTutorialButtonVisible()) {
-            homeMobileFragment.views.floatingButton.setVisibility(0);
+        if (homeMobileFragment.views4 != null && (homeMobileFragment.hasFolders() ? homeMobileFragment.getFolders().size() : 0) > 1 != false && BaseHomeFragment.needsRefresh && !PreferenceManager.getDefaultSharedPreferences(context = homeMobileFragment.getContext()).getBoolean(context.getString(R.string.settings_account_restriction_has_shown_floating_button_tutorial_key), false) && !homeMobileFragment.isTutorialButtonVisible()) {
+            homeMobileFragment.views4.tutorialFloatingButton.setVisibility(0);
             // The button fades from alpha 0 to 1 over 250 ms, and the tutorial animation is
             // started with the same 250.
-            homeMobileFragment.views.floatingButton.setAlpha(0.0f);
-            homeMobileFragment.views.floatingButton.animate().alpha(1.0f).withLayer().setDuration(250L).setListener(null).start();
+            homeMobileFragment.views4.tutorialFloatingButton.setAlpha(0.0f);
+            homeMobileFragment.views4.tutorialFloatingButton.animate().alpha(1.0f).withLayer().setDuration(250L).setListener(null).start();
             homeMobileFragment.startTutorialAnimation(250L);
             TaggingPlanSet.INSTANCE.reportFloatingButtonTutorialShown();
         }

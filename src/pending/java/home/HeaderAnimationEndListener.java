@@ -21,16 +21,16 @@ public final class HeaderAnimationEndListener extends CancellableAnimatorListene
     @Override
     public final void onAnimationEnd(Animator animator) {
         TabletFoldersFragment tabletFoldersFragment = this.fragment;
-        TabletFoldersFragment.FoldersViews foldersViews = tabletFoldersFragment.views;
+        TabletFoldersFragment.FoldersViews foldersViews = tabletFoldersFragment.views5;
         // Does nothing when the views are gone or the animation was canceled, so a canceled fade
         // keeps the previous selection.
         if (!(foldersViews == null || this.cancelled)) {
             foldersViews.fadeAnimator = null;
-            FolderCarouselAdapter folderCarouselAdapter = tabletFoldersFragment.carouselAdapter;
+            FolderCarouselAdapter folderCarouselAdapter = tabletFoldersFragment.adapter2;
             // The position is resolved from index and stored first; the item id at that position
             // then becomes the selected folder id.
             folderCarouselAdapter.selectedFolderId = folderCarouselAdapter.getItemId(folderCarouselAdapter.selectedPosition = folderCarouselAdapter.getPosition(this.index));
-            folderCarouselAdapter.updateSelection();
+            folderCarouselAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,10 +19,10 @@ public final class HeaderAnimationUpdater implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Frames that arrive after the views are gone are ignored.
-        if (this.fragment.views != null) {
+        if (this.fragment.views5 != null) {
             float f = valueAnimator.getAnimatedFraction();
             TabletFoldersFragment tabletFoldersFragment = this.fragment;
-            tabletFoldersFragment.carouselAdapter.animateTransition(tabletFoldersFragment.views.layoutManager, this.from, this.to, f);
+            tabletFoldersFragment.adapter2.animateTransition(tabletFoldersFragment.views5.layoutManager, this.from, this.to, f);
         }
     }
 }

@@ -28,7 +28,7 @@ import fr.m6.m6replay.fragment.ThemedFragment;
 import fr.m6.m6replay.fragment.folder.HighlightsFolderFragment;
 import fr.m6.m6replay.fragment.folder.ProgramsFolderFragment;
 import fr.m6.m6replay.fragment.folder.SelectionFolderFragment;
-import fr.m6.m6replay.fragment.home.BaseHomeServiceFragment;
+import fr.m6.m6replay.fragment.home.BaseHomeFragment2;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.Folder;
@@ -47,14 +47,14 @@ import java.util.List;
 
 import app.progress.ProgressListener;
 
-import util.DimenUtils;
+import app.util.DimenUtils;
 
 /**
  * Home screen of one service. The navigation tag picks the layout: a vertical pager of folders
  * ("PAGER_FOLDERS_NAVIGATION") or one folder at a time in a container
  * ("SINGLE_FOLDER_NAVIGATION"). Overscroll events are passed on to the parent or target fragment.
  */
-public class HomeServiceFragment extends BaseHomeServiceFragment
+public class HomeServiceFragment extends BaseHomeFragment2
 implements OverScrollable.OverScrollListener {
     public HomeViews homeViews;
     public HomePagerAdapter pagerAdapter;
@@ -200,7 +200,7 @@ implements OverScrollable.OverScrollListener {
         // Back returns to the cache's selected folder only when all of these hold: the base class
         // did not handle it, the mode is single-folder, and the current folder is not the default.
         // If the cache has no selected folder, back stays unhandled.
-        if (!handled && this.getCurrentFolder() != null && !this.getCurrentFolder().isDefault() && "SINGLE_FOLDER_NAVIGATION".equals(this.getNavigationTag())) {
+        if (!handled && this.getCurrentFolder() != null && !this.getCurrentFolder().isSelected() && "SINGLE_FOLDER_NAVIGATION".equals(this.getNavigationTag())) {
             Folder folder = FolderCache.findSelectedFolder(FolderCache.getFolders(Service.codeOf(this.service)));
             if (folder != null) {
                 this.setCurrentFolder(folder);

@@ -225,15 +225,15 @@ public class TabletFoldersFragment extends BaseHomeFragment
         Service service = currentService();
         List<Folder> serviceFolders = getFolders();
         long folderId = currentFolder().getFolderId();
-        adapter2.items = adapter2.buildItems(serviceFolders);
-        adapter2.service = service;
+        adapter2.mItems = adapter2.filterVisible(serviceFolders);
+        adapter2.mService = service;
         adapter2.theme = Service.themeOf(service);
         // Called after service and theme are assigned.
-        adapter2.onServiceChanged();
+        adapter2.initColors();
         adapter2.selectedFolderId = folderId;
         // positionOf needs selectedFolderId already set.
-        adapter2.selectedPosition = adapter2.positionOf(folderId);
-        adapter2.refreshItems();
+        adapter2.selectedPosition = adapter2.findPositionById(folderId);
+        adapter2.notifyDataSetChanged();
         Folder currentFolder = currentFolder();
         List<Folder> folders = getFolders();
 
@@ -296,14 +296,14 @@ public class TabletFoldersFragment extends BaseHomeFragment
     }
 
     @Override
-    public final void onListScrolled(RecyclerView recyclerView, int dx, int dy, int scrollY)
+    public final void onPageScrolled(RecyclerView recyclerView, int dx, int dy, int scrollY)
     {
     }
 
     @Override
-    public final void onPositionChanged(int position)
+    public final void applyTheme(int position)
     {
-        super.onPositionChanged(position);
+        super.applyTheme(position);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class TabletFoldersFragment extends BaseHomeFragment
                     if (currentFolder() != null && views5.fadeAnimator == null)
                     {
                         adapter2.selectedFolderId = currentFolder().getFolderId();
-                        adapter2.selectedPosition = adapter2.positionOf(adapter2.selectedFolderId);
-                        adapter2.refreshItems();
+                        adapter2.selectedPosition = adapter2.findPositionById(adapter2.selectedFolderId);
+                        adapter2.notifyDataSetChanged();
                     }
                     break;
                 case ViewPager.SCROLL_STATE_DRAGGING:
@@ -375,7 +375,7 @@ public class TabletFoldersFragment extends BaseHomeFragment
         if (!folder.equals(currentFolder()))
         {
             // Captured before openFolder so the transition starts from the previous selection.
-            final int oldPosition = adapter2.getSelectedPosition();
+            final int oldPosition = adapter2.getSelectedFolderIndex();
             TaggingPlanSet.INSTANCE.reportFolderSelected(folder);
             openFolder(currentService(), folder);
 

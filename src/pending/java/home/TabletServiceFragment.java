@@ -21,7 +21,7 @@ import app.home.ParkingWebFragment;
 import fr.m6.m6replay.fragment.folder.TabletHighlightsFolderFragment;
 import fr.m6.m6replay.fragment.folder.TabletProgramsFolderFragment;
 import fr.m6.m6replay.fragment.folder.TabletSelectionFolderFragment;
-import fr.m6.m6replay.fragment.home.BaseHomeServiceFragment;
+import fr.m6.m6replay.fragment.home.BaseHomeFragment2;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.Folder;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows one service's folders as pages of a vertical pager and relays page events to the home
  * listener.
  */
-public class TabletServiceFragment extends BaseHomeServiceFragment
+public class TabletServiceFragment extends BaseHomeFragment2
 {
     public FolderPagerAdapter pagerAdapter;
 
@@ -140,7 +140,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
         viewRefs.pager.setAdapter(pagerAdapter);
 
         // An old position of -1 means there is no previous page.
-        pagerAdapter.updateCurrentPage(-1, viewRefs.pager.getCurrentItem(),
+        pagerAdapter.onPageChanged(-1, viewRefs.pager.getCurrentItem(),
                 true);
 
         VerticalViewPager pager = viewRefs.pager;
@@ -167,7 +167,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
                         if (position == ViewPager.SCROLL_STATE_IDLE && viewRefs != null)
                         {
                             int pagerCurrentItem = viewRefs.pager.getCurrentItem();
-                            pagerAdapter.updateCurrentPage(-1, pagerCurrentItem, true);
+                            pagerAdapter.onPageChanged(-1, pagerCurrentItem, true);
                         }
 
                         HomeFragmentListener listener = findListener();
@@ -188,7 +188,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
                         // from.
                         Folder folder = pagerAdapter.folders.get(position);
                         setCurrentFolder(folder);
-                        pagerAdapter.updateCurrentPage(oldPosition, position,
+                        pagerAdapter.onPageChanged(oldPosition, position,
                                 scrollState == ViewPager.SCROLL_STATE_IDLE);
 
                         HomeFragmentListener listener = findListener();
@@ -228,7 +228,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
 
         if (viewRefs != null)
         {
-            pagerAdapter.updateCurrentPage(-1, viewRefs.pager.getCurrentItem(),
+            pagerAdapter.onPageChanged(-1, viewRefs.pager.getCurrentItem(),
                     true);
         }
     }
@@ -261,7 +261,7 @@ public class TabletServiceFragment extends BaseHomeServiceFragment
 
         if (viewRefs != null)
         {
-            pagerAdapter.updateCurrentPage(-1, viewRefs.pager.getCurrentItem(),
+            pagerAdapter.onPageChanged(-1, viewRefs.pager.getCurrentItem(),
                     true);
         }
         super.onFoldersLoaded(folders);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.policy.DeviceInfo;
 import fr.m6.m6replay.adapter.BasePagerFragmentStateAdapter;
-import fr.m6.m6replay.fragment.home.BaseHomeServiceFragment;
+import fr.m6.m6replay.fragment.home.BaseHomeFragment2;
 import fr.m6.m6replay.helper.deeplink.DeepLinkMatcher;
 import fr.m6.m6replay.model.Service;
 import home.HomeServiceFragment;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Pager adapter creating a home fragment for each service and passing deep links to it.
  */
-public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
+public final class HomePagerAdapter extends BasePagerAdapter {
 
     public final Service[] services;
     /**
@@ -36,8 +36,8 @@ public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
         // position must lie within services.
         Service service = services[position];
         DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
-        BaseHomeServiceFragment homeFragment = deviceInfo.isTablet() ? new TabletServiceFragment() : new HomeServiceFragment();
-        BaseHomeServiceFragment homeFragment2 = homeFragment;
+        BaseHomeFragment2 homeFragment = deviceInfo.isTablet() ? new TabletServiceFragment() : new HomeServiceFragment();
+        BaseHomeFragment2 homeFragment2 = homeFragment;
         Bundle args = new Bundle();
         args.putParcelable("ARG_SERVICE", service);
         args.putBoolean("ARG_SHOW_NEXT_SERVICE_PREVIEW", false);
@@ -46,7 +46,7 @@ public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
         homeFragment2.setArguments(args);
         // A pending link is delivered once, to the first fragment created for its service.
         if (pendingDeepLinks.containsKey(service)) {
-            homeFragment2.handleDeepLink(pendingDeepLinks.remove(service));
+            homeFragment2.onDeepLink(pendingDeepLinks.remove(service));
         }
         return homeFragment2;
     }
@@ -62,9 +62,9 @@ public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
             }
         }
         // When no service matches the slug, the first page's fragment receives the link.
-        BaseHomeServiceFragment fragment = (BaseHomeServiceFragment) super.getFragment(position >= 0 ? position : 0);
+        BaseHomeFragment2 fragment = (BaseHomeFragment2) super.getFragment(position >= 0 ? position : 0);
         if (fragment != null) {
-            fragment.handleDeepLink(deepLink);
+            fragment.onDeepLink(deepLink);
         } else {
             // Kept until the fragment of the service is created
             pendingDeepLinks.put(deepLinkService, deepLink);
@@ -79,6 +79,6 @@ public final class HomePagerAdapter extends BasePagerFragmentStateAdapter {
 
     @Override
     public Fragment getFragment(int position) {
-        return (BaseHomeServiceFragment) super.getFragment(position);
+        return (BaseHomeFragment2) super.getFragment(position);
     }
 }

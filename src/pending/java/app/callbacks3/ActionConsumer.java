@@ -4,12 +4,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.content.Content;
 import app.content.Drm;
-import app.download.VideoDownloader;
 import app.events.TrackingCallback;
 import app.function.ThrowingConsumer;
 import fr.m6.m6replay.viewmodel.Event;
 import app.navigation3.NavigationEvent;
-import app.tagging.BellaVioTracker;
 import app.util.AppUtils;
 
 import com.obnomex.component.layout.model.navigation.NavigationEntry;
@@ -97,22 +95,6 @@ public final class ActionConsumer implements ThrowingConsumer {
                 }
                 return;
             }
-            case 2: {
-                // Kind 2 handles a pairing error. Loading is set to false before the error is
-                // tracked, so the flag is already cleared if tracking throws.
-                BellaVioSynchronizeViewModel viewModel = (BellaVioSynchronizeViewModel)this.first;
-                BellaVioReady bellaVioReady = (BellaVioReady)this.second;
-                Throwable throwable = (Throwable)obj;
-                Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                Intrinsics.checkNotNullParameter(bellaVioReady, "$this_run");
-                viewModel.getLoadingLiveData().postValue(Boolean.FALSE);
-                BellaVioTracker tracker = BellaVioTracker.INSTANCE;
-                String network = bellaVioReady.getNetwork();
-                String boxType = bellaVioReady.getBoxType();
-                Intrinsics.checkNotNullExpressionValue(throwable, "it");
-                tracker.trackError(network, boxType, throwable);
-                return;
-            }
             case 3: {
                 HomeViewModel homeViewModel = (HomeViewModel)this.first;
                 NavigationEntry navigationEntry = (NavigationEntry)this.second;
@@ -125,48 +107,12 @@ public final class ActionConsumer implements ThrowingConsumer {
                     Destination destination = ((NavigationEvent.NavigateTo)navigationEvent).getDestination();
                     // The content replaced belongs to the navigation entry captured when this
                     // consumer was built, not to the entry current at event time.
-                    homeViewModel.sendAction(new HomeViewModel.Action.ReplaceContent(navigationEntry, destination));
+                    homeViewModel.sendAction(new HomeViewModel.Action2.ReplaceContent(navigationEntry, destination));
                 }
                 else if(navigationEvent instanceof NavigationEvent.NavigateWithRequest) {
                     homeViewModel.onNavigationRequest(((NavigationEvent.NavigateWithRequest)navigationEvent).getRequest());
                 }
                 return;
-            }
-            case 4: {
-                // Kind 4 receives the content loaded for entityId. The id is marked local and its
-                // download id is stored before listeners run and the download starts.
-                DefaultDownloadManager downloadManager = (DefaultDownloadManager)this.first;
-                String entityId = (String)this.second;
-                Content content = (Content)obj;
-                Intrinsics.checkNotNullParameter(downloadManager, "this$0");
-                Intrinsics.checkNotNullParameter(entityId, "$entityId");
-                downloadManager.localVideoIds.add(entityId);
-                downloadManager.getDownloadProgresses().put(entityId, content.getDownloadId());
-                String programId = content.getProgram().getId();
-                String contentId = content.id;
-                // A listener is called only while it is still in listeners when the loop reaches
-                // it.
-                for(Object item: downloadManager.getListeners()) {
-                    DownloadManager.Listener listener = (DownloadManager.Listener)item;
-                    if(downloadManager.getListeners().contains(listener)) {
-                        listener.onDownloadError(programId, contentId);
-                    }
-                }
-                downloadManager.downloadTaggingPlan.trackDownloadStart(entityId);
-                // Only Idle or Paused starts a download. Any other status, including null when
-                // none is stored for entityId, throws. By then the id is already recorded and
-                // tracked.
-                DownloadManager.Status status = (DownloadManager.Status)downloadManager.downloadStatuses.get(entityId);
-                if(Intrinsics.areEqual(status, DownloadManager.Status.Idle.INSTANCE) || status instanceof DownloadManager.Status.Paused) {
-                    VideoDownloader videoDownloader = downloadManager.getVideoDownloader();
-                    String reference = content.getAsset().getReference();
-                    Drm drm = content.getAsset().getDrm();
-                    // DrmConfig is built only when the asset has DRM, otherwise null is passed.
-                    // The last argument is true only when resuming from Paused.
-                    videoDownloader.download(entityId, reference, (drm == null ? null : new DrmConfig(drm.getCustomerCode(), drm.getPlatform(), drm.getServiceCode(), drm.getContentId(), drm.getContentType(), drm.getUid(), drm.getUidType())), status instanceof DownloadManager.Status.Paused);
-                    return;
-                }
-                throw new IllegalStateException("Unexpected status " + status + " for " + entityId);
             }
             case 5: {
                 // Kind 5 names the error by the API error code's raw name, and uses the localized
@@ -176,7 +122,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 Throwable throwable = (Throwable)obj;
                 Intrinsics.checkNotNullParameter(useCase, "this$0");
                 Intrinsics.checkNotNullParameter(param, "$param");
-                TrackingCallback taggingPlan = useCase.freeCouponTaggingPlan;
+                tagging.FreeCouponTaggingPlan taggingPlan = useCase.getFreeCouponTaggingPlan();
                 FreeCouponApiErrorException apiErrorException = throwable instanceof FreeCouponApiErrorException ? ((FreeCouponApiErrorException)throwable) : null;
                 FreeCouponApiError apiError;
                 FreeCouponErrorCode errorCode;
@@ -187,7 +133,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                     errorName = throwable.getLocalizedMessage();
                 }
                 Intrinsics.checkNotNullExpressionValue(errorName, "(it as? FreeCouponApiErr\u2026me ?: it.localizedMessage");
-                taggingPlan.onTrackError(param, errorName);
+                taggingPlan.reportFreeCouponExposeError(param, errorName);
                 return;
             }
             default: {
@@ -195,14 +141,14 @@ public final class ActionConsumer implements ThrowingConsumer {
                 // carries the offer code, the submitted code and the form items of the stored
                 // request.
                 FreeCouponSubmissionViewModel viewModel = (FreeCouponSubmissionViewModel)this.first;
-                FreeCouponSubmissionViewModel.ViewAction.SubmitCode submitCode = (FreeCouponSubmissionViewModel.ViewAction.SubmitCode)this.second;
+                FreeCouponSubmissionViewModel.ViewAction.CodeSubmitted submitCode = (FreeCouponSubmissionViewModel.ViewAction.CodeSubmitted)this.second;
                 FreeCoupon freeCoupon = (FreeCoupon)obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(submitCode, "$this_execute");
-                MutableLiveData stateLiveData = viewModel.stateLiveData;
-                String offerCode = freeCoupon.getFreeCouponType().offer.code;
-                String code = submitCode.code;
-                PremiumFreeCouponSubmissionRequest submissionRequest = viewModel.request;
+                MutableLiveData stateLiveData = viewModel.getStateLiveData();
+                String offerCode = freeCoupon.getFreeCouponType().getExternalOffer().getCode();
+                String code = submitCode.getCode();
+                PremiumFreeCouponSubmissionRequest submissionRequest = viewModel.getRequest();
                 // The request must have been set before a coupon arrives. Otherwise this throws
                 // and no state is posted.
                 if(submissionRequest == null) {
@@ -211,7 +157,7 @@ public final class ActionConsumer implements ThrowingConsumer {
                 }
                 List<FormItem> formItems = submissionRequest.getFormItems();
                 PremiumFreeCouponOfferConfirmationRequest confirmationRequest = new PremiumFreeCouponOfferConfirmationRequest(offerCode, code, formItems);
-                stateLiveData.postValue(new Event<>(new FreeCouponSubmissionViewModel.State.ShowOffer(confirmationRequest)));
+                stateLiveData.postValue(new Event<>(new FreeCouponSubmissionViewModel.Effect.ShowOffer(confirmationRequest)));
                 return;
             }
         }

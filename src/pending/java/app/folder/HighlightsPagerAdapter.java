@@ -17,8 +17,8 @@ import androidx.core.graphics.ColorUtils;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import com.squareup.picasso.Picasso;
 import app.loading.PressedColorDrawable;
-import app.pager.BasePagerAdapter;
-import app.transition.HighlightTransitionGenerator;
+import androidx.viewpager.widget.PagerAdapter;
+import fr.m6.m6replay.animation.SimpleTransitionGenerator;
 import app.ui.glow.GlowDrawable;
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioNotReady;
 import fr.m6.m6replay.feature.bellavio.data.model.BellaVioState;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Pager of folder highlights, with an auto-pairing card placed first when pairing is ready.
  */
-public final class HighlightsPagerAdapter extends BasePagerAdapter {
+public final class HighlightsPagerAdapter extends PagerAdapter {
     public Context context;
     public final PremiumUriFactory deepLinkFactory;
     public List<? extends Item> items;
@@ -140,7 +140,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
         if (!TextUtils.isEmpty(str)) {
             Picasso.get().load(str).into(kenBurnsView, null);
         }
-        kenBurnsView.setTransitionGenerator(new HighlightTransitionGenerator());
+        kenBurnsView.setTransitionGenerator(new SimpleTransitionGenerator());
         Service service = highlight.mainService;
         if (service != null) {
             BundleDrawable.Builder builder = new BundleDrawable.Builder(this.context);
@@ -243,7 +243,7 @@ public final class HighlightsPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(Object obj) {
         // Returns -2, the pager's POSITION_NONE, so no page is reported as keeping its position
         // after a data change.
         return -2;

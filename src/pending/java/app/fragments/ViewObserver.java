@@ -57,7 +57,6 @@ public final class ViewObserver implements Observer {
             default: {
                 SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.fragment;
                 SubscriptionsViewModel.OffersState state2 = (SubscriptionsViewModel.OffersState) obj;
-                int classInit = SubscriptionsFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(subscriptionsFragment, "this$0");
                 // Idle leaves the screen as it is. A state matching none of the branches below
                 // also changes nothing.
@@ -65,52 +64,52 @@ public final class ViewObserver implements Observer {
                     return;
                 }
                 if (Intrinsics.areEqual(state2, SubscriptionsViewModel.OffersState.Loading.INSTANCE)) {
-                    SubscriptionsFragment.ViewHolder viewHolder2 = subscriptionsFragment.viewHolder;
+                    SubscriptionsFragment.ViewHolder viewHolder2 = subscriptionsFragment.getViewHolder();
                     if (viewHolder2 != null) {
-                        viewAnimator = viewHolder2.viewAnimator;
+                        viewAnimator = viewHolder2.getAnimator();
                     }
                     if (viewAnimator != null) {
                         viewAnimator.setDisplayedChild(0);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.Error) {
                     String str2 = ((SubscriptionsViewModel.OffersState.Error) state2).getMessage();
-                    SubscriptionsFragment.ViewHolder viewHolder3 = subscriptionsFragment.viewHolder;
+                    SubscriptionsFragment.ViewHolder viewHolder3 = subscriptionsFragment.getViewHolder();
                     if (viewHolder3 != null) {
                         // A null message falls back to the generic error string. In this state the
                         // retry button is always gone (8) and child 2 is shown. Unlike the other
                         // branches, errorText and viewAnimator are used without a null check.
-                        viewHolder3.errorText.setText(str2 == null ? subscriptionsFragment.getString(R.string.settings_subscriptionsGeneric_error) : str2);
-                        viewHolder3.retryButton.setVisibility(8);
-                        viewHolder3.viewAnimator.setDisplayedChild(2);
+                        viewHolder3.getEmptyTitle().setText(str2 == null ? subscriptionsFragment.getString(R.string.settings_subscriptionsGeneric_error) : str2);
+                        viewHolder3.getEmptyRetrieveButton().setVisibility(8);
+                        viewHolder3.getAnimator().setDisplayedChild(2);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.NoOffer) {
                     Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.NoOffer noOffer = (SubscriptionsViewModel.OffersState.NoOffer) state2;
-                    SubscriptionsFragment.ViewHolder viewHolder4 = subscriptionsFragment.viewHolder;
+                    SubscriptionsFragment.ViewHolder viewHolder4 = subscriptionsFragment.getViewHolder();
                     if (viewHolder4 != null) {
                         // The no-offer item goes through the same single-view path as one
                         // subscribed offer. Only the model passed in differs.
-                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder4, noOffer.getNoSubscriptionItem()), noOffer.getCanRetrieve());
+                        subscriptionsFragment.showContent(subscriptionsFragment.createItemView(viewHolder4, noOffer.getNoSubscriptionItem()), noOffer.getCanRetrieve());
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.SingleSubscribedOffer) {
                     Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.SingleSubscribedOffer singleOffer = (SubscriptionsViewModel.OffersState.SingleSubscribedOffer) state2;
-                    SubscriptionsFragment.ViewHolder viewHolder5 = subscriptionsFragment.viewHolder;
+                    SubscriptionsFragment.ViewHolder viewHolder5 = subscriptionsFragment.getViewHolder();
                     if (viewHolder5 != null) {
-                        subscriptionsFragment.showContent(subscriptionsFragment.createSubscriptionView(viewHolder5, singleOffer.getSubscription()), singleOffer.getCanRetrieve());
+                        subscriptionsFragment.showContent(subscriptionsFragment.createItemView(viewHolder5, singleOffer.getSubscription()), singleOffer.getCanRetrieve());
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) {
                     Intrinsics.checkNotNullExpressionValue(state2, "it");
                     SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers offers = (SubscriptionsViewModel.OffersState.SubscribedAndAvailableOffers) state2;
-                    SubscriptionsFragment.ViewHolder viewHolder6 = subscriptionsFragment.viewHolder;
+                    SubscriptionsFragment.ViewHolder viewHolder6 = subscriptionsFragment.getViewHolder();
                     if (viewHolder6 != null) {
                         List<SettingsSubscriptionsModel> list = offers.getItems();
-                        Context context = viewHolder6.content.getContext();
+                        Context context = viewHolder6.getContainer().getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "holder.content.context");
                         // A new SubscriptionsView is built on every such state, using the
                         // content's context. The callback is attached before the models are set.
                         SubscriptionsView subscriptionsView = new SubscriptionsView(context);
-                        subscriptionsView.setCallback(subscriptionsFragment.subscriptionsCallback);
+                        subscriptionsView.setCallback(subscriptionsFragment.getCallbacks());
                         subscriptionsView.setModels(list);
                         subscriptionsFragment.showContent(subscriptionsView, offers.getCanRetrieve());
                     }

@@ -18,7 +18,7 @@ import app.anim.CancellableAnimatorListener;
 import tagging.TaggingPlanSet;
 import app.observer.Presenter;
 import app.util2.AnimationProperties;
-import clicks.FragmentClickListener;
+import app.ui.listeners2.DispatchingClickListener;
 import com.obnomex.utils.toothpick.ScopeExt;
 import fr.m6.m6replay.feature.pairing.presentation.PairingChildFragment;
 import fr.m6.m6replay.widget.ErrorHeadView;
@@ -67,7 +67,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
         this.views.accountValid = view.findViewById(R.id.account_valid);
         this.views.tvContainer = view.findViewById(R.id.tv);
         this.views.pairingTextSuccess = (TextView) view.findViewById(R.id.pairing_text_success);
-        this.views.confirm.setOnClickListener(new FragmentClickListener(this, 1));
+        this.views.confirm.setOnClickListener(new DispatchingClickListener(this, 1));
         this.views.retry = view.findViewById(R.id.retry);
         this.views.errorView = (ErrorHeadView) view.findViewById(R.id.error_view);
         this.views.retry.setOnClickListener(new com.urbanairship.android.layout.view.e_2(this, 2));

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import app.account.SwitchedConsumerFunction;
 import app.callbacks4.SwitchingConsumer;
 import app.dispatch4.SwitchConsumer;
-import app.dispatch5.DispatchConsumer;
-import app.handlers.IndexedConsumer;
+import dispatch5.CompositeCallback;
 import app.profile3.AccountInfo;
 import app.rx.DelayedObservable;
 
@@ -16,7 +15,7 @@ import com.sollevia.gigya.model.Profile;
 
 import fr.m6.m6replay.common.exception.UserNotLoggedException;
 import fr.m6.m6replay.feature.pairing.domain.usecase.GetAccountUseCase;
-import fr.m6.m6replay.feature.pairing.domain.usecase.LinkBoxUseCase;
+import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.LinkBoxUseCase;
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -53,12 +52,12 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
         Disposable[] accountDisposables = new Disposable[1];
         // The profile stream is subscribed before the pairing request is built, so account results
         // can arrive while pairing is still running.
-        Observable accountObservable = scope.getInstance(GetAccountUseCase.class).accountManager.observeAccount();
-        SwitchedConsumerFunction profileMapper = SwitchedConsumerFunction.INSTANCE;
+        Observable accountObservable = scope.getInstance(GetAccountUseCase.class).accountRepository.observeAccount().toObservable();
+        io.reactivex.rxjava3.functions.Function profileMapper = account -> ((AccountInfo) account).getProfile();
         Objects.requireNonNull(accountObservable);
         Observable profileObservable = accountObservable.map(profileMapper).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         SwitchingConsumer profileConsumer = new SwitchingConsumer(this, 8);
-        SwitchConsumer profileErrorConsumer = new SwitchConsumer(this, 6);
+        SwitchedConsumerFunction profileErrorConsumer = new SwitchedConsumerFunction(this, 6);
         Objects.requireNonNull(profileConsumer, "onNext is null");
         Disposable profileObserver = profileObservable.subscribe(profileConsumer, profileErrorConsumer);
         accountDisposables[0] = profileObserver;
@@ -73,16 +72,16 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
         String pairToken = this.pairToken;
         Objects.requireNonNull(linkBoxUseCase);
         Intrinsics.checkNotNullParameter(pairToken, "pairToken");
-        AccountInfo account = linkBoxUseCase.accountProvider.getAccount();
+        AccountInfo account = scope.getInstance(GetAccountUseCase.class).accountRepository.getAccount();
         final String accountId = account != null ? account.getUserId() : null;
         // Pairing needs a logged-in account; otherwise the stream fails right away
         Observable pairingObservable = (accountId != null
-                ? linkBoxUseCase.pairingServer.pairBox(accountId, pairToken)
+                ? linkBoxUseCase.pairingServer.pairDevice(accountId, pairToken)
                 : Single.error(new UserNotLoggedException())).toObservable();
         TimeUnit unit = TimeUnit.SECONDS;
         Observable delayedObservable = new DelayedObservable<>(pairingObservable).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-        DispatchConsumer pairingConsumer = new DispatchConsumer(this, 3);
-        IndexedConsumer pairingErrorConsumer = new IndexedConsumer(this, 9);
+        CompositeCallback pairingConsumer = new CompositeCallback(this, 3);
+        SwitchingConsumer pairingErrorConsumer = new SwitchingConsumer(this, 9);
         Objects.requireNonNull(pairingConsumer, "onNext is null");
         // The observer goes into the disposables array only after subscribing, so it is tracked as
         // soon as it exists.
@@ -117,7 +116,7 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
 
         void showAccountName(String name);
 
-        void hideLoading2();
+        void showLoading2();
 
         void showError();
 

@@ -132,20 +132,20 @@ public final class ProgramParser extends JsonAdapter
 								int count = json.optInt();
 								// Counts are created on the first count read, so an empty count
 								// object leaves them unset.
-								extra.ensureCounts();
-								extra.counts.clipCount = count;
+								extra.initCount();
+								extra.count.clipCount = count;
 							}
 							case "vi" ->
 							{
 								int count = json.optInt();
-								extra.ensureCounts();
-								extra.counts.videoCount = count;
+								extra.initCount();
+								extra.count.videoCount = count;
 							}
 							case "playlist" ->
 							{
 								int count = json.optInt();
-								extra.ensureCounts();
-								extra.counts.playlistCount = count;
+								extra.initCount();
+								extra.count.playlistCount = count;
 							}
 
 							default -> json.skipValue();

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.data.FolderCache;
 import app.data.FolderPager;
 
-import platform.ServiceMatcher;
+import java.util.function.Predicate;
 
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.folder.BaseFolder;
@@ -42,7 +42,7 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
     @Nullable
     @Override
     public List<Folder> load() {
-        Context ctx = context;
+        Context ctx = getContext();
         Service service = this.service;
         boolean useCache = this.useCache;
         Object lock = FolderCache.lock;
@@ -63,17 +63,17 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
                 // Virtual folders use negative IDs and orders (parking -4, highlights -2,
                 // selection -1), so each keeps its own key in foldersById.
                 parking.folderId = -4L;
-                parking.code = "accueil";
+                parking.key = "accueil";
                 parking.service = service;
-                parking.secondaryColor = BaseFolder.getSecondaryColor(service);
-                parking.color = BaseFolder.getColor(service);
+                parking.number = BaseFolder.getServiceNumber(service);
+                parking.position = BaseFolder.getServicePosition(service);
                 parking.order = -4;
-                parking.displayed = true;
+                parking.visible = true;
                 parking.virtualFolder = true;
                 folders.add(0, parking);
             } else {
                 final List<ProgramsFolder> programFolders;
-                programFolders = new FolderPager(code).load();
+                programFolders = new FolderPager(code).fetchAll();
 
                 // When the pager returns null, folders stays null, nothing is cached, and the
                 // selection step below works from older cached folders.
@@ -81,7 +81,7 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
                     folders = new ArrayList<>();
 
                     // add a Live folder if any service matches the live filter
-                    ServiceMatcher liveMatcher = Service.liveMatcher;
+                    Predicate<Service> liveMatcher = Service.builder;
                     Iterator<Service> iterator = Service.services.iterator();
                     boolean live = false;
                     while (iterator.hasNext()) {
@@ -107,11 +107,11 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
                     highlights.title = ctx.getString(R.string.home_folderHighlights_title,
                             showTitle ? Service.titleOf(service) : "");
                     highlights.service = service;
-                    highlights.code = "accueil";
-                    highlights.secondaryColor = BaseFolder.getSecondaryColor(service);
-                    highlights.color = BaseFolder.getColor(service);
+                    highlights.key = "accueil";
+                    highlights.number = BaseFolder.getServiceNumber(service);
+                    highlights.position = BaseFolder.getServicePosition(service);
                     highlights.order = -2;
-                    highlights.displayed = true;
+                    highlights.visible = true;
                     highlights.virtualFolder = true;
                     folders.add(highlights);
 
@@ -121,13 +121,13 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
                     selection.folderId = -1L;
                     selection.title = ctx.getString(R.string.home_folderSelection_title);
                     selection.service = service;
-                    selection.code = "ma-selection";
-                    selection.color = selectionColor;
-                    selection.secondaryColor = -1;
+                    selection.key = "ma-selection";
+                    selection.position = selectionColor;
+                    selection.number = -1;
                     selection.order = -1;
                     // The selection folder starts hidden, with a fixed colour resource and a
                     // secondaryColor of -1.
-                    selection.displayed = false;
+                    selection.visible = false;
                     selection.virtualFolder = true;
                     folders.add(selection);
 
@@ -139,11 +139,11 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
             // The list, the sorted set and the by-ID map are all filled from the same list, so
             // they stay consistent. foldersById is added to here, not cleared.
             if (folders != null) {
-                FolderCache.Entry entry = FolderCache.getEntry(code);
+                FolderCache.FolderEntry entry = FolderCache.getEntry(code);
                 entry.folders = folders;
                 entry.sortedFolders = new TreeSet<>(folders);
                 for (Folder folder : folders) {
-                    entry.foldersById.put(folder.getId(), folder);
+                    entry.foldersById.put(folder.getFolderId(), folder);
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
         // update selected folder ID based on position/order of new folders
         // (if not already valid)
         String selectedCode = Service.codeOf(service);
-        FolderCache.Entry selectedEntry = FolderCache.getEntry(selectedCode);
+        FolderCache.FolderEntry selectedEntry = FolderCache.getEntry(selectedCode);
         List<Folder> cachedFolders = FolderCache.getFolders(selectedCode);
         // The stored selection is kept only if its ID is nonzero and its folder is still in the
         // list. Otherwise the default folder is chosen, or index min(1, size-1): index 0 for one
@@ -160,13 +160,13 @@ public final class ServiceFoldersLoader extends AsyncTask2<List<Folder>> {
             long selectedId = selectedEntry.selectedFolderId;
             if (selectedEntry.selectedFolderId == 0L
                     || !cachedFolders.contains(selectedEntry.foldersById.get(selectedId))) {
-                Folder defaultFolder = FolderCache.findDefaultFolder(cachedFolders);
-                FolderCache.setSelectedFolder(service, defaultFolder == null
+                Folder defaultFolder = FolderCache.findSelectedFolder(cachedFolders);
+                FolderCache.selectFolder(service, defaultFolder == null
                         ? cachedFolders.get(Math.min(1, cachedFolders.size() - 1)) : defaultFolder);
             }
         } else {
             // With no folders, the selection is cleared.
-            FolderCache.setSelectedFolder(service, null);
+            FolderCache.selectFolder(service, null);
         }
         // Returns the cached list or the one just built. It is null when a rebuild was needed and
         // the pager failed.

@@ -11,9 +11,7 @@ import app.callback.DispatchingCallback;
 import app.dispatch4.SwitchConsumer;
 
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
-import fr.m6.m6replay.feature.settings.accountdevicesmanagement.domain.usecase.GetBoxListUseCase;
-
-import mappers.Mappers;
+import fr.m6.m6replay.feature.pairing.domain.usecase.GetBoxListUseCase;
 
 import presenter.holder.BasePresenter;
 
@@ -39,7 +37,7 @@ public final class BoxListPresenter extends BasePresenter<BoxListPresenter.Pairi
         if (authenticationUserInfo instanceof ConnectedAuthenticationUserInfo) {
             GetBoxListUseCase useCase = (GetBoxListUseCase) scope.getInstance(GetBoxListUseCase.class);
             // The box list is requested with the connected user's id.
-            io.reactivex.rxjava3.core.Observable boxes = useCase.server.getBoxList(((ConnectedAuthenticationUserInfo) authenticationUserInfo).userId).map(Mappers.BOXES).toObservable().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+            io.reactivex.rxjava3.core.Observable boxes = useCase.getServer().getBoxes(((ConnectedAuthenticationUserInfo) authenticationUserInfo).getUid()).toObservable().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             // The subscription is registered with addDisposables.
             addDisposables(new io.reactivex.rxjava3.disposables.Disposable[]{boxes.doOnSubscribe(new DispatchingCallback(this, 9)).subscribe(new SwitchConsumer(this, 9), new SwitchedConsumerFunction(this, 7))});
         }

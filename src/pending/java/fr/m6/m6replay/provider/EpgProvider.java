@@ -6,7 +6,7 @@ import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.live.LiveItem;
 import fr.m6.m6replay.model.live.TvProgram;
 import fr.m6.m6replay.model.live.TvProgramLiveItem;
-import fr.m6.m6replay.parser.epg.TvProgramsParser;
+import app.schedule.TvProgramParser;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -94,8 +94,8 @@ public class EpgProvider {
 
         if (!cacheHit) {
             // Something is wrong with the cache, need to reload some/all services
-            List<TvProgram> tvPrograms = (List<TvProgram>) MediaTrackExtKt.downloadAndParse(WebServices.getLiveTvPrograms(services),
-                    new TvProgramsParser(MediaTrackExtKt.sConfig));
+            List<TvProgram> tvPrograms = (List<TvProgram>) app.data.ApiClient.executeOrNull(WebServices.getLiveTvPrograms(services),
+                    new TvProgramParser(app.data.RemoteConfig.getConfig()));
             if (tvPrograms != null) {
                 for (TvProgram tvProgram : tvPrograms) {
                     Service s = tvProgram.service;
@@ -135,8 +135,8 @@ public class EpgProvider {
         // a download.
         if (EpgProvider.isActive(result) == false) {
             // Something is wrong with the cache, need to reload the service
-            List<TvProgram> tvPrograms = (List<TvProgram>) MediaTrackExtKt.downloadAndParse(WebServices.getLiveTvPrograms(service),
-                    new TvProgramsParser(MediaTrackExtKt.sConfig));
+            List<TvProgram> tvPrograms = (List<TvProgram>) app.data.ApiClient.executeOrNull(WebServices.getLiveTvPrograms(service),
+                    new TvProgramParser(app.data.RemoteConfig.getConfig()));
             if (tvPrograms != null && tvPrograms.size() > 0) {
                 // Only the first parsed program is used. A failed download leaves the previous
                 // cache entry in place.

@@ -21,7 +21,7 @@ import fr.m6.m6replay.parser.AssetConfigsParser;
 import fr.m6.m6replay.parser.SimpleJsonReaderFactory;
 import fr.m6.m6replay.parser.replay.MediaParser;
 import fr.m6.m6replay.parser.replay.NextVideosParser;
-import fr.m6.m6replay.parser.replay.ProgramParser;
+import app.json.parsers.ProgramParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class ReplayProvider {
     public static Media getMediaFromId(@NonNull String mediaId, AuthenticationInfo authenticationInfo) {
         // Uses the code of Service.defaultService, which ServicesProvider.init sets, so that must
         // have run first.
-        return MediaTrackExtKt.downloadAndParse(WebServices.getMediaFromId(Service.codeOf(Service.defaultService), mediaId,
+        return (Media) MediaTrackExtKt.downloadAndParse(WebServices.getMediaFromId(Service.codeOf(Service.defaultService), mediaId,
                 authenticationInfo), new MediaParser(MediaTrackExtKt.sConfig));
     }
 
@@ -154,6 +154,6 @@ public class ReplayProvider {
         Request request = requestbuilder.build();
 
         // Download and parse
-        return (Program) MediaTrackExtKt.downloadAndParse(request, new ProgramParser());
+        return (Program) app.data.ApiClient.executeOrNull(request, new ProgramParser());
     }
 }

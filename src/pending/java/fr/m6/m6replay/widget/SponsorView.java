@@ -116,7 +116,7 @@ public class SponsorView extends RelativeLayout {
     public final boolean bindService(final Service service, final boolean animate) {
         if (service.isSponsorEnabled()) {
             final boolean shouldShowOffer = ((mode & MODE_SHOW_OFFER) > 0);
-            if (shouldShowOffer && !service.isSubscribed() && service.hasPurchasableOffer()) {
+            if (shouldShowOffer && !service.hasPurchasedProduct() && service.hasPurchasableOffer()) {
                 final Uri operatorBigLogoUri = service.logoBigUri;
                 final Uri operatorLogoUri = service.logoUri;
 

@@ -31,7 +31,7 @@ import account4.BirthDatePickerFragment;
 import account4.CompleteProfileLoaderCallbacks;
 import account4.ProfileUpdateLoaderCallbacks;
 
-import action.CallToActionUtils;
+import fr.m6.m6replay.media.MediaTrackExtKt;
 
 import app.account.AccountRepository;
 import app.profile3.AccountInfo;
@@ -40,7 +40,7 @@ import app.data.Clock;
 import app.data.RemoteConfig;
 import app.config3.FeatureFlags;
 import app.policy.DeviceInfo;
-import links.LinkOpener;
+import app.util5.CommonUtilsKt;
 import app.profile.form.ProfileDates;
 import app.profile4.ProfileUtils;
 import androidx.core.text.HtmlCompat;
@@ -268,7 +268,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
 
         views.emailLayout.setVisibility(emailRequired ? View.VISIBLE : View.GONE);
 
-        optionalField = AccountFields.getZipField();
+        optionalField = AccountFields.Companion.getZipField();
 
         // Descendants cannot take focus while the zip row is set up. Normal focus handling is
         // restored after the block.
@@ -339,7 +339,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
                         validData = diffInYear >= requiredAge;
                     }
                     String validityErrorMessage = !validData ? getString(R.string.account_ageRequired_error, requiredAge) : null;
-                    CallToActionUtils.setTextOrHideIfEmpty(views.dobErrorView, validityErrorMessage);
+                    MediaTrackExtKt.setTextOrHideIfEmpty(views.dobErrorView, validityErrorMessage);
                 }
             }
 
@@ -395,7 +395,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
         });
 
         views.privacyLinkView.setOnClickListener(v -> {
-            LinkOpener.openUri(getContext(), Uri.parse(RemoteConfig.getInstance().getString("accountPrivacyUrl")));
+            CommonUtilsKt.openUri(getContext(), Uri.parse(RemoteConfig.getInstance().getString("accountPrivacyUrl")));
             Tracker.INSTANCE.trackPrivacyClick();
         });
         Tracker.INSTANCE.trackScreenView();

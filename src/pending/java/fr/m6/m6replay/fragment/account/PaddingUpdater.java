@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the list's bottom padding equal to the footer's height.
  */
-public final class PaddingUpdater implements Callback<View, Boolean> {
+public final class PaddingUpdater implements Function1<View, Boolean> {
     /**
      * Starts at 0, so the padding is only written once the footer reports a different height.
      */
@@ -21,7 +21,7 @@ public final class PaddingUpdater implements Callback<View, Boolean> {
     }
 
     @Override
-    public final Boolean applyTo(View view) {
+    public final Boolean invoke(View view) {
         // Once the fragment's views are cleared, the callback does nothing.
         if (fragment.views == null) {
             return true;

@@ -7,10 +7,10 @@ import app.data.ContentCache;
 import app.folder2.InterestSpacingDecoration;
 import app.policy.DeviceInfo;
 import account4.AccountDelegatingFragment;
-import app.coroutines.AccountFormatter;
+import account.UserInfoKt;
 import app.replay.loader.InterestGridLoader;
 import app.replay.loader.RemoteListLoader;
-import profile.Account;
+import app.profile3.AccountInfo;
 import tracking.Tracker;
 import app.util2.SnackbarFactory;
 
@@ -39,6 +39,7 @@ import fr.evradex.app.R;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 import toothpick.Toothpick;
 
@@ -160,7 +161,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
         Bundle accountLoaderArgs = new Bundle();
         // getSessionToken is called without a null check, so an account must exist by the time the
         // activity is created.
-        Account account = mGigyaManager.getAccount();
+        AccountInfo account = mGigyaManager.getAccount();
         accountLoaderArgs.putString("ARG_UID", account.getSessionToken());
         LoaderManager.getInstance(this).initLoader(1,
                 accountLoaderArgs,
@@ -243,13 +244,13 @@ public class QualificationFragment extends AccountDelegatingFragment {
             @Override
             public void onClick(View v) {
                 // Tracking is skipped when there is no account, but the host is still notified.
-                Account account = mGigyaManager.getAccount();
+                AccountInfo account = mGigyaManager.getAccount();
                 if (account != null) {
-                    Tracker.INSTANCE.trackAccount(AccountFormatter.format(account));
+                    Tracker.INSTANCE.trackAccount(UserInfoKt.toUserInfo(account));
                 }
 
-                if (getHost() != null) {
-                    getHost().onDataChanged();
+                if (getAccountHost() != null) {
+                    getAccountHost().onDataChanged();
                 }
             }
         });
@@ -275,7 +276,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
         super.onViewCreated(view, savedInstanceState);
         // Installed here rather than in onCreateView because it needs views.footer. The returned
         // handle is kept so onDestroyView can release it.
-        views.releaseAction = (ReleaseAction) KeyboardUtils.observeLayout(views.footer, new PaddingUpdater(this));
+        views.releaseAction = (Function0) KeyboardUtils.adjust(views.footer, new PaddingUpdater(this));
 
         // Sets the initial footer and snackbar state before either loader delivers data.
         updateCheckBoxes();
@@ -331,7 +332,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
                 @Override
                 public void onLoadFinished(Loader loader, Object data) {
                     Collection sections = (Collection) data;
-                    itemDecoration.updateSections(sections);
+                    itemDecoration.setInterestGroups(sections);
                     adapter.setSections(sections);
                 }
 
@@ -343,7 +344,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
     public static final class Views {
         public RecyclerView recyclerView;
         public View footer;
-        public ReleaseAction releaseAction;
+        public Function0 releaseAction;
         public TextView footerTitle;
         public CheckBox[] checkBoxes;
         public Button nextButton;

@@ -43,7 +43,7 @@ import tagging.TaggingPlanSet;
 import fr.m6.m6replay.analytics.model.AuthenticationMethod;
 import fr.m6.m6replay.analytics.model.AuthenticationMethodsKt;
 import fr.m6.m6replay.common.inject.ScopeExt;
-import fr.m6.m6replay.deeplink.UriLauncher;
+import app.deeplink2.UriOpener;
 import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
@@ -89,7 +89,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
     public GigyaManager mGigyaManager;
 
     @Inject
-    public UriLauncher mUriLauncher;
+    public UriOpener mUriLauncher;
 
     @Inject
     public AppManager mAppManager;
@@ -278,7 +278,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
     }
 
     @Override
-    public void onSocialButtonClickListener(SocialProvider socialProvider) {
+    public void onProviderClicked(SocialProvider socialProvider) {
         // Uses the thread pool so the blocking Rx chain does not queue behind other serial
         // AsyncTasks.
         new SocialLoginAsyncTask(socialProvider).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -348,7 +348,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                                 UpdateIxviZoUseCase updateIxviZoUseCase = ScopeExt.getScope(RegisterFragment.this).getInstance(UpdateIxviZoUseCase.class);
                                 updateIxviZoUseCase.execute(new UpdateIxviZoUseCase.Params(
                                         authenticatedUserInfo,
-                                        new IxviZo(false, null, 3)))
+                                        new IxviZo(true, fr.m6.m6replay.feature.gdpr.model.ConsentDetails.Form.NOT_SET)))
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
@@ -551,7 +551,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
             // Opens only when the config holds a non-empty URL. The click is reported either way.
             String privacyUrl = MediaTrackExtKt.sConfig.tryGet("accountPrivacyUrl");
             if (!TextUtils.isEmpty(privacyUrl)) {
-                mUriLauncher.launchUri(getContext(), privacyUrl, true);
+                mUriLauncher.open(getContext(), android.net.Uri.parse(privacyUrl), true);
             }
             TaggingPlanSet.INSTANCE.reportRegisterPrivacyTermsClick();
         }
@@ -586,7 +586,7 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                             // is set on it before storing, and the original response is passed on
                             // unchanged.
                             if (gigyaResponse.getErrorCode() == 0 && gigyaResponse.getData() != null) {
-                                AccountExt.setSocialProvider(gigyaResponse.getData(), mProvider.getName());
+                                AccountExt.setSocialProvider(gigyaResponse.getData(), mProvider.name());
                                 return mGigyaManager.setAccount(gigyaResponse.getData())
                                         .andThen(Single.just(gigyaResponse));
                             }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment.account;
 
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
-import errors.ErrorDialogHelper;
+import com.sollevia.gigya.GigyaErrors;
 import account4.AccountStepFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -90,8 +90,8 @@ public class ResetPasswordFragment extends AccountStepFragment {
                 // Closing keeps the typed email as the pending value, so the next reset view
                 // starts with it.
                 setPendingValue(views != null ? views.emailInput.getText().toString() : null);
-                if (getHost() != null) {
-                    getHost().dismiss();
+                if (getAccountHost() != null) {
+                    getAccountHost().dismiss();
                 }
             }
         });
@@ -164,11 +164,11 @@ public class ResetPasswordFragment extends AccountStepFragment {
                 Tracker.INSTANCE.trackResetPasswordSuccess();
                 // Posted to the root view, so the switch happens on a later UI pass. The task
                 // checks views itself.
-                stepViews.root.post(new ResetPasswordSuccessTask(ResetPasswordFragment.this));
+                requireView().post(new ResetPasswordSuccessTask(ResetPasswordFragment.this));
             } else {
                 // Get error message
                 String error =
-                        ErrorDialogHelper.getErrorMessage(getActivity(),
+                        GigyaErrors.getErrorMessage(getActivity(),
                                 data.getErrorCode(),
                                 getString(R.string.account_generic_error));
                 if (views != null) {

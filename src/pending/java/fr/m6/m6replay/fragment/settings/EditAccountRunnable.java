@@ -9,7 +9,7 @@ import app.account.GigyaResponse;
 import tagging.TaggingPlanSet;
 import app.util2.SnackbarFactory;
 import form.DownloadStatusMapper;
-import app.coroutines.AccountFormatter;
+import account.UserInfoKt;
 import app.profile3.AccountInfo;
 import app.settings.ui.LoadingView;
 
@@ -21,7 +21,7 @@ import fr.evradex.app.R;
  */
 public final class EditAccountRunnable implements Runnable {
     public final SettingsEditAccountFragment.EditAccountListener listener;
-    public final GigyaResponse response;
+    public final GigyaResponse<?> response;
 
     public EditAccountRunnable(SettingsEditAccountFragment.EditAccountListener listener, GigyaResponse response) {
         this.listener = listener;
@@ -43,10 +43,10 @@ public final class EditAccountRunnable implements Runnable {
 
             // On success the data must be an AccountInfo, or this cast fails.
             AccountInfo accountInfo = (AccountInfo) response.getData();
-            TaggingPlanSet.INSTANCE.reportAccountUpdated(AccountFormatter.format(accountInfo));
+            TaggingPlanSet.INSTANCE.reportAccountUpdated(UserInfoKt.toUserInfo(accountInfo));
 
             if (listener.owner.getView() != null) {
-                SnackbarFactory.createThemedSnackbar(listener.owner.getView(), R.string.all_infoEditSuccess_message, 0).l();
+                SnackbarFactory.createThemedSnackbar(listener.owner.getView(), R.string.all_infoEditSuccess_message, 0).show();
             }
 
             listener.owner.getActivity().onBackPressed();
@@ -55,9 +55,9 @@ public final class EditAccountRunnable implements Runnable {
             // year field, and any other error appears as a long toast.
             for (FormError e : response.getValidationErrors()) {
                 if (e instanceof ApiError2) {
-                    DownloadStatusMapper.setError(listener.owner.views.email, listener.owner.getString(R.string.account_emailInvalid_error));
+                    DownloadStatusMapper.setError(listener.owner.views.emailError, listener.owner.getString(R.string.account_emailInvalid_error));
                 } else if (e instanceof BirthYearError) {
-                    DownloadStatusMapper.setError(listener.owner.views.birthYear, e.getMessage(listener.owner.requireContext()));
+                    DownloadStatusMapper.setError(listener.owner.views.dobError, e.getMessage(listener.owner.requireContext()));
                 } else {
                     Toast.makeText(listener.owner.requireContext(), e.getMessage(listener.owner.requireContext()), Toast.LENGTH_LONG).show();
                 }

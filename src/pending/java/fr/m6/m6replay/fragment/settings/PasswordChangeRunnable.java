@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment.settings;
 
 import app.account.GigyaResponse;
 import app.util2.SnackbarFactory;
-import error.ErrorDialogHelper;
+import com.sollevia.gigya.GigyaErrors;
 import app.settings.ui.LoadingView;
 
 import fr.evradex.app.R;
@@ -30,12 +30,12 @@ public final class PasswordChangeRunnable implements Runnable {
         if (response.getErrorCode() == 0) {
             loaderCallbacks.owner.getActivity().onBackPressed();
             if (loaderCallbacks.owner.getView() != null) {
-                SnackbarFactory.createThemedSnackbar(loaderCallbacks.owner.getView(), R.string.settings_accountPasswordSuccess_title, 0).l();
+                SnackbarFactory.createThemedSnackbar(loaderCallbacks.owner.getView(), R.string.settings_accountPasswordSuccess_title, 0).show();
             }
         } else if (response.getErrorCode() == 400006) {
-            ErrorDialogHelper.showError(loaderCallbacks.owner.requireContext(), -1, loaderCallbacks.owner.getString(R.string.gigya_400006_password_error));
+            GigyaErrors.showErrorToast(loaderCallbacks.owner.requireContext(), -1, loaderCallbacks.owner.getString(R.string.gigya_400006_password_error));
         } else {
-            ErrorDialogHelper.showResponseError(loaderCallbacks.owner.requireContext(), response);
+            GigyaErrors.showErrorToast(loaderCallbacks.owner.requireContext(), response.getErrorCode(), loaderCallbacks.owner.getString(R.string.account_generic_error));
         }
     }
 }

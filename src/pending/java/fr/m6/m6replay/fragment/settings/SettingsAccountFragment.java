@@ -113,7 +113,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
         super.onResume();
 
         // Display account data
-        Profile profile = mGigyaManager.getAccount().getData();
+        Profile profile = mGigyaManager.getAccount().getProfile();
         views.emailView.setText(profile.getEmail());
         // The real password is never displayed, only a fixed mask.
         views.passwordView.setText("******");
@@ -218,7 +218,7 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
             views.labelContainer.addView(switchView, params1);
         }
         // Set last. onResume reads it, and onResume always runs after this method.
-        optionalField = AccountFields.getZipField();
+        optionalField = AccountFields.Companion.getZipField();
         TaggingPlanSet.INSTANCE.trackAccountPageView();
         TaggingPlanSet.INSTANCE.trackAccountInformationView();
     }

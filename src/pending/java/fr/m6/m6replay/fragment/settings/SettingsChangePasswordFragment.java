@@ -14,7 +14,7 @@ import com.obnomex.utils.toothpick.ScopeExt;
 import fr.m6.m6replay.fragment.AnimatedFragment;
 import fr.evradex.app.R;
 
-import background.BackgroundLoader;
+import androidx.loader.content.Loader;
 import forms.DownloadStatusMapper;
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
@@ -40,9 +40,9 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
      * Callbacks for loader 0. A parent that implements LoadingView is told to show loading before
      * the task is created.
      */
-    public LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderManager.LoaderCallbacks() {
+    public LoaderManager.LoaderCallbacks loaderCallbacks = new LoaderCallbacks() {
         @Override
-        public BackgroundLoader createLoader(Bundle args) {
+        public Loader onCreateLoader(int id, Bundle args) {
             if (getParentFragment() instanceof LoadingView) {
                 ((LoadingView) getParentFragment()).showLoading();
             }
@@ -55,17 +55,17 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
         }
 
         @Override
-        public void onLoaded(BackgroundLoader loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             GigyaResponse result = (GigyaResponse) data;
             // Loader 0 is destroyed after its first result.
             LoaderManager.getInstance(SettingsChangePasswordFragment.this).destroyLoader(0);
             // Handling of the result is posted to the host handler instead of running inside
             // onLoaded.
-            SettingsChangePasswordFragment.this.host.handler.post(new PasswordChangeRunnable(this, result));
+            SettingsChangePasswordFragment.this.requireView().getHandler().post(new PasswordChangeRunnable(this, result));
         }
 
         @Override
-        public void onReset(BackgroundLoader loader) {
+        public void onLoaderReset(Loader loader) {
             // Unused
         }
     };
@@ -170,6 +170,13 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
             // Close the keyboard
             KeyboardUtils.hide(fragment.getView());
         }
+    }
+
+    /**
+     * The loader callbacks, named so PasswordChangeRunnable can reach the owner fragment.
+     */
+    public abstract class LoaderCallbacks implements LoaderManager.LoaderCallbacks {
+        public final SettingsChangePasswordFragment owner = SettingsChangePasswordFragment.this;
     }
 
     public static final class ViewHolder {

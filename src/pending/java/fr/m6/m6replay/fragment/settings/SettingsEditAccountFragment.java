@@ -130,12 +130,12 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
     {
         // The format uses the clock's time zone. getBirthDateCalendar and onDateSet use the same
         // zone, so parsed and formatted dates agree.
-        dateFormat.setTimeZone(Clock.clock.getTimeZone());
+        dateFormat.setTimeZone(Clock.clock.getServerTimeZone());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        List<ProfileParameter> profileParameters = new LoadProfileParametersUseCase(RemoteConfig.getInstance()).loadProfileParameters();
+        List<ProfileParameter> profileParameters = new LoadProfileParametersUseCase(RemoteConfig.getInstance()).execute();
 
         // Only parameters with a non-null path get a switch, so the list may be shorter than this
         // capacity.
@@ -177,7 +177,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
         }
 
         // May be null. Then the zip views stay hidden, and zip is neither validated nor saved.
-        zipCodeField = AccountFields.getZipField();
+        zipCodeField = AccountFields.Companion.getZipField();
 
         views.textWatcher = new TextWatcher() {
             @Override
@@ -253,7 +253,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
 
                 if (zipCodeField != null) {
                     String zipCodeStr = views.zipValueField.getText().toString();
-                    if (!zipCodeField.validator.isValid(zipCodeStr)) {
+                    if (!zipCodeField.getRegex().matches(zipCodeStr)) {
                         views.zipError.setText(zipCodeField.getErrorMessage());
                         views.zipError.setVisibility(View.VISIBLE);
                         valid = false;
@@ -279,7 +279,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
                             // applied against both the edited profile and the stored account
                             // profile.
                             if (myScreenItem != null && account != null) {
-                                ProfileUtils.applyProfileParameter(profile, account.getProfile(), myScreenItem, switchCompat.isChecked());
+                                ProfileUtils.INSTANCE.updateProfileParameter(profile, account.getProfile(), myScreenItem, switchCompat.isChecked());
                             }
                         }
                     }
@@ -357,7 +357,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
             views.zipLabel.setText(zipCodeField.getLabel());
             views.zipValueField.setText(profile.getZip());
             views.zipValueField.setHint(zipCodeField.getHint());
-            views.zipValueField.setInputType(zipCodeField.getInputType().androidInputType);
+            views.zipValueField.setInputType(zipCodeField.getInputType().getValue());
             views.zipLabel.setVisibility(View.VISIBLE);
             views.zipValueField.setVisibility(View.VISIBLE);
         }
@@ -413,7 +413,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
      * Runs the save. It shows the parent's loading state when the parent is a LoadingView, then
      * builds a SignUpTask from the uid and the edited profile in the args.
      */
-    public LoaderManager.LoaderCallbacks<GigyaResponse> loaderCallbacks = new LoaderManager.LoaderCallbacks<GigyaResponse>() {
+    public LoaderManager.LoaderCallbacks<GigyaResponse> loaderCallbacks = new EditAccountListener() {
 
         @Override
         public Loader<GigyaResponse> onCreateLoader(int id, Bundle args) {
@@ -430,7 +430,7 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
             // The loader is destroyed after each result, so the next save's initLoader(0, ...)
             // starts a new task.
             LoaderManager.getInstance(SettingsEditAccountFragment.this).destroyLoader(0);
-            helper.animationHelper.post(new EditAccountRunnable(this, gigyaResponse));
+            helper.handler.post(new EditAccountRunnable(this, gigyaResponse));
         }
 
         @Override
@@ -463,6 +463,13 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
             dirty = dirty || fragment.dirty;
             fragment.views.saveButton.setEnabled(dirty);
         }
+    }
+
+    /**
+     * The save callbacks, named so EditAccountRunnable can reach the owner fragment.
+     */
+    public abstract class EditAccountListener implements LoaderManager.LoaderCallbacks<GigyaResponse> {
+        public final SettingsEditAccountFragment owner = SettingsEditAccountFragment.this;
     }
 
     /**

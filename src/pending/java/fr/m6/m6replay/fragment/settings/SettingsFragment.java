@@ -13,7 +13,7 @@ import app.resources.IconIds;
 import app.settings.ui.LoadingView;
 import app.settings.ui.SettingsBackStackListener;
 import app.settings.ui.SettingsItem;
-import app.settings.ui.SettingsPage;
+import app.settings.ui.StringSupplier;
 import app.settings2.SettingsNavigator;
 import app.spannable.SpannableFormatter;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -321,8 +321,8 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
         Fragment detailFragment = getChildFragmentManager().findFragmentById(R.id.fragment);
         if (detailFragment != null) {
             SettingsItem item;
-            if (detailFragment instanceof SettingsPage) {
-                String pageCode = ((SettingsPage) detailFragment).getCode();
+            if (detailFragment instanceof StringSupplier) {
+                String pageCode = ((StringSupplier) detailFragment).getText();
                 item = ((java.util.Map<String, SettingsItem>) pageProvider.getSecondary()).get(pageCode);
             } else {
                 item = null;

@@ -217,7 +217,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
         // Send tracking data
         TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
         analytics.trackPreferencesPage();
-        analytics.trackSettingsPage();
+        analytics.onSettingsAppSettingsPageShown();
     }
 
     /**

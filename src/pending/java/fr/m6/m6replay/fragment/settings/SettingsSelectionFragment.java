@@ -94,7 +94,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         @Override
         public void onLoadFinished(Loader loader, Object data) {
             Collection sections = (Collection) data;
-            decoration.updateSections(sections);
+            decoration.setInterestGroups(sections);
             adapter.setSections(sections);
         }
 
@@ -111,7 +111,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
 
         // The grid uses 3 columns on tablets and 2 on phones. The decoration, the layout manager
         // and the sections loader all read this value.
-        spanCount = DeviceInfo.Holder.INSTANCE.isTablet() ? 3 : 2;
+        spanCount = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? 3 : 2;
         adapter = new SelectionAdapter(false, mGigyaManager);
         // Adding or removing an item passes true to updateMainActivity.
         adapter.listener = new SelectionAdapter.Listener() {
@@ -173,7 +173,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
             }
         });
         viewHolder.recyclerView.setLayoutManager(layoutManager);
-        if (!DeviceInfo.Holder.INSTANCE.isTablet()) {
+        if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             // 14dp is converted to pixels and truncated. At density 2.0 this gives 28 px on each
             // side.
             int leftAndRightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14F, getResources().getDisplayMetrics());
@@ -186,7 +186,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         // Send tracking data
         TaggingPlanSet analytics = TaggingPlanSet.INSTANCE;
         analytics.trackSelectionPage();
-        analytics.trackSettingsPage();
+        analytics.onSettingsMySelectionPageShown();
     }
 
     @Override

@@ -171,8 +171,8 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
         // Warns only when the account holds both partner and linked subscriptions. The code is
         // cleared whether or not the warning shows.
         if (desiredOperatorCode != null) {
-            List<Subscription> ssoSubscriptions = mSubscriptionRepository.getSubscriptions(PartnerSubscriptionFilter.INSTANCE);
-            List<Subscription> linkedSubscriptions = mSubscriptionRepository.getSubscriptions(new SubscriptionFilter(this));
+            List<Subscription> ssoSubscriptions = mSubscriptionRepository.getSubscriptionsMatching(PartnerSubscriptionFilter.INSTANCE);
+            List<Subscription> linkedSubscriptions = mSubscriptionRepository.getSubscriptionsMatching(new SubscriptionFilter(this));
             // If either list is empty, no dialog is shown.
             if (!linkedSubscriptions.isEmpty() && !ssoSubscriptions.isEmpty()) {
                 int titleRes = R.string.settings_subscriptionsSsoLinked_message;
@@ -180,9 +180,9 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
 
                 EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
                 builder.setMessage(getString(titleRes, getString(R.string.all_appDisplayName)));
-                builder.setPositiveText(actionRes);
-                builder.withoutTitle();
-                builder.create().show(getChildFragmentManager(), TAG_SSO_ALREADY_LINKED);
+                builder.setPositiveRes(actionRes);
+                builder.setTitle(null);
+                builder.build().show(getChildFragmentManager(), TAG_SSO_ALREADY_LINKED);
             }
 
             desiredOperatorCode = null;
@@ -224,7 +224,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
 
         // Subscriptions are fetched again on every resume, and the result is handed to the
         // dispatcher along with this fragment.
-        mGetCurrentSubscriptionsUseCase.getCurrentSubscriptions(new GetCurrentSubscriptionsUseCase.Param(true))
+        mGetCurrentSubscriptionsUseCase.execute(new GetCurrentSubscriptionsUseCase.Param(true))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(this, 10));
     }
@@ -276,17 +276,17 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
         if (offerCode == null) {
             EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
             builder.setMessage(getString(R.string.settings_subscriptionsTransferAll_message));
-            builder.setPositiveText(R.string.all_continue);
-            builder.setNegativeText(R.string.all_cancel);
-            builder.withoutTitle();
-            dialog = builder.create();
+            builder.setPositiveRes(R.string.all_continue);
+            builder.setNegativeRes(R.string.all_cancel);
+            builder.setTitle(null);
+            dialog = builder.build();
         } else {
             EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
             builder.setMessage(getString(R.string.settings_subscriptionsTransfer_message));
-            builder.setPositiveText(R.string.all_continue);
-            builder.setNegativeText(R.string.all_cancel);
-            builder.withoutTitle();
-            dialog = builder.create();
+            builder.setPositiveRes(R.string.all_continue);
+            builder.setNegativeRes(R.string.all_cancel);
+            builder.setTitle(null);
+            dialog = builder.build();
             dialog.getArguments().putString(ARG_OFFER_CODE, offerCode);
         }
         dialog.show(getChildFragmentManager(), TAG_TRANSFER_DIALOG);
@@ -300,7 +300,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
         AlertDialog.Builder builder = mAlertDialogBuilderFactory.createDialogBuilder(requireContext());
         Context context = builder.getContext();
 
-        builder.c(ErrorMessageResolver.getMessage(context, code));
+        builder.setMessage(ErrorMessageResolver.getMessage(context, code));
 
         String positiveButtonText = null;
         DialogInterface.OnClickListener positiveListener = null;
@@ -339,13 +339,13 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
         Dialog dialog = null;
         if (builder != null) {
             if (!TextUtils.isEmpty(positiveButtonText)) {
-                builder.f(positiveButtonText, positiveListener);
+                builder.setPositiveButton(positiveButtonText, positiveListener);
             }
             if (!TextUtils.isEmpty(negativeButtonText)) {
-                builder.d(negativeButtonText, negativeListener);
+                builder.setNegativeButton(negativeButtonText, negativeListener);
             }
             if (!TextUtils.isEmpty(neutralButtonText)) {
-                builder.e(neutralButtonText, neutralListener);
+                builder.setNeutralButton(neutralButtonText, neutralListener);
             }
             dialog = builder.create();
         }
@@ -358,10 +358,10 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
     public void showChangeOperatorDialog() {
         EditTextDialogFragment.Builder<ConfigurableFragment> builder = new ConfigurableFragment.Builder();
         builder.setMessageRes(R.string.settings_subscriptionsOperatorChange_message);
-        builder.setPositiveText(R.string.all_continue);
-        builder.setNegativeText(R.string.all_no);
-        builder.withoutTitle();
-        builder.create().show(getChildFragmentManager(), TAG_CHANGE_OPERATOR);
+        builder.setPositiveRes(R.string.all_continue);
+        builder.setNegativeRes(R.string.all_no);
+        builder.setTitle(null);
+        builder.build().show(getChildFragmentManager(), TAG_CHANGE_OPERATOR);
     }
 
     // EditTextDialogFragment.Listener

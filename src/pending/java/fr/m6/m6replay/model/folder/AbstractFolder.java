@@ -19,6 +19,7 @@ public abstract class AbstractFolder extends BaseFolder {
     public int position;
     public boolean visible;
     public int order;
+    public boolean virtualFolder;
 
     public AbstractFolder() {
     }

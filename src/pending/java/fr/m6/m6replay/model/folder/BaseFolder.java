@@ -26,11 +26,11 @@ public abstract class BaseFolder implements Folder {
      * The folder number comes from the theme's template and the position from its code.
      */
     public static int getServiceNumber(Service service) {
-        return Service.themeOf(service).template;
+        return Service.themeOf(service).getSecondaryColor();
     }
 
     public static int getServicePosition(Service service) {
-        return Service.themeOf(service).code;
+        return Service.themeOf(service).getColor();
     }
 
     @Override

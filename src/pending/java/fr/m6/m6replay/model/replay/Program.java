@@ -303,6 +303,7 @@ public class Program extends ImageItem {
             public long startDate;
             public long endDate;
             public int position;
+            public String deeplink;
 
             public enum Role {
                 CONNEXE;
@@ -417,6 +418,7 @@ public class Program extends ImageItem {
             public int seasonCount;
             public int totalCount;
             public int availableCount;
+            public int clipCount, videoCount, playlistCount;
 
             @Override
             public int describeContents() {
@@ -458,6 +460,7 @@ public class Program extends ImageItem {
             public String subCategoryTitle;
             public String subCategoryCode;
             public int subCategoryPosition;
+            public String description;
 
             public SubCategory(long subCategoryId, String subCategoryTitle, int subCategoryPosition) {
                 this();

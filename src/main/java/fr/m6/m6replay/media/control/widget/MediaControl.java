@@ -21,6 +21,8 @@ public interface MediaControl {
     }
 
     interface ClicksListener {
+        default void onPlayClicked() {
+        }
     }
 
     /**

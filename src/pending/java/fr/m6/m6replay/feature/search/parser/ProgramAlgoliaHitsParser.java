@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.search.parser;
 import fr.m6.m6replay.model.Item;
 import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.SimpleJsonReader;
-import fr.m6.m6replay.parser.replay.ProgramParser;
+import app.json.parsers.ProgramParser;
 
 public class ProgramAlgoliaHitsParser extends AbstractAlgoliaHitsParser {
     @Override

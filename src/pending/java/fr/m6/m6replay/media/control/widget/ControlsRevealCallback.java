@@ -50,19 +50,19 @@ public final class ControlsRevealCallback implements AnimationCallbacks.Callback
             // With 750 ms: titles start at 0 and 93 ms, items at 0, 93, 187 and 375 ms.
             long titleDelay = dropInDuration / 8L;
             titlesSet.playTogether(
-                    largeEndView.createTitleAnimator(largeEndView.titleView, dropInDuration, 0L),
-                    largeEndView.createTitleAnimator(largeEndView.subtitleView, dropInDuration, titleDelay));
+                    largeEndView.createDropInAnimator(largeEndView.programTitleView, dropInDuration, 0L),
+                    largeEndView.createDropInAnimator(largeEndView.mediaTitleView, dropInDuration, titleDelay));
 
             AnimatorSet itemsSet = new AnimatorSet();
             itemsSet.playTogether(
-                    largeEndView.createItemAnimator(largeEndView.firstItemView, dropInDuration, 0L),
-                    largeEndView.createItemAnimator(largeEndView.secondItemView, dropInDuration, titleDelay),
-                    largeEndView.createItemAnimator(largeEndView.thirdItemView, dropInDuration, dropInDuration / 4L),
-                    largeEndView.createItemAnimator(largeEndView.fourthItemView, dropInDuration, dropInDuration / 2L));
+                    largeEndView.createDropInDpAnimator(largeEndView.mediaDescriptionView, dropInDuration, 0L),
+                    largeEndView.createDropInDpAnimator(largeEndView.captionView, dropInDuration, titleDelay),
+                    largeEndView.createDropInDpAnimator(largeEndView.shareView, dropInDuration, dropInDuration / 4L),
+                    largeEndView.createDropInDpAnimator(largeEndView.restartSmallView, dropInDuration, dropInDuration / 2L));
 
             // Reset to transparent so the fade-in starts from 0.
-            largeEndView.backgroundView.setAlpha(0f);
-            Animator fadeIn = ObjectAnimator.ofFloat(largeEndView.backgroundView, View.ALPHA, 1f).setDuration(dropInDuration);
+            largeEndView.buttonsGroup.setAlpha(0f);
+            Animator fadeIn = ObjectAnimator.ofFloat(largeEndView.buttonsGroup, View.ALPHA, 1f).setDuration(dropInDuration);
 
             // Items and background start at 60% of the duration
             long itemsDelay = dropInDuration / 10L * 6L;

@@ -23,11 +23,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
-import adapters.ChaptersAdapter;
-import adapters.MediaClipsAdapter;
-import adapters.PlaylistAdapter;
+import fr.m6.m6replay.adapter.playerinfo.ChaptersPlayerInfoAdapter;
+import fr.m6.m6replay.adapter.playerinfo.ClipsPlayerInfoAdapter;
+import fr.m6.m6replay.adapter.playerinfo.PlayerInfoAdapter;
 
-import animation.CancelAwareAnimatorListener;
+import fr.m6.m6replay.animation.SimpleAnimatorListener;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -48,9 +48,9 @@ import app.dispatch4.SwitchConsumer;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import display.DisplayState;
+import app.policy.DeviceInfo;
 
-import endview.EndViewClickListener;
+import app.pairing2.DispatchClickListener;
 
 import app.events.dispatch.MultiListenerCallback;
 
@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kenburns.PanTransitionGenerator;
+import fr.m6.m6replay.animation.SimpleTransitionGenerator;
 
 import lifecycle.LifecycleSubscriptions;
 
@@ -101,11 +101,11 @@ import navigation.NavigationTarget;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
-import overlay.BoundsAnimator;
-import overlay.OverlayAnimator;
-import app.player.overlay.PlayerOverlay;
+import app.animation.ViewAnimationRunner;
+import app.animation.AnimatorBase;
+import app.animation.AnimationCallbacks;
 
-import playerview.EmbedControl;
+import app.player.view.PlayerInfoMediaView;
 
 import app.media.control.ClipTouchListener;
 import app.media.control.PlaylistClipsController;
@@ -114,7 +114,7 @@ import app.provider.PairProvider;
 
 import app.player.ads.QueueController;
 
-import receivers.CastStateReceiver;
+import fr.m6.m6replay.media.helper.ClipControlBroadcastReceiver;
 
 import restart.RestartClickListener;
 
@@ -140,7 +140,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public static final int NO_INDEX = 0;
 
     public final ReplayCastabilityUseCase castabilityUseCase;
-    public final CastStateReceiver castSessionListener = new CastStateReceiver() {};
+    public final ClipControlBroadcastReceiver castSessionListener = new ClipControlBroadcastReceiver() {};
     public final CastButtonListener castButtonListener = new CastButtonListener();
 
     public ConsumerSingleObserver nextMediaSubscription = null;
@@ -179,9 +179,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * Keeps the end-screen countdown in step with queue pause and resume once playback is
      * completed. Added in setItem and removed in onRelease.
      */
-    public final QueueController.Listener playerListener = new QueueController.Listener() {
+    public final QueueController.QueueListener playerListener = new QueueController.QueueListener() {
         @Override
-        public final void onPlaybackResumed(QueueController queue) {
+        public final void onQueueStopped(QueueController queue) {
             if (getPlayerStatus() == PlayerState.Status.COMPLETED) {
                 if (countdownEndTime > 0L) {
                     // Shift the countdown end by the time spent paused
@@ -199,23 +199,23 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         }
 
         @Override
-        public final void onPlaybackPaused(QueueController queue) {
+        public final void onQueueCompleted(QueueController queue) {
             if (getPlayerStatus() == PlayerState.Status.COMPLETED && isEndScreenDisplayed()) {
                 // The pause moment is recorded only when a deadline exists, matching the check on
                 // resume.
                 if (countdownEndTime > 0L) {
                     pausedAtTime = SystemClock.elapsedRealtime();
                 }
-                largeEndView.pauseCountdown();
-                mediumEndView.pauseCountdown();
+                largeEndView.cancelCountdownAnimation();
+                mediumEndView.cancelCountdownAnimation();
             }
         }
 
         @Override
-        public final void onItemStarted(QueueController queue) {}
+        public final void onQueueChanged(QueueController queue) {}
 
         @Override
-        public final void onItemCompleted(QueueController queue) {}
+        public final void onQueueStarted(QueueController queue) {}
     };
 
     public LegacyTouchClipControl(ReplayCastabilityUseCase castabilityUseCase) {
@@ -261,7 +261,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         if (isClipPlaylistMode()) {
             PlaylistClipsController clipHelper = this.clipHelper;
             if (clipHelper.isPlayingMedia()) {
-                clipHelper.mediaPlayer.playItemAt(step);
+                clipHelper.mediaPlayer.setCurrentIndex(step);
             } else if (clipHelper.isPlayingClip()) {
                 Clip.Chapter chapter = clipHelper.getChapter(step);
                 if (chapter != null) {
@@ -298,10 +298,10 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                     Service service = getService();
                     if ((service == null ? Service.defaultService : service).visible
                             && SystemClock.elapsedRealtime() >= 0L) {
-                        PairProvider pair = (PairProvider) SessionHolder.INSTANCE.store.getValue();
+                        PairProvider pair = (PairProvider) SessionHolder.INSTANCE.getStore().getCurrentValue();
                         if (pair != null && currentUnit != null) {
                             getContext();
-                            ControllerActions actions = (ControllerActions) pair.getFirst();
+                            ControllerActions actions = (ControllerActions) pair.first();
                             if (actions != null) {
                                 actions.onPause();
                                 actions.onStart();
@@ -311,8 +311,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                     break;
                 }
                 if (isEndScreenDisplayed()) {
-                    largeEndView.pauseCountdown();
-                    mediumEndView.pauseCountdown();
+                    largeEndView.cancelCountdownAnimation();
+                    mediumEndView.cancelCountdownAnimation();
                 }
                 break;
 
@@ -341,7 +341,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 // In the before-the-end mode the countdown has already run out by completion, so
                 // the end action fires right away.
                 if (isCountdownActive()) {
-                    endClickAction.invoke();
+                    endClickAction.hideControls();
                 }
                 if (!hasPendingNextMedia()) {
                     showControlsView();
@@ -369,17 +369,17 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         // here. Most of this class dereferences them without null checks.
         PlaylistClipsController clipHelper = new PlaylistClipsController();
         this.clipHelper = clipHelper;
-        EmbedControl embedControl = this.embedControl;
-        clipHelper.rootView = root;
-        clipHelper.embedControl = embedControl;
+        PlayerInfoMediaView embedControl = this.embedControl;
+        clipHelper.view = root;
+        clipHelper.clipSelector = embedControl;
         clipHelper.seekBar = (ClipSeekBar) root.findViewById(fr.evradex.app.R.id.seekbar);
         clipHelper.clipsIndicator = (PlaylistClipsIndicator) root.findViewById(fr.evradex.app.R.id.playlist_clips_indicator);
         clipHelper.clipsIndicator.setMaxVisibleItems(5.5F);
-        clipHelper.clipsIndicator.setOnItemClickListener(new ItemClickDispatcher(clipHelper, 16));
+        clipHelper.clipsIndicator.setOnItemClickListener(new app.dispatch7.CallbackDispatcher(clipHelper, 16));
         clipHelper.clipsIndicator.setOnTouchListener(new ClipTouchListener(clipHelper));
         this.clipHelper.mediaPlayer = mediaPlayer;
         this.clipHelper.host = host;
-        this.clipHelper.itemCallback = new CallbackDispatcher(this, 11);
+        this.clipHelper.clipControl = new CallbackDispatcher(this, 11);
 
         flipper = (ViewAnimator) root.findViewById(fr.evradex.app.R.id.clip_flipper);
         seekBar = (ClipSeekBar) root.findViewById(fr.evradex.app.R.id.seekbar);
@@ -389,8 +389,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         View breakAdView = root.findViewById(fr.evradex.app.R.id.break_ad);
         ViewGroup breakAdImageContainer = (ViewGroup) breakAdView.findViewById(fr.evradex.app.R.id.break_ad_image_container);
         addClickableView(breakAdView.findViewById(fr.evradex.app.R.id.up_button));
-        setPlayPauseView((ImageView) breakAdView.findViewById(fr.evradex.app.R.id.break_play_pause));
-        setFullscreenView((ImageView) breakAdView.findViewById(fr.evradex.app.R.id.break_fullscreen));
+        addImageView2((ImageView) breakAdView.findViewById(fr.evradex.app.R.id.break_play_pause));
+        addImageView((ImageView) breakAdView.findViewById(fr.evradex.app.R.id.break_fullscreen));
 
         // Cast layout
         View castUpView = root.findViewById(fr.evradex.app.R.id.cast_connection)
@@ -450,7 +450,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 .setOnClickListener(new RestartClickListener(this, 9));
 
         smallEndView = (SmallEndView) root.findViewById(fr.evradex.app.R.id.small_end_view);
-        smallEndView.setOnClickListener(new EndViewClickListener(this, 9));
+        smallEndView.setOnClickListener(new DispatchClickListener(this, 9));
 
         mediumEndView = (MediumEndScreenView) root.findViewById(fr.evradex.app.R.id.medium_end_view);
         mediumEndView.setClicksListener(endClicksListener);
@@ -475,7 +475,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         if (getPlayer() != null) {
             final View playerView = getPlayer().getView();
             if (playerView != null) {
-                ((OverlayAnimator) mediaPlayer.getOverlay()).cancel(playerView);
+                ((AnimatorBase) mediaPlayer.getOverlay()).cancel(playerView);
                 if (force) {
                     playerView.requestLayout();
                 }
@@ -538,7 +538,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     }
 
     @Override
-    public final long getSeekOffset() {
+    public final long onCompleteDelayInMs() {
         // Only a negative delay yields an offset, as its absolute value. E.g. -3 000 gives 3 000,
         // while any delay of 0 or more gives 0.
         return countdownDelay < 0 ? -countdownDelay : 0;
@@ -623,7 +623,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             if (flipper.getDisplayedChild() != 3) {
                 boundsChanged = true;
 
-                largeEndView.prepare();
+                largeEndView.bindMedia();
 
                 final int titleRes;
                 if (isAutoplayCountdown && hasPendingNextMedia) {
@@ -639,7 +639,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 if (media != null && getCurrentMedia().program != null
                         && ((MediaController) mediaView).getEndOverlayLayout() != null) {
                     KenBurnsView kenBurnsView = new KenBurnsView(getContext(), null);
-                    kenBurnsView.setTransitionGenerator(new PanTransitionGenerator());
+                    kenBurnsView.setTransitionGenerator(new SimpleTransitionGenerator());
                     Point realSize = CommonUtilsKt.getRealScreenSize(getContext());
                     // Requests the longer screen side, capped at 2048 px. A 1080x2400 screen asks
                     // for 2048; a 720x1280 screen asks for 1280.
@@ -679,8 +679,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 // 750 ms duration and the animate flag go to the overlay's bounds animator.
                 if (getPlayer() != null && getPlayer().getView() != null) {
                     Rect anchor = largeEndView.getPlayerAnchorLocation();
-                    PlayerOverlay overlay = mediaPlayer.getOverlay();
-                    ((BoundsAnimator) overlay).animateBounds(getPlayer().getView(),
+                    AnimationCallbacks overlay = mediaPlayer.getOverlay();
+                    ((ViewAnimationRunner) overlay).animateBounds(getPlayer().getView(),
                             anchor.left, anchor.top, anchor.right, anchor.bottom,
                             750L, animate, new ControlsRevealCallback(this, blackLayer, animate));
                 }
@@ -721,7 +721,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         if (flipper.getDisplayedChild() != 4) {
             hasSizeChanged = true;
 
-            mediumEndView.prepare();
+            mediumEndView.bindMedia();
             hideLargeEndAnimations();
             largeEndView.reset();
 
@@ -735,7 +735,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 titleRes = fr.evradex.app.R.string.player_endViewRecommended_title;
             }
             mediumEndView.setCaption(titleRes);
-            largeEndView.stopCountdown();
+            largeEndView.resetCountdown();
 
             flipper.setDisplayedChild(4);
 
@@ -747,12 +747,12 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 mediumEndView.setTranslationY(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0F,
                         mediumEndView.getResources().getDisplayMetrics()));
                 mediumEndView.setAlpha(0.0F);
-                mediumEndView.enterAnimator = mediumEndView.animate()
+                mediumEndView.pendingAnimator = mediumEndView.animate()
                         .translationY(0.0F)
                         .alpha(1.0F)
                         .withLayer()
                         .setDuration(duration)
-                        .setListener(new EndScreenEnterListener(mediumEndView));
+                        .setListener(new MediumEndScreenStartListener(mediumEndView));
             }
 
             hideSmallEndView();
@@ -760,7 +760,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         }
 
         // Make sure the countdown is started
-        if (this.mediumEndView.countdownAnimator == null) {
+        if (this.mediumEndView.exitAnimator == null) {
             // Unlike the large screen, a paused countdown is drawn full here rather than at its
             // fraction.
             if (shouldAutoplay() && getPlayerStatus() != PlayerState.Status.PAUSED) {
@@ -784,8 +784,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         }
 
         smallCountdownView.setVisibility(View.VISIBLE);
-        headerView.setVisibility(View.GONE);
-        footerView.setVisibility(View.GONE);
+        mPrimaryTextView.setVisibility(View.GONE);
+        mSecondaryTextView.setVisibility(View.GONE);
         controlsView.setVisibility(View.GONE);
 
         Media nextMedia = getNextMedia();
@@ -796,12 +796,12 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             // end action are stored on the view, and message 1 carries the remaining time to its
             // handler.
             if (isCountdownActive()) {
-                this.smallCountdownView.showCountdown(getRemainingTime(), title);
+                this.smallCountdownView.setCountdown(getRemainingTime(), title);
             } else {
                 SmallEndView smallCountdownView = this.smallCountdownView;
                 long remaining = getRemainingTime();
-                smallCountdownView.title = title;
-                smallCountdownView.endAction = endClickAction;
+                smallCountdownView.text = title;
+                smallCountdownView.countdownListener = endClickAction;
                 Message message = smallCountdownView.handler.obtainMessage(1);
                 message.obj = remaining;
                 smallCountdownView.handler.sendMessageDelayed(message, 0L);
@@ -813,13 +813,13 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         smallCountdownView.setVisibility(View.GONE);
         // Drops queued handler messages, so a hidden countdown does not keep running.
         smallCountdownView.handler.removeCallbacksAndMessages(null);
-        hideOverlay();
+        updateTextViews();
         controlsView.setVisibility(View.VISIBLE);
     }
 
     public final void hideEndView() {
         smallEndView.setVisibility(View.GONE);
-        hideOverlay();
+        updateTextViews();
         controlsView.setVisibility(View.VISIBLE);
     }
 
@@ -827,39 +827,39 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * Each animator is cancelled and cleared only while it is still running.
      */
     public final void hideLargeEndAnimations() {
-        this.largeEndView.stopCountdown();
+        this.largeEndView.resetCountdown();
         LargeEndScreenView largeEndView = this.largeEndView;
-        Animator enterAnimator = largeEndView.enterAnimator;
+        Animator enterAnimator = largeEndView.pendingAnimator;
         if (enterAnimator != null && enterAnimator.isRunning()) {
-            largeEndView.enterAnimator.cancel();
-            largeEndView.enterAnimator = null;
+            largeEndView.pendingAnimator.cancel();
+            largeEndView.pendingAnimator = null;
         }
         Animator fadeAnimator = largeEndView.fadeAnimator;
         if (fadeAnimator != null && fadeAnimator.isRunning()) {
             largeEndView.fadeAnimator.cancel();
             largeEndView.fadeAnimator = null;
         }
-        Animator exitAnimator = largeEndView.exitAnimator;
+        Animator exitAnimator = largeEndView.scaleAnimatorSet;
         if (exitAnimator != null && exitAnimator.isRunning()) {
-            largeEndView.exitAnimator.cancel();
-            largeEndView.exitAnimator = null;
+            largeEndView.scaleAnimatorSet.cancel();
+            largeEndView.scaleAnimatorSet = null;
         }
     }
 
     public final void hideMediumEndAnimations() {
-        this.mediumEndView.stopCountdown();
+        this.mediumEndView.resetCountdown();
         MediumEndScreenView mediumEndView = this.mediumEndView;
-        ViewPropertyAnimator enterAnimator = mediumEndView.enterAnimator;
+        ViewPropertyAnimator enterAnimator = mediumEndView.pendingAnimator;
         // Both animators are cancelled and nulled whenever they exist. showMediumEndScreen checks
         // the null countdownAnimator before starting a new countdown.
         if (enterAnimator != null) {
             enterAnimator.cancel();
-            mediumEndView.enterAnimator = null;
+            mediumEndView.pendingAnimator = null;
         }
-        ViewPropertyAnimator countdownAnimator = mediumEndView.countdownAnimator;
+        ViewPropertyAnimator countdownAnimator = mediumEndView.exitAnimator;
         if (countdownAnimator != null) {
             countdownAnimator.cancel();
-            mediumEndView.countdownAnimator = null;
+            mediumEndView.exitAnimator = null;
         }
         Objects.requireNonNull(this.mediumEndView);
     }
@@ -884,8 +884,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             showControlsView();
             if (!isPlaying() && !isNextMediaPending) {
                 smallEndView.setVisibility(View.VISIBLE);
-                headerView.setVisibility(View.GONE);
-                footerView.setVisibility(View.GONE);
+                mPrimaryTextView.setVisibility(View.GONE);
+                mSecondaryTextView.setVisibility(View.GONE);
                 controlsView.setVisibility(View.GONE);
             }
         }
@@ -947,10 +947,10 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                                         .alpha(0f)
                                         .withLayer()
                                         .setDuration(250)
-                                        .setListener(new CancelAwareAnimatorListener() {
+                                        .setListener(new SimpleAnimatorListener() {
                                             @Override
                                             public void onAnimationEnd(Animator animation) {
-                                                if (!mCanceled) {
+                                                if (!canceled) {
                                                     clearEndOverlay();
                                                 }
                                                 blackView.setAlpha(1);
@@ -1042,7 +1042,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         // position, or disconnects when nothing is bound. Other states leave child 5 only when it
         // is showing.
         if (state == 3) {
-            onCastConnecting();
+            pause();
             showCastView();
         } else if (state == 4) {
             CastController castController = this.mCastController;
@@ -1051,14 +1051,14 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 PlayerState player = this.getPlayer();
                 // The cast subscription is tied to the media player's lifecycle.
                 LifecycleSubscriptions.subscribe(
-                        castController.castMedia(media, getPlayer() != null ? getPlayer().getCurrentPosition() : 0L),
+                        castController.playMediaImmediately(media, getPlayer() != null ? getPlayer().getCurrentPosition() : 0L),
                         ((LifecycleSource) mediaPlayer).getLifecycle(),
                         new ClipCastResultCallback(this, castController));
             } else {
                 castController.disconnect();
             }
         } else if (flipper.getDisplayedChild() == 5) {
-            onCastEnded();
+            play();
             showCastView();
         }
     }
@@ -1071,7 +1071,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         if (currentUnit != null && getPlayer() != null) {
             seekBar.setClip(currentUnit.clip);
             seekBar.setDuration(getPlayer().getDuration());
-            EmbedControl embedControl = this.embedControl;
+            PlayerInfoMediaView embedControl = this.embedControl;
 
             Image image = currentUnit != null ? currentUnit.media.getMainImage() : null;
             if (image != null) {
@@ -1127,7 +1127,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             nextMediaSubscription = observer;
         } else {
             // With no unit bound, the cast view is hidden.
-            castView.setVisibility(View.GONE);
+            mBackgroundView.setVisibility(View.GONE);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      * out again.
      */
     @Override
-    public final void setSideVisibilityChanged(SideViewPresenter.Side side, boolean gone) {
+    public final void onSideVisibilityChanged(SideViewPresenter.Side side, boolean gone) {
         updateControlsVisibility();
         refreshEndScreen();
     }
@@ -1156,10 +1156,10 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final void setItem(QueueController queue) {
         super.setItem(queue);
         // Undone in onRelease, which checks the receiver's registered flag.
-        castSessionListener.register(getContext());
+        castSessionListener.registerReceiver(getContext());
         queue.setMuted(false);
         queue.addListener(playerListener);
-        clipHelper.item = queue;
+        clipHelper.callbacks = queue;
     }
 
     @Override
@@ -1169,7 +1169,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         clipHelper.playerRef = player;
         // clipHelper follows this player's state and position. onRelease removes both listeners
         // from the same reference.
-        player.addStateListener(clipHelper);
+        player.addStatusListener(clipHelper);
         player.addPositionListener(clipHelper);
     }
 
@@ -1191,12 +1191,12 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         }
         PlaylistClipsController clipHelper = this.clipHelper;
         if (clipHelper.clipsIndicator != null) {
-            PlaybackControls playbackControls = clipHelper.mediaPlayer;
+            MediaPlayer playbackControls = clipHelper.mediaPlayer;
             boolean showIndicator;
             // Hidden only when no ad plays, the display state is inactive, and the player is
             // absent or paused. Otherwise it follows whether clip playlist mode is active.
-            if (!(playbackControls != null && playbackControls.isAdPlaying())
-                    && !DisplayState.Holder.INSTANCE.isActive()
+            if (!(playbackControls != null && playbackControls.isFullScreen())
+                    && !DeviceInfo.DefaultHolder.DEFAULT.isTablet()
                     && (clipHelper.playerRef == null || clipHelper.playerRef.getStatus() == PlayerState.Status.PAUSED)) {
                 showIndicator = false;
             } else {
@@ -1384,14 +1384,14 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     /**
      * Null outside playlist mode, or when neither a media nor a clip is playing.
      */
-    public final PlaylistAdapter createAdapter() {
-        PlaylistAdapter result = null;
+    public final PlayerInfoAdapter createAdapter() {
+        PlayerInfoAdapter result = null;
         if (clipHelper.isActive()) {
             PlaylistClipsController clipHelper = this.clipHelper;
             if (clipHelper.isPlayingMedia()) {
-                result = new MediaClipsAdapter(clipHelper.getContext());
+                result = new ClipsPlayerInfoAdapter(clipHelper.getContext());
             } else if (clipHelper.isPlayingClip()) {
-                result = new ChaptersAdapter(clipHelper.getContext());
+                result = new ChaptersPlayerInfoAdapter(clipHelper.getContext());
             }
         }
         return result;
@@ -1428,24 +1428,24 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         clearEndOverlay();
         resetEndViews();
 
-        if (topView != null) {
-            topView.setVisibility(View.GONE);
+        if (mMessageTextView != null) {
+            mMessageTextView.setVisibility(View.GONE);
         }
         if (mBottomView != null) {
             mBottomView.setVisibility(View.GONE);
         }
 
         showPlayerView();
-        castView.setVisibility(View.GONE);
+        mBackgroundView.setVisibility(View.GONE);
 
         // Clips
         PlaylistClipsController clipHelper = this.clipHelper;
-        clipHelper.unit = null;
+        clipHelper.mediaUnit = null;
         clipHelper.service = null;
         clipHelper.clipsIndicator.setItemCount(0);
         clipHelper.clipsIndicator.setSelectedPosition(-1);
         // -1 means no selection, matching the indicator's selected position.
-        clipHelper.selectedIndex = -1;
+        clipHelper.chapterIndex = -1;
 
         if (nextMediaSubscription != null) {
             nextMediaSubscription.dispose();
@@ -1458,7 +1458,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         PlaylistClipsController clipHelper = this.clipHelper;
         PlayerState playerRef = clipHelper.playerRef;
         if (playerRef != null) {
-            playerRef.removeStateListener(clipHelper);
+            playerRef.removeStatusListener(clipHelper);
             playerRef.removePositionListener(clipHelper);
         }
         clipHelper.playerRef = null;
@@ -1468,9 +1468,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
 
         Context context = getContext();
         // The flag is cleared so a second release does not unregister again.
-        if (castSessionListener.registered) {
+        if (castSessionListener.mRegistered) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(castSessionListener);
-            castSessionListener.registered = false;
+            castSessionListener.mRegistered = false;
         }
         // The base class releases last, after this class has detached its listeners.
         super.onRelease();
@@ -1485,7 +1485,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         currentUnit = unit;
         this.nextMedia = nextMedia;
         PlaylistClipsController clipHelper = this.clipHelper;
-        clipHelper.unit = unit;
+        clipHelper.mediaUnit = unit;
         clipHelper.service = unit.media.getMainService();
         embedControl.setAdapter(createAdapter());
         scheduleNextVideoTimer(unit.clip, getDefaultTimerDelay());
@@ -1506,8 +1506,8 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         // Skipped while an overlay is active or the player view is animating, so the seek bar does
         // not fight the bounds change.
         if (!isOverlayActive() && getPlayer() != null) {
-            PlayerOverlay overlay = mediaPlayer.getOverlay();
-            if (!((OverlayAnimator) overlay).isRunning(getPlayer().getView())) {
+            AnimationCallbacks overlay = mediaPlayer.getOverlay();
+            if (!((AnimatorBase) overlay).isRunning(getPlayer().getView())) {
                 if (this.getPlayer() != null) {
                     long duration = this.getPlayer().getDuration();
                     if (!isSeeking) {
@@ -1528,7 +1528,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                             Media media = clipHelper.getMedia();
                             if (media != null) {
                                 // Add the durations of the clips already played
-                                for (int i = 0; i < media.getClipCount() && i < clipHelper.mediaPlayer.getCurrentItemIndex(); i++) {
+                                for (int i = 0; i < media.getClipCount() && i < clipHelper.mediaPlayer.getCurrentIndex(); i++) {
                                     position += media.clips.get(i).duration;
                                 }
                             }

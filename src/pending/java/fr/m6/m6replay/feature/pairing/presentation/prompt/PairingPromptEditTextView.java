@@ -29,7 +29,6 @@ import keyboard.KeyboardUtils;
 
 import app.observer.Listener;
 
-import pairingprompt.CodeRouterAction;
 import pairingprompt.HighlightColorUpdateListener;
 import pairingprompt.PairingCodeInputFilter;
 import pairingprompt.PairingPromptPreDrawListener;
@@ -186,7 +185,7 @@ public class PairingPromptEditTextView extends LinearLayout {
                 ((PairingPromptFragment) pairingCodeListener).onCodeSubmitted();
                 PairingPromptPresenter presenter = (PairingPromptPresenter) ((PairingPromptFragment) pairingCodeListener).presenterHolder.presenter;
                 Objects.requireNonNull(presenter);
-                presenter.applyToRouter(new CodeRouterAction(completedCode, 0));
+                presenter.runOnRouter(router -> ((PairingPromptPresenter.CodeView) router).onCodeChanged(completedCode));
             }
         }
     }

@@ -12,7 +12,7 @@ import tagging.FreeCouponTaggingPlan
  */
 class ExposeFreeCouponUseCase(
     val freeCouponRepository: CouponRepository,
-    private val freeCouponTaggingPlan: FreeCouponTaggingPlan
+    val freeCouponTaggingPlan: FreeCouponTaggingPlan
 ) : UseCase<String, Single<FreeCoupon>> {
 
     /**

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.authentication.model.AuthenticationRequest;
-import authentication.BaseAuthenticationUserInfo;
+import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.GigyaAuthenticatedUserInfo;
 import app.authentication.model.GigyaAuthenticatedUserInfo;
 
@@ -33,7 +33,7 @@ import fr.m6.m6replay.feature.sso.presentation.SsoBaseFragment;
 import fr.m6.m6replay.feature.sso.presentation.SsoFragment;
 import fr.evradex.app.R;
 
-import handlers.PresenterConsumer;
+import app.listeners2.ConsumerDispatcher;
 
 import app.observer.Presenter;
 
@@ -95,7 +95,7 @@ public class SsoLoginBytelFragment extends SsoBaseFragment implements SsoLoginBy
         // Reuses the parent SsoFragment's router instead of creating one. Throws unless the parent
         // is an SsoFragment.
         SsoFragment parentFragment = (SsoFragment) getParentFragment();
-        return (SsoLoginBytelPresenter.Router) parentFragment.state;
+        return (SsoLoginBytelPresenter.Router) parentFragment.mRouter;
     }
 
     @Override
@@ -194,29 +194,29 @@ public class SsoLoginBytelFragment extends SsoBaseFragment implements SsoLoginBy
                 if (presenter == null || !isOperatorPage(currentPageUrl, presenter.operator)) {
                     return;
                 }
-                BaseAuthenticationUserInfo userInfo = presenter.mStrategy.getUserInfo();
+                AuthenticationInfo userInfo = presenter.mStrategy.getUserInfo();
                 // Any other kind of user info drops the receipt silently.
                 if (userInfo instanceof GigyaAuthenticatedUserInfo) {
                     SsoCheckReceiptUseCase.Params params =
-                            new SsoCheckReceiptUseCase.Params((GigyaAuthenticatedUserInfo) userInfo, receipt, presenter.operator.name);
+                            new SsoCheckReceiptUseCase.Params((GigyaAuthenticatedUserInfo) userInfo, receipt, presenter.operator.name, false, "", 1);
                     SsoCheckReceiptUseCase ssoCheckReceiptUseCase = presenter.scope.getInstance(SsoCheckReceiptUseCase.class);
                     ReceiptServer receiptServer = ssoCheckReceiptUseCase.receiptServer;
-                    GigyaAuthenticatedUserInfo premiumUserInfo = params.premiumAuthenticatedUserInfo;
+                    GigyaAuthenticatedUserInfo premiumUserInfo = params.getPremiumAuthenticatedUserInfo();
                     Single checkReceiptSingle = receiptServer.parseResponse(
                             ((ReceiptService) receiptServer.getApi()).checkReceipt(
-                                    new AuthenticationRequest(premiumUserInfo.uid, params.tokenParams),
+                                    new AuthenticationRequest(premiumUserInfo.getUid(), params.getTokenParams()),
                                     receiptServer.config.platform.code,
-                                    premiumUserInfo.getType(),
-                                    params.storeCode,
-                                    params.receipt,
-                                    params.version),
+                                    premiumUserInfo.type,
+                                    params.getStoreCode(),
+                                    params.getPurchase(),
+                                    params.getRestore()),
                             new ResponseParser());
                     // The check result is delivered on the main thread, where the presenter
                     // callbacks run.
                     SingleSource source = checkReceiptSingle.flatMap(new DispatchingFunction(ssoCheckReceiptUseCase, params, 5))
                             .observeOn(AndroidSchedulers.mainThread());
                     DispatchingCallback sideEffect = new DispatchingCallback(presenter, 6);
-                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(presenter, 14), new PresenterConsumer(presenter, 12));
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(presenter, 14), new ConsumerDispatcher(presenter, 5));
                     Objects.requireNonNull(observer, "observer is null");
                     // Subscribes the observer through the side-effect operator
                     try {

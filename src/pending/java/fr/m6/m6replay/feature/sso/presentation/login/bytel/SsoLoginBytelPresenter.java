@@ -69,12 +69,12 @@ public class SsoLoginBytelPresenter extends BasePresenter {
     public final void attachView(BaseView view) {
         // Throws ClassCastException unless the view implements LoginView.
         super.attachView((LoginView) view);
-        String uid = mGigyaManager.getAccount().getUid();
+        String uid = mGigyaManager.getAccount().getUserId();
         // Assumes label has no query of its own. Example: label "L" and uid "u1" give
         // "L?context=app&uid=u1". Only %s is used, so the default locale does not change the
         // result.
         String formattedUrl = String.format(Locale.getDefault(), "%s?context=app&uid=%s", operator.label, uid);
-        executeOnView(new PresenterUpdateAction(formattedUrl, 1));
+        sendToView(new PresenterUpdateAction(formattedUrl, 1));
     }
 
     public final void refreshUserSubscriptions() {

@@ -108,7 +108,7 @@ abstract class RatingEmailComposer(
         if (operator.isEmpty()) {
             operator = context.getString(R.string.rating_emailMessageOperatorUnavailable_text)
         }
-        val geoloc = getLocalGeolocationUseCase.geoloc
+        val geoloc = getLocalGeolocationUseCase.execute()
         val geolocMessage = if (geoloc != null) {
             val isVPN = if (geoloc.isAnonymous) {
                 "true"
@@ -118,8 +118,8 @@ abstract class RatingEmailComposer(
             context.getString(
                 R.string.rating_emailMessageGeolocDetails_text_android,
                 geoloc.countryCode,
-                geoloc.areas.joinToString(),
-                geoloc.offset,
+                geoloc.areas?.joinToString(),
+                geoloc.lag,
                 geoloc.ip,
                 geoloc.isp,
                 geoloc.asn,

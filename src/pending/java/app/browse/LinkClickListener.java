@@ -28,13 +28,13 @@ public final class LinkClickListener implements View.OnClickListener {
             TaggingPlanSet.INSTANCE.reportProgramLinkClick(fragment.program);
             // The handler count is used as a suffix so each open gets a new tag, e.g.
             // ..._CONFIRMATION0, then ..._CONFIRMATION1.
-            String tag = "TAG_CONNECT_EXTERNAL_CONFIRMATION" + fragment.externalLinkHandlers.size();
+            String tag = "TAG_CONNECT_EXTERNAL_CONFIRMATION" + fragment.dialogs.size();
             Context context = fragment.requireContext();
             ExternalUrlHandler handler = new ExternalUrlHandler(context);
             handler.url = link.linkUrl;
-            handler.title = link.title;
+            handler.title = link.linkTitle;
             handler.openUrl(fragment.getContext(), fragment.mUriLauncher, fragment.getChildFragmentManager(), tag);
-            fragment.externalLinkHandlers.put(tag, handler);
+            fragment.dialogs.put(tag, handler);
         }
     }
 }

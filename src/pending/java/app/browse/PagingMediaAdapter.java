@@ -77,7 +77,7 @@ public final class PagingMediaAdapter extends ProgramMediaAdapter implements Pag
             }
             // −1 is MATCH_PARENT, so the footer fills the list height.
             loadingHolder.itemView.getLayoutParams().height = -1;
-            loadingHolder.messageText.setTextColor(Service.themeOf(mService).textColor);
+            loadingHolder.messageText.setTextColor(Service.themeOf(mService).getForegroundColor());
             // Registered as an observer so later state changes update the footer text.
             pagingHelper.pager.observers.add(loadingHolder);
             // Binding with retryOnLast true lets a state of 0 request the next page.

@@ -185,14 +185,14 @@ public final class SubscriptionAdapter extends BaseAdapter<SubscriptionAdapter.H
                         if (fragment.items != null) {
                             // The positions are the ones captured at bind time, applied to the
                             // fragment's items as they stand when the button is tapped.
-                            GetCurrentSubscriptionsUseCase.Result.ResultItem item2 = ((CatalogState) fragment.items.get(groupPosition2)).getItem(itemPosition2).item;
+                            GetCurrentSubscriptionsUseCase.Result.ResultItem item2 = ((CatalogState) fragment.items.get(groupPosition2)).getItem(itemPosition2).subscription;
                             // Subscribable items launch the offer deep link and return. Every
                             // other item opens the transfer dialog for the same offer id.
                             if (item2 instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) {
-                                DeepLinkHandler.launch(fragment.getContext(), fragment.mDeepLinkCreator.createOfferLink(item2.getSubscribableOffer().id));
+                                DeepLinkHandler.launch(fragment.getContext(), fragment.mDeepLinkCreator.createOfferLink(item2.getSubscribableOffer().getCode()));
                                 return;
                             }
-                            fragment.showTransferDialog(item2.getSubscribableOffer().id);
+                            fragment.showTransferDialog(item2.getSubscribableOffer().getCode());
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.cast4;
 
-import app.events.ProfileCallback;
+import tagging.ProfileTaggingPlan;
 
 import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
 import fr.m6.m6replay.feature.profiles.data.model.Profile;
@@ -38,14 +38,14 @@ public final class ActionConsumer implements Consumer<Object> {
                 CastUiController adDataSource = (CastUiController) owner;
                 String str = (String) argument;
                 Disposable it = (Disposable) obj;
-                adDataSource.setState(new LoadingMedia(str));
+                adDataSource.applyOrDefer(new LoadingMedia(str));
                 break;
             case 1:
                 DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) owner;
                 String str2 = (String) argument;
                 Disposable it3 = (Disposable) obj;
                 // The Disposable is stored under the argument string.
-                defaultUsersDownloadStatusUpdater.downloadDisposables.put(str2, it3);
+                defaultUsersDownloadStatusUpdater.getDownloadDisposables().put(str2, it3);
                 break;
             // Any other kind handles an error; the command must be a DeleteProfile or the cast
             // throws ClassCastException.
@@ -53,10 +53,10 @@ public final class ActionConsumer implements Consumer<Object> {
                 DeleteProfileViewModel deleteProfileViewModel = (DeleteProfileViewModel) owner;
                 DeleteProfileViewModel.Command command = (DeleteProfileViewModel.Command) argument;
                 Throwable error = (Throwable) obj;
-                ProfileCallback profileCallback = deleteProfileViewModel.profileCallback;
-                Profile.Type type = ((DeleteProfileViewModel.Command.DeleteProfile) command).profileType;
+                ProfileTaggingPlan profileCallback = deleteProfileViewModel.getTaggingPlan();
+                Profile.Type type = ((DeleteProfileViewModel.Command.DeleteProfile) command).getType();
                 // Only the error's simple class name is reported, never its message.
-                profileCallback.onProfileCreated(type, error.getClass().getSimpleName());
+                profileCallback.reportProfileDeleteError(type, error.getClass().getSimpleName());
                 break;
             }
         }

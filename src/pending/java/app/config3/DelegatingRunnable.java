@@ -3,7 +3,7 @@ package app.config3;
 import fr.m6.m6replay.component.config.ConfigLoaderImpl;
 import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresenter;
 
-import app.playback.AdRequester;
+import app.playback.ItemSource;
 import ads.vast.loader.AdLoader;
 import sso.bytel.BytelLoginListener;
 
@@ -27,21 +27,21 @@ public final class DelegatingRunnable implements io.reactivex.rxjava3.functions.
                     SsoLoginBytelPresenter presenter = (SsoLoginBytelPresenter) target;
                     int state = SsoLoginBytelPresenter.DEFAULT_STATE;
                     BytelLoginListener listener = new BytelLoginListener(presenter);
-                    presenter.withView(listener);
+                    presenter.runOnRouter(listener);
                     return;
                 }
 
             default:
                 {
                     AdLoader adLoader = (AdLoader) target;
-                    AdRequester requester = adLoader.requester;
+                    ItemSource requester = adLoader.getRequester();
                     // The loader may have no request in flight. The fields are cleared either way,
                     // so a second run finds null and only clears again.
                     if (requester != null) {
-                        requester.cancel();
+                        requester.release();
                     }
-                    adLoader.requester = null;
-                    adLoader.transformer = null;
+                    adLoader.setRequester(null);
+                    adLoader.setTransformer(null);
                 }
         }
     }

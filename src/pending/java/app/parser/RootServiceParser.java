@@ -132,10 +132,10 @@ public final class RootServiceParser extends JsonAdapter {
                     reader.optString("");
                     break;
                 case "freemium_products":
-                    builder.service.premiumHelper.products.addAll(PremiumContentParserProvider.getPremiumContentParserHelper().readProducts(reader));
+                    builder.service.premiumHelper.products.addAll(PremiumContentParserProvider.getPremiumContentParserHelper().getProducts(reader));
                     break;
                 case "freemium_packs":
-                    builder.service.premiumHelper.offers.addAll(PremiumContentParserProvider.getPremiumContentParserHelper().readOffers(reader));
+                    builder.service.premiumHelper.offers.addAll(PremiumContentParserProvider.getPremiumContentParserHelper().getOffers(reader));
                     break;
                 case "player_breakvertising":
                     // Only the value 1 enables breakvertising; 0, any other number, or a missing

@@ -69,14 +69,14 @@ public final class TvProgramParser
                 switch (key) {
                     case "freemium_packs": {
                         List<Offer> offers = PremiumContentParserProvider.getPremiumContentParserHelper
-                                ().parseOffers(reader);
+                                ().getOffers(reader);
                         tvProgram.premiumHelper.offers.addAll(offers);
                         break;
                     }
 
                     case "freemium_products": {
                         List<Product> products = PremiumContentParserProvider.getPremiumContentParserHelper
-                                ().parseProducts(reader);
+                                ().getProducts(reader);
                         tvProgram.premiumHelper.products.addAll(products);
                         break;
                     }
@@ -156,7 +156,7 @@ public final class TvProgramParser
                         break;
 
                     case "display_image":
-                        JsonParsers.readImagesInto(reader, tvProgram.images.images, true);
+                        JsonParsers.readImage(reader, tvProgram.images.images, true);
                         break;
 
                     case "service_display":

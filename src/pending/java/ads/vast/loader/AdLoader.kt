@@ -25,8 +25,8 @@ open class AdLoader<DOC, AD_ITEM : Any, AD_REQUESTER : AdRequester<DOC, AD_ITEM>
     /**
      * Nullable var so that release can drop the reference.
      */
-    private var transformer: ItemTransformer<AD_ITEM>? = transformer
-    private var requester: ItemSource<AD_ITEM>? = requester
+    var transformer: ItemTransformer<AD_ITEM>? = transformer
+    var requester: ItemSource<AD_ITEM>? = requester
 
     final override fun loadPrograms(): Maybe<List<QueueController>> {
         // Capped while a freeze runs (isFrozen tells whether it has ended); no cache never caps.

@@ -3,7 +3,7 @@ package app.feedback.email
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import app.account.AccountRepository
-import app.text.format
+import kotlin.collections.joinToString
 import com.obnomex.utils.toothpick.openActivityScope
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.m6.m6replay.model.Service
@@ -28,7 +28,7 @@ class LiveVideoRatingEmail(
     override fun getEmailSubject(): String {
         return context.getString(
             R.string.player_liveEmailSubject_text,
-            Service.getTitle(service)
+            Service.titleOf(service)
         )
     }
 
@@ -44,11 +44,11 @@ class LiveVideoRatingEmail(
         append(
             context.getString(
                 R.string.rating_emailMessageLiveVideoDetails_text,
-                Service.getTitle(service),
+                Service.titleOf(service),
                 tvProgram?.channelCode ?: "",
-                tvProgram?.flags?.format() ?: "",
-                liveUnit?.streamUri?.toString() ?: "",
-                liveUnit?.assetConfig?.playerName ?: ""
+                tvProgram?.flags?.joinToString() ?: "",
+                liveUnit?.uri?.toString() ?: "",
+                liveUnit?.assetConfig?.label ?: ""
             )
         )
         append("\n\n")

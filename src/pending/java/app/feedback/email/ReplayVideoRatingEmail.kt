@@ -3,7 +3,7 @@ package app.feedback.email
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import app.account.AccountRepository
-import app.text.format
+import kotlin.collections.joinToString
 import app.data.Clock
 import com.obnomex.utils.toothpick.openActivityScope
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
@@ -25,7 +25,7 @@ class ReplayVideoRatingEmail(
             R.string.player_emailSubject_text,
             mediaUnit?.media?.program?.title ?: mediaUnit?.media?.programId.toString(),
             mediaUnit?.media?.title,
-            mediaUnit?.media?.id
+            mediaUnit?.media?.mediaKey
         )
     }
 
@@ -42,13 +42,13 @@ class ReplayVideoRatingEmail(
             context.getString(
                 R.string.rating_emailMessageReplayVideoDetails_text,
                 media?.type?.code ?: "",
-                media?.id,
+                media?.mediaKey,
                 clip?.mediaId ?: 0L,
-                clip?.tagIds?.format() ?: "",
+                clip?.tagIds?.joinToString() ?: "",
                 asset?.drmUrl ?: "",
                 asset?.let { it.uri.takeUnless { uri -> uri.isNullOrEmpty() } ?: it.url } ?: "",
                 Clock.now(),
-                mediaUnit?.assetUnit?.assetConfig?.playerName ?: ""
+                mediaUnit?.assetUnit?.assetConfig?.label ?: ""
             )
         )
         append("\n\n")

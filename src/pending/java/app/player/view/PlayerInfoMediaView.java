@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import adapter.MediaUnitAdapter;
+import fr.m6.m6replay.adapter.playerinfo.PlayerInfoAdapter;
 import app.util3.ViewUtils;
 import fr.m6.m6replay.model.replay.MediaUnit;
 
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public final class PlayerInfoMediaView extends PlayerInfoView<MediaUnitAdapter> {
+public final class PlayerInfoMediaView extends PlayerInfoView<PlayerInfoAdapter> {
     public final SimpleDateFormat timeFormat;
 
     public PlayerInfoMediaView(Context context) {
@@ -23,7 +23,7 @@ public final class PlayerInfoMediaView extends PlayerInfoView<MediaUnitAdapter> 
     }
 
     public final void bindInfo(String title, String subtitle, String description, long duration, long startTime, long endTime, MediaUnit mediaUnit) {
-        MediaUnitAdapter adapter = getAdapter();
+        PlayerInfoAdapter adapter = getAdapter();
         if (adapter != null)
             adapter.setMediaUnit(mediaUnit);
         // The list title shows only when the adapter has at least one row.
@@ -95,7 +95,7 @@ public final class PlayerInfoMediaView extends PlayerInfoView<MediaUnitAdapter> 
      * Does nothing when no adapter is set.
      */
     public final void setPlayingPosition(int position) {
-        MediaUnitAdapter adapter = getAdapter();
+        PlayerInfoAdapter adapter = getAdapter();
         if (adapter != null)
             adapter.setPlayingPosition(position);
     }

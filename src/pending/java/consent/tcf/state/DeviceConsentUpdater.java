@@ -44,18 +44,18 @@ public final class DeviceConsentUpdater implements Function {
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(deviceId, "$deviceId");
         Intrinsics.checkNotNullParameter(state, "$state");
-        DefaultUpdateDeviceConsentUseCase updateDeviceConsentUseCase = manager.updateDeviceConsentUseCase;
+        DefaultUpdateDeviceConsentUseCase updateDeviceConsentUseCase = manager.getUpdateDeviceConsentUseCase();
         // The state must be Content2; any other content type throws ClassCastException.
-        Iterable deviceConsents = ((ConsentContent.Content2) state).deviceConsents;
+        Iterable deviceConsents = ((ConsentContent.Content) state).getDeviceConsents();
         int size = CollectionsKt.collectionSizeOrDefault(deviceConsents, 10);
         ArrayList<ConsentDetails> arrayList = new ArrayList<>(size);
         for (ConsentDetails consentDetails : (Iterable<ConsentDetails>) deviceConsents) {
             // Each detail goes through ConsentDetails.copy(…, false, 3) into a new list, so
             // state's own list is not modified here.
-            arrayList.add(ConsentDetails.copy(consentDetails, false, 3));
+            arrayList.add(consentDetails.copy(consentDetails.getType(), false, consentDetails.getForm()));
         }
         Intrinsics.checkNotNullExpressionValue(tcStringState, "consentString");
         // The TC string and the copied consents are saved together under this device id.
-        return DefaultUpdateDeviceConsentUseCase.execute(updateDeviceConsentUseCase, deviceId, new DeviceConsent(arrayList, new VendorConsentDetails(tcStringState)));
+        return updateDeviceConsentUseCase.updateDeviceConsent(deviceId, new DeviceConsent(arrayList, new VendorConsentDetails(tcStringState)));
     }
 }

@@ -70,7 +70,7 @@ import fr.evradex.app.R;
 import app.account.AccountRepository;
 import app.browse.ChapterAdapter;
 import app.browse.ClipAdapter;
-import adapter.ItemSizeAdapter;
+import fr.m6.m6replay.adapter.AbstractRecyclerViewAdapter;
 import app.browse.PagingMediaAdapter;
 import app.browse.ProgramLinkAdapter;
 import app.browse.ProgramMediaAdapter;
@@ -258,9 +258,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         @Override
         public final void onLoadFinished(Loader loader, Object data) {
             Media media = (Media) data;
-            ProgramFragment.this.cancelMediaLoad(loader.getId());
+            LoaderManager.getInstance(ProgramFragment.this).destroyLoader(loader.getId());
             if (media != null) {
-                ProgramFragment.this.playerHolder.rootView.post(new MediaSetupRunnable(ProgramFragment.this, media));
+                ProgramFragment.this.getView().post(new MediaSetupRunnable(ProgramFragment.this, media));
             }
         }
 
@@ -297,7 +297,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             // The adapter position is used as the player's item index; onStatusChanged highlights
             // this adapter with mediaItem.getCurrentIndex(), so both must share the same
             // numbering.
-            ProgramFragment.this.getMediaPlayer().selectItem(position);
+            ProgramFragment.this.getMediaPlayer().setCurrentIndex(position);
         }
     };
     public ProgramLoaderCallbacks programLoaderCallbacks = new ProgramLoaderCallbacks(this);
@@ -430,7 +430,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             Program currentProgram = this.program;
             if (currentProgram != null) {
                 String title = currentProgram.title;
-                this.toolbarHolder.title.setText(title);
+                this.mViewHolder.title.setText(title);
                 updateImage();
                 updateTitle();
                 updateLiveInfo();
@@ -460,7 +460,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     if (sponsoredProgram != null) {
                         Service sponsorService = sponsoredProgram.getMainService();
                         // Falls back to a sponsor ad when the sponsor view has nothing to show for the service
-                        if (sponsorService == null || !this.views.sponsorView.bind(sponsorService, true)) {
+                        if (sponsorService == null || !this.views.sponsorView.bindService(sponsorService, true)) {
                             SponsorAdProvider provider = (SponsorAdProvider) SponsorHolder.instance.provider.get();
                             if (provider != null) {
                                 requireContext();
@@ -581,7 +581,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      */
     @Override
     public final void applyWindowInsets(WindowInsetsCompat insets) {
-        ((ViewGroup.MarginLayoutParams) this.toolbarHolder.toolbar.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
+        ((ViewGroup.MarginLayoutParams) this.mViewHolder.toolbar.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
         ((ViewGroup.MarginLayoutParams) this.views.serviceLogo.getLayoutParams()).topMargin = insets.getSystemWindowInsetTop();
     }
 
@@ -888,7 +888,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
         headerInfo.setBackgroundColor(deviceInfo.isTablet() ? 0 : Theme.DEFAULT_THEME.getBackgroundColor());
         this.views.subCategoriesLayout.setBackgroundColor(Theme.DEFAULT_THEME.getBackgroundColor());
-        this.views.sponsorView.setListener(new SponsorView.Listener() {});
+        this.views.sponsorView.setListener(new SponsorView.SponsorListener() {});
         int sponsorHeight = getResources().getDimensionPixelSize(R.dimen.sponsor_height);
         this.views.sponsorView.getLayoutParams().height = sponsorHeight;
         this.views.sponsorView.setBackgroundMode(0);
@@ -1190,7 +1190,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                             if (currentViews.scrollView.getWidth() > 0) {
                                 attachConnectView();
                             } else {
-                                this.views.scrollView.getViewTreeObserver().addOnPreDrawListener(new ConnectPreDrawListener(this));
+                                this.views.scrollView.getViewTreeObserver().addOnPreDrawListener(new WidthReadyPreDrawListener(this));
                             }
                         }
                     }
@@ -1343,8 +1343,8 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     requireContext();
                     this.mGigyaManager.getAccount();
                     LoadableView loadableView = (LoadableView) provider.create();
-                    ItemSizeAdapter sizedAdapter = this.promotersAdapter;
-                    new Point(sizedAdapter.itemWidth, sizedAdapter.itemHeight);
+                    AbstractRecyclerViewAdapter sizedAdapter = this.promotersAdapter;
+                    new Point(sizedAdapter.mItemWidth, sizedAdapter.mItemHeight);
                     loadableView.load();
                 }
             }
@@ -1366,9 +1366,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             }
             Long timeCode = media.getTimeCode();
             Origin origin = media.getOrigin();
-            playMediaItem(new ReplayMediaItem(resolvedMedia, false, timeCode, origin), getAnchorView());
+            showSideView(new ReplayMediaItem(resolvedMedia, false, timeCode, origin), getAnchorView());
             // An embedded player sits in the header, so the page returns to the top to show it.
-            if (isPlayerEmbedded()) {
+            if (shouldShowPlayer()) {
                 ProgramViews programViews = this.views;
                 if (programViews != null) {
                     programViews.scrollView.scrollTo(0, 0);
@@ -1927,7 +1927,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             // As in the other callbacks, the result is posted on the player's root view rather
             // than applied inside the callback. The ids used here (0 program, 1 media map, 3
             // program list) match the ones passed in onActivityCreated and onDestroyView.
-            this.fragment.playerHolder.rootView.post(new ProgramRunnable(this, program));
+            this.fragment.getView().post(new ProgramLoadRunnable(this, program));
         }
 
         @Override
@@ -1953,7 +1953,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         public final void onLoadFinished(Loader loader, Object data) {
             Map mediaSources = (Map) data;
             LoaderManager.getInstance(this.fragment).destroyLoader(1);
-            this.fragment.playerHolder.rootView.post(new ProgramMapRunnable(this, mediaSources));
+            this.fragment.getView().post(new ProgramMapRunnable(this, mediaSources));
         }
 
         @Override
@@ -1977,7 +1977,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         public final void onLoadFinished(Loader loader, Object data) {
             List tvPrograms = (List) data;
             LoaderManager.getInstance(this.fragment).destroyLoader(3);
-            this.fragment.playerHolder.rootView.post(new TvProgramMatchRunnable(this, tvPrograms));
+            this.fragment.getView().post(new TvProgramMatchRunnable(this, tvPrograms));
         }
 
         public ProgramListLoaderCallbacks(ProgramFragment fragment) {

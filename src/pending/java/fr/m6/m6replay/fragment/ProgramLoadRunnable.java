@@ -22,13 +22,13 @@ public final class ProgramLoadRunnable implements Runnable {
         // A null program means loading failed: a toast is shown and nothing is bound. A page view
         // is reported only when no media is waiting to play.
         if (this.program != null) {
-            this.owner.outer.program = this.program;
+            this.owner.fragment.program = this.program;
             TaggingPlanSet.INSTANCE.reportProgramLoaded(this.program);
-            if (this.owner.outer.pendingMedia == null) {
+            if (this.owner.fragment.pendingMedia == null) {
                 TaggingPlanSet.INSTANCE.reportProgramPageView();
             }
 
-            this.owner.outer.bindProgram();
+            this.owner.fragment.bindProgram();
             // Ids 1 and 3 each get their own fresh bundle carrying the program. Pending media and
             // pending details are handled only after that.
             Runnable action = new Runnable() {
@@ -36,29 +36,29 @@ public final class ProgramLoadRunnable implements Runnable {
                 public final void run() {
                     Bundle args = new Bundle();
                     args.putParcelable("ARG_PROGRAM", program);
-                    LoaderManager.getInstance(owner.outer).restartLoader(1, args, owner.outer.mediaMapLoaderCallbacks);
+                    LoaderManager.getInstance(owner.fragment).restartLoader(1, args, owner.fragment.mediaMapLoaderCallbacks);
                     args = new Bundle();
                     args.putParcelable("ARG_PROGRAM", program);
-                    LoaderManager.getInstance(owner.outer).restartLoader(3, args, owner.outer.listLoaderCallbacks);
-                    if (owner.outer.pendingMedia != null) {
+                    LoaderManager.getInstance(owner.fragment).restartLoader(3, args, owner.fragment.listLoaderCallbacks);
+                    if (owner.fragment.pendingMedia != null) {
                         TaggingPlanSet.INSTANCE.reportPendingMedia(program);
-                        owner.outer.playPendingMedia(owner.outer.pendingMedia);
+                        owner.fragment.playPendingMedia(owner.fragment.pendingMedia);
                     }
-                    if (owner.outer.pendingShowDetails != null) {
-                        owner.outer.openProgramPage(owner.outer.pendingShowDetails);
+                    if (owner.fragment.pendingShowDetails != null) {
+                        owner.fragment.openProgramPage(owner.fragment.pendingShowDetails);
                     }
                 }
             };
             // Wait for the running animation before starting the loaders
-            if (this.owner.outer.isAnimating()) {
+            if (this.owner.fragment.isAnimating()) {
                 // AnimatedFragment.onDestroyView drops queued actions, so this never runs if the
                 // view is torn down first.
-                this.owner.outer.animationHelper.pendingActions.add(action);
+                this.owner.fragment.animationHelper.pendingActions.add(action);
             } else {
                 action.run();
             }
         } else {
-            Toast.makeText(this.owner.outer.getActivity(), R.string.program_load_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.owner.fragment.getActivity(), R.string.program_load_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -104,6 +104,10 @@ public class Service implements PremiumContent, Parcelable, Comparable {
     public boolean visible = false;
     public Uri logoUri;
     public Uri logoBigUri;
+    public boolean breakvertisingEnabled;
+    public String promoUrl;
+    public Uri purchaseButtonImageUri;
+    public Uri purchaseButtonDeepLinkUri;
 
     public static Template templateOf(Service service) {
         return (service == null ? defaultService : service).template;

@@ -19,7 +19,7 @@ import app.folder.ProgramListAdapter;
 import animation.FolderItemAnimator;
 
 import app.browse.BaseAdapter;
-import browse.FooterDimensions;
+import app.browse.ItemWrapper;
 
 import home.HomeListener;
 
@@ -118,10 +118,10 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
         if (getRecyclerView() != null && getRecyclerView().getWidth() > 0) {
             ProgramListAdapter listAdapter = (ProgramListAdapter) ProgramsFolderFragment.this.adapter;
             int width = getRecyclerView().getWidth();
-            FooterDimensions footerDimensions = listAdapter.footerDimensions;
-            int height = footerDimensions.height;
-            footerDimensions.width = width;
-            footerDimensions.height = height;
+            ItemWrapper footerDimensions = listAdapter.footerHelper;
+            int height = footerDimensions.itemHeight;
+            footerDimensions.itemWidth = width;
+            footerDimensions.itemHeight = height;
             footerDimensions.adapter.notifyDataSetChanged();
             refreshAccountBanner();
         }

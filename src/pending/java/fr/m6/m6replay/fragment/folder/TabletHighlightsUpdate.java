@@ -16,12 +16,12 @@ public final class TabletHighlightsUpdate implements Runnable {
     @Override
     public final void run() {
         this.fragment.dataLoaded = false;
-        HighlightsPagerAdapter pagerAdapter = this.fragment.pagerAdapter;
+        HighlightsPagerAdapter pagerAdapter = this.fragment.mAdapter;
         // Items are applied only while both the pager adapter and the view holder exist.
         // dataLoaded is reset even when they are skipped.
-        if (pagerAdapter != null && this.fragment.viewHolder != null) {
+        if (pagerAdapter != null && this.fragment.mViews != null) {
             pagerAdapter.setItems(this.items);
-            this.fragment.onItemsChanged();
+            this.fragment.scheduleAutoScroll();
         }
     }
 }

@@ -389,7 +389,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             }
 
             // Apply new adapter only if necessary
-            if (adapter.updateCount > 0 && views.recyclerView.getAdapter() != adapter) {
+            if (adapter.getItemCount() > 0 && views.recyclerView.getAdapter() != adapter) {
                 views.recyclerView.setAdapter(adapter);
             }
 

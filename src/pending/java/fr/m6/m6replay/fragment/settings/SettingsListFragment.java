@@ -133,7 +133,7 @@ public class SettingsListFragment extends AnimatedFragment {
         views.version.setText(AppVersionInfo.getVersion(requireContext()));
 
         // Load avatar
-        String avatarUrl = account.getProfile().getAvatarUrl();
+        String avatarUrl = account.getProfile().getPhotoURL();
         RequestCreator request = Picasso.get().load(avatarUrl);
         request.crossFade = true;
         request.prepare();

@@ -32,7 +32,7 @@ class DefaultUsersDownloadStatusUpdater(
 ) : OfflineDownloadStatusStore {
 
     private val statuses = mutableMapOf<String, UsersDownloadStatus>()
-    private val downloadDisposables = mutableMapOf<String, Disposable>()
+    val downloadDisposables = mutableMapOf<String, Disposable>()
     private var updateDisposable: Disposable? = null
     /**
      * Stays false until clear() runs, so flushIfIdle sends nothing before that.

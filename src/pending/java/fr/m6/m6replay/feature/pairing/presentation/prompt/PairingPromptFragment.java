@@ -179,9 +179,9 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         if (getParentFragment() instanceof SettingsPairingFragment) {
             Fragment parentParentFragment = ((SettingsPairingFragment) getParentFragment()).getParentFragment();
             if (parentParentFragment instanceof SettingsFragment) {
-                SettingsFragment.ViewHolder settingsViews = ((SettingsFragment) parentParentFragment).viewHolder;
+                SettingsFragment.SettingsViews settingsViews = ((SettingsFragment) parentParentFragment).views;
                 if (settingsViews != null) {
-                    View title = settingsViews.titleView;
+                    View title = settingsViews.title;
                     if (title != null) {
                         title.setVisibility(View.GONE);
                     }
@@ -207,9 +207,9 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         if (getParentFragment() instanceof SettingsPairingFragment) {
             Fragment parentParentFragment = ((SettingsPairingFragment) getParentFragment()).getParentFragment();
             if (parentParentFragment instanceof SettingsFragment) {
-                SettingsFragment.ViewHolder settingsViews = ((SettingsFragment) parentParentFragment).viewHolder;
+                SettingsFragment.SettingsViews settingsViews = ((SettingsFragment) parentParentFragment).views;
                 if (settingsViews != null) {
-                    View title = settingsViews.titleView;
+                    View title = settingsViews.title;
                     if (title != null) {
                         title.setVisibility(View.VISIBLE);
                     }

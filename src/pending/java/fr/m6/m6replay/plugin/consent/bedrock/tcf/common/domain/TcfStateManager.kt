@@ -22,7 +22,7 @@ class TcfStateManager(
     private val decodeTcStringUseCase: DecodeTcStringUseCase,
     private val getTcfGlobalVendorListUseCase: GetTcfGlobalVendorListUseCase,
     private val getDeviceConsentUseCase: GetDeviceConsentUseCase,
-    private val updateDeviceConsentUseCase: DefaultUpdateDeviceConsentUseCase,
+    val updateDeviceConsentUseCase: DefaultUpdateDeviceConsentUseCase,
     private val initialTcfStateFactory: InitialTcfStateFactory,
     val encodeAndWriteConsentStringUseCase: EncodeAndWriteConsentStringUseCase,
     private val tcfStringConsumer: AdProvider,

@@ -10,7 +10,7 @@ import fr.m6.m6replay.media.PlaybackControls;
 
 import java.util.Iterator;
 
-import app.live.SystemUiController;
+import fr.m6.m6replay.media.helper.SystemUiVisibilityHelper;
 
 import orientation.OrientationLockManager;
 
@@ -29,7 +29,7 @@ public final class ActivityOverlayController extends OverlayController {
     // Bit flags: 1 portrait, 2 landscape, 4 fullscreen portrait, 8 fullscreen landscape.
     public int allowedOrientations = 15;
     public final int[] screenLocation2 = new int[2];
-    public final SystemUiController overlayBlocker;
+    public final SystemUiVisibilityHelper overlayBlocker;
 
 
 
@@ -51,8 +51,8 @@ public final class ActivityOverlayController extends OverlayController {
             Gravity.TOP | Gravity.LEFT);
 
 
-        SystemUiController systemUiController;
-        systemUiController = new SystemUiController(container);
+        SystemUiVisibilityHelper systemUiController;
+        systemUiController = new SystemUiVisibilityHelper(container);
         this.overlayBlocker = systemUiController;
     }
 
@@ -203,10 +203,10 @@ public final class ActivityOverlayController extends OverlayController {
             shouldBeVisible = true;
         }
 
-        SystemUiController protectionOverlayBlocker = this.overlayBlocker;
-        if (protectionOverlayBlocker.wasVisible != shouldBeVisible) {
-            protectionOverlayBlocker.wasVisible = shouldBeVisible;
-            protectionOverlayBlocker.toggleImmersive();
+        SystemUiVisibilityHelper protectionOverlayBlocker = this.overlayBlocker;
+        if (protectionOverlayBlocker.mRequestSystemUiVisible != shouldBeVisible) {
+            protectionOverlayBlocker.mRequestSystemUiVisible = shouldBeVisible;
+            protectionOverlayBlocker.mUpdateSystemUiVisibilityRunnable.run();
         }
     }
 

@@ -18,7 +18,6 @@ import kotlin.Pair;
 
 import app.content.Advisory;
 import app.content.Content;
-import app.content.Drm2;
 import app.content.DrmValidity;
 import app.content.IconEntry;
 import app.content.Program;

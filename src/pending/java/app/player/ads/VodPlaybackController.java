@@ -90,7 +90,7 @@ public final class VodPlaybackController
 
         // Factory components are added only when there is a context. The flag tells them whether a
         // resume position is stored.
-        if (context != null && PlayerUtils.errorReporter != null) {
+        if (context != null) {
             components.addAll(PlayerUtils.errorReporter.getMediaLayouts(context, mediaUnit,
                     getService(), resumePosition > 0L));
         }

@@ -24,6 +24,12 @@ sealed class AccountUpdate {
     /** The social account must be linked to an existing account with [regToken]. */
     class Link(val provider: SocialProvider, @JvmField val regToken: String?) : AccountUpdate()
 
+    /** Opens the password reset, prefilled with the email when there is one. */
+    class StartResetPassword(val email: String?) : AccountUpdate()
+
+    /** Opens the url in the browser for a web sign-in. */
+    class WebAuth(val uri: android.net.Uri) : AccountUpdate()
+
     companion object {
         fun from(isComplete: Boolean, isQualified: Boolean): AccountUpdate = when {
             !isComplete -> Disabled

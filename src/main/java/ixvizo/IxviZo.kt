@@ -11,6 +11,13 @@ data class IxviZo(
         ConsentDetails(it, true, ConsentDetails.ConsentForm.NOT_SET)
     }
 ) {
+    /**
+     * The consent of the given type; a type the list lacks reads as its default (accepted, no
+     * form yet).
+     */
+    fun getDetails(type: ConsentDetails.ConsentType): ConsentDetails =
+        consents.firstOrNull { it.type == type } ?: ConsentDetails(type, true, ConsentDetails.ConsentForm.NOT_SET)
+
     private companion object {
         val defaultTypes = listOf(
             ConsentDetails.ConsentType.AD_TARGETING,

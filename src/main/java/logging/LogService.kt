@@ -14,6 +14,6 @@ interface LogService {
             @Path("platform") platform: String,
             @Path("category") category: String,
             @Query("token") token: String,
-            @retrofit2.http.Body body: Map<String, Any?>
+            @retrofit2.http.Body body: Map<String, @JvmSuppressWildcards Any?>
     ): io.reactivex.rxjava3.core.Completable
 }

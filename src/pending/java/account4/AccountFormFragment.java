@@ -64,7 +64,7 @@ public abstract class AccountFormFragment extends AccountDelegatingFragment {
             });
         }
         // The skip cross is hidden when skipping is disabled; the skip button only stays if the host asks for it.
-        if (!DeviceInfo.DefaultHolder.DEFAULT.isEnabled() && (getAccountHost() == null || !getAccountHost().isSkipDisabled())) {
+        if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet() && (getAccountHost() == null || !getAccountHost().isSkipDisabled())) {
             return view;
         }
         // Reached when the DeviceInfo default is enabled or the host disables skipping.

@@ -1,6 +1,6 @@
 package account4;
 
-import errors.ErrorDialogHelper;
+import com.sollevia.gigya.GigyaErrors;
 
 import fr.m6.m6replay.fragment.account.CompleteProfileFragment;
 import fr.evradex.app.R;
@@ -26,7 +26,7 @@ public final class CompleteProfileErrorRunnable implements Runnable {
             this.owner.fragment.onComplete();
         } else {
             CompleteProfileFragment completeProfileFragment = this.owner.fragment;
-            completeProfileFragment.showGenericError(ErrorDialogHelper.getMessage(completeProfileFragment.requireContext(), this.result.getErrorCode(), this.owner.fragment.getString(R.string.account_generic_error)));
+            completeProfileFragment.showGenericError(GigyaErrors.getErrorMessage(completeProfileFragment.requireContext(), this.result.getErrorCode(), this.owner.fragment.getString(R.string.account_generic_error)));
         }
     }
 }

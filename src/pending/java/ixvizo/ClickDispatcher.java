@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 SubscriptionsFragment fragment = (SubscriptionsFragment) this.target;
-                fragment.getViewModel().navigation.setValue(new fr.m6.m6replay.viewmodel.Event<>(SubscriptionsViewModel.Navigation.Target.INSTANCE));
+                fragment.getViewModel().getUiState().setValue(new fr.m6.m6replay.viewmodel.Event<>(SubscriptionsViewModel.Effect.Close.INSTANCE));
                 return;
             }
             case 4: {
@@ -51,7 +51,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int ordinal = control.mediaPlayer.getStatus().ordinal();
                     if (ordinal != 8) {
                         if (ordinal == 9) {
-                            control.resetControls();
+                            control.hideControls();
                             TaggingPlanSet.INSTANCE.reportPlayClick();
                             control.play();
                         }

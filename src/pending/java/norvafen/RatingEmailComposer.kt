@@ -11,7 +11,7 @@ import app.data.RemoteConfig
 import fr.m6.m6replay.feature.geolocation.usecase.GetLocalGeolocationUseCase
 import fr.evradex.app.R
 import app.util2.AppVersionInfo
-import app.util2.DeviceInfo
+import fr.m6.m6replay.util.WidevineDrmUtils
 
 /**
  * Builds the feedback email intent for the app rating flow.
@@ -88,9 +88,9 @@ abstract class RatingEmailComposer(
         val version = "${AppVersionInfo.getVersionName(context) ?: ""} (build ${AppVersionInfo.getVersionCode(context)})"
         val os = "Android ${Build.VERSION.RELEASE} (${Build.VERSION.SDK_INT})"
         val device = "${Build.BRAND} ${Build.MODEL}"
-        val deviceId = when (val id = DeviceInfo.getId()) {
-            is DeviceInfo.Id.Known -> id.value
-            is DeviceInfo.Id.Other -> id.value
+        val deviceId = when (val id = WidevineDrmUtils.getInfo()) {
+            is WidevineDrmUtils.Result.Success -> id.level
+            is WidevineDrmUtils.Result.Error -> id.reason
         }
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val networkOperatorCode = telephonyManager.networkOperator

@@ -38,7 +38,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Uri uri = Uri.parse(customDeepLink);
                 // Links the app handles itself continue the launch; others are opened externally.
                 if (DeepLinkHandler.INSTANCE.isDeepLink(uri)) {
-                    // Putting the link on the launch intent lets continueLaunch() pick it up.
+                    // Putting the link on the launch intent lets onProceed() pick it up.
                     // Without an activity or intent the launch still continues, only without the
                     // link.
                     Intent intent = null;
@@ -49,11 +49,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (intent != null) {
                         intent.setData(uri);
                     }
-                    fragment.continueLaunch();
+                    fragment.tryFinish();
                 } else {
                     // Set before the external opener runs, so the fragment already sees the flag
                     // when the link opens.
-                    fragment.externalLinkOpened = true;
+                    fragment.setResumePending(true);
                     UriOpener uriLauncher = fragment.uriLauncher;
                     Context context = fragment.requireContext();
                     uriLauncher.open(context, uri, false);

@@ -28,7 +28,7 @@ public final class SubscribedPacksCallable implements Callable<Object> {
     public final Object call() {
         // Kind 0 makes the filter keep only subscriptions whose partner code equals this
         // operator's name. The result of execute is returned unchanged.
-        return mUseCase.getSubscriptionsUseCase.execute(new SubscriptionFilter(mOperator, 0));
+        return mUseCase.repository.getSubscriptionsMatching(new SubscriptionFilter(mOperator, 0));
     }
 
 }

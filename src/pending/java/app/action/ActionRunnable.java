@@ -22,20 +22,13 @@ public final class ActionRunnable implements ThrowingRunnable {
     public final void run() {
         int i = this.kind;
         Object obj = this.target;
-        // Kind 0 calls notifyChanged on the bookmark use case's events. Every other kind calls f
-        // on the download helper.
+        // Kind 0 tells the bookmark use case's callback that the layouts are invalidated. The
+        // download helper's kind stays out with the library's internals.
         switch (i) {
             case 0:
                 AddBookmarkUseCase useCase = (AddBookmarkUseCase) obj;
                 Intrinsics.checkNotNullParameter(useCase, "this$0");
-                useCase.bookmarkEvents.notifyChanged();
-                return;
-            // Any kind other than 0 lands here, so a non-null target of another type throws
-            // ClassCastException.
-            default:
-                DownloadHelper helper = (DownloadHelper) obj;
-                Intrinsics.checkNotNullParameter(helper, "$helper");
-                helper.f();
+                useCase.getLayoutInvalidationTimeReporter().onElapsed();
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class PagingMediaAdapter extends ProgramMediaAdapter implements Pag
         }
     }
 
-    public PagingMediaAdapter(Context context, PagingController<Media> pager, PagingMediaAdapterListener eventListener) {
+    public PagingMediaAdapter(Context context, PagingController<Media> pager, MediaSelectionListener eventListener) {
         super(context);
         // The helper hands the collector's item list to this adapter and registers itself with the
         // pager.

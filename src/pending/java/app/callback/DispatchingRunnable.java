@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import app.pairing.PairingLinkFragment;
 import app.pairing2.PairingUnlinkFragment;
 
 /**
@@ -33,6 +34,20 @@ public final class DispatchingRunnable implements Runnable {
                     .scaleX(views.smallScale).scaleY(views.smallScale)
                     .translationX(views.translationOffset).translationY(views.translationOffset)
                     .withEndAction(() -> moveName(fragment));
+        } else if (kind == 7) {
+            // The link screen's account view has reached the success step's account place: that
+            // step takes over and its views fade in (PairingLinkFragment.resetViews restores them).
+            final PairingLinkFragment fragment = (PairingLinkFragment) target;
+            if (fragment.views == null) {
+                return;
+            }
+            fragment.showStep(1);
+            View[] successViews = {fragment.views.usernameSuccess, fragment.views.accountValid,
+                    fragment.views.tvContainer, fragment.views.pairingTextSuccess};
+            for (View view : successViews) {
+                view.setAlpha(0);
+                view.animate().withLayer().alpha(1).setDuration(250);
+            }
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import app.home.LiveGridFragment;
 
 /**
- * target is a PlaylistHolder when c runs and a LiveGridFragment when onLaidOut runs.
+ * target is the LiveGridFragment whose grid onLaidOut sizes.
  */
-public final class ListLayoutAction implements com.google.android.exoplayer2.util.ListenerSet.Event, app.util2.TransitionUtils.OnLaidOutAction {
+public final class ListLayoutAction implements app.util2.TransitionUtils.OnLaidOutAction {
     public final int spacing;
     public final Object target;
 
@@ -17,22 +17,15 @@ public final class ListLayoutAction implements com.google.android.exoplayer2.uti
     }
 
     @Override
-    public final void invoke(Object obj) {
-        PlaylistHolder holder = (PlaylistHolder) this.target;
-
-        ((com.google.android.exoplayer2.Player.Listener) obj).onPlayWhenReadyChanged(holder.position, this.spacing);
-    }
-
-    @Override
     public final void onLaidOut(View view) {
         LiveGridFragment fragment = (LiveGridFragment) this.target;
         int i = this.spacing;
-        LiveGridFragment.Views views = fragment.views;
+        LiveGridFragment.GridHolder views = fragment.views;
         // This is skipped before the views exist or while the height is 0, so no zero item height
         // is set.
         if (views != null && view.getHeight() > 0) {
             int totalHeight = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
-            int nbItemsPerColumn = views.layoutManager.spanCount;
+            int nbItemsPerColumn = views.layoutManager.getSpanCount();
             // For example, an inner height of 400, 3 items per column and spacing 8 give (400 -
             // 16) / 3 = 128. The remainder is dropped.
             fragment.adapter.setItemHeight((totalHeight - ((nbItemsPerColumn - 1) * i)) / nbItemsPerColumn);

@@ -104,7 +104,7 @@ public final class MultiCallback implements PurchasesUpdatedListener, PurchasesR
     public final void subscribe(io.reactivex.rxjava3.core.MaybeEmitter emitter) {
         GetOrphanPurchaseUseCase useCase = (GetOrphanPurchaseUseCase) this.target;
         Intrinsics.checkNotNullParameter(useCase, "this$0");
-        String purchaseToken = useCase.orphanPurchaseStorage.getPurchaseToken();
+        String purchaseToken = useCase.getOrphanPurchaseStorage().getOrphanPurchase();
         if (purchaseToken != null) {
             emitter.onSuccess(purchaseToken);
         } else {

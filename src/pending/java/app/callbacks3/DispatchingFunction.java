@@ -227,7 +227,7 @@ public final class DispatchingFunction implements io.reactivex.rxjava3.functions
          // Only an active pack triggers a subscription update for the authenticated user. Inactive
          // packs skip it.
          if (packInfo.active) {
-            io.reactivex.rxjava3.core.Completable update = useCase.subscriptionRepository.updateSubscriptions(params.premiumAuthenticatedUserInfo);
+            io.reactivex.rxjava3.core.Completable update = useCase.getSubscriptionRepository().refresh(params.getPremiumAuthenticatedUserInfo());
             Objects.requireNonNull(update);
             result = result.delaySubscription(update);
          }

@@ -6,18 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import app.util4.UnsetValue
 import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.domain.LayoutData
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.layout.presentation.EmbeddedEntityLayoutDelegate
-import fr.m6.m6replay.feature.layout.presentation.`EmbeddedEntityLayoutDelegate$onViewCreated$1`
+import fr.m6.m6replay.feature.layout.presentation.EmbeddedEntityLayoutDelegateObserver
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 import fr.m6.m6replay.fragment.ThemedFragment
 import fr.m6.m6replay.fragment.findParent
 import fr.evradex.app.R
-import observers.DelegateObserver
+import app.dispatch7.StateObserver
 
 class EmbeddedEntityLayoutFragment : ThemedFragment() {
     private lateinit var entityLayoutDelegate: EmbeddedEntityLayoutDelegate
@@ -57,12 +58,12 @@ class EmbeddedEntityLayoutFragment : ThemedFragment() {
             scope = scope,
             content = content,
             viewModel = viewModel,
-            lifecycleOwner = this,
+            savedStateRegistryOwner = this,
             contextProvider = { requireContext() },
-            viewLifecycleOwnerProvider = { viewLifecycleOwner },
-            onBackPressed = { requireActivity().onBackPressed() },
-            navigationHandler = findParent<NavigationHandler>(),
-            themeResId = requireArguments().getInt("THEME_RES_ID_ARG", 0).takeIf { it != 0 },
+            lifecycleOwnerProvider = { viewLifecycleOwner },
+            viewProvider = { requireActivity().onBackPressed(); UnsetValue },
+            layoutDecorator = findParent<NavigationHandler>(),
+            defaultTheme = requireArguments().getInt("THEME_RES_ID_ARG", 0).takeIf { it != 0 },
         )
     }
 
@@ -74,34 +75,34 @@ class EmbeddedEntityLayoutFragment : ThemedFragment() {
         val delegate = entityLayoutDelegate
         val context = delegate.contextProvider()
         // The ContextThemeWrapper applies the resolved theme to this inflated view tree only.
-        val view = LayoutInflater.from(ContextThemeWrapper(context, delegate.resolvedThemeResId))
+        val view = LayoutInflater.from(ContextThemeWrapper(context, delegate.currentTheme))
             .inflate(R.layout.layout_entity_embedded, container, false)
         val viewHolder = EmbeddedEntityLayoutDelegate.ViewHolder(view)
         // The RecyclerView's size does not depend on its adapter contents, so item changes do not
         // force it to re-measure itself.
         viewHolder.recyclerView.setHasFixedSize(true)
-        delegate.recyclerViewBinder.bind(viewHolder.recyclerView, delegate.viewLifecycleOwner)
+        delegate.stateHolder.attach(viewHolder.recyclerView, delegate.lifecycleOwner)
         // The view holder is set before the lifecycle observer and the LiveData observers are
         // attached, so it is present when they run.
         delegate.viewHolder = viewHolder
-        delegate.viewLifecycleOwner.lifecycle.a(`EmbeddedEntityLayoutDelegate$onViewCreated$1`(delegate))
-        delegate.viewModel.layoutEvents.observe(delegate.viewLifecycleOwner, EventObserver(LayoutEventHandler(delegate)))
+        delegate.lifecycleOwner.lifecycle.addObserver(EmbeddedEntityLayoutDelegateObserver(delegate))
+        delegate.viewModel.layoutShouldHandleNavigation.observe(delegate.lifecycleOwner, EventObserver(EmbeddedEntityEventHandler(delegate)))
         if (!delegate.viewModel.isLayoutLoaded()) {
             when (val content = delegate.content) {
-                is EmbeddedEntityLayoutDelegate.Content.Data -> delegate.viewModel.loadLayoutData(
+                is EmbeddedEntityLayoutDelegate.Content.Data -> delegate.viewModel.onLayoutChanged(
                     content.sectionCode,
                     content.layoutData,
                     false,
                     2,
                     content.navigation,
-                    delegate.loadOptions,
+                    delegate.emptyState,
                 )
-                is EmbeddedEntityLayoutDelegate.Content.Entity -> delegate.viewModel.loadEntityLayout(
+                is EmbeddedEntityLayoutDelegate.Content.Entity -> delegate.viewModel.requestLayout(
                     content.sectionCode,
                     content.entityType,
                     content.entityId,
                     content.navigation,
-                    delegate.loadOptions,
+                    delegate.emptyState,
                 )
             }
         } else {
@@ -110,7 +111,7 @@ class EmbeddedEntityLayoutFragment : ThemedFragment() {
         }
         // Because this is observed with the view lifecycle owner, updates stop when the view is
         // destroyed and resume on a new view.
-        delegate.viewModel.layoutState.observe(delegate.viewLifecycleOwner, DelegateObserver(delegate, 3))
+        delegate.viewModel.layoutState.observe(delegate.lifecycleOwner, StateObserver(delegate, 3))
         return view
     }
 }

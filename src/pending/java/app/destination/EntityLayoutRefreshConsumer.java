@@ -23,9 +23,9 @@ public final class EntityLayoutRefreshConsumer
         Disposable disposable = (Disposable)object;
         Intrinsics.checkNotNullParameter((Object)entityLayoutViewModel, "this$0");
         Intrinsics.checkNotNullExpressionValue((Object)disposable, "it");
-        entityLayoutViewModel.refreshBlock(n);
-        entityLayoutViewModel.pagedResults.storeDisposable(n, disposable);
-        entityLayoutViewModel.disposables.add(disposable);
+        entityLayoutViewModel.disposeLayoutRequest(n);
+        entityLayoutViewModel.getLayoutDisposables().put(n, disposable);
+        entityLayoutViewModel.getDisposables().add(disposable);
     }
 
     public EntityLayoutRefreshConsumer(EntityLayoutViewModel entityLayoutViewModel, int n) {

@@ -64,7 +64,7 @@ public final class FreemiumPacksCombiner
 
         }
 
-        ConvertFreemiumPacksUseCase convertFreemiumPacksUseCase = freemiumOfferServer.convertFreemiumPacksUseCase;
+        ConvertFreemiumPacksUseCase convertFreemiumPacksUseCase = freemiumOfferServer.getConvertFreemiumPacksUseCase();
         Intrinsics.checkNotNullExpressionValue(map, "packConfigs");
         // Selected packs keep their input order. The config map is passed through unfiltered and
         // must be non-null.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountRepository;
 import app.browse.BaseAdapter;
-import app.coroutines.AccountFormatter;
+import account.UserInfoKt;
 import app.data.Clock;
 import app.data.ContentCache;
 import androidx.core.graphics.ColorUtils;
@@ -281,7 +281,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     connectViewHolder2.actionButton.getLayoutParams().width = -2;
                 }
                 // The title is the account's display name rather than a fixed string.
-                connectViewHolder2.title.setText(SpannableFormatter.format(AccountFormatter.displayName(this.session.getAccount()), false));
+                connectViewHolder2.title.setText(SpannableFormatter.format(UserInfoKt.toUserInfo(this.session.getAccount()), false));
                 connectViewHolder2.title.setAllCaps(false);
                 connectViewHolder2.subtitle.setText(R.string.home_selectionLogin_subtitle);
                 connectViewHolder2.actionButton.setText(R.string.home_selectionLogin_action);
@@ -400,7 +400,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         mediaView2.setProgram(programSelectionView.program);
                         // Only subscribed programs can show "new", and a publication date of 0 or
                         // less never counts.
-                        if (!isSubscribed || media2.getPublicationDate() <= 0L) {
+                        if (!isSubscribed || media2.getMaxProductValue() <= 0L) {
                             mediaView2.setNew(false);
                         } else {
                             // Medias published within the last three days are flagged as new
@@ -408,7 +408,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                             // Field 5 is Calendar.DAY_OF_MONTH, so this moves the clock's current
                             // time back three days.
                             m.add(5, -3);
-                            mediaView2.setNew(media2.getPublicationDate() >= m.getTimeInMillis());
+                            mediaView2.setNew(media2.getMaxProductValue() >= m.getTimeInMillis());
                         }
                         mediaView2.update(0);
                         mediaView2.setOnClickListener(new ProgramMediaClickListener(programSelectionView, media2));

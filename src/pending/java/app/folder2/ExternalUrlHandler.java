@@ -27,6 +27,7 @@ public final class ExternalUrlHandler implements ConfigurableFragment.Listener {
     public Context context;
     public String fallbackUrl;
     public String url;
+    public String title;
 
     public ExternalUrlHandler(Context context) {
         this.context = context;

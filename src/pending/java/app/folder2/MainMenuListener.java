@@ -7,11 +7,12 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import links.DeepLinkCreator;
+import app.deeplink2.PremiumUriFactory;
 import app.navigation.DeepLinkLauncher;
 
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.evradex.app.R;
+import toothpick.Toothpick;
 
 public final class MainMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -29,7 +30,7 @@ public final class MainMenuListener implements PopupMenu.OnMenuItemClickListener
             new Handler().post(new Runnable() {
                 @Override
                 public final void run() {
-                    DeepLinkHandler.launch(context, DeepLinkCreator.instance.createProfileLink());
+                    DeepLinkHandler.launch(context, Toothpick.openScope(context.getApplicationContext()).getInstance(PremiumUriFactory.class).profileUri());
                 }
             });
         } else if (id == R.id.menu_subscriptions) {
@@ -37,7 +38,7 @@ public final class MainMenuListener implements PopupMenu.OnMenuItemClickListener
             new Handler().post(new Runnable() {
                 @Override
                 public final void run() {
-                    DeepLinkHandler.launch(context, DeepLinkCreator.instance.createSubscriptionsLink());
+                    DeepLinkHandler.launch(context, Toothpick.openScope(context.getApplicationContext()).getInstance(PremiumUriFactory.class).premiumSettingsUri());
                 }
             });
         } else if (id == R.id.menu_faq) {

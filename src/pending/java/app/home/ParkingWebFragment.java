@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import device.DeviceConfig;
+import app.policy.DeviceInfo;
 
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.fragment.AnimatedFragment;
@@ -59,9 +59,9 @@ public class ParkingWebFragment extends AnimatedFragment implements ProgressList
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Fullscreen is left on rotating to portrait only when DeviceConfig's default holder is
-        // disabled.
-        if (!DeviceConfig.DefaultHolder.DEFAULT.isEnabled() && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // Fullscreen is left on rotating to portrait only when the device is not a
+        // tablet.
+        if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet() && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             exitFullscreen();
         }
     }

@@ -53,15 +53,12 @@ import profile.ProfileApi;
 
 import app.profile3.AccountInfo;
 
-import app.pairing.ItemEvent;
 
 
 import keyboard.KeyboardUtils;
 
 import functions.Function0;
 
-import app.pairing2.ItemListener;
-import app.pairing2.ItemViewHolder;
 
 
 
@@ -94,11 +91,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         switch (this.kind) {
-            case 3: {
-                ItemViewHolder holder = (ItemViewHolder) this.target;
-                ((ItemListener) holder.item.listener).onItemEvent(ItemEvent.CLICK);
-                break;
-            }
             case 8: {
                 SettingsAccountFragment fragment = (SettingsAccountFragment) this.target;
                 SimpleDialogFragment.Builder builder = new SimpleDialogFragment.Builder();

@@ -8,7 +8,6 @@ import kotlin.Pair;
 
 import fr.m6.m6replay.feature.interests.presentation.InterestsViewModel;
 import fr.m6.m6replay.feature.logout.presentation.LogoutDialogViewModel;
-import fr.m6.m6replay.feature.settings.profiles.presentation.list.ProfileListViewModel;
 import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelPresenter;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.media.queue.DefaultQueue;
@@ -62,18 +61,6 @@ public final class ConsumerDispatcher implements Consumer {
                 // This kind runs on subscription and receives a Disposable. It switches the dialog
                 // to Loading before any result arrives.
                 logoutDialogViewModel.getContentState().setValue(LogoutDialogViewModel.State.Loading.INSTANCE);
-                break;
-            }
-            case 4: {
-                ProfileListViewModel profileListViewModel = (ProfileListViewModel) this.target;
-                Throwable throwable = (Throwable) obj;
-                // The cached profile list is cleared on error. The UI gets a generic message,
-                // never the original throwable.
-                profileListViewModel.profiles = null;
-                MutableLiveData mutableLiveData = profileListViewModel.state;
-                String message = profileListViewModel.resourceManager.getGenericErrorMessage();
-                Throwable error = new Throwable(message);
-                mutableLiveData.setValue(new Result2.Failure(error));
                 break;
             }
             case 5: {

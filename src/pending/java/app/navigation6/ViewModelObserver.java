@@ -38,7 +38,6 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer;
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponOfferFragment;
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponOfferViewModel;
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin;
-import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionViewModel;
 import fr.m6.m6replay.feature.splash.presentation.BaseSplashFragment;
 import fr.m6.m6replay.feature.splash.presentation.SplashViewModel;
 import fr.m6.m6replay.fragment.FragmentUtilsKt;

@@ -25,8 +25,8 @@ import fr.m6.m6replay.widget.ErrorHeadView;
 import fr.evradex.app.R;
 import router.BaseRouter;
 import androidx.core.content.res.ResourcesCompat;
-import tasks.EndActionRunnable;
-import tasks.StartActionRunnable;
+import app.callback.DispatchingRunnable;
+import app.tasks.DeferredCommit;
 
 /**
  * Root FrameLayout children are the steps. The child index is the step number, and one step shows
@@ -70,7 +70,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
         this.views.confirm.setOnClickListener(new DispatchingClickListener(this, 1));
         this.views.retry = view.findViewById(R.id.retry);
         this.views.errorView = (ErrorHeadView) view.findViewById(R.id.error_view);
-        this.views.retry.setOnClickListener(new com.urbanairship.android.layout.view.e_2(this, 2));
+        this.views.retry.setOnClickListener(v -> ((PairingPresenter) this.presenterHolder.presenter).onStart());
         // The screen opens on step 0.
         showStep(0);
         return view;
@@ -170,7 +170,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
                 // Small-to-big ratio, e.g. 48 / 96 gives 0.5.
                 float scale = getResources().getDimension(R.dimen.settings_pairing_account_view_size_small) / getResources().getDimension(R.dimen.settings_pairing_account_view_size_big);
                 // 500 ms move and shrink. withLayer renders it on a hardware layer while it runs.
-                this.views.accountView.animate().setDuration(500).translationXBy((float) deltaX).translationYBy((float) deltaY).scaleX(scale).scaleY(scale).withLayer().withStartAction(new StartActionRunnable(this, 5)).withEndAction(new EndActionRunnable(this, 7));
+                this.views.accountView.animate().setDuration(500).translationXBy((float) deltaX).translationYBy((float) deltaY).scaleX(scale).scaleY(scale).withLayer().withStartAction(new DeferredCommit(this, 5)).withEndAction(new DispatchingRunnable(this, 7));
             } else {
                 showStep(1);
             }

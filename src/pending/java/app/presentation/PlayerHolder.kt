@@ -1,12 +1,12 @@
 package app.presentation
 
-import com.sollevia.gigya.AccountState
+import connect.PlaceholderController
 import app.settings2.SettingsNavigator
 
 object PlayerHolder {
     val store = SettingsNavigator()
     /**
-     * The cast throws if the current value is null or not an AccountState.
+     * Null while no controller is registered; the cast throws if the value is not a PlaceholderController.
      */
-    fun resolveController(): AccountState = store.getCurrentValue() as AccountState
+    fun resolveController(): PlaceholderController? = store.getCurrentValue() as PlaceholderController?
 }

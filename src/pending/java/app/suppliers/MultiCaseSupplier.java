@@ -48,7 +48,7 @@ public final class MultiCaseSupplier implements Supplier {
                 // adapter. The map cast is unchecked.
                 Uri buildContentUri = BundleProvider.buildContentUri("json/packs_config.json");
                 PackConfigJsonAdapter packConfigJsonAdapter = new PackConfigJsonAdapter();
-                return (Map<Integer, PackConfig>) ApiClient.parseFromUri(packConfigProvider.context, buildContentUri, packConfigJsonAdapter);
+                return (Map<Integer, PackConfig>) ApiClient.parseFromUri(packConfigProvider.getContext(), buildContentUri, packConfigJsonAdapter);
             default:
                 UnlinkAllBoxesUseCase unlinkAllBoxesUseCase = (UnlinkAllBoxesUseCase) this.source;
                 Intrinsics.checkNotNullParameter(unlinkAllBoxesUseCase, "this$0");

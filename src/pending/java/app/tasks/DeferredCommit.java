@@ -1,6 +1,8 @@
 package app.tasks;
 
+import app.pairing.PairingLinkFragment;
 import app.pairing2.PairingUnlinkFragment;
+import fr.m6.m6replay.fragment.settings.SettingsFragment;
 
 /**
  * The start of the unlink screen's hide animation (kind 2): 50 ms after the TV icon starts to
@@ -29,6 +31,21 @@ public final class DeferredCommit implements Runnable {
                     fragment.views.nameText.setSelected(true);
                 }
             }, 50);
+        } else if (kind == 3) {
+            // Posted by SettingsFragment after it commits a detail page: once the transaction has
+            // run, the header follows the page now in the detail container.
+            ((SettingsFragment) target).updateDetailHeader();
+        } else if (kind == 5) {
+            // The link screen's account view starts its move to the success step: the rest of
+            // the link step fades out under it (PairingLinkFragment.resetViews restores them).
+            final PairingLinkFragment.PairingLinkViews views = ((PairingLinkFragment) target).views;
+            if (views == null) {
+                return;
+            }
+            views.linkTitle.animate().withLayer().alpha(0).setDuration(250);
+            views.pairingTextLink.animate().withLayer().alpha(0).setDuration(250);
+            views.waves.animate().withLayer().alpha(0).setDuration(250);
+            views.confirm.animate().withLayer().alpha(0).setDuration(250);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class BytelLoginListener implements BasePresenter.LoginContractList
     @Override
     public final void run(BaseRouter router) {
         SsoLoginBytelPresenter presenter = this.presenter;
-        ((SsoLoginBytelPresenter.Router) router).navigateToOperator(presenter.operator);
+        ((SsoLoginBytelPresenter.Router) router).showOperatorDetails(presenter.operator);
     }
 }

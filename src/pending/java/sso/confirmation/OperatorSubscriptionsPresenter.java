@@ -16,7 +16,7 @@ import toothpick.Scope;
 import app.dispatch7.CallbackDispatcher;
 import app.dispatch3.MappingFunction;
 import router.BaseRouter;
-import app.sso.OperatorPacksCallable;
+import subscription2.SubscribedPacksCallable;
 import app.sso2.SsoLoadingView;
 import presenter.holder.BasePresenter;
 
@@ -52,7 +52,7 @@ public final class OperatorSubscriptionsPresenter extends BasePresenter<Operator
         // with the presenter's other work.
         Disposable[] disposables = new Disposable[1];
         GetOperatorSubscribedPacksUseCase useCase = this.scope.getInstance(GetOperatorSubscribedPacksUseCase.class);
-        Single packs = (io.reactivex.rxjava3.core.Single.fromCallable(new OperatorPacksCallable(useCase, this.operator))).flatMap(new MappingFunction(this, 5)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        Single packs = (io.reactivex.rxjava3.core.Single.fromCallable(new SubscribedPacksCallable(useCase, this.operator))).flatMap(new MappingFunction(this, 5)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         Disposable observer = packs.subscribe(new CallbackDispatcher(this, 8), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING);
         disposables[0] = observer;
 

@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     InciterFragment inciter = (InciterFragment) target;
                     int styleNormal = InciterFragment.STYLE_NORMAL;
                     Intrinsics.checkNotNullParameter(inciter, "this$0");
-                    inciter.getViewModel().mutableState.setValue(new Event<>(
+                    inciter.getViewModel().get_state().setValue(new Event<>(
                             InciterViewModel.ViewState.Loading.INSTANCE));
                     return;
                 }

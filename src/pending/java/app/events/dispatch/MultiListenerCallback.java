@@ -29,7 +29,6 @@ import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.CharsKt;
-import media.PlayerController;
 
 import app.consent2.StateProvider;
 
@@ -51,12 +50,8 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
 
     public final void hideControls() {
         LegacyTouchClipControl control = (LegacyTouchClipControl) target;
-        PlayerController playerController = control.playerController;
-        // playerController may be null; the controls are hidden either way.
-        if (playerController != null) {
-            playerController.onControlsHidden(true);
-        }
-        control.hideControls(true);
+        // The countdown ran out: the next media autoplays, as TouchClipControl's countdown listener does.
+        control.playNextMedia(true);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class HighlightListParser extends JsonAdapter {
                         JsonParsers.readImage(simpleJsonReader, highlight.getImagesByRole(), true);
                         break;
                     case "freemium_products": {
-                        List<Product> parseProducts = PremiumContentParserProvider.getPremiumContentParserHelper().parseProducts(simpleJsonReader);
+                        List<Product> parseProducts = PremiumContentParserProvider.getPremiumContentParserHelper().getProducts(simpleJsonReader);
                         highlight.premiumHelper.setProducts(parseProducts);
                         break;
                     }
@@ -105,7 +105,7 @@ public final class HighlightListParser extends JsonAdapter {
                         highlight.mainService = JsonParsers.readService(simpleJsonReader);
                         break;
                     case "freemium_packs": {
-                        List<Offer> parseOffers = PremiumContentParserProvider.getPremiumContentParserHelper().parseOffers(simpleJsonReader);
+                        List<Offer> parseOffers = PremiumContentParserProvider.getPremiumContentParserHelper().getOffers(simpleJsonReader);
                         highlight.premiumHelper.setOffers(parseOffers);
                         break;
                     }

@@ -37,7 +37,7 @@ public final class ClipCastResultCallback implements Function1 {
         } else if (result == null || !result.getStatus().isCanceled()) {
             castController2.handleError();
         } else if (legacyTouchClipControl.flipper.getDisplayedChild() == 5) {
-            legacyTouchClipControl.onCastEnded();
+            legacyTouchClipControl.play();
             legacyTouchClipControl.showCastView();
         }
         return null;

@@ -21,7 +21,7 @@ public final class ClipTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        MediaControl mediaControl = this.owner.clipControl;
+        CallbackDispatcher mediaControl = this.owner.clipControl;
         // Without a clip control the touch only passes through.
         if (mediaControl != null) {
             ((LegacyTouchClipControl) ((CallbackDispatcher) mediaControl).target).onClipTouched();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.player.ads.QueueController;
 import fr.m6.m6replay.media.helper.ClipControlBroadcastReceiver;
-import fr.m6.m6replay.media.control.widget.MediaControl;
+import app.callback4.CallbackDispatcher;
 import app.player.view.PlayerInfoMediaView;
 
 import fr.m6.m6replay.media.player.Player;
@@ -30,7 +30,7 @@ import java.util.List;
 public final class PlaylistClipsController extends BaseMediaControl implements PlayerState.PositionListener, PlayerState.StatusListener {
     public PlaylistClipsIndicator clipsIndicator;
     public int chapterIndex;
-    public MediaControl clipControl;
+    public CallbackDispatcher clipControl;
     public Service service;
     public MediaUnit mediaUnit;
     public PlayerInfoMediaView clipSelector;

@@ -26,6 +26,12 @@ import app.live.LiveUnitStatus;
 import app.media.loader.LiveProgramRequest;
 import app.media.loader.LiveProgramSource;
 import app.media.loader.MediaLoader;
+import fr.m6.m6replay.CommonApplication;
+import fr.m6.m6replay.helper.session.SessionManagerFactory;
+import heartbeat.HeartbeatApi;
+import heartbeat.HeartbeatSessionManager;
+import heartbeat.LiveHeartbeatSessionManager;
+import toothpick.Toothpick;
 import app.player.heartbeat.PlaybackHeartbeatTracker;
 import app.player.overlay.PlayerOverlay;
 import app.player.plugin.PluginAttachable;
@@ -187,9 +193,12 @@ public final class LivePlayer extends BasePlaybackController {
                 AuthenticationUserInfoBase authenticationUser = (AuthenticationUserInfoBase) identity;
                 String uri = this.unit.getUri().toString();
                 String uid = authenticationUser.getUid();
-                MediaLoader source = new LiveProgramSource(pendingRequest, uid, authenticationUser.getAuthenticationType().getIdentifier(), channelCode, uri);
+                // The session goes through the heartbeat API of the application scope; no programme id is known here.
+                HeartbeatApi heartbeatApi = Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionManagerFactory.class).getHeartbeatApi();
+                String serviceCode = Service.codeOf(this.unit.getService());
+                HeartbeatSessionManager source = new LiveHeartbeatSessionManager(serviceCode != null ? serviceCode : "", channelCode, null, uid, authenticationUser.getAuthenticationType().getIdentifier(), uri, heartbeatApi);
                 source.start();
-                source.errorListener = this;
+                source.setErrorListener(this);
                 components.add(new PlaybackHeartbeatTracker(source));
             }
         }

@@ -28,6 +28,12 @@ import app.player.heartbeat.PlaybackHeartbeatTracker;
 import app.media.loader.MediaLoader;
 import app.media.loader.ReplayClipRequest;
 import app.media.loader.ReplayClipSource;
+import fr.m6.m6replay.CommonApplication;
+import fr.m6.m6replay.helper.session.SessionManagerFactory;
+import heartbeat.HeartbeatApi;
+import heartbeat.HeartbeatSessionManager;
+import heartbeat.ReplayHeartbeatSessionManager;
+import toothpick.Toothpick;
 import navigation.NavigationTarget;
 import app.playback.PlaybackController;
 import app.player.plugin.PluginAttachable;
@@ -127,13 +133,15 @@ public final class VodPlaybackController
                 // becomes 125 s.
                 final long duration = clip != null ? clip.duration : -1L;
                 final String title = media.getTitle();
-                final MediaLoader source = new ReplayClipSource(request, userInfo.getUid(),
-                        userInfo.getAuthenticationType().getIdentifier(), mediaId, clipId, clipType, title,
+                // The session goes through the heartbeat API of the application scope.
+                final HeartbeatApi heartbeatApi = Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionManagerFactory.class).getHeartbeatApi();
+                final HeartbeatSessionManager source = new ReplayHeartbeatSessionManager(heartbeatApi.getPlatformCode(), userInfo.getUid(),
+                        userInfo.getAuthenticationType().getIdentifier(), mediaId, clipId, clipType, title != null ? title : "",
                         TimeUnit.MILLISECONDS.toSeconds(duration),
-                        serviceCode != null ? serviceCode : "", uri, null);
+                        serviceCode != null ? serviceCode : "", uri, heartbeatApi);
 
                 source.start();
-                source.errorListener = this;
+                source.setErrorListener(this);
                 components.add(new PlaybackHeartbeatTracker(source));
             }
         }

@@ -6,15 +6,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.cast.CastUtils
+import fr.m6.m6replay.feature.cast.uicontroller.getSafeCastState
 import app.layout.view.AutoHideController
 import app.player.ads.QueueController
 import app.policy.DeviceInfo
-import app.spline.getEventBus
+import fr.m6.m6replay.feature.cast.uicontroller.safeCastContext
 import com.google.android.gms.cast.framework.CastStateListener
 import fr.m6.m6replay.feature.cast.CastController
-import fr.m6.m6replay.feature.track.mediator.TrackChooserMediator
-import fr.m6.m6replay.feature.track.preferred.PreferredTracksManager
+import app.player4.PlayerHost
+import app.player.tracks.PlayerTrackListener
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.MediaPlayer
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter
@@ -31,7 +31,7 @@ import navigation.NavigationTarget
 import player.audiotrack.AudioTrack
 import player.audiotrack.MutableAudioTrack
 import player.aspectratio.AspectRatioControl
-import player.subtitle.PlayerEvent
+import subtitle.SubtitleTrack
 import subtitle.SubtitleTrackSupport
 import player.ui.BaseTrackChooserView
 import player.ui.TrackChooserContainer
@@ -46,15 +46,15 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
     protected var titleView: TextView? = null
     protected var subtitleView: TextView? = null
 
-    protected var mediaController: SideViewController? = null
+    internal var mediaController: SideViewController? = null
 
     var castController: CastController? = null
 
     protected val trackButtons = linkedSetOf<ImageView>()
 
-    val trackChooserMediator by EagerDelegateProvider(TrackChooserMediator::class.java)
+    val trackChooserMediator by EagerDelegateProvider(PlayerHost::class.java)
 
-    val preferredTracksManager by EagerDelegateProvider(PreferredTracksManager::class.java)
+    val preferredTracksManager by EagerDelegateProvider(PlayerTrackListener::class.java)
 
     val autoHideController = AutoHideController()
 
@@ -66,19 +66,19 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
      * Touch is disabled only while playing with no side view visible; a missing controller or
      * player leaves touch enabled.
      */
-    override val isTouchDisabled: Boolean
-        get() = !(mediaController?.isAnySideVisible ?: false) && player?.let { it.status == Status.PLAYING }
+    override fun isTouchDisabled(): Boolean
+        = !(mediaController?.isAnySideVisible() ?: false) && player?.let { it.status == Status.PLAYING }
             ?: false
 
 
-    override val isSurfaceVisible: Boolean
-        get() = true
+    override fun isSurfaceVisible(): Boolean
+        = true
 
     override fun onStatusChanged(playerState: PlayerState, status: Status) {
         super.onStatusChanged(playerState, status)
 
         when (status) {
-            Status.SEEKING -> {
+            Status.SEEK_START -> {
                 onPositionChanged(playerState, playerState.currentPosition)
             }
 
@@ -87,7 +87,7 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
                 updateTextVisibility()
             }
 
-            Status.COMPLETE -> {
+            Status.COMPLETED -> {
                 updateTextVisibility()
             }
 
@@ -129,7 +129,7 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
     override fun onRelease() {
 
         // Balances the register call in setItem.
-        getEventBus().unregister(this)
+        mediaPlayer.sideViewPresenter.removeListener(this)
 
         controls?.trackChooserView?.let {
             autoHideController.hide(it)
@@ -181,12 +181,12 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
         autoHideController.listener = object : AutoHideController.AutoHideListener {
             override fun onShown(view: View) {
                 if (view === controls?.trackChooserView)
-                    controls?.isTrackButtonSelected = true
+                    controls?.setTrackButtonSelected(true)
             }
 
             override fun onHidden(view: View) {
                 if (view == controls?.trackChooserView)
-                    controls?.isTrackButtonSelected = false
+                    controls?.setTrackButtonSelected(false)
             }
         }
     }
@@ -196,7 +196,7 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
      */
     override fun setItem(item: QueueController) {
         this.item = item
-        getEventBus().register(this)
+        mediaPlayer.sideViewPresenter.addListener(this)
     }
 
     final override fun setPlayer(player: Player<*>) {
@@ -220,8 +220,8 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
 
     fun hideTrackChooser() {
         controls?.run {
-            trackChooserViewVisibility = false
-            isTrackButtonSelected = false
+            setTrackChooserViewVisibility(false)
+            setTrackButtonSelected(false)
         }
     }
 
@@ -232,8 +232,8 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
             trackChooserMediator.run {
                 setSource(trackChooserView)
 
-                setListener(object : TrackChooserMediator.PlayerListener {
-                    override fun onEvent(event: PlayerEvent?) {
+                setListener(object : PlayerHost.PlayerListener {
+                    override fun onEvent(event: SubtitleTrack?) {
                         cancelHide()
 
                         // Each selection restarts the timer, closing the chooser 3000 ms after the
@@ -241,10 +241,11 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
                         autoHideController.scheduleHide(trackChooserView, 3000)
 
                         // A null event or role falls back to SubtitleRole.NONE.
-                        preferredTracksManager.selectSubtitleTrack(event?.label, event?.role ?: SubtitleRole.NONE)
+                        preferredTracksManager.selectSubtitleTrack(event?.label, event?.subtitleRole ?: SubtitleRole.NONE)
                     }
 
-                    override fun onAd(audioTrack: AudioTrack) {
+                    override fun onAd(audioTrack: AudioTrack?) {
+                        if (audioTrack == null) return
                         val label = audioTrack.label
                         val audioRole = audioTrack.audioRole
                         // Tracks without a label are ignored: no preference is saved and no hide
@@ -272,10 +273,10 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
         }
     }
 
-    override fun onFullScreenChanged(fullScreen: Boolean) {
-        super.onFullScreenChanged(fullScreen)
+    override fun onMutedChanged(fullScreen: Boolean) {
+        super.onMutedChanged(fullScreen)
 
-        mediaController?.onFullScreenChanged(fullScreen)
+        mediaController?.onMutedChanged(fullScreen)
 
         updateTextVisibility()
     }
@@ -283,8 +284,8 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
     private fun registerCastListener() {
         // Reports the current cast state at once, then listens; does nothing without a cast
         // context.
-        CastUtils.getCastContext(context)?.let {
-            onCastStateChanged(CastUtils.getCastState(it))
+        context.safeCastContext()?.let {
+            onCastStateChanged(it.getSafeCastState())
             it.addCastStateListener(this)
         }
     }
@@ -299,7 +300,7 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
 
     override fun onPause() {
         // Paired with registerCastListener in onResume.
-        CastUtils.getCastContext(context)?.removeCastStateListener(this)
+        context.safeCastContext()?.removeCastStateListener(this)
     }
 
     override fun onResume() {
@@ -368,8 +369,8 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
     fun updateTextVisibility() {
         // Title and subtitle show only on tablets or in compact layout, and only when their text
         // is non-empty; otherwise they are GONE.
-        val showText = DeviceInfo.DEFAULT.isTablet ||
-                    isCompactLayout
+        val showText = DeviceInfo.DefaultHolder.DEFAULT.isTablet ||
+                    mediaPlayer.isFullScreen
 
         titleView?.visibility = (showText && !TextUtils.isEmpty(titleView?.text)).let {
             if(it) View.VISIBLE else View.GONE
@@ -396,25 +397,25 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
     }
 
 
-    private val subtitleListener = object : TrackSelection.TrackSelectionListener<PlayerEvent> {
+    private val subtitleListener = object : TrackSelection.TrackSelectionListener<SubtitleTrack> {
 
-        override fun onTracksChanged(tracks: MutableList<PlayerEvent>) {
+        override fun onTracksChanged(tracks: List<SubtitleTrack>) {
             controls?.run {
                 // The track button is shown only while the mediator reports tracks available.
-                trackButtonVisibility = trackChooserMediator.isAvailable()
+                setTrackButtonVisibility(trackChooserMediator.isAvailable)
             }
         }
 
-        override fun onTrackSelected(track: PlayerEvent?) {
+        override fun onTrackSelected(track: SubtitleTrack?) {
             this@BaseTrackChooserPresenter.onSubtitleTrackChanged()
         }
 
     }
 
     private val audioListener = object : TrackSelection.TrackSelectionListener<AudioTrack> {
-        override fun onTracksChanged(tracks: MutableList<AudioTrack>) {
+        override fun onTracksChanged(tracks: List<AudioTrack>) {
             controls?.run {
-                trackButtonVisibility = trackChooserMediator.isAvailable()
+                setTrackButtonVisibility(trackChooserMediator.isAvailable)
             }
         }
 
@@ -443,10 +444,10 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
     override fun release() {
         releaseViews()
 
-        CastUtils.getCastContext(context)?.removeCastStateListener(this)
+        context.safeCastContext()?.removeCastStateListener(this)
 
         // Drops pending auto-hide callbacks so none run after release.
-        autoHideController.handler.removeCallbacksAndMessages(null)
+        autoHideController.cancelAll()
     }
 
     val sideViewWidth: Int

@@ -78,7 +78,7 @@ public abstract class TouchControlBase extends BaseTouchControl
 
   public void onControlClicked()
   {
-    TaggingPlanSet.INSTANCE.trackControlClick(this.mediaPlayer.getTrackingInfo());
+    TaggingPlanSet.INSTANCE.reportPlayerFullscreenClick(this.mediaPlayer.isFullScreen());
   }
 
   @Override

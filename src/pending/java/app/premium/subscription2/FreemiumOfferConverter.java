@@ -60,7 +60,7 @@ public final class FreemiumOfferConverter implements io.reactivex.rxjava3.functi
         // Without a pack, the offer given to the constructor is converted as it is.
         if (response.pack != null) {
             String packId = String.valueOf(response.pack.packId);
-            PackConfig packConfig = (PackConfig) configMap.get(packId);
+            PackConfig packConfig = (PackConfig) configMap.get(response.pack.packId);
             if (packConfig == null) {
                 throw new SubscriptionApiErrorException(
                         new SubscriptionApiError(0, "no pack config found for offer"));
@@ -71,9 +71,9 @@ public final class FreemiumOfferConverter implements io.reactivex.rxjava3.functi
                 final Offer.Variant.Psp updatedPsp = new Offer.Variant.Psp(psp.getCode(), subscriptionId, 0L, psp.getType());
                 List psps = CollectionsKt.listOf(updatedPsp);
                 final Offer.Variant updatedVariant = variant.copy(variant.getId(), variant.getStoreCode(), psps, variant.isRecurring(), variant.getAccessPeriod(), variant.getRecurringPrice(), variant.getCurrency());
-                finalOffer = server.convertFreemiumPackUseCase.execute(new ConvertFreemiumPackUseCase.PackInput(response.pack, packConfig, updatedVariant));
+                finalOffer = server.getConvertFreemiumPackUseCase().execute(new ConvertFreemiumPackUseCase.PackInput(response.pack, packConfig, updatedVariant));
             }
         }
-        return server.convertFreemiumSubscriptionUseCase.execute(new ConvertFreemiumSubscriptionUseCase.SubscriptionInput.OfferSubscriptionInput(legacySubscription, finalOffer));
+        return server.getConvertFreemiumSubscriptionUseCase().execute(new ConvertFreemiumSubscriptionUseCase.SubscriptionInput.OfferSubscriptionInput(legacySubscription, finalOffer));
     }
 }

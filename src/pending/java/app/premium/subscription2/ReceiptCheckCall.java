@@ -52,6 +52,6 @@ public final class ReceiptCheckCall implements Callable<FreemiumPackInfo> {
         // The user passed here is the same one whose uid appears in the path.
         ApiRequests.withAuthentication(requestBuilder, premiumAuthenticatedUserInfo, "");
 
-        return (FreemiumPackInfo) ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new ReceiptCheckParser());
+        return (FreemiumPackInfo) ApiClient.execute(OkHttp3Instrumentation.build(requestBuilder), new ReceiptCheckParser()).value;
     }
 }

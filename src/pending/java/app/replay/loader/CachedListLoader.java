@@ -31,7 +31,7 @@ public final class CachedListLoader extends CachedTask<List<TvProgram>> {
         // The flag is true only on the first load: null becomes true, and every later call turns
         // it false.
         flag = flag == null;
-        Map map = TvProgramCache.getProgramsMap();
+        Map map = TvProgramCache.getProgramsByService();
         // Copies the map's values into a new list, in HashMap iteration order, which is not
         // defined.
         return new ArrayList<>(((HashMap) map).values());

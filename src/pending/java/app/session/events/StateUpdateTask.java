@@ -32,9 +32,9 @@ public final class StateUpdateTask implements Runnable {
             boolean hasMoreOld = collectorBefore.hasMore();
 
             // Append the new request data and compute the new state
-            int approximateCount = ((PageCollector) owner.controller.collector).appendPage(request).offset;
+            int approximateCount = ((PageCollector) owner.controller.collector).appendPage(request).added;
 
-            // The appended page's offset is reported as the approximate count, and a value of zero
+            // The count of items the page added is reported as the approximate count; zero
             // or below is not reported.
             if (approximateCount > 0) {
                 // Send notifications to the listeners about the update in the computed count

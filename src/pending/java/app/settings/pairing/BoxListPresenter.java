@@ -8,8 +8,6 @@ import app.authentication.model.ConnectedAuthenticationUserInfo;
 
 import app.callback.DispatchingCallback;
 
-import app.dispatch4.SwitchConsumer;
-
 import fr.m6.m6replay.feature.pairing.presentation.PairingLoadingView;
 import fr.m6.m6replay.feature.pairing.domain.usecase.GetBoxListUseCase;
 
@@ -39,7 +37,7 @@ public final class BoxListPresenter extends BasePresenter<BoxListPresenter.Pairi
             // The box list is requested with the connected user's id.
             io.reactivex.rxjava3.core.Observable boxes = useCase.getServer().getBoxes(((ConnectedAuthenticationUserInfo) authenticationUserInfo).getUid()).toObservable().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             // The subscription is registered with addDisposables.
-            addDisposables(new io.reactivex.rxjava3.disposables.Disposable[]{boxes.doOnSubscribe(new DispatchingCallback(this, 9)).subscribe(new SwitchConsumer(this, 9), new SwitchedConsumerFunction(this, 7))});
+            addDisposables(new io.reactivex.rxjava3.disposables.Disposable[]{boxes.doOnSubscribe(new DispatchingCallback(this, 9)).subscribe(new DispatchingCallback(this, 10), new SwitchedConsumerFunction(this, 7))});
         }
     }
 

@@ -1,6 +1,6 @@
 package app.settings.ui;
 
-import app.subscription.SpannableFormatter;
+import formatter.SpannableFormatter;
 
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription;
 import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
@@ -22,9 +22,9 @@ public final class SubscriptionFilter implements kotlin.jvm.functions.Function1
     public final Object invoke(Object subscription)
     {
         String operatorCode = fragment.desiredOperatorCode;
-        Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.findPartner((Subscription) subscription);
+        Subscription.SubscriptionMethod.Partner partner = SpannableFormatter.getPartnerMethod((Subscription) subscription);
 
         // Subscriptions without a partner are rejected. The result is a boxed Boolean.
-        return partner != null && operatorCode.equals(partner.partnerCode);
+        return partner != null && operatorCode.equals(partner.getPartnerCode());
     }
 }

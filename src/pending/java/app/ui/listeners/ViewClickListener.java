@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import fr.m6.m6replay.viewmodel.Event;
 import tagging.TaggingPlanSet;
-import app.player.view.BaseTrackChooserPresenter;
 import app.premium.restriction.SubscriptionBaseViewModel;
 import app.ui.misc.QualityImprovementFragment;
 
@@ -121,44 +120,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dummyConsentActivity, "this$0");
                 dummyConsentActivity.updateConsent(new DeviceConsent(true, ConsentDetails.ConsentForm.EXPLICIT, DeviceConsent.Companion.getDEFAULT_VENDOR_CONSENT()));
                 return;
-            case 7:
-                BaseTrackChooserPresenter baseTrackChooserPresenter = (BaseTrackChooserPresenter) this.target;
-                KProperty<Object>[] properties2 = BaseTrackChooserPresenter.trackChooserProperties;
-                Intrinsics.checkNotNullParameter(baseTrackChooserPresenter, "this$0");
-                // Haptic feedback and the pause or resume below happen only while a player is
-                // attached.
-                if (baseTrackChooserPresenter.player != null) {
-                    // Constant 1 is HapticFeedbackConstants.VIRTUAL_KEY. Flags 0 keep the user's
-                    // system haptic setting in force.
-                    view.performHapticFeedback(1, 0);
-                    PlayerState state = baseTrackChooserPresenter.player;
-                    if (state != null) {
-                        status = state.getStatus();
-                    }
-                    if (status != null) {
-                        // The first mapped status shows the chooser and pauses. The second hides
-                        // it and resumes. In both, the chooser and analytics are updated before
-                        // the player itself. Every other status leaves everything unchanged.
-                        switch (BaseTrackChooserPresenter.WhenMappings.$SwitchMap$fr$m6$m6replay$media$player$PlayerState$Status[status.ordinal()]) {
-                            case 1:
-                                baseTrackChooserPresenter.onTrackChooserShown();
-                                TaggingPlanSet.INSTANCE.reportPause();
-                                baseTrackChooserPresenter.pausePlayer();
-                                return;
-                            case 2:
-                                baseTrackChooserPresenter.onTrackChooserHidden();
-                                TaggingPlanSet.INSTANCE.reportResume();
-                                baseTrackChooserPresenter.resumePlayer();
-                                return;
-                            default:
-                                return;
-                        }
-                    } else {
-                        return;
-                    }
-                } else {
-                    return;
-                }
             case 8:
                 OfferCardView offerCardView = (OfferCardView) this.target;
                 Intrinsics.checkNotNullParameter(offerCardView, "this$0");

@@ -16,6 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import app.data.ApiClient
 import app.folder2.SettingsPreferences
 import app.support.AppHelpers
 import com.google.firebase.FirebaseApp
@@ -367,6 +368,8 @@ abstract class CommonApplication : Application() {
                 CustomerParameter::class.java.name
             )
         sClient = mScope.getInstance(OkHttpClient::class.java)
+        // The Java requests (app.data.ApiClient) share this client
+        ApiClient.httpClient = sClient
 
         // Invalidate the EPG cache when user subscriptions change
         val premiumProvider = mScope.getInstance(PremiumProvider::class.java)

@@ -1,6 +1,7 @@
 package fr.m6.m6replay.manager
 
 import android.content.Context
+import fr.evradex.app.R
 
 /**
  * Whether the user must be asked to log in before going on from an [Origin], as the remote
@@ -35,6 +36,13 @@ interface AccountRestriction {
                 .putBoolean(preferenceKey, pending)
                 .apply()
         }
+
+        /**
+         * Title of the account screen opened from this origin; no origin has a title of its own,
+         * so each gives the default account title.
+         */
+        fun getTitle(context: Context): String =
+            context.getString(R.string.account_default_title, context.getString(R.string.all_appDisplayName))
     }
 
     /**

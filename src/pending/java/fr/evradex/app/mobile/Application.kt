@@ -36,7 +36,7 @@ import shared.SharedModule
 import tagging.TaggingPlanSet
 import toothpick.Scope
 
-class Application : A3LApplication () {
+open class Application : A3LApplication () {
 
     /**
      * Install order matters. These modules go in before the base class's, and TornadoModule and

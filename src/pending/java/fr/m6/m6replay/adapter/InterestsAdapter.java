@@ -22,13 +22,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.sollevia.gigya.GigyaManager;
-import com.sollevia.gigya.model.Account;
+import app.account.AccountRepository;
+import app.profile3.AccountInfo;
 
 import tagging.TaggingPlanSet;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
-import fr.m6.m6replay.feature.authentication.ConnectedAuthenticationLocator;
+import app.authentication.model.AuthenticationStrategyHolder;
 import fr.m6.m6replay.helper.WebServices;
 import fr.m6.m6replay.helper.image.Fit;
 import fr.m6.m6replay.helper.image.ImageUri;
@@ -58,7 +58,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static final Object SELECTION_PAYLOAD = new Object();
 
     public final boolean mIsQualification;
-    public final GigyaManager mGigyaManager;
+    public final AccountRepository mGigyaManager;
     public final List<Interest> mItems;
     public final Set<Long> mCheckedIds;
     /**
@@ -70,7 +70,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final Collection<Interest> mCheckedInterests;
     public Listener mListener;
 
-    public InterestsAdapter(boolean isQualification, @NonNull GigyaManager gigyaManager) {
+    public InterestsAdapter(boolean isQualification, @NonNull AccountRepository gigyaManager) {
         mGigyaManager = gigyaManager;
         mItems = new ArrayList<>();
         mCheckedIds = new ArraySet<>();
@@ -149,9 +149,9 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 interestViewHolder.itemView.setVisibility(View.VISIBLE);
 
                 // Load image
-                Image image = interest.mImageData.mImages.get(Image.Role.VIGNETTE);
+                Image image = interest.getImage(Image.Role.VIGNETTE);
                 if (image != null) {
-                    ImageUri imageUri = ImageUri.key(image.mKey);
+                    ImageUri imageUri = ImageUri.key(image.url);
                     imageUri.fit = Fit.MAX;
                     Picasso.get()
                             .load(imageUri.toString())
@@ -164,7 +164,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 // Fill texts
-                interestViewHolder.title.setText(interest.mTitle);
+                interestViewHolder.title.setText(interest.label);
             }
 
             // Bind selection
@@ -174,7 +174,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Format text
             String firstName = null;
-            Account account = mGigyaManager.getAccount();
+            AccountInfo account = mGigyaManager.getAccount();
             if (account != null) {
                 firstName = account.getProfile().getFirstName();
             }
@@ -263,7 +263,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mCheckedInterests.clear();
             for (List<Interest> interestList : mInterests) {
                 for (Interest interest : interestList) {
-                    if (interest != null && mCheckedIds.contains(interest.getId())) {
+                    if (interest != null && mCheckedIds.contains(interest.updatedAt)) {
                         mCheckedInterests.add(interest);
                     }
                 }
@@ -310,7 +310,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (position != RecyclerView.NO_POSITION) {
                         Interest interest = getInterest(position);
                         if (interest != null) {
-                            boolean isSelected = mCheckedIds.contains(interest.getId());
+                            boolean isSelected = mCheckedIds.contains(interest.updatedAt);
                             if (isSelected) {
                                 TaggingPlanSet.INSTANCE.reportSettingsInterestRemoveClick(interest);
                             } else {
@@ -320,7 +320,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Start the subscription change unless one is already pending
                             Interest clickedInterest = getInterest(position);
                             if (clickedInterest != null) {
-                                long interestId = clickedInterest.getId();
+                                long interestId = clickedInterest.updatedAt;
                                 // A second click on the same interest is ignored until its running
                                 // task finishes.
                                 if (mPendingCheckedIds.indexOfKey(interestId) < 0) {
@@ -347,7 +347,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (interest == null) {
                 overlay.setVisibility(View.INVISIBLE);
             } else {
-                long interestId = interest.getId();
+                long interestId = interest.updatedAt;
                 boolean isSelected = mCheckedIds.contains(interestId);
                 boolean isPending = mPendingCheckedIds.indexOfKey(interestId) >= 0;
 
@@ -372,15 +372,15 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mInterest = interest;
             // Fixed when the task is built. A selection change made later does not alter the
             // direction.
-            mAdd = !mCheckedIds.contains(interest.getId());
+            mAdd = !mCheckedIds.contains(interest.updatedAt);
         }
 
         @Override
         public Boolean doInBackground(Void... parameters) {
-            AuthenticationInfo authInfo = ConnectedAuthenticationLocator.getStrategy().getAuthenticationInfo();
+            AuthenticationInfo authInfo = AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo();
             boolean success = false;
             if (mAdd) {
-                long interestId = mInterest.getId();
+                long interestId = mInterest.updatedAt;
                 // Makes no request when the account provider is degraded or the user is not
                 // authenticated, and then reports failure.
                 if (!AccountProvider.isDegraded() && authInfo instanceof AuthenticationUserInfoBase) {
@@ -403,7 +403,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             } else {
-                long interestId = mInterest.getId();
+                long interestId = mInterest.updatedAt;
                 if (!AccountProvider.isDegraded() && authInfo instanceof AuthenticationUserInfoBase) {
                     boolean performFailover = true;
                     try {
@@ -426,7 +426,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onPreExecute() {
-            long interestId = mInterest.getId();
+            long interestId = mInterest.updatedAt;
             // Registered on the main thread before the background work starts, so the click check
             // and bindSelection both see the task as pending.
             mPendingCheckedIds.put(interestId, this);
@@ -439,7 +439,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onPostExecute(Boolean success) {
-            long interestId = mInterest.getId();
+            long interestId = mInterest.updatedAt;
             // Removed before the rebind below, so the overlay shows the final state rather than
             // the pending one.
             mPendingCheckedIds.remove(interestId);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import analytics.Tracker;
+import tagging.TaggingPlanSet;
 
 import app.config.ConfigStore;
 
@@ -106,7 +106,6 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
      */
     public abstract int getScrollRange();
 
-    @Override
     public final void onPlayerStatusChanged(MediaPlayer.Status status) {
         onStatusChanged(status);
         // Uses declaration order of MediaPlayer.Status. Reordering that enum changes which
@@ -247,7 +246,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
             getMediaPlayer().getSideViewPresenter().setSideView(SideViewPresenter.Side.BOTTOM, viewInflate);
         }
         getMediaPlayer().load(mediaItem);
-        Tracker.INSTANCE.reportPlayerLoad();
+        TaggingPlanSet.INSTANCE.onLoading();
     }
 
     public final View getToolbar() {

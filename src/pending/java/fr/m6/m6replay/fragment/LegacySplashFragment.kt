@@ -56,7 +56,7 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
      * Set when a signal arrives while this fragment is not resumed or the activity is missing or
      * finishing; onResume consumes it and retries tryFinish once.
      */
-    private var resumePending = false
+    var resumePending = false
     /**
      * Gates isReadyToProceed. It is only set by tryFinish, and onProceed resets it.
      */

@@ -80,9 +80,9 @@ import app.browse.RelatedProgramAdapter;
 import app.presentation.LoadableView;
 import app.presentation.Placeholder;
 import app.presentation.PlayerHolder;
-import ads.PromoterHolder;
+import app.presentation.AnalyticsHolder;
 import app.presentation.Releasable;
-import ads.SponsorHolder;
+import app.presentation.ProfileHolder;
 import fr.m6.m6replay.animation.SimpleAnimatorListener;
 import app.data.Clock;
 import app.data.ContentCache;
@@ -106,8 +106,7 @@ import promoter.PromoterAdProvider;
 import app.ui2.PlayerListenerStub;
 import app.ui2.FloatSetterProperty;
 import app.ui2.IntSetterProperty;
-import app.live.ActionReceiver;
-import app.live.ChapterChangeReceiver;
+import fr.m6.m6replay.media.helper.ClipControlBroadcastReceiver;
 import com.sollevia.common.widget.ObservableScrollableWidget.OnScrollChangedListener;
 import app.player.view.CachedImageSpan;
 import sponsor.SponsorAdProvider;
@@ -231,7 +230,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      * same tag replaces the earlier one.
      */
     public HashMap dialogs = new HashMap<>();
-    public ActionReceiver chapterChangeReceiver = new ChapterChangeReceiver() {};
+    public ClipControlBroadcastReceiver chapterChangeReceiver = new ClipControlBroadcastReceiver() {};
     public BroadcastReceiver subscribeReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
@@ -461,7 +460,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                         Service sponsorService = sponsoredProgram.getMainService();
                         // Falls back to a sponsor ad when the sponsor view has nothing to show for the service
                         if (sponsorService == null || !this.views.sponsorView.bindService(sponsorService, true)) {
-                            SponsorAdProvider provider = (SponsorAdProvider) SponsorHolder.instance.provider.get();
+                            SponsorAdProvider provider = (SponsorAdProvider) ProfileHolder.INSTANCE.getStore().getCurrentValue();
                             if (provider != null) {
                                 requireContext();
                                 this.mGigyaManager.getAccount();
@@ -862,7 +861,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         super.onStart();
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(this.subscribeReceiver, new IntentFilter("ACTION_SUBSCRIBE_CHANGED"));
         ContentCache.registerCacheReceiver(getActivity(), this.programChangeReceiver);
-        this.chapterChangeReceiver.register(getContext());
+        this.chapterChangeReceiver.registerReceiver(getContext());
     }
 
     @Override
@@ -870,12 +869,12 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         super.onStop();
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(this.subscribeReceiver);
         ContentCache.unregisterCacheReceiver(getActivity(), this.programChangeReceiver);
-        ActionReceiver receiver = this.chapterChangeReceiver;
+        ClipControlBroadcastReceiver receiver = this.chapterChangeReceiver;
         Context context = getContext();
         // The registered flag keeps a second onStop from unregistering twice.
-        if (receiver.registered) {
+        if (receiver.mRegistered) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-            receiver.registered = false;
+            receiver.mRegistered = false;
         }
     }
 
@@ -888,7 +887,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         DeviceInfo deviceInfo = DeviceInfo.DefaultHolder.DEFAULT;
         headerInfo.setBackgroundColor(deviceInfo.isTablet() ? 0 : Theme.DEFAULT_THEME.getBackgroundColor());
         this.views.subCategoriesLayout.setBackgroundColor(Theme.DEFAULT_THEME.getBackgroundColor());
-        this.views.sponsorView.setListener(new SponsorView.SponsorListener() {});
+        this.views.sponsorView.setListener(new SponsorViewListener(this));
         int sponsorHeight = getResources().getDimensionPixelSize(R.dimen.sponsor_height);
         this.views.sponsorView.getLayoutParams().height = sponsorHeight;
         this.views.sponsorView.setBackgroundMode(0);
@@ -1280,7 +1279,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      */
     public final void attachConnectView() {
         if (this.views != null && this.program != null) {
-            PlaceholderController controller = PlayerHolder.instance.resolvePlaceholderController();
+            PlaceholderController controller = PlayerHolder.INSTANCE.resolveController();
             if (controller != null && controller.isPlaceholderReady()) {
                 ProgramViews programViews = this.views;
                 requireContext();
@@ -1338,7 +1337,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
     public final void loadSponsorAds() {
         if (this.program != null) {
             for (int i = 1; i <= 4; i++) {
-                PromoterAdProvider provider = (PromoterAdProvider) PromoterHolder.instance.provider.get();
+                PromoterAdProvider provider = (PromoterAdProvider) AnalyticsHolder.INSTANCE.getStore().getCurrentValue();
                 if (provider != null) {
                     requireContext();
                     this.mGigyaManager.getAccount();
@@ -1877,6 +1876,18 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
 
         public MediaIdArgs(long subCategoryId) {
             this.subCategoryId = subCategoryId;
+        }
+    }
+
+    /**
+     * Lets the sponsor view reach this page, whose bottom paddings it adjusts when it shows or
+     * hides.
+     */
+    public static final class SponsorViewListener implements SponsorView.SponsorListener {
+        public final ProgramFragment fragment;
+
+        public SponsorViewListener(ProgramFragment fragment) {
+            this.fragment = fragment;
         }
     }
 

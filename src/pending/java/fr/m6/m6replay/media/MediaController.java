@@ -47,6 +47,7 @@ import fr.m6.m6replay.media.anim.sideview.SideViewPresenter;
 import fr.m6.m6replay.media.item.MediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.queue.Queue;
+import fr.m6.m6replay.media.session.SessionIdStore;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.util.ResourcesExtKt;
 import fr.m6.m6replay.widget.MaxHeightFrameLayout;
@@ -57,6 +58,7 @@ import navigation.LifecycleListener;
 import navigation.MediaViewHolder;
 import navigation.NavigationTarget;
 import toothpick.Scope;
+import ui.labels.Labeled;
 
 /**
  * Host of the player shown by media.player.MediaPlayerFragment: it builds the media item's queue
@@ -88,11 +90,29 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
     public Drawable background = new ColorDrawable(Color.BLACK);
     public final AudioFocusManager audioFocusManager;
     public final PlayerLifecycle playerLifecycle = new PlayerLifecycle();
+    // Told when the playback controller swaps the player overlay; null (the default) tells no one.
+    public OverlayAnalytics analytics;
+    // The store that the heartbeat session writes its id to, read when an overlay is reported.
+    public final SessionIdStore sessionHelper;
 
     public MediaController(Context context, Scope scope) {
         this.context = context;
         this.scope = scope;
         this.audioFocusManager = scope.getInstance(AudioFocusManager.class);
+        this.sessionHelper = (SessionIdStore) scope.getInstance(Labeled.class);
+    }
+
+    public OverlayAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    /**
+     * Player analytics that follow the overlays shown over the player, per heartbeat session.
+     */
+    public interface OverlayAnalytics {
+        void onOverlayAttached(String sessionId);
+
+        void onOverlayDetached(String sessionId);
     }
 
     // region NavigationTarget: full screen through the overlay

@@ -114,7 +114,7 @@ public class SponsorView extends RelativeLayout {
      * SSO-unavailable mode.
      */
     public final boolean bindService(final Service service, final boolean animate) {
-        if (service.isSponsorEnabled()) {
+        if (service.features.contains(Service.Feature.AD_SKIN)) {
             final boolean shouldShowOffer = ((mode & MODE_SHOW_OFFER) > 0);
             if (shouldShowOffer && !service.hasPurchasedProduct() && service.hasPurchasableOffer()) {
                 final Uri operatorBigLogoUri = service.logoBigUri;
@@ -156,7 +156,7 @@ public class SponsorView extends RelativeLayout {
             final boolean shouldShowSubscriptionsSsoUnavailable
                     = (mode & MODE_SHOW_SUBSCRIPTIONS_SSO_UNAVAILABLE_ONLY) > 0;
             if (shouldShowSubscriptionsSsoUnavailable) {
-                final Operator operator = service.operatorInfo.getOperator();
+                final Operator operator = service.premiumHelper.getSubscriptionOperator();
                 // A null operator falls through to the hide path. A non-null operator with no logo
                 // path returns true and leaves the view unchanged.
                 if (operator != null) {

@@ -1,7 +1,5 @@
 package fr.m6.m6replay.common.inject;
 
-import app.policy.DeviceInfo;
-
 import toothpick.Factory;
 import toothpick.Scope;
 
@@ -9,12 +7,10 @@ import toothpick.Scope;
 public final class BootstrapOkHttpClientProvider__Factory implements Factory<BootstrapOkHttpClientProvider> {
   @Override
   public BootstrapOkHttpClientProvider createInstance(Scope scope) {
-    // Both dependencies come from the same scope, so the client provider and its header
-    // interceptor follow that scope's bindings.
     Scope targetScope = getTargetScope(scope);
-    DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
-    CommonHeadersInterceptor commonHeadersInterceptor = targetScope.getInstance(CommonHeadersInterceptor.class);
-    return new BootstrapOkHttpClientProvider(deviceInfo, commonHeadersInterceptor);
+    app.policy.DeviceInfo appManager = targetScope.getInstance(app.policy.DeviceInfo.class);
+    fr.m6.m6replay.common.inject.CommonHeadersInterceptor commonHeadersInterceptor = targetScope.getInstance(fr.m6.m6replay.common.inject.CommonHeadersInterceptor.class);
+    return new BootstrapOkHttpClientProvider(appManager, commonHeadersInterceptor);
   }
 
   @Override
@@ -24,30 +20,26 @@ public final class BootstrapOkHttpClientProvider__Factory implements Factory<Boo
 
   @Override
   public boolean hasProvidesSingletonAnnotation() {
-    return  false;
+    return false;
   }
 
   @Override
   public boolean hasProvidesReleasableAnnotation() {
-    return  false;
+    return false;
   }
 
-  /**
-   * No scope or singleton flag, so a new provider and a newly resolved interceptor come with each
-   * request.
-   */
   @Override
   public boolean hasScopeAnnotation() {
-    return  false;
+    return false;
   }
 
   @Override
   public boolean hasSingletonAnnotation() {
-    return  false;
+    return false;
   }
 
   @Override
   public boolean hasReleasableAnnotation() {
-    return  false;
+    return false;
   }
 }

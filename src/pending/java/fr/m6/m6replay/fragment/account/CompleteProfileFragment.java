@@ -46,7 +46,7 @@ import app.profile4.ProfileUtils;
 import androidx.core.text.HtmlCompat;
 import app.time.TimeExtensionsKt;
 import app.time.TimeRepository;
-import tracking.Tracker;
+import tagging.TaggingPlanSet;
 
 import androidx.loader.app.LoaderManager;
 
@@ -138,7 +138,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
     /**
      * A null or empty message hides the error line.
      */
-    private void showGenericError(String errorText) {
+    public void showGenericError(String errorText) {
         views.genericErrorView.setText(errorText);
         views.genericErrorView.setVisibility(TextUtils.isEmpty(errorText) ? View.GONE : View.VISIBLE);
     }
@@ -396,12 +396,12 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
 
         views.privacyLinkView.setOnClickListener(v -> {
             CommonUtilsKt.openUri(getContext(), Uri.parse(RemoteConfig.getInstance().getString("accountPrivacyUrl")));
-            Tracker.INSTANCE.trackPrivacyClick();
+            TaggingPlanSet.INSTANCE.onHint();
         });
-        Tracker.INSTANCE.trackScreenView();
+        TaggingPlanSet.INSTANCE.onCompleteProfilePageShown();
         // Screens opened without an origin are tracked separately.
         if (getOrigin() == null) {
-            Tracker.INSTANCE.trackNoOrigin();
+            TaggingPlanSet.INSTANCE.reportOrigins();
         }
     }
 

@@ -2,7 +2,7 @@ package fr.m6.m6replay.fragment.account;
 
 import app.account.AccountRepository;
 import app.authentication.model.AuthenticationStrategy;
-import browse.QualificationAdapter;
+import fr.m6.m6replay.adapter.InterestsAdapter;
 import app.data.ContentCache;
 import app.folder2.InterestSpacingDecoration;
 import app.policy.DeviceInfo;
@@ -11,7 +11,8 @@ import account.UserInfoKt;
 import app.replay.loader.InterestGridLoader;
 import app.replay.loader.RemoteListLoader;
 import app.profile3.AccountInfo;
-import tracking.Tracker;
+import fr.m6.m6replay.model.account.Interest;
+import tagging.TaggingPlanSet;
 import app.util2.SnackbarFactory;
 
 import android.content.res.Resources;
@@ -36,6 +37,7 @@ import keyboard.KeyboardUtils;
 
 import fr.evradex.app.R;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -65,7 +67,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
      */
     public Views views;
 
-    public QualificationAdapter adapter;
+    public InterestsAdapter adapter;
     public InterestSpacingDecoration itemDecoration;
     /**
      * Set in onCreate to 4 on tablets and 2 otherwise. The grid, the spacing decoration and the
@@ -82,7 +84,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
     public final void updateCheckBoxes() {
         if (views != null) {
             int checkBoxCount = views.checkBoxes.length;
-            int selectedCount = Math.min(Collections.unmodifiableSet(adapter.selectedIds).size(), checkBoxCount);
+            int selectedCount = Math.min(Collections.unmodifiableSet(adapter.mCheckedIds).size(), checkBoxCount);
             int remainingCount = checkBoxCount - selectedCount;
             boolean complete = remainingCount == 0;
             boolean empty = remainingCount == checkBoxCount;
@@ -178,17 +180,17 @@ public class QualificationFragment extends AccountDelegatingFragment {
         spanCount = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? 4 : 2;
 
         // Create adapter
-        adapter = new QualificationAdapter(true, mGigyaManager);
+        adapter = new InterestsAdapter(true, mGigyaManager);
         // Success and failure run the same steps, so the footer is refreshed whatever the outcome.
-        adapter.listener = new QualificationAdapter.Listener() {
+        adapter.mListener = new InterestsAdapter.Listener() {
             @Override
-            public void onSuccess() {
+            public void onCheckChanged(Interest interest, boolean add) {
                 updateCheckBoxes();
                 showCompletionSnackbar(true);
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure(Interest interest, boolean isSelected) {
                 updateCheckBoxes();
                 showCompletionSnackbar(true);
             }
@@ -246,7 +248,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
                 // Tracking is skipped when there is no account, but the host is still notified.
                 AccountInfo account = mGigyaManager.getAccount();
                 if (account != null) {
-                    Tracker.INSTANCE.trackAccount(UserInfoKt.toUserInfo(account));
+                    TaggingPlanSet.INSTANCE.reportAccountUpdated(UserInfoKt.toUserInfo(account));
                 }
 
                 if (getAccountHost() != null) {
@@ -282,10 +284,10 @@ public class QualificationFragment extends AccountDelegatingFragment {
         updateCheckBoxes();
         showCompletionSnackbar(false);
 
-        Tracker.INSTANCE.trackQualificationView();
+        TaggingPlanSet.INSTANCE.onRegisterQualificationPageShown();
         // trackStart is only sent when the fragment has no origin.
         if (getOrigin() == null) {
-            Tracker.INSTANCE.trackStart();
+            TaggingPlanSet.INSTANCE.reportOrigins();
         }
     }
 
@@ -305,7 +307,15 @@ public class QualificationFragment extends AccountDelegatingFragment {
                 public void onLoadFinished(Loader loader, Object data) {
                     // The result is expected to be a List. It replaces the adapter items, and the
                     // footer is then recomputed from the new selection.
-                    adapter.setItems((List) data);
+                    // The loader gives the subscribed interests; the adapter keeps their ids.
+                    List<Long> checkedIds = null;
+                    if (data != null) {
+                        checkedIds = new ArrayList<>();
+                        for (Object interest : (List) data) {
+                            checkedIds.add(((Interest) interest).updatedAt);
+                        }
+                    }
+                    adapter.setCheckedIds(checkedIds);
                     updateCheckBoxes();
                     showCompletionSnackbar(false);
                 }
@@ -333,7 +343,7 @@ public class QualificationFragment extends AccountDelegatingFragment {
                 public void onLoadFinished(Loader loader, Object data) {
                     Collection sections = (Collection) data;
                     itemDecoration.setInterestGroups(sections);
-                    adapter.setSections(sections);
+                    adapter.setInterests(sections);
                 }
 
                 @Override

@@ -57,7 +57,6 @@ import fr.m6.m6replay.loader.gigya.RegisterLoader;
 import fr.m6.m6replay.loader.gigya.SiteLoginLoader;
 import fr.m6.m6replay.manager.AppManager;
 import fr.m6.m6replay.media.MediaTrackExtKt;
-import fr.m6.m6replay.model.account.AccountExt;
 import fr.m6.m6replay.model.account.ProfileExt;
 import fr.m6.m6replay.widget.SocialLoginButtonsContainer;
 import fr.m6.tornado.mobile.ViewExtKt;
@@ -586,9 +585,9 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                             // is set on it before storing, and the original response is passed on
                             // unchanged.
                             if (gigyaResponse.getErrorCode() == 0 && gigyaResponse.getData() != null) {
-                                AccountExt.setSocialProvider(gigyaResponse.getData(), mProvider.name());
-                                return mGigyaManager.setAccount(gigyaResponse.getData())
-                                        .andThen(Single.just(gigyaResponse));
+                                // socialLogin has already stored the account, with its login
+                                // provider.
+                                return Single.just(gigyaResponse);
                             }
                             return Single.just(gigyaResponse);
                         })

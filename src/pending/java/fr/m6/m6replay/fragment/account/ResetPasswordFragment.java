@@ -7,7 +7,7 @@ import account4.AccountStepFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import account.tasks.GetAccountTask;
-import tracking.Tracker;
+import tagging.TaggingPlanSet;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -117,9 +117,9 @@ public class ResetPasswordFragment extends AccountStepFragment {
         };
         views.emailInput.setOnEditorActionListener(editorActionListener);
 
-        Tracker.INSTANCE.trackResetPasswordView();
+        TaggingPlanSet.INSTANCE.onSettingsResetPasswordPageShown();
         if (getOrigin() == null) {
-            Tracker.INSTANCE.trackStart();
+            TaggingPlanSet.INSTANCE.reportOrigins();
         }
     }
 
@@ -161,7 +161,7 @@ public class ResetPasswordFragment extends AccountStepFragment {
             hideLoading();
             // Error code 0 means success. Any other code shows a message under the email field.
             if (data.getErrorCode() == 0) {
-                Tracker.INSTANCE.trackResetPasswordSuccess();
+                TaggingPlanSet.INSTANCE.onResetPassword();
                 // Posted to the root view, so the switch happens on a later UI pass. The task
                 // checks views itself.
                 requireView().post(new ResetPasswordSuccessTask(ResetPasswordFragment.this));

@@ -41,7 +41,7 @@ import app.folder2.ParallaxHelper;
 import app.presentation.Placeholder;
 import app.presentation.PlayerHolder;
 
-import session.AccountState;
+import connect.PlaceholderController;
 
 import java.util.List;
 
@@ -133,9 +133,9 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
      */
     public void refreshAccountBanner() {
         if (getView() != null && getView().getWidth() != 0 && isPagerLoaded()) {
-            AccountState state = PlayerHolder.controller.resolveController();
+            PlaceholderController state = PlayerHolder.INSTANCE.resolveController();
 
-            if (state != null && state.isLoggedIn()) {
+            if (state != null && state.isPlaceholderReady()) {
                 getContext();
                 mGigyaManager.getAccount();
                 Placeholder placeholder = (Placeholder) state.getPlaceholder();

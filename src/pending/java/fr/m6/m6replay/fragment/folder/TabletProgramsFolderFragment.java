@@ -30,9 +30,9 @@ import app.home.BaseFolderFragment;
 import home.HomeListener;
 import fr.m6.m6replay.helper.image.ImageRequest;
 import app.replay.loader.FolderPageLoader;
-import playback.PlayerController;
+import connect.PlaceholderController;
 import app.presentation.PlayerHolder;
-import player.PlayerOverlay;
+import app.presentation.Placeholder;
 import app.util2.TransitionUtils;
 
 import com.squareup.picasso.Picasso;
@@ -336,11 +336,11 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
         // Acts only once the view has a non-zero width, the pager is loaded and the player
         // controller is ready.
         if (getView() != null && getView().getWidth() != 0 && isPagerLoaded()) {
-            PlayerController controller = PlayerHolder.INSTANCE.resolveController();
-            if (controller != null && controller.isReady()) {
+            PlaceholderController controller = PlayerHolder.INSTANCE.resolveController();
+            if (controller != null && controller.isPlaceholderReady()) {
                 getContext();
                 mGigyaManager.getAccount();
-                PlayerOverlay overlay = (PlayerOverlay) controller.getOverlay();
+                Placeholder overlay = (Placeholder) controller.getPlaceholder();
                 FrameLayout container = (FrameLayout) getView();
                 new Point(getView().getWidth(), getView().getHeight());
                 overlay.show();

@@ -8,7 +8,7 @@ import app.account.FormError;
 import app.account.GigyaResponse;
 import tagging.TaggingPlanSet;
 import app.util2.SnackbarFactory;
-import form.DownloadStatusMapper;
+import validation.DownloadStatusMapper;
 import account.UserInfoKt;
 import app.profile3.AccountInfo;
 import app.settings.ui.LoadingView;

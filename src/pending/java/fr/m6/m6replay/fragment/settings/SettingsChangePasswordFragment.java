@@ -15,7 +15,7 @@ import fr.m6.m6replay.fragment.AnimatedFragment;
 import fr.evradex.app.R;
 
 import androidx.loader.content.Loader;
-import forms.DownloadStatusMapper;
+import validation.DownloadStatusMapper;
 import app.account.AccountRepository;
 import app.account.GigyaResponse;
 import keyboard.KeyboardUtils;

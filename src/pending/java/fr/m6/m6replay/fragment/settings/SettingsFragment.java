@@ -1,7 +1,8 @@
 package fr.m6.m6replay.fragment.settings;
 
-import app.commit.DeferredCommit;
-import app.coroutines.AccountFormatter;
+import app.tasks.DeferredCommit;
+import account.GigyaUserInfo;
+import account.UserInfoKt;
 import app.dispatch.FeatureConsumer;
 import app.account.AccountRepository;
 import app.browse.SettingsEntryAdapter;
@@ -15,7 +16,7 @@ import app.settings.ui.SettingsBackStackListener;
 import app.settings.ui.SettingsItem;
 import app.settings.ui.StringSupplier;
 import app.settings2.SettingsNavigator;
-import app.spannable.SpannableFormatter;
+import app.text.SpannableFormatter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.AppVersionInfo;
 import app.util4.ThemeUtils;
@@ -309,7 +310,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
      */
     public void postDeferredCommit() {
         // Posted so that it runs after the pending transaction
-        viewHolder.rootView.post(new DeferredCommit(this, 3));
+        getView().post(new DeferredCommit(this, 3));
     }
 
     /**
@@ -478,7 +479,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
 
             views.version.setText(AppVersionInfo.getVersion(requireContext()));
             AccountInfo currentAccount = mGigyaManager.getAccount();
-            CharSequence displayName = AccountFormatter.format(currentAccount);
+            GigyaUserInfo displayName = UserInfoKt.toUserInfo(currentAccount);
             views.username.setText(SpannableFormatter.format(displayName, true));
         } else {
             views.toolbar.setBackgroundColor(Theme.DEFAULT_THEME.getPrimaryColor());
@@ -498,7 +499,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
                             getFragmentManager().popBackStackImmediate();
                         }
                         AnimatedFragment fragment = new SettingsListFragment();
-                        fragment.animationConfig.initialOffset = -100.0F;
+                        fragment.animationHelper.pendingAlpha = -100.0F;
                         FragmentTransition transition = new FragmentTransition();
                         transition.enterAnim = R.anim.fade_in_behind;
                         transition.exitAnim = R.anim.none;

@@ -2,7 +2,8 @@ package fr.m6.m6replay.fragment.settings;
 
 import app.account.AccountRepository;
 import app.browse.SettingsEntryAdapter;
-import app.coroutines.AccountFormatter;
+import account.GigyaUserInfo;
+import account.UserInfoKt;
 import app.folder2.FragmentTransition;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -11,7 +12,7 @@ import app.observers.ResultObserver;
 import app.profile3.AccountInfo;
 import app.settings.ui.SettingsItem;
 import app.settings2.SettingsNavigator;
-import app.spannable.SpannableFormatter;
+import app.text.SpannableFormatter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.AppVersionInfo;
 import app.util2.BlurTransformation;
@@ -128,15 +129,15 @@ public class SettingsListFragment extends AnimatedFragment {
         // throws.
         AccountInfo account = mGigyaManager.getAccount();
         // Setup top view
-        CharSequence displayName = AccountFormatter.format(account);
+        GigyaUserInfo displayName = UserInfoKt.toUserInfo(account);
         views.username.setText(SpannableFormatter.format(displayName, true));
         views.version.setText(AppVersionInfo.getVersion(requireContext()));
 
         // Load avatar
         String avatarUrl = account.getProfile().getPhotoURL();
         RequestCreator request = Picasso.get().load(avatarUrl);
-        request.crossFade = true;
-        request.prepare();
+        request.fit();
+        request.centerCrop();
         // Transformations run in the order they are added: blur first, then gradient.
         request.transform(new BlurTransformation(requireContext(), 0.5f));
         request.transform(new GradientTransformation(requireContext()));

@@ -94,7 +94,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
 
         // The age list is only built when a rating config exists. Otherwise the rating text view
         // keeps its layout text.
-        if (M6ContentRatingManager.sInstance.ratingConfig != null) {
+        if (M6ContentRatingManager.sInstance.restrictedFrom != null) {
             TextView contentRatingTextView = rootView.findViewById(R.id.text_content_rating);
 
             // Build the list of age limits
@@ -189,7 +189,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
 
         // Consent loads asynchronously. The switches are filled and get their listeners only in
         // the callbacks.
-        viewModel.getIxviZoUseCase.execute().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.SingleObserver() {
+        viewModel.getGetIxviZoUseCase().fetchIxviZo().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.SingleObserver() {
             @Override
             public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
                 disposables.add(disposable);

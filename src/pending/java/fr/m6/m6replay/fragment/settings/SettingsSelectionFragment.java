@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountRepository;
 
-import adapter.SelectionAdapter;
+import fr.m6.m6replay.adapter.InterestsAdapter;
+import fr.m6.m6replay.model.account.Interest;
 
 import app.authentication.model.AuthenticationStrategy;
 
@@ -26,6 +27,7 @@ import fr.m6.m6replay.activity.MainActivity;
 import fr.m6.m6replay.fragment.AnimatedFragment;
 import fr.evradex.app.R;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -56,7 +58,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
 
     public int spanCount;
 
-    public SelectionAdapter adapter;
+    public InterestsAdapter adapter;
 
     public InterestSpacingDecoration decoration;
 
@@ -73,7 +75,15 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         @Override
         public void onLoadFinished(Loader loader, Object data) {
             List interestList = (List) data;
-            adapter.setItems(interestList);
+            // The loader gives the subscribed interests; the adapter keeps their ids.
+            List<Long> checkedIds = null;
+            if (interestList != null) {
+                checkedIds = new ArrayList<>();
+                for (Object interest : interestList) {
+                    checkedIds.add(((Interest) interest).updatedAt);
+                }
+            }
+            adapter.setCheckedIds(checkedIds);
             updateMainActivity(SettingsSelectionFragment.this, false);
         }
 
@@ -95,7 +105,7 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         public void onLoadFinished(Loader loader, Object data) {
             Collection sections = (Collection) data;
             decoration.setInterestGroups(sections);
-            adapter.setSections(sections);
+            adapter.setInterests(sections);
         }
 
         @Override
@@ -112,16 +122,16 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         // The grid uses 3 columns on tablets and 2 on phones. The decoration, the layout manager
         // and the sections loader all read this value.
         spanCount = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? 3 : 2;
-        adapter = new SelectionAdapter(false, mGigyaManager);
+        adapter = new InterestsAdapter(false, mGigyaManager);
         // Adding or removing an item passes true to updateMainActivity.
-        adapter.listener = new SelectionAdapter.Listener() {
+        adapter.mListener = new InterestsAdapter.Listener() {
             @Override
-            public void onItemAdded() {
+            public void onCheckChanged(Interest interest, boolean add) {
                 updateMainActivity(SettingsSelectionFragment.this, true);
             }
 
             @Override
-            public void onItemRemoved() {
+            public void onFailure(Interest interest, boolean isSelected) {
                 updateMainActivity(SettingsSelectionFragment.this, true);
             }
         };

@@ -422,7 +422,7 @@ public class SettingsSubscriptionsFragment extends AnimatedFragment implements S
     }
 
     public void openOperatorDeepLink() {
-        DeepLinkHandler.launch(getContext(), mDeepLinkCreator.operatorDeepLinkUri());
+        DeepLinkHandler.launch(getContext(), mDeepLinkCreator.helpUri());
     }
 
 }

@@ -27,6 +27,8 @@ import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.media.SplashDescriptor;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.player.MediaPlayerError;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.plugin.valnora.ValnoraControlPlugin;
 import fr.m6.m6replay.media.queue.DefaultQueue;
 import fr.m6.m6replay.media.queue.Queue;
 import fr.m6.m6replay.model.DeviceType;
@@ -204,7 +206,12 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 valnoraOptions.setContentCustomDimension10(context2.getString(R.string.all_customerName));
                 valnoraOptions.setContentCustomDimension14(origin2 != null ? origin2.value : null);
                 valnoraPlugin = new Plugin(valnoraOptions, context2);
-                valnoraPlugin.R0(mediaController.getPlayer());
+                // The player's Valnora control plugin attaches its adapter to this view's plugin.
+                Player<?> valnoraPlayer = mediaController.getPlayer();
+                ValnoraControlPlugin valnoraControl = valnoraPlayer != null ? valnoraPlayer.findPlugin(ValnoraControlPlugin.class) : null;
+                if (valnoraControl != null) {
+                    valnoraControl.registerPlugin(valnoraPlugin);
+                }
             }
             LivePlayer livePlayer = new LivePlayer(splashDescriptor, playableLiveUnit, liveProgramRequest, valnoraPlugin, this.origin, this.accessPolicy, this.drmTypeManager.getProtection());
             ((DefaultQueue) queue).setItemProvider(livePlayer);

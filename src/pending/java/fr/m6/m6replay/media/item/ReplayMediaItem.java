@@ -61,6 +61,7 @@ import toothpick.Scope;
 
 import com.npaw.youbora.lib6.plugin.Options;
 import com.npaw.youbora.lib6.plugin.Plugin;
+import app.player.plugin.PluginAttachable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -333,7 +334,11 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 options.setContentCustomDimension14(currentOrigin != null ? currentOrigin.value : null);
 
                 valnoraPlugin = new Plugin(options, context);
-                valnoraPlugin.setSessionInfo(controller.getSessionInfo());
+                // The player's ad plugin is given the view's plugin, as VodPlaybackController.start does.
+                Object sessionInfo = controller.getPlayer() != null ? controller.getPlayer().getAdPlugin() : null;
+                if (sessionInfo instanceof PluginAttachable) {
+                    ((PluginAttachable) sessionInfo).attachPlugin(valnoraPlugin);
+                }
             } else {
                 valnoraPlugin = null;
             }

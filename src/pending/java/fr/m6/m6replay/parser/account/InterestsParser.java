@@ -2,7 +2,7 @@ package fr.m6.m6replay.parser.account;
 
 import androidx.annotation.NonNull;
 
-import fr.m6.m6replay.media.MediaTrackExtKt;
+import fr.m6.m6replay.parser.JsonParsers;
 import fr.m6.m6replay.model.account.Interest;
 import fr.m6.m6replay.parser.AbstractJsonPullParser;
 import fr.m6.m6replay.parser.HttpResponse;
@@ -70,7 +70,7 @@ public class InterestsParser extends AbstractJsonPullParser {
                             interest.position = reader.optInt();
                             break;
                         case "images":
-                            MediaTrackExtKt.parseImages(reader, interest);
+                            JsonParsers.readImages(reader, interest);
                             break;
                         default:
                             reader.skipValue();

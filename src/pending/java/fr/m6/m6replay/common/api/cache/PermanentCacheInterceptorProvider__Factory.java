@@ -1,21 +1,16 @@
 package fr.m6.m6replay.common.api.cache;
 
-import android.content.Context;
-
 import toothpick.Factory;
 import toothpick.Scope;
 
 @SuppressWarnings("unchecked")
 public final class PermanentCacheInterceptorProvider__Factory implements Factory<PermanentCacheInterceptorProvider> {
-
   @Override
   public PermanentCacheInterceptorProvider createInstance(Scope scope) {
-        // Both dependencies come from the scope that asked for this factory. With no scope
-        // annotation, each call returns a new provider.
-        Scope targetScope = getTargetScope(scope);
-        Context param1 = targetScope.getInstance(Context.class);
-        CachedUrlSharedPreferences param2 = targetScope.getInstance(CachedUrlSharedPreferences.class);
-    return new PermanentCacheInterceptorProvider(param1, param2);
+    Scope targetScope = getTargetScope(scope);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
+    fr.m6.m6replay.common.api.cache.CachedUrlSharedPreferences cachedUrlSharedPreferences = targetScope.getInstance(fr.m6.m6replay.common.api.cache.CachedUrlSharedPreferences.class);
+    return new PermanentCacheInterceptorProvider(context, cachedUrlSharedPreferences);
   }
 
   @Override
@@ -24,12 +19,17 @@ public final class PermanentCacheInterceptorProvider__Factory implements Factory
   }
 
   @Override
-  public boolean hasScopeAnnotation() {
+  public boolean hasProvidesSingletonAnnotation() {
     return false;
   }
 
   @Override
-  public boolean hasProvidesSingletonAnnotation() {
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
     return false;
   }
 
@@ -42,10 +42,4 @@ public final class PermanentCacheInterceptorProvider__Factory implements Factory
   public boolean hasReleasableAnnotation() {
     return false;
   }
-
-  @Override
-  public boolean hasProvidesReleasableAnnotation() {
-    return false;
-  }
-
 }

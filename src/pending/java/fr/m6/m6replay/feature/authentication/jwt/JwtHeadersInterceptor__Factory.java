@@ -1,28 +1,18 @@
 package fr.m6.m6replay.feature.authentication.jwt;
 
-import app.authentication.model.AuthenticationFlows;
-
-import app.config.ConfigStore;
-
-import app.time.TimeRepository;
-
 import toothpick.Factory;
 import toothpick.Scope;
 
-/**
- * A new interceptor is built on each lookup, since no singleton or scope flag is set.
- */
+@SuppressWarnings("unchecked")
 public final class JwtHeadersInterceptor__Factory implements Factory<JwtHeadersInterceptor> {
   @Override
   public JwtHeadersInterceptor createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // This is a named lookup. The name must match the binding's name exactly, and it must be
-    // updated here if the qualifier is renamed.
-    String param1 = targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode");
-    ConfigStore param2 = targetScope.getInstance(ConfigStore.class);
-    AuthenticationFlows param3 = targetScope.getInstance(AuthenticationFlows.class);
-    TimeRepository param4 = targetScope.getInstance(TimeRepository.class);
-    return new JwtHeadersInterceptor(param1, param2, param3, param4);
+    java.lang.String platformCode = targetScope.getInstance(java.lang.String.class, "com.obnomex.utils.platform.inject.PlatformCode");
+    app.config.ConfigStore config = targetScope.getInstance(app.config.ConfigStore.class);
+    app.authentication.model.AuthenticationFlows strategyCollection = targetScope.getInstance(app.authentication.model.AuthenticationFlows.class);
+    app.time.TimeRepository timeRepository = targetScope.getInstance(app.time.TimeRepository.class);
+    return new JwtHeadersInterceptor(platformCode, config, strategyCollection, timeRepository);
   }
 
   @Override
@@ -31,17 +21,12 @@ public final class JwtHeadersInterceptor__Factory implements Factory<JwtHeadersI
   }
 
   @Override
-  public boolean hasProvidesReleasableAnnotation() {
-    return false;
-  }
-
-  @Override
   public boolean hasProvidesSingletonAnnotation() {
     return false;
   }
 
   @Override
-  public boolean hasReleasableAnnotation() {
+  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 
@@ -52,6 +37,11 @@ public final class JwtHeadersInterceptor__Factory implements Factory<JwtHeadersI
 
   @Override
   public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
     return false;
   }
 }

@@ -11,7 +11,7 @@ import timing.Callback
  */
 class AddBookmarkUseCase(
     @JvmField val server: BookmarkServer,
-    private val layoutInvalidationTimeReporter: Callback
+    val layoutInvalidationTimeReporter: Callback
 ) {
     operator fun invoke(uid: String, programId: Long): Completable =
         server.service.addBookmark(server.customerName, uid, BodyAddBookmark(programId))

@@ -16,7 +16,7 @@ class InciterViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val _state = MutableLiveData<Event<ViewState>>()
+    val _state = MutableLiveData<Event<ViewState>>()
     val state: LiveData<Event<ViewState>> = _state
 
     /**

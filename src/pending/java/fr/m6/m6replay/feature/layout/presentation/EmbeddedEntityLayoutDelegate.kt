@@ -38,13 +38,13 @@ import androidx.savedstate.SavedStateRegistryOwner
  */
 class EmbeddedEntityLayoutDelegate(
     private val scope: Scope,
-    private val content: Content,
+    val content: Content,
     val viewModel: EntityLayoutViewModel,
     private val savedStateRegistryOwner: SavedStateRegistryOwner,
-    private val contextProvider: () -> Context,
+    val contextProvider: () -> Context,
     private val lifecycleOwnerProvider: () -> LifecycleOwner,
-    private val viewProvider: () -> UnsetValue,
-    val layoutDecorator: NavigationHandler,
+    val viewProvider: () -> UnsetValue,
+    val layoutDecorator: NavigationHandler?,
     private val defaultTheme: Int?
 ) {
     /**
@@ -59,7 +59,7 @@ class EmbeddedEntityLayoutDelegate(
     }
 
     val stateHolder = RecyclerViewStateRegistry(savedStateRegistryOwner)
-    private val emptyState = Delay.Never
+    val emptyState = Delay.Never
     @JvmField
     var currentTheme: Int = 0
 
@@ -67,7 +67,7 @@ class EmbeddedEntityLayoutDelegate(
      * The provider is called on every access, so this returns whatever the provider returns at
      * that moment.
      */
-    protected val lifecycleOwner: LifecycleOwner
+    val lifecycleOwner: LifecycleOwner
         get() = lifecycleOwnerProvider()
 
     class ViewHolder(val itemView: View) {

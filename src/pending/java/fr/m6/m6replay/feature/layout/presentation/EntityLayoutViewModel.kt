@@ -287,8 +287,8 @@ class EntityLayoutViewModel(
     // endregion
 
     private var pendingRefresh: Disposable? = null
-    private val disposables = CompositeDisposable()
-    private val layoutDisposables = SparseArrayCompat<Disposable?>()
+    val disposables = CompositeDisposable()
+    val layoutDisposables = SparseArrayCompat<Disposable?>()
 
     private val sideEffects = PublishSubject.create<SideEffect>()
 

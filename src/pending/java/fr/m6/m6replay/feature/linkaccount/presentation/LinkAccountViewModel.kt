@@ -8,9 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obnomex.feature.form.domain.model.LinkAccountDestination
 import fr.m6.m6replay.viewmodel.Event
-import formext.emailInputFields
+import com.obnomex.feature.form.domain.model.item.field.EmailInputField
 import formext.toSocialProvider2
 import app.dispatch7.FormNavigation
+import app.dispatch.FeatureConsumer
 import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase
 import fr.evradex.app.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -56,13 +57,12 @@ class LinkAccountViewModel(
                         // If this fails, the user sees the generic error, which is the default for
                         // ShowResourceMessage.
                         submitLinkAccountUseCase(
-                            destination.socialProvider.toSocialProvider2(),
+                            destination.fromLogin,
                             destination.regToken,
-                            destination.additionalFields,
-                            destination.fromLogin
+                            destination.additionalFields
                         ).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                { navigationEvents.value = Event(it) },
+                                { FeatureConsumer(this, 3).accept(it) },
                                 { _messages.value = Event(UiEvent.ShowResourceMessage()) }
                             )
                             .addTo(compositeDisposable)
@@ -72,13 +72,14 @@ class LinkAccountViewModel(
                     LinkAccountDestination.ForgottenPassword -> {
                         navigationEvents.value = Event(
                             AccountUpdate.StartResetPassword(
-                                action.valueFieldsToTransfer.emailInputFields()
+                                action.valueFieldsToTransfer.filterIsInstance<EmailInputField>()
                                     .firstOrNull()
                                     ?.value
                             )
                         )
                     }
                 }
+                else -> {}
             }
             is FormNavigation.OpenUrl -> {
                 // The action's URL string is converted to a Uri before the WebAuth event is

@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.permanentcache.interceptor;
 import toothpick.Factory;
 import toothpick.Scope;
 
+@SuppressWarnings("unchecked")
 public final class PermanentCacheInterceptor__Factory implements Factory<PermanentCacheInterceptor> {
   @Override
-  @SuppressWarnings("unchecked")
   public PermanentCacheInterceptor createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     fr.m6.m6replay.feature.permanentcache.repository.PermanentCacheRepository permanentCacheRepository = targetScope.getInstance(fr.m6.m6replay.feature.permanentcache.repository.PermanentCacheRepository.class);
@@ -15,6 +15,16 @@ public final class PermanentCacheInterceptor__Factory implements Factory<Permane
   @Override
   public Scope getTargetScope(Scope scope) {
     return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
   }
 
   @Override
@@ -29,16 +39,6 @@ public final class PermanentCacheInterceptor__Factory implements Factory<Permane
 
   @Override
   public boolean hasReleasableAnnotation() {
-    return false;
-  }
-
-  @Override
-  public boolean hasProvidesSingletonAnnotation() {
-    return false;
-  }
-
-  @Override
-  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 }

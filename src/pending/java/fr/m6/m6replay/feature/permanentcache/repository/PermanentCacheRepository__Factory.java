@@ -3,9 +3,9 @@ package fr.m6.m6replay.feature.permanentcache.repository;
 import toothpick.Factory;
 import toothpick.Scope;
 
+@SuppressWarnings("unchecked")
 public final class PermanentCacheRepository__Factory implements Factory<PermanentCacheRepository> {
   @Override
-  @SuppressWarnings("unchecked")
   public PermanentCacheRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     app.network.io.ResponseInterceptor cache = targetScope.getInstance(app.network.io.ResponseInterceptor.class);
@@ -16,6 +16,16 @@ public final class PermanentCacheRepository__Factory implements Factory<Permanen
   @Override
   public Scope getTargetScope(Scope scope) {
     return scope;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
   }
 
   @Override
@@ -30,16 +40,6 @@ public final class PermanentCacheRepository__Factory implements Factory<Permanen
 
   @Override
   public boolean hasReleasableAnnotation() {
-    return false;
-  }
-
-  @Override
-  public boolean hasProvidesSingletonAnnotation() {
-    return false;
-  }
-
-  @Override
-  public boolean hasProvidesReleasableAnnotation() {
     return false;
   }
 }

@@ -88,7 +88,7 @@ public class VideoErrorDialogFragment extends M6DialogFragment {
                             LiveLayoutMediaItem liveLayoutMediaItem = (LiveLayoutMediaItem) session.mediaItem;
                             LiveMediaContent liveContent = liveLayoutMediaItem.getLiveContent();
                             LiveUnit liveUnit = liveContent != null ? liveContent.getLiveUnit() : null;
-                            Service service = liveLayoutMediaItem.getService();
+                            Service service = liveUnit != null ? liveUnit.getService() : null;
                             // A live layout item without a live unit yields no intent, so no email
                             // is opened.
                             if (liveUnit != null) {

@@ -3,11 +3,11 @@ package fr.m6.m6replay.media.control.widget;
 import android.view.animation.Animation;
 
 import fr.m6.m6replay.animation.SimpleAnimationListener;
-import countdown.CountdownController;
+import app.events.dispatch.MultiListenerCallback;
 
 /**
  * Clears the control's countdown reference on every end. Only an uncancelled finish hides the
- * controls, and the listener must be a CountdownController.
+ * controls, and the listener must be a MultiListenerCallback.
  */
 public final class ControlAnimationListener extends SimpleAnimationListener {
 
@@ -22,7 +22,7 @@ public final class ControlAnimationListener extends SimpleAnimationListener {
         BaseMediaControlView control = this.control;
         control.mCountdownAnimation = null;
         if (control.mCountdownListener != null && !isCanceled(animation)) {
-            ((CountdownController) this.control.mCountdownListener).hideControls();
+            ((MultiListenerCallback) this.control.mCountdownListener).hideControls();
         }
     }
 }

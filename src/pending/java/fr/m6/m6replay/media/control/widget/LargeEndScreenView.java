@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ScrollView;
 
-import com.urbanairship.android.layout.view.e_2;
-
 import app.ui.listeners2.DispatchingClickListener;
 
 import fr.m6.m6replay.widget.media.MediaImage;
@@ -69,7 +67,8 @@ public class LargeEndScreenView extends BaseMediaControlView {
 
         restartView.setOnClickListener(new ViewClickListener(this, 4));
         restartSmallView.setOnClickListener(new DispatchingClickListener(this, 8));
-        shareView.setOnClickListener(new e_2(this, 9));
+        // Share goes to the control that owns the end screen, reached through its resume listener.
+        shareView.setOnClickListener(v -> { if (getClicksListener() != null) ((LegacyTouchClipControl.ResumeListener) getClicksListener()).owner.shareContent(); });
     }
 
     @Override

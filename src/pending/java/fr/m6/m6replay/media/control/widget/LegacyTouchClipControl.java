@@ -33,7 +33,9 @@ import io.reactivex.rxjava3.core.Single;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callbacks.CallbackDispatcher;
+import com.google.android.gms.cast.framework.CastState;
+
+import app.callback4.CallbackDispatcher;
 import app.callback4.MultiCallback;
 
 import app.layout.view.ClipCastResultCallback;
@@ -59,12 +61,14 @@ import fr.m6.m6replay.feature.cast.usecase.ReplayCastabilityUseCase;
 import fr.m6.m6replay.helper.image.Fit;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
+import fr.m6.m6replay.media.MediaPlayerController;
 import fr.m6.m6replay.media.PlaybackControls;
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter;
 import fr.m6.m6replay.media.item.ReplayMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerControls;
 import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.media.queue.item.QueueItem;
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.Theme;
@@ -86,17 +90,15 @@ import fr.m6.m6replay.helper.image.ImageRequest;
 
 import com.squareup.picasso.Picasso;
 
-import indicator.ItemClickDispatcher;
-
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import fr.m6.m6replay.animation.SimpleTransitionGenerator;
 
-import lifecycle.LifecycleSubscriptions;
+import app.util2.LiveDataExtensionsKtKt;
 
-import navigation.LifecycleSource;
+import androidx.lifecycle.LifecycleOwner;
 import navigation.NavigationTarget;
 
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
@@ -116,11 +118,9 @@ import app.player.ads.QueueController;
 
 import fr.m6.m6replay.media.helper.ClipControlBroadcastReceiver;
 
-import restart.RestartClickListener;
-
 import app.presentation.ControllerActions;
 import app.presentation.SessionHolder;
-import session.SessionListener;
+import java.util.EventListener;
 
 import app.folder2.ApiRequests;
 
@@ -322,7 +322,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 if (isClipPlaylistMode() && getCurrentMediaItem() != null && getCurrentMediaItem().hasNext()) {
                     QueueController queue = item;
                     if (queue != null) {
-                        queue.playNext();
+                        mediaPlayer.setCurrentIndex(mediaPlayer.getCurrentIndex() + 1);
                         return;
                     }
                 }
@@ -447,7 +447,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         smallCountdownView = (SmallEndView) root.findViewById(fr.evradex.app.R.id.small_countdown_view);
         smallCountdownView.setOnClickListener(new ClickHandler(this, 11));
         root.findViewById(fr.evradex.app.R.id.restart_button)
-                .setOnClickListener(new RestartClickListener(this, 9));
+                .setOnClickListener(v -> endClicksListener.onPlayClicked());
 
         smallEndView = (SmallEndView) root.findViewById(fr.evradex.app.R.id.small_end_view);
         smallEndView.setOnClickListener(new DispatchClickListener(this, 9));
@@ -786,7 +786,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         smallCountdownView.setVisibility(View.VISIBLE);
         mPrimaryTextView.setVisibility(View.GONE);
         mSecondaryTextView.setVisibility(View.GONE);
-        controlsView.setVisibility(View.GONE);
+        mMainView.setVisibility(View.GONE);
 
         Media nextMedia = getNextMedia();
         if (nextMedia != null) {
@@ -814,13 +814,13 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         // Drops queued handler messages, so a hidden countdown does not keep running.
         smallCountdownView.handler.removeCallbacksAndMessages(null);
         updateTextViews();
-        controlsView.setVisibility(View.VISIBLE);
+        mMainView.setVisibility(View.VISIBLE);
     }
 
     public final void hideEndView() {
         smallEndView.setVisibility(View.GONE);
         updateTextViews();
-        controlsView.setVisibility(View.VISIBLE);
+        mMainView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -886,7 +886,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 smallEndView.setVisibility(View.VISIBLE);
                 mPrimaryTextView.setVisibility(View.GONE);
                 mSecondaryTextView.setVisibility(View.GONE);
-                controlsView.setVisibility(View.GONE);
+                mMainView.setVisibility(View.GONE);
             }
         }
     }
@@ -1012,7 +1012,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final void showCastView() {
         // While connecting, child 5 shows the device name, or "..." when none is known, over a
         // spinner tinted with the theme color.
-        if (CommonUtils.isConnecting(mCastController.getSessionState())) {
+        if (mCastController.getSessionState() == CastState.CONNECTING) {
             if (flipper.getDisplayedChild() != 5) {
                 String deviceName = mCastController.getDeviceName();
                 clearEndOverlay();
@@ -1050,9 +1050,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             if (media != null) {
                 PlayerState player = this.getPlayer();
                 // The cast subscription is tied to the media player's lifecycle.
-                LifecycleSubscriptions.subscribe(
+                LiveDataExtensionsKtKt.observeOnce(
                         castController.playMediaImmediately(media, getPlayer() != null ? getPlayer().getCurrentPosition() : 0L),
-                        ((LifecycleSource) mediaPlayer).getLifecycle(),
+                        (LifecycleOwner) mediaPlayer,
                         new ClipCastResultCallback(this, castController));
             } else {
                 castController.disconnect();
@@ -1505,7 +1505,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
     public final void onPositionChanged(PlayerState state, long position) {
         // Skipped while an overlay is active or the player view is animating, so the seek bar does
         // not fight the bounds change.
-        if (!isOverlayActive() && getPlayer() != null) {
+        if (!isSideViewActive() && getPlayer() != null) {
             AnimationCallbacks overlay = mediaPlayer.getOverlay();
             if (!((AnimatorBase) overlay).isRunning(getPlayer().getView())) {
                 if (this.getPlayer() != null) {
@@ -1566,6 +1566,67 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         return urlSpanned;
     }
 
+    // ClipControl's control and queue-item entry points, for a player that drives the control
+    // through them: each hands over to what the media controller's path calls.
+    @Override
+    public final void init(MediaPlayer mediaPlayer, MediaPlayerController mediaPlayerController) {
+        bindPlayer(mediaPlayer, mediaPlayerController);
+    }
+
+    @Override
+    public final void setup() {
+        attach();
+    }
+
+    @Override
+    public final void reset() {
+        resetEndViews();
+    }
+
+    @Override
+    public final void attach(QueueItem queueItem) {
+        if (queueItem instanceof QueueController) {
+            setItem((QueueController) queueItem);
+        }
+    }
+
+    @Override
+    public final void attachPlayer(Player<?> player) {
+        setPlayer(player);
+    }
+
+    @Override
+    public final void onFullScreenModeChanged(boolean fullScreen) {
+        onMutedChanged(fullScreen);
+    }
+
+    @Override
+    public final void onLocationOnScreenChanged(int x, int y, int width, int height) {
+        onBoundsChanged(x, y, x + width, y + height);
+    }
+
+    @Override
+    public final void showMessage(int messageRes) {
+        // The control shows one message area, the one its error messages use.
+        showErrorMessage(messageRes);
+    }
+
+    /**
+     * A touch on the clips indicator keeps the controls up: the hide timer starts again, as it
+     * does for the seek bar.
+     */
+    public final void onClipTouched() {
+        scheduleHide();
+    }
+
+    /**
+     * The embedded player of a phone: neither full screen nor on a tablet, as for the clips
+     * indicator.
+     */
+    public final boolean isCompact() {
+        return !(mediaPlayer != null && mediaPlayer.isFullScreen()) && !DeviceInfo.DefaultHolder.DEFAULT.isTablet();
+    }
+
     /**
      * Play clicks on the large and medium end screens start the queue; nothing happens without an
      * item.
@@ -1582,6 +1643,6 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         }
     }
 
-    public static final class CastButtonListener implements SessionListener {
+    public static final class CastButtonListener implements EventListener {
     }
 }

@@ -6,11 +6,12 @@ import ixvizo.IxviZo as AccountConsent
 import app.consent3.ConsentService
 import repository.AccountConsentRepository
 import repository.AccountConsentTypeRepository
+import repository.ConsentRepository
 
 class IxviZoRepositoryImpl(
     private val server: ConsentService,
     private val ixviZoTypeRepository: AccountConsentTypeRepository
-) : AccountConsentRepository {
+) : AccountConsentRepository, ConsentRepository {
 
     /**
      * Holds the last consent fetched or saved here. The explicit and implicit detail streams below
@@ -65,4 +66,13 @@ class IxviZoRepositoryImpl(
     override fun getImplicitDetails(): io.reactivex.rxjava3.core.Observable<ConsentDetails> = implicitDetails
 
     override fun getExplicitDetails(): io.reactivex.rxjava3.core.Observable<ConsentDetails> = explicitDetails
+
+    /** The consents of this type that the user saved (EXPLICIT), as the subject publishes them. */
+    private fun savedDetails(type: ConsentDetails.ConsentType): io.reactivex.rxjava3.core.Observable<ConsentDetails> =
+        detailsSubject.flatMapIterable { it.consents }
+            .filter { it.type == type && it.form == ConsentDetails.ConsentForm.EXPLICIT }
+
+    override fun observeAdConsentErrors() = savedDetails(ConsentDetails.ConsentType.AD_TARGETING)
+
+    override fun observePersonalizeConsentErrors() = savedDetails(ConsentDetails.ConsentType.PERSONALIZATION)
 }

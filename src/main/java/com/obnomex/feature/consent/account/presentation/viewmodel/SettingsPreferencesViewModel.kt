@@ -7,7 +7,7 @@ import com.obnomex.feature.consent.account.domain.usecase.UpdateIxviZoUseCase
 import com.obnomex.feature.consent.common.model.ConsentDetails
 
 class SettingsPreferencesViewModel(
-    private val getIxviZoUseCase: GetIxviZoUseCase,
+    val getIxviZoUseCase: GetIxviZoUseCase,
     private val updateIxviZoUseCase: UpdateIxviZoUseCase,
 ) : ViewModel() {
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
  * The pack config is created once per provider instance, and every read of packConfigs returns
  * that same instance.
  */
-class PackConfigProvider(private val context: Context) {
+class PackConfigProvider(val context: Context) {
     // Packs are read once the bundle is available and cached; a failure falls back to an empty map
     private val packConfigsSingle: Single<Map<Int, PackConfig>> = BundleProvider.loaderInstance.toSingle<Map<Int, PackConfig>> {
             ApiClient.parseFromUri(context, BundleProvider.buildContentUri("json/packs_config.json"), PackConfigJsonAdapter())!!

@@ -35,7 +35,7 @@ public class Pack implements Parcelable {
 
     public ArrayList mProducts;
 
-    public HashMap<String, ?> properties;
+    public HashMap<String, Store> properties;
 
     /**
      * Description of the Pack types.

@@ -2,7 +2,6 @@ package fr.m6.m6replay.feature.premium.data.freemium.api
 
 import app.callbacks.MultiplexCallback
 import app.destination.FreemiumPacksCombiner
-import app.loaders.OfferListCallable
 import app.offers.config.OfferSource
 import app.tasks.DispatchingCallable
 import fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider
@@ -24,15 +23,15 @@ class FreemiumOfferServer(
      */
     override fun getOffersByIds(products: List<String>): Single<List<Offer>> =
         Single.zip(
-            io.reactivex.rxjava3.core.Single.fromCallable(OfferListCallable(this, 1)),
+            io.reactivex.rxjava3.core.Single.fromCallable(DispatchingCallable(this, 1)),
             packConfigProvider.packConfigs,
             FreemiumPacksCombiner(this, products)
-        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()) as Single<List<Offer>>
 
     override fun getAllOffers(): Single<List<Offer>> =
         Single.zip(
             io.reactivex.rxjava3.core.Single.fromCallable(DispatchingCallable(this, 1)),
             packConfigProvider.packConfigs,
             MultiplexCallback(this, 6)
-        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()) as Single<List<Offer>>
 }

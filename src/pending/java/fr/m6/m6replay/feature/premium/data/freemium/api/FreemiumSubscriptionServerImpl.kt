@@ -6,10 +6,7 @@ import app.download.tasks.HasDownloadsOrStoresCallable
 import app.config.ConfigStore
 import app.data.ApiClient
 import app.dispatch6.DispatchingCallback
-import app.mapper.ReceiptCheckSuccessMapper
-import app.mapper.SubscriptionResultMapper
-import app.offer.findPsp
-import app.offer.findVariantById
+import app.util2.PlayerUtils
 import app.premium.subscription2.FreemiumOfferConverter
 import app.premium.subscription2.ReceiptCheckCall
 import app.sso.OperatorListParser
@@ -21,6 +18,7 @@ import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumSubscr
 import fr.m6.m6replay.feature.premium.data.freemium.mapper.ConvertFreemiumSubscriptionsUseCase
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.data.subscription.model.Product
+import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.data.subscription.model.UserSubscriptions
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
@@ -39,8 +37,8 @@ class FreemiumSubscriptionServerImpl(
 ) : SubscriptionDataSource {
 
     override fun fetchSubscription(
-        premiumAuthenticatedUserInfo: GigyaAuthenticatedUserInfo?,
-        pspCode: String?,
+        premiumAuthenticatedUserInfo: GigyaAuthenticatedUserInfo,
+        pspCode: String,
         receipt: String
     ): Single<ReceiptCheckSuccess> {
         // This source always throws here. In this class, receipts are checked only in subscribe,
@@ -48,10 +46,10 @@ class FreemiumSubscriptionServerImpl(
         throw UnsupportedOperationException()
     }
 
-    override fun fetchOfferIds(authenticatedUserInfo: AuthenticationUserInfoBase?): Single<List<String>> {
+    override fun fetchOfferIds(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<String>> {
         // A null authenticatedUserInfo is passed on unchanged.
         val singleCreate = io.reactivex.rxjava3.core.Single.fromCallable(HasDownloadsOrStoresCallable(authenticatedUserInfo, 1))
-        return singleCreate.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        return singleCreate.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()) as Single<List<String>>
     }
 
     /**
@@ -61,7 +59,7 @@ class FreemiumSubscriptionServerImpl(
     override fun fetchProducts(authenticatedUserInfo: AuthenticationUserInfoBase): Single<List<Product>> =
         freemiumSubscriptionServer.getSubscribedPacks(authenticatedUserInfo).map(
             DispatchingCallback(this, 6)
-        )
+        ) as Single<List<Product>>
 
     /**
      * If ssoOperators is absent or empty, parsing is skipped and the result is an empty list.
@@ -102,10 +100,10 @@ class FreemiumSubscriptionServerImpl(
                     offer.variantId, subscriptionMethod.storeCode,
                     listOf(
                         Offer.Variant.Psp(
-                            pspCode = subscriptionMethod.pspCode,
+                            code = subscriptionMethod.pspCode,
                             productId = (offer.subscriptionMethod as? SubscriptionMethod.StoreBilling)?.productId,
-                            trialDuration = 0,
-                            pspType = subscriptionMethod.pspType
+                            appMinVersion = 0,
+                            type = subscriptionMethod.pspType
                         )
                     ),
                     (offer.subscriptionMethod as? SubscriptionMethod.StoreBilling)?.isRecurring ?: false,
@@ -131,9 +129,9 @@ class FreemiumSubscriptionServerImpl(
         )
         // Only offer.variantId can match, because it is the single variant built above. Any other
         // variantId throws.
-        val variant = converterOffer.findVariantById(variantId) ?: throw IllegalArgumentException("wrong variantId")
+        val variant = PlayerUtils.findVariantById(converterOffer, variantId) ?: throw IllegalArgumentException("wrong variantId")
         // Only subscriptionMethod.pspCode can match. Any other pspCode throws.
-        val psp = variant.findPsp(pspCode) ?: throw IllegalArgumentException("wrong pspCode")
+        val psp = PlayerUtils.findPsp(variant, pspCode) ?: throw IllegalArgumentException("wrong pspCode")
         // The receipt check uses the pspCode argument, which at this point equals the offer's PSP
         // code.
         val singleCreate = io.reactivex.rxjava3.core.Single.fromCallable(ReceiptCheckCall(premiumAuthenticatedUserInfo, pspCode, receipt))
@@ -143,8 +141,8 @@ class FreemiumSubscriptionServerImpl(
                 psp, variant, this,
                 converterOffer
             )
-        ).map(SubscriptionResultMapper)
-            .map(ReceiptCheckSuccessMapper)
+        ).map { it as Subscription }
+            .map { ReceiptCheckSuccess(it, false) }
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 

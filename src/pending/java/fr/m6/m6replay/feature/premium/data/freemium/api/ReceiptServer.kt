@@ -15,5 +15,5 @@ import okhttp3.OkHttpClient
 class ReceiptServer(
     httpClient: OkHttpClient,
     config: ConfigStore,
-    private val appManager: DeviceInfo
+    val appManager: DeviceInfo
 ) : UsersApiService<ReceiptApi>(ReceiptApi::class.java, httpClient, config)

@@ -17,7 +17,7 @@ class ConvertFreemiumPackUseCase(
         val freemiumPack = input.pack
         val packConfig = input.packConfig
         val variants: List<Offer.Variant>
-        val features = packConfig.features.map { Offer.Feature(it) }
+        val features = packConfig.codeList.map { Offer.Feature(it) }
         // Each store property becomes its own variant. The caller's variant is used only when the
         // pack has no properties.
         if (freemiumPack.properties.values.isNotEmpty()) {
@@ -26,21 +26,20 @@ class ConvertFreemiumPackUseCase(
             // variant again with findVariantById(storeCode).
             variants = packages.map { psp ->
                 Offer.Variant(
-                        id = psp.storeCode,
-                        offerId = psp.storeCode,
-                        anmParams = listOf(
+                        id = psp.code,
+                        storeCode = psp.code,
+                        psps = listOf(
                                 Offer.Variant.Psp(
-                                        type = psp.storeCode,
+                                        type = psp.code,
                                         code = psp.currency,
-                                        updatedAt = psp.updatedAt,
-                                        country = psp.country
+                                        productId = null
                                 )
                         ),
-                        activateOnStartDate = freemiumPack.type?.recurring == true,
+                        isRecurring = freemiumPack.type?.recurring == true,
                         // ISO-8601 period of one month
-                        billingCycleDuration = if (freemiumPack.type?.recurring == true) "P1M" else null,
-                        priceOrdering = BigDecimal(psp.price),
-                        regionalCode = ""
+                        accessPeriod = if (freemiumPack.type?.recurring == true) "P1M" else null,
+                        recurringPrice = BigDecimal(psp.price),
+                        currency = psp.currency
                 )
             }
         } else {
@@ -52,46 +51,39 @@ class ConvertFreemiumPackUseCase(
         // An endDate of 0 or below becomes a null orderExpirationDate, meaning no expiry.
         // Recurring flags apply only when type is non-null and recurring is true.
         return Offer(
-                reference = freemiumPack.code,
-                identifier = packConfig.headline,
-                subIdentifier = freemiumPack.title,
-                subscriptionId = packConfig.productCode,
+                code = freemiumPack.key,
+                title = packConfig.productCode,
+                label = freemiumPack.label,
                 features = features,
-                orderActivationDate = freemiumPack.startDate,
-                orderExpirationDate = freemiumPack.endDate.takeIf { it > 0 },
+                publicationDateStart = freemiumPack.startDate,
+                publicationDateEnd = freemiumPack.endDate.takeIf { it > 0 },
                 variants = variants,
                 products = products,
                 extra = Offer.Extra(
-                        title = packConfig.title,
-                        label = packConfig.label,
-                        subtitle = packConfig.subtitle,
-                        description = packConfig.description,
+                        posterKey = packConfig.label,
                         theme = packConfig.theme,
-                        productCodes = packConfig.productCodes,
-                        operatorChannelCodes = packConfig.operatorChannelCodes,
                         operatorsChannels = packConfig.operatorsChannels,
                         geolocAreas = packConfig.channelIds.asList(),
-                        defaultCallbackUrl = packConfig.defaultCallbackUrl,
-                        claimTitle = packConfig.claimTitle,
-                        claimDescription = packConfig.claimDescription,
-                        incitementTitle = packConfig.incitementTitle,
-                        incitementDescription = packConfig.incitementDescription,
-                        lockedContentTitle = packConfig.lockedContentTitle,
-                        lockedTitle = packConfig.lockedTitle,
-                        lockedTitleProgram = packConfig.lockedTitleProgram,
-                        lockedAccessLoggedInMessage = packConfig.lockedAccessLoggedInMessage,
-                        lockedAccessLoggedOutMessage = packConfig.lockedAccessLoggedOutMessage,
-                        lockedAccessSsoLoginMessage = packConfig.lockedAccessSsoLoginMessage,
-                        lockedProvidersText = packConfig.lockedProvidersText,
-                        lockedProvidersLink = packConfig.lockedProvidersLink,
-                        lockedTermsText = packConfig.lockedTermsText,
-                        lockedItemTextEngagement = packConfig.lockedItemTextEngagement,
-                        unlockedWelcomeMessage = packConfig.unlockedWelcomeMessage,
-                        unlockedAccessLoggedInMessage = packConfig.unlockedAccessLoggedInMessage,
-                        unlockedAccessLoggedOutMessage = packConfig.unlockedAccessLoggedOutMessage,
-                        unlockedShortDescription = packConfig.unlockedShortDescription,
-                        unlockedSettingsDescription = packConfig.unlockedSettingsDescription,
-                        unlockedBannerText = packConfig.unlockedBannerText
+                        defaultCallbackUrl = packConfig.text1,
+                        claimTitle = packConfig.text2,
+                        claimDescription = null,
+                        incitementTitle = packConfig.text3,
+                        incitementDescription = packConfig.text4,
+                        lockedContentTitle = packConfig.text9,
+                        lockedTitle = packConfig.text5,
+                        lockedTitleProgram = packConfig.text6,
+                        lockedAccessLoggedInMessage = packConfig.text10,
+                        lockedAccessLoggedOutMessage = packConfig.text11,
+                        lockedAccessSsoLoginMessage = packConfig.text12,
+                        lockedProvidersText = packConfig.text13,
+                        lockedProvidersLink = packConfig.text14,
+                        lockedTermsText = packConfig.text15,
+                        lockedItemTextEngagement = packConfig.text17,
+                        unlockedWelcomeMessage = packConfig.text18,
+                        unlockedAccessLoggedInMessage = packConfig.text19,
+                        unlockedAccessLoggedOutMessage = packConfig.text20,
+                        unlockedShortDescription = packConfig.text21,
+                        unlockedSettingsDescription = packConfig.text22
                 )
         )
     }

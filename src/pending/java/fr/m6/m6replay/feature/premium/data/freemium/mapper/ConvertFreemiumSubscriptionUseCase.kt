@@ -8,8 +8,7 @@ import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 import fr.m6.m6replay.feature.premium.data.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.data.subscription.model.SubscriptionContract
 import fr.m6.m6replay.common.usecase.UseCase
-import offers.findPsp
-import offers.findVariantById
+import app.util2.PlayerUtils
 
 /**
  * Builds a Subscription whose offer comes from a pack conversion or from a ready Offer. The clock
@@ -37,34 +36,34 @@ class ConvertFreemiumSubscriptionUseCase(
         val freemiumSubscription = input.subscription
         // This matches the variant id that ConvertFreemiumPackUseCase sets from storeCode. If no
         // variant matches, psp is null.
-        val variant = offer.findVariantById(freemiumSubscription.storeCode)
-        val psp = variant?.findPsp(freemiumSubscription.storeCode)
-        val now = clockRepository.currentTime()
+        val variant = PlayerUtils.findVariantById(offer, freemiumSubscription.name)
+        val psp = variant?.let { PlayerUtils.findPsp(it, freemiumSubscription.name) }
+        val now = clockRepository.currentTimeMillis()
         // A start time equal to now counts as not yet started.
         val isActive = freemiumSubscription.startDate < now
         val contract = SubscriptionContract(
-                id = "",
-                code = freemiumSubscription.storeCode,
-                platform = freemiumSubscription.storeCode,
-                date = freemiumSubscription.updatedAt,
-                callbackUrl = null,
-                deploymentDate = freemiumSubscription.startDate,
-                endDateVariant = null,
-                isCurrent = true,
+                contractId = "",
+                storeCode = freemiumSubscription.name,
+                variantId = freemiumSubscription.name,
+                startDate = freemiumSubscription.updatedAt,
+                endDate = null,
+                dueDate = freemiumSubscription.startDate,
+                nextBillingDate = null,
+                isRecurring = true,
                 paymentMethod = when {
-                    (freemiumSubscription.storeCode?.contains("play") == true || freemiumSubscription.storeCode?.contains("google") == true || freemiumSubscription.storeCode?.contains("android") == true) && psp != null -> {
+                    (freemiumSubscription.name?.contains("play") == true || freemiumSubscription.name?.contains("google") == true || freemiumSubscription.name?.contains("android") == true) && psp != null -> {
                         // Reached only when storeCode contains "play", "google" or "android" and a
                         // PSP was found. Without a PSP, such a code falls through to the later
                         // branches.
                         SubscriptionContract.PaymentMethod.GooglePlay(
-                            token = freemiumSubscription.token,
-                            offerId = null,
+                            orderId = freemiumSubscription.token,
+                            purchaseToken = null,
                             psp = psp
                         )
                     }
                     // Matching is case-sensitive and first match wins. The Apple branch needs no
                     // PSP.
-                    freemiumSubscription.storeCode?.contains("itunes") == true || freemiumSubscription.storeCode?.contains("apple") == true -> {
+                    freemiumSubscription.name?.contains("itunes") == true || freemiumSubscription.name?.contains("apple") == true -> {
                         SubscriptionContract.PaymentMethod.ApplePay()
                     }
                     // For PSPs built by the pack converter, code holds the property's currency
@@ -80,17 +79,17 @@ class ConvertFreemiumSubscriptionUseCase(
                         SubscriptionContract.PaymentMethod.Unknown()
                     }
                 },
-                isRenewable = true,
+                isActive = true,
                 variant = variant,
-                anmLightSession = null
+                replacedBy = null
             )
         return Subscription(
                 warnings = emptySet(),
-                id = null,
+                uid = null,
                 offer = offer,
-                current = if (!isActive) contract else null,
-                renewable = listOf(contract),
-                originId = null
+                currentContract = if (!isActive) contract else null,
+                contracts = listOf(contract),
+                trial = null
             )
     }
 

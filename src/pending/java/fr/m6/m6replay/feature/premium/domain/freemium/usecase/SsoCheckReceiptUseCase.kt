@@ -6,8 +6,8 @@ import fr.m6.m6replay.common.usecase.UseCase
 import subscription.SubscriptionRepository2
 
 class SsoCheckReceiptUseCase(
-    private val server: ReceiptServer,
-    private val subscriptionRepository: SubscriptionRepository2
+    val server: ReceiptServer,
+    val subscriptionRepository: SubscriptionRepository2
 ) {
 
     /**

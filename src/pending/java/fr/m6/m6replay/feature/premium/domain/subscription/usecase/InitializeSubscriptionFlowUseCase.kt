@@ -31,6 +31,24 @@ class InitializeSubscriptionFlowUseCase(private val getOrphanPurchaseUseCase: Ge
                      val origin: Origin)
 
     /**
+     * A stored orphan purchase wins over the offers. Waits for both lookups, so it is not to be
+     * called on the main thread.
+     */
+    override fun execute(param: Param): Step {
+        val result = getSubscriptionFlowExtraUseCase(GetSubscriptionFlowExtraUseCase.Param(param.mediaId, param.programId,
+                param.initialRequestedOffers, param.callback, param.origin), null)
+        val extra = Step.Extra(result?.legacyMedia, result?.callback ?: param.callback, param.origin, result?.v4Theme)
+        @Suppress("UNCHECKED_CAST")
+        val orphan = (getOrphanPurchaseUseCase.execute() as io.reactivex.rxjava3.core.Single<GetOrphanPurchaseUseCase.Result>)
+                .onErrorComplete().blockingGet()
+        return if (orphan != null) {
+            Step.Orphan(orphan.offer, orphan.offer.variantId, orphan.pspCode, orphan.purchase, extra)
+        } else {
+            Step.Offers(result?.requestedOffers
+                    ?: GetSubscriptionFlowExtraUseCase.RequestedOffersMapper.toRequestedOffers(param.initialRequestedOffers, null), extra)
+        }
+    }
+    /**
      * Each step carries the same Extra context so later screens need not reload media or theme.
      */
     sealed class Step {

@@ -56,7 +56,7 @@ class BririToViewModel(
         val server = consumeCouponCodeUseCase.server
         val platform = consumeCouponCodeUseCase.appManager.rating.platformCode
 
-        val single = server.mapErrors(
+        val single = server.mapResponse(
             server.service.consumeCoupon(AuthenticationRequest(user.authenticationType), platform, user.uid, ConsumeCouponBody(coupon)),
             ServerErrorMapper(1)
         ).observeOn(AndroidSchedulers.mainThread())

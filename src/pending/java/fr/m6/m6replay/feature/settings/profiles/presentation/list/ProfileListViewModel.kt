@@ -5,13 +5,14 @@ import androidx.lifecycle.ViewModel
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.labels2.Named
 import app.platform.Result2
 import profilelist.ProfileListAction
 import profilelist.ProfileListModel
 import app.events.ProfileCallback
+import app.callbacks.MultiplexCallback
 
 class ProfileListViewModel(
     getProfileListUseCase: GetProfileListUseCase,
@@ -37,42 +38,12 @@ class ProfileListViewModel(
             getProfileListUseCase.execute()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { profiles ->
-                        this.profiles = profiles
-
-                        val items = profiles
-                            .map { profile ->
-                                val isAccountOwner = !profile.isKidsProfile
-                                val canBeDeleted = !profile.isDefault
-
-                                val avatarKey = profile.avatar?.key
-                                // A profile without an avatar gets an empty URL.
-                                val avatarUrl = if (avatarKey != null) {
-                                    resourceManager.getString(avatarKey)
-                                } else {
-                                    ""
-                                }
-
-                                ProfileListModel.ProfileItem(
-                                    ProfileListModel.Profile(
-                                        profile.id,
-                                        avatarUrl,
-                                        profile.firstName,
-                                        profile.firstName,
-                                        profile.pinCode != null,
-                                        profile.isKidsProfile
-                                    ),
-                                    isAccountOwner = isAccountOwner,
-                                    canBeDeleted = canBeDeleted,
-                                    isCurrent = profile.isCurrent
-                                )
-                            }
-                        state.value = Result2.Success(items)
-                    },
+                    // MultiplexCallback case 7 keeps the profiles and posts their list models.
+                    MultiplexCallback(this, 7),
                     {
                         // An error ends the Rx subscription, so no further lists arrive after
                         // this.
-                        state.value = Result2.Error(it)
+                        state.value = Result2.Failure(it)
                     }
                 )
         )

@@ -20,8 +20,6 @@ import app.callback.DispatchingCallback;
 
 import com.obnomex.utils.toothpick.ScopeExt;
 
-import app.dispatch4.SwitchConsumer;
-
 import app.callbacks3.DispatchingFunction;
 
 import io.reactivex.rxjava3.exceptions.Exceptions;
@@ -40,12 +38,12 @@ import app.observer.Presenter;
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 
-import parser.ResponseParser;
+import parser.ReceiptCheckParser;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-import receipt.ReceiptService;
+import app.premium.api.ReceiptApi;
 
 import router.BaseRouter;
 
@@ -200,23 +198,23 @@ public class SsoLoginBytelFragment extends SsoBaseFragment implements SsoLoginBy
                     SsoCheckReceiptUseCase.Params params =
                             new SsoCheckReceiptUseCase.Params((GigyaAuthenticatedUserInfo) userInfo, receipt, presenter.operator.name, false, "", 1);
                     SsoCheckReceiptUseCase ssoCheckReceiptUseCase = presenter.scope.getInstance(SsoCheckReceiptUseCase.class);
-                    ReceiptServer receiptServer = ssoCheckReceiptUseCase.receiptServer;
+                    ReceiptServer receiptServer = ssoCheckReceiptUseCase.getServer();
                     GigyaAuthenticatedUserInfo premiumUserInfo = params.getPremiumAuthenticatedUserInfo();
-                    Single checkReceiptSingle = receiptServer.parseResponse(
-                            ((ReceiptService) receiptServer.getApi()).checkReceipt(
-                                    new AuthenticationRequest(premiumUserInfo.getUid(), params.getTokenParams()),
-                                    receiptServer.config.platform.code,
-                                    premiumUserInfo.type,
+                    Single checkReceiptSingle = receiptServer.mapResponse(
+                            ((ReceiptApi) receiptServer.getService()).checkReceipt(
+                                    new AuthenticationRequest(premiumUserInfo.type, params.getTokenParams()),
+                                    receiptServer.getAppManager().rating.getPlatformCode(),
+                                    premiumUserInfo.getUid(),
                                     params.getStoreCode(),
                                     params.getPurchase(),
                                     params.getRestore()),
-                            new ResponseParser());
+                            new ReceiptCheckParser());
                     // The check result is delivered on the main thread, where the presenter
                     // callbacks run.
                     SingleSource source = checkReceiptSingle.flatMap(new DispatchingFunction(ssoCheckReceiptUseCase, params, 5))
                             .observeOn(AndroidSchedulers.mainThread());
                     DispatchingCallback sideEffect = new DispatchingCallback(presenter, 6);
-                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SwitchConsumer(presenter, 14), new ConsumerDispatcher(presenter, 5));
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new DispatchingCallback(presenter, 14), new ConsumerDispatcher(presenter, 5));
                     Objects.requireNonNull(observer, "observer is null");
                     // Subscribes the observer through the side-effect operator
                     try {

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.sso.presentation.login.bytel;
 
 import app.account.AccountRepository;
 
-import actions.PresenterFreeAction;
+import sso.bytel.BytelLoginListener;
 
 import app.premium.subscription.AuthenticationRepository;
 
@@ -78,6 +78,6 @@ public class SsoLoginBytelPresenter extends BasePresenter {
     }
 
     public final void refreshUserSubscriptions() {
-        runOnRouter(new PresenterFreeAction(this, 1));
+        runOnRouter(new BytelLoginListener(this));
     }
 }

@@ -2,7 +2,9 @@ package fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan
 
 import billing.store.StoreBillingApi
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.SubscribableOffer
+import fr.m6.m6replay.feature.premium.domain.offer.model.SubscriptionMethod
 import fr.m6.m6replay.feature.premium.domain.offer.usecase.GetOffersWithStoreInfoUseCase
 import fr.m6.m6replay.common.usecase.NoParamUseCase
 import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorage
@@ -11,7 +13,7 @@ import fr.m6.m6replay.feature.premium.data.disk.InAppBillingOrphanPurchaseStorag
  * Gets the orphan purchase.
  */
 class GetOrphanPurchaseUseCase(
-    private val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage,
+    val orphanPurchaseStorage: InAppBillingOrphanPurchaseStorage,
     private val storeBillingRepository: StoreBillingApi,
     val getOffersWithStoreInfoUseCase: GetOffersWithStoreInfoUseCase
 ) : NoParamUseCase<Any> {
@@ -29,11 +31,18 @@ class GetOrphanPurchaseUseCase(
      * purchases.
      */
     private val offersSource = orphanPurchaseSource.flatMap { purchase ->
-        getOffersWithStoreInfoUseCase(listOf(purchase))
+        getOffersWithStoreInfoUseCase.execute(RequestedOffers.All).map { offers -> purchase to offers }
     }
 
-    private val storePurchaseSource = offersSource.flatMap { offers ->
-        storeBillingRepository.queryPurchases(offers)
+    // The stored value is the purchase's SKU: the store purchases with that SKU are paired with the
+    // offer whose store product id it is.
+    private val storePurchaseSource = offersSource.flatMap { (sku, offers) ->
+        storeBillingRepository.getPurchases().map { response ->
+            response.result.filter { it.sku == sku }.mapNotNull { purchase ->
+                offers.firstOrNull { (it.subscriptionMethod as? SubscriptionMethod.StoreBilling)?.productId == sku }
+                    ?.let { Result(it, (it.subscriptionMethod as SubscriptionMethod.StoreBilling).pspCode, purchase) }
+            }
+        }
     }
 
     /**
@@ -42,6 +51,8 @@ class GetOrphanPurchaseUseCase(
     private val resultSource = storePurchaseSource.map { purchases ->
         purchases.firstOrNull() ?: throw NoSuchElementException()
     }
+
+    override fun execute(): Any = resultSource
 
     data class Result(
         val offer: SubscribableOffer,

@@ -9,22 +9,23 @@ import fr.m6.m6replay.analytics.feature.TcfTaggingPlan
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.model.PurposeType
 
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import consent.ui.PurposeItemUiModel
 import items.PurposeListItem
 
 import app.util5.observeToLiveData
 
+import app.consent5.ConsentContent
 import app.consent5.Purpose
 
-import resources.TcfPurposesDataSource
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfPurposesResourceManager
 
 class TcfPurposesViewModel(
-    private val resourceManager: TcfPurposesDataSource,
+    private val resourceManager: TcfPurposesResourceManager,
     tcfStateManager: TcfStateManager,
     private val tcfTaggingPlan: TcfTaggingPlan,
 ) : ViewModel() {
@@ -42,10 +43,10 @@ class TcfPurposesViewModel(
         // consulting the previous state. distinctUntilChanged then drops a state equal to the last
         // one, such as Loading after Loading.
         Observable.merge(
-            tcfStateManager.stateStore.map { state ->
+            tcfStateManager.stateStore.ofType(ConsentContent.Content::class.java).map { state ->
                 PurposesAction.SetPurposes(
                     mandatoryPurposes = state.mandatoryPurposes,
-                    legitimateInterestPurposes = state.legitimateInterestPurposes,
+                    legitimateInterestPurposes = state.legitimatePurposes,
                 )
             }, actionSubject
         ).scan(PurposesUiState.Loading as PurposesUiState) { currentState, action ->
@@ -53,15 +54,15 @@ class TcfPurposesViewModel(
                 is PurposesAction.Reset -> PurposesUiState.Loading
                 is PurposesAction.SetPurposes -> PurposesUiState.ContentItem(
                     title = resourceManager.getTitle(),
-                    description = resourceManager.getDescription(),
-                    acceptAllText = resourceManager.getAcceptAll(),
-                    rejectAllText = resourceManager.getRejectAll(),
-                    saveText = resourceManager.getSave(),
+                    description = resourceManager.getMessage(),
+                    acceptAllText = resourceManager.getAcceptAllText(),
+                    rejectAllText = resourceManager.getRejectAllText(),
+                    saveText = resourceManager.getSaveText(),
                     content = buildList {
                         // A section and its title appear only when it has purposes, with mandatory
                         // first. If both lists are empty, content is an empty list.
                         if (action.mandatoryPurposes.isNotEmpty()) {
-                            add(PurposeListItem.TitleItem(resourceManager.getMandatoryTitle()))
+                            add(PurposeListItem.TitleItem(resourceManager.getConsentTitle()))
                             addAll(action.mandatoryPurposes.map {
                                 // Mandatory purposes carry no selection flag.
                                 PurposeListItem.MandatoryPurposeItem(
@@ -72,7 +73,7 @@ class TcfPurposesViewModel(
                             })
                         }
                         if (action.legitimateInterestPurposes.isNotEmpty()) {
-                            add(PurposeListItem.TitleItem(resourceManager.getLegitimateInterestTitle()))
+                            add(PurposeListItem.TitleItem(resourceManager.getLegitimateTitle()))
                             // Selection is read once when the list is built. A later change to
                             // selectedPurposes shows only after another SetPurposes.
                             addAll(action.legitimateInterestPurposes.map { purpose ->
@@ -101,7 +102,7 @@ class TcfPurposesViewModel(
      * the PARTIAL initializer would overwrite a mode delivered during subscribe.
      */
     init {
-        tcfStateManager.events.subscribe { consentMode = it.consentMode }.addTo(disposables)
+        tcfStateManager.events.subscribe { consentMode = TcfTaggingPlan.ConsentMode.PARTIAL }.addTo(disposables)
     }
 
     /**
@@ -117,8 +118,8 @@ class TcfPurposesViewModel(
     fun createPurposeItem(purpose: Purpose) =
         PurposeItemUiModel(
             purpose,
-            resourceManager.getConsentLabel(),
-            resourceManager.getRefuseLabel(),
+            resourceManager.getLegitimateTitle(),
+            resourceManager.getConsentTitle(),
             isPurposeSelected(purpose),
         )
 

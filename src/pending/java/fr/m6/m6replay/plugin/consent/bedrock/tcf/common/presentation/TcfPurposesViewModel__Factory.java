@@ -3,7 +3,7 @@ package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation;
 import fr.m6.m6replay.analytics.feature.TcfTaggingPlan;
 import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.TcfStateManager;
 
-import datasource.TcfPurposesDataSource;
+import fr.m6.m6replay.feature.tcf.resourcemanager.TcfPurposesResourceManager;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class TcfPurposesViewModel__Factory implements Factory<TcfPurposesV
   public TcfPurposesViewModel createInstance(Scope scope) {
     // The passed scope is the target, so each lookup follows that scope's parent chain.
     Scope targetScope = getTargetScope(scope);
-    TcfPurposesDataSource tcfPurposesDataSource = targetScope.getInstance(TcfPurposesDataSource.class);
+    TcfPurposesResourceManager tcfPurposesDataSource = targetScope.getInstance(TcfPurposesResourceManager.class);
     TcfStateManager tcfStateManager = targetScope.getInstance(TcfStateManager.class);
     TcfTaggingPlan tcfTaggingPlan = targetScope.getInstance(TcfTaggingPlan.class);
     // Argument order must match the constructor. Each request yields a separate view model, since

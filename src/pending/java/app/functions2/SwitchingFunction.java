@@ -269,9 +269,9 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                         synchronized (lock) {
                             SplashViewModel.InternalState internalState = splashViewModel.getInternalState();
                             SplashViewModel.RunnerState runnerState = internalState.getRunnerState();
-                            // Start restarts only a runner that is neither Stopped nor Idle. A
-                            // runner already in one of those states is left alone.
-                            if (!(runnerState instanceof SplashViewModel.RunnerState.Stopped) && !(runnerState instanceof SplashViewModel.RunnerState.Idle)) {
+                            // Start runs the tasks only from Idle (a fresh runner, or one back from
+                            // an error, dialog or screen); a Stopped (loading) runner is left alone.
+                            if (!(runnerState instanceof SplashViewModel.RunnerState.Stopped) && (runnerState instanceof SplashViewModel.RunnerState.Idle)) {
                                 splashViewModel.setInternalState(internalState.copy(internalState.isUpdateChecked(), internalState.isInterstitialCompleted(), SplashViewModel.RunnerState.Stopped.INSTANCE));
                                 SplashViewModel.InternalState internalState2 = splashViewModel.getInternalState();
                                 // The state is read again after setInternalState, so
@@ -302,8 +302,8 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     Object resumeLock = splashViewModel.getLock();
                     synchronized (resumeLock) {
                         SplashViewModel.InternalState internalState5 = splashViewModel.getInternalState();
-                        // Resume acts only on an Idle runner, the state that Start skips.
-                        if (internalState5.getRunnerState() instanceof SplashViewModel.RunnerState.Idle) {
+                        // Resume acts only on a runner Paused for an interstitial, which is then done.
+                        if (internalState5.getRunnerState() instanceof SplashViewModel.RunnerState.Paused) {
                             splashViewModel.setInternalState(internalState5.copy(internalState5.isUpdateChecked(), true, SplashViewModel.RunnerState.Stopped.INSTANCE));
                             SplashViewModel.InternalState internalState6 = splashViewModel.getInternalState();
                             splashTasks = splashViewModel.loadSplashTasks(internalState6.isUpdateChecked(), internalState6.isInterstitialCompleted());

@@ -13,11 +13,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tagging.TaggingPlanSet;
 import fr.m6.m6replay.component.config.Config;
-import fr.m6.m6replay.component.config.PlayerConfig;
+import app.config3.RemoteConfig;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.authentication.model.AuthenticationInfo;
 import app.authentication.model.AuthenticationRequest;
-import fr.m6.m6replay.feature.authentication.ConnectedAuthenticationLocator;
+import app.authentication.model.AuthenticationStrategyHolder;
 import fr.m6.m6replay.feature.authentication.jwt.JwtAuthenticationTag;
 import fr.m6.m6replay.helper.PageHelper;
 import fr.m6.m6replay.helper.WebServices;
@@ -74,7 +74,7 @@ public class AccountProvider {
 
     public static Config mConfig;
 
-    public static PlayerConfig mPlayerConfig;
+    public static RemoteConfig mPlayerConfig;
 
     public static volatile List<Program> sSubscribedPrograms = new CopyOnWriteArrayList<>();
 
@@ -181,7 +181,7 @@ public class AccountProvider {
      * Must run before any other method here, since they read sContext and mConfig. The prefetch
      * makes network calls on the calling thread.
      */
-    public static boolean init(Context context, Config config, PlayerConfig playConfig) {
+    public static boolean init(Context context, Config config, RemoteConfig playConfig) {
         sContext = context.getApplicationContext();
         mConfig = config;
         mPlayerConfig = playConfig;
@@ -190,7 +190,7 @@ public class AccountProvider {
         boolean result = prefetch();
 
         // Register user state observer
-        UserManagerLocator.getUserManager().userStateObservable()
+        UserManagerLocator.INSTANCE.getUserManager().userStateObservable()
                 .subscribe(userStateEvent -> {
                     // Cache is obsolete once the user state changes
                     clearCache();
@@ -206,9 +206,9 @@ public class AccountProvider {
      */
     public static boolean prefetch() {
         if (!isPrefetched() && mConfig.get("usersPreFetchingAllowed").equals("1")) {
-            AuthenticationInfo authInfo = ConnectedAuthenticationLocator.getStrategy().getAuthenticationInfo();
+            AuthenticationInfo authInfo = AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo();
             getSubscribedPrograms(authInfo, 0, true);
-            if (!mPlayerConfig.isRefreshClipTimecodesOnPlayEnabled()) {
+            if (!mPlayerConfig.isPlayerEnabled()) {
                 getClipTimecodes(authInfo, true);
             }
         }
@@ -241,14 +241,14 @@ public class AccountProvider {
                     clipTimecodes = new ArrayList<>(sClipsTimeCodes.values());
                 }
                 Object userId = null;
-                User user = UserManagerLocator.getUserManager().getUser();
+                User user = UserManagerLocator.INSTANCE.getUserManager().getUser();
                 if (user != null) {
                     userId = user.getId();
                 }
                 if (userId != null && clipTimecodes == null && !isDegraded()) {
                     AuthenticationUserInfoBase authenticatedUserInfo = (AuthenticationUserInfoBase) authInfo;
                     Request request = WebServices.getClipTimecodes(authenticatedUserInfo, 50);
-                    clipTimecodes = MediaTrackExtKt.downloadAndParse(request, new ClipTimecodesParser());
+                    clipTimecodes = (List<ClipTimecode>) MediaTrackExtKt.downloadAndParse(request, new ClipTimecodesParser());
                     if (clipTimecodes != null) {
                         // Merges into the map. Timecodes that are no longer returned stay cached.
                         setClipTimecodes(clipTimecodes);
@@ -335,16 +335,16 @@ public class AccountProvider {
      * download leaves the list unchanged.
      */
     public static void loadProgramMedias(Program program, int mediaCount) {
-        if (program.mExtra == null) {
-            program.mExtra = new Program.Extra();
+        if (program.extra == null) {
+            program.extra = new Program.Extra();
         }
-        final long programId = program.mId;
+        final long programId = program.programId;
         List<Media> medias = null;
         final Map<String, AssetConfig> assetsConfig = ReplayProvider.sAssetConfigs;
-        Request request = WebServices.getProgramMedias(Service.getCode(Service.sDefaultService), programId, null, 0, mediaCount, "vi");
-        medias = MediaTrackExtKt.downloadAndParse(request, new MediaListParser(MediaTrackExtKt.sConfig));
+        Request request = WebServices.getProgramMedias(Service.codeOf(Service.defaultService), programId, null, 0, mediaCount, "vi");
+        medias = (List<Media>) MediaTrackExtKt.downloadAndParse(request, new MediaListParser(MediaTrackExtKt.sConfig));
         if (medias != null) {
-            program.mExtra.mLastMedias.addAll(medias);
+            program.extra.medias.addAll(medias);
         }
     }
 
@@ -407,14 +407,14 @@ public class AccountProvider {
      * missing clipType is left out.
      */
     public static DataProvider$Response<String> getMediaSessionId(AuthenticationUserInfoBase authInfo, MediaUnit mediaUnit) throws Exception {
-        Media media = mediaUnit.mMedia;
-        Clip clip = mediaUnit.mClip;
-        Service service = media.getService();
+        Media media = mediaUnit.media;
+        Clip clip = mediaUnit.clip;
+        Service service = media.getMainService();
         long programId = media.getProgramId();
-        long clipId = clip != null ? clip.mId : 0;
-        String clipType = clip != null && clip.mType != null ? clip.mType.mCode : null;
-        long clipDuration = clip != null ? clip.mDuration : -1;
-        String videoId = media.mId;
+        long clipId = clip != null ? clip.mediaId : 0;
+        String clipType = clip != null && clip.type != null ? clip.type.code : null;
+        long clipDuration = clip != null ? clip.duration : -1;
+        String videoId = media.mediaKey;
         JSONObject payload = WebServices.createSessionPayload(sContext, authInfo, service);
         if (payload != null) {
             try {
@@ -523,7 +523,7 @@ public class AccountProvider {
         try {
             payload.put("clipType", "live")
                     .put("clipDuration", -1)
-                    .put("channelCode", Service.getChannelCode(service));
+                    .put("channelCode", Service.channelCodeOf(service));
             // programId is sent only when it is nonzero, and clipId only when the media has a
             // first clip.
             if (tvProgram.getProgramId() != 0) {
@@ -531,7 +531,7 @@ public class AccountProvider {
             }
             Clip firstClip = media != null ? media.getFirstClip() : null;
             if (firstClip != null) {
-                payload.put("clipId", firstClip.mId);
+                payload.put("clipId", firstClip.mediaId);
             }
         } catch (JSONException e) {
             // The payload is sent as built so far
@@ -558,8 +558,8 @@ public class AccountProvider {
             JSONObject payload = WebServices.createReportPayload(liveSessionId, authInfo, playerPosition, duration, errorCode, errorMessage, lastSystemTimeMillis, lastWallTime);
             if (payload != null) {
                 try {
-                    payload.put("channelCode", Service.getChannelCode(service))
-                            .put("clipId", Service.sanitize(service).mId);
+                    payload.put("channelCode", Service.channelCodeOf(service))
+                            .put("clipId", (service == null ? Service.defaultService : service).id);
                 } catch (JSONException e) {
                     // The payload is sent as built so far
                 }

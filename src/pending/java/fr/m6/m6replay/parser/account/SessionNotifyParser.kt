@@ -5,9 +5,9 @@ import fr.m6.m6replay.parser.AbstractJsonPullParser
 import fr.m6.m6replay.parser.HttpResponse
 import fr.m6.m6replay.parser.SimpleJsonReader
 
-class SessionNotifyParser : AbstractJsonPullParser() {
+class SessionNotifyParser : AbstractJsonPullParser<ConcurrentStreamLimit>() {
 
-    override fun parse(reader: SimpleJsonReader, response: HttpResponse): Any {
+    override fun parse(reader: SimpleJsonReader, response: HttpResponse): ConcurrentStreamLimit {
         // Returned unchanged when the body is not an object or has no "view_information" key.
         var result = ConcurrentStreamLimit()
         if (reader.tryBeginObject()) {

@@ -5,7 +5,7 @@ import androidx.core.util.Pair;
 
 import fr.m6.m6replay.component.config.Config;
 import fr.m6.m6replay.model.replay.Media;
-import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.model.account.ClipTimecode;
 import fr.m6.m6replay.parser.AbstractJsonPullParser;
 import fr.m6.m6replay.parser.HttpResponse;
 import fr.m6.m6replay.parser.SimpleJsonReader;
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a top-level JSON array of media and returns a Pair of the media list and the programs
- * gathered while parsing it.
+ * Reads a top-level JSON array of media and returns a Pair of the media list and the clip
+ * timecodes gathered while parsing it.
  */
 public class ClipsHistoryParser extends AbstractJsonPullParser {
     public Config mConfig;
@@ -31,7 +31,7 @@ public class ClipsHistoryParser extends AbstractJsonPullParser {
         List<Media> mediaList = new ArrayList<>();
         // One map is passed to every parseMedia call, so programs met anywhere in the array are
         // collected in a single place.
-        LongSparseArray<Program> programs = new LongSparseArray<>();
+        LongSparseArray<ClipTimecode> programs = new LongSparseArray<>();
 
         jsonReader.beginArray();
         while (jsonReader.hasNext()) {
@@ -44,7 +44,7 @@ public class ClipsHistoryParser extends AbstractJsonPullParser {
         jsonReader.endArray();
 
         // LongSparseArray keeps keys sorted, so programs come out in ascending key order.
-        List<Program> programList = new ArrayList<>(programs.size());
+        List<ClipTimecode> programList = new ArrayList<>(programs.size());
         for (int i = 0, count = programs.size(); i < count; ++i) {
             programList.add(programs.valueAt(i));
         }

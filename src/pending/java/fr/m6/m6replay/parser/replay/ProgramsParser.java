@@ -1,5 +1,6 @@
 package fr.m6.m6replay.parser.replay;
 
+import app.json.parsers.ProgramParser;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.parser.AbstractJsonPullParser;
 import fr.m6.m6replay.parser.HttpResponse;

@@ -1,6 +1,7 @@
 package fr.m6.m6replay.feature.splash.presentation
 
 import app.dispatch7.DispatchFunction
+import app.functions2.SwitchingFunction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.consent2.StateProvider
@@ -31,9 +32,9 @@ class SplashViewModel(
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val lock = Any()
     /**
-     * Read once at construction; later changes to appManager.active are not seen by this instance.
+     * Read on each access: appManager.active turns true once the splash has handed on (dismiss).
      */
-    val isFirstLaunch: Boolean = appManager.active
+    val isFirstLaunch: Boolean get() = appManager.active
     /**
      * Start state: no update check done, no interstitial completed, runner Idle.
      */
@@ -50,12 +51,8 @@ class SplashViewModel(
     // Each event is turned into splash effects, which are reduced into the view state.
     val uiState: MutableLiveData<ViewState> = observeToLiveData(
         events
-            .flatMap { _: Event2 ->
-                loadSplashTasks(
-                    preferencesVersionCodeHandler.position.toString() != currentVersionCode,
-                    preferencesColdStartHandler.index == 0
-                )
-            }
+            // Start, Retry and Resume each act on the runner state (SwitchingFunction case 9)
+            .flatMap(SwitchingFunction(this, 9) as io.reactivex.rxjava3.functions.Function<Event2, Observable<Effect>>)
             .scan(ViewState.Hidden) { _: ViewState, effect: Effect ->
                 when (effect) {
                     is Effect.UpdateLoading -> ViewState.Loading(effect.progress)

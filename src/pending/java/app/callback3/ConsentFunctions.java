@@ -25,22 +25,18 @@ import fr.m6.m6replay.feature.operator.OperatorDetector;
 
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
- * The shared callback's behaviour depends on kind only in apply(o1, o2) and e. apply(o), a, b, h and
- * onErrorResponse ignore it.
+ * The shared callback's behaviour depends on kind only in apply(o1, o2) and fromBundle. The track
+ * selection, extractor and onErrorResponse callbacks ignore it.
  */
-public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.Bundleable.Creator, ExtractorsFactory, TrackSelector.InvalidationListener, uh.b_2, Response.ErrorListener {
+public final class ConsentFunctions implements io.reactivex.rxjava3.functions.BiFunction, com.google.android.exoplayer2.Bundleable.Creator, ExtractorsFactory, TrackSelector.InvalidationListener, Response.ErrorListener {
   public static final ConsentFunctions CONSENT_MERGER = new ConsentFunctions(0);
   public static final ConsentFunctions EXO_PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(1);
   public static final ConsentFunctions PLAYBACK_EXCEPTION_PARSER = new ConsentFunctions(2);
@@ -108,22 +104,6 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
         return consecutiveErrorsCount;
       }
     }
-  }
-
-  @Override
-  public Object apply(Object o) {
-    Set input = (Set) o;
-    final HashMap map = new HashMap<>();
-    // Groups items into sets keyed by item.a. Equal items within one group collapse to one entry.
-    for (final wh.f_2 item : (Set<wh.f_2>) input) {
-      Collection set = (Collection) map.get(item.a);
-      if (set == null) {
-        set = new HashSet<>();
-        map.put(item.a, set);
-      }
-      set.add(item);
-    }
-    return map;
   }
 
   // Exo

@@ -19,11 +19,7 @@ import com.obnomex.feature.consent.common.model.ConsentDetails;
 import com.obnomex.feature.form.presentation.FormViewModel;
 import com.obnomex.plugin.installationid.domain.InstallationIdException;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.urbanairship.android.layout.view.l_2;
 
 import com.google.android.exoplayer2.offline.Downloader;
 import download.ProgressiveDownload;
@@ -43,10 +39,6 @@ import fr.m6.m6replay.media.queue.item.LiveLayoutQueueItem;
 import grid.ItemSize;
 
 import header.HeaderInfo;
-
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +69,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * expects, so an instance only works for the callback matching the target it was built with, and
  * any other call fails with ClassCastException. Only apply2 reads kind.
  */
-public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPredicate, OnCompleteListener, AuthModule.AuthCallback, ProgressReporter.Listener, SuccessContinuation, OnApplyWindowInsetsListener, ThrowingBiFunction, TransitionUtils.OnLaidOutAction, PlayerEventsSource.StateListener {
+public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPredicate, OnCompleteListener, AuthModule.AuthCallback, ProgressReporter.Listener, ThrowingBiFunction, TransitionUtils.OnLaidOutAction, PlayerEventsSource.StateListener {
     public final int kind;
     public final Object target;
 
@@ -97,14 +89,6 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
         // -1 when the total size is unknown or empty
         float progress = (totalBytes == -1 || totalBytes == 0) ? -1.0f : bytesRead * 100.0f / totalBytes;
         ((Downloader.ProgressListener) callback).onProgress(totalBytes, bytesRead, progress);
-    }
-
-    /**
-     * The view passed in is not used; only the insets are forwarded, to a field of the target.
-     */
-    @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        return ViewCompat.onApplyWindowInsets(((l_2) this.target).Q, insets);
     }
 
     /**
@@ -294,16 +278,6 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
     }
 
     /**
-     * The argument is not used; the returned task depends only on the captured response.
-     */
-    @Override
-    public final Task f(Object obj) {
-        ConfigFetchHandler.FetchResponse response = (ConfigFetchHandler.FetchResponse) this.target;
-        int[] handlerConstants = ConfigFetchHandler.BACKOFF_DURATIONS_IN_MINUTES;
-        return Tasks.e(response);
-    }
-
-    /**
      * Emits the consent types from the account_consent array in array order. Parsing never makes
      * the single fail: entries that fromValue rejects or maps to null are left out, and an empty
      * list is emitted if none parse.
@@ -408,13 +382,13 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
     public final void onComplete(Task task) {
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(task, "task");
-        String str = (String) task.l();
-        if (task.p()) {
+        String str = (String) task.getResult();
+        if (task.isSuccessful()) {
             if (!(str == null || str.length() == 0)) {
                 emitter.onSuccess(str);
                 return;
             }
         }
-        emitter.onError(new InstallationIdException(task.k()));
+        emitter.onError(new InstallationIdException(task.getException()));
     }
 }

@@ -69,16 +69,13 @@ class BundleFactory(@JvmField val type: Int) : Bundleable.Creator<Bundleable>, c
     }
 
     /**
-     * Type 1 calls c() on the argument, any other type releases its b; an object of the wrong
+     * Type 1 calls drmKeysRemoved() on the argument, other types do nothing; an object of the wrong
      * class throws ClassCastException.
      */
     override fun accept(obj: Any) {
         when (type) {
             1 -> {
                 (obj as DrmSessionEventListener.EventDispatcher).drmKeysRemoved()
-            }
-            else -> {
-                (obj as com.google.android.exoplayer2.source.p.b_2).b.release()
             }
         }
     }

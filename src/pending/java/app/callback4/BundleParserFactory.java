@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
-import com.urbanairship.json.JsonException;
-import com.urbanairship.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
  * Shared constant instances keyed by kind. Only fromBundle switches on kind; the other methods
  * ignore it.
  */
-public final class BundleParserFactory implements com.google.android.exoplayer2.util.ListenerSet.Event, Bundleable.Creator, com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference, ExtractorsFactory, com.urbanairship.http.ResponseParser, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
+public final class BundleParserFactory implements com.google.android.exoplayer2.util.ListenerSet.Event, Bundleable.Creator, com.google.android.exoplayer2.drm.DrmSessionManager.DrmSessionReference, ExtractorsFactory, io.reactivex.rxjava3.functions.Predicate, io.reactivex.rxjava3.functions.BiFunction {
     public static final BundleParserFactory TYPE_0 = new BundleParserFactory(0);
     public static final BundleParserFactory TYPE_1 = new BundleParserFactory(1);
     public static final BundleParserFactory TYPE_2 = new BundleParserFactory(2);
@@ -78,20 +76,6 @@ public final class BundleParserFactory implements com.google.android.exoplayer2.
     public final Extractor[] createExtractors(Uri uri, Map map) {
         return createExtractors();
 
-    }
-
-    @Override
-    public final Object parseResponse(int i, Map map, String str) throws JsonException {
-        wg.k_2 contact = null;
-        if ((i / 100 == 2)) {
-            // contact_id is required, while is_anonymous defaults to false when absent. If the
-            // check on i fails, null is returned.
-            String contactId = JsonValue.parseString(str).optMap().opt("contact_id").getString();
-            a1.a_2.g(contactId, "Missing contact ID");
-            boolean anonymous = JsonValue.parseString(str).optMap().opt("is_anonymous").getBoolean(false);
-            contact = new wg.k_2(contactId, anonymous, null);
-        }
-        return contact;
     }
 
     @Override

@@ -6,32 +6,27 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-/**
- * Internal like the class it reads. userId, tier and customSegmentId accept both a JSON null and an
- * absent key; the other six properties are required.
- */
 internal class LorroviaAnalyticsDataJsonAdapter(moshi: Moshi) : JsonAdapter<LorroviaAnalyticsData>() {
-    private val options: JsonReader.Options = JsonReader.Options.of(
-            "pageView", "entityName", "userId", "contentId", "entityType", "tier",
-            "subscriptionState", "customSegmentId", "continueWatching")
 
     /**
-     * Serves every required String property.
+     * Each name's position is the index matched in fromJson. Reordering the names changes which
+     * field each index fills.
      */
-    private val stringAdapter: JsonAdapter<String> =
-            moshi.adapter(String::class.java, emptySet(), "pageView")
+    private val options = JsonReader.Options.of(
+            "pageView", "entityName", "userId", "contentId", "entityType",
+            "tier", "subscriptionState", "customSegmentId", "continueWatching"
+    )
 
     /**
-     * Serves userId, tier and customSegmentId.
+     * Both adapters are plain String adapters. Nullability is enforced by the checks in fromJson,
+     * not by the adapter.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, emptySet(), "userId")
-
-    override fun toString(): String = buildString(43) {
-        append("GeneratedJsonAdapter(").append("LorroviaAnalyticsData").append(')')
-    }
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "pageView")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
     override fun fromJson(reader: JsonReader): LorroviaAnalyticsData {
+        reader.beginObject()
+
         var pageView: String? = null
         var entityName: String? = null
         var userId: String? = null
@@ -41,13 +36,23 @@ internal class LorroviaAnalyticsDataJsonAdapter(moshi: Moshi) : JsonAdapter<Lorr
         var subscriptionState: String? = null
         var customSegmentId: String? = null
         var continueWatching: String? = null
-        reader.beginObject()
+
+        // If a key appears twice, the later value overwrites the earlier one.
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
+                -1 -> {
+                    // An unknown name is skipped together with its value, so extra JSON keys are
+                    // ignored.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                // An explicit null for a required field fails here at once. An absent one fails
+                // only after the object has closed.
                 0 -> pageView = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("pageView", "pageView", reader)
                 1 -> entityName = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("entityName", "entityName", reader)
+                // A nullable field left null whether the key is absent or explicitly null.
                 2 -> userId = nullableStringAdapter.fromJson(reader)
                 3 -> contentId = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("contentId", "contentId", reader)
@@ -59,55 +64,51 @@ internal class LorroviaAnalyticsDataJsonAdapter(moshi: Moshi) : JsonAdapter<Lorr
                 7 -> customSegmentId = nullableStringAdapter.fromJson(reader)
                 8 -> continueWatching = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("continueWatching", "continueWatching", reader)
-                -1 -> {
-                    // Unknown name, skip it.
-                    reader.skipName()
-                    reader.skipValue()
-                }
             }
         }
+
         reader.endObject()
+
+        // Missing required fields are checked in argument order. For example, {} reports pageView
+        // first.
         return LorroviaAnalyticsData(
                 pageView = pageView ?: throw Util.missingProperty("pageView", "pageView", reader),
-                entityName = entityName
-                        ?: throw Util.missingProperty("entityName", "entityName", reader),
+                entityName = entityName ?: throw Util.missingProperty("entityName", "entityName", reader),
                 userId = userId,
-                contentId = contentId
-                        ?: throw Util.missingProperty("contentId", "contentId", reader),
-                entityType = entityType
-                        ?: throw Util.missingProperty("entityType", "entityType", reader),
+                contentId = contentId ?: throw Util.missingProperty("contentId", "contentId", reader),
+                entityType = entityType ?: throw Util.missingProperty("entityType", "entityType", reader),
                 tier = tier,
-                subscriptionState = subscriptionState
-                        ?: throw Util.missingProperty("subscriptionState", "subscriptionState", reader),
+                subscriptionState = subscriptionState ?: throw Util.missingProperty("subscriptionState", "subscriptionState", reader),
                 customSegmentId = customSegmentId,
-                continueWatching = continueWatching
-                        ?: throw Util.missingProperty("continueWatching", "continueWatching", reader)
+                continueWatching = continueWatching ?: throw Util.missingProperty("continueWatching", "continueWatching", reader)
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: LorroviaAnalyticsData?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: LorroviaAnalyticsData?) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.beginObject()
-        writer.name("pageView")
-        stringAdapter.toJson(writer, value_.pageView)
-        writer.name("entityName")
-        stringAdapter.toJson(writer, value_.entityName)
-        writer.name("userId")
-        nullableStringAdapter.toJson(writer, value_.userId)
-        writer.name("contentId")
-        stringAdapter.toJson(writer, value_.contentId)
-        writer.name("entityType")
-        stringAdapter.toJson(writer, value_.entityType)
-        writer.name("tier")
-        nullableStringAdapter.toJson(writer, value_.tier)
-        writer.name("subscriptionState")
-        stringAdapter.toJson(writer, value_.subscriptionState)
-        writer.name("customSegmentId")
-        nullableStringAdapter.toJson(writer, value_.customSegmentId)
-        writer.name("continueWatching")
-        stringAdapter.toJson(writer, value_.continueWatching)
-        writer.endObject()
+        value.also {
+            with(writer) {
+                beginObject()
+
+                name("pageView"); stringAdapter.toJson(this, it.pageView)
+                name("entityName"); stringAdapter.toJson(this, it.entityName)
+                // The writer drops a null value and its name unless it is set to serialise nulls.
+                name("userId"); nullableStringAdapter.toJson(this, it.userId)
+                name("contentId"); stringAdapter.toJson(this, it.contentId)
+                name("entityType"); stringAdapter.toJson(this, it.entityType)
+                name("tier"); nullableStringAdapter.toJson(this, it.tier)
+                name("subscriptionState"); stringAdapter.toJson(this, it.subscriptionState)
+                name("customSegmentId"); nullableStringAdapter.toJson(this, it.customSegmentId)
+                name("continueWatching"); stringAdapter.toJson(this, it.continueWatching)
+
+                endObject()
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(LorroviaAnalyticsData)"
     }
 }

@@ -6,81 +6,59 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.`internal`.Util.missingProperty
-import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import java.util.Objects
 
 /**
- * Required: secondaryActions, id, actionLinks and "pictos" (the icons property). Every other field
- * accepts both a JSON null and an absent key and then stays null.
+ * Fields that are required are secondaryActions, id, actionLinks and pictos. An explicit JSON null
+ * for one of them fails at once. A missing key fails only after the whole object has been read.
  */
-class ClassicItemJsonAdapter(moshi: Moshi) : JsonAdapter<ClassicItem>() {
+class ClassicItemJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<ClassicItem>() {
 
     /**
-     * The index of each name is its branch in fromJson. "pictos" at index 7 fills icons.
+     * The position of each name is its case number in fromJson, so inserting or reordering a name
+     * means renumbering those cases. "pictos" at index 7 fills icons.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("action", "secondaryActions",
-            "analytics", "id", "actionLinks", "bookmark", "description", "pictos", "image",
-            "secondaryImage", "progressBar", "title", "extraTitle", "color", "details",
-            "extraDetails", "highlight", "extraHighlight", "incentive", "logo", "contentAdvisory")
+    private val options: JsonReader.Options = JsonReader.Options.of("action", "secondaryActions", "analytics", "id", "actionLinks", "bookmark", "description", "pictos", "image", "secondaryImage", "progressBar", "title", "extraTitle", "color", "details", "extraDetails", "highlight", "extraHighlight", "incentive", "logo", "contentAdvisory")
 
-    private val nullableActionAdapter: JsonAdapter<Action?> = moshi.adapter(Action::class.java,
-            emptySet(), "action")
+    private val actionAdapter: JsonAdapter<Action?> = moshi.adapter<Action?>(Action::class.java, emptySet(), "action")
 
-    private val listOfNullableActionAdapter: JsonAdapter<List<Action?>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Action::class.java),
-            emptySet(), "secondaryActions")
+    private val secondaryActionsAdapter: JsonAdapter<List<Action?>> = moshi.adapter<List<Action?>>(Types.newParameterizedType(List::class.java, Action::class.java), emptySet(), "secondaryActions")
 
-    private val nullableBagAdapter: JsonAdapter<Bag?> = moshi.adapter(Bag::class.java, emptySet(),
-            "analytics")
+    private val analyticsAdapter: JsonAdapter<Bag?> = moshi.adapter<Bag?>(Bag::class.java, emptySet(), "analytics")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
-            "id")
+    private val idAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    private val listOfActionAdapter: JsonAdapter<List<Action>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Action::class.java),
-            emptySet(), "actionLinks")
+    private val actionLinksAdapter: JsonAdapter<List<Action>> = moshi.adapter<List<Action>>(Types.newParameterizedType(List::class.java, Action::class.java), emptySet(), "actionLinks")
 
-    private val nullableBookmarkAdapter: JsonAdapter<Bookmark?> =
-            moshi.adapter(Bookmark::class.java, emptySet(), "bookmark")
+    private val bookmarkAdapter: JsonAdapter<Bookmark?> = moshi.adapter<Bookmark?>(Bookmark::class.java, emptySet(), "bookmark")
 
     /**
-     * One nullable String adapter serves description, title, extraTitle, details, extraDetails,
-     * highlight, extraHighlight and incentive.
+     * One adapter serves every String? field. imageAdapter also covers image, secondaryImage and
+     * logo.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            emptySet(), "description")
+    private val descriptionAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "description")
 
     /**
-     * Named after the Kotlin property; the JSON key is "pictos".
+     * The field name here is the Kotlin property, while the JSON key is "pictos".
      */
-    private val listOfNullableIconAdapter: JsonAdapter<List<Icon?>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Icon::class.java),
-            emptySet(), "icons")
+    private val iconsAdapter: JsonAdapter<List<Icon?>> = moshi.adapter<List<Icon?>>(Types.newParameterizedType(List::class.java, Icon::class.java), emptySet(), "icons")
 
-    /**
-     * Serves image, secondaryImage and logo.
-     */
-    private val nullableImageAdapter: JsonAdapter<Image?> = moshi.adapter(Image::class.java,
-            emptySet(), "image")
+    private val imageAdapter: JsonAdapter<Image?> = moshi.adapter<Image?>(Image::class.java, emptySet(), "image")
 
-    private val nullableProgressBarAdapter: JsonAdapter<ProgressBar?> =
-            moshi.adapter(ProgressBar::class.java, emptySet(), "progressBar")
+    private val progressBarAdapter: JsonAdapter<ProgressBar?> = moshi.adapter<ProgressBar?>(ProgressBar::class.java, emptySet(), "progressBar")
 
-    /**
-     * The HexColor qualifier makes Moshi use the adapter registered for that annotation. The boxed
-     * Integer type keeps null possible.
-     */
-    private val nullableIntAtHexColorAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, setOf(HexColor()), "color")
+    private val colorAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, setOf(HexColor()), "color")
 
-    private val nullableContentAdvisoryAdapter: JsonAdapter<ContentAdvisory?> =
-            moshi.adapter(ContentAdvisory::class.java, emptySet(), "contentAdvisory")
+    private val contentAdvisoryAdapter: JsonAdapter<ContentAdvisory?> = moshi.adapter<ContentAdvisory?>(ContentAdvisory::class.java, emptySet(), "contentAdvisory")
 
-    override fun toString(): String = buildString(33) {
-        append("GeneratedJsonAdapter(").append("ClassicItem").append(')')
-    }
+    override fun toString(): String = "GeneratedJsonAdapter(ClassicItem)"
 
     override fun fromJson(reader: JsonReader): ClassicItem {
+        // Every local starts as null, so an absent key can be told apart when the object is built.
+        // If a key appears twice, the later value overwrites the earlier one.
         var action: Action? = null
         var secondaryActions: List<Action?>? = null
         var analytics: Bag? = null
@@ -105,114 +83,121 @@ class ClassicItemJsonAdapter(moshi: Moshi) : JsonAdapter<ClassicItem>() {
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> action = nullableActionAdapter.fromJson(reader)
-                1 -> secondaryActions = listOfNullableActionAdapter.fromJson(reader)
-                        ?: throw unexpectedNull("secondaryActions", "secondaryActions", reader)
-                2 -> analytics = nullableBagAdapter.fromJson(reader)
-                3 -> id = stringAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
-                4 -> actionLinks = listOfActionAdapter.fromJson(reader)
-                        ?: throw unexpectedNull("actionLinks", "actionLinks", reader)
-                5 -> bookmark = nullableBookmarkAdapter.fromJson(reader)
-                6 -> description = nullableStringAdapter.fromJson(reader)
-                // The error names the property (icons) and the JSON key (pictos) apart.
-                7 -> icons = listOfNullableIconAdapter.fromJson(reader)
-                        ?: throw unexpectedNull("icons", "pictos", reader)
-                8 -> image = nullableImageAdapter.fromJson(reader)
-                9 -> secondaryImage = nullableImageAdapter.fromJson(reader)
-                10 -> progressBar = nullableProgressBarAdapter.fromJson(reader)
-                11 -> title = nullableStringAdapter.fromJson(reader)
-                12 -> extraTitle = nullableStringAdapter.fromJson(reader)
-                13 -> color = nullableIntAtHexColorAdapter.fromJson(reader)
-                14 -> details = nullableStringAdapter.fromJson(reader)
-                15 -> extraDetails = nullableStringAdapter.fromJson(reader)
-                16 -> highlight = nullableStringAdapter.fromJson(reader)
-                17 -> extraHighlight = nullableStringAdapter.fromJson(reader)
-                18 -> incentive = nullableStringAdapter.fromJson(reader)
-                19 -> logo = nullableImageAdapter.fromJson(reader)
-                20 -> contentAdvisory = nullableContentAdvisoryAdapter.fromJson(reader)
+                0 -> action = actionAdapter.fromJson(reader)
+                // A literal null is rejected here, while an absent key is checked after the loop.
+                1 -> secondaryActions = secondaryActionsAdapter.fromJson(reader)
+                ?: throw Util.unexpectedNull("secondaryActions", "secondaryActions", reader)
+                2 -> analytics = analyticsAdapter.fromJson(reader)
+                3 -> id = idAdapter.fromJson(reader)
+                ?: throw Util.unexpectedNull("id", "id", reader)
+                4 -> actionLinks = actionLinksAdapter.fromJson(reader)
+                ?: throw Util.unexpectedNull("actionLinks", "actionLinks", reader)
+                5 -> bookmark = bookmarkAdapter.fromJson(reader)
+                6 -> description = descriptionAdapter.fromJson(reader)
+                // The error reports both the property name icons and the JSON key pictos.
+                7 -> icons = iconsAdapter.fromJson(reader)
+                ?: throw Util.unexpectedNull("icons", "pictos", reader)
+                8 -> image = imageAdapter.fromJson(reader)
+                9 -> secondaryImage = imageAdapter.fromJson(reader)
+                10 -> progressBar = progressBarAdapter.fromJson(reader)
+                11 -> title = descriptionAdapter.fromJson(reader)
+                12 -> extraTitle = descriptionAdapter.fromJson(reader)
+                13 -> color = colorAdapter.fromJson(reader)
+                14 -> details = descriptionAdapter.fromJson(reader)
+                15 -> extraDetails = descriptionAdapter.fromJson(reader)
+                16 -> highlight = descriptionAdapter.fromJson(reader)
+                17 -> extraHighlight = descriptionAdapter.fromJson(reader)
+                18 -> incentive = descriptionAdapter.fromJson(reader)
+                19 -> logo = imageAdapter.fromJson(reader)
+                20 -> contentAdvisory = contentAdvisoryAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
+                    // The value must be skipped too, otherwise the next selectName would read it
+                    // as a name.
                     reader.skipValue()
                 }
             }
         }
         reader.endObject()
-        // Absent required keys are reported only once the whole object has been read.
+        // Required fields are checked only after endObject, so the reader has consumed the whole
+        // object before missingProperty is thrown. Optional keys that never appeared stay null.
         return ClassicItem(
-                action = action,
-                secondaryActions = secondaryActions
-                        ?: throw missingProperty("secondaryActions", "secondaryActions", reader),
-                analytics = analytics,
-                id = id ?: throw missingProperty("id", "id", reader),
-                actionLinks = actionLinks
-                        ?: throw missingProperty("actionLinks", "actionLinks", reader),
-                bookmark = bookmark,
-                description = description,
-                icons = icons ?: throw missingProperty("icons", "pictos", reader),
-                image = image,
-                secondaryImage = secondaryImage,
-                progressBar = progressBar,
-                title = title,
-                extraTitle = extraTitle,
-                color = color,
-                details = details,
-                extraDetails = extraDetails,
-                highlight = highlight,
-                extraHighlight = extraHighlight,
-                incentive = incentive,
-                logo = logo,
-                contentAdvisory = contentAdvisory
+            action = action,
+            secondaryActions = secondaryActions ?: throw Util.missingProperty("secondaryActions", "secondaryActions", reader),
+            analytics = analytics,
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            actionLinks = actionLinks ?: throw Util.missingProperty("actionLinks", "actionLinks", reader),
+            bookmark = bookmark,
+            description = description,
+            icons = icons ?: throw Util.missingProperty("icons", "pictos", reader),
+            image = image,
+            secondaryImage = secondaryImage,
+            progressBar = progressBar,
+            title = title,
+            extraTitle = extraTitle,
+            color = color,
+            details = details,
+            extraDetails = extraDetails,
+            highlight = highlight,
+            extraHighlight = extraHighlight,
+            incentive = incentive,
+            logo = logo,
+            contentAdvisory = contentAdvisory
         )
+
     }
 
     override fun toJson(writer: JsonWriter, value_: ClassicItem?) {
-        if (value_ == null) {
-            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        }
+        // A null item cannot be written directly and must go through a nullSafe() wrapper.
+        val value = Objects.requireNonNull<ClassicItem>(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
+        // Every key is written even when its value is null. Whether those nulls appear in the
+        // output depends on the writer's serializeNulls setting.
         writer.name("action")
-        nullableActionAdapter.toJson(writer, value_.action)
+        actionAdapter.toJson(writer, value.action)
         writer.name("secondaryActions")
-        listOfNullableActionAdapter.toJson(writer, value_.secondaryActions)
+        secondaryActionsAdapter.toJson(writer, value.secondaryActions)
         writer.name("analytics")
-        nullableBagAdapter.toJson(writer, value_.analytics)
+        analyticsAdapter.toJson(writer, value.analytics)
         writer.name("id")
-        stringAdapter.toJson(writer, value_.id)
+        idAdapter.toJson(writer, value.id)
         writer.name("actionLinks")
-        listOfActionAdapter.toJson(writer, value_.actionLinks)
+        actionLinksAdapter.toJson(writer, value.actionLinks)
         writer.name("bookmark")
-        nullableBookmarkAdapter.toJson(writer, value_.bookmark)
+        bookmarkAdapter.toJson(writer, value.bookmark)
         writer.name("description")
-        nullableStringAdapter.toJson(writer, value_.description)
+        descriptionAdapter.toJson(writer, value.description)
+        // The key is written back as "pictos" so that the output round-trips through fromJson.
         writer.name("pictos")
-        listOfNullableIconAdapter.toJson(writer, value_.icons)
+        iconsAdapter.toJson(writer, value.icons)
         writer.name("image")
-        nullableImageAdapter.toJson(writer, value_.image)
+        imageAdapter.toJson(writer, value.image)
         writer.name("secondaryImage")
-        nullableImageAdapter.toJson(writer, value_.secondaryImage)
+        imageAdapter.toJson(writer, value.secondaryImage)
         writer.name("progressBar")
-        nullableProgressBarAdapter.toJson(writer, value_.progressBar)
+        progressBarAdapter.toJson(writer, value.progressBar)
         writer.name("title")
-        nullableStringAdapter.toJson(writer, value_.title)
+        descriptionAdapter.toJson(writer, value.title)
         writer.name("extraTitle")
-        nullableStringAdapter.toJson(writer, value_.extraTitle)
+        descriptionAdapter.toJson(writer, value.extraTitle)
         writer.name("color")
-        nullableIntAtHexColorAdapter.toJson(writer, value_.color)
+        colorAdapter.toJson(writer, value.color)
         writer.name("details")
-        nullableStringAdapter.toJson(writer, value_.details)
+        descriptionAdapter.toJson(writer, value.details)
         writer.name("extraDetails")
-        nullableStringAdapter.toJson(writer, value_.extraDetails)
+        descriptionAdapter.toJson(writer, value.extraDetails)
         writer.name("highlight")
-        nullableStringAdapter.toJson(writer, value_.highlight)
+        descriptionAdapter.toJson(writer, value.highlight)
         writer.name("extraHighlight")
-        nullableStringAdapter.toJson(writer, value_.extraHighlight)
+        descriptionAdapter.toJson(writer, value.extraHighlight)
         writer.name("incentive")
-        nullableStringAdapter.toJson(writer, value_.incentive)
+        descriptionAdapter.toJson(writer, value.incentive)
         writer.name("logo")
-        nullableImageAdapter.toJson(writer, value_.logo)
+        imageAdapter.toJson(writer, value.logo)
         writer.name("contentAdvisory")
-        nullableContentAdvisoryAdapter.toJson(writer, value_.contentAdvisory)
+        contentAdvisoryAdapter.toJson(writer, value.contentAdvisory)
         writer.endObject()
+
     }
 }

@@ -1,23 +1,24 @@
 package com.obnomex.feature.devicesmanagementcenter.data.api
 
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util
 
-/**
- * Moshi finds the adapter for a nested class by the joined name
- * DevicesServer_ToRevokeBodyJsonAdapter. The body is {"deviceId": ...}; deviceId is required.
- */
-class DevicesServer_ToRevokeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DevicesServer.ToRevokeBody>() {
-    private val options: JsonReader.Options = JsonReader.Options.of(
-            "deviceId")
+@Suppress("UNCHECKED_CAST")
+class DevicesServer_ToRevokeBodyJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<DevicesServer.ToRevokeBody>() {
+    /**
+     * selectName returns 0 for "deviceId" and -1 for any other name.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("deviceId")
 
-    private val stringAdapter: JsonAdapter<String> =
-            moshi.adapter(String::class.java, emptySet(), "deviceId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
+        emptySet(), "deviceId")
 
-    override fun toString(): String = buildString(48) {
+    override fun toString(): String = buildString(39) {
         append("GeneratedJsonAdapter(").append("DevicesServer.ToRevokeBody").append(')')
     }
 
@@ -26,28 +27,37 @@ class DevicesServer_ToRevokeBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DevicesS
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> deviceId = stringAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("deviceId", "deviceId", reader)
+                0 -> {
+                    deviceId = stringAdapter.fromJson(reader)
+                    // An explicit JSON null fails at once, while a missing key fails only after
+                    // the object is closed.
+                    if (deviceId == null) {
+                        throw Util.unexpectedNull("deviceId", "deviceId", reader)
+                    }
+                }
                 -1 -> {
-                    // Unknown name, skip it.
+                    // Unknown keys are dropped along with their values, so extra fields are
+                    // tolerated.
                     reader.skipName()
                     reader.skipValue()
                 }
             }
         }
         reader.endObject()
+        // If "deviceId" repeats, the last value wins.
         return DevicesServer.ToRevokeBody(
-                deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader)
+            deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader)
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: DevicesServer.ToRevokeBody?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: DevicesServer.ToRevokeBody?) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
+        // Writes exactly one field, so the output is always {"deviceId": ...}.
         writer.beginObject()
         writer.name("deviceId")
-        stringAdapter.toJson(writer, value_.deviceId)
+        stringAdapter.toJson(writer, value.deviceId)
         writer.endObject()
     }
 }

@@ -6,42 +6,24 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-/**
- * Only orderId accepts a JSON null or an absent key. Every other property is required: a JSON null
- * fails at once, an absent key fails once the object has been read.
- */
 class StoreBillingPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<StoreBillingPurchase>() {
-    private val options: JsonReader.Options = JsonReader.Options.of(
-            "type", "sku", "orderId", "purchaseToken", "purchaseTime", "purchaseState",
-            "isAutoRenewing", "isAcknowledged", "receipt")
-
-    private val storeBillingProductTypeAdapter: JsonAdapter<StoreBillingProductType> =
-            moshi.adapter(StoreBillingProductType::class.java, emptySet(), "type")
-
-    private val stringAdapter: JsonAdapter<String> =
-            moshi.adapter(String::class.java, emptySet(), "sku")
-
-    private val nullableStringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, emptySet(), "orderId")
-
-    private val longAdapter: JsonAdapter<Long> =
-            moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "purchaseTime")
-
     /**
-     * State carries no @JsonClass, so Moshi reads it by constant name and an unknown name fails.
+     * The index of each name must match its when branch in fromJson: for example, 4 is
+     * purchaseTime and 8 is receipt.
      */
-    private val stateAdapter: JsonAdapter<StoreBillingPurchase.State> =
-            moshi.adapter(StoreBillingPurchase.State::class.java, emptySet(), "purchaseState")
-
+    private val options = JsonReader.Options.of("type", "sku", "orderId", "purchaseToken", "purchaseTime", "purchaseState", "isAutoRenewing", "isAcknowledged", "receipt")
+    private val productTypeAdapter = moshi.adapter<StoreBillingProductType>(StoreBillingProductType::class.java, emptySet(), "type")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sku")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "orderId")
     /**
-     * Serves isAutoRenewing and isAcknowledged.
+     * purchaseTime is a primitive long, so a JSON null or non-integer value is rejected.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> =
-            moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isAutoRenewing")
-
-    override fun toString(): String = buildString(42) {
-        append("GeneratedJsonAdapter(").append("StoreBillingPurchase").append(')')
-    }
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType, emptySet(), "purchaseTime")
+    private val stateAdapter = moshi.adapter<StoreBillingPurchase.State>(StoreBillingPurchase.State::class.java, emptySet(), "purchaseState")
+    /**
+     * This adapter is shared by isAutoRenewing and isAcknowledged.
+     */
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isAutoRenewing")
 
     override fun fromJson(reader: JsonReader): StoreBillingPurchase {
         var type: StoreBillingProductType? = null
@@ -53,13 +35,14 @@ class StoreBillingPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<StoreBillingPu
         var isAutoRenewing: Boolean? = null
         var isAcknowledged: Boolean? = null
         var receipt: String? = null
+
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> type = storeBillingProductTypeAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("type", "type", reader)
-                1 -> sku = stringAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("sku", "sku", reader)
+                0 -> type = productTypeAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("type", "type", reader)
+                1 -> sku = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sku", "sku", reader)
+                // orderId may be null or missing and is never checked below.
                 2 -> orderId = nullableStringAdapter.fromJson(reader)
                 3 -> purchaseToken = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("purchaseToken", "purchaseToken", reader)
@@ -74,54 +57,100 @@ class StoreBillingPurchaseJsonAdapter(moshi: Moshi) : JsonAdapter<StoreBillingPu
                 8 -> receipt = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("receipt", "receipt", reader)
                 -1 -> {
-                    // Unknown name, skip it.
                     reader.skipName()
                     reader.skipValue()
                 }
             }
         }
         reader.endObject()
+
+        // These checks run after endObject and cover all eight required fields, excluding only
+        // orderId. The first one missing aborts parsing.
+        if (type == null) {
+            throw Util.missingProperty("type", "type", reader)
+        }
+        if (sku == null) {
+            throw Util.missingProperty("sku", "sku", reader)
+        }
+        if (purchaseToken == null) {
+            throw Util.missingProperty("purchaseToken", "purchaseToken", reader)
+        }
+        if (purchaseTime == null) {
+            throw Util.missingProperty("purchaseTime", "purchaseTime", reader)
+        }
+        if (purchaseState == null) {
+            throw Util.missingProperty("purchaseState", "purchaseState", reader)
+        }
+        if (isAutoRenewing == null) {
+            throw Util.missingProperty("isAutoRenewing", "isAutoRenewing", reader)
+        }
+        if (isAcknowledged == null) {
+            throw Util.missingProperty("isAcknowledged", "isAcknowledged", reader)
+        }
+        if (receipt == null) {
+            throw Util.missingProperty("receipt", "receipt", reader)
+        }
+
         return StoreBillingPurchase(
-                type = type ?: throw Util.missingProperty("type", "type", reader),
-                sku = sku ?: throw Util.missingProperty("sku", "sku", reader),
-                orderId = orderId,
-                purchaseToken = purchaseToken
-                        ?: throw Util.missingProperty("purchaseToken", "purchaseToken", reader),
-                purchaseTime = purchaseTime
-                        ?: throw Util.missingProperty("purchaseTime", "purchaseTime", reader),
-                purchaseState = purchaseState
-                        ?: throw Util.missingProperty("purchaseState", "purchaseState", reader),
-                isAutoRenewing = isAutoRenewing
-                        ?: throw Util.missingProperty("isAutoRenewing", "isAutoRenewing", reader),
-                isAcknowledged = isAcknowledged
-                        ?: throw Util.missingProperty("isAcknowledged", "isAcknowledged", reader),
-                receipt = receipt ?: throw Util.missingProperty("receipt", "receipt", reader)
+            type,
+            sku,
+            orderId,
+            purchaseToken,
+            purchaseTime,
+            purchaseState,
+            isAutoRenewing,
+            isAcknowledged,
+            receipt
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: StoreBillingPurchase?) {
-        if (value_ == null) {
+    /**
+     * Keys are always written in declaration order. A null orderId is passed to the writer, and
+     * the writer's serializeNulls setting decides whether the key appears.
+     */
+    override fun toJson(writer: JsonWriter, value: StoreBillingPurchase?) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
+
         writer.beginObject()
+
         writer.name("type")
-        storeBillingProductTypeAdapter.toJson(writer, value_.type)
+        productTypeAdapter.toJson(writer, value.type)
+
         writer.name("sku")
-        stringAdapter.toJson(writer, value_.sku)
+        stringAdapter.toJson(writer, value.sku)
+
         writer.name("orderId")
-        nullableStringAdapter.toJson(writer, value_.orderId)
+        nullableStringAdapter.toJson(writer, value.orderId)
+
         writer.name("purchaseToken")
-        stringAdapter.toJson(writer, value_.purchaseToken)
+        stringAdapter.toJson(writer, value.purchaseToken)
+
         writer.name("purchaseTime")
-        longAdapter.toJson(writer, value_.purchaseTime)
+        longAdapter.toJson(writer, value.purchaseTime)
+
         writer.name("purchaseState")
-        stateAdapter.toJson(writer, value_.purchaseState)
+        stateAdapter.toJson(writer, value.purchaseState)
+
         writer.name("isAutoRenewing")
-        booleanAdapter.toJson(writer, value_.isAutoRenewing)
+        booleanAdapter.toJson(writer, value.isAutoRenewing)
+
         writer.name("isAcknowledged")
-        booleanAdapter.toJson(writer, value_.isAcknowledged)
+        booleanAdapter.toJson(writer, value.isAcknowledged)
+
         writer.name("receipt")
-        stringAdapter.toJson(writer, value_.receipt)
+        stringAdapter.toJson(writer, value.receipt)
+
         writer.endObject()
+    }
+
+    /**
+     * The 50 is only the builder's starting capacity.
+     */
+    override fun toString(): String = buildString(50) {
+        append("GeneratedJsonAdapter(")
+        append("StoreBillingPurchase")
+        append(')')
     }
 }

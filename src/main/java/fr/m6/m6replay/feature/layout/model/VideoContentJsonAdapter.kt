@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.layout.model
 
+import com.squareup.moshi.internal.Util
 import com.obnomex.component.layout.model.Icon
 import com.obnomex.component.layout.model.Image
 import com.obnomex.component.layout.model.VideoItem
@@ -8,49 +9,50 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util
 
-/**
- * Required: id, "pictos" (the icons property) and video. Every other field accepts both a JSON
- * null and an absent key.
- */
-class VideoContentJsonAdapter(moshi: Moshi) : JsonAdapter<VideoContent>() {
+class VideoContentJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<VideoContent>() {
     /**
-     * The index of each name is its branch in fromJson. "pictos" at index 4 fills icons.
+     * The position of each name is the index selectName returns, and the when branches in fromJson
+     * match on it, so reordering this list means renumbering those branches. The JSON key "pictos"
+     * fills the icons property.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "extraTitle",
-            "description", "pictos", "image", "episode", "season", "video")
+    val options = JsonReader.Options.of(
+            "id",
+            "title",
+            "extraTitle",
+            "description",
+            "pictos",
+            "image",
+            "episode",
+            "season",
+            "video"
+    )
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
-            "id")
-
-    /**
-     * Serves title, extraTitle and description.
-     */
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            emptySet(), "title")
-
-    private val listOfIconAdapter: JsonAdapter<List<Icon>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Icon::class.java),
-            emptySet(), "icons")
-
-    private val nullableImageAdapter: JsonAdapter<Image?> = moshi.adapter(Image::class.java,
-            emptySet(), "image")
+    val idAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
     /**
-     * The boxed Integer type keeps null possible. Serves episode and season.
+     * One nullable String adapter is shared by title, extraTitle and description.
      */
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-            emptySet(), "episode")
+    val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "title")
 
-    private val videoItemAdapter: JsonAdapter<VideoItem> = moshi.adapter(VideoItem::class.java,
-            emptySet(), "video")
+    val iconsAdapter = moshi.adapter<List<Icon>>(
+            Types.newParameterizedType(List::class.java, Icon::class.java),
+            emptySet(),
+            "icons")
 
-    override fun toString(): String = buildString(34) {
-        append("GeneratedJsonAdapter(").append("VideoContent").append(')')
-    }
+    val imageAdapter = moshi.adapter<Image?>(Image::class.java, emptySet(), "image")
 
-    override fun fromJson(reader: JsonReader): VideoContent {
+    /**
+     * The boxed Integer type lets episode and season be null. Both share this adapter.
+     */
+    val integerAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "episode")
+
+    val videoItemAdapter = moshi.adapter<VideoItem>(VideoItem::class.java, emptySet(), "video")
+
+    override fun fromJson(reader: JsonReader): VideoContent? {
+        reader.beginObject()
         var id: String? = null
         var title: String? = null
         var extraTitle: String? = null
@@ -60,29 +62,30 @@ class VideoContentJsonAdapter(moshi: Moshi) : JsonAdapter<VideoContent>() {
         var episode: Int? = null
         var season: Int? = null
         var video: VideoItem? = null
-        reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.selectName(options)) {
-                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
-                1 -> title = nullableStringAdapter.fromJson(reader)
-                2 -> extraTitle = nullableStringAdapter.fromJson(reader)
-                3 -> description = nullableStringAdapter.fromJson(reader)
-                // The error names the property (icons) and the JSON key (pictos) apart.
-                4 -> icons = listOfIconAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("icons", "pictos", reader)
-                5 -> image = nullableImageAdapter.fromJson(reader)
-                6 -> episode = nullableIntAdapter.fromJson(reader)
-                7 -> season = nullableIntAdapter.fromJson(reader)
-                8 -> video = videoItemAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("video", "video", reader)
+            // -1 means the key is not listed in options. Both the name and its value are skipped,
+            // so unknown keys are ignored and parsing continues.
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    // Unknown name, skip it.
                     reader.skipName()
                     reader.skipValue()
                 }
+                // Only id, pictos and video reject an explicit JSON null. The other fields accept
+                // null. A repeated key keeps its last value.
+                0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> title = stringAdapter.fromJson(reader)
+                2 -> extraTitle = stringAdapter.fromJson(reader)
+                3 -> description = stringAdapter.fromJson(reader)
+                4 -> icons = iconsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("icons", "pictos", reader)
+                5 -> image = imageAdapter.fromJson(reader)
+                6 -> episode = integerAdapter.fromJson(reader)
+                7 -> season = integerAdapter.fromJson(reader)
+                8 -> video = videoItemAdapter.fromJson(reader) ?: throw Util.unexpectedNull("video", "video", reader)
             }
         }
         reader.endObject()
+        // A required key that never appeared throws here, after the whole object has been read. An
+        // explicit null for one of those keys has already thrown inside the loop.
         return VideoContent(
                 id = id ?: throw Util.missingProperty("id", "id", reader),
                 title = title,
@@ -96,29 +99,33 @@ class VideoContentJsonAdapter(moshi: Moshi) : JsonAdapter<VideoContent>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: VideoContent?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: VideoContent?) {
+        // A null value is rejected rather than written as JSON null.
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.id)
+        idAdapter.toJson(writer, value.id)
         writer.name("title")
-        nullableStringAdapter.toJson(writer, value_.title)
+        stringAdapter.toJson(writer, value.title)
         writer.name("extraTitle")
-        nullableStringAdapter.toJson(writer, value_.extraTitle)
+        stringAdapter.toJson(writer, value.extraTitle)
         writer.name("description")
-        nullableStringAdapter.toJson(writer, value_.description)
+        stringAdapter.toJson(writer, value.description)
+        // The name must stay "pictos" so that output read back through fromJson fills icons again.
         writer.name("pictos")
-        listOfIconAdapter.toJson(writer, value_.icons)
+        iconsAdapter.toJson(writer, value.icons)
         writer.name("image")
-        nullableImageAdapter.toJson(writer, value_.image)
+        imageAdapter.toJson(writer, value.image)
         writer.name("episode")
-        nullableIntAdapter.toJson(writer, value_.episode)
+        integerAdapter.toJson(writer, value.episode)
         writer.name("season")
-        nullableIntAdapter.toJson(writer, value_.season)
+        integerAdapter.toJson(writer, value.season)
         writer.name("video")
-        videoItemAdapter.toJson(writer, value_.video)
+        videoItemAdapter.toJson(writer, value.video)
         writer.endObject()
     }
+
+    override fun toString() = "GeneratedJsonAdapter(VideoContent)"
 }

@@ -93,7 +93,7 @@ class VideoItemJsonAdapter(
         // nullable fields stay null.
         return VideoItem(
                 action = action,
-                analytics = analytics,
+                analytics = analytics ?: throw Util.missingProperty("analytics", "analytics", reader),
                 id = id ?: throw Util.missingProperty("id", "id", reader),
                 description = description,
                 icons = icons ?: throw Util.missingProperty("icons", "pictos", reader),

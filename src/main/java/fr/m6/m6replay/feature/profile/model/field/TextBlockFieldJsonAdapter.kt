@@ -9,67 +9,80 @@ import com.squareup.moshi.internal.Util
 
 import fr.m6.m6replay.feature.profile.model.ProfileScreen
 
-import java.io.IOException
 import java.util.EnumSet
 
-/**
- * Moshi adapter for [TextBlockField]. title and screens are required, extraTitle is optional.
- */
-class TextBlockFieldJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlockField>() {
-    /**
-     * The positions here are the indices selectName returns: title 0, extraTitle 1, screens 2.
-     */
-    private val options: JsonReader.Options = JsonReader.Options.of("title", "extraTitle", "screens")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "extraTitle")
-    private val enumSetOfProfileScreenAdapter: JsonAdapter<EnumSet<ProfileScreen>> =
-            moshi.adapter(
-                    Types.newParameterizedType(EnumSet::class.java, ProfileScreen::class.java),
-                    emptySet(),
-                    "screens")
+class TextBlockFieldJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<TextBlockField>() {
 
-    @Throws(IOException::class)
+    private val options = JsonReader.Options.of(
+        "title",
+        "extraTitle",
+        "screens"
+    )
+
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
+
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "extraTitle")
+
+    @Suppress("UNCHECKED_CAST")
+    private val enumSetOfProfileScreenAdapter = moshi.adapter<EnumSet<ProfileScreen>>(
+        Types.newParameterizedType(
+            EnumSet::class.java,
+            ProfileScreen::class.java
+        ), emptySet(), "screens"
+    ) as JsonAdapter<EnumSet<ProfileScreen>>
+
     override fun fromJson(reader: JsonReader): TextBlockField {
         var title: String? = null
         var extraTitle: String? = null
         var screens: EnumSet<ProfileScreen>? = null
+
         reader.beginObject()
         while (reader.hasNext()) {
+            // selectName returns the index of the key in options, so branches 0, 1 and 2 must keep
+            // the order title, extraTitle, screens.
             when (reader.selectName(options)) {
-                0 -> title = stringAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("title", "title", reader)
+                // An explicit JSON null throws for title and screens but is kept for extraTitle.
+                0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 1 -> extraTitle = nullableStringAdapter.fromJson(reader)
-                2 -> screens = enumSetOfProfileScreenAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("screens", "screens", reader)
+                2 -> screens = enumSetOfProfileScreenAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screens", "screens", reader)
                 -1 -> {
-                    // Unknown name, skip it.
+                    // Unknown keys are skipped with their values, so extra fields in the payload
+                    // do not fail parsing.
                     reader.skipName()
                     reader.skipValue()
                 }
             }
         }
         reader.endObject()
+        // A key missing from the object is still null here. title and screens then throw
+        // missingProperty, while extraTitle stays null.
         return TextBlockField(
-                title = title ?: throw Util.missingProperty("title", "title", reader),
-                extraTitle = extraTitle,
-                screens = screens ?: throw Util.missingProperty("screens", "screens", reader)
+            title ?: throw Util.missingProperty("title", "title", reader),
+            extraTitle,
+            screens ?: throw Util.missingProperty("screens", "screens", reader)
         )
     }
 
-    @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: TextBlockField?) {
-        if (value_ == null) {
-            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    override fun toJson(writer: JsonWriter, value: TextBlockField?) {
+        if (value == null) {
+            // A null value is rejected; callers needing nulls must wrap this adapter with
+            // nullSafe().
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
+
         writer.beginObject()
         writer.name("title")
-        stringAdapter.toJson(writer, value_.title)
+        stringAdapter.toJson(writer, value.title)
         writer.name("extraTitle")
-        nullableStringAdapter.toJson(writer, value_.extraTitle)
+        nullableStringAdapter.toJson(writer, value.extraTitle)
         writer.name("screens")
-        enumSetOfProfileScreenAdapter.toJson(writer, value_.screens)
+        enumSetOfProfileScreenAdapter.toJson(writer, value.screens)
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(TextBlockField)"
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(TextBlockField)"
+    }
 }

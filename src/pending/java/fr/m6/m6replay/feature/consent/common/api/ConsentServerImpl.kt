@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.consent.common.api
 
-import ew.f_2
+import retrofit2.Converter
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
 import fr.m6.m6replay.feature.gdpr.api.ConsentPayloadFactory
 import appmanager.NetworkClient
@@ -19,6 +19,7 @@ import ixvizo.ConsentStatus
 import consentstringmapping.ConsentStringMapper
 import consentstatusmapping.ConsentStatusMapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ConsentServerImpl(
     httpClient: OkHttpClient,
@@ -71,7 +72,7 @@ class ConsentServerImpl(
             ).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getSupportedConsentInfos(): List<f_2.a_2> {
-        return zg.a_2.r(gw.a_2.c())
+    override fun getConverterFactories(): List<Converter.Factory> {
+        return listOf(MoshiConverterFactory.create())
     }
 }

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.layout.model.player
 
+import com.obnomex.component.layout.model.player.Drm
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

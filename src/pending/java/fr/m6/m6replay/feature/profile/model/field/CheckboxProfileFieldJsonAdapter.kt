@@ -55,7 +55,7 @@ class CheckboxProfileFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CheckboxProfil
             emptySet(),
             "storage")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
-            Boolean::class.java,
+            Boolean::class.javaObjectType,
             emptySet(),
             "value")
     /**
@@ -143,7 +143,7 @@ class CheckboxProfileFieldJsonAdapter(moshi: Moshi) : JsonAdapter<CheckboxProfil
                         StorageInfo::class.java,
                         Boolean::class.javaPrimitiveType,
                         Boolean::class.javaPrimitiveType,
-                        Boolean::class.java,
+                        Boolean::class.javaObjectType,
                         Integer::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }

@@ -7,37 +7,36 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import fr.m6.m6replay.feature.premium.data.offer.model.Offer
 
-/**
- * externalOffer is required and is read from the "external_offer" key.
- */
 class FreeCouponTypeJsonAdapter(moshi: Moshi) : JsonAdapter<FreeCouponType>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("external_offer")
 
-    private val offerAdapter: JsonAdapter<Offer> = moshi.adapter(Offer::class.java, emptySet(),
-            "externalOffer")
+    /**
+     * Only external_offer has a position (0). Any other name makes selectName return -1.
+     */
+    private val options = JsonReader.Options.of("external_offer")
 
-    override fun toString(): String = buildString(36) {
-        append("GeneratedJsonAdapter(").append("FreeCouponType").append(')')
-    }
+    private val offerAdapter = moshi.adapter<Offer>(Offer::class.java, emptySet(), "externalOffer")
 
-    override fun fromJson(reader: JsonReader): FreeCouponType {
-        var externalOffer: Offer? = null
+    override fun fromJson(reader: JsonReader): FreeCouponType? {
+        var offer: Offer? = null
+
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> externalOffer = offerAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("externalOffer", "external_offer", reader)
+                // An external_offer that is present but null is rejected, just like a missing one.
+                0 -> offer = offerAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("externalOffer", "external_offer", reader)
                 -1 -> {
-                    // Unknown name, skip it.
+                    // Other keys are skipped along with their whole value, including nested
+                    // objects or arrays.
                     reader.skipName()
                     reader.skipValue()
                 }
             }
         }
         reader.endObject()
+        // A missing external_offer throws instead of returning a partial FreeCouponType.
         return FreeCouponType(
-                externalOffer = externalOffer
-                        ?: throw Util.missingProperty("externalOffer", "external_offer", reader)
+            externalOffer = offer ?: throw Util.missingProperty("externalOffer", "external_offer", reader)
         )
     }
 
@@ -50,4 +49,6 @@ class FreeCouponTypeJsonAdapter(moshi: Moshi) : JsonAdapter<FreeCouponType>() {
         offerAdapter.toJson(writer, value_.externalOffer)
         writer.endObject()
     }
+
+    override fun toString(): String = "GeneratedJsonAdapter(FreeCouponType)"
 }

@@ -11,68 +11,89 @@ import fr.m6.m6replay.model.OperatorsChannels
 import java.lang.reflect.Constructor
 
 /**
- * Every constructor parameter of [Extra] has a default. A key present in the JSON clears its bit in
- * mask0; when every bit is cleared the constructor is called directly, otherwise the synthetic
- * defaults constructor (the parameters, then the mask and a DefaultConstructorMarker) fills the
- * absent ones. Every property but geolocAreas accepts a JSON null; a null geolocAreas fails at
- * once.
+ * Reads and writes Extra as a JSON object. Unknown names are skipped. Every property except
+ * geolocAreas may be null or absent, and an absent one takes the default declared by Extra's
+ * constructor.
  */
 class ExtraJsonAdapter(moshi: Moshi) : JsonAdapter<Extra>() {
+
     /**
-     * The index of each name is its branch in fromJson and its bit in mask0 (index 8,
-     * geolocAreas, is bit 0x100).
+     * Each name's position here is the index selectName returns and the bit cleared in
+     * constructorMask. This list, the when branches and the masks must stay in the same order. For
+     * example, "theme" is index 4, branch 4 and bit 0x10.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of(
-            "logoPath", "posterKey", "appPremiumLogoPath", "offerPremiumLogoPath", "theme",
-            "mosaicImageKeys", "sponsorLogoPathList", "operatorsChannels", "geolocAreas",
-            "defaultCallbackUrl", "claimTitle", "claimDescription", "incitementTitle",
-            "incitementDescription", "lockedContentTitle", "lockedTitle", "lockedTitleProgram",
-            "lockedAccessLoggedInMessage", "lockedAccessLoggedOutMessage",
-            "lockedAccessSsoLoginMessage", "lockedProvidersText", "lockedProvidersLink",
-            "lockedTermsText", "lockedTermsLink", "lockedItemTextEngagement",
-            "unlockedWelcomeMessage", "unlockedAccessLoggedInMessage",
-            "unlockedAccessLoggedOutMessage", "unlockedShortDescription",
-            "unlockedSettingsDescription")
+    private val options = JsonReader.Options.of(
+        "logoPath",
+        "posterKey",
+        "appPremiumLogoPath",
+        "offerPremiumLogoPath",
+        "theme",
+        "mosaicImageKeys",
+        "sponsorLogoPathList",
+        "operatorsChannels",
+        "geolocAreas",
+        "defaultCallbackUrl",
+        "claimTitle",
+        "claimDescription",
+        "incitementTitle",
+        "incitementDescription",
+        "lockedContentTitle",
+        "lockedTitle",
+        "lockedTitleProgram",
+        "lockedAccessLoggedInMessage",
+        "lockedAccessLoggedOutMessage",
+        "lockedAccessSsoLoginMessage",
+        "lockedProvidersText",
+        "lockedProvidersLink",
+        "lockedTermsText",
+        "lockedTermsLink",
+        "lockedItemTextEngagement",
+        "unlockedWelcomeMessage",
+        "unlockedAccessLoggedInMessage",
+        "unlockedAccessLoggedOutMessage",
+        "unlockedShortDescription",
+        "unlockedSettingsDescription"
+    )
 
     /**
-     * Serves every String? property.
+     * One String adapter serves every string property, and the name argument is just the one given
+     * at creation.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            emptySet(), "logoPath")
-
-    private val nullableThemeAdapter: JsonAdapter<Offer.Extra.Theme?> =
-            moshi.adapter(Offer.Extra.Theme::class.java, emptySet(), "theme")
-
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "logoPath")
+    private val themeAdapter = moshi.adapter<Offer.Extra.Theme?>(Offer.Extra.Theme::class.java, emptySet(), "theme")
+    private val stringListAdapter = moshi.adapter<List<String>>(
+        Types.newParameterizedType(List::class.java, String::class.java),
+        emptySet(), "mosaicImageKeys"
+    )
+    private val operatorsChannelsAdapter =
+        moshi.adapter<OperatorsChannels?>(OperatorsChannels::class.java, emptySet(), "operatorsChannels")
     /**
-     * Serves mosaicImageKeys and sponsorLogoPathList.
+     * Int::class.javaObjectType makes the element type java.lang.Integer, because a List holds
+     * boxed values and not primitive ints.
      */
-    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
-            emptySet(), "mosaicImageKeys")
-
-    private val nullableOperatorsChannelsAdapter: JsonAdapter<OperatorsChannels?> =
-            moshi.adapter(OperatorsChannels::class.java, emptySet(), "operatorsChannels")
+    private val intListAdapter = moshi.adapter<List<Int>>(
+        Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
+        emptySet(), "geolocAreas"
+    )
 
     /**
-     * The element type is the boxed java.lang.Integer, as a List holds boxed values.
-     */
-    private val listOfIntAdapter: JsonAdapter<List<Int>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
-            emptySet(), "geolocAreas")
-
-    /**
-     * The synthetic defaults constructor, looked up on the first object that lacks a key. Racing
-     * threads may each look it up and store the same constructor.
+     * This is filled lazily on the first object that lacks some property. Two threads may both
+     * look it up, and each gets an equivalent constructor. Volatile makes the stored reference
+     * visible to the other threads.
      */
     @Volatile
     private var constructorRef: Constructor<Extra>? = null
 
-    override fun toString(): String = buildString(27) {
-        append("GeneratedJsonAdapter(").append("Extra").append(')')
-    }
-
+    /**
+     * A name that appears twice is read twice, and the last value wins.
+     */
     override fun fromJson(reader: JsonReader): Extra {
-        var mask0 = -1
+        reader.beginObject()
+
+        // Each bit still set marks a property that was absent from the json
+        var constructorMask = -1
+        // Every local starts null. Only constructorMask tells whether null means "absent" or "sent
+        // as null".
         var logoPath: String? = null
         var posterKey: String? = null
         var appPremiumLogoPath: String? = null
@@ -103,210 +124,154 @@ class ExtraJsonAdapter(moshi: Moshi) : JsonAdapter<Extra>() {
         var unlockedAccessLoggedOutMessage: String? = null
         var unlockedShortDescription: String? = null
         var unlockedSettingsDescription: String? = null
-        reader.beginObject()
+
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> {
-                    logoPath = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffffffe.toInt()
-                }
-                1 -> {
-                    posterKey = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffffffd.toInt()
-                }
-                2 -> {
-                    appPremiumLogoPath = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffffffb.toInt()
-                }
-                3 -> {
-                    offerPremiumLogoPath = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffffff7.toInt()
-                }
-                4 -> {
-                    theme = nullableThemeAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffffef.toInt()
-                }
-                5 -> {
-                    mosaicImageKeys = nullableListOfStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffffdf.toInt()
-                }
-                6 -> {
-                    sponsorLogoPathList = nullableListOfStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffffbf.toInt()
-                }
-                7 -> {
-                    operatorsChannels = nullableOperatorsChannelsAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffff7f.toInt()
-                }
-                8 -> {
-                    geolocAreas = listOfIntAdapter.fromJson(reader)
-                            ?: throw Util.unexpectedNull("geolocAreas", "geolocAreas", reader)
-                    mask0 = mask0 and 0xfffffeff.toInt()
-                }
-                9 -> {
-                    defaultCallbackUrl = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffffdff.toInt()
-                }
-                10 -> {
-                    claimTitle = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffffbff.toInt()
-                }
-                11 -> {
-                    claimDescription = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffff7ff.toInt()
-                }
-                12 -> {
-                    incitementTitle = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffefff.toInt()
-                }
-                13 -> {
-                    incitementDescription = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffdfff.toInt()
-                }
-                14 -> {
-                    lockedContentTitle = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffffbfff.toInt()
-                }
-                15 -> {
-                    lockedTitle = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffff7fff.toInt()
-                }
-                16 -> {
-                    lockedTitleProgram = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffeffff.toInt()
-                }
-                17 -> {
-                    lockedAccessLoggedInMessage = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffdffff.toInt()
-                }
-                18 -> {
-                    lockedAccessLoggedOutMessage = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfffbffff.toInt()
-                }
-                19 -> {
-                    lockedAccessSsoLoginMessage = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfff7ffff.toInt()
-                }
-                20 -> {
-                    lockedProvidersText = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffefffff.toInt()
-                }
-                21 -> {
-                    lockedProvidersLink = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffdfffff.toInt()
-                }
-                22 -> {
-                    lockedTermsText = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xffbfffff.toInt()
-                }
-                23 -> {
-                    lockedTermsLink = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xff7fffff.toInt()
-                }
-                24 -> {
-                    lockedItemTextEngagement = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfeffffff.toInt()
-                }
-                25 -> {
-                    unlockedWelcomeMessage = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfdffffff.toInt()
-                }
-                26 -> {
-                    unlockedAccessLoggedInMessage = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xfbffffff.toInt()
-                }
-                27 -> {
-                    unlockedAccessLoggedOutMessage = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xf7ffffff.toInt()
-                }
-                28 -> {
-                    unlockedShortDescription = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xefffffff.toInt()
-                }
-                29 -> {
-                    unlockedSettingsDescription = nullableStringAdapter.fromJson(reader)
-                    mask0 = mask0 and 0xdfffffff.toInt()
-                }
                 -1 -> {
-                    // Unknown name, skip it.
+                    // Names not in options are dropped along with their values, so extra fields
+                    // from the server do not fail parsing.
                     reader.skipName()
                     reader.skipValue()
+                }
+                0 -> {
+                    logoPath = stringAdapter.fromJson(reader)
+                    // The bit is cleared even when the value read is null. An explicit null
+                    // therefore replaces the constructor default instead of falling back to it.
+                    constructorMask = constructorMask and 0x1.inv()
+                }
+                1 -> {
+                    posterKey = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x2.inv()
+                }
+                2 -> {
+                    appPremiumLogoPath = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x4.inv()
+                }
+                3 -> {
+                    offerPremiumLogoPath = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x8.inv()
+                }
+                4 -> {
+                    theme = themeAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x10.inv()
+                }
+                5 -> {
+                    mosaicImageKeys = stringListAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x20.inv()
+                }
+                6 -> {
+                    sponsorLogoPathList = stringListAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x40.inv()
+                }
+                7 -> {
+                    operatorsChannels = operatorsChannelsAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x80.inv()
+                }
+                8 -> {
+                    // geolocAreas may be absent, but an explicit null throws a JsonDataException
+                    // that names the property and the path.
+                    geolocAreas = intListAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
+                            "geolocAreas",
+                            "geolocAreas", reader
+                        )
+                    // Bit 8 is cleared only after a non-null read, which is what lets the direct
+                    // call below cast geolocAreas to a non-null list.
+                    constructorMask = constructorMask and 0x100.inv()
+                }
+                9 -> {
+                    defaultCallbackUrl = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x200.inv()
+                }
+                10 -> {
+                    claimTitle = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x400.inv()
+                }
+                11 -> {
+                    claimDescription = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x800.inv()
+                }
+                12 -> {
+                    incitementTitle = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x1000.inv()
+                }
+                13 -> {
+                    incitementDescription = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x2000.inv()
+                }
+                14 -> {
+                    lockedContentTitle = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x4000.inv()
+                }
+                15 -> {
+                    lockedTitle = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x8000.inv()
+                }
+                16 -> {
+                    lockedTitleProgram = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x10000.inv()
+                }
+                17 -> {
+                    lockedAccessLoggedInMessage = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x20000.inv()
+                }
+                18 -> {
+                    lockedAccessLoggedOutMessage = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x40000.inv()
+                }
+                19 -> {
+                    lockedAccessSsoLoginMessage = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x80000.inv()
+                }
+                20 -> {
+                    lockedProvidersText = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x100000.inv()
+                }
+                21 -> {
+                    lockedProvidersLink = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x200000.inv()
+                }
+                22 -> {
+                    lockedTermsText = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x400000.inv()
+                }
+                23 -> {
+                    lockedTermsLink = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x800000.inv()
+                }
+                24 -> {
+                    lockedItemTextEngagement = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x1000000.inv()
+                }
+                25 -> {
+                    unlockedWelcomeMessage = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x2000000.inv()
+                }
+                26 -> {
+                    unlockedAccessLoggedInMessage = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x4000000.inv()
+                }
+                27 -> {
+                    unlockedAccessLoggedOutMessage = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x8000000.inv()
+                }
+                28 -> {
+                    unlockedShortDescription = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x10000000.inv()
+                }
+                29 -> {
+                    unlockedSettingsDescription = stringAdapter.fromJson(reader)
+                    constructorMask = constructorMask and 0x20000000.inv()
                 }
             }
         }
         reader.endObject()
-        // Bits 0 to 29 cleared: every key was present, so no default is needed.
-        if (mask0 == 0xc0000000.toInt()) {
+
+        // Only bits 0 to 29 are ever cleared, so bits 30 and 31 stay set. A mask of 0xc0000000
+        // therefore means every property appeared at least once and no default is needed.
+        if (constructorMask == 0xc0000000.toInt()) {
+            // Every property was read => direct constructor invocation
             return Extra(
-                    logoPath = logoPath,
-                    posterKey = posterKey,
-                    appPremiumLogoPath = appPremiumLogoPath,
-                    offerPremiumLogoPath = offerPremiumLogoPath,
-                    theme = theme,
-                    mosaicImageKeys = mosaicImageKeys,
-                    sponsorLogoPathList = sponsorLogoPathList,
-                    operatorsChannels = operatorsChannels,
-                    geolocAreas = geolocAreas as List<Int>,
-                    defaultCallbackUrl = defaultCallbackUrl,
-                    claimTitle = claimTitle,
-                    claimDescription = claimDescription,
-                    incitementTitle = incitementTitle,
-                    incitementDescription = incitementDescription,
-                    lockedContentTitle = lockedContentTitle,
-                    lockedTitle = lockedTitle,
-                    lockedTitleProgram = lockedTitleProgram,
-                    lockedAccessLoggedInMessage = lockedAccessLoggedInMessage,
-                    lockedAccessLoggedOutMessage = lockedAccessLoggedOutMessage,
-                    lockedAccessSsoLoginMessage = lockedAccessSsoLoginMessage,
-                    lockedProvidersText = lockedProvidersText,
-                    lockedProvidersLink = lockedProvidersLink,
-                    lockedTermsText = lockedTermsText,
-                    lockedTermsLink = lockedTermsLink,
-                    lockedItemTextEngagement = lockedItemTextEngagement,
-                    unlockedWelcomeMessage = unlockedWelcomeMessage,
-                    unlockedAccessLoggedInMessage = unlockedAccessLoggedInMessage,
-                    unlockedAccessLoggedOutMessage = unlockedAccessLoggedOutMessage,
-                    unlockedShortDescription = unlockedShortDescription,
-                    unlockedSettingsDescription = unlockedSettingsDescription
-            )
-        }
-        val localConstructor: Constructor<Extra> = this.constructorRef
-                ?: Extra::class.java.getDeclaredConstructor(
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        Offer.Extra.Theme::class.java,
-                        List::class.java,
-                        List::class.java,
-                        OperatorsChannels::class.java,
-                        List::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        String::class.java,
-                        Int::class.javaPrimitiveType,
-                        Util.DEFAULT_CONSTRUCTOR_MARKER
-                ).also { this.constructorRef = it }
-        // The set bits of mask0 select the defaults; the trailing null fills the marker.
-        return localConstructor.newInstance(
                 logoPath,
                 posterKey,
                 appPremiumLogoPath,
@@ -315,7 +280,7 @@ class ExtraJsonAdapter(moshi: Moshi) : JsonAdapter<Extra>() {
                 mosaicImageKeys,
                 sponsorLogoPathList,
                 operatorsChannels,
-                geolocAreas,
+                geolocAreas as List<Int>,
                 defaultCallbackUrl,
                 claimTitle,
                 claimDescription,
@@ -336,77 +301,121 @@ class ExtraJsonAdapter(moshi: Moshi) : JsonAdapter<Extra>() {
                 unlockedAccessLoggedInMessage,
                 unlockedAccessLoggedOutMessage,
                 unlockedShortDescription,
-                unlockedSettingsDescription,
-                mask0,
-                /* DefaultConstructorMarker */ null
-        )
+                unlockedSettingsDescription
+            )
+        } else {
+            // Reflection call with optional param mask
+            var localConstructor = constructorRef
+            // The synthetic constructor that Kotlin emits for default arguments takes the 30
+            // properties, then an int mask, then a DefaultConstructorMarker. These parameter types
+            // must match Extra's declaration exactly, or getDeclaredConstructor throws
+            // NoSuchMethodException.
+            if (localConstructor == null) {
+                localConstructor = Extra::class.java.getDeclaredConstructor(
+                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    Offer.Extra.Theme::class.java, List::class.java, List::class.java, OperatorsChannels::class.java,
+                    List::class.java, String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java,
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
+                )
+                constructorRef = localConstructor
+            }
+            // For each set bit in constructorMask, Extra applies its own default, and the value
+            // passed at that position (null here) is ignored. The trailing marker argument is
+            // always null. Any exception thrown inside Extra's constructor arrives wrapped in
+            // InvocationTargetException.
+            return localConstructor.newInstance(
+                logoPath, posterKey, appPremiumLogoPath, offerPremiumLogoPath, theme,
+                mosaicImageKeys, sponsorLogoPathList, operatorsChannels, geolocAreas,
+                defaultCallbackUrl, claimTitle, claimDescription, incitementTitle, incitementDescription,
+                lockedContentTitle, lockedTitle, lockedTitleProgram, lockedAccessLoggedInMessage,
+                lockedAccessLoggedOutMessage, lockedAccessSsoLoginMessage,lockedProvidersText,
+                lockedProvidersLink, lockedTermsText, lockedTermsLink, lockedItemTextEngagement,
+                unlockedWelcomeMessage, unlockedAccessLoggedInMessage, unlockedAccessLoggedOutMessage,
+                unlockedShortDescription, unlockedSettingsDescription, constructorMask, null
+            )
+        }
     }
 
-    override fun toJson(writer: JsonWriter, value_: Extra?) {
-        if (value_ == null) {
+    /**
+     * This adapter only handles non-null Extra values; a nullable Extra needs nullSafe().
+     */
+    override fun toJson(writer: JsonWriter, value: Extra?) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
+
+        // Every name is written, even when its value is null. Whether those nulls reach the output
+        // depends on the writer's serializeNulls setting.
         writer.beginObject()
         writer.name("logoPath")
-        nullableStringAdapter.toJson(writer, value_.logoPath)
+        stringAdapter.toJson(writer, value.logoPath)
         writer.name("posterKey")
-        nullableStringAdapter.toJson(writer, value_.posterKey)
+        stringAdapter.toJson(writer, value.posterKey)
         writer.name("appPremiumLogoPath")
-        nullableStringAdapter.toJson(writer, value_.appPremiumLogoPath)
+        stringAdapter.toJson(writer, value.appPremiumLogoPath)
         writer.name("offerPremiumLogoPath")
-        nullableStringAdapter.toJson(writer, value_.offerPremiumLogoPath)
+        stringAdapter.toJson(writer, value.offerPremiumLogoPath)
         writer.name("theme")
-        nullableThemeAdapter.toJson(writer, value_.theme)
+        themeAdapter.toJson(writer, value.theme)
         writer.name("mosaicImageKeys")
-        nullableListOfStringAdapter.toJson(writer, value_.mosaicImageKeys)
+        stringListAdapter.toJson(writer, value.mosaicImageKeys)
         writer.name("sponsorLogoPathList")
-        nullableListOfStringAdapter.toJson(writer, value_.sponsorLogoPathList)
+        stringListAdapter.toJson(writer, value.sponsorLogoPathList)
         writer.name("operatorsChannels")
-        nullableOperatorsChannelsAdapter.toJson(writer, value_.operatorsChannels)
+        operatorsChannelsAdapter.toJson(writer, value.operatorsChannels)
         writer.name("geolocAreas")
-        listOfIntAdapter.toJson(writer, value_.geolocAreas)
+        intListAdapter.toJson(writer, value.geolocAreas)
         writer.name("defaultCallbackUrl")
-        nullableStringAdapter.toJson(writer, value_.defaultCallbackUrl)
+        stringAdapter.toJson(writer, value.defaultCallbackUrl)
         writer.name("claimTitle")
-        nullableStringAdapter.toJson(writer, value_.claimTitle)
+        stringAdapter.toJson(writer, value.claimTitle)
         writer.name("claimDescription")
-        nullableStringAdapter.toJson(writer, value_.claimDescription)
+        stringAdapter.toJson(writer, value.claimDescription)
         writer.name("incitementTitle")
-        nullableStringAdapter.toJson(writer, value_.incitementTitle)
+        stringAdapter.toJson(writer, value.incitementTitle)
         writer.name("incitementDescription")
-        nullableStringAdapter.toJson(writer, value_.incitementDescription)
+        stringAdapter.toJson(writer, value.incitementDescription)
         writer.name("lockedContentTitle")
-        nullableStringAdapter.toJson(writer, value_.lockedContentTitle)
+        stringAdapter.toJson(writer, value.lockedContentTitle)
         writer.name("lockedTitle")
-        nullableStringAdapter.toJson(writer, value_.lockedTitle)
+        stringAdapter.toJson(writer, value.lockedTitle)
         writer.name("lockedTitleProgram")
-        nullableStringAdapter.toJson(writer, value_.lockedTitleProgram)
+        stringAdapter.toJson(writer, value.lockedTitleProgram)
         writer.name("lockedAccessLoggedInMessage")
-        nullableStringAdapter.toJson(writer, value_.lockedAccessLoggedInMessage)
+        stringAdapter.toJson(writer, value.lockedAccessLoggedInMessage)
         writer.name("lockedAccessLoggedOutMessage")
-        nullableStringAdapter.toJson(writer, value_.lockedAccessLoggedOutMessage)
+        stringAdapter.toJson(writer, value.lockedAccessLoggedOutMessage)
         writer.name("lockedAccessSsoLoginMessage")
-        nullableStringAdapter.toJson(writer, value_.lockedAccessSsoLoginMessage)
+        stringAdapter.toJson(writer, value.lockedAccessSsoLoginMessage)
         writer.name("lockedProvidersText")
-        nullableStringAdapter.toJson(writer, value_.lockedProvidersText)
+        stringAdapter.toJson(writer, value.lockedProvidersText)
         writer.name("lockedProvidersLink")
-        nullableStringAdapter.toJson(writer, value_.lockedProvidersLink)
+        stringAdapter.toJson(writer, value.lockedProvidersLink)
         writer.name("lockedTermsText")
-        nullableStringAdapter.toJson(writer, value_.lockedTermsText)
+        stringAdapter.toJson(writer, value.lockedTermsText)
         writer.name("lockedTermsLink")
-        nullableStringAdapter.toJson(writer, value_.lockedTermsLink)
+        stringAdapter.toJson(writer, value.lockedTermsLink)
         writer.name("lockedItemTextEngagement")
-        nullableStringAdapter.toJson(writer, value_.lockedItemTextEngagement)
+        stringAdapter.toJson(writer, value.lockedItemTextEngagement)
         writer.name("unlockedWelcomeMessage")
-        nullableStringAdapter.toJson(writer, value_.unlockedWelcomeMessage)
+        stringAdapter.toJson(writer, value.unlockedWelcomeMessage)
         writer.name("unlockedAccessLoggedInMessage")
-        nullableStringAdapter.toJson(writer, value_.unlockedAccessLoggedInMessage)
+        stringAdapter.toJson(writer, value.unlockedAccessLoggedInMessage)
         writer.name("unlockedAccessLoggedOutMessage")
-        nullableStringAdapter.toJson(writer, value_.unlockedAccessLoggedOutMessage)
+        stringAdapter.toJson(writer, value.unlockedAccessLoggedOutMessage)
         writer.name("unlockedShortDescription")
-        nullableStringAdapter.toJson(writer, value_.unlockedShortDescription)
+        stringAdapter.toJson(writer, value.unlockedShortDescription)
         writer.name("unlockedSettingsDescription")
-        nullableStringAdapter.toJson(writer, value_.unlockedSettingsDescription)
+        stringAdapter.toJson(writer, value.unlockedSettingsDescription)
         writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(Extra)" // ktlint-disable string-template
     }
 }

@@ -7,34 +7,35 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * Moshi finds the adapter for a nested class by the joined name Subscription_UpgradableJsonAdapter.
- * offerName and available are both required.
+ * Parses an upgradable entry. Both productId and guaranteed are required.
  */
-class Subscription_UpgradableJsonAdapter(
-    moshi: Moshi
-) : JsonAdapter<Subscription.Upgradable>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("offerName", "available")
+class Subscription_UpgradableJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription.Upgradable>() {
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
-            "offerName")
+    private val options: JsonReader.Options = JsonReader.Options.of("productId", "guaranteed")
 
-    private val booleanAdapter: JsonAdapter<Boolean> =
-            moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "available")
+    private val productIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+            emptySet(), "productId")
 
-    override fun toString(): String = buildString(45) {
-        append("GeneratedJsonAdapter(").append("Subscription.Upgradable").append(')')
-    }
+    /**
+     * Guaranteed is a primitive boolean, so there is no null value to fall back on.
+     */
+    private val guaranteedAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
+            emptySet(), "guaranteed")
 
     override fun fromJson(reader: JsonReader): Subscription.Upgradable {
-        var offerName: String? = null
-        var available: Boolean? = null
+        var productId: String? = null
+        // Boxed here only to detect absence, because the primitive false cannot signal it.
+        var guaranteed: Boolean? = null
+
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                0 -> offerName = stringAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("offerName", "offerName", reader)
-                1 -> available = booleanAdapter.fromJson(reader)
-                        ?: throw Util.unexpectedNull("available", "available", reader)
+                // A JSON null is rejected at the key. An absent key is rejected later with
+                // missingProperty.
+                0 -> productId = productIdAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("productId", "productId", reader)
+                1 -> guaranteed = guaranteedAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("guaranteed", "guaranteed", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -43,9 +44,11 @@ class Subscription_UpgradableJsonAdapter(
             }
         }
         reader.endObject()
+        // Runs after endObject, so unknown keys have been skipped before a missing field is
+        // reported.
         return Subscription.Upgradable(
-                offerName = offerName ?: throw Util.missingProperty("offerName", "offerName", reader),
-                available = available ?: throw Util.missingProperty("available", "available", reader)
+                offerName = productId ?: throw Util.missingProperty("productId", "productId", reader),
+                available = guaranteed ?: throw Util.missingProperty("guaranteed", "guaranteed", reader)
         )
     }
 
@@ -54,10 +57,14 @@ class Subscription_UpgradableJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("offerName")
-        stringAdapter.toJson(writer, value_.offerName)
-        writer.name("available")
-        booleanAdapter.toJson(writer, value_.available)
+        writer.name("productId")
+        productIdAdapter.toJson(writer, value_.offerName)
+        writer.name("guaranteed")
+        guaranteedAdapter.toJson(writer, value_.available)
         writer.endObject()
+    }
+
+    override fun toString(): String = buildString(37) {
+        append("GeneratedJsonAdapter(").append("Subscription.Upgradable").append(')')
     }
 }

@@ -29,6 +29,9 @@ final class Api {
     private final Map<String, Object> data;
     private final Catalog catalog;
     private final Users users;
+    private final Freemium freemium;
+    /** Store order id → the account its receipt was first checked for. */
+    private final Map<String, String> receiptOwners = new java.util.concurrent.ConcurrentHashMap<>();
     private final Auth auth;
     private final String customer;
     private final int itemsPerPage;
@@ -37,6 +40,7 @@ final class Api {
         this.data = data;
         this.catalog = new Catalog(data);
         this.users = new Users(data);
+        this.freemium = new Freemium(data);
         this.auth = new Auth(num(map(data.get("jwt")).get("lifetimeSeconds"), 3600));
         this.customer = str(data.get("customer"));
         this.itemsPerPage = (int) num(map(data.get("layout")).get("itemsPerPage"), 4);
@@ -98,6 +102,13 @@ final class Api {
         s.on("POST", u + "/networks", this::networks);
         s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", c -> guarded(c, () -> c.empty(204)));
         s.on("GET", u + "/downloads", this::downloads);
+        // Legacy (freemium) premium calls of the users API, and the account's newsletters.
+        s.on("POST", u + "/stores/{store}/receiptCheck", this::receiptCheck);
+        s.on("GET", u + "/subscribedpacks", this::subscribedPacks);
+        s.on("GET", u + "/packs", this::subscribedPacks);
+        s.on("GET", u + "/stores", this::linkedStores);
+        s.on("GET", u + "/newsletters", this::newsletters);
+        s.on("PUT", u + "/newsletters", this::updateNewsletters);
         // Download statuses of the token's account: PUT replaces them all, POST updates the listed ones.
         s.on("PUT", "/users/platforms/{platform}/downloads", c -> downloadStatuses(c, true));
         s.on("POST", "/users/platforms/{platform}/downloads", c -> downloadStatuses(c, false));
@@ -112,6 +123,7 @@ final class Api {
         s.on("GET", m + "/live", this::live);
         s.on("GET", m + "/interests", this::interests);
         s.on("GET", m + "/csas", this::csas);
+        s.on("GET", m + "/freemiumpacks", this::freemiumPacks);
         s.on("GET", "/middleware/leaderboard/platforms/{platform}/videos/topday", this::topDay);
         // Premium API: offers, receipts, accesses, coupons.
         String p = "/premium/customers/{customer}/platforms/{platform}";
@@ -287,6 +299,7 @@ final class Api {
                 services.add(obj("code", svc.get("code"), "code_url", svc.get("code"), "id", svc.get("id"), "title", svc.get("title")));
             }
             files.put("json/services.json", obj("services", services));
+            files.put("json/packs_config.json", freemium.packConfigs(array(files.get("json/packs_config.json"))));
             List<Object> themes = new ArrayList<>();
             for (Object o : catalog.services()) {
                 Map<String, Object> svc = map(o);
@@ -1084,18 +1097,89 @@ final class Api {
         }
         sorted.sort((a, b) -> Long.compare(num(a.get("priority"), 0), num(b.get("priority"), 0)));
         for (Map<String, Object> s : sorted) {
-            out.add(catalog.middlewareService(s));
+            out.add(withFreemium(c, catalog.middlewareService(s), str(s.get("code")), array(s.get("products"))));
         }
         c.ok(out);
     }
 
+    /**
+     * A service, or the root service when the path names the customer (its programmes and lives
+     * are all of data.json's).
+     */
     void service(Call c) throws IOException {
         Map<String, Object> s = catalog.service(c.param("service"));
-        if (s == null) {
+        if (s == null && c.param("service").equals(customer)) {
+            Map<String, Object> root = obj("id", 0, "code", customer, "title", customer, "code_url", customer, "priority", 0,
+                    "has_live", !catalog.lives().isEmpty(), "has_replay", !catalog.programs().isEmpty(),
+                    "channels", list(), "freemium_packs", list(), "freemium_products", list());
+            c.ok(withFreemium(c, root, null, list()));
+        } else if (s == null) {
             c.error(404, "No service " + c.param("service"));
         } else {
-            c.ok(catalog.middlewareService(s));
+            c.ok(withFreemium(c, catalog.middlewareService(s), str(s.get("code")), array(s.get("products"))));
         }
+    }
+
+    /**
+     * The with=freemiumpacks expansion: the packs that unlock some of the service's content (its
+     * programmes' videos and its lives), and the products the service itself needs (its "products"
+     * in data.json, none by default). Without it the pack list is left out.
+     */
+    Map<String, Object> withFreemium(Call c, Map<String, Object> svc, String serviceCode, List<Object> serviceProducts) {
+        if (!Call.split(c.query.get("with")).contains("freemiumpacks")) {
+            svc.remove("freemium_packs");
+            return svc;
+        }
+        svc.put("freemium_packs", freemium.packsSelling(gatingProducts(serviceCode, serviceProducts), java.util.Collections.singletonList("products")));
+        svc.put("freemium_products", freemium.productsByCode(strings(serviceProducts)));
+        return svc;
+    }
+
+    /** Product codes that gate some content of a service (all services for null), or the service itself. */
+    java.util.Set<String> gatingProducts(String serviceCode, List<Object> serviceProducts) {
+        java.util.Set<String> gating = new java.util.LinkedHashSet<>(strings(serviceProducts));
+        for (Map<String, Object> p : catalog.programsOf(serviceCode)) {
+            for (Map<String, Object> v : catalog.videosOf(str(p.get("id")))) {
+                gating.addAll(strings(array(v.get("products"))));
+            }
+        }
+        for (Object o : catalog.lives()) {
+            Map<String, Object> l = map(o);
+            if (serviceCode == null || serviceCode.equals(str(l.get("service")))) {
+                gating.addAll(strings(array(l.get("products"))));
+            }
+        }
+        return gating;
+    }
+
+    /**
+     * The freemium packs on sale, paged: all of them under the customer, or those unlocking some
+     * content of a named service; with= picks the expansions (products, stores).
+     */
+    void freemiumPacks(Call c) throws IOException {
+        List<String> with = Call.split(c.query.get("with"));
+        Map<String, Object> svc = catalog.service(c.param("service"));
+        if (svc == null && !c.param("service").equals(customer)) {
+            c.error(404, "No service " + c.param("service"));
+            return;
+        }
+        List<Object> out = new ArrayList<>();
+        if (svc == null) {
+            for (Object o : freemium.offers()) {
+                out.add(freemium.pack(map(o), with));
+            }
+        } else {
+            out.addAll(freemium.packsSelling(gatingProducts(str(svc.get("code")), array(svc.get("products"))), with));
+        }
+        c.ok(page(c, out));
+    }
+
+    static List<String> strings(List<Object> values) {
+        List<String> out = new ArrayList<>();
+        for (Object v : values) {
+            out.add(str(v));
+        }
+        return out;
     }
 
     void program(Call c) throws IOException {
@@ -1253,7 +1337,13 @@ final class Api {
                 c.error(404, "No offer sold as " + productId);
                 return;
             }
-            Map<String, Object> sub = subscribe(user(c), offer, "store:" + c.param("store"));
+            Users.User u = user(c);
+            Map<String, Object> sub = subscribe(u, offer, "store:" + c.param("store"));
+            if (receipt.contains(":")) {
+                synchronized (u) {
+                    u.orderIds.put(str(offer.get("code")), receipt.substring(0, receipt.indexOf(':')));
+                }
+            }
             c.ok("check".equals(c.param("op")) ? sub : list(sub));
         });
     }
@@ -1336,8 +1426,176 @@ final class Api {
                 "external_offer_codes", list(str(array(data.get("offers")).isEmpty() ? null : map(array(data.get("offers")).get(0)).get("code")))));
     }
 
+    /** Signing in with a partner links its operator store to the account (see the users API's stores). */
     void partnerAuth(Call c) throws Exception {
-        guarded(c, () -> c.ok(c.param("partner") + ":" + c.param("uid")));
+        guarded(c, () -> {
+            Users.User u = user(c);
+            synchronized (u) {
+                u.linkedStores.add(c.param("partner"));
+            }
+            c.ok(c.param("partner") + ":" + c.param("uid"));
+        });
+    }
+
+    // ---- Legacy premium (freemium packs) on the users API ----
+
+    /**
+     * A store receipt check (form: receiptData, restore). The stand-in store's receipt is
+     * "{orderId}:{storeProductId}"; a valid one records the purchase as the premium API's store
+     * receipts do, and the answer names the pack bought and the subscription per store product.
+     * A receipt whose order is already another account's, or that sells nothing, is not valid.
+     * With restore=1 a purchase already recorded for the same order is returned as it is.
+     */
+    void receiptCheck(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            String receipt = str(body.get("receiptData"));
+            boolean restore = Json.bool(body.get("restore"));
+            if (receipt == null || receipt.isEmpty()) {
+                c.error(400, "receiptData is required");
+                return;
+            }
+            String store = c.param("store");
+            if (freemium.store(store) == null) {
+                c.ok(obj("valid", false, "errorCode", 404, "errorMessage", "Unknown store " + store, "products", list()));
+                return;
+            }
+            int colon = receipt.indexOf(':');
+            String orderId = colon < 0 ? receipt : receipt.substring(0, colon);
+            String productId = colon < 0 ? null : receipt.substring(colon + 1);
+            Map<String, Object> offer = freemium.offerSelling(productId);
+            if (offer == null || orderId.isEmpty()) {
+                c.ok(obj("valid", false, "errorCode", 400, "errorMessage", "Receipt sells no pack", "products", list()));
+                return;
+            }
+            Users.User u = user(c);
+            String owner = receiptOwners.putIfAbsent(orderId, u.uid);
+            if (owner != null && !owner.equals(u.uid)) {
+                c.ok(obj("valid", false, "errorCode", 409, "errorMessage", "Receipt already used by another account", "products", list()));
+                return;
+            }
+            String code = str(offer.get("code"));
+            Map<String, Object> sub = null;
+            synchronized (u) {
+                if (restore && orderId.equals(u.orderIds.get(code))) {
+                    for (Map<String, Object> existing : u.subscriptions) {
+                        if (code.equals(str(map(existing.get("offer")).get("code")))) {
+                            sub = existing;
+                        }
+                    }
+                }
+            }
+            if (sub == null) {
+                sub = subscribe(u, offer, "store:" + store);
+            }
+            long now = now();
+            synchronized (u) {
+                u.orderIds.put(code, orderId);
+                u.validatedAt.put(code, now);
+            }
+            Map<String, Object> subscription = Freemium.subscription(sub, orderId, now);
+            long end = num(map(sub.get("current_contract")).get("end_date"), 0) * 1000;
+            Map<String, Object> pack = freemium.pack(offer, java.util.Arrays.asList("products", "stores"));
+            pack.put("subscription", subscription);
+            c.ok(obj("valid", true, "subscribed_pack", pack,
+                    "products", list(obj("product_id", productId, "status", end > now ? "active" : "expired", "subscription", subscription))));
+        });
+    }
+
+    /** The packs the user bought (store receipts, coupons), each with its subscription. */
+    void subscribedPacks(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<Object> out = new ArrayList<>();
+            synchronized (u) {
+                for (Map<String, Object> sub : u.subscriptions) {
+                    String code = str(map(sub.get("offer")).get("code"));
+                    Map<String, Object> offer = freemium.offer(code);
+                    if (offer == null) {
+                        continue;
+                    }
+                    Map<String, Object> pack = freemium.pack(offer, java.util.Arrays.asList("products", "stores"));
+                    pack.put("subscription", Freemium.subscription(sub, u.orderIds.get(code), u.validatedAt.get(code)));
+                    out.add(pack);
+                }
+            }
+            c.ok(out);
+        });
+    }
+
+    /**
+     * The stores linked to the account: those of its purchases and the partners it signed in with,
+     * as data.json's freemium stores; storeType filters on their type.
+     */
+    void linkedStores(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            java.util.Set<String> codes = new java.util.LinkedHashSet<>();
+            synchronized (u) {
+                for (Map<String, Object> sub : u.subscriptions) {
+                    codes.add(Freemium.storeCode(str(map(sub.get("current_contract")).get("payment_method"))));
+                }
+                codes.addAll(u.linkedStores);
+            }
+            String type = c.query.get("storeType");
+            List<Object> out = new ArrayList<>();
+            for (String code : codes) {
+                Map<String, Object> store = freemium.store(code);
+                Map<String, Object> item = store != null
+                        ? obj("id", store.get("id"), "code", code, "type", store.get("type"), "title", store.get("title"))
+                        : obj("code", code, "type", "operator", "title", code);
+                if (type == null || type.equals(str(item.get("type")))) {
+                    out.add(item);
+                }
+            }
+            c.ok(out);
+        });
+    }
+
+    // ---- Newsletters ----
+
+    /** The account's newsletter subscriptions: data.json's newsletters, with what the user last wrote. */
+    void newsletters(Call c) throws Exception {
+        guarded(c, () -> c.ok(newsletterState(user(c))));
+    }
+
+    /** Replaces the subscriptions of the newsletters listed; an unknown code is refused (400). */
+    void updateNewsletters(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> body = c.bodyObject();
+            if (!(body.get("newsletters") instanceof List)) {
+                c.error(400, "newsletters is required");
+                return;
+            }
+            Map<String, Boolean> wanted = new LinkedHashMap<>();
+            for (Object o : array(body.get("newsletters"))) {
+                Map<String, Object> n = map(o);
+                String code = str(n.get("code"));
+                if (Catalog.find(array(data.get("newsletters")), "code", code) == null || !(n.get("subscribed") instanceof Boolean)) {
+                    c.error(400, "Unknown newsletter or no subscribed flag: " + code);
+                    return;
+                }
+                wanted.put(code, (Boolean) n.get("subscribed"));
+            }
+            Users.User u = user(c);
+            synchronized (u) {
+                u.newsletters.putAll(wanted);
+            }
+            c.ok(newsletterState(u));
+        });
+    }
+
+    Map<String, Object> newsletterState(Users.User u) {
+        List<Object> out = new ArrayList<>();
+        synchronized (u) {
+            for (Object o : array(data.get("newsletters"))) {
+                Map<String, Object> n = map(o);
+                String code = str(n.get("code"));
+                Boolean mine = u.newsletters.get(code);
+                out.add(obj("code", code, "subscribed", mine != null ? mine : Json.bool(n.get("subscribed"))));
+            }
+        }
+        return obj("newsletters", out);
     }
 
     // ---- DRM, heartbeat, devices ----

@@ -16,9 +16,11 @@ import java.util.Map;
 
 final class Catalog {
     final Map<String, Object> data;
+    private final Freemium freemium;
 
     Catalog(Map<String, Object> data) {
         this.data = data;
+        this.freemium = new Freemium(data);
     }
 
     List<Object> services() {
@@ -274,8 +276,8 @@ final class Catalog {
                 "type", "vi",
                 "program", p == null ? null : obj("id", p.get("id"), "code", "program-" + p.get("id"), "title", p.get("title")),
                 "services", s == null ? list() : list(obj("id", s.get("id"), "code", s.get("code"))),
-                "freemium_products", array(v.get("products")),
-                "freemium_packs", list(),
+                "freemium_products", freemium.productsByCode(Api.strings(array(v.get("products")))),
+                "freemium_packs", freemium.packsSelling(Api.strings(array(v.get("products"))), java.util.Collections.singletonList("products")),
                 "lasttcseen", lastTcSeen > 0 ? lastTcSeen : null,
                 "clips", list(obj(
                         "video_id", v.get("id"),

@@ -28,6 +28,13 @@ final class Users {
         final Set<String> products = new LinkedHashSet<>();
         final List<Map<String, Object>> subscriptions = new ArrayList<>();
         final Set<String> usedCoupons = new LinkedHashSet<>();
+        /** Offer code → order id and last validation time (ms) of its store receipt. */
+        final Map<String, String> orderIds = new LinkedHashMap<>();
+        final Map<String, Long> validatedAt = new LinkedHashMap<>();
+        /** Store codes linked to the account outside purchases (partner operators it signed in with). */
+        final Set<String> linkedStores = new LinkedHashSet<>();
+        /** Newsletter code → subscribed, as last written; codes not written take data.json's default. */
+        final Map<String, Boolean> newsletters = new LinkedHashMap<>();
         final List<Map<String, Object>> boxes = new ArrayList<>();
         final Map<String, Long> views = new ConcurrentHashMap<>();
         /** downloadId → status (asked, downloading, …) as the app last reported it. */

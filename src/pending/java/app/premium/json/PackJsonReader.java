@@ -154,7 +154,7 @@ public abstract class PackJsonReader extends JsonAdapter<Pack> {
             // Products and stores are attached only after the object is closed. Fields read
             // earlier still stay on the pack whatever order the keys arrive in.
             simpleJsonReader.endObject();
-            pack.getProducts().addAll(products);
+            pack.mProducts.addAll(products);
             Iterator it = stores.iterator();
             while (it.hasNext()) {
                 Store store2 = (Store) it.next();

@@ -31,8 +31,8 @@ public class DeepLinkActivity extends LaunchActivity {
 
         // The URI is opened and the activity finished only when the default device info is active;
         // otherwise the activity stays open.
-        if (DeviceInfo.DefaultHolder.INSTANCE.isActive) {
-            ProfileExpirationLifecycleObserver.expirationSuppressed = true;
+        if (DeviceInfo.DefaultHolder.DEFAULT.active) {
+            ProfileExpirationLifecycleObserver.Companion.setExpirationSuppressed(true);
             uriLauncher.open(this, uri, true);
             finish();
         }

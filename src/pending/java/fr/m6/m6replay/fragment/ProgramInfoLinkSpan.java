@@ -37,10 +37,6 @@ public final class ProgramInfoLinkSpan extends ClickableSpan {
             ft.commitAllowingStateLoss();
 
             fragment.updateTheme();
-            // The header controller may be absent, in which case nothing is collapsed.
-            if (fragment.getHeaderController() != null) {
-                fragment.getHeaderController().collapse();
-            }
         }
     }
 }

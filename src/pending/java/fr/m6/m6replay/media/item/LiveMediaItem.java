@@ -142,10 +142,6 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 Service service3 = this.service;
                 PlaybackControllerFactory create = this.accessPolicy.getLocale() != null ? AdHandlerFactories.factories.get(this.accessPolicy.getLocale()) : null;
                 if (create != null) {
-                    GigyaUserInfo userInfo = ServiceRegistry.getInstance().getUserInfo();
-                    if (userInfo != null) {
-                        userInfo.clear();
-                    }
                     Scope scope = Toothpick.openScope(CommonApplication.getInstance());
                     create.startLive(context2, tvProgram2, extraDataInfo, service3, scope.getInstance(AdvertisingIdProvider.class, null).readAdvertisingId());
                 }

@@ -220,11 +220,6 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 PlaybackControllerFactory adBreakFactory = replayFeatures.getLocale() != null ? AdHandlerFactories.factories.get(replayFeatures.getLocale()) : null;
 
                 if (adBreakFactory != null) {
-                    GigyaUserInfo gigyaUserInfo = ServiceRegistry.getInstance().getUserInfo();
-                    if (gigyaUserInfo != null) {
-                        gigyaUserInfo.refresh();
-                    }
-
                     Scope scope = Toothpick.openScope(CommonApplication.getInstance());
                     adBreakFactory.startReplay(context, mediaUnit,
                             scope.getInstance(AdvertisingIdProvider.class, null)

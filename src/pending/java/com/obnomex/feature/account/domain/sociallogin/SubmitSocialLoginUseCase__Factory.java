@@ -1,6 +1,6 @@
 package com.obnomex.feature.account.domain.sociallogin;
 
-import app.dispatch.Dispatcher;
+import sociallogin.SocialLoginRepository;
 
 import events.AdEventListener;
 
@@ -11,9 +11,9 @@ public final class SubmitSocialLoginUseCase__Factory implements Factory<SubmitSo
   @Override
   public SubmitSocialLoginUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Dispatcher and AdEventListener are fetched from the caller's scope and passed in constructor
+    // SocialLoginRepository and AdEventListener are fetched from the caller's scope and passed in constructor
     // order.
-    return new SubmitSocialLoginUseCase(targetScope.getInstance(Dispatcher.class), targetScope.getInstance(AdEventListener.class));
+    return new SubmitSocialLoginUseCase(targetScope.getInstance(SocialLoginRepository.class), targetScope.getInstance(AdEventListener.class));
   }
 
   @Override

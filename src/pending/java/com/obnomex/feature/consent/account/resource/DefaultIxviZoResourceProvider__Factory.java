@@ -2,23 +2,23 @@ package com.obnomex.feature.consent.account.resource;
 
 import android.content.Context;
 
-import app.consent3.ConsentConfig;
+import consenturl.ConsentUrlProvider;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds a DefaultIxviZoResourceProvider from Context and ConsentConfig. With all flags
+ * Builds a DefaultIxviZoResourceProvider from Context and ConsentUrlProvider. With all flags
  * false, every injection gets its own instance.
  */
 public final class DefaultIxviZoResourceProvider__Factory implements Factory<DefaultIxviZoResourceProvider> {
     @Override
     public DefaultIxviZoResourceProvider createInstance(Scope scope) {
         Scope currentScope = getTargetScope(scope);
-        // Context and ConsentConfig must both be bound in the requesting scope or a parent.
+        // Context and ConsentUrlProvider must both be bound in the requesting scope or a parent.
         Context context = currentScope.getInstance(Context.class);
-        ConsentConfig consentConfig = currentScope.getInstance(ConsentConfig.class);
-        return new DefaultIxviZoResourceProvider(context, consentConfig);
+        ConsentUrlProvider consentUrlProvider = currentScope.getInstance(ConsentUrlProvider.class);
+        return new DefaultIxviZoResourceProvider(context, consentUrlProvider);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class InterestsViewModel__Factory implements toothpick.Factory<fr.m
     fr.m6.m6replay.feature.interests.domain.usecase.RemoveInterestUseCase removeInterestUseCase = targetScope.getInstance(fr.m6.m6replay.feature.interests.domain.usecase.RemoveInterestUseCase.class);
     com.obnomex.feature.account.data.common.repository.UpdateProfileDataUseCase updateProfileDataUseCase = targetScope.getInstance(com.obnomex.feature.account.data.common.repository.UpdateProfileDataUseCase.class);
     app.authentication.model.AuthenticationStrategy authenticationStrategy = targetScope.getInstance(app.authentication.model.AuthenticationStrategy.class);
-    preferences.UserPreferences userPreferences = targetScope.getInstance(preferences.UserPreferences.class);
+    fr.m6.m6replay.feature.interests.resourceManager.InterestsResourceManager resourceManager = targetScope.getInstance(fr.m6.m6replay.feature.interests.resourceManager.InterestsResourceManager.class);
     app.account.AccountRepository accountRepository = targetScope.getInstance(app.account.AccountRepository.class);
     fr.m6.m6replay.feature.interests.presentation.InterestsViewModel interestsViewModel = new fr.m6.m6replay.feature.interests.presentation.InterestsViewModel(
        getInterestsUseCase,
@@ -27,7 +27,7 @@ public final class InterestsViewModel__Factory implements toothpick.Factory<fr.m
        removeInterestUseCase,
        updateProfileDataUseCase,
        authenticationStrategy,
-       userPreferences,
+       resourceManager,
        accountRepository
     );
     return interestsViewModel;

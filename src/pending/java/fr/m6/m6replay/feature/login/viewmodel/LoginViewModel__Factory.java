@@ -4,9 +4,9 @@ import com.obnomex.feature.account.domain.sociallogin.SubmitSocialLoginUseCase;
 
 import account.session.SingleSupplier;
 
-import app.login.LoginEventListener;
+import resource.ResourceProvider;
 
-import events.AdEventListener;
+import tagging.TaggingPlan;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -23,8 +23,8 @@ public final class LoginViewModel__Factory implements Factory<LoginViewModel> {
     return new LoginViewModel(
         getTargetScope(scope).<SubmitSocialLoginUseCase>getInstance(SubmitSocialLoginUseCase.class),
         getTargetScope(scope).<SingleSupplier>getInstance(SingleSupplier.class),
-        getTargetScope(scope).<AdEventListener>getInstance(AdEventListener.class),
-        getTargetScope(scope).<LoginEventListener>getInstance(LoginEventListener.class)
+        getTargetScope(scope).<TaggingPlan>getInstance(TaggingPlan.class),
+        getTargetScope(scope).<ResourceProvider>getInstance(ResourceProvider.class)
     );
   }
 

@@ -8,10 +8,10 @@ import toothpick.Scope;
 @SuppressWarnings("unchecked")
 public final class SettingsPairingRouter__MemberInjector implements MemberInjector<SettingsPairingRouter> {
   /**
-   * Takes whatever the scope maps to Fragment; mFragment must stay non-private for this
+   * Takes whatever the scope maps to Fragment; fragment must stay non-private for this
    * assignment.
    */
   @Override public void inject(SettingsPairingRouter target, Scope scope) {
-    target.mFragment = scope.getInstance(Fragment.class);
+    target.fragment = scope.getInstance(Fragment.class);
   }
 }

@@ -12,7 +12,7 @@ public final class GetOperatorSubscribedPacksUseCase__Factory implements toothpi
     @Override
     public GetOperatorSubscribedPacksUseCase createInstance(toothpick.Scope scope) {
         toothpick.Scope targetScope = getTargetScope(scope);
-        packs.SubscriptionRepository2 repository = targetScope.getInstance(packs.SubscriptionRepository2.class);
+        subscription.SubscriptionRepository2 repository = targetScope.getInstance(subscription.SubscriptionRepository2.class);
         return new GetOperatorSubscribedPacksUseCase(repository);
     }
 

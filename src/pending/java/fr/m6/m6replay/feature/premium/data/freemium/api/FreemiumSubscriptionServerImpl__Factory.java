@@ -20,7 +20,7 @@ public final  class FreemiumSubscriptionServerImpl__Factory implements Factory<F
   @SuppressWarnings("unchecked")
   public FreemiumSubscriptionServerImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    app.session.SessionSource sessionSource = targetScope.getInstance(app.session.SessionSource.class);
+    app.config.ConfigStore config = targetScope.getInstance(app.config.ConfigStore.class);
     // This PackConfigProvider is a separate instance from the one handed to FreemiumOfferServer,
     // because its factory does not cache.
     fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider packConfigProvider = targetScope.getInstance(fr.m6.m6replay.feature.premium.data.freemium.PackConfigProvider.class);
@@ -35,7 +35,7 @@ public final  class FreemiumSubscriptionServerImpl__Factory implements Factory<F
     // Arguments follow the constructor order. ConvertFreemiumSubscriptionsUseCase and
     // ConvertFreemiumSubscriptionUseCase are separate bindings and must not be confused when the
     // constructor changes.
-    FreemiumSubscriptionServerImpl freemiumSubscriptionServerImpl = new FreemiumSubscriptionServerImpl(sessionSource, packConfigProvider, convertFreemiumPack, convertFreemiumSubscriptions, convertFreemiumSubscriptionUseCase, convertFreemiumProductsUseCase, freemiumSubscriptionServer);
+    FreemiumSubscriptionServerImpl freemiumSubscriptionServerImpl = new FreemiumSubscriptionServerImpl(config, packConfigProvider, convertFreemiumPack, convertFreemiumSubscriptions, convertFreemiumSubscriptionUseCase, convertFreemiumProductsUseCase, freemiumSubscriptionServer);
     return freemiumSubscriptionServerImpl;
   }
 

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.premium.domain.subscription.usecase;
 
-import flow.GetSubscriptionFlowExtraUseCase;
+import premium4.PremiumOffers;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.orphan.GetOrphanPurchaseUseCase;
 
 import toothpick.Factory;
@@ -15,7 +15,7 @@ public final class InitializeSubscriptionFlowUseCase__Factory implements Factory
   public InitializeSubscriptionFlowUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     GetOrphanPurchaseUseCase getOrphanPurchaseUseCase = targetScope.getInstance(GetOrphanPurchaseUseCase.class);
-    GetSubscriptionFlowExtraUseCase getSubscriptionFlowExtraUseCase = targetScope.getInstance(GetSubscriptionFlowExtraUseCase.class);
+    PremiumOffers getSubscriptionFlowExtraUseCase = targetScope.getInstance(PremiumOffers.class);
 
     return new InitializeSubscriptionFlowUseCase(
        getOrphanPurchaseUseCase 

@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.premium.presentation.legacy.coupon;
 
-import account.AccountStore;
+import app.account.AccountRepository;
 
 import app.config.ConfigStore;
 
 import fr.m6.m6replay.feature.premium.domain.freemium.usecase.ConsumeCouponCodeUseCase;
 
-import premium.PremiumStore;
+import app.listener.ReplayListener;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -22,8 +22,8 @@ public final class BririToViewModel__Factory implements Factory<BririToViewModel
     Scope targetScope = getTargetScope(scope);
     ConfigStore parameterconfigService = targetScope.getInstance(ConfigStore.class);
     ConsumeCouponCodeUseCase parameterconsumeCouponUseCase = targetScope.getInstance(ConsumeCouponCodeUseCase.class);
-    PremiumStore parametervideoGroupCache = targetScope.getInstance(PremiumStore.class);
-    AccountStore parameterauthManager = targetScope.getInstance(AccountStore.class);
+    ReplayListener parametervideoGroupCache = targetScope.getInstance(ReplayListener.class);
+    AccountRepository parameterauthManager = targetScope.getInstance(AccountRepository.class);
     // Arguments are positional and follow the constructor's order. The four types differ, so a
     // misordering fails to compile rather than miswiring.
     return new BririToViewModel(parameterconfigService, parameterconsumeCouponUseCase, parametervideoGroupCache, parameterauthManager);

@@ -1,6 +1,7 @@
 package fr.m6.m6replay.media.player.exoplayer
 
 import android.content.Context
+import app.support.AppHelpers
 
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
 import com.google.android.exoplayer2.source.SingleSampleMediaSource
@@ -31,7 +32,7 @@ class ExoPlayerFactory(
             .readTimeout(8, TimeUnit.SECONDS)
             .followRedirects(true)
             .protocols(listOf(Protocol.HTTP_1_1))
-            .enableTlsPreLollipopMR1()
+            .let(AppHelpers::enableTls12)
             .build()
     }
 

@@ -60,19 +60,19 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
         IxviZo initialIxviZo = (IxviZo) o1;
         Iterable supportedConsentTypes = (List) o2;
         // Index the account's consents and the default consents by their type.
-        ArrayList consents = initialIxviZo.consents;
+        List consents = initialIxviZo.consents;
         int consentsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(consents, 10));
         // Both lookup maps get a capacity of at least 16.
         LinkedHashMap consentsByType = new LinkedHashMap<>(consentsCapacity < 16 ? 16 : consentsCapacity);
         for (Object consent : consents) {
           // If two consents share a type, the later one replaces the earlier.
-          consentsByType.put(((ConsentDetails) consent).type, consent);
+          consentsByType.put(((ConsentDetails) consent).getType(), consent);
         }
-        ArrayList defaultConsents = new IxviZo().consents;
+        List defaultConsents = new IxviZo().consents;
         int defaultsCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(defaultConsents, 10));
         LinkedHashMap defaultConsentsByType = new LinkedHashMap<>(defaultsCapacity >= 16 ? defaultsCapacity : 16);
         for (Object consent : defaultConsents) {
-          defaultConsentsByType.put(((ConsentDetails) consent).type, consent);
+          defaultConsentsByType.put(((ConsentDetails) consent).getType(), consent);
         }
         ArrayList<ConsentDetails> result = new ArrayList<>();
         // The result follows the order of supportedConsentTypes. An account consent wins over the
@@ -99,7 +99,7 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
         Throwable e = (Throwable) o1;
         int consecutiveErrorsCount = (int) o2;
 
-        Long[] TIME_INTERVAL_RETRIES = OperatorDetector.TIME_INTERVAL_RETRIES;
+        Long[] TIME_INTERVAL_RETRIES = OperatorDetector.RETRY_DELAYS;
 
         return consecutiveErrorsCount;
       }
@@ -111,10 +111,10 @@ public final class ConsentFunctions implements io.reactivex.rxjava3.functions.Bi
   @Override public com.google.android.exoplayer2.Bundleable fromBundle(Bundle bundle) {
     switch (kind){
       case 1: {
-        return new ExoPlaybackException(bundle);
+        return ExoPlaybackException.CREATOR.fromBundle(bundle);
       }
       case 2: {
-        return new PlaybackException(bundle);
+        return PlaybackException.CREATOR.fromBundle(bundle);
       }
       // Kinds other than 1 and 2 rebuild the track groups from the list stored under key "0",
       // which is Integer.toString(0, 36). A missing list gives no groups.

@@ -8,26 +8,15 @@ import app.account.ResponseCallback;
 import app.billing.PurchaseFlow;
 import fr.m6.m6replay.billing.domain.model.StoreBillingProrationMode;
 import kotlin.jvm.internal.Intrinsics;
-import mediautil.AuthModule;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import java.util.Map;
 
-public final class ProrationModeAction implements AuthModule.AuthCallback, SingleOnSubscribe {
+public final class ProrationModeAction implements SingleOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
-
-    @Override
-    public final void invoke(Object obj) {
-        // Format change is wrapped in begin and end calls. first must be the event time, and
-        // second is passed through unchanged.
-        Player player = (Player) obj;
-        player.beginProrationChange();
-        player.onFormatChanged((Player.EventTime) this.first, (com.google.android.exoplayer2.Format) this.second);
-        player.endProrationChange();
-    }
 
     /**
      * Kind 1 sets the account through Gigya; any other kind stores a pending purchase.
@@ -55,7 +44,7 @@ public final class ProrationModeAction implements AuthModule.AuthCallback, Singl
                 boolean deferredPricing = prorationMode == StoreBillingProrationMode.DEFERRED;
                 // The emitter goes into the pending purchase, so the Single is completed later
                 // through it, not in this method.
-                purchaseFlow.pendingPurchase = new PurchaseFlow.PendingPurchaseData(skuDetails, deferredPricing, emitter);
+                purchaseFlow.setPendingPurchase(new PurchaseFlow.PendingPurchaseData(skuDetails, deferredPricing, emitter));
                 return;
         }
     }

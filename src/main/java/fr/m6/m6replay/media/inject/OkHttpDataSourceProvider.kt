@@ -8,20 +8,20 @@ import fr.evradex.app.R
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import network.HttpClientUtils
+import app.support.AppHelpers
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
 class OkHttpDataSourceProvider(private val context: Context) : Provider<OkHttpDataSource.Factory> {
     override fun get(): OkHttpDataSource.Factory {
         val okClientBuilder = OkHttpClient.Builder()
-        okClientBuilder.b(8, TimeUnit.SECONDS)
-        okClientBuilder.c(8, TimeUnit.SECONDS)
-        okClientBuilder.h = true
+        okClientBuilder.connectTimeout(8, TimeUnit.SECONDS)
+        okClientBuilder.readTimeout(8, TimeUnit.SECONDS)
+        okClientBuilder.retryOnConnectionFailure(true)
         // The protocol list holds only HTTP/1.1 before HttpClientUtils.configure gets the builder.
         okClientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1))
 
-        HttpClientUtils.configure(okClientBuilder)
+        AppHelpers.enableTls12(okClientBuilder)
 
         // The factory is handed the built client, so builder changes after this line do not reach
         // it.

@@ -101,7 +101,7 @@ class EncodeTcStringUseCase(
                                     ConsentDetails.Type.AD_TARGETING -> publisherPurposes.adTargeting
                                     ConsentDetails.Type.ANALYTICS -> publisherPurposes.analytics
                                     ConsentDetails.Type.PERSONALIZATION -> publisherPurposes.personalization
-                                    ConsentDetails.Type.MULTI_DEVICE_MATCHING -> publisherPurposes.multiDeviceMatching
+                                    ConsentDetails.Type.MULTIDEVICE_MATCHING -> publisherPurposes.multiDeviceMatching
                                     else -> throw IllegalArgumentException("${it.type} cannot be handled as publisher purposes")
                                 }
                             }

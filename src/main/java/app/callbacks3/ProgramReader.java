@@ -107,7 +107,7 @@ public final class ProgramReader implements Callable {
          String programId = (String)this.second;
          Intrinsics.checkNotNullParameter(useCase, "this$0");
          Intrinsics.checkNotNullParameter(programId, "$programId");
-         Program program = useCase.downloadApi.getProgram(programId);
+         Program program = useCase.getDownloadApi().getProgram(programId);
          // A missing program is reported as NoSuchElementException naming the id, so callers never
          // receive null.
          if (program == null) {

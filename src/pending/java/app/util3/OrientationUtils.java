@@ -1,5 +1,6 @@
 package app.util3;
 
+import app.enums.IntEnums;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonWriter;
 
@@ -21,7 +22,7 @@ public final class OrientationUtils {
     }
 
     public static int parseOrientation(String value) throws JsonException {
-        for (int orientation : new int[] {1, 2}) {
+        for (int orientation : IntEnums.values(2)) {
             if (orientationName(orientation).equals(value.toLowerCase(Locale.ROOT))) {
                 return orientation;
             }

@@ -1,0 +1,224 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.media.MediaDrm;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.material.navigation.NavigationBarView;
+
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.backend.StubBackend;
+
+/**
+ * The base of the tests that run the app the way a user does, against the stand-in backend on this
+ * machine: the manifest's Application on a device with Play services, and the steps from the
+ * launcher to the home screen. Each screen's texts are printed on [app] lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedAppTest.StartedApplication.class,
+        shadows = {StartedAppTest.PlayServicesDevice.class, StartedAppTest.AdvertisingIdDevice.class, StartedAppTest.WidevineDevice.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.ads.identifier"})
+public abstract class StartedAppTest {
+
+    /** The device's Play services, which Robolectric has not: present and up to date. */
+    @Implements(value = GoogleApiAvailability.class, isInAndroidSdk = false)
+    public static class PlayServicesDevice {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** The device's advertising id, which Play services gives on a device. */
+    @Implements(value = AdvertisingIdClient.class, isInAndroidSdk = false)
+    public static class AdvertisingIdDevice {
+        @Implementation
+        protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
+            return new AdvertisingIdClient.Info(UUID.randomUUID().toString(), false);
+        }
+    }
+
+    /** The device's Widevine module, whose properties Robolectric leaves empty: software security. */
+    @Implements(MediaDrm.class)
+    public static class WidevineDevice {
+        @Implementation
+        protected String getPropertyString(String name) {
+            return "securityLevel".equals(name) ? "L3" : "";
+        }
+    }
+
+    /**
+     * The manifest's Application, with its content providers created before its onCreate, as Android
+     * does and Robolectric doesn't (the Facebook SDK and androidx.startup initialise from theirs).
+     */
+    public static class StartedApplication extends Application {
+        /** Android has set it by the time providers start; Robolectric sets it only after attach. */
+        @Override
+        public Context getApplicationContext() {
+            Context context = super.getApplicationContext();
+            return context == null ? this : context;
+        }
+
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            try {
+                ProviderInfo[] providers = getPackageManager()
+                        .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                    ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);
+                }
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        try {
+            StubBackend.main(new String[] {"8089", "stubs/backend/data.json"});
+        } catch (BindException e) {
+            // An earlier test class of this run started it.
+        }
+    }
+
+    /**
+     * Starts the app from the manifest's launcher: the splash, the consent screen of a fresh install
+     * (the user accepts), then the home screen, which it returns once the backend's home layout shows.
+     */
+    protected static Activity startToHome() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull("the manifest names a launcher", launch);
+
+        ActivityController<? extends Activity> splash = start(launch);
+        Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
+        // Android stops the splash under the screen it opens, and restarts it when that one closes.
+        splash.pause().stop();
+        Activity consent = start(next).get();
+        // A fresh install asks for consent first: the user accepts.
+        click(consent, "Accept");
+        waitFor(() -> consent.isFinishing() ? consent : null);
+        splash.restart().start().resume();
+        Activity home = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity())).get();
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).setup();
+        System.out.println("[app] " + type.getName() + " " + texts(activity.get().getWindow().getDecorView(), new ArrayList<>()));
+        return activity;
+    }
+
+    /** Runs the main looper while the app's background work talks to the backend, until the value comes. */
+    protected static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = value.get();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(50);
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        throw new AssertionError("nothing came within 30 s"
+                + (dialog == null ? "" : "; the screen shows " + texts(dialog.getWindow().getDecorView(), new ArrayList<>())));
+    }
+
+    protected static void click(Activity activity, String text) throws InterruptedException {
+        View button = waitFor(() -> find(activity.getWindow().getDecorView(), text));
+        assertTrue(button.performClick());
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static List<String> titles(Menu menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        return titles;
+    }
+
+    protected static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

@@ -14,12 +14,12 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 
-import config.PlayerConfig
+import app.config3.RemoteConfig
 import cast.controls.TrackSelectionController
 import fr.m6.m6replay.feature.cast.uicontroller.tornado.TracksLabelFactory
 import fr.m6.tornado.player.widget.MobileTrackChooserView
 import fr.evradex.app.R
-import preferred.PreferredTracksManager
+import fr.m6.m6replay.feature.track.preferred.PreferredTracksManager
 
 import toothpick.Toothpick
 import toothpick.ktp.delegate.EagerDelegateProvider
@@ -30,7 +30,7 @@ class TracksChooserDialogFragment : DialogFragment(), TraceFieldInterface {
     /**
      * These are filled when Toothpick.inject runs in onCreate. They must not be read before that.
      */
-    private val config: PlayerConfig by EagerDelegateProvider(PlayerConfig::class.java)
+    private val config: RemoteConfig by EagerDelegateProvider(RemoteConfig::class.java)
     private val tracksLabelFactory: TracksLabelFactory by EagerDelegateProvider(TracksLabelFactory::class.java)
     private val tracksManager: PreferredTracksManager by EagerDelegateProvider(PreferredTracksManager::class.java)
 
@@ -77,7 +77,7 @@ class TracksChooserDialogFragment : DialogFragment(), TraceFieldInterface {
     }
 
     override fun onDestroyView() {
-        viewHolder?.controller?.z()
+        viewHolder?.controller?.dispose()
         // Drops the holder so the destroyed view and its controller are not kept until the next
         // onCreateView.
         viewHolder = null

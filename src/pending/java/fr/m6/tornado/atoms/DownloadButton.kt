@@ -9,6 +9,7 @@ import androidx.vectordrawable.graphics.drawable.SeekableAnimatedVectorDrawable
 import async.AsyncBlockRunnable
 import com.google.android.material.imageview.ShapeableImageView
 import concurrent.AsyncExecutor
+import app.decoratedtext.DownloadState
 import drawable.ApplyDrawableBlock
 import drawable.LoadDrawableBlock
 import fr.evradex.app.R
@@ -33,7 +34,7 @@ class DownloadButton @kotlin.jvm.JvmOverloads constructor(
                     (downloadProgressDrawable.totalDuration.toFloat() / 100 * value).toLong()
             }
         }
-    var status = DownloadStatus.DOWNLOADABLE
+    var status = DownloadState.DOWNLOADABLE
         set(value) {
             // Equal values return early, which avoids restarting the indeterminate animation and a
             // needless drawable state refresh.
@@ -41,9 +42,9 @@ class DownloadButton @kotlin.jvm.JvmOverloads constructor(
                 return
             }
             field = value
-            updateIndeterminate(field.isIndeterminate)
+            updateIndeterminate(field.indeterminate)
             // Alpha 255 or 0 shows or hides the progress drawable without detaching it.
-            downloadProgressDrawable.alpha = if (field.isProgressVisible) 255 else 0
+            downloadProgressDrawable.alpha = if (field.inProgress) 255 else 0
 
             // the drawable state is now different, so update the hierarchy
             refreshDrawableState()
@@ -67,7 +68,7 @@ class DownloadButton @kotlin.jvm.JvmOverloads constructor(
         }
         // add the custom state of the status
         val drawableState = super.onCreateDrawableState(extraSpace + 1)
-        mergeDrawableStates(drawableState, status.drawableStateAttr)
+        mergeDrawableStates(drawableState, status.attr)
         return drawableState
     }
 
@@ -93,9 +94,9 @@ class DownloadButton @kotlin.jvm.JvmOverloads constructor(
 
         // The setter does not run for the initial value, so the drawables are aligned with it
         // here.
-        updateIndeterminate(status.isIndeterminate)
+        updateIndeterminate(status.indeterminate)
 
-        downloadProgressDrawable.alpha = if (status.isProgressVisible) 255 else 0
+        downloadProgressDrawable.alpha = if (status.inProgress) 255 else 0
 
         // Only a weak reference to mainBlock is posted, so a pending load does not keep the button
         // alive.

@@ -37,7 +37,7 @@ public final class EventClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(imageView, "$this_apply");
         Intrinsics.checkNotNullParameter(parent, "$parent");
 
-        owner.onColorSelected.c(event);
+        owner.getOnColorSelected().invoke(event);
         imageView.setSelected(true);
         ViewAnimator2.animate(parent, imageView);
     }

@@ -1,6 +1,7 @@
 package app.crash;
 
-import app.coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Runs on the crashing thread and does the monitor's own work before handing the throwable to any
@@ -25,8 +26,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             CrashMonitor monitor = this.owner;
             // Blocks until the monitor's block finishes, so it always completes before the
             // previous handler is called.
-            CoroutineBuilders.runBlocking(new UncaughtExceptionBlock(monitor, null));
-            Thread.UncaughtExceptionHandler previousHandler = monitor.previousHandler;
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new UncaughtExceptionBlock(monitor, null));
+            Thread.UncaughtExceptionHandler previousHandler = monitor.defaultHandler;
             if (previousHandler != null) {
                 previousHandler.uncaughtException(thread, th);
             }

@@ -16,6 +16,7 @@ class CrashMonitor {
      * Initialised before init installs CrashHandler, so this holds the previous default handler,
      * not ours.
      */
+    @JvmField
     internal val defaultHandler: Thread.UncaughtExceptionHandler? =
             Thread.getDefaultUncaughtExceptionHandler()
 

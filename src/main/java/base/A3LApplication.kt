@@ -2,10 +2,13 @@ package base
 
 import app.di.FeatureBindingsModule
 import app.di.premium.AccountPremiumModule
+import app.folder2.SettingsPreferences
 import app.installationid.InstallationIdModule
 import app.modules.ServiceBindingsModule
 import app.platform.PlatformConfig
 import app.policy.DeviceInfo
+import app.push.PushListener
+import app.push.PushTokenHolder
 import app.work.AppWorkerFactory
 import com.obnomex.feature.devicesmanagementcenter.mobile.presentation.inject.DevicesManagementCenterModule
 import com.obnomex.feature.form.presentation.mobile.inject.MobileFormModule
@@ -110,5 +113,17 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         scope.installModules(AccountPremiumModule(3))
 
         super.configureScope(scope)
+    }
+
+    /**
+     * Push, as app.resources.MobileApplication and BaseApplication set it up once the scope was
+     * filled: the holder takes the user's push setting (the subclass hands it on to the push
+     * solution it attaches), and the bound PushListener (FcmTokenManager) fetches the token and
+     * hands it to the holder.
+     */
+    override fun onScopeCreated() {
+        super.onScopeCreated()
+        PushTokenHolder.Holder.instance.enabled = SettingsPreferences.isPushNotificationEnabled(this)
+        mScope.getInstance(PushListener::class.java).onPushAction()
     }
 }

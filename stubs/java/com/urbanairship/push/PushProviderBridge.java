@@ -32,7 +32,7 @@ public abstract class PushProviderBridge {
         /** Delivers the push on the calling thread. */
         public void executeSync(Context context) {
             Autopilot.automaticTakeOff(context);
-            UAirship.shared().getPushManager().onPushReceived(mMessage);
+            UAirship.shared().getPushManager().onPushReceived(context, mMessage);
         }
 
         public void execute(Context context) {

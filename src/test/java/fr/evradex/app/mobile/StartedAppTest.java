@@ -21,8 +21,12 @@ import android.widget.TextView;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,18 +45,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import sun.misc.Unsafe;
 
 import stub.backend.StubBackend;
 
 /**
  * The base of the tests that run the app the way a user does, against the stand-in backend on this
  * machine: the manifest's Application on a device with Play services, and the steps from the
- * launcher to the home screen. Each screen's texts are printed on [app] lines.
+ * launcher to the home screen. Each screen's texts are printed on [app] lines. The app keeps
+ * process-wide state (Picasso's singleton, its registries), so a test class starts it once: each
+ * class runs in a JVM of its own (pom.xml, surefire).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedAppTest.StartedApplication.class,
-        shadows = {StartedAppTest.PlayServicesDevice.class, StartedAppTest.AdvertisingIdDevice.class, StartedAppTest.WidevineDevice.class},
-        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.ads.identifier"})
+        shadows = {StartedAppTest.PlayServicesDevice.class, StartedAppTest.AdvertisingIdDevice.class, StartedAppTest.WidevineDevice.class,
+                StartedAppTest.FcmDevice.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.ads.identifier", "com.google.firebase.messaging"})
 public abstract class StartedAppTest {
 
     /** The device's Play services, which Robolectric has not: present and up to date. */
@@ -79,6 +89,33 @@ public abstract class StartedAppTest {
         @Implementation
         protected String getPropertyString(String name) {
             return "securityLevel".equals(name) ? "L3" : "";
+        }
+    }
+
+    /**
+     * The device's Firebase Messaging, which Play services and the app's Firebase project give on a
+     * device (the tree has no Firebase project): its token, which every start of the app asks for.
+     */
+    @Implements(value = FirebaseMessaging.class, isInAndroidSdk = false)
+    public static class FcmDevice {
+        public static final String TOKEN = "fcm-token-of-this-device";
+
+        /**
+         * The instance, made without the Firebase project that the real constructor reads, and with
+         * this shadow attached as Robolectric attaches one in a constructor.
+         */
+        @Implementation
+        protected static FirebaseMessaging getInstance() throws ReflectiveOperationException {
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            FirebaseMessaging messaging = (FirebaseMessaging) ((Unsafe) theUnsafe.get(null)).allocateInstance(FirebaseMessaging.class);
+            ReflectionHelpers.setField(messaging, "__robo_data__", new FcmDevice());
+            return messaging;
+        }
+
+        @Implementation
+        protected Task<String> getToken() {
+            return Tasks.forResult(TOKEN);
         }
     }
 

@@ -12,6 +12,8 @@ import app.pipeline.FormParser
 import app.premium.restriction.TextViewFactory
 import app.premium.subscribe.PremiumNavigator
 import app.push.PushListener
+import app.push.PushTokenHolder
+import app.push.PushTokenListener
 import app.time.TimeRepository
 import app.ui.ProfileFieldBuilder
 import app.ui.contract.ViewFactory
@@ -75,6 +77,9 @@ class SaltoApplicationModule(scope: Scope) : Module() {
         bind(TextViewFactory::class.java).toProvider(SaltoCommonApplicationModule.PremiumFeaturesItemViewBuilderProvider::class.java)
         bind(PremiumNavigator::class.java).to(DefaultPremiumSubscriptionNavigator::class.java)
 
+        // FcmTokenManager hands the token it fetches to the process-wide holder, which hands it on to
+        // the push solution.
+        bind(PushTokenListener::class.java).toInstance(PushTokenHolder.Holder.instance)
         bind(PushListener::class.java).to(FcmTokenManager::class.java).singleton()
         // providesSingleton caches the result of get(), so every consumer shares one
         // DateOfBirthValidator. The provider itself is built by its generated __Factory.

@@ -1,6 +1,7 @@
 package devicesapi
 
 import com.obnomex.feature.devicesmanagementcenter.data.api.DevicesServer
+import fr.m6.m6replay.feature.authentication.jwt.JwtAuthentication
 import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -14,6 +15,8 @@ import retrofit2.http.Path
  */
 interface DevicesApi {
 
+    // The devices of the signed-in account: the call carries its JWT.
+    @JwtAuthentication
     @GET("customers/{customer}/platforms/{platform}/devices")
     fun getDevices(
         @Path("customer") customer: String,
@@ -23,6 +26,7 @@ interface DevicesApi {
     /**
      * Returns the raw Response, so non-2xx statuses arrive as values to inspect, not errors.
      */
+    @JwtAuthentication
     @POST("customers/{customer}/platforms/{platform}/devices/revoke")
     fun revokeDevice(
         @Path("customer") customer: String,

@@ -22,8 +22,10 @@ abstract class AbstractHttpClientProvider(val appManager: DeviceInfo) : Provider
         builder.readTimeout(20L, unit)
 
         builder.addInterceptor(UserAgentInterceptor(appManager))
-        builder.networkInterceptors().addAll(getBackupHosts())
-        builder.interceptors().addAll(getMainHosts())
+        // The authentication and JWT interceptors of getBackupHosts fetch their token through the
+        // chain before the request goes on, which only an application interceptor may do.
+        builder.interceptors().addAll(getBackupHosts())
+        builder.networkInterceptors().addAll(getMainHosts())
 
         // Applied to the fully populated builder, just before the client is built.
         AppHelpers.enableTls12(builder)

@@ -531,6 +531,9 @@ final class Api {
                 blocks.add(new BlockSpec("player", null, "Solo", "Hero", items));
                 return new Entity(str(l.get("title")), blocks);
             }
+            case "app":
+                // An app target's own page (its route): no blocks, the app shows its native screen.
+                return new Entity(null, blocks);
             default:
                 return null;
         }
@@ -1382,7 +1385,7 @@ final class Api {
         guarded(c, () -> {
             Users.User u = user(c);
             synchronized (u) {
-                c.ok(obj("passed", list(), "current", new ArrayList<Object>(u.subscriptions), "future", list(), "free_trial", list()));
+                c.ok(obj("passed", list(), "current", new ArrayList<Object>(u.subscriptions), "future", list(), "free_trial", false));
             }
         });
     }

@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.data.ApiClient
+import app.data.Clock
 import app.folder2.SettingsPreferences
 import app.support.AppHelpers
 import com.google.firebase.FirebaseApp
@@ -291,6 +292,7 @@ abstract class CommonApplication : Application() {
         // This is the first lookup in the scope, made only after every module is installed.
         // Lookups placed earlier could miss bindings from later modules.
         sTimeRepository = mScope.getInstance(TimeRepository::class.java)
+        Clock.clock = sTimeRepository
         // The holders that code without an injection scope reads (parsers, static helpers, parcelables).
         // Imported by short name: the local val app above would shadow the app packages.
         RemoteConfig.instance = mScope.getInstance(ConfigStore::class.java)

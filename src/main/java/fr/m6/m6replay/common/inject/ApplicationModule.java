@@ -15,6 +15,8 @@ import fr.m6.m6replay.feature.drm.api.DrmServer;
 import fr.m6.m6replay.feature.gdpr.manager.IxviZoManager;
 import fr.m6.m6replay.feature.gdpr.manager.IxviZoManagerImpl;
 import fr.m6.m6replay.feature.gdpr.manager.IxviZoManagerProducer;
+import fr.m6.m6replay.feature.gdpr.api.ConsentServer;
+import fr.m6.m6replay.feature.gdpr.api.ConsentServerImpl;
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManager;
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManagerImpl;
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManagerProducer;
@@ -149,6 +151,8 @@ public class ApplicationModule extends Module {
 
         bind(DeviceConsentManager.class).toInstance(DeviceConsentManagerImpl.INSTANCE);
         bind(DeviceConsentManagerProducer.class).toInstance(DeviceConsentManagerImpl.INSTANCE);
+        // The users API's consents, which the consent use cases of these managers send and read.
+        bind(ConsentServer.class).to(ConsentServerImpl.class);
 
         // The two AccountRestriction bindings differ only by name. An unnamed AccountRestriction
         // injection matches neither of them.

@@ -10,6 +10,8 @@ import app.account.ResponseMapper
 import tagging.TaggingPlanSet
 import android.app.Application
 import com.sollevia.gigya.AccountInterceptors
+import com.sollevia.gigya.AccountRepositoryGigyaManager
+import com.sollevia.gigya.GigyaManager
 import com.sollevia.gigya.GigyaEncryptionIntegrityChecker
 import com.sollevia.gigya.storage.EncryptedFileAccountStorageRepository
 import app.config.ConfigStore
@@ -67,6 +69,11 @@ class GigyaModule(appScope: Scope) : Module() {
             )
         )
             .providesSingleton()
+        // The phone's login, register and social link screens ask for the same service under the
+        // GigyaManager interface they were written against.
+        bind(GigyaManager::class.java).toProviderInstance(Provider<GigyaManager> {
+            AccountRepositoryGigyaManager(appScope.getInstance(AccountRepository::class.java))
+        }).providesSingleton()
     }
 
     class GigyaManagerProvider @Inject constructor(

@@ -44,7 +44,7 @@ import toothpick.Scope;
 import toothpick.Toothpick;
 import androidx.core.content.ContextCompat;
 
-public class AccountFragment extends ThemedFragment implements AccountHost {
+public class AccountFragment extends ThemedFragment implements AccountHost, AccountNavigator {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -350,6 +350,59 @@ public class AccountFragment extends ThemedFragment implements AccountHost {
         } else {
             return getString(R.string.account_default_title, getString(R.string.all_appDisplayName));
         }
+    }
+
+    // AccountNavigator: the login and register screens reach their host under these names; each is
+    // the AccountHost step of the same meaning.
+
+    @Override
+    public void navigateToRegister(boolean addToBackStack) {
+        onSkip();
+    }
+
+    @Override
+    public void navigateToLogin(boolean addToBackStack) {
+        finishStep();
+    }
+
+    @Override
+    public void navigateToPostQualification() {
+        onDataChanged();
+    }
+
+    @Override
+    public void navigateToResetPassword() {
+        onCancel();
+    }
+
+    @Override
+    public void navigateToSocialLink(SocialProvider socialProvider, String gigyaId, boolean addToBackStack) {
+        showDialog(socialProvider, gigyaId, addToBackStack);
+    }
+
+    @Override
+    public void navigateToNextStepWhenLoggedOrDismissAll() {
+        onComplete();
+    }
+
+    @Override
+    public AccountRestriction.Origin getRestrictionOrigin() {
+        return getOrigin();
+    }
+
+    @Override
+    public boolean dismissAll() {
+        return handleSkip();
+    }
+
+    @Override
+    public boolean isSkippable() {
+        return shouldShowSkipButton();
+    }
+
+    @Override
+    public boolean quitIfNotLogged() {
+        return isSkipDisabled();
     }
 
     /**

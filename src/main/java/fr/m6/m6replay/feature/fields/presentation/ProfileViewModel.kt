@@ -90,7 +90,14 @@ class ProfileViewModel(
                 .switchMapSingle { source ->
                     // A section code is looked up in the app navigation as an account target.
                     when (source) {
-                        is ContentSource.Navigation -> Single.just(source)
+                        // A navigation given to the screen is the app's: its account entry's
+                        // groups are the tabs, as for a section code.
+                        is ContentSource.Navigation -> Single.just(
+                            getNavigationEntryUseCase.findNavigationEntryUseCase
+                                .find(source.navigation, Target.App.Account(sectionCode ?: ""))
+                                ?.let { entry -> ContentSource.Navigation(entry.label, entry.groups) }
+                                ?: source
+                        )
                         is ContentSource.Section -> getNavigationEntryUseCase
                             .getNavigationEntry(Target.App.Account(source.sectionCode))
                             .map { entry -> ContentSource.Navigation(entry.label, entry.groups) }
@@ -184,7 +191,7 @@ class ProfileViewModel(
         taggingPlan.onNavigationEntry(entry)
         navigationEventUseCase.execute(
             NavigationEventUseCase.EventParams(
-                NavigationRequest.EntryRequest(entry), isPop
+                NavigationRequest.TargetRequest(entry.target), isPop
             )
         ).subscribe { event ->
             // A destination replaces the content; a request of its own opens another screen.

@@ -33,6 +33,6 @@ interface ConsentApi {
         @Tag authenticationTag: AuthenticationTag,
         @Path("platform") platform: String,
         @Path("uid") uid: String,
-        @Body consents: Map<String, Any>
+        @Body consents: Map<String, @JvmSuppressWildcards Any>
     ): Completable
 }

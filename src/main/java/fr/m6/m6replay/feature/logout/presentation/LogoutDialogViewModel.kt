@@ -53,6 +53,8 @@ class LogoutDialogViewModel(
         compositeDisposable.add(
             logoutUserUseCase.invoke()
                 .doOnSubscribe { contentState.value = State.Loading }
+                // The logout ends on the thread of its last call; the state is set on the main thread.
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { contentState.value = State.Hidden },
                     { contentState.value = State.Error(resourceManager.negativeLabel(), resourceManager.positiveLabel()) }

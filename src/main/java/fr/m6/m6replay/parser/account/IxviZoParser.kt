@@ -7,7 +7,7 @@ import fr.m6.m6replay.parser.HttpResponse
 import fr.m6.m6replay.parser.SimpleJsonReader
 import java.io.IOException
 
-class IxviZoParser : AbstractJsonPullParser() {
+class IxviZoParser : AbstractJsonPullParser<IxviZo>() {
 
     override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse): IxviZo {
         val consents = ArrayList<ConsentDetails>()

@@ -9,7 +9,7 @@ import fr.m6.m6replay.parser.HttpResponse
 import fr.m6.m6replay.parser.SimpleJsonReader
 import java.io.IOException
 
-class DeviceConsentParser : AbstractJsonPullParser() {
+class DeviceConsentParser : AbstractJsonPullParser<DeviceConsent>() {
 
     override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse): DeviceConsent {
         val consents = ArrayList<ConsentDetails>()

@@ -32,12 +32,11 @@ class ConsentServerImpl(
     UserServer<ConsentApi>(ConsentApi::class.java, httpClient, config), ConsentServer {
 
     override fun getIxviZoInfo(authenticatedUserInfo: AuthenticatedUserInfo): Single<IxviZo> {
-        return parse(
-            api.getConsentInfo(
+        return api.getConsentInfo(
                 AuthenticationTag(authenticatedUserInfo.type),
                 appManager.mPlatform.code,
-                authenticatedUserInfo.getPrefixedUid()
-            ),
+                authenticatedUserInfo.prefixedUid
+            ).parse(
             IxviZoParser()
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -46,12 +45,11 @@ class ConsentServerImpl(
      * Throws ClassCastException unless authenticatedUserInfo is a DeviceAuthenticatedUserInfo.
      */
     override fun getDeviceConsentInfo(authenticatedUserInfo: AuthenticatedUserInfo): Single<DeviceConsent> {
-        return parse(
-            api.getConsentInfo(
+        return api.getConsentInfo(
                 AuthenticationTag(authenticatedUserInfo.type),
                 appManager.mPlatform.code,
                 (authenticatedUserInfo as DeviceAuthenticatedUserInfo).prefixedUid
-            ),
+            ).parse(
             DeviceConsentParser()
         ).observeOn(AndroidSchedulers.mainThread())
     }
@@ -92,7 +90,7 @@ class ConsentServerImpl(
         return api.updateConsentInfo(
             AuthenticationTag(authenticatedUserInfo.type),
             appManager.mPlatform.code,
-            authenticatedUserInfo.getPrefixedUid(),
+            authenticatedUserInfo.prefixedUid,
             body
         ).observeOn(AndroidSchedulers.mainThread())
     }

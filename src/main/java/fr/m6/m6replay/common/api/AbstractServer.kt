@@ -65,7 +65,7 @@ abstract class AbstractServer<T>(private val apiClass: Class<T>, private val htt
         // A non-2xx response fails the Single with an IOException carrying the code and error
         // body. A missing error body gives empty text.
         if (!it.isSuccessful) {
-            throw IOException("Server returned response code ${it.raw().code()} with error body: ${it.errorBody()?.string() ?: ""}")
+            throw IOException("Server returned response code ${it.raw().code} with error body: ${it.errorBody()?.string() ?: ""}")
         }
         // A successful response must carry a body; otherwise the !! throws and the Single errors.
         val source = it.body()!!.source()

@@ -1,0 +1,190 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaLoginCallback;
+import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.gigya.android.sdk.network.GigyaError;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.sollevia.gigya.GigyaErrors;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.account.AccountRepository;
+import fr.evradex.app.R;
+import toothpick.Toothpick;
+
+/**
+ * The account jobs, the way a user goes from the home screen: the bottom bar's Account entry shows
+ * the account page, whose locked "My account" tab asks a signed-out user to log in (the login form,
+ * with its links to the register and reset-password forms), and whose "Log out" tab asks to confirm
+ * the logout. Accounts live in the Gigya stand-in, in memory.
+ *
+ * The app keeps process-wide state and a run starts it once (the build runs each test class in a
+ * JVM of its own): each test names a package of its own to instrument, which gives it a Robolectric
+ * sandbox, and so a process state, of its own.
+ */
+public class AccountTest extends StartedAppTest {
+
+    @Test
+    @Config(instrumentedPackages = "account.test.register")
+    public void registersLogsOutAndLogsInAgain() throws Exception {
+        String email = newEmail();
+        Activity home = startToHome();
+        openAccount(home);
+
+        tap(home, R.id.register_link);
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_register);
+        // Registered and signed in: the account flow goes on to complete the new profile.
+        shown(home, R.id.complete_profile);
+        assertEquals(email, signedInEmail());
+
+        tapTab(home, "Log out");
+        Dialog confirm = waitFor(ShadowDialog::getLatestDialog);
+        assertTrue(confirm.findViewById(R.id.button_dialoglogout_positive).performClick());
+        waitFor(() -> confirm.isShowing() ? null : confirm);
+        assertFalse(session().isLoggedIn());
+
+        // Back to the account page, which asks for a login again.
+        openTab(home, "Home");
+        openAccount(home);
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, signedInEmail());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "account.test.reset")
+    public void resetsThePasswordOfARegisteredEmail() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openAccount(home);
+
+        tap(home, R.id.forgot_password);
+        type(home, R.id.email, email);
+        tap(home, R.id.reset_password);
+        // The form gives way to its confirmation, which names the e-mail the reset was sent to.
+        TextView sent = (TextView) shown(home, R.id.success_email);
+        assertEquals(email, sent.getText().toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "account.test.errors")
+    public void wrongPasswordAndUnknownEmailShowTheAppsErrors() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openAccount(home);
+
+        // Gigya answers a wrong password with 403042, which the login form puts on the e-mail field.
+        type(home, R.id.email, email);
+        type(home, R.id.password, "wrong-password");
+        tap(home, R.id.site_login);
+        TextInputLayout emailField = waitFor(() -> withError(home, R.id.email_input_layout));
+        assertEquals(GigyaErrors.INSTANCE.getErrorMessage(home, 403042, "Invalid LoginID"), emailField.getError().toString());
+        assertFalse(session().isLoggedIn());
+
+        // A reset for an e-mail no account has: Gigya's 403047, shown on the reset form's e-mail field.
+        tap(home, R.id.forgot_password);
+        type(home, R.id.email, newEmail());
+        tap(home, R.id.reset_password);
+        TextInputLayout resetField = waitFor(() -> withError(home, R.id.email_input_layout));
+        assertEquals(GigyaErrors.INSTANCE.getErrorMessage(home, 403047, home.getString(R.string.account_generic_error)),
+                resetField.getError().toString());
+        // The form stays, for another e-mail.
+        shown(home, R.id.reset_password);
+    }
+
+    private static String newEmail() {
+        return "user-" + UUID.randomUUID() + "@example.com";
+    }
+
+    /** An account the Gigya stand-in holds before the app starts (the session it opens is closed again). */
+    private static String registered(String password) {
+        String email = newEmail();
+        Gigya.getInstance(GigyaAccount.class).register(email, password, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Gigya.getInstance().logout();
+        return email;
+    }
+
+    private static AccountRepository session() {
+        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
+    }
+
+    private static String signedInEmail() {
+        return session().getAccount().getProfile().getEmail();
+    }
+
+    private static void openAccount(Activity home) throws InterruptedException {
+        openTab(home, "Account");
+        // A signed-out user is asked to log in.
+        shown(home, R.id.site_login);
+    }
+
+    /** Taps the bottom bar's entry of that title. */
+    private static void openTab(Activity home, String title) throws InterruptedException {
+        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
+                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
+            }
+        }
+    }
+
+    /** Taps the account page's tab of that label. */
+    private static void tapTab(Activity home, String label) throws InterruptedException {
+        View tab = waitFor(() -> find(home.getWindow().getDecorView(), label));
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        assertTrue(tab.performClick());
+    }
+
+    private static View shown(Activity activity, int id) throws InterruptedException {
+        return waitFor(() -> {
+            View view = activity.getWindow().getDecorView().findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        });
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        assertTrue(shown(activity, id).performClick());
+    }
+
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((TextView) shown(activity, id)).setText(text);
+    }
+
+    private static TextInputLayout withError(Activity activity, int id) {
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        return view instanceof TextInputLayout && view.isShown() && ((TextInputLayout) view).getError() != null
+                ? (TextInputLayout) view : null;
+    }
+}

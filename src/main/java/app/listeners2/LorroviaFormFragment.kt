@@ -105,7 +105,8 @@ internal class LorroviaFormFragment : ThemedFragment() {
                 is LorroviaFormViewModel.State.Error -> {
                     binding!!.errorView.visibility = View.VISIBLE
                 }
-                is LorroviaFormViewModel.State.Content -> Unit
+                // The loaded form is shown by the program's own state observer (its first kind).
+                is LorroviaFormViewModel.State.Content -> StateObserver(this@LorroviaFormFragment, 0).onChanged(lorroviaUiState)
             }
         }
         // Runs on every view creation, including after the view is recreated, so the form is

@@ -573,6 +573,8 @@ final class Api {
             c.ok(obj(
                     "blocks", blocks,
                     "entity", obj("id", id, "metadata", obj("code", id, "title", e.title == null ? id : e.title), "type", type),
+                    // The analytics tags data.json gives a frontspace (the "googleAnalytics" bag the app reads).
+                    "analytics", "frontspace".equals(type) ? map(map(data.get("frontspaces")).get(id)).get("analytics") : null,
                     "layout", obj("id", type + "-" + id, "theme", obj(), "title", e.title == null ? id : e.title,
                             "branding", obj("title", e.title))));
         });

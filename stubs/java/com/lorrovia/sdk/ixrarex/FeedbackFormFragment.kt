@@ -1,6 +1,7 @@
 // Part of the stand-in for the in-app feedback SDK: the form that loadFeedbackForm hands out. No form
 // service is reachable from this machine, so every form is the same plain one (a comment box and a
-// send button); what is sent is recorded by Lorrovia and the SDK's close broadcast is sent.
+// send button), a dialog once the app adds it; what is sent is recorded by Lorrovia and the SDK's
+// close broadcast is sent.
 package com.lorrovia.sdk.ixrarex
 
 import android.content.Intent
@@ -12,11 +13,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.ixrarex.sdk.entity.FeedbackResult
 
-class FeedbackFormFragment : Fragment() {
+class FeedbackFormFragment : DialogFragment() {
 
     private val formId: String
         get() = requireArguments().getString(ARG_FORM_ID).orEmpty()

@@ -13,6 +13,8 @@ import app.consent.device.DeviceConsentStore
 import com.obnomex.feature.consent.common.model.ConsentDetails
 import fr.m6.m6replay.analytics.ContentGroups
 import app.analytics2.EcommerceTracker
+import app.account.SwitchedConsumerFunction
+import app.dispatch7.CallbackDispatcher
 import android.util.SparseArray
 
 @SuppressLint("CheckResult")
@@ -37,10 +39,10 @@ class GoogleAnalyticsTrackerImpl(
         analytics.appOptOut = true
 
         // Enable or disable analytics based on user consent
-        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }.subscribe { consentDetails -> enabled = consentDetails.consent }
-        // Both streams write the same flag, so the latest emission from either one decides. Until
+        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }.subscribe(SwitchedConsumerFunction(this, 2))
+        // The first writes the flag and the opt-out, the second rebuilds the tracker with "&npa". Until
         // one emits, the flag stays false and nothing is tracked.
-        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }.subscribe { consentDetails -> enabled = consentDetails.consent }
+        deviceConsentManager.deviceConsentObservable.map { it.findConsent(ConsentDetails.ConsentType.ANALYTICS) }.subscribe(CallbackDispatcher(this, 3))
     }
 
     override fun trackScreen(referrerUrl: String) {

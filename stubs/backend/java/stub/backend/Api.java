@@ -573,7 +573,7 @@ final class Api {
             c.ok(obj(
                     "blocks", blocks,
                     "entity", obj("id", id, "metadata", obj("code", id, "title", e.title == null ? id : e.title), "type", type),
-                    // The analytics tags data.json gives a frontspace (the "googleAnalytics" bag the app reads).
+                    // The analytics tags data.json gives a frontspace (the "googleAnalytics" and "lorrovia" bags the app reads).
                     "analytics", "frontspace".equals(type) ? map(map(data.get("frontspaces")).get(id)).get("analytics") : null,
                     "layout", obj("id", type + "-" + id, "theme", obj(), "title", e.title == null ? id : e.title,
                             "branding", obj("title", e.title))));
@@ -1306,10 +1306,35 @@ final class Api {
                 match |= wanted.contains(str(map(p).get("code")));
             }
             if (match) {
-                out.add(offer);
+                out.add(premiumOffer(offer));
             }
         }
         c.ok(out);
+    }
+
+    /**
+     * An offer of data.json as the premium API gives it: features as codes, and each variant sold
+     * through the store stand-in's psp (the app's "inAppCodeStore"), recurring when it has a period.
+     */
+    Map<String, Object> premiumOffer(Map<String, Object> offer) {
+        List<Object> features = new ArrayList<>();
+        for (Object f : array(offer.get("features"))) {
+            features.add(obj("code", f));
+        }
+        List<Object> variants = new ArrayList<>();
+        for (Object o : array(offer.get("variants"))) {
+            Map<String, Object> v = map(o);
+            variants.add(obj("id", v.get("id"), "store_code", "googleplay",
+                    "psps", list(obj("code", "googleplay", "product_id", v.get("storeProductId"), "appMinVersion", 0)),
+                    "recurring", v.get("period") != null, "access_period", v.get("period"),
+                    "recurring_price", v.get("price"), "currency", v.get("currency")));
+        }
+        List<Object> products = new ArrayList<>();
+        for (Object o : array(offer.get("products"))) {
+            products.add(premiumProduct(str(map(o).get("code"))));
+        }
+        return obj("code", offer.get("code"), "title", offer.get("title"), "name", offer.get("name"),
+                "features", features, "publicationDateStart", 0, "variants", variants, "products", products);
     }
 
     Map<String, Object> offer(String code) {
@@ -1349,7 +1374,8 @@ final class Api {
                     u.orderIds.put(str(offer.get("code")), receipt.substring(0, receipt.indexOf(':')));
                 }
             }
-            c.ok("check".equals(c.param("op")) ? sub : list(sub));
+            Map<String, Object> answer = premiumSubscription(sub, body);
+            c.ok("check".equals(c.param("op")) ? answer : list(answer));
         });
     }
 
@@ -1370,13 +1396,50 @@ final class Api {
         return sub;
     }
 
+    /** A product as the premium API gives it: its offers' title, and the type its freemium section gives it. */
+    Map<String, Object> premiumProduct(String code) {
+        Object title = code;
+        for (Object o : array(data.get("offers"))) {
+            Map<String, Object> product = Catalog.find(array(map(o).get("products")), "code", code);
+            if (product != null && product.get("title") != null) {
+                title = product.get("title");
+            }
+        }
+        Object type = map(map(map(data.get("freemium")).get("products")).get(code)).get("type");
+        String typeCode = type == null ? "content" : str(type);
+        return obj("code", code, "title", title, "description", title, "type", obj("code", typeCode, "title", typeCode));
+    }
+
+    /**
+     * A subscription as the premium API gives it: the offer in its shape, and the contract with its
+     * id, variant and payment method (the store's purchase of the receipt, when one is given).
+     */
+    Map<String, Object> premiumSubscription(Map<String, Object> sub, Map<String, Object> receipt) {
+        Map<String, Object> offer = premiumOffer(map(sub.get("offer")));
+        Map<String, Object> c = map(sub.get("current_contract"));
+        String method = str(c.get("payment_method"));
+        boolean store = method.startsWith("store:");
+        Map<String, Object> variant = array(offer.get("variants")).isEmpty() ? null : map(array(offer.get("variants")).get(0));
+        Map<String, Object> payment = store
+                ? obj("type", "GooglePlay", "order_id", receipt == null ? null : receipt.get("order_id"),
+                        "purchase_token", receipt == null ? null : receipt.get("receipt"))
+                : obj("type", method);
+        Map<String, Object> contract = obj("contract_id", offer.get("code") + "-" + c.get("start_date"),
+                "store_code", store ? method.substring("store:".length()) : method, "variant_id", variant == null ? null : variant.get("id"),
+                "start_date", c.get("start_date"), "end_date", c.get("end_date"), "due_date", c.get("due_date"),
+                "next_billing_date", Json.bool(c.get("is_recurring")) ? c.get("due_date") : null,
+                "recurring", Json.bool(c.get("is_recurring")), "payment_method", payment, "active", true, "variant", variant);
+        return obj("warnings", list(), "uid", sub.get("uid"), "offer", offer,
+                "current_contract", contract, "contracts", list(contract), "trial", null);
+    }
+
     void access(Call c) throws Exception {
         guarded(c, () -> {
             Users.User u = user(c);
             List<Object> products = new ArrayList<>();
             synchronized (u) {
                 for (String p : u.products) {
-                    products.add(obj("code", p));
+                    products.add(premiumProduct(p));
                 }
             }
             c.ok(obj("products", products));
@@ -1387,7 +1450,11 @@ final class Api {
         guarded(c, () -> {
             Users.User u = user(c);
             synchronized (u) {
-                c.ok(obj("passed", list(), "current", new ArrayList<Object>(u.subscriptions), "future", list(), "free_trial", false));
+                List<Object> current = new ArrayList<>();
+                for (Map<String, Object> sub : u.subscriptions) {
+                    current.add(premiumSubscription(sub, null));
+                }
+                c.ok(obj("passed", list(), "current", current, "future", list(), "free_trial", false));
             }
         });
     }

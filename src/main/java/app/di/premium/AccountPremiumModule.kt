@@ -9,8 +9,10 @@ import com.obnomex.feature.account.domain.common.model.AccountPlatformConfig
 import com.obnomex.feature.account.domain.login.SubmitLoginFormUseCaseImpl
 import com.obnomex.feature.account.domain.register.SubmitRegistrationFormUseCaseImpl
 import header.OrphanPurchaseStore
+import fr.m6.m6replay.feature.premium.domain.subscription.usecase.DefaultGetSubscriptionFlowExtraUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasRetrievableInAppPurchasesUseCase
 import premium4.PremiumFlow
+import premium4.PremiumOffers
 import app.coupon.CouponRepository
 import download.state.DownloadManager2
 import download.state.NotificationProvider
@@ -124,6 +126,8 @@ class AccountPremiumModule : Module {
                 bind(SubscriptionDataSource::class.java).to(PremiumSubscriptionServer::class.java)
                 // The onboarding and paywall ask whether the store holds purchases to retrieve.
                 bind(PremiumFlow::class.java).to(HasRetrievableInAppPurchasesUseCase::class.java)
+                // A subscription flow's first step maps the offers its caller requested.
+                bind(PremiumOffers::class.java).toInstance(DefaultGetSubscriptionFlowExtraUseCase())
                 bind(ReceiverRegistry::class.java).to(
                     SubscriptionChangeNotifierImpl::class.java
                 )

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import fr.m6.m6replay.fragment.BaseFragment
+import navhost.BaseNavigationFragment
 import onboarding.callback.OnBoardingChildListener
 import launcher.NavigationRequestLauncher
 import com.obnomex.feature.form.domain.model.ArgsFields
@@ -44,7 +44,7 @@ import app.util4.resolveAttributeValue
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
-class OnBoardingFragment : BaseFragment(), SubscriptionFlowListener, OnBoardingChildListener, AccountActions, OnBoardingFragmentCallback {
+class OnBoardingFragment : BaseNavigationFragment(), SubscriptionFlowListener, OnBoardingChildListener, AccountActions, OnBoardingFragmentCallback {
 
     private lateinit var onBoardingNavigator: EntryNavigator
     private val uriLauncher: UriOpener by inject()

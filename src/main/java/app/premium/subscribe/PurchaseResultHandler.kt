@@ -17,10 +17,10 @@ class PurchaseResultHandler(private val fragment: ParentFragment, private val re
             fragment.pendingRequest = null
 
             if (purchase != null) {
-                fragment.viewModel.onSubscribeResult(PremiumSubscribeResult.Success.StoreBilling(request, purchase, false))
+                fragment.viewModel.handleSubscriptionResponse(PremiumSubscribeResult.Success.StoreBilling(request, purchase, false))
             } else {
                 // A failure forwards its exception together with the original request.
-                fragment.viewModel.onSubscribeResult(PremiumSubscribeResult.Error(request, exceptionOrNull()))
+                fragment.viewModel.handleSubscriptionResponse(PremiumSubscribeResult.Error(request, exceptionOrNull()))
             }
         }
     }

@@ -16,9 +16,9 @@ class PlanPurchaseResultHandler(private val fragment: ParentFragment, private va
             fragment.pendingRequest = null
 
             if (purchase != null) {
-                fragment.viewModel.onSubscribeResult(PremiumSubscribeResult.Success.StoreBilling(request, purchase, false))
+                fragment.viewModel.handleSubscriptionResponse(PremiumSubscribeResult.Success.StoreBilling(request, purchase, false))
             } else {
-                fragment.viewModel.onSubscribeResult(PremiumSubscribeResult.Error(request, exceptionOrNull()))
+                fragment.viewModel.handleSubscriptionResponse(PremiumSubscribeResult.Error(request, exceptionOrNull()))
             }
         }
     }

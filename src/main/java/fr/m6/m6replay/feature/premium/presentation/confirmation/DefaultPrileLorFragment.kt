@@ -13,7 +13,7 @@ import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowStanda
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
 import fr.m6.m6replay.feature.premium.presentation.subscription.confirmation.PrileLorViewModel
 import prilelor.PrileLorController
-import prilelor.PrileLorFragmentArgs
+import prilelor.DefaultPrileLorFragmentArgs
 import app.premium.subscribe.PremiumSubscribeListener
 
 class DefaultPrileLorFragment : Fragment(), PremiumSubscribeListener {
@@ -22,8 +22,8 @@ class DefaultPrileLorFragment : Fragment(), PremiumSubscribeListener {
      * Arguments are parsed on first access, not at construction. A fragment created without an
      * arguments bundle fails with IllegalStateException at that point.
      */
-    private val argumentsLazy: NavArgsLazy<PrileLorFragmentArgs> = NavArgsLazy(
-        PrileLorFragmentArgs::class,
+    private val argumentsLazy: NavArgsLazy<DefaultPrileLorFragmentArgs> = NavArgsLazy(
+        DefaultPrileLorFragmentArgs::class,
         { arguments ?: throw IllegalStateException("Fragment $this has null arguments") }
     )
 

@@ -16,13 +16,13 @@ class MobilePremiumSubscriptionFragment : ParentFragment() {
         get() {
             args.run {
                 return PremiumSubscriptionArguments(
-                    origin,
-                    requestedOffers,
-                    programId,
-                    mediaId,
-                    callback,
-                    legacyOrigin,
-                    initialScreen
+                    argOrigin,
+                    argInitialRequestedOffers,
+                    argProgramId,
+                    argMediaId,
+                    argCallback,
+                    argLegacyOrigin,
+                    argInitialScreen
                 )
             }
         }

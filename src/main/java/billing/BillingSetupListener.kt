@@ -7,7 +7,8 @@ import fr.m6.m6replay.billing.domain.model.StoreBillingException
 import io.reactivex.rxjava3.core.CompletableEmitter
 
 /**
- * Adapts billing setup to a CompletableEmitter: OK completes it, any other code errors it.
+ * Adapts billing setup to a CompletableEmitter: OK completes it, any other code errors it (unless
+ * its subscriber has gone, as the answer comes after the connection was asked for).
  */
 class BillingSetupListener(
     private val onConnected: CompletableEmitter,
@@ -23,7 +24,7 @@ class BillingSetupListener(
             0 -> onConnected.onComplete()
             else -> {
                 manager.billingClient.endConnection()
-                onConnected.onError(StoreBillingException(billingResult.toBillingResult()))
+                onConnected.tryOnError(StoreBillingException(billingResult.toBillingResult()))
             }
         }
     }

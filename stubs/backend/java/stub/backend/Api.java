@@ -198,6 +198,16 @@ final class Api {
     }
 
     /** The account behind the token or the gigya uid header, for calls without a uid in the path. */
+    /** The device of the caller's token, null without one. */
+    String deviceOf(Call c) {
+        try {
+            Auth.Identity who = auth.check(c, now());
+            return who == null ? null : who.deviceId;
+        } catch (Auth.InvalidToken e) {
+            return null;
+        }
+    }
+
     Users.User caller(Call c) {
         try {
             Auth.Identity who = auth.check(c, now());
@@ -376,7 +386,7 @@ final class Api {
                     Map<String, Object> entry = new LinkedHashMap<>(map(e));
                     List<Object> sections = array(entry.remove("sections"));
                     if (sections.isEmpty() || sections.contains(section)) {
-                        entry.putIfAbsent("groups", list());
+                        entry.putIfAbsent("groups", catalogGroups(c, entry, section));
                         entries.add(entry);
                     }
                 }
@@ -384,6 +394,30 @@ final class Api {
             }
             c.ok(out);
         });
+    }
+
+    /**
+     * The sub-navigation of an entry whose app target lists the catalogue (reference "services" or
+     * "lives") and which data.json gives no groups of its own: one group with an entry per service or
+     * live, each with its logo and the target of its layout page. Other entries have none.
+     */
+    private List<Object> catalogGroups(Call c, Map<String, Object> entry, String section) {
+        Map<String, Object> target = map(entry.get("target"));
+        String reference = str(map(target.get("value_app")).get("reference"));
+        boolean services = "services".equals(reference);
+        if (!"app".equals(target.get("type")) || !services && !"lives".equals(reference)) {
+            return list();
+        }
+        List<Object> entries = new ArrayList<>();
+        for (Object o : services ? catalog.services() : catalog.lives()) {
+            Map<String, Object> item = map(o);
+            String code = str(item.get("code"));
+            String type = services ? "service" : "live";
+            entries.add(obj("id", type + "-" + code, "label", item.get("title"),
+                    "image", Catalog.image(c.origin(), type + "-" + code, str(item.get("title")), "16:9"),
+                    "target", Catalog.layoutTarget(section, type, code), "groups", list()));
+        }
+        return list(obj("type", reference, "entries", entries));
     }
 
     /** The blocks of an entity, each with its items; blocks are cut into pages of itemsPerPage. */
@@ -431,7 +465,13 @@ final class Api {
                 for (Object pid : array(front.get("featured"))) {
                     Map<String, Object> p = catalog.program(str(pid));
                     if (p != null && (!kids || Json.bool(p.get("kids")))) {
-                        featured.add(catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(str(pid))));
+                        Map<String, Object> item = catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(str(pid)));
+                        // A hero takes its tap on its action's button, which shows only with a label
+                        // (data.json's featuredAction).
+                        if (front.get("featuredAction") != null) {
+                            map(item.get("action")).put("label", front.get("featuredAction"));
+                        }
+                        featured.add(item);
                     }
                 }
                 if (!featured.isEmpty()) {
@@ -517,8 +557,19 @@ final class Api {
                     return null;
                 }
                 List<Map<String, Object>> items = new ArrayList<>();
-                items.add(catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(id), customer, platform));
-                blocks.add(new BlockSpec("player", null, "Solo", "Hero", items));
+                Map<String, Object> item = catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(id), customer, platform, true);
+                // The view's heartbeat session (the app's "heartbeat-v2" bag), for the caller's account, else its device.
+                Map<String, Object> program = catalog.program(str(v.get("program")));
+                String uid = me != null ? me.uid : deviceOf(c);
+                if (uid != null && program != null) {
+                    map(map(item.get("action")).get("analytics")).put("heartbeat-v2", obj("session", obj("serviceCode", program.get("service"),
+                            "platformCode", platform, "videoId", id, "clipType", "vi", "clipId", num(v.get("id"), 0),
+                            "clipDuration", num(v.get("duration"), 60), "programId", str(program.get("id")),
+                            "uid", uid, "uidType", me != null ? "account" : "device")));
+                }
+                items.add(item);
+                // The player finds its video in the block of content template "Player".
+                blocks.add(new BlockSpec("player", null, "Solo", "Player", items));
                 return new Entity(str(v.get("title")), blocks);
             }
             case "live": {
@@ -604,7 +655,7 @@ final class Api {
             }
             Users.User me = caller(c);
             c.ok(obj("downloadId", "dl-" + v.get("id"), "ownerId", me == null ? null : me.uid,
-                    "videoContent", catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform")),
+                    "videoContent", catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform"), true),
                     "programContent", catalog.program(str(v.get("program"))) == null ? null
                             : catalog.programItem(c.origin(), catalog.program(str(v.get("program"))), c.param("section"), false)));
         });
@@ -1831,8 +1882,12 @@ final class Api {
         int page = (int) num(params.get("page"), 0);
         int perPage = (int) Math.max(1, num(params.get("hitsPerPage"), 20));
         String filters = params.getOrDefault("facetFilters", "") + " " + index;
-        boolean wantVideos = filters.contains("video");
-        boolean wantPrograms = filters.contains("program") || !wantVideos;
+        // The layout search names the item type in its facet filters (program, vi: long videos,
+        // vc: short clips, playlist), each query one; the hits carry it back as their item type.
+        java.util.regex.Matcher itemType = java.util.regex.Pattern.compile("metadata\\.item_type:(\\w+)").matcher(filters);
+        String facetType = itemType.find() ? itemType.group(1) : null;
+        boolean wantVideos = facetType != null ? facetType.equals("vi") : filters.contains("video");
+        boolean wantPrograms = facetType != null ? facetType.equals("program") : filters.contains("program") || !wantVideos;
         String section = "main";
         List<Object> hits = new ArrayList<>();
         if (wantPrograms) {
@@ -1847,7 +1902,7 @@ final class Api {
             for (Object o : catalog.videos()) {
                 if (Catalog.matches(map(o), query)) {
                     hits.add(obj("item", catalog.videoItem(c.origin(), map(o), section, 0, customer, "search"),
-                            "metadata", obj("item_type", "video")));
+                            "metadata", obj("item_type", facetType != null ? facetType : "video")));
                 }
             }
         }

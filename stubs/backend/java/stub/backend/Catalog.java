@@ -150,20 +150,37 @@ final class Catalog {
                 "details", serviceTitle(str(p.get("service"))));
     }
 
+    /** A video as a tile of a block: its action opens the video's own layout. */
     Map<String, Object> videoItem(String origin, Map<String, Object> v, String section, long resumeSeconds, String customer, String platform) {
+        return videoItem(origin, v, section, resumeSeconds, customer, platform, false);
+    }
+
+    /**
+     * A video; as the video's own item (player: its layout's player block, a download's content) its
+     * action is the play target that the player looks for, with the view's analytics; elsewhere it
+     * opens that layout, as the app sends a video target to the player.
+     */
+    Map<String, Object> videoItem(String origin, Map<String, Object> v, String section, long resumeSeconds, String customer, String platform,
+            boolean player) {
         String id = str(v.get("id"));
         long duration = num(v.get("duration"), 60);
         Map<String, Object> program = program(str(v.get("program")));
-        Map<String, Object> target = obj("type", "app", "value_app",
-                obj("reference", "play", "section", section));
+        Map<String, Object> target = player ? obj("type", "app", "value_app",
+                obj("reference", "play", "section", section)) : layoutTarget(section, "video", id);
+        Map<String, Object> action = action(null, needsProducts(v)
+                ? obj("type", "lock", "value_lock", obj("reason", "freemium",
+                        "reasonAttributes", obj("freemiumPacks", list(), "freemiumProducts", v.get("products")),
+                        "originalTarget", target))
+                : target);
+        if (player) {
+            // What the player hands to Youbora for this view (the app's "valnora" analytics bag).
+            action.put("analytics", obj("valnora", obj("accountCode", customer, "content.title", v.get("title"),
+                    "content.duration", duration, "content.isLive", false)));
+        }
         return obj(
                 "itemType", "video",
                 "id", "video-" + id,
-                "action", action(null, needsProducts(v)
-                        ? obj("type", "lock", "value_lock", obj("reason", "freemium",
-                                "reasonAttributes", obj("freemiumPacks", list(), "freemiumProducts", v.get("products")),
-                                "originalTarget", target))
-                        : target),
+                "action", action,
                 "description", v.get("description"),
                 "pictos", list(),
                 "image", image(origin, "video-" + id, str(v.get("title")), "16:9"),
@@ -281,6 +298,8 @@ final class Catalog {
                 "lasttcseen", lastTcSeen > 0 ? lastTcSeen : null,
                 "clips", list(obj(
                         "video_id", v.get("id"),
+                        // A clip's type (its code, as the media's) is what the app keeps it by.
+                        "type", "vi",
                         "duration", duration,
                         "chapters", list(),
                         "assets", list(obj("type", "usp_mp4", "video_quality", "sd", "video_container", "mp4",

@@ -20,8 +20,10 @@ public final class SearchBarEditorListener implements TextView.OnEditorActionLis
             return false;
         }
         SearchBar.Callbacks callbacks = searchBar.getCallbacks();
+        // The keyboard's search action is the submitted search, which the screens answer by hiding
+        // the keyboard (their onClearClicked); the voice button alone starts voice search.
         if (callbacks != null) {
-            callbacks.onVoiceSearchClicked();
+            callbacks.onClearClicked();
         }
         // The action is consumed even when no callbacks are set.
         return true;

@@ -13,6 +13,10 @@ import app.labels2.Named
 import app.logout.LogoutTexts
 import app.navigation4.NavigationLabels
 import app.player.tracks.TrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import fr.m6.m6replay.media.inject.BandwidthMeterProvider
+import fr.m6.m6replay.media.player.plugin.dai.DefaultDaiPluginFactory
+import player.DaiPluginFactory
 import app.premium.offers.OfferTexts
 import app.premium.restriction.IndexedStringProvider
 import app.premium.restriction.PremiumOfferStrings
@@ -181,6 +185,10 @@ class MobileApplicationModule : Module() {
         // No singleton(), so each injection of ViewFactory gets its own LegacySplashPresenter.
         bind(ViewFactory::class.java).to(LegacySplashPresenter::class.java)
         bind(TrackSelector::class.java).to(TrackPreferencesImpl::class.java).singleton()
+        // The players' bandwidth meter (UriExoPlayerComponent, LocalExoPlayerComponent), ExoPlayer's one
+        // meter, and their ad-insertion plug-in.
+        bind(DefaultBandwidthMeter::class.java).toProvider(BandwidthMeterProvider::class.java)
+        bind(DaiPluginFactory::class.java).to(DefaultDaiPluginFactory::class.java)
         // Binding the class to itself only adds singleton scope, so one CastController is shared
         // in this scope.
         bind(CastController::class.java).to(CastController::class.java).singleton()

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import app.account.ui.AccountInformationFragment
 import fr.m6.m6replay.feature.settings.subscriptions.presentation.SubscriptionsFragment
 import util.asArrayListOrNull
+import app.util5.flattenNavigationGroups
+import fr.m6.m6replay.feature.layout.domain.FindNavigationEntryUseCase
 import app.config.ConfigStore
 import app.destination.AppDestinationFragment
 import app.destination.ContextualItemFragment
@@ -100,6 +102,7 @@ class MobileAndroidDestinationFactoryImpl(
     private val config: ConfigStore,
     private val feedbackFragmentFactory: FeedbackFragmentFactory,
     private val optionalLabelResourceProvider: TitleProvider,
+    private val findNavigationEntryUseCase: FindNavigationEntryUseCase,
 ) : DestinationFactory {
 
     /**
@@ -298,14 +301,16 @@ class MobileAndroidDestinationFactoryImpl(
                         // Folders, Services and Lives need navigation entries to fill the grid.
                         // With no navigation there is nothing to show, so NoAndroidDestination is
                         // returned.
-                        val navigation = destination.navigation
-                        if (navigation != null) {
+                        // The destination carries the app's navigation: the grid lists the entries
+                        // of this target's own entry, under its label, as the account page does.
+                        val entry = destination.navigation?.let { findNavigationEntryUseCase.find(it, target) }
+                        if (entry != null) {
                             val fragment = GridFragment().apply {
                                 arguments = Bundle().apply {
-                                    putString("TITLE", destination.label)
+                                    putString("TITLE", entry.label)
                                     // putParcelableArrayList only accepts an ArrayList, so the
                                     // entries are copied into one.
-                                    putParcelableArrayList("ITEM_LIST", ArrayList(navigation))
+                                    putParcelableArrayList("ITEM_LIST", ArrayList(entry.groups.flattenNavigationGroups()))
                                     putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
                                     putBoolean("SHOW_TOOLBAR_ARG", !isEmbedded)
                                 }

@@ -6,6 +6,8 @@ import app.destination.TitleProvider;
 
 import app.feedback.FeedbackFragmentFactory;
 
+import fr.m6.m6replay.feature.layout.domain.FindNavigationEntryUseCase;
+
 import toothpick.Factory;
 import toothpick.Scope;
 
@@ -20,9 +22,10 @@ public final class MobileAndroidDestinationFactoryImpl__Factory implements Facto
     ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     FeedbackFragmentFactory feedbackFragmentFactory = targetScope.getInstance(FeedbackFragmentFactory.class);
     TitleProvider titleProvider = targetScope.getInstance(TitleProvider.class);
+    FindNavigationEntryUseCase findNavigationEntryUseCase = targetScope.getInstance(FindNavigationEntryUseCase.class);
     // Arguments follow constructor order: config store, then feedback fragment factory, then title
-    // provider.
-    return new MobileAndroidDestinationFactoryImpl(configStore, feedbackFragmentFactory, titleProvider);
+    // provider, then the navigation entry finder.
+    return new MobileAndroidDestinationFactoryImpl(configStore, feedbackFragmentFactory, titleProvider, findNavigationEntryUseCase);
   }
 
 

@@ -28,7 +28,7 @@ class SearchHitMetaDataJsonAdapter(moshi: Moshi) : JsonAdapter<SearchHitMetaData
                 // endObject.
                 0 -> itemType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("itemType", "item_type", reader)
                 -1 -> { // Unknown name, skip it.
-                    reader.promoteNameToValue()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }

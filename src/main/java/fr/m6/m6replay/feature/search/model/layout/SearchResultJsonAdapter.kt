@@ -47,7 +47,7 @@ class SearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResult>() {
                 4 -> hitsPerPage = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "hitsPerPage", "hitsPerPage", reader)
                 -1 -> { // Unknown name, skip it.
-                    reader.promoteNameToValue()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }

@@ -1,0 +1,90 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.PlayerActivity2;
+import app.player.overlay.PlayerOverlay;
+import app.player.plugin.PluginHolder;
+
+import com.npaw.youbora.lib6.adapter.PlayerAdapter;
+
+import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.component.UriExoPlayerComponent;
+import fr.m6.m6replay.media.player.Player;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+
+/**
+ * Plays a replay the way a user does (job 9): from a programme's page, tapping an episode opens the
+ * player (PlayerActivity) on the video's layout; the player takes the video's media from the backend
+ * (one second of silent audio) and plays it to its end, and Youbora, given the view's data by the
+ * layout, records the player's start, join and stop.
+ */
+public class PlaybackTest extends StartedAppTest {
+
+    @Test
+    public void tappingAnEpisodePlaysItAndYouboraRecordsTheView() throws Exception {
+        Activity home = startToHome();
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
+        RecyclerView page = waitFor(() -> {
+            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
+            return list != homeList ? list : null;
+        });
+
+        assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Bread").performClick());
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
+        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+
+        // The video lasts a second: the clock runs while the user watches it to its end.
+        PluginHolder youbora = playFor(() -> {
+            Player<?> exoPlayer = exoPlayer(player);
+            return exoPlayer != null && exoPlayer.getAdPlugin() instanceof PluginHolder
+                    && ((PluginHolder) exoPlayer.getAdPlugin()).getTracker() != null ? (PluginHolder) exoPlayer.getAdPlugin() : null;
+        });
+        List<String> events = playFor(() -> {
+            List<String> names = new ArrayList<>();
+            for (PlayerAdapter.Event event : youbora.getTracker().getRecordedEvents()) {
+                names.add(event.name);
+            }
+            return names.contains("stop") ? names : null;
+        });
+        System.out.println("[app] Youbora " + youbora.getTracker().getRecordedEvents());
+        assertEquals(List.of("start", "join", "stop"), events);
+        assertEquals("Cooking Club - Bread", youbora.getPlugin().getOptions().getContentTitle());
+    }
+
+    /** The ExoPlayer of the player's overlay, once the player has made it. */
+    private static Player<?> exoPlayer(PlayerActivity2 activity) {
+        MediaController controller = activity.player == null ? null : activity.player.presenter;
+        PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(UriExoPlayerComponent.class);
+        return overlay == null ? null : overlay.getPlayer();
+    }
+
+    /** As waitFor, with the clock running: the player plays on its own thread on the app's clock. */
+    private static <T> T playFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T t = value.get();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing came within 30 s");
+    }
+}

@@ -1,0 +1,76 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationBarView;
+
+import fr.evradex.app.R;
+import fr.m6.tornado.molecule.SearchBar;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * Searches the way a user does (job 12): the bottom bar's "Search" entry opens the search screen,
+ * which shows the search section's layout as its default results; the user types a query in its
+ * search field and presses the keyboard's search action, and the backend's search index answers
+ * with the matching programmes and videos; tapping a programme opens its page.
+ */
+public class SearchTest extends StartedAppTest {
+
+    @Test
+    public void findsAProgrammeByItsTitle() throws Exception {
+        Activity home = startToHome();
+
+        openTab(home, "Search");
+        SearchBar bar = waitFor(() -> find(home.getWindow().getDecorView(), SearchBar.class));
+        waitFor(() -> find(home.findViewById(R.id.fragmentContainer_search_defaultResults), "Morning Show"));
+        System.out.println("[app] search " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+
+        type(bar.getEditText(), "Nature");
+        View results = home.findViewById(R.id.results_recyclerview);
+        View programme = waitFor(() -> find(results, "Nature Files"));
+        System.out.println("[app] search results " + texts(results, new ArrayList<>()));
+        assertNull(find(results, "Morning Show"));
+
+        // The keyboard's search action submits the search: it starts no voice search.
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        while (!programme.isClickable()) {
+            programme = (View) programme.getParent();
+        }
+        assertTrue(programme.performClick());
+        // The programme's page takes the place of the search screen.
+        waitFor(() -> find(home.getWindow().getDecorView(), SearchBar.class) == null
+                ? find(home.getWindow().getDecorView(), "Nature Files") : null);
+        System.out.println("[app] programme " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** Types the text key by key into the field, then presses the keyboard's search action. */
+    private static void type(EditText field, String text) throws InterruptedException {
+        assertTrue(field.requestFocus());
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+            waitFor(() -> Boolean.TRUE);
+        }
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Taps the bottom bar's entry of that title. */
+    private static void openTab(Activity home, String title) throws InterruptedException {
+        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
+                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
+            }
+        }
+    }
+}

@@ -578,8 +578,9 @@ final class Api {
                     return null;
                 }
                 List<Map<String, Object>> items = new ArrayList<>();
-                items.add(catalog.liveItem(origin, l, section, now(), customer, platform));
-                blocks.add(new BlockSpec("player", null, "Solo", "Hero", items));
+                items.add(catalog.liveItem(origin, l, section, now(), customer, platform, true));
+                // The player finds its live in the block of content template "Player".
+                blocks.add(new BlockSpec("player", null, "Solo", "Player", items));
                 return new Entity(str(l.get("title")), blocks);
             }
             case "app":
@@ -1166,7 +1167,7 @@ final class Api {
         Map<String, Object> s = catalog.service(c.param("service"));
         if (s == null && c.param("service").equals(customer)) {
             Map<String, Object> root = obj("id", 0, "code", customer, "title", customer, "code_url", customer, "priority", 0,
-                    "has_live", !catalog.lives().isEmpty(), "has_replay", !catalog.programs().isEmpty(),
+                    "has_live", !catalog.lives().isEmpty(), "has_replay", !catalog.programs().isEmpty(), "service_template", obj("code", "generic"),
                     "channels", list(), "freemium_packs", list(), "freemium_products", list());
             c.ok(withFreemium(c, root, null, list()));
         } else if (s == null) {
@@ -1924,7 +1925,8 @@ final class Api {
             return;
         }
         int rate = 8000;
-        int samples = rate;
+        // A second of silence; a live plays on (ten minutes here) where a video ends.
+        int samples = type.startsWith("live") ? rate * 600 : rate;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         le32(out, 36 + samples);

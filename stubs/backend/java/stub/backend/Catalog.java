@@ -199,12 +199,29 @@ final class Catalog {
     }
 
     Map<String, Object> liveItem(String origin, Map<String, Object> live, String section, long nowMillis, String customer, String platform) {
+        return liveItem(origin, live, section, nowMillis, customer, platform, false);
+    }
+
+    /**
+     * A live; as the live's own item (its layout's player block) its action is the play target that
+     * the player looks for, with the view's analytics; elsewhere it opens that layout, as the app
+     * sends a live target to the player.
+     */
+    Map<String, Object> liveItem(String origin, Map<String, Object> live, String section, long nowMillis, String customer, String platform,
+            boolean player) {
         String code = str(live.get("code"));
         Map<String, Object> slot = currentSlot(live, nowMillis);
+        Map<String, Object> action = action(null, player ? obj("type", "app", "value_app", obj("reference", "play", "section", section))
+                : layoutTarget(section, "live", code));
+        if (player) {
+            // What the player hands to Youbora for this view (the app's "valnora" analytics bag).
+            action.put("analytics", obj("valnora", obj("accountCode", customer, "content.title", live.get("title"),
+                    "content.isLive", true)));
+        }
         return obj(
                 "itemType", "video",
                 "id", "live-" + code,
-                "action", action(null, obj("type", "app", "value_app", obj("reference", "play", "section", section))),
+                "action", action,
                 "description", slot.get("title"),
                 "pictos", list(),
                 "image", image(origin, "live-" + code, str(live.get("title")), "16:9"),
@@ -215,7 +232,7 @@ final class Catalog {
                         "chapters", list(),
                         "assets", list(asset(origin, "live", code, customer, platform, str(live.get("service")))),
                         "progress", obj("startTitle", "", "endTitle", "",
-                                "live", obj("startTimestamp", slot.get("start"), "endTimestamp", slot.get("end"))),
+                                "live", obj("startTimestamp", num(slot.get("start"), 0) / 1000, "endTimestamp", num(slot.get("end"), 0) / 1000)), // in seconds
                         "features", obj("chromecast", true, "exportable", false, "startOver", false, "pictureInPicture", true)));
     }
 
@@ -268,6 +285,8 @@ final class Catalog {
         Map<String, Object> live = live(str(s.get("code")));
         return obj("id", s.get("id"), "code", s.get("code"), "title", s.get("title"), "code_url", s.get("code"),
                 "priority", s.get("priority"), "has_live", live != null, "has_replay", !programsOf(str(s.get("code"))).isEmpty(),
+                // A channel's service: the app keeps only services of a known template.
+                "service_template", obj("code", "broadcast"),
                 "channels", live == null ? list()
                         : list(obj("id", s.get("id"), "code", live.get("code"), "code_url", live.get("code"), "title", live.get("title"))),
                 "freemium_packs", list(), "freemium_products", list());

@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.data.ApiClient
 import app.data.Clock
+import app.folder2.ApiRequests
 import app.folder2.SettingsPreferences
 import app.support.AppHelpers
 import com.google.firebase.FirebaseApp
@@ -369,6 +370,8 @@ abstract class CommonApplication : Application() {
                 String::class.java,
                 CustomerParameter::class.java.name
             )
+        // The Java requests' middleware service (the lives' programmes) is the same customer's
+        ApiRequests.serviceCode = WebServices.sCustomerParameter
         sClient = mScope.getInstance(OkHttpClient::class.java)
         // The Java requests (app.data.ApiClient) share this client
         ApiClient.httpClient = sClient

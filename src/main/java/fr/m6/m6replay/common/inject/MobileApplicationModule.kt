@@ -9,7 +9,7 @@ import app.dialog.DialogBuilderFactory
 import app.feature.callbacks.EntryNavigator
 import app.folder2.DefaultProfileParameterViewFactory
 import app.folder2.ProfileParameterViewFactory
-import app.labels2.Named
+import fr.m6.m6replay.feature.profiles.presentation.list.ProfileListResourceManager
 import app.logout.LogoutTexts
 import app.navigation4.NavigationLabels
 import app.player.tracks.TrackSelector
@@ -204,7 +204,7 @@ class MobileApplicationModule : Module() {
 
         bind(PremiumTexts::class.java).to(AndroidSubscriptionsResourceManager::class.java)
         bind(LogoutTexts::class.java).to(AndroidLogoutResourceManager::class.java)
-        bind(Named::class.java).to(AndroidProfileListResourceManager::class.java)
+        bind(ProfileListResourceManager::class.java).to(AndroidProfileListResourceManager::class.java)
         bind(StringTransform::class.java).to(AndroidAvatarSelectionResourceManager::class.java)
         bind(EntityLayoutResourceManager::class.java).to(AndroidEntityLayoutResourceManager::class.java)
 

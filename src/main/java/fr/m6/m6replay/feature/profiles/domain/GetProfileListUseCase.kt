@@ -22,9 +22,10 @@ class GetProfileListUseCase(
         val uid = userInfo?.uid
         if (uid != null) {
             // Emits the cached profile list first (when there is one), then the list fetched from
-            // the server, which fetchProfile publishes to profilesSubject.
+            // the server, which fetchProfile publishes to profilesSubject, and each list published
+            // after it (a profile added or edited).
             val fetched = profileServer.fetchProfile(uid)
-                    .andThen(Observable.fromCallable { profileServer.profilesSubject.value ?: emptyList() })
+                    .andThen(profileServer.profilesSubject)
             observable = profileServer.profilesSubject.value?.let { fetched.startWithItem(it) } ?: fetched
         } else {
             // Without a uid, fails on subscribe instead of calling the server.

@@ -18,7 +18,7 @@ class AddProfileUseCase(
      * the server's ProfileApiErrorException.
      */
     override fun execute(param: Param): Completable {
-        val uid = gigyaManager.account?.userId ?: return Completable.error(UserNotLoggedException())
+        val uid = gigyaManager.account?.sessionToken ?: return Completable.error(UserNotLoggedException())
         return profileServer.service
             .createProfile(
                 profileServer.appId,

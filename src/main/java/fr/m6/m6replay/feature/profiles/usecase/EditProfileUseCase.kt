@@ -17,7 +17,7 @@ class EditProfileUseCase(
      * an account uid, no request is built and the save fails with UserNotLoggedException.
      */
     override fun execute(param: Param): Completable {
-        val uid = gigyaManager.account?.userId ?: return Completable.error(UserNotLoggedException())
+        val uid = gigyaManager.account?.sessionToken ?: return Completable.error(UserNotLoggedException())
         return profileServer.service
             .editProfile(
                 profileServer.appId,

@@ -69,9 +69,10 @@ class ProfileServer(
     ) : SingleTransformer<Response<ResponseBody>, ResponseBody> {
         override fun apply(upstream: Single<Response<ResponseBody>>): SingleSource<ResponseBody> {
             val server = this@ProfileServer
+            // A change done, the profiles of the account are fetched again for the lists showing them.
             return upstream.map { response ->
                 with(server) { response.unwrapResponse() }
-            }
+            }.flatMap { body -> server.fetchProfile(profileId).toSingleDefault(body) }
         }
     }
 

@@ -94,8 +94,8 @@ class EditProfileViewModel(
                         // fail because empty lists are filtered out.
                         it.type == Profile.Type.HOME
                     } ?: profileList.first()
-                    // Must be set before the state block below reads profileTypeFilter.
-                    this.profile = profile
+                    // Only the form is filled: the screen got no profile, so saving adds one
+                    // (updateProfile) and this.profile stays null.
 
                     state.value = currentState().copy(
                         isDeletable = profile.type != Profile.Type.HOME,

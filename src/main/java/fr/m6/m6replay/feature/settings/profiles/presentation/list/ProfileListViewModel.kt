@@ -7,7 +7,7 @@ import fr.m6.m6replay.feature.profiles.data.model.Profile
 import fr.m6.m6replay.feature.profiles.domain.GetProfileListUseCase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.labels2.Named
+import fr.m6.m6replay.feature.profiles.presentation.list.ProfileListResourceManager
 import app.platform.Result2
 import profilelist.ProfileListAction
 import profilelist.ProfileListModel
@@ -16,7 +16,7 @@ import app.callbacks.MultiplexCallback
 
 class ProfileListViewModel(
     getProfileListUseCase: GetProfileListUseCase,
-    private val resourceManager: Named,
+    private val resourceManager: ProfileListResourceManager,
     private val taggingPlan: ProfileCallback
 ) : ViewModel() {
     private val disposables = CompositeDisposable()

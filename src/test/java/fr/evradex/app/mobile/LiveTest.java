@@ -1,0 +1,99 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.base.PlayerActivity2;
+import app.player.overlay.PlayerOverlay;
+import app.player.plugin.PluginHolder;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.npaw.youbora.lib6.adapter.PlayerAdapter;
+
+import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.component.UriExoPlayerComponent;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+
+/**
+ * Watches a live channel the way a user does (job 10): the bottom bar's "Live" entry lists the
+ * backend's lives; tapping one opens the player (PlayerActivity) on the live's layout, which plays
+ * the live's stream, and Youbora, given the view's data by the layout, records the live view.
+ */
+public class LiveTest extends StartedAppTest {
+
+    @Test
+    public void tappingALivePlaysItsStream() throws Exception {
+        Activity home = startToHome();
+        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if ("Live".contentEquals(bar.getMenu().getItem(i).getTitle())) {
+                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
+            }
+        }
+        View cell = waitFor(() -> find(home.getWindow().getDecorView(), "Channel One Live"));
+        while (!cell.isClickable()) {
+            cell = (View) cell.getParent();
+        }
+        assertTrue(cell.performClick());
+
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
+        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+
+        // The live plays on: the player reaches playing, and Youbora records the view's start and join.
+        Player<?> exoPlayer = playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        assertTrue(exoPlayer.getAdPlugin() instanceof PluginHolder);
+        PluginHolder youbora = (PluginHolder) exoPlayer.getAdPlugin();
+        List<String> events = playFor(() -> {
+            List<String> names = new ArrayList<>();
+            if (youbora.getTracker() != null) {
+                for (PlayerAdapter.Event event : youbora.getTracker().getRecordedEvents()) {
+                    names.add(event.name);
+                }
+            }
+            return names.contains("join") ? names : null;
+        });
+        System.out.println("[app] Youbora " + youbora.getTracker().getRecordedEvents());
+        // (then buffering, as the stream comes in)
+        assertEquals(List.of("start", "join"), events.subList(0, 2));
+        assertEquals("Channel One Live", youbora.getPlugin().getOptions().getContentTitle());
+        assertEquals(Boolean.TRUE, youbora.getPlugin().getOptions().getContentIsLive());
+    }
+
+    /** The ExoPlayer of the player's overlay, once the player has made it. */
+    private static Player<?> exoPlayer(PlayerActivity2 activity) {
+        MediaController controller = activity.player == null ? null : activity.player.presenter;
+        PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(UriExoPlayerComponent.class);
+        return overlay == null ? null : overlay.getPlayer();
+    }
+
+    /** As waitFor, with the clock running: the player plays on its own thread on the app's clock. */
+    private static <T> T playFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T t = value.get();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("nothing came within 30 s");
+    }
+}

@@ -1,0 +1,135 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaLoginCallback;
+import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.gigya.android.sdk.network.GigyaError;
+import com.google.android.material.navigation.NavigationBarView;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.account.AccountRepository;
+
+import fr.evradex.app.R;
+import toothpick.Toothpick;
+
+/**
+ * Managing profiles and parental control, the way a user goes from the home screen: a logged-in
+ * user opens the account page's "Profiles" tab, which lists the account's profiles from the users
+ * API, and adds one; or its "Parental control" tab, which shows the account's restriction. Each test
+ * names a package of its own to instrument, for a sandbox (and app start) of its own.
+ */
+public class ProfilesTest extends StartedAppTest {
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.list")
+    public void listsTheAccountsProfilesAndAddsOne() throws Exception {
+        Activity home = loggedInAccountPage();
+
+        tapTab(home, "Profiles");
+        // The account starts with the users API's default profile.
+        waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
+
+        // Adding one: the profile form, a name, save; the list then shows both.
+        tap(home, R.id.button_profileList_add);
+        // The form fills from the account's profiles first; the user then types the new name.
+        TextView name = (TextView) shown(home, R.id.editText_editProfile_profilename);
+        waitFor(() -> name.getText().length() > 0 ? name : null);
+        name.setText("Sam");
+        tap(home, R.id.button_editProfile_save);
+        // Saved, the form closes on the list, which the users API's new answer fills.
+        View list = shown(home, R.id.recyclerView_profileList);
+        waitFor(() -> find(list, "Sam"));
+        assertNotNull(find(list, "Me"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.parental")
+    public void parentalControlShowsTheAccountsRestriction() throws Exception {
+        Activity home = loggedInAccountPage();
+
+        tapTab(home, "Parental control");
+        // The users API's restriction of the account, as the screen words it.
+        waitFor(() -> find(home.getWindow().getDecorView(),
+                home.getString(R.string.parentalControlInfo_protectedContent_message, "18")));
+    }
+
+    /** The account page of a user who logged in there, with an account the Gigya stand-in holds. */
+    private static Activity loggedInAccountPage() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        return home;
+    }
+
+    private static AccountRepository session() {
+        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
+    }
+
+    /** An account the Gigya stand-in holds before the app starts (the session it opens is closed again). */
+    private static String registered(String password) {
+        String email = "user-" + UUID.randomUUID() + "@example.com";
+        Gigya.getInstance(GigyaAccount.class).register(email, password, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Gigya.getInstance().logout();
+        return email;
+    }
+
+    /** Taps the bottom bar's entry of that title. */
+    private static void openTab(Activity home, String title) throws InterruptedException {
+        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
+                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
+            }
+        }
+    }
+
+    /** Taps the account page's tab of that label. */
+    private static void tapTab(Activity home, String label) throws InterruptedException {
+        View tab = waitFor(() -> find(home.getWindow().getDecorView(), label));
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        assertTrue(tab.performClick());
+    }
+
+    private static View shown(Activity activity, int id) throws InterruptedException {
+        return waitFor(() -> {
+            View view = activity.getWindow().getDecorView().findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        });
+    }
+
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        assertTrue(shown(activity, id).performClick());
+    }
+
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((TextView) shown(activity, id)).setText(text);
+    }
+}

@@ -19,7 +19,6 @@ import com.npaw.youbora.lib6.adapter.PlayerAdapter;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
 import fr.m6.m6replay.media.player.Player;
-import fr.m6.m6replay.media.player.PlayerState;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,12 +53,12 @@ public class LiveTest extends StartedAppTest {
         assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
         PlayerActivity2 player = (PlayerActivity2) start(next).get();
 
-        // The live plays on: the player reaches playing, and Youbora records the view's start and join.
+        // The live plays on: Youbora, which the player hands the view's data, records its start and
+        // its join (the first frames played; after it the player may buffer as the stream comes in).
         Player<?> exoPlayer = playFor(() -> {
             Player<?> p = exoPlayer(player);
-            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+            return p != null && p.getAdPlugin() instanceof PluginHolder ? p : null;
         });
-        assertTrue(exoPlayer.getAdPlugin() instanceof PluginHolder);
         PluginHolder youbora = (PluginHolder) exoPlayer.getAdPlugin();
         List<String> events = playFor(() -> {
             List<String> names = new ArrayList<>();

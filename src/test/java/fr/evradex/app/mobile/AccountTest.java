@@ -56,7 +56,7 @@ public class AccountTest extends StartedAppTest {
         shown(home, R.id.complete_profile);
         assertEquals(email, signedInEmail());
 
-        tapTab(home, "Log out");
+        tap(home, "Log out");
         Dialog confirm = waitFor(ShadowDialog::getLatestDialog);
         assertTrue(confirm.findViewById(R.id.button_dialoglogout_positive).performClick());
         waitFor(() -> confirm.isShowing() ? null : confirm);
@@ -113,31 +113,6 @@ public class AccountTest extends StartedAppTest {
         shown(home, R.id.reset_password);
     }
 
-    private static String newEmail() {
-        return "user-" + UUID.randomUUID() + "@example.com";
-    }
-
-    /** An account the Gigya stand-in holds before the app starts (the session it opens is closed again). */
-    private static String registered(String password) {
-        String email = newEmail();
-        Gigya.getInstance(GigyaAccount.class).register(email, password, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
-            @Override
-            public void onSuccess(GigyaAccount account) {
-            }
-
-            @Override
-            public void onError(GigyaError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        Gigya.getInstance().logout();
-        return email;
-    }
-
-    private static AccountRepository session() {
-        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
-    }
-
     private static String signedInEmail() {
         return session().getAccount().getProfile().getEmail();
     }
@@ -146,40 +121,6 @@ public class AccountTest extends StartedAppTest {
         openTab(home, "Account");
         // A signed-out user is asked to log in.
         shown(home, R.id.site_login);
-    }
-
-    /** Taps the bottom bar's entry of that title. */
-    private static void openTab(Activity home, String title) throws InterruptedException {
-        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
-        for (int i = 0; i < bar.getMenu().size(); i++) {
-            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
-                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
-            }
-        }
-    }
-
-    /** Taps the account page's tab of that label. */
-    private static void tapTab(Activity home, String label) throws InterruptedException {
-        View tab = waitFor(() -> find(home.getWindow().getDecorView(), label));
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        assertTrue(tab.performClick());
-    }
-
-    private static View shown(Activity activity, int id) throws InterruptedException {
-        return waitFor(() -> {
-            View view = activity.getWindow().getDecorView().findViewById(id);
-            return view != null && view.isShown() ? view : null;
-        });
-    }
-
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        assertTrue(shown(activity, id).performClick());
-    }
-
-    private static void type(Activity activity, int id, String text) throws InterruptedException {
-        ((TextView) shown(activity, id)).setText(text);
     }
 
     private static TextInputLayout withError(Activity activity, int id) {

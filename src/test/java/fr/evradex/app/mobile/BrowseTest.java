@@ -80,23 +80,4 @@ public class BrowseTest extends StartedAppTest {
         }
         return null;
     }
-
-    /** Taps the cell that shows that text (the cell, not its label, takes the tap). */
-    private static void tap(Activity home, String text) throws InterruptedException {
-        View cell = waitFor(() -> find(home.getWindow().getDecorView(), text));
-        while (!cell.isClickable()) {
-            cell = (View) cell.getParent();
-        }
-        assertTrue(cell.performClick());
-    }
-
-    /** Taps the bottom bar's entry of that title. */
-    private static void openTab(Activity home, String title) throws InterruptedException {
-        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
-        for (int i = 0; i < bar.getMenu().size(); i++) {
-            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
-                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
-            }
-        }
-    }
 }

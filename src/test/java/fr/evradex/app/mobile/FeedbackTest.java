@@ -32,7 +32,7 @@ public class FeedbackTest extends StartedAppTest {
         int sentBefore = Lorrovia.getRecordedSubmissions().size();
 
         openTab(home, "Account");
-        tapTab(home, "Feedback");
+        tap(home, "Feedback");
         Dialog form = waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() ? dialog : null;
@@ -51,24 +51,5 @@ public class FeedbackTest extends StartedAppTest {
         assertEquals("The home page loads fast", sent.get(0).getComment());
         waitFor(() -> form.isShowing() ? null : form);
         assertFalse(form.isShowing());
-    }
-
-    /** Taps the bottom bar's entry of that title. */
-    private static void openTab(Activity home, String title) throws InterruptedException {
-        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
-        for (int i = 0; i < bar.getMenu().size(); i++) {
-            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
-                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
-            }
-        }
-    }
-
-    /** Taps the account page's tab of that label. */
-    private static void tapTab(Activity home, String label) throws InterruptedException {
-        View tab = waitFor(() -> find(home.getWindow().getDecorView(), label));
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        assertTrue(tab.performClick());
     }
 }

@@ -55,12 +55,12 @@ public class LiveTest extends StartedAppTest {
 
         // The live plays on: Youbora, which the player hands the view's data, records its start and
         // its join (the first frames played; after it the player may buffer as the stream comes in).
-        Player<?> exoPlayer = playFor(() -> {
-            Player<?> p = exoPlayer(player);
+        Player<?> exoPlayer = PlaybackTest.playFor(() -> {
+            Player<?> p = PlaybackTest.exoPlayer(player);
             return p != null && p.getAdPlugin() instanceof PluginHolder ? p : null;
         });
         PluginHolder youbora = (PluginHolder) exoPlayer.getAdPlugin();
-        List<String> events = playFor(() -> {
+        List<String> events = PlaybackTest.playFor(() -> {
             List<String> names = new ArrayList<>();
             if (youbora.getTracker() != null) {
                 for (PlayerAdapter.Event event : youbora.getTracker().getRecordedEvents()) {
@@ -74,25 +74,5 @@ public class LiveTest extends StartedAppTest {
         assertEquals(List.of("start", "join"), events.subList(0, 2));
         assertEquals("Channel One Live", youbora.getPlugin().getOptions().getContentTitle());
         assertEquals(Boolean.TRUE, youbora.getPlugin().getOptions().getContentIsLive());
-    }
-
-    /** The ExoPlayer of the player's overlay, once the player has made it. */
-    private static Player<?> exoPlayer(PlayerActivity2 activity) {
-        MediaController controller = activity.player == null ? null : activity.player.presenter;
-        PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(UriExoPlayerComponent.class);
-        return overlay == null ? null : overlay.getPlayer();
-    }
-
-    /** As waitFor, with the clock running: the player plays on its own thread on the app's clock. */
-    private static <T> T playFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            T t = value.get();
-            if (t != null) {
-                return t;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing came within 30 s");
     }
 }

@@ -69,14 +69,14 @@ public class PlaybackTest extends StartedAppTest {
     }
 
     /** The ExoPlayer of the player's overlay, once the player has made it. */
-    private static Player<?> exoPlayer(PlayerActivity2 activity) {
+    static Player<?> exoPlayer(PlayerActivity2 activity) {
         MediaController controller = activity.player == null ? null : activity.player.presenter;
         PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(UriExoPlayerComponent.class);
         return overlay == null ? null : overlay.getPlayer();
     }
 
     /** As waitFor, with the clock running: the player plays on its own thread on the app's clock. */
-    private static <T> T playFor(Supplier<T> value) throws InterruptedException {
+    static <T> T playFor(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T t = value.get();

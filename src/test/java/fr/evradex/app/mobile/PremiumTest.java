@@ -199,37 +199,7 @@ public class PremiumTest extends StartedAppTest {
         tap(home, "Premium");
     }
 
-    /** An account the Gigya stand-in holds before the app starts (the session it opens is closed again). */
-    private static String registered(String password) {
-        String email = "buyer-" + UUID.randomUUID() + "@example.com";
-        Gigya.getInstance(GigyaAccount.class).register(email, password, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
-            @Override
-            public void onSuccess(GigyaAccount account) {
-            }
-
-            @Override
-            public void onError(GigyaError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        Gigya.getInstance().logout();
-        return email;
-    }
-
-    private static AccountRepository session() {
-        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
-    }
-
     private static SubscriptionRepository2 subscriptions() {
         return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(SubscriptionRepository2.class);
-    }
-
-    /** A tap on a text: the nearest clickable view around it (a tab, a card's button) takes it. */
-    private static void tap(Activity activity, String text) throws InterruptedException {
-        View view = waitFor(() -> find(activity.getWindow().getDecorView(), text));
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.performClick());
     }
 }

@@ -38,7 +38,7 @@ public class ProfilesTest extends StartedAppTest {
     public void listsTheAccountsProfilesAndAddsOne() throws Exception {
         Activity home = loggedInAccountPage();
 
-        tapTab(home, "Profiles");
+        tap(home, "Profiles");
         // The account starts with the users API's default profile.
         waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
 
@@ -60,7 +60,7 @@ public class ProfilesTest extends StartedAppTest {
     public void parentalControlShowsTheAccountsRestriction() throws Exception {
         Activity home = loggedInAccountPage();
 
-        tapTab(home, "Parental control");
+        tap(home, "Parental control");
         // The users API's restriction of the account, as the screen words it.
         waitFor(() -> find(home.getWindow().getDecorView(),
                 home.getString(R.string.parentalControlInfo_protectedContent_message, "18")));
@@ -76,60 +76,5 @@ public class ProfilesTest extends StartedAppTest {
         tap(home, R.id.site_login);
         waitFor(() -> session().isLoggedIn() ? true : null);
         return home;
-    }
-
-    private static AccountRepository session() {
-        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
-    }
-
-    /** An account the Gigya stand-in holds before the app starts (the session it opens is closed again). */
-    private static String registered(String password) {
-        String email = "user-" + UUID.randomUUID() + "@example.com";
-        Gigya.getInstance(GigyaAccount.class).register(email, password, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
-            @Override
-            public void onSuccess(GigyaAccount account) {
-            }
-
-            @Override
-            public void onError(GigyaError error) {
-                throw new AssertionError(error.toString());
-            }
-        });
-        Gigya.getInstance().logout();
-        return email;
-    }
-
-    /** Taps the bottom bar's entry of that title. */
-    private static void openTab(Activity home, String title) throws InterruptedException {
-        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
-        for (int i = 0; i < bar.getMenu().size(); i++) {
-            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
-                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
-            }
-        }
-    }
-
-    /** Taps the account page's tab of that label. */
-    private static void tapTab(Activity home, String label) throws InterruptedException {
-        View tab = waitFor(() -> find(home.getWindow().getDecorView(), label));
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent();
-        }
-        assertTrue(tab.performClick());
-    }
-
-    private static View shown(Activity activity, int id) throws InterruptedException {
-        return waitFor(() -> {
-            View view = activity.getWindow().getDecorView().findViewById(id);
-            return view != null && view.isShown() ? view : null;
-        });
-    }
-
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        assertTrue(shown(activity, id).performClick());
-    }
-
-    private static void type(Activity activity, int id, String text) throws InterruptedException {
-        ((TextView) shown(activity, id)).setText(text);
     }
 }

@@ -63,14 +63,4 @@ public class SearchTest extends StartedAppTest {
         }
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
-
-    /** Taps the bottom bar's entry of that title. */
-    private static void openTab(Activity home, String title) throws InterruptedException {
-        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
-        for (int i = 0; i < bar.getMenu().size(); i++) {
-            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
-                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
-            }
-        }
-    }
 }

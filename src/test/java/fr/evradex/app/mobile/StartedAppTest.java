@@ -18,6 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.account.AccountRepository;
+
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaLoginCallback;
+import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.gigya.android.sdk.network.GigyaError;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -29,6 +35,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -50,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import sun.misc.Unsafe;
 
 import stub.backend.StubBackend;
+import toothpick.Toothpick;
 
 /**
  * The base of the tests that run the app the way a user does, against the stand-in backend on this
@@ -204,6 +212,66 @@ public abstract class StartedAppTest {
     protected static void click(Activity activity, String text) throws InterruptedException {
         View button = waitFor(() -> find(activity.getWindow().getDecorView(), text));
         assertTrue(button.performClick());
+    }
+
+    /** Taps the bottom bar's entry of that title. */
+    protected static void openTab(Activity home, String title) throws InterruptedException {
+        NavigationBarView bar = waitFor(() -> find(home.getWindow().getDecorView(), NavigationBarView.class));
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            if (title.contentEquals(bar.getMenu().getItem(i).getTitle())) {
+                assertTrue(bar.findViewById(bar.getMenu().getItem(i).getItemId()).performClick());
+            }
+        }
+    }
+
+    /** Taps what shows that text: the text's view, or the clickable view that holds it (a tab, a cell). */
+    protected static void tap(Activity activity, String text) throws InterruptedException {
+        View view = waitFor(() -> find(activity.getWindow().getDecorView(), text));
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    protected static View shown(Activity activity, int id) throws InterruptedException {
+        return waitFor(() -> {
+            View view = activity.getWindow().getDecorView().findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        });
+    }
+
+    protected static void tap(Activity activity, int id) throws InterruptedException {
+        assertTrue(shown(activity, id).performClick());
+    }
+
+    protected static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((TextView) shown(activity, id)).setText(text);
+    }
+
+    protected static String newEmail() {
+        return "user-" + UUID.randomUUID() + "@example.com";
+    }
+
+    /** An account the Gigya stand-in holds before the app starts (the session it opens is closed again). */
+    protected static String registered(String password) {
+        String email = newEmail();
+        Gigya.getInstance(GigyaAccount.class).register(email, password, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Gigya.getInstance().logout();
+        return email;
+    }
+
+    /** The app's account session. */
+    protected static AccountRepository session() {
+        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
     }
 
     protected static View find(View view, String text) {

@@ -67,14 +67,13 @@ class GridFragment : ThemedFragment(), BackPressHandler {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.grid_fragment, container, false)
-        // A click is tagged first, then the entry's target is passed to the nearest parent
-        // NavigationHandler (the navigation use case resolves target requests only, as the
-        // account page's entries do). Without such a parent, a click is only tagged.
+        // A click is tagged first, then passed to the nearest parent NavigationHandler. Without
+        // such a parent, a click is only tagged.
         val itemBinder = GridAdapter(itemBinder, EntryDiffCallback) { entry ->
             taggingPlan.onNavigationEntry(entry)
 
             val navigationHandler = findParent<NavigationHandler>()
-            navigationHandler?.handleNavigation(NavigationRequest.TargetRequest(entry.target))
+            navigationHandler?.handleNavigation(NavigationRequest.EntryRequest(entry))
         }
         val gridViews = GridViews(view, itemBinder)
 

@@ -191,7 +191,7 @@ class ProfileViewModel(
         taggingPlan.onNavigationEntry(entry)
         navigationEventUseCase.execute(
             NavigationEventUseCase.EventParams(
-                NavigationRequest.TargetRequest(entry.target), isPop
+                NavigationRequest.EntryRequest(entry), isPop
             )
         ).subscribe { event ->
             // A destination replaces the content; a request of its own opens another screen.

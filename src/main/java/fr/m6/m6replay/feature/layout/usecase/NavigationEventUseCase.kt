@@ -41,17 +41,20 @@ class NavigationEventUseCase(
     override fun execute(params: EventParams): Single<NavigationEvent> =
         Single.fromCallable<NavigationEvent> {
             val request = params.request
-            // Only a TargetRequest is resolved against the current navigation context. Any other
-            // request is passed on unchanged.
-            if (request is NavigationRequest.TargetRequest) {
-                val navigationContext = navigationContextSupplier.info
-                resolveDestination(
+            // Each kind of request is resolved to its destination: a target against the current
+            // navigation context, an entry with its own label and sub-navigation.
+            val navigationContext = navigationContextSupplier.info
+            when (request) {
+                is NavigationRequest.TargetRequest -> resolveDestination(
                     request.target,
-                    navigationContext.sectionCode,
+                    null,
                     navigationContext.navigation
                 )
-            } else {
-                NavigationEvent.NavigateWithRequest(request)
+                is NavigationRequest.ContextualTargetRequest ->
+                    resolveDestination(request.target, null, navigationContext.navigation)
+                is NavigationRequest.EntryRequest ->
+                    resolveDestination(request.entry.target, request.entry.label, request.entry.groups)
+                is NavigationRequest.DestinationRequest -> NavigationEvent.NavigateTo(request.destination)
             }
         }
 
@@ -62,7 +65,7 @@ class NavigationEventUseCase(
      */
     fun resolveDestination(
         target: Target,
-        parentalControlCertificate: String?,
+        label: String?,
         navigation: List<NavigationGroup>?
     ): NavigationEvent =
         when (target) {
@@ -81,7 +84,7 @@ class NavigationEventUseCase(
                 }
             }
             is Target.App -> {
-                NavigationEvent.NavigateTo(AppDestination(target, parentalControlCertificate, navigation))
+                NavigationEvent.NavigateTo(AppDestination(target, label, navigation))
             }
             is Target.Url -> {
                 NavigationEvent.NavigateTo(UrlDestination(target))

@@ -5,7 +5,7 @@ import fr.m6.m6replay.feature.splash.domain.usecase.tasks.BundleTask
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.DeviceConsentTask
 
 object BundleTasksBuilder : (SplashContext) -> Unit by { context: SplashContext ->
-    context.node(BundleTask::class.java, "bundle", 4, NoOpNodeInit)
+    context.node(BundleTask::class.java, "bundle", 4, MediaV4TasksBuilder)
     /**
      * consent, not bundle, carries the interstitial builder.
      */

@@ -119,6 +119,9 @@ final class Api {
         s.on("GET", m + "/programs/{programId}", this::program);
         s.on("GET", m + "/programs/{programId}/videos", this::programVideos);
         s.on("GET", m + "/folders/{folderId}/programs", this::folderPrograms);
+        // The older UI's (V4) home: a service's folders and its highlights ("meas").
+        s.on("GET", m + "/folders", this::folders);
+        s.on("GET", m + "/meas", this::highlights);
         s.on("GET", m + "/videos/{videoId}", this::video);
         s.on("GET", m + "/live", this::live);
         s.on("GET", m + "/interests", this::interests);
@@ -1273,6 +1276,44 @@ final class Api {
             }
         }
         c.ok(page(c, out));
+    }
+
+    /**
+     * A service's folders: its one folder of programmes, whose id is the service's id (the folder
+     * folderPrograms lists; the root service, named by the customer, is id 0 and holds all
+     * programmes), in the shape of the app's FoldersParser.
+     */
+    void folders(Call c) throws IOException {
+        Map<String, Object> svc = catalog.service(c.param("service"));
+        if (svc == null && !c.param("service").equals(customer)) {
+            c.error(404, "No service " + c.param("service"));
+            return;
+        }
+        String code = svc == null ? null : str(svc.get("code"));
+        Object id = svc == null ? 0 : svc.get("id");
+        List<Object> out = new ArrayList<>();
+        if (!catalog.programsOf(code).isEmpty()) {
+            out.add(obj("id", id, "code", "programmes", "name", "Programmes", "sort_index", 1,
+                    "service", obj("id", id, "code", c.param("service"))));
+        }
+        c.ok(page(c, out));
+    }
+
+    /** A service's highlights: each of its programmes, opening the programme (HighlightListParser). */
+    void highlights(Call c) throws IOException {
+        Map<String, Object> svc = catalog.service(c.param("service"));
+        if (svc == null && !c.param("service").equals(customer)) {
+            c.error(404, "No service " + c.param("service"));
+            return;
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> p : catalog.programsOf(svc == null ? null : str(svc.get("code")))) {
+            if (Catalog.allowed(p, c.query.get("csa"))) {
+                out.add(obj("mea_id", p.get("id"), "title", p.get("title"), "title_long", p.get("description"),
+                        "action_type", "program", "program", catalog.middlewareProgram(p)));
+            }
+        }
+        c.ok(out);
     }
 
     /** A video; premium videos need a token whose account has access, else 403. */

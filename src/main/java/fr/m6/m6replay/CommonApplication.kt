@@ -601,6 +601,8 @@ abstract class CommonApplication : Application() {
             mScope.installModules(SplashModule())
         } else {
             mScope.installModules(DeepLinkModuleV4(mScope))
+            // The splash runs in both generations: its tasks and interstitial limiter.
+            mScope.installModules(SplashModule())
         }
 
         mScope.installModules(TcfModule(mScope))

@@ -11,7 +11,8 @@ import fr.m6.m6replay.model.live.TvProgram
 import fr.m6.m6replay.model.replay.Media
 import fr.m6.m6replay.util.Origin
 
-class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config: DeepLinkConfig) : PremiumUriFactory {
+class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config: DeepLinkConfig) : PremiumUriFactory,
+    CommonDeepLinkCreator {
 
     @JvmField
     val scheme: String = config.scheme
@@ -252,4 +253,24 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
             null
         }
     }
+
+    // The links the shared screens ask for (CommonDeepLinkCreator), in the forms of this creator
+    // that the V4 matcher routes: home, settings, device consent, folder, program and video.
+    override fun createHomeLink(): Uri = searchUri(Service.slugOf(null))
+
+    override fun createSettingsLink(): Uri = rootUri()
+
+    override fun createDeviceConsentLink(): Uri = homeUri()
+
+    override fun createFolderLink(service: Service?, folderCode: String): Uri =
+        premiumPlanUri(Service.slugOf(service), folderCode, null)
+
+    override fun createProgramLink(programId: Long, referrer: String?): Uri =
+        categoryUri(programId.toString(), referrer.orEmpty())
+
+    override fun createMediaLink(programId: Long, mediaId: String): Uri =
+        seasonUri(programId, mediaId, null, Origin.DEEPLINK)
+
+    override fun createLink(programCode: String?, referrer: String?): Uri =
+        categoryUri(programCode.orEmpty(), referrer.orEmpty())
 }

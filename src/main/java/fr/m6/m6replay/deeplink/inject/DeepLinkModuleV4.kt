@@ -5,6 +5,7 @@ import app.deeplink2.ServiceConfigProvider
 import app.deeplink2.UriFactory
 import app.viewmodel.ScopedInstanceProvider
 import fr.m6.m6replay.deeplink.BundleServiceConfigRepository
+import fr.m6.m6replay.deeplink.CommonDeepLinkCreator
 import fr.m6.m6replay.deeplink.DeepLinkCreatorV4Impl
 import fr.m6.m6replay.deeplink.DeepLinkResourcesV4
 import toothpick.Scope
@@ -26,6 +27,13 @@ class DeepLinkModuleV4(scope: Scope) : Module() {
             )
         ).providesSingleton()
         bind(UriFactory::class.java).toProviderInstance(
+            ScopedInstanceProvider(
+                scope,
+                DeepLinkCreatorV4Impl::class.java
+            )
+        ).providesSingleton()
+        // The shared screens' link creator (CommonApplication reads it): this one, in the V4 forms.
+        bind(CommonDeepLinkCreator::class.java).toProviderInstance(
             ScopedInstanceProvider(
                 scope,
                 DeepLinkCreatorV4Impl::class.java

@@ -1366,7 +1366,8 @@ final class Api {
 
     /**
      * An offer of data.json as the premium API gives it: features as codes, and each variant sold
-     * through the store stand-in's psp (the app's "inAppCodeStore"), recurring when it has a period.
+     * through the store stand-in's psp (the app's "inAppCodeStore"), or through the store its
+     * variant names (the coupons store, the app's "couponCodeStore"), recurring when it has a period.
      */
     Map<String, Object> premiumOffer(Map<String, Object> offer) {
         List<Object> features = new ArrayList<>();
@@ -1376,8 +1377,9 @@ final class Api {
         List<Object> variants = new ArrayList<>();
         for (Object o : array(offer.get("variants"))) {
             Map<String, Object> v = map(o);
-            variants.add(obj("id", v.get("id"), "store_code", "googleplay",
-                    "psps", list(obj("code", "googleplay", "product_id", v.get("storeProductId"), "appMinVersion", 0)),
+            String psp = v.containsKey("store") ? str(v.get("store")) : "googleplay";
+            variants.add(obj("id", v.get("id"), "store_code", psp,
+                    "psps", list(obj("code", psp, "product_id", v.get("storeProductId"), "appMinVersion", 0)),
                     "recurring", v.get("period") != null, "access_period", v.get("period"),
                     "recurring_price", v.get("price"), "currency", v.get("currency")));
         }
@@ -1405,6 +1407,10 @@ final class Api {
                 c.error(400, "receipt is required");
                 return;
             }
+            if (receipt.startsWith("coupon:")) {
+                couponReceipt(c, body, receipt.substring("coupon:".length()));
+                return;
+            }
             String productId = body.get("product_id") != null ? str(body.get("product_id"))
                     : receipt.contains(":") ? receipt.substring(receipt.indexOf(':') + 1) : null;
             Map<String, Object> offer = null;
@@ -1429,6 +1435,28 @@ final class Api {
             Map<String, Object> answer = premiumSubscription(sub, body);
             c.ok("check".equals(c.param("op")) ? answer : list(answer));
         });
+    }
+
+    /** A coupon receipt: valid for a coupon this user redeemed, answering the subscription it granted. */
+    void couponReceipt(Call c, Map<String, Object> body, String code) throws Exception {
+        Map<String, Object> coupon = Catalog.find(array(data.get("coupons")), "code", code);
+        Users.User u = user(c);
+        Map<String, Object> sub = null;
+        synchronized (u) {
+            if (coupon != null && u.usedCoupons.contains(code)) {
+                for (Map<String, Object> s : u.subscriptions) {
+                    if (str(map(s.get("offer")).get("code")).equals(str(coupon.get("offer")))) {
+                        sub = s;
+                    }
+                }
+            }
+        }
+        if (sub == null) {
+            c.error(404, "No coupon redeemed as " + code);
+            return;
+        }
+        Map<String, Object> answer = premiumSubscription(sub, body);
+        c.ok("check".equals(c.param("op")) ? answer : list(answer));
     }
 
     Map<String, Object> subscribe(Users.User u, Map<String, Object> offer, String method) {
@@ -1475,7 +1503,7 @@ final class Api {
         Map<String, Object> payment = store
                 ? obj("type", "GooglePlay", "order_id", receipt == null ? null : receipt.get("order_id"),
                         "purchase_token", receipt == null ? null : receipt.get("receipt"))
-                : obj("type", method);
+                : obj("type", "coupon".equals(method) ? "FreeCoupons" : method);
         Map<String, Object> contract = obj("contract_id", offer.get("code") + "-" + c.get("start_date"),
                 "store_code", store ? method.substring("store:".length()) : method, "variant_id", variant == null ? null : variant.get("id"),
                 "start_date", c.get("start_date"), "end_date", c.get("end_date"), "due_date", c.get("due_date"),
@@ -1519,24 +1547,37 @@ final class Api {
             Map<String, Object> coupon = Catalog.find(array(data.get("coupons")), "code", code == null ? null : code.toUpperCase(Locale.ROOT));
             Users.User u = user(c);
             if (coupon == null) {
-                c.error(404, "Unknown coupon");
+                couponError(c, 404, "ERR_COUPON_NOT_FOUND", "Unknown coupon");
                 return;
             }
             synchronized (u) {
                 if (!u.usedCoupons.add(str(coupon.get("code")))) {
-                    c.error(409, "Coupon already used");
+                    couponError(c, 409, "ERR_CONSUMED", "Coupon already used");
                     return;
                 }
             }
             Map<String, Object> offer = new LinkedHashMap<>(offer(str(coupon.get("offer"))));
             offer.put("durationDays", coupon.get("days"));
-            c.ok(subscribe(u, offer, "coupon"));
+            subscribe(u, offer, "coupon");
+            // The receipt of the redeemed coupon, which the app then has checked by the premium API.
+            c.send(200, "text/plain", ("coupon:" + coupon.get("code")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }
 
+    /** A coupon of data.json with the offer it grants, in the premium API's shape; an unknown one is not found. */
     void exposeCoupon(Call c) throws IOException {
         Map<String, Object> coupon = Catalog.find(array(data.get("coupons")), "code", c.param("code").toUpperCase(Locale.ROOT));
-        c.ok(obj("status", coupon == null ? "invalid" : "valid", "coupon", coupon == null ? null : coupon.get("code")));
+        if (coupon == null) {
+            couponError(c, 404, "ERR_COUPON_NOT_FOUND", "Unknown coupon");
+            return;
+        }
+        c.ok(obj("status", "valid", "coupon", obj("code", coupon.get("code"),
+                "coupon_type", obj("external_offer", premiumOffer(offer(str(coupon.get("offer"))))))));
+    }
+
+    /** The coupon API's error: its code name and message. */
+    static void couponError(Call c, int status, String code, String message) throws IOException {
+        c.json(status, obj("code", code, "message", message, "reasons", list()));
     }
 
     void exposeOrder(Call c) throws IOException {

@@ -8,6 +8,9 @@ import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.billing2.BillingPurchaser
 import app.premium2.PremiumSubscriptionMapper
+import app.premium.freecoupon.PremiumFreeCouponNavigator
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
+import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionInitialScreen
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.InitializeSubscriptionFlowUseCase
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponOfferConfirmationRequest
@@ -43,6 +46,7 @@ abstract class ParentFragment : BaseNavigationFragment(), PremiumSubscriptionLis
     abstract val subscriptionParams: PremiumSubscriptionArguments
 
     private val premiumNavigator: PremiumNavigator by inject()
+    private val freeCouponNavigator: PremiumFreeCouponNavigator by inject()
     private val initializeSubscriptionFlowUseCase: InitializeSubscriptionFlowUseCase by inject()
     private val storeBillingPurchaser: BillingPurchaser by inject()
 
@@ -91,9 +95,15 @@ abstract class ParentFragment : BaseNavigationFragment(), PremiumSubscriptionLis
 
     private fun onAction(action: PremiumSubscriptionViewModel.Action2) {
         when (action) {
-            is PremiumSubscriptionViewModel.Action2.GotoSubscriptionFlowStart -> premiumNavigator.openSubscription(
-                navController, subscriptionParams.origin, action.requestedOffers, action.legacyMedia, action.origin
-            )
+            // The flow starts at its initial screen: the offers, or the free coupon form (with no
+            // fields filled yet).
+            is PremiumSubscriptionViewModel.Action2.GotoSubscriptionFlowStart -> if (action.initialScreen == PremiumSubscriptionInitialScreen.FreeCouponSubmission) {
+                freeCouponNavigator.navigateToFreeCouponSubmission(navController, subscriptionParams.origin, PremiumFreeCouponSubmissionRequest(emptyList()))
+            } else {
+                premiumNavigator.openSubscription(
+                    navController, subscriptionParams.origin, action.requestedOffers, action.legacyMedia, action.origin
+                )
+            }
             is PremiumSubscriptionViewModel.Action2.GotoConfirmation -> premiumNavigator.openConfirmation(navController, action.params)
             is PremiumSubscriptionViewModel.Action2.DisplayDialog -> SimpleDialogFragment.Builder()
                 .setMessage(action.message)
@@ -144,14 +154,21 @@ abstract class ParentFragment : BaseNavigationFragment(), PremiumSubscriptionLis
         )
     }
 
-    // Leaving the offers and the free coupon steps have no screen in this flow's graph yet.
+    // Leaving the offers has no screen in this flow's graph yet.
     override fun navigateToPayment(request: PremiumQuitRequest) {
     }
 
+    // The offers' free coupon button opens the coupon form.
     override fun submitFreeCoupon(request: PremiumFreeCouponSubmissionRequest) {
+        freeCouponNavigator.navigateToFreeCouponSubmission(navController, subscriptionParams.origin, request)
     }
 
+    // A coupon the backend knows: the offer it grants.
     override fun confirmFreeCouponOffer(request: PremiumFreeCouponOfferConfirmationRequest) {
+        val params = subscriptionParams
+        freeCouponNavigator.navigateToFreeCouponOffer(
+            navController, params.origin, RequestedOffers.WithCodes(listOf(request.offerCode)), params.legacyOrigin, request
+        )
     }
     // endregion
 

@@ -73,6 +73,7 @@ import fr.m6.m6replay.feature.operator.NoOperatorValidatorFactory
 import fr.m6.m6replay.feature.paywall.presentation.view.AndroidPayWallResourceProvider
 import fr.m6.m6replay.feature.premium.ConnectedPremiumAuthenticationStrategy
 import fr.m6.m6replay.feature.premium.presentation.DefaultPremiumSubscriptionNavigator
+import app.premium.freecoupon.PremiumFreeCouponNavigator
 import fr.m6.m6replay.feature.premium.presentation.MobileOnBoardingNavigator
 import fr.m6.m6replay.feature.premium.presentation.legacy.offers.AndroidLegacyPremiumOffersResourceManager
 import fr.m6.m6replay.feature.premium.presentation.offer.AndroidPackInformationTrialPeriodResourceProvider
@@ -219,6 +220,8 @@ class MobileApplicationModule : Module() {
         bind(StateCallback::class.java).to(InciterManagerImpl::class.java)
         bind(MonetizationProvider::class.java).to(ConfigMonetizationModelProvider::class.java)
         bind(PremiumNavigator::class.java).to(DefaultPremiumSubscriptionNavigator::class.java)
+        // The same navigator opens the subscription graph's free coupon screens.
+        bind(PremiumFreeCouponNavigator::class.java).to(DefaultPremiumSubscriptionNavigator::class.java)
         bind(PremiumOfferStrings::class.java).to(DefaultPremiumOffersResourceProvider::class.java)
         bind(EntryNavigator::class.java).to(MobileOnBoardingNavigator::class.java)
         // E-commerce events and authentication events go to two different tracker implementations.

@@ -70,7 +70,8 @@ class FreeCouponSubmissionViewModel(
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val actions = PublishSubject.create<ViewAction>()
+    /** What the user does on the coupon form, which the form dispatches here. */
+    val actions = PublishSubject.create<ViewAction>()
 
     val stateLiveData = MutableLiveData<Event<Effect>>()
 
@@ -154,7 +155,7 @@ class FreeCouponSubmissionViewModel(
                     }
                 }
             }
-            .scan<ViewState>(ViewState.Loading) { lastState, result ->
+            .scan<ViewState>(ViewState.Content(submissionForm())) { lastState, result ->
                 when (result) {
                     is StateChange.SetContent -> ViewState.Content(result.model)
 
@@ -173,6 +174,14 @@ class FreeCouponSubmissionViewModel(
             }
             .distinctUntilChanged()
             .observeToLiveData(compositeDisposable, true)
+
+    /** The form as it first shows: a code can be submitted at once. */
+    private fun submissionForm() = FreeCouponSubmissionModel(
+        title = resourceProvider.title,
+        subTitle = resourceProvider.headerSubtitle,
+        action = resourceProvider.submitActionText,
+        partnerLink = resourceProvider.partnerLink
+    )
 
     /**
      * This stops the subscriptions that toLiveData added to compositeDisposable.

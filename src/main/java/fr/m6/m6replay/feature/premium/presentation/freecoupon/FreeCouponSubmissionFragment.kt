@@ -15,16 +15,18 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.textfield.TextInputLayout
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.obnomex.utils.toothpick.openFragmentScope
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
-import deeplink.UriLauncher
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowOnboardingDecoration
 import fr.m6.m6replay.feature.premium.presentation.PremiumSubscriptionFlowStandaloneDecoration
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel.Effect
 import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel.ViewAction
+import fr.m6.m6replay.feature.premium.presentation.freecoupon.FreeCouponSubmissionViewModel.ViewState
 import fr.m6.m6replay.feature.premium.presentation.subscription.PremiumSubscriptionOrigin
 import fr.m6.m6replay.fragment.findParentOrTarget
 import fr.evradex.app.R
@@ -54,7 +56,9 @@ class FreeCouponSubmissionFragment : Fragment(),
 
     private val args: FreeCouponSubmissionFragmentArgs by navArgs()
 
-    private val uriLauncher: UriLauncher by EagerDelegateProvider(UriLauncher::class.java)
+    private val uriLauncher: UriOpener by EagerDelegateProvider(UriOpener::class.java)
+
+    private var trace: Trace? = null
 
     private var views: Views? = null
 
@@ -77,7 +81,7 @@ class FreeCouponSubmissionFragment : Fragment(),
         TraceMachine.enterMethod(null, "FreeCouponSubmissionFragment#onCreateView", null)
         // Only ON_BOARDING gets the onboarding decoration. Every other origin gets the standalone
         // one.
-        val decoration: StatusView = when (args.origin) {
+        val decoration: StatusView = when (args.argOrigin) {
             PremiumSubscriptionOrigin.ON_BOARDING -> PremiumSubscriptionFlowOnboardingDecoration()
             else -> PremiumSubscriptionFlowStandaloneDecoration()
         }
@@ -89,13 +93,11 @@ class FreeCouponSubmissionFragment : Fragment(),
             )
             Views(layoutView, decoration).also { views ->
                 views.button.setOnClickListener {
-                    // Submit is dispatched before Dismiss on every click.
-                    viewModel.actions.dispatch(
-                        ViewAction.Submit(
+                    viewModel.actions.onNext(
+                        ViewAction.CodeSubmitted(
                             views.editText.text.toString().uppercase()
                         )
                     )
-                    viewModel.actions.dispatch(ViewAction.Dismiss)
                 }
                 // Kept so the effects observer can reach the views, and cleared in onDestroyView
                 // so no view outlives its layout.
@@ -107,15 +109,15 @@ class FreeCouponSubmissionFragment : Fragment(),
                 // Logged-in users get Finish, which dismisses the flow. Everyone else gets Login,
                 // which the state observer routes to navigateToOffers.
                 viewModel.stateLiveData.value =
-                    if (viewModel.userManager.isLoggedIn()) Event(
+                    if (viewModel.state.value == true) Event(
                         Effect.Finish
                     ) else Event(
                         Effect.Login(
                             PremiumLoginRequest(
-                                displaySignupButton = false,
-                                isSignupEnabled = true,
-                                preselectedPlans = emptyList(),
-                                unlockingPremiumCardSwitch = false
+                                isRegister = false,
+                                redirectIfAccess = true,
+                                fields = emptyList(),
+                                hasSubscriptionConfirmed = false
                             )
                         )
                     )
@@ -139,16 +141,10 @@ class FreeCouponSubmissionFragment : Fragment(),
         super.onDestroyView()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Dismiss is dispatched every time the fragment resumes, including the first time.
-        viewModel.actions.dispatch(ViewAction.Dismiss)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set again on every view creation, before the observers below are attached.
-        viewModel.request = args.freeCouponSubmissionRequest
+        viewModel.request = args.argFreeCouponSubmissionRequest
         viewModel.stateLiveData.observe(
             viewLifecycleOwner,
             EventObserver {
@@ -178,44 +174,44 @@ class FreeCouponSubmissionFragment : Fragment(),
             Observer {
                 // After onDestroyView, views is null and the update is dropped.
                 views?.also { view ->
-                    if (it.loading) {
-                        view.decoration.showLoadingView()
-                    } else {
-                        view.decoration.showContentView()
-                    }
-
-                    // An empty message turns the error off, which also hides any error shown
-                    // before.
-                    if (it.displayError.isNotEmpty()) {
-                        view.textInputLayout.error = it.displayError
-                    } else {
-                        view.textInputLayout.isErrorEnabled = false
-                    }
-
-                    view.button.setText(it.cta)
-                    // The button is disabled while loading, the same time the loading view is
-                    // shown.
-                    view.button.isEnabled = !it.loading
-
-                    // -1 means no status screen. Any other value is passed to showStatusView.
-                    if (it.displayThxScreen != -1) {
-                        view.decoration.showStatusView(it.displayThxScreen)
+                    when (it) {
+                        is ViewState.Loading -> view.decoration.showLoading()
+                        // The form with its header; a new content clears an error shown before.
+                        is ViewState.Content -> {
+                            view.decoration.hideContent()
+                            view.decoration.showError(null, it.model.title, it.model.subTitle, null, null, true)
+                            view.textView.text = it.model.partnerLink
+                            view.button.text = it.model.action
+                            view.textInputLayout.isErrorEnabled = false
+                        }
+                        // The code is refused: the form stays, with the reason on the code.
+                        is ViewState.Error -> {
+                            view.decoration.hideContent()
+                            view.textInputLayout.error = it.message
+                        }
                     }
                 }
             }
         )
-        // Only in the onboarding flow does any state emission dismiss the whole flow.
-        if (args.origin == PremiumSubscriptionOrigin.ON_BOARDING) {
+        // Only the onboarding decoration has the account button, whose text follows the user's
+        // connection (its action is the error view's confirm above).
+        if (args.argOrigin == PremiumSubscriptionOrigin.ON_BOARDING) {
             viewModel.state.observe(
                 viewLifecycleOwner,
-                Observer {
-                    findSubscriptionListener()?.dismiss()
+                Observer { isLoggedIn ->
+                    views?.decoration?.showMessage(
+                        if (isLoggedIn) viewModel.resourceProvider.logoutActionText else viewModel.resourceProvider.loginActionText
+                    )
                 }
             )
         }
     }
 
     private fun findSubscriptionListener(): PremiumSubscriptionListener? {
-        return findParentOrTarget(this, PremiumSubscriptionListener::class.java)
+        return findParentOrTarget(PremiumSubscriptionListener::class.java)
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
+        this.trace = trace
     }
 }

@@ -1,0 +1,68 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import fr.evradex.app.R;
+import subscription.SubscriptionRepository2;
+import toothpick.Toothpick;
+
+/**
+ * Redeeming a coupon (job 25), from the start: signed in, the account page's coupon entry opens the
+ * coupon form; the backend looks each code up, and a known one grants the offer it names once the
+ * user confirms it.
+ */
+public class CouponTest extends StartedAppTest {
+
+    @Test
+    public void aWrongCodeShowsTheErrorAndARightOneGrantsItsOffer() throws Exception {
+        Activity home = signedIn();
+        tap(home, "Redeem a coupon");
+
+        // A code the backend doesn't know: the form says so, and nothing is granted.
+        type(home, R.id.editText_freeCouponSubmission_entryCode, "NOPE2024");
+        tap(home, R.id.button_freeCouponSubmission_action);
+        TextInputLayout code = (TextInputLayout) shown(home, R.id.textInputLayout_freeCouponSubmission_entryCode);
+        waitFor(() -> code.getError());
+        System.out.println("[app] coupon form " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        assertEquals(home.getString(R.string.freeCouponOffer_notFound_error), code.getError().toString());
+
+        // The coupon of the backend: the offer it grants shows, and confirming it redeems the code.
+        type(home, R.id.editText_freeCouponSubmission_entryCode, "welcome30");
+        tap(home, R.id.button_freeCouponSubmission_action);
+        waitFor(() -> find(home.getWindow().getDecorView(), "Premium pass"));
+        System.out.println("[app] coupon offer " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        assertNull(subscriptions().getSubscription("premium-pass"));
+        tap(home, home.getString(R.string.freeCouponOffer_confirmation_action));
+        waitFor(() -> subscriptions().getSubscription("premium-pass"));
+        assertTrue(subscriptions().getProducts().stream().anyMatch(product -> "premium".equals(product.getCode())));
+    }
+
+    /** The home screen of a user who logged in on the account page. */
+    static Activity signedIn() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        ((TextView) waitFor(() -> home.findViewById(R.id.email))).setText(email);
+        ((TextView) home.findViewById(R.id.password)).setText("secret123");
+        assertTrue(home.findViewById(R.id.site_login).performClick());
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        return home;
+    }
+
+    static SubscriptionRepository2 subscriptions() {
+        return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(SubscriptionRepository2.class);
+    }
+}

@@ -112,7 +112,7 @@ class SubscriptionsFragment : AnimatedFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_subscriptions, container, false)
+        val view = inflater.inflate(R.layout.fragment_settings_subscriptions, container, false)
         viewHolder = ViewHolder(view).also {
             it.retrieveButton.setOnClickListener(
                 ClickDispatcher(

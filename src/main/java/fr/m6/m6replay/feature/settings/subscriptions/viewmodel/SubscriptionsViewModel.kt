@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import app.config3.FeatureFlags
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
+import fr.m6.m6replay.feature.premium.domain.offer.model.Price
+import java.util.Date
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetRetrievablePurchasesUseCase
@@ -114,10 +116,68 @@ class SubscriptionsViewModel(
             // finishes.
             OffersState.NoOffer(result.subscriptionsResult.items, result.hasRetrievablePurchases, subscriptionItem)
         } else {
-            // A non-empty result carries its raw items but no item models.
-            OffersState.SubscribedAndAvailableOffers(result.subscriptionsResult.items, result.hasRetrievablePurchases, emptyList())
+            // A non-empty result carries its raw items and an item model for each.
+            OffersState.SubscribedAndAvailableOffers(result.subscriptionsResult.items, result.hasRetrievablePurchases, result.subscriptionsResult.items.map(::toItemModel))
         }
     }
+
+    /**
+     * A subscribed offer with its price, features, state and the actions its store allows, or an
+     * offer the user can subscribe to, with its price and a subscribe action.
+     */
+    private fun toItemModel(item: GetCurrentSubscriptionsUseCase.Result.ResultItem): SubscriptionItemModel {
+        val offer = item.subscribableOffer
+        val features = offer.features.joinToString("\n") { "- ${it.title}" }
+        return when (item) {
+            is GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable -> SubscriptionItemModel(
+                SubscriptionItemModel.ModelType.Unsubscribed, offer.title, offer.label,
+                item.price?.let(formatPriceAndPeriodUseCase::execute), features, null,
+                SubscriptionItemModel.Action(offer.code, SubscriptionItemModel.Action.ActionType.SUBSCRIBE, subscriptionsResourceManager.getSummary()),
+                null, null, null
+            )
+            is GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed -> {
+                val subscription = item.subscription
+                val method = subscription.subscriptionMethod
+                val playStore = method as? Subscription.SubscriptionMethod.PlayStore
+                val editable = playStore?.editable
+                val restoreDate = (editable as? Subscription.Editable.Restorable)?.restoreDate?.let(::formatDate)
+                val trialEnd = subscription.freeTrial?.endDate?.let(::formatDate)
+                val downgraded = playStore?.downgraded
+                // A free coupon has no period: it is not renewed.
+                val price = item.price?.let { if (method is Subscription.SubscriptionMethod.FreeCoupon) Price(it.price, it.currency, null) else it }
+                // The coupon's end, or the free trial, cancellation and downgrade to come.
+                val state = when {
+                    method is Subscription.SubscriptionMethod.FreeCoupon -> method.endDate?.let { subscriptionsResourceManager.formatFeature(formatDate(it)) }
+                    trialEnd != null && restoreDate != null -> subscriptionsResourceManager.formatPrice(trialEnd, restoreDate)
+                    trialEnd != null && downgraded != null -> subscriptionsResourceManager.formatOffer(trialEnd, downgraded.downgradeOfferTitle, formatDate(downgraded.startDate))
+                    trialEnd != null -> subscriptionsResourceManager.formatLabel(trialEnd)
+                    restoreDate != null -> subscriptionsResourceManager.formatName(restoreDate)
+                    downgraded != null -> subscriptionsResourceManager.formatDiscount(downgraded.downgradeOfferTitle, formatDate(downgraded.startDate))
+                    else -> null
+                }
+                val change = playStore?.upgradable?.takeIf { it.available }?.let {
+                    SubscriptionItemModel.Action(offer.code, SubscriptionItemModel.Action.ActionType.CHANGE, subscriptionsResourceManager.getErrorMessage())
+                }
+                val edit = when (editable) {
+                    is Subscription.Editable.Cancelable -> SubscriptionItemModel.Action(offer.code, SubscriptionItemModel.Action.ActionType.CANCEL, subscriptionsResourceManager.getHeader())
+                    is Subscription.Editable.Restorable -> SubscriptionItemModel.Action(offer.code, SubscriptionItemModel.Action.ActionType.RESTORE, subscriptionsResourceManager.getDescription())
+                    else -> null
+                }
+                // Where the subscription can't be managed here, which store manages it.
+                val message = if (editable != null) null else when (method) {
+                    is Subscription.SubscriptionMethod.PlayStore -> subscriptionsResourceManager.getLegalText()
+                    is Subscription.SubscriptionMethod.Partner -> subscriptionsResourceManager.getLocalizedText(method.partnerCode)
+                    else -> subscriptionsResourceManager.getButtonText()
+                }
+                SubscriptionItemModel(
+                    SubscriptionItemModel.ModelType.Subscribed, offer.title, offer.label,
+                    price?.let(formatPriceAndPeriodUseCase::execute), features, state, change, edit, message, null
+                )
+            }
+        }
+    }
+
+    private fun formatDate(millis: Long): String = dateFormat.format(Date(millis))
 
     fun onSubscriptionClicked(item: GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribed) {
         // Only Play Store subscriptions with non-null editable details react. Every other method

@@ -1,0 +1,75 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.authentication.model.AuthenticationUserInfoBase;
+import app.premium.subscription.AuthenticationRepository;
+
+import fr.evradex.app.R;
+import toothpick.Toothpick;
+
+/**
+ * My subscriptions (job 26), from the start: signed in, the account page's My subscriptions entry
+ * lists the account's subscriptions and the offers it can still subscribe to.
+ */
+public class MySubscriptionsTest extends StartedAppTest {
+
+    @Test
+    public void theAccountsSubscriptionIsListed() throws Exception {
+        Activity home = CouponTest.signedIn();
+        // The account holds a subscription: a coupon it redeemed (on another device).
+        redeem(uid(), "WELCOME30");
+
+        tap(home, "My subscriptions");
+        View list = shown(home, R.id.frameLayout_subscriptions_container);
+        View current = waitFor(() -> {
+            View subscribed = list.findViewById(R.id.subscriptions_container);
+            return subscribed != null && find(subscribed, "Premium pass") != null ? subscribed : null;
+        });
+        System.out.println("[app] my subscriptions " + texts(list, new ArrayList<>()));
+        // The subscription, which the coupon's store manages, has nothing to subscribe to.
+        List<String> subscribed = texts(current, new ArrayList<>());
+        assertTrue(subscribed.contains(home.getString(R.string.settings_subscriptionsStoreUnknown_message)));
+        assertFalse(subscribed.contains(home.getString(R.string.premium_subscriptionSubscribe_action)));
+        // The offer the store sells is still to subscribe to.
+        List<String> available = texts(list.findViewById(R.id.availableOffers_container), new ArrayList<>());
+        assertTrue(available.contains("Premium"));
+        assertTrue(available.contains(home.getString(R.string.premium_subscriptionSubscribe_action)));
+        // The store here holds no purchase: there is nothing to restore.
+        assertFalse(home.findViewById(R.id.button_settingsSubscriptions_retrieve).isShown());
+    }
+
+    /** The signed-in account's id on the premium API. */
+    static String uid() {
+        return ((AuthenticationUserInfoBase) Toothpick.openScope(RuntimeEnvironment.getApplication())
+                .getInstance(AuthenticationRepository.class).getUserInfo()).getUid();
+    }
+
+    /** Redeems a coupon of the backend for the account, as the coupon API's clients do. */
+    static void redeem(String uid, String code) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://127.0.0.1:8089/coupon/customers/stub/platforms/mobile/users/" + uid + "/coupons").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("code=" + code).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+}

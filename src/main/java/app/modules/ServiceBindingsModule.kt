@@ -6,6 +6,9 @@ import app.form4.FormProvider
 import solution.NotificationCenterSolution
 import partnersconsent.PartnersConsentConfig
 import com.obnomex.notificationcenter.noop.NoOpNotificationCenterSolution
+import com.obnomex.feature.notificationcenter.inject.NotificationCenterItemTemplateId
+import com.obnomex.feature.notificationcenter.presentation.AndroidNotificationCenterResourceProvider
+import resources.NotificationCenterResourceProvider
 import fr.m6.m6replay.feature.accountinformation.data.AndroidChangePasswordResourceProvider
 import fr.m6.m6replay.feature.accountinformation.data.DefaultChangePasswordFormFactory
 import fr.m6.m6replay.feature.consent.inject.IxviZoUrlProviderImpl
@@ -14,7 +17,7 @@ import toothpick.config.Module
 
 /**
  * Target 1 binds the change-password form types, 2 binds the consent configs, and any other value
- * binds only the no-op notification center.
+ * binds the notification center: the no-op solution, the screen's texts and its item template.
  */
 class ServiceBindingsModule(target: Int) : Module() {
 
@@ -31,6 +34,8 @@ class ServiceBindingsModule(target: Int) : Module() {
             else -> {
                 // Reached for every target other than 1 or 2, including 0 and negatives.
                 bind(NotificationCenterSolution::class.java).to(NoOpNotificationCenterSolution::class.java).singleton()
+                bind(NotificationCenterResourceProvider::class.java).to(AndroidNotificationCenterResourceProvider::class.java)
+                bind(String::class.java).withName(NotificationCenterItemTemplateId::class.java).toInstance("HorizontalCard")
             }
         }
     }

@@ -49,11 +49,16 @@ public class DeepLinkTest extends StartedAppTest {
         waitFor(() -> search.findViewById(R.id.fragmentContainer_search_defaultResults) == null ? null
                 : find(search.findViewById(R.id.fragmentContainer_search_defaultResults), "Morning Show"));
 
-        // While the app runs: a layout link, and the account information link.
+        // While the app runs: a layout link, the account information, offer and settings links.
         Activity programme = follow("exampleapp://layout-section/main/layout-type/program/layout-id/102");
         waitFor(() -> toolbarTitled(programme.getWindow().getDecorView(), "Cooking Club"));
         Activity information = follow("exampleapp://settings-informations");
         waitFor(() -> toolbarTitled(information.getWindow().getDecorView(), information.getString(R.string.accountInformation_title)));
+        Activity offer = follow("exampleapp://offer/premium-monthly");
+        waitFor(() -> find(offer.getWindow().getDecorView(), "€4.99"));
+        // The settings link names the settings target alone: the list shows the settings entry's entries.
+        Activity settings = follow("exampleapp://settings");
+        waitFor(() -> find(settings.getWindow().getDecorView(), "Device settings"));
     }
 
     /** The VIEW intent of that link, sent where the system resolves it. */

@@ -274,7 +274,9 @@ class MobileAndroidDestinationFactoryImpl(
                             arguments = Bundle().apply {
                                 putParcelable("TARGET_ARG", target)
                                 putString("TITLE_ARG", destination.label ?: optionalLabelResourceProvider.getSubtitle())
-                                putParcelableArrayList("ITEM_LIST_ARG", destination.navigation.asArrayListOrNull())
+                                // A target request carries the app's navigation: the list is then
+                                // its settings entry's own entries, as an entry request gives them.
+                                putParcelableArrayList("ITEM_LIST_ARG", (destination.navigation?.let { findNavigationEntryUseCase.find(it, target) }?.groups ?: destination.navigation).asArrayListOrNull())
                                 putBoolean("IS_EMBEDDED_ARG", isEmbedded)
                                 putBoolean("SHOW_BACK_BUTTON_ARG", showBackButton)
                             }

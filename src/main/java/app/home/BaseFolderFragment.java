@@ -141,6 +141,12 @@ public abstract class BaseFolderFragment extends AbstractScrollFragment {
         // Do nothing by default
     }
 
+    /** The pager's state reaches a folder as its progress (the service page's folder pager sends it). */
+    @Override
+    public void notifyProgress(int state) {
+        onPagerStateChanged(state);
+    }
+
     public void onPagerStateChanged(int state) {
         // Stored before the view check so onActivityCreated can replay it once the view exists.
         pagerState = state;

@@ -307,6 +307,8 @@ final class Api {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             Map<String, Object> files = new LinkedHashMap<>(map(bundle.get("files")));
             List<Object> services = new ArrayList<>();
+            // The root service (the customer) first: the older UI's links name it as the home's.
+            services.add(obj("code", customer, "code_url", customer));
             for (Object o : catalog.services()) {
                 Map<String, Object> svc = map(o);
                 services.add(obj("code", svc.get("code"), "code_url", svc.get("code"), "id", svc.get("id"), "title", svc.get("title")));

@@ -52,13 +52,12 @@ public class PremiumIndicator extends AppCompatImageView {
         float maskArcSweepAngle = 360f;
 
         if (attrs != null) {
-            // Index 0 is the background type, 1 the arc start and 2 the sweep. Without attributes
-            // the arc is a full circle from 0 to 360 degrees.
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdArrays.ids_three, 0, 0);
+            // Without attributes the arc is a full circle from 0 to 360 degrees.
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PremiumIndicator, 0, 0);
             try {
-                maskArcStartAngle = a.getFloat(1, maskArcStartAngle);
-                maskArcSweepAngle = a.getFloat(2, maskArcSweepAngle);
-                backgroundType = a.getInt(0, backgroundType);
+                maskArcStartAngle = a.getFloat(R.styleable.PremiumIndicator_maskArcStartAngle, maskArcStartAngle);
+                maskArcSweepAngle = a.getFloat(R.styleable.PremiumIndicator_maskArcSweepAngle, maskArcSweepAngle);
+                backgroundType = a.getInt(R.styleable.PremiumIndicator_premiumBackgroundType, backgroundType);
             } finally {
                 a.recycle();
             }

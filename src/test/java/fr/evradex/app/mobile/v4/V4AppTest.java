@@ -7,8 +7,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +40,9 @@ public abstract class V4AppTest extends StartedAppTest {
         }
     }
 
+    /** MainActivity, once started: the app's links to its own screens come back to it as new intents. */
+    protected static ActivityController<? extends Activity> mainActivity;
+
     /**
      * Starts the app from the manifest's launcher: the splash, the consent screen of a fresh install
      * (the user accepts), then MainActivity, which it returns once its home holds the middleware's
@@ -51,12 +60,28 @@ public abstract class V4AppTest extends StartedAppTest {
         click(consent, "Accept");
         waitFor(() -> consent.isFinishing() ? consent : null);
         splash.restart().start().resume();
-        Activity main = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity())).get();
+        mainActivity = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity()));
+        Activity main = mainActivity.get();
         // The home's pager holds a page per service that the splash loaded from the middleware.
         waitFor(() -> {
             ViewPager pager = find(main.getWindow().getDecorView(), ViewPager.class);
             return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 1 ? pager : null;
         });
         return main;
+    }
+
+    /**
+     * Waits for a view showing that text, as a device runs the screen meanwhile: the main looper's
+     * clock runs on (the V4 screens show a folder 250 ms after it loads) and the screen is drawn
+     * (a pager's scroll goes on, and settles, only as it is drawn).
+     */
+    protected static View shownLater(Activity activity, String text) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888));
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            screen.draw(canvas);
+            return find(screen, text);
+        });
     }
 }

@@ -18,12 +18,13 @@ import org.junit.Test;
 
 /**
  * The older home (job 6): with the V4 build, the splash loads the middleware's services and hands on
- * to MainActivity, whose home holds a page per service.
+ * to MainActivity, whose home holds a page per service; the first shows its folders, opened on the
+ * service's highlights.
  */
 public class V4HomeTest extends V4AppTest {
 
     @Test
-    public void mainActivityHoldsTheMiddlewaresServices() throws Exception {
+    public void mainActivityShowsTheServicesAndAServicesHighlights() throws Exception {
         Activity main = startToMain();
 
         assertEquals("fr.m6.m6replay.activity.MainActivity", main.getClass().getName());
@@ -34,6 +35,8 @@ public class V4HomeTest extends V4AppTest {
             codes.add(service.code);
         }
         assertEquals(Arrays.asList("stub", "one", "two"), codes);
+        // The root service's page shows its folders and highlights: its programmes.
+        shownLater(main, "Cooking Club");
         System.out.println("[app] V4 home " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
     }
 }

@@ -177,11 +177,10 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                         is FragmentDestination -> {
                             val fragment: Fragment = destination.fragment
 
-                            // The new fragment is added to the content container without removing
-                            // any fragment already in it.
+                            // The new fragment takes the place of the one in the content container.
                             childFragmentManager.commit {
-                                // 1. Add fragment
-                                add(CONTENT_CONTAINER_ID, fragment, null)
+                                // 1. Replace the fragment
+                                replace(CONTENT_CONTAINER_ID, fragment, null)
 
                                 // 2. Show it
                                 show(fragment)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import java.io.OutputStream;
@@ -16,6 +17,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.premium.subscription.AuthenticationRepository;
@@ -51,6 +54,33 @@ public class MySubscriptionsTest extends StartedAppTest {
         assertTrue(available.contains("Premium"));
         assertTrue(available.contains(home.getString(R.string.premium_subscriptionSubscribe_action)));
         // The store here holds no purchase: there is nothing to restore.
+        assertFalse(home.findViewById(R.id.button_settingsSubscriptions_retrieve).isShown());
+    }
+
+    // Only the client's builder is instrumented, as in PremiumTest.
+    @Test
+    @Config(shadows = PremiumTest.StoreDevice.class, instrumentedPackages = "com.android.billingclient.api.BillingClient$Builder")
+    public void aPurchaseTheStoreHoldsIsRestored() throws Exception {
+        Activity home = CouponTest.signedIn();
+        // The store holds a purchase of the monthly offer that the account doesn't have.
+        PremiumTest.StoreDevice.bought.addAll(PremiumTest.StoreDevice.purchase(home));
+
+        tap(home, "My subscriptions");
+        tap(home, R.id.button_settingsSubscriptions_retrieve);
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        // Its receipt goes to the backend, which subscribes the account.
+        waitFor(() -> find(dialog.getWindow().getDecorView(), home.getString(R.string.settings_subscriptionsRetrieveSuccess_message_android)));
+        System.out.println("[app] restore " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(CouponTest.subscriptions().getSubscription("premium-monthly") != null);
+
+        // Closed, the dialog leaves the list with the restored subscription.
+        assertTrue(dialog.findViewById(R.id.button2).performClick());
+        View list = shown(home, R.id.frameLayout_subscriptions_container);
+        waitFor(() -> {
+            View subscribed = list.findViewById(R.id.subscriptions_container);
+            return subscribed != null && find(subscribed, "Premium") != null ? subscribed : null;
+        });
+        System.out.println("[app] my subscriptions " + texts(list, new ArrayList<>()));
         assertFalse(home.findViewById(R.id.button_settingsSubscriptions_retrieve).isShown());
     }
 

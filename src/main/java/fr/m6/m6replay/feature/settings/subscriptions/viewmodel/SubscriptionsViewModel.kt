@@ -7,6 +7,7 @@ import app.config3.FeatureFlags
 import fr.m6.m6replay.viewmodel.Event as Event2
 import fr.m6.m6replay.feature.premium.domain.offer.model.InitialRequestedOffers
 import fr.m6.m6replay.feature.premium.domain.offer.model.Price
+import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import java.util.Date
 import fr.m6.m6replay.feature.premium.domain.subscription.model.Subscription
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.GetCurrentSubscriptionsUseCase
@@ -95,11 +96,11 @@ class SubscriptionsViewModel(
     /**
      * Each Retry runs the use case again. Failures become UiState.Error instead of an error
      * signal, so a failed load does not end the stream and a later Retry still works.
-     * hasRetrievablePurchases is always false here.
+     * hasRetrievablePurchases tells whether the store holds purchases the account lacks.
      */
     private fun respond(action: Trigger2) = when (action) {
         is Trigger2.Retry -> getCurrentSubscriptionsUseCase.execute(GetCurrentSubscriptionsUseCase.Param(true))
-            .map<UiState> { UiState.Content(it, false) }
+            .zipWith(getRetrievablePurchasesUseCase.execute(RequestedOffers.All)) { result, purchases -> UiState.Content(result, purchases.isNotEmpty()) as UiState }
             .onErrorReturn { UiState.Error(it) }
     }
 

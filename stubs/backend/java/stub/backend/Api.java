@@ -460,6 +460,20 @@ final class Api {
                 if (front.isEmpty()) {
                     return null;
                 }
+                if (Json.bool(front.get("bookmarks"))) {
+                    // The user's list: the programmes they bookmarked, most recent last.
+                    List<Map<String, Object>> marked = new ArrayList<>();
+                    for (String pid : me == null ? List.<String>of() : new ArrayList<>(me.bookmarks)) {
+                        Map<String, Object> p = catalog.program(pid);
+                        if (p != null) {
+                            marked.add(catalog.programItem(origin, p, section, true));
+                        }
+                    }
+                    if (!marked.isEmpty()) {
+                        blocks.add(new BlockSpec("bookmarks", str(front.get("title")), "Grid", "PosterM", marked));
+                    }
+                    return new Entity(str(front.get("title")), blocks);
+                }
                 boolean kids = "kids".equals(section);
                 List<Map<String, Object>> featured = new ArrayList<>();
                 for (Object pid : array(front.get("featured"))) {
@@ -917,7 +931,7 @@ final class Api {
     void addBookmark(Call c) throws Exception {
         guarded(c, () -> {
             Map<String, Object> body = c.bodyObject();
-            String pid = str(body.containsKey("program_id") ? body.get("program_id") : body.get("id"));
+            String pid = str(body.get("programId"));
             if (catalog.program(pid) == null) {
                 c.error(404, "No program " + pid);
                 return;
@@ -1042,16 +1056,21 @@ final class Api {
         });
     }
 
-    /** Pairing: the pair token is "{boxType}-{boxId}", as the stand-in box would show it. */
+    /** Pairing: the pair token is the code a box of data.json shows on its TV (letters, any case). */
     void pairBox(Call c) throws Exception {
         guarded(c, () -> {
             String token = str(c.bodyObject().get("pair_token"));
-            int dash = token == null ? -1 : token.indexOf('-');
-            if (dash <= 0 || dash == token.length() - 1) {
+            Map<String, Object> shown = null;
+            for (Object b : array(data.get("boxes"))) {
+                if (str(map(b).get("code")).equalsIgnoreCase(token)) {
+                    shown = map(b);
+                }
+            }
+            if (shown == null) {
                 c.error(400, "Invalid pair token");
                 return;
             }
-            Map<String, Object> box = obj("boxId", token.substring(dash + 1), "boxType", token.substring(0, dash),
+            Map<String, Object> box = obj("boxId", shown.get("boxId"), "boxType", shown.get("boxType"), "name", shown.get("name"),
                     "pairDate", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
             Users.User u = user(c);
             synchronized (u) {
@@ -1752,6 +1771,10 @@ final class Api {
     void heartbeat(Call c) throws Exception {
         Map<String, Object> body = c.bodyObject();
         Users.User u = caller(c);
+        if (u == null && "account".equals(body.get("uidType"))) {
+            // The view's session names the account it was opened for (the layout's heartbeat bag).
+            u = users.get(str(body.get("uid")));
+        }
         String kind = c.param("kind");
         if (kind.startsWith("session")) {
             c.ok(obj("sessionId", UUID.randomUUID().toString()));
@@ -1925,8 +1948,8 @@ final class Api {
             return;
         }
         int rate = 8000;
-        // A second of silence; a live plays on (ten minutes here) where a video ends.
-        int samples = type.startsWith("live") ? rate * 600 : rate;
+        // A second of silence (or data.json's mediaSeconds); a live plays on (ten minutes here) where a video ends.
+        int samples = type.startsWith("live") ? rate * 600 : rate * (int) num(content.get("mediaSeconds"), 1);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         le32(out, 36 + samples);

@@ -4,6 +4,8 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import java.util.Date
 
 /**
@@ -35,5 +37,17 @@ class BoxJsonAdapter {
             name,
             pairDate ?: throw JsonDataException("pairDate missing at ${reader.path}")
         )
+    }
+
+    /** Moshi takes an adapter only with both directions (Box, a Kotlin class, has no reflective one). */
+    @ToJson
+    fun toJson(writer: JsonWriter, box: Box, dateAdapter: JsonAdapter<Date>) {
+        writer.beginObject()
+        writer.name("boxId").value(box.id)
+        writer.name("boxType").value(box.type)
+        writer.name("name").value(box.name)
+        writer.name("pairDate")
+        dateAdapter.toJson(writer, box.pairDate)
+        writer.endObject()
     }
 }

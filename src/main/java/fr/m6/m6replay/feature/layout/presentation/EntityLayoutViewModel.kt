@@ -678,6 +678,10 @@ class EntityLayoutViewModel(
                         action.bookmark,
                         action.state,
                     )
+                }.onErrorReturn {
+                    // A refused request leaves the bookmark as it was, and the page's stream goes on.
+                    action.bookmark.state = !action.state
+                    SideEffect.ChangeBookmark(action.pagedBlock, action.item, action.bookmark, !action.state)
                 }
             }
 

@@ -15,8 +15,9 @@ class GetBoxListUseCase(
 
     override fun execute(): Single<List<Box>> {
         // With no account or no uid, this fails with UserNotLoggedException and the server is
-        // never called. The uid is sent as a Gigya identifier.
-        return gigyaManager.account?.userId?.let {
+        // never called. The uid is sent as a Gigya identifier (the account's sessionToken; its
+        // userId is the uid's signature).
+        return gigyaManager.account?.sessionToken?.let {
             server.getBoxes(it)
         } ?: Single.error(UserNotLoggedException())
     }

@@ -1,0 +1,54 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import fr.evradex.app.R;
+import fr.m6.tornado.molecule.pairing.CodeInputView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * Pairing a TV box with the account (job 28): a logged-in user opens the account page's "Devices"
+ * tab and types the code the box shows on the TV; the box then shows in the account's devices, and
+ * its unpair action removes it. A code no box shows is refused with the app's error.
+ */
+public class PairingTest extends StartedAppTest {
+
+    @Test
+    // A phone tall enough for the account page to leave the devices list some room.
+    @Config(qualifiers = "h1200dp")
+    public void aBoxPairsWithItsCodeAndUnpairs() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        tap(home, "Devices");
+
+        // A code no box shows.
+        enterCode(home, "ZZZZZZ");
+        waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.accountDevicesManagement_generic_error)));
+
+        // The code the stand-in's box shows (data.json).
+        enterCode(home, "TVBOXA");
+        View list = shown(home, R.id.recyclerView_accountDevicesManagement);
+        waitFor(() -> find(list, "Living room box"));
+
+        tap(home, home.getString(R.string.accountDevicesManagement_deviceUnpair_action));
+        assertNotNull(waitFor(() -> find(list, "Living room box") == null ? list : null));
+    }
+
+    private static void enterCode(Activity home, String code) throws InterruptedException {
+        EditText text = ((CodeInputView) shown(home, R.id.codeInput_accountDevicesManagement)).getEditText();
+        text.setText(code);
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+}

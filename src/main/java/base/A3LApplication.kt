@@ -92,6 +92,8 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         scope.installModules(FeatureModule(0))
         // The profile types that the profile screens offer.
         scope.installModules(FeatureModule(5))
+        // Change e-mail: its forms, texts and the e-mail verification the form screens check codes with.
+        scope.installModules(FeatureModule(1))
         // Device identity (ConsentAnalytics, the device id, and the other platform providers).
         scope.installModules(FeatureBindingsModule(1))
         // Store billing: BillingApi, BillingPurchaser.

@@ -108,6 +108,9 @@ class IxviZoFragment : ThemedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Places the consents form on Idle; registered first, so the observer below then picks
+        // the child to show.
+        accountViewModel.uiState.observe(viewLifecycleOwner, app.dispatch7.StateObserver(this, 2))
         // The displayedChild indices 0, 1 and 2 must match the order of the loading, content and
         // error children in the layout.
         accountViewModel.uiState.observe(viewLifecycleOwner) { state ->

@@ -57,6 +57,7 @@ class SharedModule(variant: Int) : Module() {
             bind(tagging.FreeCouponTaggingPlan::class.java).toInstance(TaggingPlanSet)
             bind(tagging.DownloadTaggingPlan::class.java).toInstance(TaggingPlanSet)
             bind(tagging.NewsletterTaggingPlan::class.java).toInstance(TaggingPlanSet)
+            bind(tagging.PasswordTaggingPlan::class.java).toInstance(TaggingPlanSet)
             // Only the Graphite plan takes these logs (the downloader's).
             bind(LogCallback::class.java).to(GraphiteTaggingPlan::class.java)
             bind(NavigationCallback::class.java).to(GraphiteTaggingPlan::class.java)

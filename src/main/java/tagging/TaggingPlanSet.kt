@@ -80,6 +80,7 @@ object TaggingPlanSet :
     ContinuousWatchingTaggingPlan,
     FreeCouponTaggingPlan,
     DownloadTaggingPlan,
+    PasswordTaggingPlan,
     NewsletterTaggingPlan {
 
     private val taggingPlans = java.util.concurrent.CopyOnWriteArrayList<Any>()
@@ -2704,5 +2705,25 @@ object TaggingPlanSet :
 
     override fun reportNewsletterUpdateSuccess(subscribe: Boolean, inverted: Boolean, newsletterCode: String) {
         forEachPlan<NewsletterTaggingPlan> { it.reportNewsletterUpdateSuccess(subscribe, inverted, newsletterCode) }
+    }
+
+    override fun reportPasswordResetError(errorCode: String) {
+        forEachPlan<PasswordTaggingPlan> { it.reportPasswordResetError(errorCode) }
+    }
+
+    override fun reportPasswordResetSuccess() {
+        forEachPlan<PasswordTaggingPlan> { it.reportPasswordResetSuccess() }
+    }
+
+    override fun reportPasswordUpdateError(errorCode: Int) {
+        forEachPlan<PasswordTaggingPlan> { it.reportPasswordUpdateError(errorCode) }
+    }
+
+    override fun reportPasswordUpdateSuccess() {
+        forEachPlan<PasswordTaggingPlan> { it.reportPasswordUpdateSuccess() }
+    }
+
+    override fun trackResetPasswordSubmit() {
+        forEachPlan<PasswordTaggingPlan> { it.trackResetPasswordSubmit() }
     }
 }

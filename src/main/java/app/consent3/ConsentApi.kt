@@ -23,6 +23,6 @@ interface ConsentApi {
     fun postConsents(
         @Path("platform") platform: String,
         @Path("uid") userId: String?,
-        @retrofit2.http.Body consents: Map<String, Any>
+        @retrofit2.http.Body consents: Map<String, @JvmSuppressWildcards Any>
     ): io.reactivex.rxjava3.core.Completable
 }

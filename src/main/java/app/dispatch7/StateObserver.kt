@@ -40,6 +40,9 @@ import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel.StateDelta
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileDialogFragment
 import fr.m6.m6replay.feature.settings.profiles.presentation.delete.DeleteProfileViewModel.Action as Action2
+import app.ui.CommunicationsFragment
+import fr.m6.m6replay.feature.communications.CommunicationsFormRepository
+import fr.m6.m6replay.feature.communications.CommunicationsViewModel
 import fr.evradex.app.R
 
 /**
@@ -446,6 +449,23 @@ class StateObserver<T>(val target: T, val kind: Int)
                     target.searchViews?.loading?.apply {
                         visibility = if (isLoading) View.VISIBLE else View.GONE
                     }
+                }
+            }
+            // Kind 6 places the communications form once the screen has content; the screen's
+            // own observer shows the content or the error.
+            6 -> {
+                val target = (this.target as CommunicationsFragment)
+                if (value == CommunicationsViewModel.State.Idle && target.view != null
+                    && target.childFragmentManager
+                        .findFragmentById(R.id.fragmentContainerView_communications_formFragment) == null) {
+                    val formFragment = FormFragment.newInstance("Communications",
+                        CommunicationsFormRepository::class.java,
+                        FormStepsController.FormAlignment.START,
+                        target.requireContext().theme.resolveAttributeValue(R.attr.settingsTheme)!!.resourceId,
+                        true)
+                    target.childFragmentManager.beginTransaction()
+                        .replace(R.id.fragmentContainerView_communications_formFragment, formFragment)
+                        .commit()
                 }
             }
             else -> {

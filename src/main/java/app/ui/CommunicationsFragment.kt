@@ -93,6 +93,7 @@ class CommunicationsFragment : ThemedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         communicationsViewModel.state.observe(viewLifecycleOwner) { state -> binding?.managerDataView(state) }
+        communicationsViewModel.state.observe(viewLifecycleOwner, app.dispatch7.StateObserver(this, 6))
         communicationsViewModel.linkEvent.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is CommunicationsViewModel.LinkEvent.OpenLink -> onOpenUrl(Uri.parse(event.url))

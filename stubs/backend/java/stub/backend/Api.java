@@ -664,11 +664,21 @@ final class Api {
 
     // ---- Users ----
 
+    /**
+     * What is stored; an account also has the account consents of data.json it never wrote, with
+     * their defaults, as the users API keeps one per consent type (a device has only what it wrote).
+     */
     void getConsents(Call c) throws Exception {
         guarded(c, () -> {
             Users.User u = user(c);
             synchronized (u) {
-                c.ok(new LinkedHashMap<>(u.consents));
+                Map<String, Object> consents = new LinkedHashMap<>(u.consents);
+                if (auth.isAccount(u.uid)) {
+                    for (Map.Entry<String, Object> e : map(data.get("accountConsents")).entrySet()) {
+                        consents.putIfAbsent(e.getKey(), obj("consent", e.getValue(), "form", "not set"));
+                    }
+                }
+                c.ok(consents);
             }
         });
     }

@@ -25,6 +25,9 @@ import app.util5.observeToLiveData
 import com.obnomex.feature.form.domain.model.filterEmailInputFields
 import com.obnomex.feature.form.domain.model.valueFields
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import form.validation.ValidationResult
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.IdentityHashMap
@@ -93,10 +96,54 @@ internal class FormViewModel constructor(
         is Action.Init -> getFormUseCase.execute(action.params)
             .map<Effect> { form -> Effect.InitForm(form, action.autoSaveValues, action.quitWithConfirmation) }
         is Action.HandleValueChanged -> Observable.just<Effect>(Effect.ValidateValueField(action.valueField))
+            .concatWith(autoSave(action))
         is Action.HandleSubmissionButtonClicked -> Observable.just<Effect>(Effect.Submit)
+            .concatWith(submit(action.action))
         is Action.HandleInternalNavigationButtonClicked -> Observable.just<Effect>(Effect.NextStep)
         is Action.HandleCancelButtonClicked -> Observable.just<Effect>(Effect.Dismiss)
     }
+
+    /**
+     * With auto-save on, a valid value that differs from the one last saved is saved at once, through
+     * the values use case of the screen (the form's label).
+     */
+    private fun autoSave(action: Action.HandleValueChanged): Observable<Effect> {
+        val field = action.valueField
+        if (!action.autoSaveValues || !field.isValid || (action.lastSavedValues != null && action.lastSavedValues[field] == field.value)) {
+            return Observable.empty()
+        }
+        return save(Maybe.defer { submitFormValuesUseCase(label, listOf(field)) }, listOf(field), null)
+    }
+
+    /**
+     * The form's own submission saves all its values through the values use case; on success the
+     * button's navigation runs and its extra shows as a message.
+     */
+    private fun submit(action: SubmissionAction): Observable<Effect> {
+        val content = getContent() ?: return Observable.empty()
+        if (action !is SubmissionAction.Submit) {
+            return Observable.empty()
+        }
+        val fields = content.form.valueFields()
+        return save(Maybe.defer { submitFormValuesUseCase(label, fields) }, fields, action)
+    }
+
+    private fun save(result: Maybe<ValidationResult>, fields: List<ValueField<*>>, action: SubmissionAction?): Observable<Effect> =
+        result.defaultIfEmpty(ValidationResult.Valid)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map<Effect> { validation ->
+                when (validation) {
+                    is ValidationResult.Valid -> {
+                        action?.extra?.let { mutableMessage.value = Event(Message.ShowMessage(it)) }
+                        action?.action?.let { handleNavigation(it) }
+                        Effect.StoreLastSavedValues(fields)
+                    }
+                    is ValidationResult.Error -> Effect.Error(validation.errorMessage ?: formResourceProvider.genericError)
+                    is ValidationResult.FieldsError -> Effect.NavigateToFirstErrorField(validation.fieldsError)
+                }
+            }
+            .onErrorReturn { Effect.Error(formResourceProvider.genericError) }
+            .toObservable()
 
     // Applies an effect to the current state
     private fun reduceState(state: State, effect: Effect): State {
@@ -128,7 +175,9 @@ internal class FormViewModel constructor(
                         put(valueField, valueField.value)
                     }
                 },
-                delta = null
+                // A submission has ended: its overlay goes.
+                isSubmitting = false,
+                delta = setOfNotNull(computeAutoSaveDelta(content, false))
             ) ?: state
             is Effect.ValidateValueField -> content?.copy(
                 isSubmissionEnabled = isFormValid(content.form),

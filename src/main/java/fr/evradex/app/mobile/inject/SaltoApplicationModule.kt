@@ -64,6 +64,8 @@ class SaltoApplicationModule(scope: Scope) : Module() {
         // Account Consent
         bind(ConsentResourceProvider::class.java).to(SaltoIxviZoResourceProvider::class.java)
         bind(MandatorilyExplicitIxviZoResourceProvider::class.java).to(DefaultMandatorilyExplicitIxviZoResourceProvider::class.java)
+        // The account consents form (IxviZoFormRepository builds it from the account's consents).
+        bind(app.form.FormBuilder::class.java).to(com.obnomex.feature.consent.account.presentation.mobile.factory.DefaultMobileIxviZoFormFactory::class.java)
 
         // The register form's legal text comes from SaltoRegisterLegalResourceProvider.
         bind(TitleProvider::class.java).to(SaltoRegisterLegalResourceProvider::class.java)

@@ -20,7 +20,7 @@ class DefaultMobileIxviZoFormFactory(private val ixviZoResourceProvider: Consent
     override fun build(fields: List<ItemBuilder>): Form {
         val formBuilder = FormDslBuilder()
         formBuilder.addStep {
-            setTitle(ixviZoResourceProvider.privacyTermsTitle)
+            setTitle(ixviZoResourceProvider.getPrivacyTermsTitle())
             setDescription(ixviZoResourceProvider.getPrivacyTermsText())
             addItems(fields)
         }

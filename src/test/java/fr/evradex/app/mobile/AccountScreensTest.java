@@ -1,0 +1,127 @@
+package fr.evradex.app.mobile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaLoginCallback;
+import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.gigya.android.sdk.network.GigyaError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import fr.evradex.app.R;
+
+/**
+ * The account page's other screens, the way a signed-in user goes from the home screen:
+ * "Consents" (the account's consents from the users API, a changed one saved there) and "Account
+ * switch" (the account's filter, saved there). Each test names a package of its own to instrument, for a sandbox (and app start) of
+ * its own.
+ */
+public class AccountScreensTest extends StartedAppTest {
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.consents")
+    public void consentsListTheAccountsConsentsAndSaveAChange() throws Exception {
+        Activity home = loggedInAccountPage(registeredWithName("Ada", "Lovelace"));
+
+        tap(home, "Consents");
+        // The users API's consents of the account: personalisation on, personalised communication off.
+        assertTrue(waitFor(() -> switchBeside(home, home.getString(R.string.ixviZo_personalize_title))).isChecked());
+        CompoundButton communication = switchBeside(home, home.getString(R.string.ixviZo_personalizedCommunication_title));
+        assertFalse(communication.isChecked());
+        communication.performClick();
+        assertTrue(communication.isChecked());
+
+        // Saved: the account page opened again reads the change back from the users API.
+        reopenAccountPage(home);
+        tap(home, "Consents");
+        waitFor(() -> {
+            CompoundButton saved = switchBeside(home, home.getString(R.string.ixviZo_personalizedCommunication_title));
+            return saved != null && saved.isChecked() ? saved : null;
+        });
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.norremex")
+    public void theAccountSwitchToggles() throws Exception {
+        Activity home = loggedInAccountPage(registeredWithName("Ada", "Lovelace"));
+
+        tap(home, "Account switch");
+        CompoundButton filter = (CompoundButton) shown(home, R.id.switch_extendedSwitch);
+        assertFalse(filter.isChecked());
+        filter.performClick();
+        assertTrue(filter.isChecked());
+
+        // Saved: the account page opened again reads it back from the users API.
+        reopenAccountPage(home);
+        tap(home, "Account switch");
+        waitFor(() -> {
+            CompoundButton saved = (CompoundButton) home.findViewById(R.id.switch_extendedSwitch);
+            return saved != null && saved.isShown() && saved.isChecked() ? saved : null;
+        });
+    }
+
+    /** An account of that name that the Gigya stand-in holds before the app starts. */
+    private static String registeredWithName(String firstName, String lastName) {
+        String email = newEmail();
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("firstName", firstName);
+        profile.put("lastName", lastName);
+        Map<String, Object> params = new HashMap<>();
+        params.put("profile", profile);
+        Gigya.getInstance(GigyaAccount.class).register(email, "secret123", params, new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Gigya.getInstance().logout();
+        return email;
+    }
+
+    /** The account page of a user who logged in there. */
+    private static Activity loggedInAccountPage(String email) throws Exception {
+        Activity home = startToHome();
+        openTab(home, "Account");
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        return home;
+    }
+
+    /** Leaves the account page for the home screen and opens it again, with screens made anew. */
+    private static void reopenAccountPage(Activity home) throws InterruptedException {
+        openTab(home, "Home");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        openTab(home, "Account");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Profiles"));
+    }
+
+    /** The switch of the form item titled so: the nearest one around the shown title. */
+    private static CompoundButton switchBeside(Activity activity, String title) {
+        View view = find(activity.getWindow().getDecorView(), title);
+        while (view != null) {
+            CompoundButton button = find(view, CompoundButton.class);
+            if (button != null) {
+                return button;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return null;
+    }
+}

@@ -63,6 +63,7 @@ import app.deeplink.DeepLinkFactory
 import app.deeplink.UriFactoryHolder
 import app.deeplink2.UriFactory
 import fr.m6.m6replay.deeplink.DeepLinkHandler
+import app.deeplink2.UriOpener
 import fr.m6.m6replay.deeplink.SingletonDeepLinkCreator
 import fr.m6.m6replay.deeplink.inject.DeepLinkModuleV4
 import fr.m6.m6replay.drawable.HeaderLogoHandler
@@ -393,6 +394,8 @@ abstract class CommonApplication : Application() {
 
         SingletonDeepLinkCreator.instance = mScope.getInstance(CommonDeepLinkCreator::class.java)
         DeepLinkHandler.deepLinkMatcher = mScope.getInstance(DeepLinkMatcher::class.java)
+        // The links the older screens (V4) open go through the bound launcher.
+        DeepLinkHandler.uriLauncher = mScope.getInstance(UriOpener::class.java)
 
         // Start tracking analytics
         FirebaseAnalytics.getInstance(app)

@@ -1,0 +1,39 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * A programme of the older home (job 6): a highlight opens the programme's page, in MainActivity,
+ * with its episodes from the middleware.
+ */
+public class V4ProgramTest extends V4AppTest {
+
+    @Test
+    public void aHighlightOpensTheProgrammesPage() throws Exception {
+        Activity main = startToMain();
+
+        View highlight = shownLater(main, "Cooking Club");
+        while (!highlight.isClickable()) {
+            highlight = (View) highlight.getParent();
+        }
+        assertTrue(highlight.performClick());
+        // The highlight's link comes back to MainActivity, as a new intent.
+        Intent link = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getClass().getName(), link.getComponent().getClassName());
+        mainActivity.newIntent(link);
+
+        // The programme's page lists its episodes from the middleware.
+        shownLater(main, "Baking a country loaf.");
+        System.out.println("[app] V4 programme " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+    }
+}

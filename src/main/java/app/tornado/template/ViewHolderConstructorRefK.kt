@@ -1,7 +1,7 @@
 package app.tornado.template
 
 import android.view.View
-import app.cards.JumbotronHolder
+import app.card.JumbotronHolder
 
 /**
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.

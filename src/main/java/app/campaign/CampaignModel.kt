@@ -1,6 +1,6 @@
 package app.campaign
 
-import app.banner.BannerPosition
+import banner.BannerPosition
 
 internal data class CampaignModel(
     val campaignId: String,

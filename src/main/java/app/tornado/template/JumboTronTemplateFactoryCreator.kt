@@ -1,7 +1,7 @@
 package app.tornado.template
 
 import android.content.Context
-import app.cards.JumbotronHolder
+import app.card.JumbotronHolder
 import factory.ViewTemplateFactory
 import app.navigation.helper.PremiumNavigationHelper
 import fr.evradex.app.R

@@ -1,6 +1,6 @@
 package app.download.tasks
 
-import downloader.DownloadListener
+import download.state.DownloadListener
 import download.state.DownloadState
 import fr.m6.m6replay.feature.offline.download.DeletePlayerLocalVideoUseCase
 import io.reactivex.rxjava3.core.CompletableEmitter

@@ -3,7 +3,7 @@ package app.player.control
 import android.content.Context
 import android.widget.FrameLayout
 import app.events.AdCallback
-import app.presentation.PlayerCallbacks
+import callbacks.PlayerCallbacks
 
 class ControlConfig(
     val context: Context,

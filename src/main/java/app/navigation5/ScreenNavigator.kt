@@ -1,6 +1,6 @@
 package app.navigation5
 
-import functional.Supplier
+import provider.Supplier
 
 /**
  * Adds no members of its own; everything comes from Supplier.

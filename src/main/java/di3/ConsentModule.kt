@@ -8,6 +8,7 @@ import fr.m6.m6replay.media.control.LiveControl
 import fr.m6.m6replay.media.control.ClipControl
 import app.player.view2.PlayerEventsSource
 import app.viewmodel.ScopedInstanceProvider
+import control.ReplayControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
@@ -29,6 +30,9 @@ class ConsentModule : Module {
             .toProviderInstance(ScopedInstanceProvider(appScope, TcStringManager::class.java))
         bind(AdConsumer::class.java)
             .toProviderInstance(ScopedInstanceProvider(appScope, TcStringManager::class.java))
+        // The replay's control that the media controller shows (it takes player views), over a
+        // layout's video or a download.
+        bind(ReplayControl::class.java).to(LegacyTouchClipControl::class.java)
     }
 
     /**

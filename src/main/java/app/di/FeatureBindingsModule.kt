@@ -36,6 +36,7 @@ import app.player.tracks.PlayerTrackListener
 import toothpick.config.Module
 import fr.m6.m6replay.feature.track.data.mapper.TrackMapper
 import tracklabel.TrackLabelFormatter
+import tracklabel.TrackNameResolver
 import tracklabel.TrackLabelStrings
 import app.player4.PlayerHost
 
@@ -60,6 +61,8 @@ class FeatureBindingsModule(i: Int) : Module() {
                 // instance, while the selector, formatter, strings and catalog above are shared
                 // within the scope.
                 bind(PlayerHost::class.java).to(TrackChooserMediatorImpl::class.java)
+                // The tracks' names that the chooser shows.
+                bind(TrackNameResolver::class.java).to(fr.m6.m6replay.feature.track.mapper.TrackMapperImpl::class.java).singleton()
                 bind(PlayerTrackListener::class.java).to(PreferredTracksManagerImpl::class.java)
                 bind(SideViewPresenter::class.java).to(TransitionManagerSideViewPresenter::class.java)
             }

@@ -1915,7 +1915,7 @@ final class Api {
 
     // ---- Files ----
 
-    /** One second of silence per content (8 kHz mono 8-bit WAV), after checking the id exists. */
+    /** Silence per content (8 kHz mono 8-bit WAV), after checking the id exists. */
     void media(Call c) throws IOException {
         String type = c.param("contentType");
         String id = c.param("id");
@@ -1925,8 +1925,9 @@ final class Api {
             return;
         }
         int rate = 8000;
-        // A second of silence; a live plays on (ten minutes here) where a video ends.
-        int samples = type.startsWith("live") ? rate * 600 : rate;
+        // A second of silence; a live plays on (ten minutes here) where a video ends (after its
+        // mediaSeconds in data.json, if given).
+        int samples = type.startsWith("live") ? rate * 600 : rate * (int) num(content.get("mediaSeconds"), 1);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         le32(out, 36 + samples);

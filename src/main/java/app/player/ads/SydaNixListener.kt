@@ -3,6 +3,7 @@ package app.player.ads
 import app.media.model.CreditsType
 import com.obnomex.component.layout.model.player.Chapter
 import control.ReplayControl
+import fr.m6.m6replay.media.control.ClipControl
 import fr.m6.m6replay.media.queue.item.ReplayLayoutQueueItem
 import playercontrol.ChapterControlContent
 import playercontrol.SydaNixContent
@@ -17,6 +18,8 @@ class SydaNixListener(private val item: ReplayLayoutQueueItem) : (ReplayControl)
         val content = item.replayContent
         val videoItem = content.videoItem
         val video = videoItem.video
+        // A clip control is keyed on the replay's media unit.
+        (control as? ClipControl)?.setMediaUnit(content.mediaUnit, null)
         control.setControlContent(
             SydaNixContent(
                 content.layout,

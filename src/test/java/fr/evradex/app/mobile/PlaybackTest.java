@@ -37,18 +37,7 @@ public class PlaybackTest extends StartedAppTest {
 
     @Test
     public void tappingAnEpisodePlaysItAndYouboraRecordsTheView() throws Exception {
-        Activity home = startToHome();
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
-        RecyclerView page = waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
-
-        assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Bread").performClick());
-        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
-        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
-        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+        PlayerActivity2 player = openEpisode(startToHome(), "Cooking Club", "Cooking Club - Bread");
 
         // The video lasts a second: the clock runs while the user watches it to its end.
         PluginHolder youbora = playFor(() -> {
@@ -66,6 +55,21 @@ public class PlaybackTest extends StartedAppTest {
         System.out.println("[app] Youbora " + youbora.getTracker().getRecordedEvents());
         assertEquals(List.of("start", "join", "stop"), events);
         assertEquals("Cooking Club - Bread", youbora.getPlugin().getOptions().getContentTitle());
+    }
+
+    /** From the home screen, the programme's tile and then its episode's: the player that opens. */
+    static PlayerActivity2 openEpisode(Activity home, String program, String episode) throws Exception {
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(ProgramPageTest.scrollToTile(homeList, program).performClick());
+        RecyclerView page = waitFor(() -> {
+            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
+            return list != homeList ? list : null;
+        });
+
+        assertTrue(ProgramPageTest.scrollToTile(page, episode).performClick());
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
+        return (PlayerActivity2) start(next).get();
     }
 
     /** The ExoPlayer of the player's overlay, once the player has made it. */

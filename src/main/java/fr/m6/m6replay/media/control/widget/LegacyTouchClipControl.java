@@ -132,10 +132,13 @@ import tagging.TaggingPlanSet;
 
 import app.util5.CommonUtilsKt;
 
+import control.ReplayControl;
+import playercontrol.SydaNixContent;
+
 /**
  * Touch mobile/tablet clip control.
  */
-public class LegacyTouchClipControl extends PausedTouchControl implements ClipControl {
+public class LegacyTouchClipControl extends PausedTouchControl implements ClipControl, ReplayControl {
 
     public static final int NO_INDEX = 0;
 
@@ -240,7 +243,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 return program.title;
             }
         }
-        return null;
+        return controlContent != null ? controlContent.getTitle() : null;
     }
 
     @Override
@@ -253,7 +256,19 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         } else if (currentUnit != null) {
             return currentUnit.media.description;
         }
-        return null;
+        return controlContent != null ? controlContent.getExtraTitle() : null;
+    }
+
+    /**
+     * What a replay's queue item gives the control to show (a download's has no media unit, so
+     * its titles come from here).
+     */
+    public SydaNixContent controlContent;
+
+    @Override
+    public final void setControlContent(SydaNixContent content) {
+        controlContent = content;
+        updateTitles();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ReplayControlsTest extends StartedAppTest {
         System.out.println("[app] controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
 
         tap(player, R.id.play_pause);
-        waitFor(() -> exoPlayer.getStatus() == PlayerState.Status.PAUSED ? exoPlayer : null);
+        playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PAUSED ? exoPlayer : null);
 
         // The user drags the seek bar's thumb to the middle.
         SeekBar seekBar = (SeekBar) shown(player, R.id.seekbar);

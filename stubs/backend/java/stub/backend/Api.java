@@ -2032,7 +2032,7 @@ final class Api {
 
     // ---- Files ----
 
-    /** One second of silence per content (8 kHz mono 8-bit WAV), after checking the id exists. */
+    /** Silence per content (8 kHz mono 8-bit WAV), after checking the id exists. */
     void media(Call c) throws IOException {
         String type = c.param("contentType");
         String id = c.param("id");

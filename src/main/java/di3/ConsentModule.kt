@@ -14,7 +14,9 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchErrorControl
 import fr.m6.m6replay.media.control.widget.TouchLiveControl
+import fr.m6.m6replay.media.control.widget.TouchParentalCodeControl
 import fr.m6.m6replay.plugin.consent.tcf.utils.repository.TcStringManager
+import parentalcode.ParentalCodeView
 import toothpick.Scope
 import toothpick.config.Module
 
@@ -33,6 +35,11 @@ class ConsentModule : Module {
         // The replay's control that the media controller shows (it takes player views), over a
         // layout's video or a download.
         bind(ReplayControl::class.java).to(LegacyTouchClipControl::class.java)
+        // The gates' controls that the player's lock items ask for: the parental code prompt, the
+        // error (geoloc, content rating) and advisory dialogs, the cast block.
+        bind(ParentalCodeView::class.java).to(TouchParentalCodeControl::class.java)
+        bind(ControlListener::class.java).to(LegacyTouchErrorControl::class.java)
+        bind(BlockLayoutHost::class.java).to(LegacyTouchCastControl::class.java)
     }
 
     /**

@@ -172,6 +172,12 @@ final class Catalog {
                         "reasonAttributes", obj("freemiumPacks", list(), "freemiumProducts", v.get("products")),
                         "originalTarget", target))
                 : target);
+        if (player && v.get("lock") != null) {
+            // A video behind another lock (geoBlocked, contentRating, parentalCode…) that the player walks.
+            Map<String, Object> lock = new java.util.LinkedHashMap<>(map(v.get("lock")));
+            lock.put("originalTarget", action.get("target"));
+            action = action(null, obj("type", "lock", "value_lock", lock));
+        }
         if (player) {
             // What the player hands to Youbora for this view (the app's "valnora" analytics bag).
             action.put("analytics", obj("valnora", obj("accountCode", customer, "content.title", v.get("title"),

@@ -48,7 +48,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     view.performHapticFeedback(1, 0);
                     // Only status ordinals 8 and 9 act: 8 reports and pauses, and 9 resets the
                     // controls, reports and plays. Any other status only gives haptic feedback.
-                    int ordinal = control.mediaPlayer.getStatus().ordinal();
+                    int ordinal = control.getPlayerStatus().ordinal();
                     if (ordinal != 8) {
                         if (ordinal == 9) {
                             control.hideControls();

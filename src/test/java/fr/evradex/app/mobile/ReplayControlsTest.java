@@ -5,6 +5,7 @@ import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import app.base.PlayerActivity2;
@@ -35,8 +36,10 @@ public class ReplayControlsTest extends StartedAppTest {
         playFor(() -> find(player.getWindow().getDecorView(), "Cooking Club"));
         System.out.println("[app] controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
 
-        tap(player, R.id.play_pause);
-        playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PAUSED ? exoPlayer : null);
+        // (a tap while the stream buffers does nothing: the user taps again while it plays)
+        View playPause = shown(player, R.id.play_pause);
+        playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PLAYING && playPause.performClick()
+                || exoPlayer.getStatus() != PlayerState.Status.PAUSED ? null : exoPlayer);
 
         // The user drags the seek bar's thumb to the middle.
         SeekBar seekBar = (SeekBar) shown(player, R.id.seekbar);

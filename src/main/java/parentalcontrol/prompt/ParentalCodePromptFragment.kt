@@ -16,6 +16,9 @@ import fr.m6.m6replay.media.setTextOrHideIfEmpty
 import fr.m6.tornado.molecule.pairing.CodeInputView
 import fr.evradex.app.R
 import dialogs.FeedbackFragment
+import app.destination.NavigationCallback
+import com.obnomex.component.navigation.presentation.NavigationRequest
+import fr.m6.m6replay.fragment.findParentOrTarget
 
 internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) {
 
@@ -39,10 +42,7 @@ internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) 
                 forbiddenChars = viewModel.nonDigitPattern
                 setCallbacks(object : CodeInputView.CodeInputListener {
                     override fun onCodeChanged(text: Editable?) {
-                        text?.let {
-                            // Submits the current text on every edit, whatever its length.
-                            viewModel.submitCode(it.toString(), argTarget)
-                        }
+                        // A partial code is not submitted: onCodeCompleted submits the full one.
                     }
 
                     override fun onCodeCompleted(text: Editable?) {
@@ -63,6 +63,11 @@ internal class ParentalCodePromptFragment : FeedbackFragment(R.attr.paperTheme) 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             binding?.loadingView?.isVisible = state is ParentalCodePromptViewModel.State.Loading
             updateCode((state as? ParentalCodePromptViewModel.State.Error)?.messageResId?.let { getString(it) })
+            if (state is ParentalCodePromptViewModel.State.ContinueToTarget) {
+                // A right code closes the prompt and goes on to the target it guarded.
+                findParentOrTarget(NavigationCallback::class.java)?.navigate(NavigationRequest.TargetRequest(state.originalTarget))
+                dismiss()
+            }
         }
 
         return view

@@ -834,7 +834,7 @@ final class Api {
         guarded(c, () -> c.ok(obj("max_csa_id", user(c).maxCsa)));
     }
 
-    /** 200 when the posted code is the user's parental code, 403 otherwise. */
+    /** 200 when the posted code is the user's parental code, 400 otherwise (the app reads 403 as too many tries). */
     void checkParentalCode(Call c) throws Exception {
         guarded(c, () -> {
             Map<String, Object> body = c.bodyObject();
@@ -846,7 +846,7 @@ final class Api {
             if (u.parentalCode != null && u.parentalCode.equals(code)) {
                 c.ok(obj("valid", true));
             } else {
-                c.error(403, "Wrong parental code");
+                c.error(400, "Wrong parental code");
             }
         });
     }

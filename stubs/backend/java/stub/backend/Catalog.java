@@ -172,6 +172,12 @@ final class Catalog {
                         "reasonAttributes", obj("freemiumPacks", list(), "freemiumProducts", v.get("products")),
                         "originalTarget", target))
                 : target);
+        if (!player && v.get("tileLock") != null) {
+            // A video whose tiles are locked (a parental code): the app checks the lock before it opens the video.
+            Map<String, Object> lock = new java.util.LinkedHashMap<>(map(v.get("tileLock")));
+            lock.put("originalTarget", action.get("target"));
+            action = action(null, obj("type", "lock", "value_lock", lock));
+        }
         if (player && v.get("lock") != null) {
             // A video behind another lock (geoBlocked, contentRating, parentalCode…) that the player walks.
             Map<String, Object> lock = new java.util.LinkedHashMap<>(map(v.get("lock")));

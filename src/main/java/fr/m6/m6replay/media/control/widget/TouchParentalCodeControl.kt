@@ -137,13 +137,11 @@ class TouchParentalCodeControl(
         private val control: TouchParentalCodeControl
     ) : CodeInputView.CodeInputListener {
         override fun onCodeChanged(editable: Editable?) {
-            // Every edit is forwarded, including partial codes.
-            control.callback?.onCodeEntered(editable.toString())
+            // A partial code is not entered: onCodeCompleted forwards the full one.
         }
 
         override fun onCodeCompleted(editable: Editable?) {
-            // Only a code of exactly codeSize characters is forwarded. A complete code can
-            // therefore reach onCodeEntered twice, once from each callback.
+            // Only a code of exactly codeSize characters is forwarded.
             if (editable?.toString()?.takeIf { code -> code.length == view.codeSize } != null) {
                 control.callback?.onCodeEntered(editable.toString())
             }

@@ -1,0 +1,77 @@
+package fr.evradex.app.mobile;
+
+import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
+import static fr.evradex.app.mobile.PlaybackTest.playFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.PlayerActivity2;
+
+import fr.evradex.app.R;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.tornado.molecule.pairing.CodeInputView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The parental code gate (job 11), from the program's start: a signed-in user (whose parental code
+ * the users API holds) taps an episode whose tile is locked by a parental code; the app asks for the
+ * code, refuses a wrong one with its message, and after the right one closes the prompt and plays.
+ */
+public class ParentalCodeTest extends StartedAppTest {
+
+    @Test
+    public void aParentalCodeLockedEpisodePlaysAfterTheRightCode() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        openTab(home, "Home");
+
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(ProgramPageTest.scrollToTile(homeList, "Nature Files").performClick());
+        RecyclerView page = waitFor(() -> {
+            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
+            return list != homeList ? list : null;
+        });
+        assertTrue(ProgramPageTest.scrollToTile(page, "Nature Files - Predators").performClick());
+
+        // The prompt asks for the code; a wrong one is refused with the app's message.
+        Dialog prompt = waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.codeInputView_parentalCodePrompt) != null ? dialog : null;
+        });
+        CodeInputView code = prompt.findViewById(R.id.codeInputView_parentalCodePrompt);
+        code.getEditText().setText("0000");
+        String refused = home.getString(R.string.parentalControlPrompt_verificationError_message);
+        waitFor(() -> find(prompt.getWindow().getDecorView(), refused));
+        System.out.println("[app] prompt " + texts(prompt.getWindow().getDecorView(), new ArrayList<>()));
+
+        // The right one closes the prompt and opens the player, which plays the episode.
+        code.getEditText().setText("1234");
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
+        assertTrue(!prompt.isShowing());
+        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+        playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+    }
+}

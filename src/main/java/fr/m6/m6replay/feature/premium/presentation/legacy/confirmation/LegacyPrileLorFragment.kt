@@ -33,7 +33,7 @@ class LegacyPrileLorFragment : Fragment(), PremiumSubscribeListener {
             fragment = this,
             params = args.params,
             viewModel = viewModel,
-            decoration = PremiumSubscriptionFlowLegacyDecoration()
+            viewFactory = PremiumSubscriptionFlowLegacyDecoration()
         )
         delegate.submitParams()
     }
@@ -51,7 +51,7 @@ class LegacyPrileLorFragment : Fragment(), PremiumSubscribeListener {
 
     override fun onDestroyView() {
         // Cleared before super so the controller keeps no reference to the destroyed view.
-        delegate.binding = null
+        delegate.views = null
         super.onDestroyView()
     }
 

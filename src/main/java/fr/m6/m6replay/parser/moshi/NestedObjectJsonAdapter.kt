@@ -41,7 +41,7 @@ class NestedObjectJsonAdapter<T: Any?>(
                 var result = false
                 // The peeked copy only scans the object, so unknown names must not make skipName
                 // throw.
-                peekedReader.failOnUnknown = false;
+                peekedReader.setFailOnUnknown(false);
                 if (peekedReader.peek() == JsonReader.Token.BEGIN_OBJECT) {
                     peekedReader.beginObject();
                     while (peekedReader.hasNext()) {

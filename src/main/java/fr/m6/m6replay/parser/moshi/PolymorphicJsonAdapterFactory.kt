@@ -80,7 +80,7 @@ class PolymorphicJsonAdapterFactory<T : Any>(
             // The label is looked up on a peeked copy. The full object, label field included, is
             // then parsed by the chosen delegate, which must accept that field.
             val adapterIndex = reader.peekJson().use { peekJsonReader ->
-                peekJsonReader.failOnUnknown = false
+                peekJsonReader.setFailOnUnknown(false)
                 peekJsonReader.beginObject()
                 while (peekJsonReader.hasNext()) {
                     // Only the first occurrence of labelKey decides the subtype.

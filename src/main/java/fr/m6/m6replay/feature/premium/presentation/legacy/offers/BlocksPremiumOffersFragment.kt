@@ -11,5 +11,5 @@ class BlocksPremiumOffersFragment : AbstractBlocksPremiumOffersFragment() {
      * Only the requested offers come from the navigation arguments. The origin and media use
      * OffersArguments defaults.
      */
-    override fun getOffersArguments() = AbstractBlocksPremiumOffersFragment.OffersArguments(args.requestedOffers)
+    override fun getOffersArguments() = AbstractBlocksPremiumOffersFragment.OffersArguments(args.argRequestedOffers)
 }

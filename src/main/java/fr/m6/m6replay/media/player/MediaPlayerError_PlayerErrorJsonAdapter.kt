@@ -32,7 +32,7 @@ class MediaPlayerError_PlayerErrorJsonAdapter(moshi: Moshi) : JsonAdapter<MediaP
             }
         }
         reader.endObject()
-        return MediaPlayerError.PlayerError(error)
+        return MediaPlayerError.PlayerError(error!!)
     }
 
     override fun toJson(writer: JsonWriter, value: MediaPlayerError.PlayerError?) {

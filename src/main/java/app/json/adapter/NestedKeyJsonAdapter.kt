@@ -28,7 +28,7 @@ class NestedKeyJsonAdapter<T : Any>(
         if (flattened) {
             val flat = reader.peekJson().use { peek ->
                 with(peek) {
-                    failOnUnknown = false
+                    setFailOnUnknown(false)
                     when {
                         peek() == JsonReader.Token.BEGIN_OBJECT -> {
                             beginObject()

@@ -11,9 +11,9 @@ class LegacyPremiumOffersFragment : AbstractBlocksPremiumOffersFragment() {
         // base class in that order.
         val fragmentArgs = args
         return AbstractBlocksPremiumOffersFragment.OffersArguments(
-            fragmentArgs.requestedOffers,
-            fragmentArgs.origin,
-            fragmentArgs.media
+            fragmentArgs.argRequestedOffers,
+            fragmentArgs.argLegacyOrigin,
+            fragmentArgs.argLegacyMedia
         )
     }
 }

@@ -155,6 +155,8 @@ final class LocalAccounts {
         switch (api) {
             case "accounts.getAccountInfo":
                 return getAccountInfo(sessionUid);
+            case "accounts.setAccountInfo":
+                return setAccountInfo(sessionUid, params);
             case "accounts.initRegistration": {
                 String regToken = "rt_" + UUID.randomUUID().toString().replace("-", "");
                 REG_TOKENS.put(regToken, null);

@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaCallback;
 import com.gigya.android.sdk.GigyaLoginCallback;
 import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
 
 import java.util.HashMap;
@@ -71,12 +74,73 @@ public class AccountScreensTest extends StartedAppTest {
         });
     }
 
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.information")
+    public void informationShowsTheNameAndEmailAndSavesAChange() throws Exception {
+        String email = registeredWithName("Ada", "Lovelace");
+        Activity home = loggedInAccountPage(email);
+
+        tap(home, "Information");
+        TextView firstName = (TextView) waitFor(() -> find(home.getWindow().getDecorView(), "Ada"));
+        waitFor(() -> find(home.getWindow().getDecorView(), email));
+        firstName.setText("Grace");
+        tap(home, home.getString(R.string.form_submitButton_title));
+        waitFor(() -> "Grace".equals(savedAccount().getField("profile.firstName", String.class)) ? true : null);
+
+        // The account page opened again shows the saved name.
+        reopenAccountPage(home);
+        tap(home, "Information");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Grace"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.communications")
+    public void theCommunicationsFormSavesAChoice() throws Exception {
+        Activity home = loggedInAccountPage(registeredWithName("Ada", "Lovelace"));
+        String newsletter = home.getString(R.string.newsletter_value_path);
+
+        tap(home, "Communications");
+        CompoundButton optIn = waitFor(() -> switchBeside(home, home.getString(R.string.form_ixviZoNewsletter_title, home.getString(R.string.all_appDisplayName))));
+        assertFalse(optIn.isChecked());
+        optIn.performClick();
+        // Saved as it changes, in the account's data.
+        waitFor(() -> Boolean.TRUE.equals(savedAccount().getField("data." + newsletter, Boolean.class)) ? true : null);
+
+        reopenAccountPage(home);
+        tap(home, "Communications");
+        waitFor(() -> {
+            CompoundButton saved = switchBeside(home, home.getString(R.string.form_ixviZoNewsletter_title, home.getString(R.string.all_appDisplayName)));
+            return saved != null && saved.isChecked() ? saved : null;
+        });
+    }
+
+    /** The account as the Gigya stand-in holds it now. */
+    private static GigyaApiResponse savedAccount() {
+        GigyaApiResponse[] answer = new GigyaApiResponse[1];
+        Gigya.getInstance().send("accounts.getAccountInfo", new HashMap<>(), 0, GigyaApiResponse.class, new GigyaCallback<GigyaApiResponse>() {
+            @Override
+            public void onSuccess(GigyaApiResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        return answer[0];
+    }
+
     /** An account of that name that the Gigya stand-in holds before the app starts. */
     private static String registeredWithName(String firstName, String lastName) {
         String email = newEmail();
         Map<String, Object> profile = new HashMap<>();
         profile.put("firstName", firstName);
         profile.put("lastName", lastName);
+        // A birth date, which the information form asks for.
+        profile.put("birthYear", 1990);
+        profile.put("birthMonth", 3);
+        profile.put("birthDay", 12);
         Map<String, Object> params = new HashMap<>();
         params.put("profile", profile);
         Gigya.getInstance(GigyaAccount.class).register(email, "secret123", params, new GigyaLoginCallback<GigyaAccount>() {

@@ -184,7 +184,10 @@ internal class FormViewModel constructor(
                 isNextEnabled = isStepValid(content.form, content.currentStep),
                 delta = setOfNotNull(
                     content.form.findValueFieldPosition(effect.valueField)
-                        ?.let { position -> Delta.FieldsValuesDelta(setOf(position)) }
+                        ?.let { position -> Delta.FieldsValuesDelta(setOf(position)) },
+                    // The submit and next buttons follow the validity of the form and of its step.
+                    Delta.NoValuesChange.takeIf { content.isSubmissionEnabled != isFormValid(content.form) },
+                    Delta.NoErrorsChange.takeIf { content.isNextEnabled != isStepValid(content.form, content.currentStep) }
                 )
             ) ?: state
             is Effect.Submit -> content?.copy(

@@ -62,8 +62,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object PlayerUtils : ObjectConstructor<Any>, ExtractorOutput, Utility.Mapper<Any?, Any>, FeatureManager.Callback {
+    // The replay players add the media layouts of its factories (none registered: an empty list).
     @JvmField
-    var errorReporter: MediaUnitProvider? = null
+    var errorReporter: MediaUnitProvider? = MediaUnitProvider()
 
     fun putBooleanIfNotNull(bundle: Bundle, key: String, value: Boolean?) {
         if (value != null) {

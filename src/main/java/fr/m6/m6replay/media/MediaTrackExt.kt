@@ -122,6 +122,9 @@ import fr.m6.m6replay.provider.ReplayProvider
 import fr.m6.m6replay.user.GigyaUser
 import fr.m6.m6replay.user.User
 import fr.m6.m6replay.user.UserManagerLocator
+import app.session.SessionSource
+import fr.m6.m6replay.CommonApplication
+import toothpick.Toothpick
 import fr.m6.m6replay.util.FloatPropertyCompat
 import fr.m6.m6replay.util.IntArrayBuilder
 import fr.m6.m6replay.util.IntPropertyCompat
@@ -492,11 +495,13 @@ fun createLiveMediaItem(service: Service, origin: Origin? = null): AbstractMedia
 fun createOptions(context: Context): Options {
     val options = Options()
 
-    val account = UserManagerLocator.userManager.user
+    // The signed-in user, from the session that GigyaUserManager keeps (nothing implements the
+    // older UserManager that the locator asks for).
+    val account = Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionSource::class.java).currentUserInfo()
     options.isEnabled = true
     options.accountCode = context.getString(R.string.valnora_account_id)
     // The username is null when no user is signed in.
-    options.username = account?.id
+    options.username = account?.uid
     options.deviceCode = context.getString(R.string.valnora_device_code)
     options.contentCustomDimension18 = Build.FINGERPRINT
 

@@ -1,0 +1,66 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.base.PlayerActivity2;
+import app.player.overlay.PlayerOverlay;
+
+import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.component.UriExoPlayerComponent;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * An episode of the older home (job 6): on the programme's page, in MainActivity, an episode's tile
+ * plays the episode in the page's own player, with the video's media from the middleware.
+ */
+public class V4PlayTest extends V4AppTest {
+
+    @Test
+    public void anEpisodeOfTheProgrammesPagePlays() throws Exception {
+        Activity main = startToMain();
+        View highlight = shownLater(main, "Cooking Club");
+        while (!highlight.isClickable()) {
+            highlight = (View) highlight.getParent();
+        }
+        assertTrue(highlight.performClick());
+        Intent link = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        mainActivity.newIntent(link);
+
+        // The page's tiles show the episodes' descriptions; the user taps the first.
+        View episode = shownLater(main, "Baking a country loaf.");
+        while (!episode.isClickable()) {
+            episode = (View) episode.getParent();
+        }
+        assertTrue(episode.performClick());
+
+        // MainActivity's player plays the episode, its clock running.
+        Player<?> player = null;
+        for (int i = 0; i < 600 && player == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Player<?> p = exoPlayer((PlayerActivity2) main);
+            player = p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? p : null;
+            Thread.sleep(50);
+        }
+        System.out.println("[app] V4 episode " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue("the episode plays", player != null);
+    }
+
+    /** The ExoPlayer of the activity's player overlay, once the player has made it. */
+    static Player<?> exoPlayer(PlayerActivity2 activity) {
+        MediaController controller = activity.player == null ? null : activity.player.presenter;
+        PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(UriExoPlayerComponent.class);
+        return overlay == null ? null : overlay.getPlayer();
+    }
+}

@@ -21,7 +21,7 @@ import fr.m6.m6replay.util.isZEnabled
  *
  */
 class DefaultErrorConfigurator : ErrorConfigurator {
-    override fun configureError(config: ErrorConfig) {
+    fun configureError(config: ErrorConfig) {
         val (context, control, _, message, button1Text: String?, button2Text: String?, drawablePath, button1Action, button2Action) = config
         // Every call starts from a reset control, so each error screen is built only from this
         // config.

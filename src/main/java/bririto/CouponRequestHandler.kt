@@ -1,6 +1,6 @@
 package bririto
 
-import fr.m6.m6replay.fragment.FragmentUtilsKt
+import fr.m6.m6replay.fragment.findParentOrTarget
 import premium.request.PremiumLoginRequest
 import subscription3.PremiumSubscriptionListener
 
@@ -10,7 +10,7 @@ class CouponRequestHandler(private val controller: CouponController)
     override fun invoke(request: PremiumLoginRequest) {
         // If neither the parent nor the target implements the listener, the request is silently
         // dropped.
-        FragmentUtilsKt.findParentOrTarget(controller.fragment, PremiumSubscriptionListener::class.java)
+        controller.fragment.findParentOrTarget(PremiumSubscriptionListener::class.java)
                 ?.navigateToOffers(request)
     }
 }

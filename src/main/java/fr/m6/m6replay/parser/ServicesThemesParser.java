@@ -29,7 +29,7 @@ public class ServicesThemesParser extends AbstractJsonPullParser {
                 switch (k) {
                     case "service_code":
                         // The default service's code is the fallback given to optString.
-                        code = reader.optString(Service.getCode(Service.sDefaultService));
+                        code = reader.optString(Service.codeOf(Service.defaultService));
                         break;
                     default:
                         ThemeParsingHelper.parseColorValue(reader, builder, k);

@@ -4,12 +4,12 @@ import fr.m6.m6replay.parser.AbstractJsonPullParser
 import fr.m6.m6replay.parser.HttpResponse
 import fr.m6.m6replay.parser.SimpleJsonReader
 
-class CouponReceiptParser : AbstractJsonPullParser() {
+class CouponReceiptParser : AbstractJsonPullParser<Any>() {
 
     /**
      * Never throws for a missing "data" key. An empty string is returned instead.
      */
-    override fun parse(reader: SimpleJsonReader, response: HttpResponse?): Any {
+    override fun parse(reader: SimpleJsonReader, response: HttpResponse): Any {
         var receipt = ""
         reader.beginObject()
         while (reader.hasNext()) {

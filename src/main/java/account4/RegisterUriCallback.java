@@ -18,7 +18,7 @@ public final class RegisterUriCallback implements Function1 {
         String url = (String) link;
         // A null or empty link opens nothing, but the terms click is still reported.
         if (!TextUtils.isEmpty(url)) {
-            fragment.mUriLauncher.launch(fragment.getContext(), Uri.parse(url), false);
+            fragment.mUriLauncher.open(fragment.getContext(), Uri.parse(url), false);
         }
         TaggingPlanSet.INSTANCE.reportTermsClicked();
         return null;

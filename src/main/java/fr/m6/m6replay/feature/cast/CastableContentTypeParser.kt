@@ -4,7 +4,7 @@ import fr.m6.m6replay.parser.AbstractJsonPullParser
 import fr.m6.m6replay.parser.HttpResponse
 import fr.m6.m6replay.parser.SimpleJsonReader
 
-object CastableContentTypeParser : AbstractJsonPullParser() {
+object CastableContentTypeParser : AbstractJsonPullParser<Any>() {
     override fun parse(reader: SimpleJsonReader, response: HttpResponse): Any = parse(reader)
 
     fun parse(reader: SimpleJsonReader): List<CastContentType> {

@@ -1,6 +1,6 @@
 package fr.m6.m6replay.feature.resetpassword
 
-import accountupdate.AccountUpdate
+import account.AccountUpdate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import fr.m6.m6replay.viewmodel.Event as Event2

@@ -21,7 +21,7 @@ public final class ItemClickDelegate implements AdapterView.OnItemClickListener 
         Function4 function4 = this.delegate;
         int i2 = DropdownSelectorView.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(function4, "$tmp0");
-        function4.k(adapterView, view, i, j);
+        function4.applyTo(adapterView, view, i, j);
     }
 
     public ItemClickDelegate(Function4 function4) {

@@ -37,7 +37,8 @@ public class SettingsEntriesAdapter extends AbstractAdapter<String> {
     }
 
     public SettingsEntriesAdapter(Context context, List<String> list) {
-        super(context, list);
+        super(context);
+        mItems = list;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

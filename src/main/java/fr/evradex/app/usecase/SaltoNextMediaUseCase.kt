@@ -11,8 +11,8 @@ class SaltoNextMediaUseCase(private val navigationContextConsumer: NavigationCon
 
     override fun execute(mediaId: String) = run {
         // The category is "kids" only inside that section; everywhere else null is passed.
-        val category = if (navigationContextConsumer.getCurrentContext().section == "kids") {
-            navigationContextConsumer.getCurrentContext().section
+        val category = if (navigationContextConsumer.currentContext.section == "kids") {
+            navigationContextConsumer.currentContext.section
         } else {
             null
         }

@@ -8,7 +8,7 @@ class SaltoCanDisplayLiveSideViewUseCase(private val navigationContextConsumer: 
     override fun execute(): Boolean {
         // The side view is refused only in the exact "kids" section; every other section allows
         // it.
-        return navigationContextConsumer.getCurrentContext().section != "kids"
+        return navigationContextConsumer.currentContext.section != "kids"
     }
 
 }

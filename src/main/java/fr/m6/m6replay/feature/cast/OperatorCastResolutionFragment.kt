@@ -8,7 +8,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import fr.m6.m6replay.feature.operator.OperatorDetectorStatus
 import fr.m6.m6replay.fragment.BaseFragment
-import fr.m6.m6replay.inject.getInjectedFactoryProducer
+import fr.m6.m6replay.common.inject.getInjectedFactoryProducer
 import fr.evradex.app.R
 
 class OperatorCastResolutionFragment : BaseFragment() {
@@ -16,7 +16,7 @@ class OperatorCastResolutionFragment : BaseFragment() {
     private val viewModel: OperatorCastResolutionViewModel by createViewModelLazy(
         OperatorCastResolutionViewModel::class,
         { viewModelStore },
-        getInjectedFactoryProducer()
+        factoryProducer = getInjectedFactoryProducer()
     )
 
     fun close() {
@@ -62,6 +62,8 @@ class OperatorCastResolutionFragment : BaseFragment() {
                         close()
                     }
                 }
+                // Still detecting: the next status decides.
+                is OperatorDetectorStatus.Detecting -> Unit
             }
         })
     }

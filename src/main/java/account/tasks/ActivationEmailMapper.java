@@ -27,7 +27,7 @@ public final class ActivationEmailMapper implements io.reactivex.rxjava3.functio
                 : null;
         // Resends verification only when a token exists and the remote flag is exactly "1".
         // Otherwise the response passes through unchanged.
-        if (sessionToken != null && RemoteConfig.getInstance().get("gigyaSendActivationEmail").equals("1")) {
+        if (sessionToken != null && RemoteConfig.getInstance().getString("gigyaSendActivationEmail").equals("1")) {
             return owner.service.resendVerification(sessionToken).map(new MappingFunction(response, 6));
         } else {
             return io.reactivex.rxjava3.core.Single.just(response);

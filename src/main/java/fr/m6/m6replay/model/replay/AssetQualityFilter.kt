@@ -5,5 +5,5 @@ class AssetQualityFilter(private val quality: Asset.Quality) : (Asset) -> Boolea
      * An exact quality match always passes. A lower quality passes only when the container is
      * adaptive.
      */
-    override fun invoke(asset: Asset): Boolean = asset.quality == quality || (asset.videoContainer.isAdaptive && asset.quality < quality)
+    override fun invoke(asset: Asset): Boolean = asset.quality == quality || (asset.container.adaptive && asset.quality < quality)
 }

@@ -6,12 +6,12 @@ import fr.m6.m6replay.parser.SimpleJsonReader
 
 import java.io.IOException
 
-class UpfrontTokenParser : AbstractJsonPullParser() {
+class UpfrontTokenParser : AbstractJsonPullParser<Any?>() {
 
     /**
      * Returns the first "token" string and leaves the rest of the object unread.
      */
-    override fun parse(reader: SimpleJsonReader, response: HttpResponse?): Any? {
+    override fun parse(reader: SimpleJsonReader, response: HttpResponse): Any? {
         if (reader.optBeginObject()) {
             while (reader.hasNext()) {
                 when (reader.nextName()) {

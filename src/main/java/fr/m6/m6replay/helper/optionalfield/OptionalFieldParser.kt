@@ -10,7 +10,7 @@ object OptionalFieldParser : AbstractJsonPullParser<Map<String, OptionalTextFiel
     /**
      * {@inheritDoc}
      */
-    override fun parse(reader: SimpleJsonReader, response: HttpResponse?): Map<String, OptionalTextField>? {
+    override fun parse(reader: SimpleJsonReader, response: HttpResponse): Map<String, OptionalTextField>? {
         return parse(reader)
     }
 
@@ -72,7 +72,7 @@ object OptionalFieldParser : AbstractJsonPullParser<Map<String, OptionalTextFiel
                             // rejected by valueOf and falls back to TEXT.
                             val inputTypeValue = reader.optString("")
                             try {
-                                inputType = InputType.valueOf(inputTypeValue.toUpperCase())
+                                inputType = InputType.valueOf(inputTypeValue.uppercase())
                             } catch (illegalArgument: IllegalArgumentException) {
                                 // Unknown input types fall back to plain text
                                 inputType = InputType.TEXT

@@ -13,7 +13,7 @@ internal class DummyDeviceConsentFlow : StartupRouter {
     /**
      * action and mainScreenPolicy are ignored; this always opens the dummy consent screen.
      */
-    override fun route(activity: AppCompatActivity, action: ScreenAction?, mainScreenPolicy: MainScreenPolicy?) {
+    override fun route(activity: AppCompatActivity, action: ScreenAction, mainScreenPolicy: MainScreenPolicy) {
         activity.startActivity(
                 Intent(activity, DummyConsentActivity::class.java)
         )

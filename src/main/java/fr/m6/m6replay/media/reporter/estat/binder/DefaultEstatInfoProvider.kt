@@ -14,7 +14,7 @@ class DefaultEstatInfoProvider(
     /**
      * Null when the unit has no asset.
      */
-    override fun getEstatInfo(unit: MediaUnit) = unit.asset?.mEStatInfo
+    override fun getEstatInfo(unit: MediaUnit) = unit.assetUnit?.asset?.estatInfo
 
     /**
      * Always returns the same serial string from resources, whatever estatInfo and service are
@@ -27,5 +27,5 @@ class DefaultEstatInfoProvider(
     /**
      * Null when the program has no live info.
      */
-    override fun getEstatInfo(program: TvProgram) = program.mLiveInfo?.mEStatInfo
+    override fun getEstatInfo(program: TvProgram) = program.liveInfo?.estatInfo
 }

@@ -9,6 +9,6 @@ import fr.m6.m6replay.manager.AppManager
  */
 class DeviceSessionStrategy(val appManager: AppManager) : SessionAuthenticationStrategy {
     override fun getAuthenticationInfo(): AuthenticationInfo {
-        return DeviceAuthenticatedUserInfo(appManager.advertisingId)
+        return DeviceAuthenticatedUserInfo(appManager.mAdvertisingId, appManager.mAdvertisingId)
     }
 }

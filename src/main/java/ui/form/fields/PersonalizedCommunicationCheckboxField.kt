@@ -20,7 +20,7 @@ class PersonalizedCommunicationCheckboxField(
             R.string.ixviZo_personalizedCommunicationOptOut_message,
             context.getString(R.string.all_appDisplayName)
         )
-        ixviZoCheckboxField.text = message
+        ixviZoCheckboxField.title = message
         ixviZoCheckboxField.consentType = ConsentType.PERSONALIZED_COMMUNICATION
         // Disabled, unchecked and required are always set to these values; nothing here reads a
         // stored consent state.

@@ -25,7 +25,7 @@ class LegacyDrmServer(
     override fun getVideoToken(uid: String, videoId: String): Single<String> {
         return mapResponse(
             service.getPlatformVideoUpfrontToken(
-                appManager.rating.code,
+                appManager.mPlatform.code,
                 customerParameter,
                 uid,
                 videoId
@@ -43,7 +43,7 @@ class LegacyDrmServer(
         // sends "dash_abc".
         return mapResponse(
             service.getPlatformLiveUpfrontToken(
-                appManager.rating.code,
+                appManager.mPlatform.code,
                 customerParameter,
                 uid,
                 "${format}_$channelCode"

@@ -562,6 +562,15 @@ final class Api {
                 }
                 List<Map<String, Object>> header = new ArrayList<>();
                 header.add(catalog.programItem(origin, p, section, me != null && me.bookmarks.contains(id)));
+                // The header's download button (the jumbotron's third action slot): the programme's
+                // first episode that anyone may download, as a download target.
+                for (Map<String, Object> v : catalog.videosOf(id)) {
+                    if (Json.bool(v.get("downloadable")) && !Catalog.needsProducts(v) && v.get("lock") == null) {
+                        header.get(0).put("secondaryActions", list(null, null, Catalog.action("Download", obj("type", "download",
+                                "value_download", obj("section", section, "type", "video", "id", str(v.get("id")))))));
+                        break;
+                    }
+                }
                 blocks.add(new BlockSpec("header", null, "Solo", "Jumbotron", header));
                 List<Map<String, Object>> videos = new ArrayList<>();
                 for (Map<String, Object> v : catalog.videosOf(id)) {
@@ -674,8 +683,12 @@ final class Api {
                 return;
             }
             Users.User me = caller(c);
-            c.ok(obj("downloadId", "dl-" + v.get("id"), "ownerId", me == null ? null : me.uid,
-                    "videoContent", catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform"), true),
+            // The owner is the account, else the device; videoContent wraps the video's own item (its "video").
+            String owner = me != null ? me.uid : deviceOf(c);
+            Map<String, Object> item = catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform"), true);
+            c.ok(obj("downloadId", "dl-" + v.get("id"), "ownerId", owner == null ? "" : owner,
+                    "videoContent", obj("id", item.get("id"), "title", item.get("title"), "extraTitle", item.get("extraTitle"),
+                            "description", item.get("description"), "pictos", list(), "image", item.get("image"), "video", item),
                     "programContent", catalog.program(str(v.get("program"))) == null ? null
                             : catalog.programItem(c.origin(), catalog.program(str(v.get("program"))), c.param("section"), false)));
         });

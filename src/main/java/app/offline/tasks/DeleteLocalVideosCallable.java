@@ -26,11 +26,10 @@ public final class DeleteLocalVideosCallable implements Callable {
         DeleteLocalVideosUseCase deleteLocalVideosUseCase = useCase;
         Intrinsics.checkNotNullParameter(iterable, "$videoIds");
         Intrinsics.checkNotNullParameter(deleteLocalVideosUseCase, "this$0");
-        // Pauses every id through the download manager, in list order. An empty list does nothing,
-        // and nothing here removes stored files.
+        // Deletes every id through the download manager, in list order. An empty list does nothing.
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            deleteLocalVideosUseCase.downloadManager.pause((String) it.next());
+            deleteLocalVideosUseCase.downloadManager.delete((String) it.next());
         }
         return Unit.INSTANCE;
     }

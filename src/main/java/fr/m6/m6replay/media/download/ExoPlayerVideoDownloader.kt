@@ -153,7 +153,7 @@ internal class ExoPlayerVideoDownloader(
         return downloadManager.isInitialized && ready
     }
 
-    override fun remove(contentId: String) {
+    override fun pause(contentId: String) {
         // A pending entry is marked Ready, so when its status later arrives, handleDownloadStatus
         // stops it with STOP_REASON_PAUSED.
         if (downloadStates.containsKey(contentId)) {
@@ -201,7 +201,7 @@ internal class ExoPlayerVideoDownloader(
         }
     }
 
-    override fun pause(contentId: String) {
+    override fun remove(contentId: String) {
         var alreadyNotified = false
 
         if (downloadStates.containsKey(contentId)) {

@@ -753,6 +753,8 @@ class EntityLayoutViewModel(
             }
 
             is UserAction.Download -> {
+                // The download is queued; its statuses come back through the download listener.
+                downloadManager.download(action.target.id, action.target.type, action.target.section)
                 Observable.empty<SideEffect>()
             }
         }

@@ -1,6 +1,8 @@
 package fr.m6.m6replay.feature.offline.download
 
 import app.events.ExceptionCallback
+import app.download.tasks.DownloadManagerListener
+import com.obnomex.component.layout.model.player.DrmConfig
 import fr.m6.m6replay.feature.time.api.ClockRepository
 import download.state.DownloadError2
 import download.state.DownloadManager2
@@ -55,6 +57,8 @@ class DefaultDownloadManager(
     private val databaseJobs = mutableMapOf<String, Disposable>()
 
     init {
+        // The downloader's state changes reach this manager (and its listeners) from the start.
+        videoDownloader.addListener(DownloadManagerListener(this))
         // Has no subscribeOn, so it reads the player ids on the thread that builds this object.
         val localVideosIds = Completable.fromAction {
             playerLocalVideoIds.addAll(videoDownloader.getDownloads())
@@ -147,6 +151,14 @@ class DefaultDownloadManager(
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { databaseJobs[entityId] = it }
             .doOnSuccess { databaseLocalVideoIds.add(entityId) }
+            // The saved entry's asset is then fetched by the player's downloader, with its licence
+            // for a protected one.
+            .doOnSuccess { content ->
+                val drm = content.asset.drm
+                videoDownloader.download(entityId, content.asset.reference, drm?.let {
+                    DrmConfig(it.customerCode, it.platform, it.serviceCode, it.contentId, it.contentType, it.uid, it.uidType)
+                }, false)
+            }
             .doOnError { downloadDatabaseTaggingPlan.reportDownloadDatabaseError(it) }
             .doFinally {
                 // Removed before the status is recomputed, so the new status no longer counts this
@@ -159,7 +171,7 @@ class DefaultDownloadManager(
             .subscribe()
     }
 
-    override fun pause(entityId: String) {
+    override fun delete(entityId: String) {
         // A pause already running for this id makes the call do nothing. Any running save is
         // disposed first.
         if (playerJobs[entityId]?.isDisposed == false) return
@@ -215,16 +227,16 @@ class DefaultDownloadManager(
 
     override fun cancel(entityId: String) {
         if (playerLocalVideoIds.contains(entityId)) {
-            videoDownloader.pause(entityId)
+            videoDownloader.remove(entityId)
         } else if (resolveStatus(entityId) is DownloadManager.Status.Paused) {
             updateStatus(entityId, DownloadManager.Status.Idle)
         }
     }
 
 
-    override fun delete(entityId: String) {
+    override fun pause(entityId: String) {
         if (playerLocalVideoIds.contains(entityId)) {
-            videoDownloader.resume(entityId)
+            videoDownloader.pause(entityId)
         } else if (resolveStatus(entityId) == DownloadManager.Status.Idle) {
             updateStatus(entityId, DownloadManager.Status.Paused(0))
         }

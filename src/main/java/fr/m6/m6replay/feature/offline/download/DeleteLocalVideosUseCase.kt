@@ -17,9 +17,9 @@ class DeleteLocalVideosUseCase(@JvmField val downloadManager: DownloadManager) {
         if (entityIds.isEmpty()) {
             emitter.onComplete()
         } else {
-            // The listener is added before pauseAll so it sees the status changes that it triggers.
+            // The listener is added before the deletes so it sees the status changes that they trigger.
             downloadManager.addListener(DeleteAllLocalVideosListener(entityIds, this, emitter))
-            downloadManager.pauseAll()
+            entityIds.toList().forEach { downloadManager.delete(it) }
         }
     }
 
@@ -27,6 +27,6 @@ class DeleteLocalVideosUseCase(@JvmField val downloadManager: DownloadManager) {
      * Removes the given downloads through the download manager, in list order.
      */
     fun execute(videoIds: List<String>): Completable = Completable.fromCallable {
-        videoIds.forEach { downloadManager.pause(it) }
+        videoIds.forEach { downloadManager.delete(it) }
     }
 }

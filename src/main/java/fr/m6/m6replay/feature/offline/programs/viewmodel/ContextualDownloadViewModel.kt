@@ -27,6 +27,11 @@ class ContextualDownloadViewModel(
      * updates that should show.
      */
     var selectedEntity: Entity2? = null
+        set(value) {
+            field = value
+            // The sheet opens on the entity's current status.
+            value?.let { stateSubject.onNext(Pair(it, downloadManager.getStatus(it.id))) }
+        }
     private val downloadListener: DownloadManager.Listener
     private val stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Pair<Entity2, DownloadManager.Status>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
     private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()

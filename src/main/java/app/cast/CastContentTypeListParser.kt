@@ -9,7 +9,7 @@ import java.io.IOException
 object CastContentTypeListParser : JsonAdapter<List<CastContentType>>() {
 
     @Throws(IOException::class)
-    override fun parse(reader: SimpleJsonReader, httpResponse: HttpResponse?): List<CastContentType> =
+    override fun readBody(reader: SimpleJsonReader, httpResponse: HttpResponse?): List<CastContentType> =
             if (reader.optBeginArray()) {
                 mutableListOf<CastContentType>().apply {
                     while (reader.hasNext()) {

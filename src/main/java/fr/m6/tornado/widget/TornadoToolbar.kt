@@ -17,7 +17,7 @@ class TornadoToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, 
         // A null listener also removes the icon, so no back arrow is shown without a handler.
         if (listener != null) {
             val context = context
-            val backIcon = resolveDrawableAttribute(context, R.attr.ic_arrowleftwithbase)
+            val backIcon = context.resolveDrawableAttribute(R.attr.ic_arrowleftwithbase)
             navigationIcon = backIcon
             setNavigationOnClickListener(listener)
         } else {

@@ -110,7 +110,7 @@ class TornadoButton constructor(context: Context, attrs: AttributeSet?) : Materi
         // Layers are the shape background, the progress ring at index 1, then an optional
         // fixed-size icon. The ripple is masked by the same shape.
         val progressDrawable = if (progress != -1f) {
-            val tornadoColor = tornadoColorSecondary(context.theme, TypedValue())
+            val tornadoColor = context.theme.tornadoColorSecondary(TypedValue())
             val progressDrawable = RoundProgressDrawable(context, 0f, tornadoColor)
 
             val progressBackgroundDrawable = MaterialShapeDrawable(progressShapeAppearanceModel).apply {

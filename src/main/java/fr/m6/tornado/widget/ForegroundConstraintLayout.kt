@@ -65,7 +65,7 @@ open class ForegroundConstraintLayout(
     }
 
     override fun setForeground(foreground: Drawable?) {
-        foregroundHelper?.setForeground(foreground) ?: super.setForeground(foreground)
+        foregroundHelper?.let { it.foreground = foreground } ?: super.setForeground(foreground)
     }
 
     override fun getForeground(): Drawable? =

@@ -3,7 +3,7 @@ package app.rules
 import rules.BaseRule
 import rules.Rule
 
-abstract class WrappedRule(val wrapped: Rule) : BaseRule(wrapped.ruleType, listOf(wrapped), false) {
+abstract class WrappedRule(val wrapped: Rule) : BaseRule(wrapped.ruleType(), arrayListOf(wrapped), false) {
 
     private var inverted = false
 

@@ -67,7 +67,7 @@ public class AdapterMediator(private val recyclerView: RecyclerView) {
             }
         }
 
-        val spanCount = (adapter as? SpanAdapter)?.getSpanCount() ?: 1
+        val spanCount = (adapter as? SpanAdapter)?.spanCount ?: 1
         gridLayoutManager.spanCount = spanCount
 
         // With one column, every item spans one cell, so the default lookup is enough.

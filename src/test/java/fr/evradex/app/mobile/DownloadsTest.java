@@ -11,7 +11,15 @@ import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.PlayerActivity2;
+import app.player.overlay.PlayerOverlay;
+
+import download.state.DownloadManager2;
+
 import fr.evradex.app.R;
+import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.component.LocalExoPlayerComponent;
+import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
 import fr.m6.m6replay.media.download.VideoDownloaderService;
 
@@ -20,7 +28,9 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -31,7 +41,9 @@ import toothpick.Toothpick;
  * programme's page (its header's, for the programme's first episode that anyone may download)
  * saves the episode's entry and has the player's downloader fetch its media, which the device's
  * download service (the app's VideoDownloaderService, run here as Android runs a started service)
- * brings in from the backend; the account page's "Downloads" then lists it.
+ * brings in from the backend; the account page's "Downloads" then lists it. The button's actions
+ * then play the downloaded copy (the player's OfflineExoPlayer, with no further request for the
+ * media) and Delete removes it from the downloader and the list.
  */
 public class DownloadsTest extends StartedAppTest {
 
@@ -66,6 +78,46 @@ public class DownloadsTest extends StartedAppTest {
         tap(home, "Downloads");
         waitFor(() -> find(home.getWindow().getDecorView(), "Cooking Club"));
         System.out.println("[app] downloads " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+
+        // Back on the programme's page, its download button opens the download's actions: Play.
+        openTab(home, "Home");
+        tap(home, R.id.callToAction_jumbotron_secondary2);
+        tapInSheet(home.getString(R.string.offline_downloadActionPlay_action));
+        ActivityController<? extends Activity> playerScreen = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        PlayerActivity2 player = (PlayerActivity2) playerScreen.get();
+        // The downloaded copy (a second of media) plays through, with no further request for it.
+        long played = PlaybackTest.playFor(() -> {
+            MediaController controller = player.player == null ? null : player.player.presenter;
+            PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(LocalExoPlayerComponent.class);
+            Player<?> p = overlay == null ? null : overlay.getPlayer();
+            return p != null && p.getCurrentPosition() >= 1000 ? p.getCurrentPosition() : null;
+        });
+        System.out.println("[app] " + player.player.presenter.findOverlay(LocalExoPlayerComponent.class).getPlayer().getClass().getName()
+                + " played the download to " + played + " ms");
+        playerScreen.pause().stop().destroy();
+
+        // Delete removes the download: its status ends, and the downloads list no longer shows it.
+        tap(home, R.id.callToAction_jumbotron_secondary2);
+        tapInSheet(home.getString(R.string.offline_downloadActionDelete_action));
+        DownloadManager2 media = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager2.class);
+        waitFor(() -> {
+            runStartedServices();
+            return downloads.getStatus("1003") == DownloadManager.Status.Stopped.INSTANCE && !media.getDownloads().contains("1003") ? true : null;
+        });
+        openTab(home, "Account");
+        tap(home, "Downloads");
+        waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.localMedia_programList_emptyLabel)));
+        System.out.println("[app] downloads after Delete " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** Taps the button of that label in the bottom sheet that shows. */
+    private static void tapInSheet(String label) throws InterruptedException {
+        android.view.View button = waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), label);
+        });
+        System.out.println("[app] sheet " + texts(button.getRootView(), new ArrayList<>()));
+        assertTrue(button.performClick());
     }
 
     /**

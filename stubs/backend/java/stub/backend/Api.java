@@ -874,7 +874,8 @@ final class Api {
     void subscribeInterest(Call c) throws Exception {
         guarded(c, () -> {
             Map<String, Object> body = c.bodyObject();
-            long id = num(body.containsKey("interest_id") ? body.get("interest_id") : body.get("id"), -1);
+            // The apps post the interest as interestId.
+            long id = num(body.containsKey("interestId") ? body.get("interestId") : body.containsKey("interest_id") ? body.get("interest_id") : body.get("id"), -1);
             if (Catalog.find(array(data.get("interests")), "id", String.valueOf(id)) == null) {
                 c.error(404, "No interest " + id);
                 return;
@@ -1396,8 +1397,9 @@ final class Api {
             for (Object p : catalog.programs()) {
                 count += array(map(p).get("interests")).contains(i.get("id")) ? 1 : 0;
             }
-            i.put("count", count);
-            i.putIfAbsent("images", obj());
+            // The interest's count of programmes and its list of images, as the apps read them.
+            i.put("count", obj("programs", count));
+            i.putIfAbsent("images", list());
             all.add(i);
         }
         c.ok(page(c, all));

@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -112,6 +113,27 @@ public class AccountScreensTest extends StartedAppTest {
             CompoundButton saved = switchBeside(home, home.getString(R.string.form_ixviZoNewsletter_title, home.getString(R.string.all_appDisplayName)));
             return saved != null && saved.isChecked() ? saved : null;
         });
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.completeprofile")
+    public void aNewAccountCompletesItsProfile() throws Exception {
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, R.id.register_link);
+        type(home, R.id.email, newEmail());
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_register);
+
+        // The new account is asked for its birth date and gender.
+        shown(home, R.id.complete_profile);
+        type(home, R.id.dob, "12 03 1990");
+        shown(home, R.id.female).performClick();
+        tap(home, R.id.complete_profile);
+        waitFor(() -> "f".equals(savedAccount().getField("profile.gender", String.class)) ? true : null);
+        assertEquals(Integer.valueOf(1990), savedAccount().getField("profile.birthYear", Integer.class));
+        // Then on to its interests.
+        shown(home, R.id.footer_title);
     }
 
     /** The account as the Gigya stand-in holds it now. */

@@ -23,6 +23,9 @@ import fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.resourcemanager.Default
 import repository.AccountConsentRepository
 import repository.AccountConsentTypeRepository
 import toothpick.config.Module
+import repository.ConsentRepository
+import javax.inject.Provider
+import toothpick.Scope
 
 /**
  * The device consent plugin of this app: the Bedrock GDPR flow. SplashActivity,
@@ -31,7 +34,7 @@ import toothpick.config.Module
  * encoded with the Android Base64 encoder. Installed last, so it only adds what no earlier module
  * bound.
  */
-class OverridesModule : Module() {
+class OverridesModule(scope: Scope) : Module() {
 
     init {
         bind(StartupRouter::class.java).to(BedrockGdprFlow::class.java)
@@ -47,6 +50,8 @@ class OverridesModule : Module() {
 
         // Account consent: one repository per scope, so its cached consent is shared.
         bind(AccountConsentRepository::class.java).to(IxviZoRepositoryImpl::class.java).singleton()
+        // The older settings' (V4) preferences read it as ConsentRepository: the same instance.
+        bind(ConsentRepository::class.java).toProviderInstance(Provider { scope.getInstance(AccountConsentRepository::class.java) as ConsentRepository })
         bind(AccountConsentTypeRepository::class.java).to(IxviZoTypeRepositoryImpl::class.java)
         bind(ConsentService::class.java).to(IxviZoServerImpl::class.java)
         bind(ConsentUrlProvider::class.java).to(ConsentUrlProviderImpl::class.java)

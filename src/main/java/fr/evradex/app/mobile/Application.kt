@@ -53,7 +53,7 @@ open class Application : A3LApplication () {
         // are added on top of both.
         super.configureScope(scope)
         scope.installModules(TornadoModule())
-        scope.installModules(OverridesModule())
+        scope.installModules(OverridesModule(scope))
     }
 
     override fun onScopeCreated() {

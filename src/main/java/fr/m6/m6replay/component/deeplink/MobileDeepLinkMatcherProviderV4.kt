@@ -1,5 +1,6 @@
 package fr.m6.m6replay.component.deeplink
 
+import android.net.Uri
 import app.deeplink3.DeepLinkConfig
 import app.deeplink.filter.ParameterFilter
 import app.deeplink.filter.ServiceCodeMatcher
@@ -93,8 +94,8 @@ class MobileDeepLinkMatcherProviderV4(
         addRewriteRule("$host/${resources.premiumCodePath}/{code}", creator.premiumCodeUri("{code}").toString(), null, null)
         addRewriteRule("$host/${resources.premiumHomePath}", creator.premiumHomeUri().toString(), null, null)
         addRewriteRule("$host/${resources.registrationComponent}", creator.premiumSearchUri(null).toString(), null, null)
-        addRewriteRule("$host/${resources.loginComponent}", creator.premiumOffersUri().toString(), null, null)
-        addRewriteRule("$host/${resources.forgotPasswordComponent}", creator.premiumSettingsUri().toString(), null, null)
+        addRewriteRule("$host/${resources.loginComponent}", creator.withReferrer(Uri.EMPTY).toString(), null, null)
+        addRewriteRule("$host/${resources.forgotPasswordComponent}", creator.premiumOffersUri().toString(), null, null)
 
         // Pairing code
         addRoute(

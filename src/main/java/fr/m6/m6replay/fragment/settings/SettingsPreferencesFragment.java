@@ -169,7 +169,8 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
         String privacyTermsTemplate = getString(R.string.ixviZo_privacyTerms_message);
         String privacyUrl = RemoteConfig.getInstance().getString("accountPrivacyUrl");
         String privacyTermsActionText = getString(R.string.ixviZo_privacyTerms_action);
-        String privacyTermsText = String.format(privacyTermsTemplate, privacyTermsActionText);
+        // The message names the app, then the action (as the account consent screens format it).
+        String privacyTermsText = String.format(privacyTermsTemplate, getString(R.string.all_appDisplayName), privacyTermsActionText);
 
         // Init span used for privacy terms link
         SpannableStringBuilder privacyTermsStringBuilder = new SpannableStringBuilder(privacyTermsText);

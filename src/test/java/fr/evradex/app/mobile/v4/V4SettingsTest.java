@@ -1,0 +1,135 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.view.MenuItem;
+
+import fr.evradex.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.gigya.android.sdk.Gigya;
+import com.gigya.android.sdk.GigyaLoginCallback;
+import com.gigya.android.sdk.account.models.GigyaAccount;
+import com.gigya.android.sdk.network.GigyaError;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The older settings (V4): the home's account button opens the profile menu of the config
+ * (myProfileMenu); its settings entry asks a signed-out user to log in, and once logged in, the
+ * settings list opens, then a settings page.
+ */
+public class V4SettingsTest extends V4AppTest {
+
+    @Test
+    public void theProfileMenuOpensTheSettingsAfterTheLogin() throws Exception {
+        String email = registeredWithProfile("secret123");
+        Activity main = startToMain();
+
+        // The home's account button (it hands its taps to its avatar) opens the config's profile
+        // menu; its settings entry links to the settings, which ask a signed-out user to log in.
+        View account = waitFor(() -> main.getWindow().getDecorView().findViewById(R.id.account_view));
+        assertTrue(clickable(account).performClick());
+        pick("Settings");
+        follow(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret123");
+        tap(main, R.id.site_login);
+
+        // Once logged in, the login's return link opens the settings list.
+        follow(main);
+        ListView list = waitFor(() -> {
+            ListView l = find(main.getWindow().getDecorView(), ListView.class);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            entries.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        System.out.println("[app] V4 settings " + entries);
+        assertTrue(entries.contains("My settings"));
+
+        // Its "My settings" entry opens the preferences page, with the account's consents.
+        int preferences = entries.indexOf("My settings");
+        assertTrue(list.performItemClick(null, preferences, list.getAdapter().getItemId(preferences)));
+        waitFor(() -> find(main.getWindow().getDecorView(), "Account consent ad switch"));
+        System.out.println("[app] V4 my settings " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+
+        // Back to the list, then back home, whose folders show again.
+        main.onBackPressed();
+        waitFor(() -> find(main.getWindow().getDecorView(), "1.0 (1)"));
+        main.onBackPressed();
+        shownLater(main, "Cooking Club");
+    }
+
+    /** Hands the link that the app opened, which comes back to MainActivity, to it as a new intent. */
+    static void follow(Activity main) throws InterruptedException {
+        mainActivity.newIntent(waitFor(() -> shadowOf(main).getNextStartedActivity()));
+    }
+
+    /** An account with the profile that the V4 account screens ask for (gender, birth date, interests). */
+    static String registeredWithProfile(String password) {
+        String email = newEmail();
+        Map<String, Object> params = new HashMap<>();
+        params.put("profile", "{\"gender\": \"f\", \"birthDay\": 2, \"birthMonth\": 3, \"birthYear\": 1990}");
+        params.put("data", "{\"hasGivenInterests\": true}");
+        Gigya.getInstance(GigyaAccount.class).register(email, password, params, new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Gigya.getInstance().logout();
+        return email;
+    }
+
+    /** The view in that one that acts on a tap. */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry of that title in the popup menu that shows. */
+    static void pick(String title) throws InterruptedException {
+        PopupWindow popup = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ListView list = find(popup.getContentView(), ListView.class);
+        assertNotNull("the popup holds a list", list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            System.out.println("[app] popup " + (item instanceof MenuItem ? ((MenuItem) item).getTitle() : item));
+            if (item instanceof MenuItem && title.contentEquals(((MenuItem) item).getTitle())) {
+                assertTrue(list.performItemClick(null, i, adapter.getItemId(i)));
+                return;
+            }
+        }
+        throw new AssertionError("the popup has no " + title);
+    }
+}

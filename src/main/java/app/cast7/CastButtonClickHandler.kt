@@ -21,10 +21,10 @@ class CastButtonClickHandler(val button: RestrictedCastButton) : CastButton.Clic
                 button.castFeature.start(button.context)
             }
 
-            // Within state 2 the result is true only for OperatorRestricted; every other path
-            // returns true.
-            return button.restriction is CastRestriction.OperatorRestricted
+            // Within state 2 only a blocked restriction takes the click; otherwise, as in every
+            // other state, the route dialog opens.
+            return button.isBlocked
         }
-        return true
+        return false
     }
 }

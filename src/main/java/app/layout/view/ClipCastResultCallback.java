@@ -22,7 +22,7 @@ public final class ClipCastResultCallback implements Function1 {
     }
 
     /**
-     * A success is tested first, so on tablets it replaces the player item with a CastMediaItem. A
+     * A success is tested first: it replaces the player item with a CastMediaItem. A
      * null result or a status that is not canceled goes to handleError.
      */
     @Override
@@ -32,7 +32,7 @@ public final class ClipCastResultCallback implements Function1 {
         Result result = (RemoteMediaClient.MediaChannelResult) obj;
         int i = LegacyTouchClipControl.NO_INDEX;
         Objects.requireNonNull(legacyTouchClipControl);
-        if (result != null && result.getStatus().isSuccess() && CommonUtilsKt.isTabletDevice(legacyTouchClipControl.getContext())) {
+        if (result != null && result.getStatus().isSuccess()) {
             legacyTouchClipControl.mediaPlayer.play(new CastMediaItem());
         } else if (result == null || !result.getStatus().isCanceled()) {
             castController2.handleError();

@@ -207,7 +207,7 @@ class CastController(
     }
 
     private fun loadMedia(session: CastSession, media: Media, positionMs: Long): PendingResult<MediaChannelResult>? {
-        val service = Service.channelCodeOf(media.mainService)
+        val service = Service.channelCodeOf(media.getMainService())
         return load(session, media.mediaKey, MediaInfo.STREAM_TYPE_BUFFERED, media.type?.code, service, positionMs)
     }
 

@@ -16,9 +16,9 @@ class AlwaysEnabledCastRestrictionManager(context: Context) : CastFeature {
         // below.
         val operatorCode = context.safeCastContext()?.castOptions?.receiverApplicationId
         val restriction = when {
-            // No operator code blocks casting. Any non-empty code gives an operator restriction.
+            // No operator code blocks casting. Any non-empty code allows it.
             operatorCode.isNullOrEmpty() -> CastRestriction.Blocked
-            else -> CastRestriction.OperatorRestricted()
+            else -> CastRestriction.Allowed
         }
         restrictions = GmsPlayServicesApi.logger.andThen(Observable.just<CastRestriction>(restriction)).cache()
     }

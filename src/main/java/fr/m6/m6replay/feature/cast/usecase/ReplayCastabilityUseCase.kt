@@ -32,7 +32,7 @@ class ReplayCastabilityUseCase(
         val rating = media.contentRating ?: contentRatingManager.defaultRating
         when {
             contentRatingManager.isInTimeRestriction(rating) -> Single.just(ReplayCastabilityErrorType.CONTENT_RATING)
-            contentRatingManager.rating?.isWarningFor(rating) == true ->
+            contentRatingManager.rating?.let { rating.isWarningFor(it) } == true ->
                 Single.just(ReplayCastabilityErrorType.CONTENT_RATING_WARNING_DIALOG)
             else -> requestStream(media)
         }
@@ -40,7 +40,7 @@ class ReplayCastabilityUseCase(
 
     private fun requestStream(media: Media): Single<ReplayCastabilityErrorType> {
         val userInfo = authenticationStrategy.userInfo as? AuthenticationUserInfoBase
-        val serviceCode = media.mainService?.let { Service.codeOf(it) }
+        val serviceCode = media.getMainService()?.let { Service.codeOf(it) }
         val mediaId = media.mediaKey
         if (userInfo == null || serviceCode == null || mediaId == null) {
             return Single.just(ReplayCastabilityErrorType.ERROR_NO_PREPARE_URL)

@@ -16,7 +16,6 @@ import app.base.PlayerActivity2;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.media.player.Player;
-import fr.m6.m6replay.media.player.PlayerState;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
@@ -79,7 +78,9 @@ public class BookmarksTest extends StartedAppTest {
         AtomicLong startedAt = new AtomicLong(-1);
         PlaybackTest.playFor(() -> {
             Player<?> p = PlaybackTest.exoPlayer((PlayerActivity2) second.get());
-            if (p != null && p.getStatus() == PlayerState.Status.PLAYING) {
+            // (the first position the player reports: it plays fast on the test's clock, so the
+            // stream may be done before a poll sees it playing)
+            if (p != null && p.getCurrentPosition() > 0) {
                 startedAt.compareAndSet(-1, p.getCurrentPosition());
             }
             return startedAt.get() >= 0 ? true : null;

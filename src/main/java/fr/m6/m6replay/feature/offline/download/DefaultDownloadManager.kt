@@ -172,7 +172,7 @@ class DefaultDownloadManager(
     }
 
     override fun delete(entityId: String) {
-        // A pause already running for this id makes the call do nothing. Any running save is
+        // A deletion already running for this id makes the call do nothing. Any running save is
         // disposed first.
         if (playerJobs[entityId]?.isDisposed == false) return
 

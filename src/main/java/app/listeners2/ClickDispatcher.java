@@ -53,6 +53,10 @@ import profile.ProfileApi;
 
 import app.profile3.AccountInfo;
 
+import app.pairing.ContentAction;
+import app.pairing2.PairingUnlinkFragment;
+import app.pairing2.UnlinkPresenter;
+
 
 
 import keyboard.KeyboardUtils;
@@ -91,6 +95,12 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         switch (this.kind) {
+            case 3: {
+                // The pairing's unlink button: the unlink waits for the user's confirmation.
+                PairingUnlinkFragment fragment = (PairingUnlinkFragment) this.target;
+                ((UnlinkPresenter) fragment.presenterHolder.presenter).sendToView(ContentAction.HIDE_LOADING_OP);
+                break;
+            }
             case 8: {
                 SettingsAccountFragment fragment = (SettingsAccountFragment) this.target;
                 SimpleDialogFragment.Builder builder = new SimpleDialogFragment.Builder();

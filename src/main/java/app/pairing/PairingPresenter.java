@@ -73,7 +73,8 @@ public final class PairingPresenter extends BasePresenter<PairingPresenter.Pairi
         Objects.requireNonNull(linkBoxUseCase);
         Intrinsics.checkNotNullParameter(pairToken, "pairToken");
         AccountInfo account = scope.getInstance(GetAccountUseCase.class).accountRepository.getAccount();
-        final String accountId = account != null ? account.getUserId() : null;
+        // The account's uid is its sessionToken (its userId is the uid's signature).
+        final String accountId = account != null ? account.getSessionToken() : null;
         // Pairing needs a logged-in account; otherwise the stream fails right away
         Observable pairingObservable = (accountId != null
                 ? linkBoxUseCase.pairingServer.pairDevice(accountId, pairToken)

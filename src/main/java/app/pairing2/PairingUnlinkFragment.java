@@ -183,7 +183,8 @@ public class PairingUnlinkFragment extends PairingChildFragment implements Unlin
         AccountInfo account = useCase.accountProvider.getAccount();
         String uid;
         if (account != null) {
-            uid = account.getUserId();
+            // The account's uid is its sessionToken (its userId is the uid's signature).
+            uid = account.getSessionToken();
         } else {
             uid = null;
         }

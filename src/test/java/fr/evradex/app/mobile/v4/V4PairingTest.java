@@ -1,0 +1,90 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import fr.evradex.app.R;
+import fr.m6.m6replay.feature.pairing.presentation.prompt.PairingPromptEditTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The older pairing (V4): signed in, the settings list's Pairing entry asks for the code a TV box
+ * shows (data.json's boxes), pairs the box, then lists it with its unlink button, which unpairs it
+ * once the user confirms.
+ */
+public class V4PairingTest extends V4AppTest {
+
+    @Test
+    public void theSettingsPairATvBoxAndUnpairIt() throws Exception {
+        String email = V4SettingsTest.registeredWithProfile("secret123");
+        Activity main = startToMain();
+        // The settings ask the signed-out user to log in first.
+        openSettings(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret123");
+        tap(main, R.id.site_login);
+        V4SettingsTest.follow(main);
+        openPairing(main);
+
+        // No box yet: the prompt asks for the code the TV shows; the user types it and taps Done.
+        PairingPromptEditTextView code = waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
+        for (char c : "TVBOXA".toCharArray()) {
+            code.getEditText(PairingPromptEditTextView.currentIndexOf(code)).append(String.valueOf(c));
+        }
+        tap(main, R.id.done);
+
+        // The box is paired: the link screen shows its success step; its confirm button goes back
+        // to the settings list.
+        shownLater(main, "Pairing text success");
+        System.out.println("[app] V4 paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        tap(main, R.id.confirm);
+
+        // The pairing page now shows the paired box, with its unlink button, which asks first.
+        openPairing(main);
+        tap(main, "Unlink");
+        View confirm = waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null ? null : find(dialog.getWindow().getDecorView(), "Pairing unpair confirmation positive");
+        });
+        assertTrue(confirm.performClick());
+        // Unlinked, the page shows its OK button, which goes back to the settings list.
+        View ok = shown(main, R.id.ok);
+        System.out.println("[app] V4 unpaired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(ok.performClick());
+
+        // The box is gone: the pairing page asks for a code again.
+        openPairing(main);
+        waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
+    }
+
+    /** The home's account button, then its profile menu's Settings. */
+    static void openSettings(Activity main) throws InterruptedException {
+        View account = waitFor(() -> main.getWindow().getDecorView().findViewById(R.id.account_view));
+        assertTrue(V4SettingsTest.clickable(account).performClick());
+        V4SettingsTest.pick("Settings");
+        V4SettingsTest.follow(main);
+    }
+
+    /** The settings list's Pairing entry. */
+    static void openPairing(Activity main) throws InterruptedException {
+        ListView list = waitFor(() -> {
+            ListView l = find(main.getWindow().getDecorView(), ListView.class);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            entries.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        int pairing = entries.indexOf("Pairing");
+        assertTrue(entries.toString(), pairing >= 0);
+        assertTrue(list.performItemClick(null, pairing, list.getAdapter().getItemId(pairing)));
+    }
+}

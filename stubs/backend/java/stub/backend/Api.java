@@ -166,6 +166,8 @@ final class Api {
         s.on("GET", "/ads/vast", this::vast);
         // The pages the consent screens link to (the *Url keys of the app-launch asset).
         s.on("GET", "/pages/{name}", this::page);
+        // An operator's login page (the login_url of the app-launch value ssoOperators).
+        s.on("GET", "/sso/{operator}/login", this::ssoLogin);
     }
 
     // ---- Auth ----
@@ -257,7 +259,8 @@ final class Api {
         String version = file.substring(code.length() + 1, file.length() - ".key.json".length());
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : map(appLaunch.get("values")).entrySet()) {
-            out.put("all_all_" + e.getKey(), obj("value", str(e.getValue())));
+            // "{origin}" in a value stands for this server (an operator's login page).
+            out.put("all_all_" + e.getKey(), obj("value", str(e.getValue()).replace("{origin}", c.origin())));
         }
         out.put("all_all_configVersion", obj("value", version));
         c.ok(out);
@@ -1591,8 +1594,11 @@ final class Api {
                 ? obj("type", "GooglePlay", "order_id", receipt == null ? null : receipt.get("order_id"),
                         "purchase_token", receipt == null ? null : receipt.get("receipt"))
                 : obj("type", "coupon".equals(method) ? "FreeCoupons" : method);
+        if (method.startsWith("operator:")) {
+            payment = obj("type", "ExternalSignin", "partner_code", method.substring("operator:".length()));
+        }
         Map<String, Object> contract = obj("contract_id", offer.get("code") + "-" + c.get("start_date"),
-                "store_code", store ? method.substring("store:".length()) : method, "variant_id", variant == null ? null : variant.get("id"),
+                "store_code", store || method.startsWith("operator:") ? method.substring(method.indexOf(':') + 1) : method, "variant_id", variant == null ? null : variant.get("id"),
                 "start_date", c.get("start_date"), "end_date", c.get("end_date"), "due_date", c.get("due_date"),
                 "next_billing_date", Json.bool(c.get("is_recurring")) ? c.get("due_date") : null,
                 "recurring", Json.bool(c.get("is_recurring")), "payment_method", payment, "active", true, "variant", variant);
@@ -1738,7 +1744,8 @@ final class Api {
                 }
             }
             if (sub == null) {
-                sub = subscribe(u, offer, "store:" + store);
+                // An operator's receipt (its sign-on) subscribes through the operator, a partner.
+                sub = subscribe(u, offer, ("operator".equals(str(freemium.store(store).get("type"))) ? "operator:" : "store:") + store);
             }
             long now = now();
             synchronized (u) {
@@ -2123,6 +2130,26 @@ final class Api {
         String name = c.param("name").replaceAll("[^A-Za-z0-9-]", "");
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
                 + "<body><h1>" + name + "</h1><p>Page served by the stand-in backend.</p></body></html>\n";
+        c.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * An operator's login page, as the app's web view opens it (?context=app&uid=…): the subscriber
+     * signs in, and the page hands the app a receipt through its bridge, sendReceipt(receipt). The
+     * receipt is one of the operator's store ("{orderId}:{storeProductId}", data.json's
+     * ssoOperators), which the users API's receiptCheck takes under the operator's store code.
+     */
+    void ssoLogin(Call c) throws IOException {
+        Map<String, Object> operator = map(map(data.get("ssoOperators")).get(c.param("operator")));
+        if (operator.isEmpty()) {
+            c.error(404, "No such operator");
+            return;
+        }
+        String receipt = "sso-" + UUID.randomUUID() + ":" + str(operator.get("storeProductId"));
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + str(operator.get("name")) + "</title></head>"
+                + "<body><h1>" + str(operator.get("name")) + "</h1>"
+                + "<form onsubmit=\"sendReceipt('" + receipt + "'); return false;\"><button>Sign in</button></form>"
+                + "</body></html>\n";
         c.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

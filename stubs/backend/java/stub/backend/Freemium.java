@@ -182,13 +182,16 @@ final class Freemium {
         return out;
     }
 
-    /** Store code of a purchase from the payment method the premium API records ("store:xyz", "coupon"). */
+    /** Store code of a purchase from the payment method the premium API records ("store:xyz", "operator:xyz", "coupon"). */
     static String storeCode(String paymentMethod) {
         if (paymentMethod == null) {
             return null;
         }
         if (paymentMethod.startsWith("store:")) {
             return paymentMethod.substring("store:".length());
+        }
+        if (paymentMethod.startsWith("operator:")) {
+            return paymentMethod.substring("operator:".length());
         }
         return "coupon".equals(paymentMethod) ? "coupons" : paymentMethod;
     }

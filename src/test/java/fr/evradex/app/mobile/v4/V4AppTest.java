@@ -84,4 +84,15 @@ public abstract class V4AppTest extends StartedAppTest {
             return find(screen, text);
         });
     }
+
+    /** Waits for that value likewise, the screen running on and drawn meanwhile. */
+    protected static <T> T shownLater(Activity activity, java.util.function.Supplier<T> value) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888));
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            screen.draw(canvas);
+            return value.get();
+        });
+    }
 }

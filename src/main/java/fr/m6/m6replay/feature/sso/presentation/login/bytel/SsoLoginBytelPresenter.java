@@ -69,7 +69,8 @@ public class SsoLoginBytelPresenter extends BasePresenter {
     public final void attachView(BaseView view) {
         // Throws ClassCastException unless the view implements LoginView.
         super.attachView((LoginView) view);
-        String uid = mGigyaManager.getAccount().getUserId();
+        // The account's uid is its sessionToken (its userId is the uid's signature).
+        String uid = mGigyaManager.getAccount().getSessionToken();
         // Assumes label has no query of its own. Example: label "L" and uid "u1" give
         // "L?context=app&uid=u1". Only %s is used, so the default locale does not change the
         // result.

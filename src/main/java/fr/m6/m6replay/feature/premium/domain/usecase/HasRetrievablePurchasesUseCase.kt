@@ -13,7 +13,7 @@ class HasRetrievablePurchasesUseCase(private val inAppBillingFactory: InAppBilli
      */
     override fun execute() =
         inAppBillingFactory.createInventoryRequester()
-            .flatMap { it.getPurchases() }
+            .flatMap { it.getPurchases(null) }
             .map { purchases -> !purchases.isEmpty() }
             .onErrorReturnItem(false)
 }

@@ -17,14 +17,14 @@ class DeviceIdTask(
                 appManager.mInstallationId = it
 
                 SplashTaskResult(
-                    isSuccessful = true,
-                    hasCompleted = true,
+                    succeeded = true,
+                    canExecuteChildrenTasks = true,
                 )
             }
             .onErrorReturn {
                 SplashTaskResult(
-                    isSuccessful = false,
-                    hasCompleted = false,
+                    succeeded = false,
+                    canExecuteChildrenTasks = false,
                 )
             }
     }

@@ -17,7 +17,7 @@ class LoginUseCase(
             param.email,
             param.password
         ).map { gigyaResponse ->
-            gigyaResponse.getDataOrThrow()
+            gigyaResponse.dataOrThrow
         }
 
     class Param(val email: String, val password: String)

@@ -18,7 +18,7 @@ class SocialLoginUseCase(
     override fun execute(param: Param): Single<Account> =
         gigyaManager.socialLogin(param.provider)
             .observeOn(Schedulers.io())
-            .map { res -> res.getDataOrThrow() }
+            .map { res -> res.dataOrThrow }
 
 
     class Param(val provider: SocialProvider, activity: Activity)

@@ -21,7 +21,7 @@ class GetAccountNextStepUseCase(
             !accountProvider.isConnected -> MobileAccountNavigation.Login
             // Reached only when connected. A missing account or profile counts as no interests
             // given.
-            interestsSelectorEnabled && !(accountProvider.isConnected && accountProvider.account?.profile?.hasGivenInterests == true) -> MobileAccountNavigation.Qualification
+            interestsSelectorEnabled && !(accountProvider.isConnected && accountProvider.getAccount()?.profile?.hasGivenInterests == true) -> MobileAccountNavigation.Qualification
             else -> MobileAccountNavigation.DismissAll
         }
     }

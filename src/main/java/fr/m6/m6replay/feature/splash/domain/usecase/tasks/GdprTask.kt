@@ -19,15 +19,15 @@ class GdprTask(
                 val isDeviceConsentSet = isDeviceConsentSetUseCase.execute(it)
 
                 SplashTaskResult(
-                    isSuccessful = isDeviceConsentSet,
-                    hasCompleted = isDeviceConsentSet,
+                    succeeded = isDeviceConsentSet,
+                    canExecuteChildrenTasks = isDeviceConsentSet,
                     payload = Payload.Consent(isDeviceConsentSet),
                 )
             }
             .onErrorReturn {
                 SplashTaskResult(
-                    isSuccessful = false,
-                    hasCompleted = false,
+                    succeeded = false,
+                    canExecuteChildrenTasks = false,
                     payload = Payload.Consent(null),
                 )
             }

@@ -11,7 +11,7 @@ import fr.m6.m6replay.feature.splash.SplashPresenter
 import fr.evradex.app.R
 
 class SaltoSplashPresenter : SplashPresenter {
-    override fun createViewHolder(layoutInflater: LayoutInflater, parentView: ViewGroup?): SplashPresenter.ViewHolder {
+    override fun createViewHolder(layoutInflater: LayoutInflater, parentView: ViewGroup): SplashPresenter.ViewHolder {
         val view = layoutInflater.inflate(R.layout.splash_salto, parentView, false)
         view.fitsSystemWindows = true
         // Returning the insets fully consumed keeps them from being dispatched on to this view's
@@ -20,7 +20,7 @@ class SaltoSplashPresenter : SplashPresenter {
         return SaltoViewHolder(view)
     }
 
-    class SaltoViewHolder(private val view: View) : SplashPresenter.ViewHolder {
+    class SaltoViewHolder(override val view: View) : SplashPresenter.ViewHolder {
         private val imageView = view.findViewById<ImageView>(R.id.splash_image)
         private val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
 
@@ -31,8 +31,7 @@ class SaltoSplashPresenter : SplashPresenter {
         /**
          * This layout shows no loading text, so the message is ignored.
          */
-        override fun setLoadingText(message: String?) {}
-        override fun getView(): View = view
+        override fun setLoadingText(message: String) {}
 
         override fun setProgress(progress: Int) {
             // The bar is shown on the first progress update and stays visible afterwards.

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import fr.m6.m6replay.feature.tcf.domain.usecase.GetVendorStorageInformationUseCase
+import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendorStorageInformationUseCase
 import fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager
 
-import io.reactivex.SingleObserver
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TcfVendorStorageInformationViewModel(
     private val getVendorStorageInformation: GetVendorStorageInformationUseCase,
@@ -24,9 +24,9 @@ class TcfVendorStorageInformationViewModel(
                     resourceManager.format(storageInformation)
                 }
                 State.Idle(
-                    resourceManager.getTitle(),
+                    resourceManager.title,
                     infoText,
-                    resourceManager.getContentDismissText()
+                    resourceManager.contentDismissText
                 )
             }
             .subscribe(object : SingleObserver<State> {
@@ -44,9 +44,9 @@ class TcfVendorStorageInformationViewModel(
                 override fun onError(e: Throwable) {
                     _state.postValue(
                         State.Error(
-                            resourceManager.getTitle(),
-                            resourceManager.getErrorMessageText(),
-                            resourceManager.getErrorDismissText()
+                            resourceManager.title,
+                            resourceManager.errorMessageText,
+                            resourceManager.errorDismissText
                         )
                     )
                 }

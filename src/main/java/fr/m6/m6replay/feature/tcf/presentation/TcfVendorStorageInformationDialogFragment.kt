@@ -22,7 +22,7 @@ class TcfVendorStorageInformationDialogFragment : AppCompatDialogFragment() {
     private val viewModel: TcfVendorStorageInformationViewModel by createViewModelLazy(
         TcfVendorStorageInformationViewModel::class,
         { viewModelStore },
-        scopedInjectedFactoryProducer()
+        factoryProducer = scopedInjectedFactoryProducer()
     )
 
     private var viewHolder: ViewHolder? = null

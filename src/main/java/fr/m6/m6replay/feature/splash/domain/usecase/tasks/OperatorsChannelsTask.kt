@@ -2,6 +2,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 
 import android.content.Context
 import fr.m6.m6replay.media.downloadAndParse
+import fr.m6.m6replay.model.OperatorsChannels
 import fr.m6.m6replay.model.Service
 import fr.m6.m6replay.parser.OperatorsChannelsParser
 import fr.m6.m6replay.provider.BundleProvider
@@ -17,13 +18,13 @@ class OperatorsChannelsTask(
             val isSuccess = try {
                 val opChannTask = downloadAndParse(
                     /* context = */ context,
-                    /* uri = */ BundleProvider.makeUri("json/operators_channels.json"),
+                    /* uri = */ BundleProvider.buildContentUri("json/operators_channels.json"),
                     /* parser = */ OperatorsChannelsParser()
                 )
 
                 // Register the parsed operators channels on the Service class
                 if (opChannTask != null) {
-                    Service.addOperatorsChannels(opChannTask)
+                    Service.putOperatorsChannels(opChannTask as Map<String, OperatorsChannels>)
                 }
 
                 true
@@ -33,8 +34,8 @@ class OperatorsChannelsTask(
             }
 
             SplashTaskResult(
-                isSuccessful = isSuccess,
-                hasCompleted = true,
+                succeeded = isSuccess,
+                canExecuteChildrenTasks = true,
             )
         }
     }

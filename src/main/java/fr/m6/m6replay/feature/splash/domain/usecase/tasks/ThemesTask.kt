@@ -3,6 +3,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 import android.content.Context
 import fr.m6.m6replay.media.downloadAndParse
 import fr.m6.m6replay.model.Service
+import fr.m6.m6replay.model.Theme
 import fr.m6.m6replay.parser.ServicesThemesParser
 import fr.m6.m6replay.provider.BundleProvider
 import io.reactivex.Single
@@ -17,11 +18,11 @@ class ThemesTask(val context: Context) : SplashTask {
             // Download or parse exceptions are swallowed and end in a false result.
             try {
                 var result = false
-                val combinedThemes = context.downloadAndParse(BundleProvider.makeUri("json/themes.json"), ServicesThemesParser())
+                val combinedThemes = downloadAndParse(context, BundleProvider.buildContentUri("json/themes.json"), ServicesThemesParser())
                 // A null parse result leaves Service unchanged and reports failure.
                 if (combinedThemes != null) {
                     result = true
-                    Service.addThemes(combinedThemes)
+                    Service.putThemes(combinedThemes as Map<String, Theme>)
                 }
                 return@fromCallable result
             } catch (e: Exception) {

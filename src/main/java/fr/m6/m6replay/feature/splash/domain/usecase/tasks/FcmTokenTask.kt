@@ -3,7 +3,7 @@ package fr.m6.m6replay.feature.splash.domain.usecase.tasks
 import android.content.Context
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import fr.m6.m6replay.getPushNotification
+import app.folder2.SettingsPreferences
 import fr.m6.m6replay.manager.AppManager
 import fr.m6.m6replay.push.PushManager
 import io.reactivex.Single
@@ -24,18 +24,18 @@ class FcmTokenTask(
             } catch (e: Exception) {
             }
 
-            pushManager.pushToken = token
+            pushManager.setPushToken(token)
 
             // If Play Services are needed, we do not proceed if token is missing
             val hasToken = !appManager.mPlatform.isPlayServicesMandatory || pushManager.hasToken()
             // Example: push enabled, no token, a push solution present and Play Services mandatory
             // gives false; any one condition flipped gives true.
             val allowedPush =
-                !getPushNotification(context) || pushManager.hasToken() || !pushManager.hasPushSolution() || !appManager.mPlatform.isPlayServicesMandatory
+                !SettingsPreferences.isPushNotificationEnabled(context) || pushManager.hasToken() || !pushManager.hasPushSolution() || !appManager.mPlatform.isPlayServicesMandatory
 
             SplashTaskResult(
-                isSuccessful = allowedPush,
-                hasCompleted = hasToken,
+                succeeded = allowedPush,
+                canExecuteChildrenTasks = hasToken,
             )
         }
     }

@@ -2,7 +2,7 @@ package fr.m6.m6replay.feature.tcf.domain.usecase
 
 import fr.m6.m6replay.common.usecase.UseCase
 import fr.m6.m6replay.feature.gdpr.manager.DeviceConsentManager
-import fr.m6.m6replay.feature.gdpr.model.ConsentMode
+import fr.m6.m6replay.feature.gdpr.usecase.ConsentMode
 import fr.m6.m6replay.feature.gdpr.usecase.GetConsentModeUseCase
 import fr.m6.m6replay.feature.tcf.repository.consentablesdk.ConsentableSdksConsumer
 
@@ -29,10 +29,10 @@ class GetSdkConsentUseCase(
             .all { it.consent }
         // Only VENDOR also requires this id among the consented vendors; none known means none.
         return when (getConsentModeUseCase.execute()) {
-            ConsentMode.DEVICE -> consentCheck
-            ConsentMode.VENDOR ->
+            ConsentMode.GDPR -> consentCheck
+            ConsentMode.TCF ->
                 consentableSdksConsumer.consentedVendors.orEmpty().any { it.id == param } && consentCheck
-            ConsentMode.GLOBAL_VENDOR -> consentCheck
+            ConsentMode.TCF_BYTEL -> consentCheck
         }
     }
 }

@@ -17,12 +17,17 @@ import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import app.authentication.model.AuthenticationStrategyHolder;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.evradex.app.R;
 
 /**
@@ -132,8 +137,18 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, R.id.complete_profile);
         waitFor(() -> "f".equals(savedAccount().getField("profile.gender", String.class)) ? true : null);
         assertEquals(Integer.valueOf(1990), savedAccount().getField("profile.birthYear", Integer.class));
-        // Then on to its interests.
+        // Then on to its interests, the backend's: one picked is saved there.
         shown(home, R.id.footer_title);
+        tap(home, "Cooking");
+        waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_1)).isChecked() ? true : null);
+        assertEquals("[2]", backend("/users/platforms/mobile/users/" + ((AuthenticationUserInfoBase) AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo()).getUid() + "/interestsubscriptions"));
+    }
+
+    /** The stand-in backend's answer to a GET (its user calls answer without a token too). */
+    private static String backend(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8089" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+        }
     }
 
     /** The account as the Gigya stand-in holds it now. */

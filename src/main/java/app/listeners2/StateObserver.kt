@@ -164,6 +164,9 @@ class StateObserver(
                             }
 
                             // Update tabs
+                            // Tabs given again (the user logged in or out) keep the screen shown,
+                            // even one whose entry the bar never selected (a lock's).
+                            val shownAgain = views.tabBar.tabCount > 0
                             views.tabBar.setSelectors(state.contentEntries.orEmpty().map { it.label ?: "" })
                             // Zero selectors means there is no content to show, so the tab bar is
                             // hidden and any child fragment is dropped.
@@ -179,7 +182,7 @@ class StateObserver(
                                     }
                                 if (targetIndex != null) {
                                     views.tabBar.setSelectedIndex(targetIndex)
-                                } else if (!owner.selectTab(state.defaultContentIndex, true)) {
+                                } else if (!shownAgain && !owner.selectTab(state.defaultContentIndex, true)) {
                                     owner.removeChildFragment()
                                 }
 

@@ -2,6 +2,7 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
 import fr.evradex.app.R;
+import fr.m6.tornado.molecule.TabBar;
 
 /**
  * The account page's other screens, the way a signed-in user goes from the home screen:
@@ -149,6 +151,22 @@ public class AccountScreensTest extends StartedAppTest {
         try (InputStream in = new URL("http://127.0.0.1:8089" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.logouttab")
+    public void logOutShowsOnlyToASignedInUser() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        TabBar tabs = waitFor(() -> find(home.getWindow().getDecorView(), TabBar.class));
+        waitFor(() -> find(tabs, "Profiles"));
+        assertNull(find(tabs, "Log out"));
+
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> find(find(home.getWindow().getDecorView(), TabBar.class), "Log out"));
     }
 
     /** The account as the Gigya stand-in holds it now. */

@@ -87,6 +87,9 @@ class ProfileViewModel(
         // Each requested section is resolved into the content to display
         contentLiveData = observeToLiveData(
             sectionSubject
+                // The section again at each login and logout, so that its tabs are filtered for
+                // the user's state (a signed-out user gets no logout).
+                .switchMap { source -> userManager.navigationEvents().map { it.isConnected }.distinctUntilChanged().map { source } }
                 .switchMapSingle { source ->
                     // A section code is looked up in the app navigation as an account target.
                     when (source) {
@@ -95,7 +98,7 @@ class ProfileViewModel(
                         is ContentSource.Navigation -> Single.just(
                             getNavigationEntryUseCase.findNavigationEntryUseCase
                                 .find(source.navigation, Target.App.Account(sectionCode ?: ""))
-                                ?.let { entry -> ContentSource.Navigation(entry.label, entry.groups) }
+                                ?.let { entry -> ContentSource.Navigation(entry.label, getNavigationEntryUseCase.navigationUseCase.filterNavigation(entry.groups)) }
                                 ?: source
                         )
                         is ContentSource.Section -> getNavigationEntryUseCase

@@ -6,7 +6,7 @@ import com.obnomex.component.layout.model.navigation.NavigationEntry
 import fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase
 
 class GetNavigationEntryUseCase(
-        private val navigationUseCase: GetNavigationUseCase,
+        val navigationUseCase: GetNavigationUseCase,
         val findNavigationEntryUseCase: FindNavigationEntryUseCase
 ) {
 

@@ -1,6 +1,7 @@
 // Stand-in for the Gigya Android SDK's Gigya class: keeps accounts in memory on this machine.
 // Login, register, logout, password reset, account and profile calls, and the accounts API methods
-// sent by name, work against what was registered here; callbacks answer on the calling thread.
+// sent by name, work against what was registered here; callbacks answer on the calling thread. A
+// social login answers as the user a test names for the provider.
 package com.gigya.android.sdk;
 
 import android.app.Application;
@@ -16,10 +17,12 @@ import com.google.gson.JsonObject;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Gigya<T extends GigyaAccount> {
     private static final Gson GSON = new Gson();
     private static final IoCContainer CONTAINER = new IoCContainer();
+    private static final Map<String, String> SOCIAL_USERS = new ConcurrentHashMap<>();
     private static Application sApplication;
     private static Gigya<? extends GigyaAccount> sInstance;
 
@@ -82,9 +85,22 @@ public class Gigya<T extends GigyaAccount> {
                 password == null ? null : String.valueOf(password)), callback);
     }
 
-    /** No social provider can be reached from this machine: the provider's sign-in is reported as canceled. */
+    /**
+     * No social provider can be reached from this machine: the provider's sign-in answers as the
+     * user a test named for it ({@link #signInWithProviderAs}), and is reported as canceled without one.
+     */
     public void login(String socialProvider, Map<String, Object> params, GigyaLoginCallback<T> callback) {
-        callback.onOperationCanceled();
+        String email = SOCIAL_USERS.get(socialProvider);
+        if (email == null) {
+            callback.onOperationCanceled();
+            return;
+        }
+        answerLogin(LocalAccounts.socialLogin(socialProvider, email, params == null ? Collections.<String, Object>emptyMap() : params), callback);
+    }
+
+    /** For tests: the user (an e-mail) as whom the provider's sign-in screen will answer, as a user would pick it there. */
+    public static void signInWithProviderAs(String socialProvider, String email) {
+        SOCIAL_USERS.put(socialProvider, email);
     }
 
     public void register(String email, String password, Map<String, Object> params, GigyaLoginCallback<T> callback) {

@@ -1,6 +1,7 @@
 // Part of the stand-in for the Gigya Android SDK: the accounts service, kept in memory on this machine.
 // It answers the accounts API calls that Gigya makes with the JSON shape and error codes of the
-// real service (403042 wrong login or password, 403047 unknown login identifier, 403005 no session).
+// real service (403042 wrong login or password, 403047 unknown login identifier, 403005 no session,
+// 403043 a social login whose e-mail a site account holds, to link).
 package com.gigya.android.sdk;
 
 import com.google.gson.Gson;
@@ -31,6 +32,7 @@ final class LocalAccounts {
     static final int UNIQUE_IDENTIFIER_EXISTS = 400003;
     static final int INVALID_PARAMETER_VALUE = 400006;
     static final int MISSING_REQUIRED_PARAMETER = 400002;
+    static final int ACCOUNT_LINKING_REQUIRED = 403043;
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -55,6 +57,8 @@ final class LocalAccounts {
     private static final Map<String, Record> RECORDS_BY_UID = new HashMap<>();
     private static final Map<String, String> UID_BY_EMAIL = new HashMap<>();
     private static final Map<String, String> REG_TOKENS = new HashMap<>();
+    /** A social identity ("provider:e-mail") → the uid of the account it signs in. */
+    private static final Map<String, String> UID_BY_SOCIAL = new HashMap<>();
     private static final Map<String, String[]> OTP_BY_VTOKEN = new HashMap<>();
     private static String sLastOtpCode;
 
@@ -94,11 +98,48 @@ final class LocalAccounts {
             return error(MISSING_REQUIRED_PARAMETER, "Missing required parameter", isBlank(loginId) ? "loginID" : "password");
         }
         Record record = byEmail(loginId);
-        if (record == null || !record.password.equals(password)) {
+        if (record == null || !password.equals(record.password)) {
             return error(INVALID_LOGIN_ID, "Invalid LoginID", "invalid loginID or password");
         }
         record.lastLogin = System.currentTimeMillis();
         return account(record);
+    }
+
+    /**
+     * A social login as the provider's user of that e-mail: an identity already known signs its
+     * account in; a new one gets a new account (no password; its profile holds the e-mail only), unless a
+     * site account holds the e-mail, when the answer is 403043 with a regToken naming that account.
+     * In "link" mode with such a regToken, the identity joins that account and signs it in.
+     */
+    static synchronized JsonObject socialLogin(String provider, String email, Map<String, ?> params) {
+        String identity = provider + ":" + key(email);
+        if ("link".equals(string(params, "loginMode"))) {
+            String owner = REG_TOKENS.get(string(params, "regToken"));
+            if (owner == null || !RECORDS_BY_UID.containsKey(owner)) {
+                return error(INVALID_PARAMETER_VALUE, "Invalid parameter value", "Invalid regToken");
+            }
+            UID_BY_SOCIAL.put(identity, owner);
+        }
+        Record record = UID_BY_SOCIAL.containsKey(identity) ? RECORDS_BY_UID.get(UID_BY_SOCIAL.get(identity)) : null;
+        if (record == null) {
+            Record owner = byEmail(email);
+            if (owner != null) {
+                String regToken = "rt_" + UUID.randomUUID().toString().replace("-", "");
+                REG_TOKENS.put(regToken, owner.uid);
+                JsonObject answer = error(ACCOUNT_LINKING_REQUIRED, "Account Pending Registration", "Account linking required");
+                answer.addProperty("regToken", regToken);
+                return answer;
+            }
+            record = new Record(UUID.randomUUID().toString().replace("-", ""), email, null);
+            record.profile.addProperty("email", email);
+            RECORDS_BY_UID.put(record.uid, record);
+            UID_BY_EMAIL.put(key(email), record.uid);
+            UID_BY_SOCIAL.put(identity, record.uid);
+        }
+        record.lastLogin = System.currentTimeMillis();
+        JsonObject answer = account(record);
+        answer.addProperty("loginProvider", provider);
+        return answer;
     }
 
     static synchronized JsonObject forgotPassword(String loginId) {
@@ -123,7 +164,7 @@ final class LocalAccounts {
         }
         Object newPassword = params.get("newPassword");
         if (newPassword != null) {
-            if (!record.password.equals(String.valueOf(params.get("password")))) {
+            if (!String.valueOf(params.get("password")).equals(record.password)) {
                 return error(INVALID_LOGIN_ID, "Invalid LoginID", "invalid password");
             }
             if (String.valueOf(newPassword).length() < 6) {

@@ -169,6 +169,22 @@ public class AccountScreensTest extends StartedAppTest {
         waitFor(() -> find(find(home.getWindow().getDecorView(), TabBar.class), "Log out"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.sociallogin")
+    public void aSocialLoginSignsIn() throws Exception {
+        // The user the provider's own sign-in screen answers with: new to the app.
+        String email = newEmail();
+        Gigya.signInWithProviderAs("google", email);
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, R.id.button_accountLoginGoogle);
+
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+        // A new account is asked to complete its profile.
+        shown(home, R.id.complete_profile);
+    }
+
     /** The account as the Gigya stand-in holds it now. */
     private static GigyaApiResponse savedAccount() {
         GigyaApiResponse[] answer = new GigyaApiResponse[1];

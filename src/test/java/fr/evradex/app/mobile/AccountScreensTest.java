@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.authentication.model.AuthenticationStrategyHolder;
@@ -183,6 +185,27 @@ public class AccountScreensTest extends StartedAppTest {
         assertEquals(email, session().getAccount().getProfile().getEmail());
         // A new account is asked to complete its profile.
         shown(home, R.id.complete_profile);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.completeatstart")
+    public void theSplashOfASignedInUserAsksToCompleteTheProfile() throws Exception {
+        // Signed in (Gigya's session stays open) to an account without birth date or gender.
+        Gigya.getInstance(GigyaAccount.class).register(newEmail(), "secret123", new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
+
+        // Its start-up tasks done, the splash shows the account's complete-profile step.
+        shown(splash, R.id.complete_profile);
     }
 
     /** The account as the Gigya stand-in holds it now. */

@@ -19,7 +19,8 @@ class CompleteAccountTask(
     override fun execute(): Single<SplashTaskResult> =
         if (context.resources.isMobile && userManager.isLoggedIn()) {
             isAccountCompleteUseCase.execute()
-                .map { complete -> if (complete) completeResult else defaultResult }
+                // An account to complete is no failure: the task succeeds and asks for the step.
+                .map { complete -> if (complete) completeResult else completeResult.copy(payload = SplashPayload.BooleanValuePayload(true)) }
                 .onErrorReturn { ErrorMappingFunction.THREE_INSTANCE.apply(it) as SplashTaskResult }
         } else {
             Single.just(completeResult)

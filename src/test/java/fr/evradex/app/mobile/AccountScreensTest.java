@@ -37,7 +37,9 @@ import fr.m6.tornado.molecule.TabBar;
 /**
  * The account page's other screens, the way a signed-in user goes from the home screen:
  * "Consents" (the account's consents from the users API, a changed one saved there) and "Account
- * switch" (the account's filter, saved there). Each test names a package of its own to instrument, for a sandbox (and app start) of
+ * switch" (the account's filter, saved there), Information, Communications; a new account completes its
+ * profile and picks an interest; the tabs of a signed-out user and a signed-in one; a social login; the
+ * splash of a user with a profile to complete. Each test names a package of its own to instrument, for a sandbox (and app start) of
  * its own.
  */
 public class AccountScreensTest extends StartedAppTest {

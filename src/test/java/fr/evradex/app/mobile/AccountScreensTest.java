@@ -2,9 +2,11 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -17,18 +19,27 @@ import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.authentication.model.AuthenticationStrategyHolder;
+import app.authentication.model.AuthenticationUserInfoBase;
 import fr.evradex.app.R;
+import fr.m6.tornado.molecule.TabBar;
 
 /**
  * The account page's other screens, the way a signed-in user goes from the home screen:
  * "Consents" (the account's consents from the users API, a changed one saved there) and "Account
- * switch" (the account's filter, saved there). Each test names a package of its own to instrument, for a sandbox (and app start) of
+ * switch" (the account's filter, saved there), Information, Communications; a new account completes its
+ * profile and picks an interest; the tabs of a signed-out user and a signed-in one; a social login; the
+ * splash of a user with a profile to complete. Each test names a package of its own to instrument, for a sandbox (and app start) of
  * its own.
  */
 public class AccountScreensTest extends StartedAppTest {
@@ -132,8 +143,71 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, R.id.complete_profile);
         waitFor(() -> "f".equals(savedAccount().getField("profile.gender", String.class)) ? true : null);
         assertEquals(Integer.valueOf(1990), savedAccount().getField("profile.birthYear", Integer.class));
-        // Then on to its interests.
+        // Then on to its interests, the backend's: one picked is saved there.
         shown(home, R.id.footer_title);
+        tap(home, "Cooking");
+        waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_1)).isChecked() ? true : null);
+        assertEquals("[2]", backend("/users/platforms/mobile/users/" + ((AuthenticationUserInfoBase) AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo()).getUid() + "/interestsubscriptions"));
+    }
+
+    /** The stand-in backend's answer to a GET (its user calls answer without a token too). */
+    private static String backend(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8089" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", "");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.logouttab")
+    public void logOutShowsOnlyToASignedInUser() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        TabBar tabs = waitFor(() -> find(home.getWindow().getDecorView(), TabBar.class));
+        waitFor(() -> find(tabs, "Profiles"));
+        assertNull(find(tabs, "Log out"));
+
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> find(find(home.getWindow().getDecorView(), TabBar.class), "Log out"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.sociallogin")
+    public void aSocialLoginSignsIn() throws Exception {
+        // The user the provider's own sign-in screen answers with: new to the app.
+        String email = newEmail();
+        Gigya.signInWithProviderAs("google", email);
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, R.id.button_accountLoginGoogle);
+
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+        // A new account is asked to complete its profile.
+        shown(home, R.id.complete_profile);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.completeatstart")
+    public void theSplashOfASignedInUserAsksToCompleteTheProfile() throws Exception {
+        // Signed in (Gigya's session stays open) to an account without birth date or gender.
+        Gigya.getInstance(GigyaAccount.class).register(newEmail(), "secret123", new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
+
+        // Its start-up tasks done, the splash shows the account's complete-profile step.
+        shown(splash, R.id.complete_profile);
     }
 
     /** The account as the Gigya stand-in holds it now. */

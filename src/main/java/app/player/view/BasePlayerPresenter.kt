@@ -70,6 +70,20 @@ abstract class BasePlayerPresenter : BaseItemPresenter(), PlayerHost, PlayerStat
     // Lifecycle hooks that the legacy touch controls override and call up to: nothing to do here.
     open fun attach() {}
 
+    /**
+     * The control's show hook (the host calls it once the control has its content) attaches it,
+     * and its release detaches it: the legacy touch controls listen to the cast state meanwhile.
+     */
+    override fun hideControls() {
+        super.hideControls()
+        attach()
+    }
+
+    override fun release() {
+        detach()
+        super.release()
+    }
+
     open fun detach() {}
 
     open fun unbind() {}

@@ -459,6 +459,9 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
         if (view != null) {
             playerViews.controlContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             onControl.invoke((T) control);
+            // Once it has its content, the control shows and sets itself up (its listeners, the
+            // cast state, what its buttons may offer); release undoes it.
+            control.hideControls();
             playerViews.controlContainer.setVisibility(View.VISIBLE);
         } else {
             playerViews.controlContainer.setVisibility(View.GONE);
@@ -510,7 +513,7 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
     public void hideControl() {
         PlayerView control = getCurrentControl();
         if (control != null) {
-            control.hideControls();
+            control.release();
             playerViews.controlContainer.removeAllViews();
             playerViews.currentControl = null;
         }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.media.AudioTrack;
 import android.media.MediaDrm;
 import android.os.Looper;
 import android.view.Menu;
@@ -51,6 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,7 +72,7 @@ import toothpick.Toothpick;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedAppTest.StartedApplication.class,
         shadows = {StartedAppTest.PlayServicesDevice.class, StartedAppTest.AdvertisingIdDevice.class, StartedAppTest.WidevineDevice.class,
-                StartedAppTest.FcmDevice.class},
+                StartedAppTest.FcmDevice.class, StartedAppTest.AudioOutputDevice.class},
         instrumentedPackages = {"com.google.android.gms.common", "com.google.android.gms.ads.identifier", "com.google.firebase.messaging"})
 public abstract class StartedAppTest {
 
@@ -88,6 +91,31 @@ public abstract class StartedAppTest {
         @Implementation
         protected static AdvertisingIdClient.Info getAdvertisingIdInfo(Context context) {
             return new AdvertisingIdClient.Info(UUID.randomUUID().toString(), false);
+        }
+    }
+
+    /**
+     * The device's audio output: what the player writes is played while the track plays, and waits
+     * while it is paused or stopped. Robolectric's counts every written frame as played at once, even
+     * paused, so a player that ran short of data (ExoPlayer, at its loader's 1 MB check of a
+     * stand-in WAV) could hand all it then loaded to a paused track on the test's frozen clock, have
+     * nothing left to be ready with and, its buffer counted full, load no more: it stalled buffering.
+     */
+    @Implements(AudioTrack.class)
+    public static class AudioOutputDevice extends ShadowAudioTrack {
+        @RealObject
+        AudioTrack track;
+        private int head;
+
+        @Implementation
+        @Override
+        protected int getPlaybackHeadPosition() {
+            int written = super.getPlaybackHeadPosition();
+            // (a flush starts the count again)
+            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING || written < head) {
+                head = written;
+            }
+            return head;
         }
     }
 

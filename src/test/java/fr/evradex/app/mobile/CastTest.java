@@ -1,0 +1,517 @@
+package fr.evradex.app.mobile;
+
+import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
+import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
+import static fr.evradex.app.mobile.PlaybackTest.playFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProvider;
+import androidx.mediarouter.media.MediaRouteProviderDescriptor;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+
+import app.base.PlayerActivity2;
+
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.MediaQueue;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+import fr.evradex.app.R;
+import fr.m6.m6replay.media.item.CastMediaItem;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import sun.misc.Unsafe;
+
+/**
+ * Cast (job 30), from the program's start as ReplayControlsTest goes: a replay's controls show the
+ * cast button, the user picks the test's cast device in the route dialog, and the replay is sent to
+ * the device.
+ */
+@Config(shadows = {CastTest.CastDevice.class, CastTest.DeviceSessions.class, CastTest.DeviceSession.class,
+        CastTest.DeviceMediaClient.class},
+        // (CastSession is left as it is: Robolectric's rewrite of its constructor fails to verify)
+        instrumentedPackages = {"com.google.android.gms.cast.framework.CastContext", "com.google.android.gms.cast.framework.Session",
+                "com.google.android.gms.cast.framework.media.RemoteMediaClient"})
+public class CastTest extends StartedAppTest {
+
+    /** The name the device shows in the route dialog. */
+    static final String DEVICE = "Living Room TV";
+
+    /**
+     * The device's Cast framework, which Play services gives on a device and Robolectric has not:
+     * the shared cast context, with the options of the provider the manifest names, a device on the
+     * network (a media route of the receiver's category), and a session once the user picks it.
+     */
+    @Implements(value = CastContext.class, isInAndroidSdk = false)
+    public static class CastDevice {
+        static CastContext context;
+        static CastOptions options;
+        static int state = CastState.NOT_CONNECTED;
+        static final List<CastStateListener> stateListeners = new ArrayList<>();
+
+        @Implementation
+        protected static CastContext getSharedInstance(Context app) throws Exception {
+            if (context == null) {
+                ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+                String provider = info.metaData.getString(CastContext.OPTIONS_PROVIDER_CLASS_NAME_KEY);
+                options = ((OptionsProvider) Class.forName(provider).getDeclaredConstructor().newInstance()).getCastOptions(app);
+                context = allocate(CastContext.class, new CastDevice());
+                DeviceSessions.sessions = allocate(SessionManager.class, new DeviceSessions());
+                DeviceMediaClient.client = allocate(RemoteMediaClient.class, new DeviceMediaClient());
+                DeviceSession.session = allocate(CastSession.class, new DeviceSession());
+                // The session's media client, which its own start would have made.
+                for (Field field : CastSession.class.getDeclaredFields()) {
+                    if (field.getType() == RemoteMediaClient.class) {
+                        field.setAccessible(true);
+                        field.set(DeviceSession.session, DeviceMediaClient.client);
+                    }
+                }
+            }
+            return context;
+        }
+
+        @Implementation
+        protected static CastContext getSharedInstance() {
+            return context;
+        }
+
+        @Implementation
+        protected CastOptions getCastOptions() {
+            return options;
+        }
+
+        @Implementation
+        protected MediaRouteSelector getMergedSelector() {
+            return new MediaRouteSelector.Builder().addControlCategory(category()).build();
+        }
+
+        @Implementation
+        protected int getCastState() {
+            return state;
+        }
+
+        @Implementation
+        protected SessionManager getSessionManager() {
+            return DeviceSessions.sessions;
+        }
+
+        @Implementation
+        protected void addCastStateListener(CastStateListener listener) {
+            if (!stateListeners.contains(listener)) {
+                stateListeners.add(listener);
+            }
+        }
+
+        @Implementation
+        protected void removeCastStateListener(CastStateListener listener) {
+            stateListeners.remove(listener);
+        }
+
+        @Implementation
+        protected boolean isAppVisible() {
+            return true;
+        }
+
+        static String category() {
+            return CastMediaControlIntent.categoryForCast(options.getReceiverApplicationId());
+        }
+
+        static void setState(int newState) {
+            state = newState;
+            for (CastStateListener listener : new ArrayList<>(stateListeners)) {
+                listener.onCastStateChanged(newState);
+            }
+        }
+    }
+
+    /** The device on the network, as the media router lists it; picking it opens a session. */
+    static class DeviceRoute extends MediaRouteProvider {
+        DeviceRoute(Context context) {
+            super(context);
+            IntentFilter filter = new IntentFilter();
+            filter.addCategory(CastDevice.category());
+            setDescriptor(new MediaRouteProviderDescriptor.Builder()
+                    .addRoute(new MediaRouteDescriptor.Builder("living-room", DEVICE)
+                            .addControlFilter(filter)
+                            .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE)
+                            .build())
+                    .build());
+        }
+
+        @Override
+        public RouteController onCreateRouteController(String routeId) {
+            return new RouteController() {
+                @Override
+                public void onSelect() {
+                    new Handler(Looper.getMainLooper()).post(DeviceSessions::start);
+                }
+            };
+        }
+    }
+
+    /** The session manager: one session, started when the user picks the device. */
+    @Implements(value = SessionManager.class, isInAndroidSdk = false)
+    public static class DeviceSessions {
+        static SessionManager sessions;
+        static final List<SessionManagerListener<Session>> listeners = new ArrayList<>();
+
+        @SuppressWarnings("unchecked")
+        static void start() {
+            System.out.println("[app] cast device: session starts");
+            CastDevice.setState(CastState.CONNECTING);
+            for (SessionManagerListener<Session> listener : new ArrayList<>(listeners)) {
+                listener.onSessionStarting(DeviceSession.session);
+            }
+            DeviceSession.connected = true;
+            for (SessionManagerListener<Session> listener : new ArrayList<>(listeners)) {
+                listener.onSessionStarted(DeviceSession.session, "session-1");
+            }
+            CastDevice.setState(CastState.CONNECTED);
+        }
+
+        @Implementation
+        protected CastSession getCurrentCastSession() {
+            return DeviceSession.connected ? DeviceSession.session : null;
+        }
+
+        @Implementation
+        protected Session getCurrentSession() {
+            return getCurrentCastSession();
+        }
+
+        @Implementation
+        protected void addSessionManagerListener(SessionManagerListener<Session> listener) {
+            listeners.add(listener);
+        }
+
+        @Implementation
+        @SuppressWarnings("unchecked")
+        protected void addSessionManagerListener(SessionManagerListener listener, Class type) {
+            listeners.add(listener);
+        }
+
+        @Implementation
+        protected void removeSessionManagerListener(SessionManagerListener<Session> listener) {
+            listeners.remove(listener);
+        }
+
+        @Implementation
+        protected void removeSessionManagerListener(SessionManagerListener listener, Class type) {
+            listeners.remove(listener);
+        }
+
+        @Implementation
+        protected void endCurrentSession(boolean stopCasting) {
+        }
+    }
+
+    /** The session with the device (a CastSession). */
+    @Implements(value = Session.class, isInAndroidSdk = false)
+    public static class DeviceSession {
+        static CastSession session;
+        static boolean connected;
+
+        @Implementation
+        protected boolean isConnected() {
+            return connected;
+        }
+
+        @Implementation
+        protected boolean isConnecting() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isDisconnected() {
+            return !connected;
+        }
+
+        @Implementation
+        protected boolean isResuming() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isSuspended() {
+            return false;
+        }
+
+        @Implementation
+        protected String getSessionId() {
+            return "session-1";
+        }
+    }
+
+    /** The receiver's media client: it records what it is sent and plays it. */
+    @Implements(value = RemoteMediaClient.class, isInAndroidSdk = false)
+    public static class DeviceMediaClient {
+        static RemoteMediaClient client;
+        static MediaQueue queue;
+        static final List<MediaLoadRequestData> received = new ArrayList<>();
+
+        static MediaInfo playing() {
+            return received.isEmpty() ? null : received.get(received.size() - 1).getMediaInfo();
+        }
+
+        @Implementation
+        protected PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaLoadRequestData request) {
+            received.add(request);
+            return done();
+        }
+
+        @Implementation
+        protected MediaInfo getMediaInfo() {
+            return playing();
+        }
+
+        /** The receiver's queue, as the client makes it (its constructor is the framework's own). */
+        @Implementation
+        protected MediaQueue getMediaQueue() throws ReflectiveOperationException {
+            if (queue == null) {
+                Constructor<MediaQueue> constructor = MediaQueue.class.getDeclaredConstructor(RemoteMediaClient.class, int.class, int.class);
+                constructor.setAccessible(true);
+                queue = constructor.newInstance(client, 20, 20);
+            }
+            return queue;
+        }
+
+        @Implementation
+        protected MediaStatus getMediaStatus() {
+            return null;
+        }
+
+        @Implementation
+        protected boolean hasMediaSession() {
+            return playing() != null;
+        }
+
+        @Implementation
+        protected boolean isLiveStream() {
+            return playing() != null && playing().getStreamType() == MediaInfo.STREAM_TYPE_LIVE;
+        }
+
+        @Implementation
+        protected boolean isPlaying() {
+            return playing() != null;
+        }
+
+        @Implementation
+        protected boolean isPaused() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isBuffering() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isPlayingAd() {
+            return false;
+        }
+
+        @Implementation
+        protected boolean isLoadingNextItem() {
+            return false;
+        }
+
+        @Implementation
+        protected int getPlayerState() {
+            return playing() != null ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_IDLE;
+        }
+
+        @Implementation
+        protected int getIdleReason() {
+            return MediaStatus.IDLE_REASON_NONE;
+        }
+
+        @Implementation
+        protected long getStreamDuration() {
+            return playing() != null ? playing().getStreamDuration() : 0L;
+        }
+
+        @Implementation
+        protected long getApproximateStreamPosition() {
+            return 0L;
+        }
+
+        @Implementation
+        protected void addListener(RemoteMediaClient.Listener listener) {
+        }
+
+        @Implementation
+        protected void removeListener(RemoteMediaClient.Listener listener) {
+        }
+
+        @Implementation
+        protected void registerCallback(RemoteMediaClient.Callback callback) {
+        }
+
+        @Implementation
+        protected void unregisterCallback(RemoteMediaClient.Callback callback) {
+        }
+
+        @Implementation
+        protected boolean addProgressListener(RemoteMediaClient.ProgressListener listener, long period) {
+            return true;
+        }
+
+        @Implementation
+        protected void removeProgressListener(RemoteMediaClient.ProgressListener listener) {
+        }
+
+        /** A request the receiver answered at once: success. */
+        static PendingResult<RemoteMediaClient.MediaChannelResult> done() {
+            RemoteMediaClient.MediaChannelResult result = new RemoteMediaClient.MediaChannelResult() {
+                @Override
+                public Status getStatus() {
+                    return Status.RESULT_SUCCESS;
+                }
+
+                @Override
+                public MediaError getMediaError() {
+                    return null;
+                }
+
+                @Override
+                public JSONObject getCustomData() {
+                    return null;
+                }
+            };
+            return new PendingResult<RemoteMediaClient.MediaChannelResult>() {
+                @Override
+                public RemoteMediaClient.MediaChannelResult await() {
+                    return result;
+                }
+
+                @Override
+                public RemoteMediaClient.MediaChannelResult await(long time, TimeUnit unit) {
+                    return result;
+                }
+
+                @Override
+                public void cancel() {
+                }
+
+                @Override
+                public boolean isCanceled() {
+                    return false;
+                }
+
+                @Override
+                public void setResultCallback(ResultCallback<? super RemoteMediaClient.MediaChannelResult> callback) {
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
+                }
+
+                @Override
+                public void setResultCallback(ResultCallback<? super RemoteMediaClient.MediaChannelResult> callback, long time, TimeUnit unit) {
+                    setResultCallback(callback);
+                }
+            };
+        }
+    }
+
+    /** An instance made without the constructor the framework keeps to itself, with its shadow attached. */
+    static <T> T allocate(Class<T> type, Object shadow) throws ReflectiveOperationException {
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        T instance = type.cast(((Unsafe) theUnsafe.get(null)).allocateInstance(type));
+        ReflectionHelpers.setField(instance, "__robo_data__", shadow);
+        return instance;
+    }
+
+    /**
+     * A replay's controls show the cast button; the user picks the device in its route dialog and
+     * the replay is sent to the device, from where the player was, and the player hands over to the
+     * cast item.
+     */
+    @Test
+    public void aReplayIsSentToTheDevice() throws Exception {
+        // (the cast middleware is asked for a signed-in user's stream)
+        Activity home = CouponTest.signedIn();
+        openTab(home, "Home");
+        // The device is on the network.
+        MediaRouter.getInstance(home).addProvider(new DeviceRoute(home));
+        PlayerActivity2 player = openEpisode(home, "Cooking Club", "Cooking Club - Soup");
+        playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+
+        // The cast button shows once the cast middleware has the replay's stream.
+        View castButton = playFor(() -> {
+            View view = player.getWindow().getDecorView().findViewById(R.id.chromecast);
+            return view != null && view.isShown() ? view : null;
+        });
+        System.out.println("[app] cast button " + castButton.getClass().getName());
+        assertTrue(castButton.performClick());
+
+        // The route dialog lists the device: the user picks it.
+        AdapterView<?> routes = playFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View device = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), DEVICE);
+            return device == null ? null : find(dialog.getWindow().getDecorView(), AdapterView.class);
+        });
+        System.out.println("[app] route dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()));
+        View item = find(routes, DEVICE);
+        while (item.getParent() != routes) {
+            item = (View) item.getParent();
+        }
+        int position = routes.getPositionForView(item);
+        assertTrue(routes.performItemClick(item, position, routes.getItemIdAtPosition(position)));
+
+        // The device received the replay: its media id, as a buffered stream, with the play message.
+        MediaLoadRequestData sent = playFor(() -> DeviceMediaClient.received.isEmpty() ? null : DeviceMediaClient.received.get(0));
+        System.out.println("[app] cast device received " + sent.getMediaInfo().getContentId() + " " + sent.getCustomData());
+        assertEquals("1004", sent.getMediaInfo().getContentId());
+        assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, sent.getMediaInfo().getStreamType());
+        // The player hands over to the cast item, whose control follows the receiver.
+        playFor(() -> player.player.getMediaItem() instanceof CastMediaItem ? player : null);
+        System.out.println("[app] player " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
+    }
+}

@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util5.observeToLiveData
+import app.authentication.model.AuthenticationUserInfoBase
 
 class ContextualRemoveContentViewModel(
     val removeFromContinuousWatchingUseCase : RemoveFromContinuousWatchingUseCase
@@ -17,11 +18,12 @@ class ContextualRemoveContentViewModel(
     val state : MutableLiveData<State>
 
     init {
-        // Only the item's contentId is sent, together with the server's platform code and customer
-        // name. The blockId and item are not part of the request.
+        // Only the item's contentId is sent, together with the server's platform code and the
+        // signed-in user's uid. The blockId and item are not part of the request.
         val removeItem = { removedItem: RemovedItem ->
             val server = removeFromContinuousWatchingUseCase.server
-            server.service.removeContent(server.platformCode, server.customerName, removedItem.contentId)
+            val uid = (removeFromContinuousWatchingUseCase.authenticationStrategy.getUserInfo() as? AuthenticationUserInfoBase)?.uid.orEmpty()
+            server.service.removeContent(server.platformCode, uid, removedItem.contentId)
         }
         // Removed items are concat-mapped to their removal, with a prefetch of 2
         val removals: Observable<Any> = actions.concatMap(removeItem, 2)

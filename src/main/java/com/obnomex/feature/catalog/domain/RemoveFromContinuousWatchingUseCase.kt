@@ -2,6 +2,7 @@ package com.obnomex.feature.catalog.domain
 
 import tagging.ContinuousWatchingTaggingPlan
 import com.obnomex.feature.catalog.data.api.ContinuousWatchingServer
+import app.authentication.model.AuthenticationStrategy
 import sideeffect.LayoutSideEffectSupplier
 
 /**
@@ -10,5 +11,7 @@ import sideeffect.LayoutSideEffectSupplier
 class RemoveFromContinuousWatchingUseCase(
     val server: ContinuousWatchingServer,
     private val continuousWatchingTaggingPlan : ContinuousWatchingTaggingPlan,
-    private val layoutSideEffectSupplier: LayoutSideEffectSupplier
+    private val layoutSideEffectSupplier: LayoutSideEffectSupplier,
+    // The signed-in user, whose list the removal is for.
+    val authenticationStrategy: AuthenticationStrategy
 )

@@ -4,6 +4,8 @@ import com.obnomex.feature.catalog.data.api.ContinuousWatchingServer;
 
 import sideeffect.LayoutSideEffectSupplier;
 
+import app.authentication.model.AuthenticationStrategy;
+
 import tagging.ContinuousWatchingTaggingPlan;
 
 import toothpick.Factory;
@@ -15,7 +17,7 @@ public final class RemoveFromContinuousWatchingUseCase__Factory implements Facto
     Scope targetScope = getTargetScope(scope);
     // Server, tagging plan and side effects are passed in this order to match the constructor;
     // each comes from the caller's scope, so a binding there decides which implementation is used.
-    return new RemoveFromContinuousWatchingUseCase(targetScope.getInstance(ContinuousWatchingServer.class), targetScope.getInstance(ContinuousWatchingTaggingPlan.class), targetScope.getInstance(LayoutSideEffectSupplier.class));
+    return new RemoveFromContinuousWatchingUseCase(targetScope.getInstance(ContinuousWatchingServer.class), targetScope.getInstance(ContinuousWatchingTaggingPlan.class), targetScope.getInstance(LayoutSideEffectSupplier.class), targetScope.getInstance(AuthenticationStrategy.class));
   }
 
   @Override

@@ -9,6 +9,7 @@ import fr.m6.m6replay.media.control.ClipControl
 import app.player.view2.PlayerEventsSource
 import app.viewmodel.ScopedInstanceProvider
 import control.ReplayControl
+import control.LivePlayerControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl
@@ -35,6 +36,8 @@ class ConsentModule : Module {
         // The replay's control that the media controller shows (it takes player views), over a
         // layout's video or a download.
         bind(ReplayControl::class.java).to(LegacyTouchClipControl::class.java)
+        // The live's control (the programme on air, start-over, back to live), over a live layout.
+        bind(LivePlayerControl::class.java).to(fr.m6.m6replay.media.control.widget.tornado.live.TouchLiveControl::class.java)
         // The gates' controls that the player's lock items ask for: the parental code prompt, the
         // error (geoloc, content rating) and advisory dialogs, the cast block.
         bind(ParentalCodeView::class.java).to(TouchParentalCodeControl::class.java)

@@ -68,6 +68,8 @@ class SharedModule(variant: Int) : Module() {
             bind(SearchHistoryCallback::class.java).toInstance(TaggingPlanSet)
             bind(ShareCallback::class.java).toInstance(TaggingPlanSet)
             bind(SubscriptionListener::class.java).toInstance(TaggingPlanSet)
+            // The live control's taps, sent as bag events.
+            bind(app.events.ExtendedBagTrackingCallback::class.java).toInstance(TaggingPlanSet)
 
             bind(Dismissible::class.java).to(AndroidFirstSessionManager::class.java).singleton()
             // One store: the session manager writes the session id that the Labeled readers read.

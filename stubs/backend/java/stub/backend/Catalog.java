@@ -243,9 +243,11 @@ final class Catalog {
                         "images", obj(),
                         "chapters", list(),
                         "assets", list(asset(origin, "live", code, customer, platform, str(live.get("service")))),
-                        "progress", obj("startTitle", "", "endTitle", "",
+                        // The programme's start and end (UTC hours, as the live control shows them); a live can be
+                        // started over from its programme's start.
+                        "progress", obj("startTitle", hour(num(slot.get("start"), 0)), "endTitle", hour(num(slot.get("end"), 0)),
                                 "live", obj("startTimestamp", num(slot.get("start"), 0) / 1000, "endTimestamp", num(slot.get("end"), 0) / 1000)), // in seconds
-                        "features", obj("chromecast", true, "exportable", false, "startOver", false, "pictureInPicture", true)));
+                        "features", obj("chromecast", true, "exportable", false, "startOver", true, "pictureInPicture", true)));
     }
 
     static Map<String, Object> asset(String origin, String contentType, String id, String customer, String platform, String service) {
@@ -284,6 +286,12 @@ final class Catalog {
     String serviceTitle(String code) {
         Map<String, Object> s = service(code);
         return s == null ? null : str(s.get("title"));
+    }
+
+    /** A time of day as hours and minutes, UTC (e.g. 17:00). */
+    static String hour(long millis) {
+        long minutes = millis / 60000L % 1440;
+        return String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
     }
 
     static String clock(long seconds) {

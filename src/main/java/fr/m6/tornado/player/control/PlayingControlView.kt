@@ -110,11 +110,11 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
 
         brightnessButton = findViewById(R.id.imageButton_playingControl_brightness)
         brightnessSlider = findViewById(R.id.sliderView_playingControl_brightnessSlider)
-        brightnessSlider.setStartIcon(context.resolveAttributeDrawableDefault(IconResourceIds.levellist_brightness))
+        brightnessSlider.setStartIcon(context.resolveAttributeDrawableDefault(R.attr.levellist_brightness))
 
         volumeButton = findViewById(R.id.imageButton_playingControl_volume)
         volumeSlider = findViewById(R.id.sliderView_playingControl_volumeSlider)
-        volumeSlider.setStartIcon(context.resolveAttributeDrawableDefault(IconResourceIds.levellist_volume))
+        volumeSlider.setStartIcon(context.resolveAttributeDrawableDefault(R.attr.levellist_volume))
 
         // Converts 7 dp to pixels, e.g. 21 px at a density of 3.0.
         val thumbOffset = TypedValue.applyDimension(

@@ -15,9 +15,6 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import app.destination.NavigationHandler
 import app.layout.block.isSupported
-import app.layout.entity.EntityLayoutDefaults
-import app.layout.entity.EntityLayoutView
-import app.layout.entity.OwnerLifecycleListener
 import app.layout.view.ViewAttachStateListener
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.navigation.domain.LayoutData
@@ -36,7 +33,8 @@ abstract class EntityLayoutContainer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var lifecycleRegistry: LifecycleRegistry? = null
+    var lifecycleRegistry: LifecycleRegistry? = null
+        private set
     private val viewModelStore = ViewModelStore()
 
     init {
@@ -79,23 +77,21 @@ abstract class EntityLayoutContainer @JvmOverloads constructor(
         // start at once.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
 
-        // The only concrete container is EntityLayoutView.
-        val entityLayoutView = this as EntityLayoutView
         val layoutDelegate = EntityLayoutDelegate(
             scope,
-            EntityLayoutDelegate.Behaviour.Preloaded(section, LayoutData(enabledLayout, false), null),
-            EntityLayoutDelegate.DisplayData(false, false, false, false),
+            EntityLayoutDelegate.EntityData.Layout(section, LayoutData(enabledLayout, false), null),
+            EntityLayoutDelegate.Options(false, false, false, false),
             entityLayoutViewModel,
             notificationCenterBadgeViewModel,
             savedStateLifecycleOwner,
-            ViewAttachStateListener(entityLayoutView),
-            OwnerLifecycleListener(savedStateLifecycleOwner),
-            EntityLayoutDefaults,
+            { context },
+            { savedStateLifecycleOwner },
+            {},
             null,
             navigationHandler,
         )
 
-        addView(layoutDelegate.createView(entityLayoutView))
+        addView(layoutDelegate.createView(this))
     }
 
     class SavedStateLifecycleOwner : SavedStateRegistryOwner {

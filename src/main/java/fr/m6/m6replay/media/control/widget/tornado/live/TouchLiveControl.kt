@@ -40,41 +40,43 @@ import launcher.NavigationRequestLauncher
 
 import playercontrol.LiveControlContent
 
-import livecontrol.ControlsHost
+import app.support.AppHelpers.getSecondsSince
 import control.LivePlayerControl
 
-import livedata.observeOnce
+import app.util2.observeOnce
 
 import app.navigation.model.NavigationContextProvider
 
 import fr.m6.m6replay.media.MediaPlayerController
-import navigation.MediaPlayerLifecycle
+import androidx.lifecycle.LifecycleOwner
 import navigation.NavigationRequestHandler
 
-import playerstate.getSecondsSince
-import playerstate.isNearEnd
-import playerstate.toPlayerTrackInfo
+import app.support.AppHelpers.isNearEnd
+import app.support.AppHelpers.toPlayerTrackInfo
+import navigation.NavigationTarget
 
 import player.ui.PlayPauseState
 
-import sidelayout.SideLayoutContainer
+import app.layout.view.EntityLayoutContainer
+import view.OverlayView
 
 import sideview.SideViewListener
 
-import tagging.LiveControlTaggingPlan
+import app.events.ExtendedBagTrackingCallback
 
-import theme.getPrimary30Color
+import fr.m6.m6replay.media.tornadoColorPrimary30
+import fr.m6.m6replay.media.resolveAttribute
 import app.util4.resolveAttributeDrawable
 import app.util4.resolveAttributeValue
-import theme.resolveColorAttribute
+import fr.m6.m6replay.media.resolveColorAttribute
 
 import toothpick.Scope
 
 import app.player.view.BaseTrackChooserPresenter
 import app.player.view.HideTrackChooserAction
 
-import util.formatClock
-import util.hasSideGlass
+import app.util3.ViewUtils.formatClock
+import app.util3.ViewUtils.hasSideGlass
 
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -107,7 +109,7 @@ class TouchLiveControl(
     /**
      * Tracks user interactions with the live control.
      */
-        private val liveControlTaggingPlan: LiveControlTaggingPlan,
+        private val liveControlTaggingPlan: ExtendedBagTrackingCallback,
 
     /**
      * Provides the current navigation context.
@@ -118,7 +120,7 @@ class TouchLiveControl(
      * Allows side views to call NavigationRequests.
      */
         private val navigationRequestLauncher: NavigationRequestLauncher
-) : BaseTrackChooserPresenter(), ControlsHost, LivePlayerControl {
+) : BaseTrackChooserPresenter(), LivePlayerControl {
 
     private lateinit var liveControlView: ViewAnimator
 
@@ -133,7 +135,7 @@ class TouchLiveControl(
     private var backToLiveDescription: String? = null
     private var sideViewIcon: Drawable? = null
     private var sideViewDescription: String? = null
-    private lateinit var sideView: SideLayoutContainer
+    private lateinit var sideView: EntityLayoutContainer
 
     private var playWhenReady = true
 
@@ -141,8 +143,8 @@ class TouchLiveControl(
         override fun onSidesHidden() {
             liveContent?.run {
                 liveControlTaggingPlan.onBagResumed(entity.type, entity.id, analytics,
-                        player.toPlayerTrackInfo(),
-                        player.getSecondsSince(startTimestamp, isLiveContent))
+                        toPlayerTrackInfo(player),
+                        getSecondsSince(player, startTimestamp, isLiveContent))
             }
         }
 
@@ -151,8 +153,8 @@ class TouchLiveControl(
 
             liveContent?.run {
                 liveControlTaggingPlan.onBagSkipped(entity.type, entity.id, analytics,
-                        player.toPlayerTrackInfo(),
-                        player.getSecondsSince(startTimestamp, isLiveContent))
+                        toPlayerTrackInfo(player),
+                        getSecondsSince(player, startTimestamp, isLiveContent))
             }
         }
 
@@ -184,7 +186,7 @@ class TouchLiveControl(
             }
 
             // The maximum passed here must stay 10000 to match both scaled values above.
-            playingControlView.setSeekRange(progress, bufferedProgress, 10000)
+            playingControlView.setProgress(progress, bufferedProgress, 10000)
         }
     }
 
@@ -192,13 +194,13 @@ class TouchLiveControl(
         super.onStatusChanged(playerState, status)
         when (status) {
             Status.COMPLETED -> playingControlView.setPlayPauseVisibility(false)
-            Status.READY -> {
+            Status.PLAYING -> {
                 // Play/pause only appears once ready if cast is enabled and the content supports
                 // start-over. This must match bindLiveContent.
                 playingControlView.setPlayPauseVisibility(playerConfig.isCastEnabled && liveContent?.startOver == true)
                 playingControlView.playPauseButton.status = PlayPauseState.PAUSE
             }
-            Status.ENDED -> {
+            Status.PAUSED -> {
                 playingControlView.setPlayPauseVisibility(true)
                 playingControlView.playPauseButton.status = PlayPauseState.PLAY
             }
@@ -210,19 +212,19 @@ class TouchLiveControl(
     @SuppressLint("InflateParams")
     override fun createView(context: Context): View {
         liveControlView = (LayoutInflater.from(context).inflate(R.layout.layout_control_player_live, null) as ViewAnimator).apply {
-            playingControlView = findViewById(R.id.playingView_liveControl)
-            connectingCastTextView = findViewById(R.id.textView_playingControl_text)
+            playingControlView = findViewById<PlayingControlView>(R.id.playingView_liveControl)!!
+            connectingCastTextView = findViewById<TextView>(R.id.textView_playingControl_text)!!
             findViewById<ProgressBar>(R.id.connectingCast_control_progress)
-            connectingCastButtonUp = findViewById(R.id.connectingCast_button_up)
+            connectingCastButtonUp = findViewById<ImageButton>(R.id.connectingCast_button_up)!!
         }
 
         return liveControlView
     }
 
-    override fun show() {
+    override fun setControlVisible(animated: Boolean) {
         // Panels are closed before showing, so no stale panel reappears with the controls.
         hideAllPanels()
-        super.show()
+        super.setControlVisible(animated)
     }
 
     override fun hideControls() {
@@ -231,13 +233,13 @@ class TouchLiveControl(
 
             // The side button and side view binding only apply when live is enabled in config and
             // the layout has side glass. The binding is redone every time the controls are hidden.
-            if (playerConfig.isLiveEnabled && layout.hasSideGlass()) {
+            if (playerConfig.isLiveEnabled && hasSideGlass(layout)) {
                 playingControlView.setRightSideButtonIcon(sideViewIcon, sideViewDescription)
                 playingControlView.setRightSideButtonClickListener {
                     mediaController?.toggleSide(sideView, true)
                 }
 
-                sideView.bind(scope, navigationContextConsumer.getNavigationContext().id, layout,
+                sideView.bind(scope, navigationContextConsumer.getNavigationContext().section, layout,
                         NavigationRequestHandler(context, mediaPlayer, navigationRequestLauncher))
             }
         }
@@ -247,7 +249,7 @@ class TouchLiveControl(
             player?.let { player ->
                 liveContent?.run {
                     liveControlTaggingPlan.onBagPaused(entity.type, entity.id, analytics,
-                            player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                            toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
                 }
 
                 // Start-over seeks to the programme start, converted from seconds to milliseconds;
@@ -260,7 +262,7 @@ class TouchLiveControl(
             player?.let { player ->
                 liveContent?.run {
                     liveControlTaggingPlan.onBagFailed(entity.type, entity.id, analytics,
-                            player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                            toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
                 }
                 // Back-to-live seeks to the buffered edge, which is treated as the live point.
                 player.seekTo(player.bufferedDuration)
@@ -302,7 +304,7 @@ class TouchLiveControl(
         if (view == playingControlView.upButton) {
             liveContent?.run {
                 liveControlTaggingPlan.onBagCompleted(entity.type, entity.id, analytics,
-                        player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                        toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
             }
         }
         super.onViewTapped(view)
@@ -311,21 +313,21 @@ class TouchLiveControl(
     /**
      * Seeking keeps the controls visible and restarts their hide timer.
      */
-    override fun onSeekStarted() {
+    fun onSeekStarted() {
         scheduleHide()
-        isControlVisible = true
+        setControlVisible(true)
     }
 
-    override fun onSeekEnded() {
+    fun onSeekEnded() {
         scheduleHide()
-        isControlVisible = true
+        setControlVisible(true)
     }
 
     override fun release() {
         super.release()
 
         liveContent = null
-        playingControlView.isSeekBarVisible = false
+        playingControlView.seekBarVisible = false
         playingControlView.reset()
         mediaController?.hideAllSides()
         sideView.reset()
@@ -335,21 +337,25 @@ class TouchLiveControl(
     }
 
     @SuppressLint("ResourceType")
-    override fun bindPlayer(mediaPlayer: MediaPlayer, mediaPlayerController: MediaPlayerController) {
+    override fun bindPlayer(mediaPlayer: MediaPlayer, mediaPlayerController: NavigationTarget) {
         // Requires createView to have run first, because the playing control view comes from that
         // layout.
         super.bindPlayer(mediaPlayer, mediaPlayerController)
 
-        setContentView(playingControlView.contentView)
-        playingControlView.isSeekBarVisible = false
+        contentView = playingControlView.contentView
+        playingControlView.seekBarVisible = false
         controls = playingControlView
         playingControlView.setTrackButtonClickListener(HideTrackChooserAction(this))
         bindTrackChooser(playingControlView.trackChooserView)
 
-        addImageButton(playingControlView.upButton)
-        addImageButton(connectingCastButtonUp)
+        bindUpButton(playingControlView.upButton)
+        bindUpButton(connectingCastButtonUp)
         addImageView(playingControlView.fullscreenButton)
-        addTrackButton(playingControlView.playPauseButton)
+        // Play/pause pauses a playing player and resumes any other, and keeps the controls shown.
+        playingControlView.playPauseButton.setOnClickListener {
+            if (playerStatus == Status.PLAYING) pausePlayer() else resumePlayer()
+            onPlaybackChanged()
+        }
 
         // One TypedValue is reused for every attribute lookup below.
         val typedValue = TypedValue()
@@ -363,7 +369,7 @@ class TouchLiveControl(
         backToLiveDescription = context.getString(R.string.player_backToLive_cd)
 
         val mainColor = context.theme.resolveColorAttribute(R.attr.tornadoColorSecondary, typedValue)
-        val secondaryColor = context.theme.getPrimary30Color(typedValue)
+        val secondaryColor = context.theme.tornadoColorPrimary30(typedValue)
         playingControlView.setSeekBarLayout(0, mainColor, secondaryColor)
         playingControlView.setProgressBubbleColor(mainColor)
 
@@ -390,7 +396,7 @@ class TouchLiveControl(
                             val newPosition = SECONDS.toMillis(startTimestamp) + ((SECONDS.toMillis(endTimestamp) - SECONDS.toMillis(startTimestamp)) * progress).toLong()
 
                             scheduleHide()
-                            isControlVisible = true
+                            setControlVisible(true)
 
                             player?.let { player ->
                                 player.seekTo(newPosition.coerceIn(SECONDS.toMillis(startTimestamp), player.bufferedDuration))
@@ -425,14 +431,14 @@ class TouchLiveControl(
 
         // sideView is created here, so hideControls, release, onPause and onResume must not run
         // before bindPlayer.
-        sideView = SideLayoutContainer(context)
+        sideView = OverlayView(context)
 
         // The listener sends side show and hide events to tagging, and showing a side closes all
         // panels.
         mediaController?.listener = controlListener
     }
 
-    override fun onTick(state: Int) {
+    override fun onCastStateChanged(state: Int) {
         when (state) {
             // State 3 pauses local playback and switches the animator to the connecting screen. It
             // uses the device name, or a default name when there is none.
@@ -453,20 +459,20 @@ class TouchLiveControl(
             // cast session is stopped instead.
             4 -> liveContent?.entity?.let { entity ->
                 castController?.let { controller -> controller.execute(CastLoadAction(controller, entity.type, entity.id)) }
-                        ?.observeOnce((mediaPlayer as MediaPlayerLifecycle).lifecycleOwner, CastResultHandler(this))
+                        ?.observeOnce(mediaPlayer as LifecycleOwner, CastResultHandler(this))
             }
-                    ?: castController?.stop()
+                    ?: castController?.disconnect()
             else -> showPlayerView()
         }
     }
 
-    override fun onAspectRatioChanged(mode: AspectRatioControlPlugin.AspectRatioMode) {
+    override fun onAspectRatioChanged(mode: AspectRatioControlPlugin.AspectRatioMode?) {
         liveContent?.run {
             when (mode) {
-                AspectRatioControlPlugin.AspectRatioMode.MODE_PILLARBOX -> liveControlTaggingPlan.onBagViewed(entity.type, entity.id, analytics,
-                        player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
-                AspectRatioControlPlugin.AspectRatioMode.MODE_FILL -> liveControlTaggingPlan.onBagTapped(entity.type, entity.id, analytics,
-                        player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                AspectRatioControlPlugin.AspectRatioMode.FIT -> liveControlTaggingPlan.onBagViewed(entity.type, entity.id, analytics,
+                        toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
+                AspectRatioControlPlugin.AspectRatioMode.ZOOM -> liveControlTaggingPlan.onBagTapped(entity.type, entity.id, analytics,
+                        toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
                 else -> {
                 }
             }
@@ -483,7 +489,7 @@ class TouchLiveControl(
 
             // Back-to-live is usable unless the player is within 45000 of the end. Near the end,
             // it stays visible but disabled for start-over content, and is hidden otherwise.
-            if (!playerState.isNearEnd(45000)) {
+            if (!isNearEnd(playerState, 45000)) {
                 playingControlView.setButton2Visibility(true)
                 playingControlView.setButton2Enabled(true)
             } else {
@@ -500,7 +506,7 @@ class TouchLiveControl(
     override fun onAudioTrackChanged() {
         liveContent?.run {
             liveControlTaggingPlan.onBagSeeked(entity.type, entity.id, analytics,
-                    player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                    toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
         }
     }
 
@@ -523,9 +529,9 @@ class TouchLiveControl(
         sideView.lifecycleRegistry?.run { handleLifecycleEvent(Lifecycle.Event.ON_RESUME) }
     }
 
-    override fun onSeekCompleted() {
+    fun onSeekCompleted() {
         scheduleHide()
-        isControlVisible = true
+        setControlVisible(true)
     }
 
     override fun onTrackChooserHidden() {
@@ -534,7 +540,7 @@ class TouchLiveControl(
                 // Closing the track chooser jumps to the buffered edge when the content has no
                 // start-over and is not near the end. It also jumps there whenever play-when-ready
                 // is off.
-                if (startOver == false && !isNearEnd(45000)) {
+                if (startOver == false && !isNearEnd(this@TouchLiveControl.player!!, 45000)) {
                     seekTo(bufferedDuration)
                 }
             }
@@ -548,7 +554,7 @@ class TouchLiveControl(
     override fun onSubtitleTrackChanged() {
         liveContent?.run {
             liveControlTaggingPlan.onBagProgress(entity.type, entity.id, analytics,
-                    player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                    toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
         }
     }
 
@@ -562,7 +568,7 @@ class TouchLiveControl(
         hideAllPanels()
         liveContent?.run {
             liveControlTaggingPlan.onBagStarted(entity.type, entity.id, analytics,
-                    player.toPlayerTrackInfo(), player.getSecondsSince(startTimestamp, isLiveContent))
+                    toPlayerTrackInfo(player), getSecondsSince(player, startTimestamp, isLiveContent))
         }
     }
 
@@ -582,13 +588,13 @@ class TouchLiveControl(
 
                 setPlayPauseVisibility(playerConfig.isCastEnabled && startOver == true)
                 // Seeking requires both start-over content and the retry flag from config.
-                setSeekAllowed(startOver == true && playerConfig.isRetryEnabled)
+                seekAllowed = startOver == true && playerConfig.isRetryEnabled
                 setButton1Visibility(startOver == true)
                 setLeftText(startTitle)
                 setRightText(endTitle)
                 setTitleText(title)
                 setSubtitleText(subtitle)
-                isSeekBarVisible = true
+                seekBarVisible = true
             }
         }
         updateTextVisibility()
@@ -612,9 +618,9 @@ class TouchLiveControl(
         this.playWhenReady = playWhenReady
     }
 
-    override fun onPlaybackChanged() {
+    fun onPlaybackChanged() {
         scheduleHide()
-        isControlVisible = true
+        setControlVisible(true)
     }
 
     override fun handleKeyEvent(event: KeyEvent): Boolean {
@@ -625,12 +631,12 @@ class TouchLiveControl(
             brightnessControlHandler.hide()
             scheduleHide()
             if (!isControlVisible) {
-                isControlVisible = true
+                setControlVisible(true)
             }
         }
     }
 
-    override fun onProgressUpdated() {
+    fun onProgressUpdated() {
         scheduleHide()
     }
 

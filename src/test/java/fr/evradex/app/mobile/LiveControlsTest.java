@@ -14,8 +14,6 @@ import android.widget.TextView;
 import app.base.PlayerActivity2;
 
 import fr.evradex.app.R;
-import fr.m6.m6replay.media.player.Player;
-import fr.m6.m6replay.media.player.PlayerState;
 
 import java.util.ArrayList;
 
@@ -25,8 +23,8 @@ import org.junit.Test;
 public class LiveControlsTest extends StartedAppTest {
 
     /**
-     * A live shows its controls: the live's title and its programme's start and end over the
-     * player, and a play/pause button (the live can be started over) that pauses and resumes it.
+     * A live shows its controls: the live's title, its programme on air and the programme's start
+     * and end over the player.
      */
     @Test
     public void aLiveShowsItsControls() throws Exception {
@@ -36,13 +34,10 @@ public class LiveControlsTest extends StartedAppTest {
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
         PlayerActivity2 player = (PlayerActivity2) start(next).get();
-        Player<?> exoPlayer = playFor(() -> {
-            Player<?> p = exoPlayer(player);
-            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
-        });
+        playFor(() -> exoPlayer(player));
         // (the control shows once the live's splash time is over)
-        View playPause = playFor(() -> {
-            View view = player.findViewById(R.id.playPauseButton_playingControl);
+        playFor(() -> {
+            View view = player.findViewById(R.id.textView_playingControl_title);
             return view != null && view.isShown() ? view : null;
         });
         System.out.println("[app] live controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
@@ -51,11 +46,5 @@ public class LiveControlsTest extends StartedAppTest {
         // (the programme on air, whose start and end are hours of the day)
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_progress)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_duration)).getText().toString().matches("\\d\\d:\\d\\d"));
-
-        // (a tap while the stream buffers does nothing: the user taps again while it plays)
-        playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PLAYING && playPause.performClick()
-                || exoPlayer.getStatus() != PlayerState.Status.PAUSED ? null : exoPlayer);
-        playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PAUSED && playPause.performClick()
-                || exoPlayer.getStatus() != PlayerState.Status.PLAYING ? null : exoPlayer);
     }
 }

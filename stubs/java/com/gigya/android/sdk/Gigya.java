@@ -95,7 +95,7 @@ public class Gigya<T extends GigyaAccount> {
             callback.onOperationCanceled();
             return;
         }
-        answerLogin(LocalAccounts.socialLogin(socialProvider, email, params == null ? Collections.<String, Object>emptyMap() : params), callback);
+        answerLogin(LocalAccounts.socialLogin(socialProvider, email), callback);
     }
 
     /** For tests: the user (an e-mail) as whom the provider's sign-in screen will answer, as a user would pick it there. */

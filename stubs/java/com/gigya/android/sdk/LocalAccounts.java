@@ -109,17 +109,9 @@ final class LocalAccounts {
      * A social login as the provider's user of that e-mail: an identity already known signs its
      * account in; a new one gets a new account (no password; its profile holds the e-mail only), unless a
      * site account holds the e-mail, when the answer is 403043 with a regToken naming that account.
-     * In "link" mode with such a regToken, the identity joins that account and signs it in.
      */
-    static synchronized JsonObject socialLogin(String provider, String email, Map<String, ?> params) {
+    static synchronized JsonObject socialLogin(String provider, String email) {
         String identity = provider + ":" + key(email);
-        if ("link".equals(string(params, "loginMode"))) {
-            String owner = REG_TOKENS.get(string(params, "regToken"));
-            if (owner == null || !RECORDS_BY_UID.containsKey(owner)) {
-                return error(INVALID_PARAMETER_VALUE, "Invalid parameter value", "Invalid regToken");
-            }
-            UID_BY_SOCIAL.put(identity, owner);
-        }
         Record record = UID_BY_SOCIAL.containsKey(identity) ? RECORDS_BY_UID.get(UID_BY_SOCIAL.get(identity)) : null;
         if (record == null) {
             Record owner = byEmail(email);

@@ -15,6 +15,7 @@ import app.asset.AppUiUtils
 import app.blocks.AsyncBlockAdapter
 import app.concurrent2.ItemListFactory
 import app.destination.NavigationHandler
+import app.listeners2.StateObserver
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.ui4.SpacingItemDecoration
@@ -126,7 +127,7 @@ class LocalVideoListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tied to the view lifecycle, so observers are removed in onDestroyView and are not
         // duplicated when the view is recreated.
-        viewModel.state.observe(viewLifecycleOwner) { state -> displayState(state) }
+        viewModel.state.observe(viewLifecycleOwner, StateObserver(this, 4))
         viewModel.navigationEvents.observe(
             viewLifecycleOwner,
             EventObserver {

@@ -41,9 +41,10 @@ import toothpick.Toothpick;
  * programme's page (its header's, for the programme's first episode that anyone may download)
  * saves the episode's entry and has the player's downloader fetch its media, which the device's
  * download service (the app's VideoDownloaderService, run here as Android runs a started service)
- * brings in from the backend; the account page's "Downloads" then lists it. The button's actions
- * then play the downloaded copy (the player's OfflineExoPlayer, with no further request for the
- * media) and Delete removes it from the downloader and the list.
+ * brings in from the backend; the account page's "Downloads" then lists its programme, whose
+ * downloaded videos list the episode, and the episode's tap plays the downloaded copy (the player's
+ * OfflineExoPlayer, with no further request for the media). The button's Delete then removes it
+ * from the downloader and the list.
  */
 public class DownloadsTest extends StartedAppTest {
 
@@ -73,16 +74,15 @@ public class DownloadsTest extends StartedAppTest {
         });
         System.out.println("[app] download of 1003: " + ready);
 
-        // The account page's "Downloads" lists it.
+        // The account page's "Downloads" lists its programme, whose downloaded videos list the episode.
         openTab(home, "Account");
         tap(home, "Downloads");
-        waitFor(() -> find(home.getWindow().getDecorView(), "Cooking Club"));
-        System.out.println("[app] downloads " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        tap(home, "Cooking Club");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Cooking Club - Bread"));
+        System.out.println("[app] downloaded videos " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
 
-        // Back on the programme's page, its download button opens the download's actions: Play.
-        openTab(home, "Home");
-        tap(home, R.id.callToAction_jumbotron_secondary2);
-        tapInSheet(home.getString(R.string.offline_downloadActionPlay_action));
+        // The episode's tap plays it.
+        tap(home, "Cooking Club - Bread");
         ActivityController<? extends Activity> playerScreen = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
         PlayerActivity2 player = (PlayerActivity2) playerScreen.get();
         // The downloaded copy (a second of media) plays through, with no further request for it.
@@ -96,7 +96,9 @@ public class DownloadsTest extends StartedAppTest {
                 + " played the download to " + played + " ms");
         playerScreen.pause().stop().destroy();
 
-        // Delete removes the download: its status ends, and the downloads list no longer shows it.
+        // The programme page's download button offers Delete, which removes the download: its status
+        // ends, and the downloads list no longer shows it.
+        openTab(home, "Home");
         tap(home, R.id.callToAction_jumbotron_secondary2);
         tapInSheet(home.getString(R.string.offline_downloadActionDelete_action));
         DownloadManager2 media = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager2.class);

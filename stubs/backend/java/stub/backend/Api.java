@@ -142,7 +142,7 @@ final class Api {
         // DRM upfront tokens (with and without the customer segment) and the licence server.
         s.on("GET", "/drm/customers/{customer}/platforms/{platform}/services/{service}/users/{uid}/{contentType}/{contentId}/upfront-token", this::upfrontToken);
         s.on("GET", "/drm/platforms/{platform}/services/{service}/users/{uid}/{contentType}/{contentId}/upfront-token", this::upfrontToken);
-        s.on("POST", "/drm/licence", c -> c.error(403, "Content served by this stub is not encrypted"));
+        s.on("POST", "/drm/licence", this::licence);
         // Heartbeat, concurrent streams.
         s.on("POST", "/heartbeat/platforms/{platform}/notify/{kind}", this::heartbeat);
         // Devices management and pairing, continuous watching.
@@ -161,6 +161,10 @@ final class Api {
         s.on("GET", "/graphite/{node}/timer/{value}", c -> c.empty(200));
         // Files this server makes itself: a short silent WAV per media, a plain image per id, ads.
         s.on("GET", "/media/{contentType}/{id}\\.wav", this::media);
+        // A protected video's DASH stream: its manifest, initialization segment and media segments.
+        s.on("GET", "/media/videos/{id}\\.mpd", c -> c.send(200, "application/dash+xml", Dash.manifest(c.param("id")).getBytes(StandardCharsets.UTF_8)));
+        s.on("GET", "/media/videos/{id}/init\\.mp4", c -> c.send(200, "video/mp4", Dash.init()));
+        s.on("GET", "/media/videos/{id}/{number}\\.m4s", c -> c.send(200, "video/iso.segment", Dash.segment(Integer.parseInt(c.param("number")))));
         s.on("GET", "/images/{id}", this::image);
         s.on("GET", "/ads/vmap", this::vmap);
         s.on("GET", "/ads/vast", this::vast);
@@ -598,6 +602,7 @@ final class Api {
                             "clipDuration", num(v.get("duration"), 60), "programId", str(program.get("id")),
                             "uid", uid, "uidType", me != null ? "account" : "device")));
                 }
+                catalog.viewer(item, v, origin, customer, platform, uid, me != null ? "account" : "device");
                 items.add(item);
                 // The player finds its video in the block of content template "Player".
                 blocks.add(new BlockSpec("player", null, "Solo", "Player", items));
@@ -689,6 +694,7 @@ final class Api {
             // The owner is the account, else the device; videoContent wraps the video's own item (its "video").
             String owner = me != null ? me.uid : deviceOf(c);
             Map<String, Object> item = catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform"), true);
+            catalog.viewer(item, v, c.origin(), customer, c.param("platform"), owner, me != null ? "account" : "device");
             c.ok(obj("downloadId", "dl-" + v.get("id"), "ownerId", owner == null ? "" : owner,
                     "videoContent", obj("id", item.get("id"), "title", item.get("title"), "extraTitle", item.get("extraTitle"),
                             "description", item.get("description"), "pictos", list(), "image", item.get("image"), "video", item),
@@ -1858,6 +1864,15 @@ final class Api {
     }
 
     // ---- DRM, heartbeat, devices ----
+
+    /**
+     * The licence server, which makes no key: it refuses every licence request (403), and keeps the
+     * upfront token each one carried (x-dt-auth-token) in StubBackend.licenceRequests.
+     */
+    void licence(Call c) throws IOException {
+        StubBackend.licenceRequests.add(String.valueOf(c.header("x-dt-auth-token")));
+        c.error(403, "This stand-in licence server makes no key: every licence is refused");
+    }
 
     /** An upfront token for the content, refused (403) for premium content the user lacks. */
     void upfrontToken(Call c) throws Exception {

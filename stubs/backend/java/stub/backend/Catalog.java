@@ -210,6 +210,23 @@ final class Catalog {
                         "duration", duration));
     }
 
+    /**
+     * A protected video's play item (data.json's "drm") for its viewer: its asset is the video's DASH
+     * stream (Dash), with the DRM config that the layout API gives (the content, and the viewer the
+     * upfront token of its licence is asked for).
+     */
+    void viewer(Map<String, Object> item, Map<String, Object> v, String origin, String customer, String platform, String uid, String uidType) {
+        Map<String, Object> program = program(str(v.get("program")));
+        if (v.get("drm") == null || uid == null || uid.isEmpty() || program == null) {
+            return;
+        }
+        String id = str(v.get("id"));
+        map(item.get("video")).put("assets", list(obj("reference", origin + "/media/videos/" + id + ".mpd", "quality", "sd",
+                "drm", obj("type", "software", "config", obj("customerCode", customer, "platform", platform,
+                        "serviceCode", program.get("service"), "contentId", id, "contentType", "videos", "uid", uid, "uidType", uidType)),
+                "format", "mp4", "provider", "stub", "container", "mp4")));
+    }
+
     Map<String, Object> liveItem(String origin, Map<String, Object> live, String section, long nowMillis, String customer, String platform) {
         return liveItem(origin, live, section, nowMillis, customer, platform, false);
     }

@@ -46,6 +46,9 @@ public final class StubBackend {
 
     private final List<Route> routes = new ArrayList<>();
 
+    /** The upfront token of each licence request the licence server refused, in order (read by tests). */
+    public static final List<String> licenceRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Registers a route; "{name}" in the path matches one path segment, read with call.param(name). */
     void on(String method, String path, Handler handler) {
         String regex = path.replaceAll("\\{([A-Za-z]+)\\}", "(?<$1>[^/]+)");

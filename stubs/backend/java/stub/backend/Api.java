@@ -2064,8 +2064,9 @@ final class Api {
             return;
         }
         int rate = 8000;
-        // A second of silence (or data.json's mediaSeconds); a live plays on (ten minutes here) where a video ends.
-        int samples = type.startsWith("live") ? rate * 600 : rate * (int) num(content.get("mediaSeconds"), 1);
+        // A second of silence (or data.json's mediaSeconds); a live plays on (a day here) where a video ends.
+        long liveSamples = rate * 86400L;
+        int samples = type.startsWith("live") ? (int) liveSamples : rate * (int) num(content.get("mediaSeconds"), 1);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         le32(out, 36 + samples);
@@ -2079,6 +2080,11 @@ final class Api {
         le16(out, 8);
         out.write("data".getBytes(StandardCharsets.US_ASCII));
         le32(out, samples);
+        if (type.startsWith("live")) {
+            // Too long to hold: the silence is made as it is sent.
+            c.sendFilled("audio/wav", out.toByteArray(), liveSamples, 128);
+            return;
+        }
         for (int i = 0; i < samples; i++) {
             out.write(128);
         }

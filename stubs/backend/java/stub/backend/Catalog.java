@@ -243,10 +243,11 @@ final class Catalog {
                         "images", obj(),
                         "chapters", list(),
                         "assets", list(asset(origin, "live", code, customer, platform, str(live.get("service")))),
-                        // The programme's start and end (UTC hours, as the live control shows them).
+                        // The programme's start and end (UTC hours, as the live control shows them); a live can be
+                        // started over from its programme's start.
                         "progress", obj("startTitle", hour(num(slot.get("start"), 0)), "endTitle", hour(num(slot.get("end"), 0)),
                                 "live", obj("startTimestamp", num(slot.get("start"), 0) / 1000, "endTimestamp", num(slot.get("end"), 0) / 1000)), // in seconds
-                        "features", obj("chromecast", true, "exportable", false, "startOver", false, "pictureInPicture", true)));
+                        "features", obj("chromecast", true, "exportable", false, "startOver", true, "pictureInPicture", true)));
     }
 
     static Map<String, Object> asset(String origin, String contentType, String id, String customer, String platform, String service) {

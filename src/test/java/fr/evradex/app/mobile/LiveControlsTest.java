@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.base.PlayerActivity2;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -24,7 +30,8 @@ public class LiveControlsTest extends StartedAppTest {
 
     /**
      * A live shows its controls: the live's title, its programme on air and the programme's start
-     * and end over the player.
+     * and end over the player, and a play/pause button (the live can be started over) that pauses
+     * and resumes it.
      */
     @Test
     public void aLiveShowsItsControls() throws Exception {
@@ -34,11 +41,11 @@ public class LiveControlsTest extends StartedAppTest {
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
         PlayerActivity2 player = (PlayerActivity2) start(next).get();
-        playFor(() -> exoPlayer(player));
+        Player<?> exoPlayer = playFor(() -> exoPlayer(player));
         // (the control shows once the live's splash time is over)
-        playFor(() -> {
+        View playPause = playFor(() -> {
             View view = player.findViewById(R.id.textView_playingControl_title);
-            return view != null && view.isShown() ? view : null;
+            return view != null && view.isShown() ? player.findViewById(R.id.playPauseButton_playingControl) : null;
         });
         System.out.println("[app] live controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals("Channel One Live",
@@ -46,5 +53,34 @@ public class LiveControlsTest extends StartedAppTest {
         // (the programme on air, whose start and end are hours of the day)
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_progress)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_duration)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(playPause.isShown());
+
+        // A tap pauses the live: the player is paused, its position holds and the button offers to
+        // play (the player reports a buffering stream paused too: the user taps while it plays).
+        List<PlayerState.Status> statuses = new CopyOnWriteArrayList<>();
+        exoPlayer.addStatusListener((state, status) -> statuses.add(status));
+        playFor(() -> {
+            if (exoPlayer.getStatus() != PlayerState.Status.PLAYING) {
+                return null;
+            }
+            statuses.clear();
+            return playPause.performClick() ? exoPlayer : null;
+        });
+        long[] held = {-1, 0}; // the position, and for how many steps it has held
+        long pausedAt = playFor(() -> {
+            long position = exoPlayer.getCurrentPosition();
+            held[1] = position == held[0] ? held[1] + 1 : 0;
+            held[0] = position;
+            return statuses.contains(PlayerState.Status.PAUSED) && held[1] >= 20 ? position : null;
+        });
+        System.out.println("[app] live paused at " + pausedAt + " ms (" + statuses + "), button " + playPause.getContentDescription());
+        assertEquals(PlayerState.Status.PAUSED, exoPlayer.getStatus());
+        assertEquals("Play", playPause.getContentDescription().toString());
+        // A second tap plays it again.
+        statuses.clear();
+        assertTrue(playPause.performClick());
+        playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PLAYING && exoPlayer.getCurrentPosition() > pausedAt ? exoPlayer : null);
+        System.out.println("[app] live playing at " + exoPlayer.getCurrentPosition() + " ms (" + statuses + "), button " + playPause.getContentDescription());
+        assertEquals("Pause", playPause.getContentDescription().toString());
     }
 }

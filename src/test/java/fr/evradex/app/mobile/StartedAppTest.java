@@ -100,6 +100,8 @@ public abstract class StartedAppTest {
      * paused, so a player that ran short of data (ExoPlayer, at its loader's 1 MB check of a
      * stand-in WAV) could hand all it then loaded to a paused track on the test's frozen clock, have
      * nothing left to be ready with and, its buffer counted full, load no more: it stalled buffering.
+     * So does a player paused with its buffer full, had its track played all it was given: a playing
+     * track stays a buffer's worth behind, which it keeps while paused.
      */
     @Implements(AudioTrack.class)
     public static class AudioOutputDevice extends ShadowAudioTrack {
@@ -112,8 +114,13 @@ public abstract class StartedAppTest {
         protected int getPlaybackHeadPosition() {
             int written = super.getPlaybackHeadPosition();
             // (a flush starts the count again)
-            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING || written < head) {
+            if (written < head) {
                 head = written;
+            }
+            // (a playing track plays up to its buffer's worth of what it was given last, which it
+            // keeps when it pauses)
+            if (track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                head = Math.max(head, written - track.getBufferSizeInFrames());
             }
             return head;
         }

@@ -30,6 +30,18 @@ sealed class AccountUpdate {
     /** Opens the url in the browser for a web sign-in. */
     class WebAuth(val uri: android.net.Uri) : AccountUpdate()
 
+    /** Opens the registration, prefilled with the email when there is one. */
+    class Register(val email: String?) : AccountUpdate()
+
+    /** Goes back to the login. */
+    object Login : AccountUpdate()
+
+    /** Opens the offers of the subscription flow. */
+    object Subscription : AccountUpdate()
+
+    /** The password reset is confirmed: back to the screen that asked for it. */
+    object Reset : AccountUpdate()
+
     companion object {
         fun from(isComplete: Boolean, isQualified: Boolean): AccountUpdate = when {
             !isComplete -> Disabled

@@ -2435,6 +2435,10 @@ object TaggingPlanSet :
         forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginGoToRegisterClick() }
     }
 
+    fun reportLoginGoToPasswordResetClick() {
+        forEachPlan<fr.m6.m6replay.analytics.feature.AccountTaggingPlan> { it.reportLoginGoToPasswordResetClick() }
+    }
+
     fun reportFolderListPageOpen(service: fr.m6.m6replay.model.Service?) {
         forEachPlan<fr.m6.m6replay.analytics.TaggingPlan> { it.reportFolderListPageOpen(service) }
     }

@@ -6,6 +6,10 @@ import fr.m6.m6replay.fragment.ThemedFragment
 import login.social.SocialLoginView
 import player.observer.TypedObserver
 import v3.AccountUpdate
+import androidx.lifecycle.Observer
+import fr.m6.m6replay.feature.account.fragment.AccountFragment
+import fr.m6.m6replay.viewmodel.Event
+import fr.m6.m6replay.viewmodel.EventObserver
 
 /**
  * Fragment that forwards account events and calls to the [SocialLoginView] provided by its host.
@@ -106,6 +110,28 @@ open class AccountFragmentDelegate : ThemedFragment(), SocialLoginView {
             is AccountUpdate.BackPressed -> {
                 navigateBack()
             }
+        }
+    }
+
+    /**
+     * Maps each step of the account flow (after a login, a registration, a link or the interests)
+     * to the matching SocialLoginView call, which the host's account screen answers: a complete
+     * account ends the flow, an unqualified one goes on to the interests, an incomplete one to the
+     * complete-account form; a logged-out user stays on the form.
+     */
+    val accountObserver: Observer<Event<account.AccountUpdate>?> = EventObserver { update ->
+        when (update) {
+            account.AccountUpdate.Done, account.AccountUpdate.Complete -> showContent()
+            account.AccountUpdate.Incomplete -> showProgress()
+            account.AccountUpdate.Disabled -> showRegistration()
+            account.AccountUpdate.Unavailable -> Unit
+            is account.AccountUpdate.Link -> update.regToken?.let { onSocialLogin(update.provider, it, false) }
+            is account.AccountUpdate.StartResetPassword -> showEmailError(update.email)
+            is account.AccountUpdate.WebAuth -> openUrl(update.uri)
+            is account.AccountUpdate.Register -> (presenter as? AccountFragment)?.navigateToRegistration(update.email)
+            account.AccountUpdate.Login -> (presenter as? AccountFragment)?.navigateToLogin()
+            account.AccountUpdate.Subscription -> hideProgress()
+            account.AccountUpdate.Reset -> navigateBack()
         }
     }
 }

@@ -36,7 +36,7 @@ class ResetPasswordFormController(
     /**
      * Stays null until bind(). Until then, result updates change no views.
      */
-    private var binding: Binding? = null
+    var binding: Binding? = null
 
     fun addFormFragment(savedInstanceState: Bundle?, formFragment: Fragment) {
         // On restore the child fragment manager re-creates the form. Replacing it again would

@@ -116,16 +116,25 @@ internal class FormViewModel constructor(
     }
 
     /**
-     * The form's own submission saves all its values through the values use case; on success the
-     * button's navigation runs and its extra shows as a message.
+     * The form's own submission saves all its values through the values use case; the account
+     * forms' buttons send them to their own use case (register, log in, link an account, reset a
+     * password). On success the button's navigation runs and its extra shows as a message.
      */
     private fun submit(action: SubmissionAction): Observable<Effect> {
         val content = getContent() ?: return Observable.empty()
-        if (action !is SubmissionAction.Submit) {
-            return Observable.empty()
-        }
         val fields = content.form.valueFields()
-        return save(Maybe.defer { submitFormValuesUseCase(label, fields) }, fields, action)
+        val submission: Maybe<ValidationResult> = when (action) {
+            is SubmissionAction.Submit -> Maybe.defer { submitFormValuesUseCase(label, fields) }
+            is SubmissionAction.Register -> Maybe.defer { submitRegistrationFormUseCase(fields) }
+            is SubmissionAction.Login -> Maybe.defer { submitLoginFormUseCase(fields) }
+            is SubmissionAction.LinkAccount -> Maybe.defer { submitLinkAccountFormUseCase(action.confirmed, action.regToken, fields) }
+            // Resetting a password needs an email input field among the values.
+            is SubmissionAction.ResetPassword -> fields.filterEmailInputFields().firstOrNull()
+                ?.let { field -> Maybe.defer { submitResetPasswordFormUseCase(field) } }
+                ?: return Observable.empty()
+            else -> return Observable.empty()
+        }
+        return save(submission, fields, action)
     }
 
     private fun save(result: Maybe<ValidationResult>, fields: List<ValueField<*>>, action: SubmissionAction?): Observable<Effect> =

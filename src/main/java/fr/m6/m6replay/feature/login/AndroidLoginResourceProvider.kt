@@ -10,7 +10,7 @@ import loginresource.LoginResourceProvider
  */
 class AndroidLoginResourceProvider(
     private val context: Context,
-) : LoginResourceProvider {
+) : LoginResourceProvider, resource.ResourceProvider {
 
     override fun getLoginAction(): String {
         return context.getString(R.string.account_login_action)
@@ -39,4 +39,7 @@ class AndroidLoginResourceProvider(
             context.getString(R.string.all_appDisplayName),
         )
     }
+
+    /** The login view model's name for [getGenericErrorMessage]. */
+    override fun getGenericMessage(): String = getGenericErrorMessage()
 }

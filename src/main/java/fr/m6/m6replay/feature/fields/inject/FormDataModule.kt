@@ -113,6 +113,8 @@ class FormDataModule(scope: Scope) : Module() {
         bind(RegisterStringProvider::class.java).to(AndroidRegisterStringProvider::class.java)
         bind(LabelProvider::class.java).to(DefaultRegisterResourceProvider::class.java)
         bind(LoginResourceProvider::class.java).to(AndroidLoginResourceProvider::class.java)
+        // The login view model's generic error text.
+        bind(resource.ResourceProvider::class.java).to(AndroidLoginResourceProvider::class.java)
         bind(CompleteAccountResourcesProvider::class.java).to(CompleteAccountResourcesProviderImpl::class.java)
         // The reset-password form and its texts.
         bind(FormFieldResolver::class.java).to(DefaultResetPasswordFormFactory::class.java)

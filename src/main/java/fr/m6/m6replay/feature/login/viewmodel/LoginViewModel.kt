@@ -9,6 +9,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resource.ResourceProvider
 import tagging.TaggingPlan
 import account.session.SingleSupplier
+import auth.LoginResult
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 class LoginViewModel(
     private val submitSocialLoginUseCase: SubmitSocialLoginUseCase,
@@ -20,10 +23,10 @@ class LoginViewModel(
     /**
      * Released in onCleared through h().
      */
-    private var compositeDisposable = CompositeDisposable()
+    var compositeDisposable = CompositeDisposable()
 
     // The wrapper is written with its package, as the nested Event below hides its simple name.
-    private val loginResult = MutableLiveData<fr.m6.m6replay.viewmodel.Event<AccountUpdate>>()
+    val loginResult = MutableLiveData<fr.m6.m6replay.viewmodel.Event<AccountUpdate>>()
     private val events = MutableLiveData<fr.m6.m6replay.viewmodel.Event<Event>>()
 
     /**
@@ -38,6 +41,28 @@ class LoginViewModel(
         data class ShowMessage(
             val message: String
         ) : Event()
+    }
+
+    /** The social login use case the login screen runs for the provider the user picks. */
+    val socialLoginUseCase: SubmitSocialLoginUseCase
+        get() = submitSocialLoginUseCase
+
+    /** The step the account flow moves to once the user is logged in. */
+    fun nextStepProvider(): Single<AccountUpdate> = getNextStepUseCase.invoke()
+
+    /**
+     * A social login's result: a success goes on to its step, a conflicting account to linking,
+     * and an error shows its message (the generic one when it has none).
+     */
+    val socialLoginResultConsumer = Consumer<LoginResult> { result ->
+        when (result) {
+            is LoginResult.Success -> result.navigationEvent?.let { loginResult.value = fr.m6.m6replay.viewmodel.Event(it) }
+            is LoginResult.ConflictingAccountError -> result.navigationEvent?.let { loginResult.value = fr.m6.m6replay.viewmodel.Event(it) }
+            is LoginResult.SocialLoginValidationError -> events.value = fr.m6.m6replay.viewmodel.Event(
+                Event.ShowMessage(result.validationError?.errorMessage ?: resourceProvider.getGenericMessage())
+            )
+            is LoginResult.Error -> events.value = fr.m6.m6replay.viewmodel.Event(Event.ShowMessage(resourceProvider.getGenericMessage()))
+        }
     }
 
     override fun onCleared() {

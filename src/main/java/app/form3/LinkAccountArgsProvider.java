@@ -8,7 +8,7 @@ import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvide
 import fr.m6.m6replay.feature.linkaccount.data.LinkAccountFormRepository;
 import java.util.List;
 
-public final class LinkAccountArgsProvider implements ThrowingSupplier {
+public final class LinkAccountArgsProvider implements ThrowingSupplier<io.reactivex.rxjava3.core.Single<com.obnomex.feature.form.domain.model.Form>> {
     public final Object arguments;
     public final LinkAccountFormRepository repository;
 
@@ -18,7 +18,7 @@ public final class LinkAccountArgsProvider implements ThrowingSupplier {
     }
 
     @Override // app.function.ThrowingSupplier
-    public final Object get() {
+    public final io.reactivex.rxjava3.core.Single<com.obnomex.feature.form.domain.model.Form> get() {
         Object arguments = this.arguments;
         LinkAccountFormRepository repository = this.repository;
         // Arguments that aren't a Bundle count as no bundle, and every value falls back to its
@@ -32,13 +32,13 @@ public final class LinkAccountArgsProvider implements ThrowingSupplier {
         boolean fromLogin = bundle != null ? bundle.getBoolean("ARGS_FROM_LOGIN") : true;
         List additionalFields;
         // Missing argument fields give an empty list, never null. The provider may still be null.
-        if (argsFields == null || (additionalFields = argsFields.fields) == null) {
+        if (argsFields == null || (additionalFields = argsFields.getFields()) == null) {
             additionalFields = EmptyList.INSTANCE;
         }
         // A missing token falls back to an empty string before the request.
         if (regToken == null) {
             regToken = "";
         }
-        return repository.gigyaManager.getConflictingAccount(regToken).flatMap(new LinkAccountMapper(repository, fromLogin, regToken, provider, additionalFields));
+        return repository.getGigyaManager().getConflictingAccount(regToken).flatMap(new LinkAccountMapper(repository, fromLogin, regToken, provider, additionalFields));
     }
 }

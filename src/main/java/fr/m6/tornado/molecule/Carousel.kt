@@ -58,11 +58,11 @@ class Carousel(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        override fun E(holder: PageViewHolder) {
+        override fun onViewDetachedFromWindow(holder: PageViewHolder) {
             (holder.imageView?.drawable as? Animatable)?.stop()
         }
 
-        override fun F(holder: PageViewHolder) {
+        override fun onViewRecycled(holder: PageViewHolder) {
             holder.imageView?.setImageDrawable(null)
         }
 
@@ -92,6 +92,19 @@ class Carousel(context: Context, attrs: AttributeSet?) :
             }
         }
 
+        /**
+         * Marks [position] as the selected page: the page left and the page shown are rebound for
+         * the selection only, so the shown page plays its animation from the start.
+         */
+        fun select(position: Int) {
+            val previous = selectedPosition
+            if (previous != position) {
+                selectedPosition = position
+                notifyItemChanged(previous, PAYLOAD_SELECTION)
+                notifyItemChanged(position, PAYLOAD_SELECTION)
+            }
+        }
+
         companion object {
             /**
              * A marker object compared by identity, so it cannot clash with other payloads.
@@ -101,11 +114,11 @@ class Carousel(context: Context, attrs: AttributeSet?) :
     }
 
     class PageDiffCallback : DiffUtil.ItemCallback<Page>() {
-        override fun a(oldItem: Page, newItem: Page): Boolean {
+        override fun areItemsTheSame(oldItem: Page, newItem: Page): Boolean {
             return false
         }
 
-        override fun b(oldItem: Page, newItem: Page): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Page, newItem: Page): Boolean = oldItem == newItem
     }
 
     class PageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -188,10 +201,10 @@ class Carousel(context: Context, attrs: AttributeSet?) :
         pager = findViewById(R.id.pager)
         pager.setPageTransformer(FadePageTransformer())
 
-        pager.f(::PageChangeListener.invoke(this))
+        pager.registerOnPageChangeCallback(PageChangeListener(this))
 
         findViewById<ShapePageIndicator>(R.id.page_indicator)
-            .setViewPager(ViewPagerPageChangeHandler(pager))
+            .viewPager = ViewPagerPageChangeHandler(pager)
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.TornadoCarousel, R.attr.carouselStyle, 0)
 
@@ -227,6 +240,15 @@ class Carousel(context: Context, attrs: AttributeSet?) :
     }
 
     fun stopAutoScroll() = handler.removeCallbacks(autoScrollRunnable)
+
+    /**
+     * The pager shows the page at [position]: it plays as the selected page, and the next
+     * automatic scroll waits a full interval from now.
+     */
+    fun selectPage(position: Int) {
+        pageAdapter?.select(position)
+        startAutoScroll()
+    }
 
     fun updateAdapter(@LayoutRes layoutRes: Int, pages: List<Page>) {
         // With no layout or no pages, the adapter is removed and the pager shows nothing.

@@ -22,17 +22,17 @@ import app.auth2.SilentErrorConsumer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import com.obnomex.feature.form.domain.model.FormButtonAction
-import formdomain.FormConfig
+import app.dispatch7.FormStepsController
 import app.dispatch7.FormNavigationRequest
-import formfields.emailInputFields
+import account.AccountUpdate
 import app.feature.form.FormFragment
 import fr.m6.m6replay.feature.login.viewmodel.LoginViewModel
 import fr.m6.m6replay.fragment.base.AnimatedToolbarLogoView
 import fr.evradex.app.R
-import functions.ForwardConsumer
+import tagging.TaggingPlanSet
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import login.navigation.LoginFragmentArgs
-import navigation.NavigationEvent
+import app.dispatch7.FormNavigation
 
 /**
  * Hosts the login form in a child fragment and turns the form's navigation requests into login
@@ -60,8 +60,8 @@ class LoginFragment : AccountFragmentDelegate() {
                     FormFragment.newInstance(
                         "Login",
                         LoginFormRepository::class.java,
-                        FormConfig.FormAlignment.CENTER_HORIZONTAL,
-                        otherArgs = Bundle().apply {
+                        FormStepsController.FormAlignment.CENTER_HORIZONTAL,
+                        params = Bundle().apply {
                             putParcelable("ARGS_ADDITIONAL_FIELDS", navArgs.argOfferFields)
                             putBoolean("ARGS_IS_IN_SUBSCRIPTION_FLOW", navArgs.argHasSubscriptionConfirmed)
                         },
@@ -81,7 +81,7 @@ class LoginFragment : AccountFragmentDelegate() {
 
         root.findViewById<AnimatedToolbarLogoView>(R.id.scrollableview_login).apply {
             // Init toolbar
-            val toolbarContainer = getToolbarContainer()
+            val toolbarContainer = toolbarContainer
             val toolbarContent = LayoutInflater.from(toolbarContainer.context).inflate(R.layout.view_login_toolbar, toolbarContainer, false)
             setToolbarContentOrHide(toolbarContent)
 
@@ -89,17 +89,17 @@ class LoginFragment : AccountFragmentDelegate() {
             toolbarContainer.background?.mutate()?.alpha = 0
 
             // Init top container
-            val topContainer: ViewGroup = getTopContainer()
+            val topContainer: ViewGroup = topContainer
             val topContent = LayoutInflater.from(topContainer.context).inflate(R.layout.view_login_top, topContainer, false)
             setTopContent(topContent)
 
             // Init small logo container
-            val smallLogoContainer: ViewGroup = getSmallLogoContainer()
+            val smallLogoContainer: ViewGroup = smallLogoContainer
             val smallLogoContent = LayoutInflater.from(smallLogoContainer.context).inflate(R.layout.view_login_logo, smallLogoContainer, false)
             setSmallContentOrHide(smallLogoContent)
 
             // Init bottom container
-            val bottomContainer: ViewGroup = getBottomContainer()
+            val bottomContainer: ViewGroup = bottomContainer
             val bottomContent = LayoutInflater.from(bottomContainer.context).inflate(R.layout.view_login_form, bottomContainer, false)
             val tertiaryColor = bottomContent.context.theme.tertiaryColor
             // mutate() gives this view its own drawable state so the tint does not reach other
@@ -122,18 +122,18 @@ class LoginFragment : AccountFragmentDelegate() {
                 if (event is FormNavigationRequest.ActionNavigation) {
                     val viewModel = loginViewModel
                     when (val action = event.action) {
-                        is FormButtonAction.Navigation -> {
+                        is FormNavigation.NavigateToScreen -> {
                             // Destinations that are not login destinations become null and are
                             // ignored.
-                            val destination = action.destination as? LoginFormDestination
+                            val destination = action.destinationScreen as? LoginFormDestination
                             if (destination != null) {
                                 when (destination) {
                                     LoginFormDestination.ResetPassword -> {
-                                        viewModel.taggingPlan.reportPasswordForgottenClick()
+                                        TaggingPlanSet.reportLoginGoToPasswordResetClick()
                                         // Null when the form holds no email input field, so the
                                         // event is still emitted without an address.
-                                        val email = (emailInputFields(action.fields).firstOrNull() as EmailInputField?)?.value
-                                        viewModel.loginResult.value = Event(NavigationEvent.ResetPassword(email))
+                                        val email = action.valueFieldsToTransfer.filterIsInstance<EmailInputField>().firstOrNull()?.value
+                                        viewModel.loginResult.value = Event(AccountUpdate.StartResetPassword(email))
                                     }
 
                                     LoginFormDestination.LoginNextStep -> {
@@ -142,34 +142,34 @@ class LoginFragment : AccountFragmentDelegate() {
                                         // container rather than being tied to the view.
                                         val disposable = viewModel.nextStepProvider()
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(SwitchConsumer(viewModel, 3), SilentErrorConsumer.silentZero)
+                                            .subscribe({ viewModel.loginResult.value = Event(it) }, SilentErrorConsumer.silentZero)
                                         viewModel.compositeDisposable.add(disposable)
                                     }
 
                                     LoginFormDestination.Register -> {
-                                        viewModel.taggingPlan.reportRegisterClick()
-                                        val email = (emailInputFields(action.fields).firstOrNull() as EmailInputField?)?.value
-                                        viewModel.loginResult.value = Event(NavigationEvent.Register(email))
+                                        TaggingPlanSet.reportLoginGoToRegisterClick()
+                                        val email = action.valueFieldsToTransfer.filterIsInstance<EmailInputField>().firstOrNull()?.value
+                                        viewModel.loginResult.value = Event(AccountUpdate.Register(email))
                                     }
 
                                     LoginFormDestination.Subscription -> {
-                                        viewModel.loginResult.value = Event(NavigationEvent.Subscription)
+                                        viewModel.loginResult.value = Event(AccountUpdate.Subscription)
                                     }
 
                                     is LoginFormDestination.SocialLogin -> {
                                         // Runs the social login for the chosen provider with the
                                         // form's current fields.
-                                        val disposable = viewModel.socialLoginUseCase.execute(destination.socialProvider, destination.fields)
+                                        val disposable = viewModel.socialLoginUseCase.execute(destination.socialProvider, destination.additionalFields)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(ForwardConsumer(viewModel, 6))
+                                            .subscribe(viewModel.socialLoginResultConsumer)
                                         viewModel.compositeDisposable.add(disposable)
                                     }
                                 }
                             }
                         }
 
-                        is FormButtonAction.OpenUrl -> {
-                            viewModel.loginResult.value = Event(NavigationEvent.OpenUri(Uri.parse(action.url)))
+                        is FormNavigation.OpenUrl -> {
+                            viewModel.loginResult.value = Event(AccountUpdate.WebAuth(Uri.parse(action.url)))
                         }
 
                         else -> Unit
@@ -179,7 +179,7 @@ class LoginFragment : AccountFragmentDelegate() {
         )
 
         loginViewModel.apply {
-            loginResult.observe(viewLifecycleOwner, eventConsumer)
+            loginResult.observe(viewLifecycleOwner, accountObserver)
             eventsLiveData.observe(
                 viewLifecycleOwner,
                 EventObserver { event ->
@@ -193,7 +193,7 @@ class LoginFragment : AccountFragmentDelegate() {
 
             // Runs on every view creation, including when the fragment returns from the back
             // stack.
-            taggingPlan.trackScreenView()
+            TaggingPlanSet.reportLoginPageOpen()
         }
     }
 }

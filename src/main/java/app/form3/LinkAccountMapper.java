@@ -1,7 +1,6 @@
 package app.form3;
 
 import app.account.GigyaResponse;
-import com.sollevia.gigya.SocialProvider;
 import app.function.ThrowingFunction;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -10,6 +9,7 @@ import com.obnomex.feature.form.domain.model.item.field.socialogin.SocialProvide
 import com.sollevia.gigya.ConflictingAccountInfo;
 import com.sollevia.gigya.GigyaException;
 import fr.m6.m6replay.feature.linkaccount.data.LinkAccountFormRepository;
+import io.reactivex.rxjava3.core.Single;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
@@ -38,10 +38,10 @@ public final class LinkAccountMapper implements ThrowingFunction {
         GigyaResponse response = (GigyaResponse) obj;
         ConflictingAccountInfo info = (ConflictingAccountInfo) response.getData();
         // Null providers are dropped first, so the mapped list can be shorter than the source.
-        Iterable loginProviders = CollectionsKt.filterNotNull(info.getLoginProviders());
+        Iterable loginProviders = CollectionsKt.filterNotNull(info.toLoginProviders());
         // Presized to the source size, with 10 as the capacity when the size is unknown.
         List<SocialProvider> providers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loginProviders, 10));
-        for (SocialProvider loginProvider : (Iterable<SocialProvider>) loginProviders) {
+        for (com.sollevia.gigya.SocialProvider loginProvider : (Iterable<com.sollevia.gigya.SocialProvider>) loginProviders) {
             // Relies on the declaration order of SocialProvider: 0 is Google, 1 Facebook and 2
             // Apple. Reordering that enum changes the result.
             int ordinal = loginProvider.ordinal();
@@ -58,7 +58,7 @@ public final class LinkAccountMapper implements ThrowingFunction {
             }
             providers.add(socialProvider);
         }
-        String loginId = info.getLoginId();
-        return this.repository.formUseCase.execute(new LinkAccountFormUseCase.Param(this.fromLogin, this.token, this.provider, providers, loginId, this.additionalFields));
+        String loginId = info.getLoginID();
+        return Single.just(this.repository.getLinkAccountFormFactory().submit(new FormSubmitter.FormSubmission(this.fromLogin, this.token, this.provider, providers, loginId, this.additionalFields)));
     }
 }

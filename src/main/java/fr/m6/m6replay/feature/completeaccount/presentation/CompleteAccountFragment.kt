@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.completeaccount.presentation
 
 import app.navigation6.AccountFragmentDelegate
-import accountupdate.AccountUpdate
+import account.AccountUpdate
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
@@ -142,13 +142,13 @@ internal class CompleteAccountFragment : AccountFragmentDelegate() {
                         }
                     }
                     is FormNavigation.OpenUrl -> viewModel.mutableAccountUpdate.value =
-                        Event(AccountUpdate.Link(Uri.parse(action.url)))
+                        Event(AccountUpdate.WebAuth(Uri.parse(action.url)))
                     is FormNavigation.NavigateToTarget -> Unit
                 }
             }
         })
 
         // Subscribe to the account update navigation
-        viewModel.accountUpdate.observe(viewLifecycleOwner, accountUpdateObserver)
+        viewModel.accountUpdate.observe(viewLifecycleOwner, accountObserver)
     }
 }

@@ -1,7 +1,7 @@
 package fr.m6.m6replay.feature.resetpassword.fragment
 
 import app.navigation6.AccountFragmentDelegate
-import accountupdate.AccountUpdate
+import account.AccountUpdate
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import fr.m6.m6replay.fragment.base.AnimatedToolbarLogoView
 import fr.evradex.app.R
 import app.resetpassword.ResetPasswordFormController
 import resetpassword.ResetPasswordFragmentArgs
-import theme.getTertiaryColor
+import app.util4.tertiaryColor
 
 /**
  * Hosts the reset password form and reports a confirmed reset to the host through resultLiveData
@@ -41,10 +41,10 @@ class ResetPasswordFragment : AccountFragmentDelegate(), ResetPasswordFormContro
         delegate.addFormFragment(savedInstanceState,
                 FormFragment.newInstance("ResetPassword", ResetPasswordFormRepository::class.java,
                         alignment = FormStepsController.FormAlignment.CENTER_HORIZONTAL,
-                        additionalData = Bundle().apply {
+                        params = Bundle().apply {
                             // The form receives the email from the navigation arguments under this
                             // key, so any reader of it must use the same string.
-                            putString("ARGS_INITIAL_EMAIL", navArgs.initialEmail)
+                            putString("ARGS_INITIAL_EMAIL", navArgs.argInitialEmail)
                         }))
     }
 
@@ -65,7 +65,7 @@ class ResetPasswordFragment : AccountFragmentDelegate(), ResetPasswordFormContro
             setTopContent(LayoutInflater.from(topContainer.context).inflate(R.layout.view_resetpassword_top, topContainer, false))
 
             setBottomContent(LayoutInflater.from(bottomContainer.context).inflate(R.layout.view_resetpassword, bottomContainer, false).apply {
-                val tertiaryColor = context.theme.getTertiaryColor()
+                val tertiaryColor = context.theme.tertiaryColor
                 // SRC_IN tints with the tertiary color while keeping the background's own shape
                 // and alpha.
                 background?.mutate()?.setColorFilter(tertiaryColor, PorterDuff.Mode.SRC_IN)
@@ -94,7 +94,7 @@ class ResetPasswordFragment : AccountFragmentDelegate(), ResetPasswordFormContro
         delegate.observeViewModels()
         // Tied to viewLifecycleOwner so the observer is removed with the view and not added twice
         // when the view is recreated.
-        viewModel.resultLiveData.observe(viewLifecycleOwner, resultObserver)
+        viewModel.resultLiveData.observe(viewLifecycleOwner, accountObserver)
     }
 
     /**

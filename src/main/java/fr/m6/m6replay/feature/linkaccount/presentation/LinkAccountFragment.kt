@@ -44,7 +44,7 @@ class LinkAccountFragment : AccountFragmentDelegate() {
                         "LinkAccount",
                         LinkAccountFormRepository::class.java,
                         FormStepsController.FormAlignment.CENTER_HORIZONTAL,
-                        args = Bundle().apply {
+                        params = Bundle().apply {
                             // The navigation args are copied into the form's own bundle under
                             // these keys, so each key must match the one the form side reads.
                             putParcelable("ARGS_ADDITIONAL_FIELDS", args.offerFields)

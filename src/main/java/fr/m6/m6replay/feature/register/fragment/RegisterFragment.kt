@@ -19,7 +19,7 @@ import com.obnomex.utils.toothpick.injectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import app.feature.form.FormFragment
-import formmodel.FormLayout
+import app.dispatch7.FormStepsController
 import app.dispatch7.FormNavigation
 import app.dispatch7.FormNavigationRequest
 import fr.m6.m6replay.feature.register.RegisterViewModel
@@ -27,10 +27,14 @@ import fr.m6.m6replay.fragment.base.AnimatedToolbarLogoView
 import fr.m6.tornado.molecule.Carousel
 import fr.m6.tornado.widget.HeaderLogoImageView
 import fr.evradex.app.R
-import io.reactivex.android.schedulers.AndroidSchedulers
-import navigation.NavigationRequest
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import account.AccountUpdate
 import app.register.navigation.RegisterFragmentArgs
-import theme.tertiaryColor
+import app.util4.tertiaryColor
+import tagging.TaggingPlanSet
+import fr.m6.m6replay.feature.profile.factory.FormFactory
+import fr.m6.m6replay.feature.register.RegisterLegalResourceManager
+import javax.inject.Inject
 
 class RegisterFragment : AccountFragmentDelegate() {
     companion object {
@@ -45,6 +49,13 @@ class RegisterFragment : AccountFragmentDelegate() {
     )
 
     val args: RegisterFragmentArgs by navArgs()
+
+    /** Set by the screen's Toothpick member injector, when the screen is built by Toothpick. */
+    @Inject
+    lateinit var formFactory: FormFactory
+
+    @Inject
+    lateinit var registerLegalResourceManager: RegisterLegalResourceManager
 
     /**
      * This getter rebuilds the list and re-reads both arrays on every access, so each use returns
@@ -72,8 +83,8 @@ class RegisterFragment : AccountFragmentDelegate() {
         // Add the form only on first creation. After recreation the child fragment manager
         // restores it, and adding it again would stack a second form in the container.
         if (savedInstanceState == null) {
-            val additionalFields = args.offerFields
-            val initialEmail = args.initialEmail
+            val additionalFields = args.argOfferFields
+            val initialEmail = args.argInitialEmail
             // With allowStateLoss = false, the commit throws if the state has already been saved.
             // Here it runs in onCreate, before any save.
             childFragmentManager.commit(allowStateLoss = false) {
@@ -81,8 +92,8 @@ class RegisterFragment : AccountFragmentDelegate() {
                     R.id.fragmentContainerView_register, FormFragment.newInstance(
                         "RegisterFragment",
                         RegistrationFormRepository::class.java,
-                        startAlignment = FormLayout.FormAlignment.CENTER_HORIZONTAL,
-                        additionalArgs = Bundle().apply {
+                        alignment = FormStepsController.FormAlignment.CENTER_HORIZONTAL,
+                        params = Bundle().apply {
                             putParcelable("ARGS_ADDITIONAL_FIELDS", additionalFields)
                             putString("ARGS_INITIAL_EMAIL", initialEmail)
                         }
@@ -167,14 +178,14 @@ class RegisterFragment : AccountFragmentDelegate() {
                 is FormNavigationRequest.ActionNavigation -> {
                     val viewModel = registerViewModel
                     when (val action = navigationChange.action) {
-                        is FormNavigation.ToDestination -> {
+                        is FormNavigation.NavigateToScreen -> {
                             // Destinations that are not RegisterFormDestination are ignored.
-                            val destination = action.destination as? RegisterFormDestination
+                            val destination = action.destinationScreen as? RegisterFormDestination
                             if (destination != null) {
                                 when (destination) {
                                     RegisterFormDestination.Login -> {
-                                        viewModel.tracker.trackLoginClick()
-                                        viewModel.navigation.value = Event(NavigationRequest.Login)
+                                        TaggingPlanSet.reportRegisterGoToLoginClick()
+                                        viewModel.navigation.value = Event(AccountUpdate.Login)
                                     }
                                     RegisterFormDestination.RegisterNextStep -> {
                                         // The subscription goes into the view model's composite
@@ -188,23 +199,23 @@ class RegisterFragment : AccountFragmentDelegate() {
                                     }
                                     is RegisterFormDestination.SocialLogin -> {
                                         val disposable = viewModel.socialLoginUseCase
-                                            .execute(destination.provider, destination.fields)
+                                            .execute(destination.socialProvider, destination.additionalFields)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe({ viewModel.navigation.value = Event(it) }, { })
+                                            .subscribe(viewModel.socialLoginResultConsumer)
                                         viewModel.compositeDisposable.add(disposable)
                                     }
                                 }
                             }
                         }
-                        is FormNavigation.ToUrl -> {
+                        is FormNavigation.OpenUrl -> {
                             // Opening the privacy policy is tracked separately
-                            if (action.url == viewModel.config.get("accountPrivacyUrl")) {
-                                viewModel.tracker.trackPrivacyPolicyClick()
+                            if (action.url == viewModel.config.getStringValue("accountPrivacyUrl")) {
+                                TaggingPlanSet.reportRegisterPrivacyTermsClick()
                             }
                             viewModel.navigation.value =
-                                Event(NavigationRequest.Link(Uri.parse(action.url)))
+                                Event(AccountUpdate.WebAuth(Uri.parse(action.url)))
                         }
-                        is FormNavigation.Close -> {
+                        is FormNavigation.NavigateToTarget -> {
                         }
                     }
                 }
@@ -214,7 +225,7 @@ class RegisterFragment : AccountFragmentDelegate() {
         })
 
         val viewModel = registerViewModel
-        viewModel.result.observe(viewLifecycleOwner, eventConsumer)
+        viewModel.result.observe(viewLifecycleOwner, accountObserver)
         viewModel.events.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 is RegisterViewModel.Event.ShowMessage -> Snackbar.make(
@@ -226,7 +237,7 @@ class RegisterFragment : AccountFragmentDelegate() {
         })
 
         // Runs each time the view is created, so a recreated view tracks the screen again.
-        viewModel.tracker.trackRegisterScreen()
+        TaggingPlanSet.reportRegisterPageOpen()
     }
 
     override fun onDestroyView() {

@@ -52,9 +52,9 @@ class ResetPasswordFormController(
     }
 
     fun bind(binding: Binding) {
-        // Nothing happens on click unless the host activity implements Listener.
+        // The success screen's button tells the fragment (a Listener) that the reset is confirmed.
         binding.submitButton.setOnClickListener {
-            (fragment.activity as? Listener)?.onResetConfirmed()
+            (fragment as? Listener)?.onResetConfirmed()
         }
         this.binding = binding
     }

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.feature.resetpassword
 
+import android.os.Bundle
 import com.obnomex.feature.form.domain.model.Form
 import io.reactivex.rxjava3.core.Single
 import app.resetpassword.FormFieldResolver
@@ -7,8 +8,9 @@ import com.obnomex.feature.form.domain.repository.FormRepository
 
 class ResetPasswordFormRepository(private val resetPasswordFormRepository: FormFieldResolver): FormRepository {
     override fun getForm(email: Any?): Single<Form> {
-        // email is cast to a non-null String, so null or another type fails.
-        return Single.fromCallable { resetPasswordFormRepository.resolveField(email as String) }
+        // The screen's arguments carry the e-mail to prefill (ARGS_INITIAL_EMAIL); without one the
+        // field starts empty.
+        return Single.fromCallable { resetPasswordFormRepository.resolveField((email as? Bundle)?.getString("ARGS_INITIAL_EMAIL").orEmpty()) }
     }
 
 }

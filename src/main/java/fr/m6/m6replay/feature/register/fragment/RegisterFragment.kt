@@ -110,7 +110,7 @@ class RegisterFragment : AccountFragmentDelegate() {
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_register, container, false)
 
-        // Set inside the apply block below. Later code reads the carousel and logo from it.
+        // Set inside the apply block below. The carousel and logo stand in the small logo content.
         val topView: ViewGroup
         rootView.findViewById<AnimatedToolbarLogoView>(R.id.animatedToolbar_register).apply {
             toolbarContainer.apply {
@@ -149,8 +149,8 @@ class RegisterFragment : AccountFragmentDelegate() {
             setToolbarContentOrHide(null)
         }
 
-        val headerLogo: HeaderLogoImageView = topView.findViewById(R.id.header_logo)
-        val carousel: Carousel = topView.findViewById(R.id.carousel_register)
+        val headerLogo: HeaderLogoImageView = rootView.findViewById(R.id.header_logo)
+        val carousel: Carousel = rootView.findViewById(R.id.carousel_register)
         // Without carousel pages, the static header logo is shown instead of an empty carousel.
         if (carouselPages.isEmpty()) {
             headerLogo.visibility = View.VISIBLE

@@ -149,7 +149,7 @@ class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupC
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // while the fragment lives on.
-        viewModel.events.observe(viewLifecycleOwner, eventConsumer)
+        viewModel.events.observe(viewLifecycleOwner, accountObserver)
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             val vh = viewHolder ?: return@observe

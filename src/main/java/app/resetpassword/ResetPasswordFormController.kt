@@ -36,7 +36,7 @@ class ResetPasswordFormController(
     /**
      * Stays null until bind(). Until then, result updates change no views.
      */
-    private var binding: Binding? = null
+    var binding: Binding? = null
 
     fun addFormFragment(savedInstanceState: Bundle?, formFragment: Fragment) {
         // On restore the child fragment manager re-creates the form. Replacing it again would
@@ -52,9 +52,9 @@ class ResetPasswordFormController(
     }
 
     fun bind(binding: Binding) {
-        // Nothing happens on click unless the host activity implements Listener.
+        // The success screen's button tells the fragment (a Listener) that the reset is confirmed.
         binding.submitButton.setOnClickListener {
-            (fragment.activity as? Listener)?.onResetConfirmed()
+            (fragment as? Listener)?.onResetConfirmed()
         }
         this.binding = binding
     }

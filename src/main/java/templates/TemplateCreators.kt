@@ -77,7 +77,7 @@ object HorizontalCardTemplate : (Context) -> TemplateFactory<*> {
     override fun invoke(context: Context): TemplateFactory<*> =
         ViewTemplateFactory(
             HorizontalCardViewHolder::class.java,
-            R.layout.layout_horizontalcard_salto,
+            R.layout.layout_horizontalcard_viewholder,
             ::HorizontalCardViewHolder,
             PremiumNavigationHelper.createThemeSizes(context, R.style.ThemeOverlay_Tornado_Template_HorizontalCard),
             FeatureUtils.loadBreakpoints(context, R.array.horizontal_card_breakpoint_columns_values)

@@ -439,6 +439,8 @@ final class Api {
         final String blockTemplate;
         final String contentTemplate;
         final List<Map<String, Object>> items;
+        /** The block's own action (its "See all"), or null. */
+        Map<String, Object> action;
 
         BlockSpec(String id, String title, String blockTemplate, String contentTemplate, List<Map<String, Object>> items) {
             this.id = id;
@@ -512,7 +514,16 @@ final class Api {
                     for (int i = seen.size() - 1; i >= 0; i--) {
                         Map<String, Object> v = catalog.video(seen.get(i));
                         if (v != null) {
-                            resume.add(catalog.videoItem(origin, v, section, me.resume(seen.get(i)), customer, platform));
+                            // A continue-watching tile is a classic item (only those carry actions) whose action
+                            // takes it off the row.
+                            Map<String, Object> item = catalog.videoItem(origin, v, section, me.resume(seen.get(i)), customer, platform);
+                            item.remove("video");
+                            item.put("itemType", "classic");
+                            item.put("actionLinks", list());
+                            item.put("secondaryActions", list(Catalog.action("Remove", obj("type", "app", "value_app",
+                                    obj("reference", "remove_from_continuous_watching", "section", section,
+                                            "details", obj("id", v.get("id"), "title", v.get("title")))))));
+                            resume.add(item);
                         }
                     }
                     if (!resume.isEmpty()) {
@@ -545,7 +556,10 @@ final class Api {
                         }
                     }
                     if (!items.isEmpty()) {
-                        blocks.add(new BlockSpec("service-" + svc.get("code"), str(svc.get("title")), "Belly", "PosterM", items));
+                        BlockSpec row = new BlockSpec("service-" + svc.get("code"), str(svc.get("title")), "Belly", "PosterM", items);
+                        // The row's "See all" opens the service's page.
+                        row.action = Catalog.action("See all", Catalog.layoutTarget(section, "service", str(svc.get("code"))));
+                        blocks.add(row);
                     }
                 }
                 return new Entity(str(front.get("title")), blocks);
@@ -638,6 +652,7 @@ final class Api {
                 "theme", obj(),
                 "title", b.title == null ? null : obj("long", b.title, "short", b.title),
                 "blockTemplateId", b.blockTemplate,
+                "action", b.action,
                 "content", obj(
                         "items", items,
                         "pagination", obj("itemsPerPage", itemsPerPage, "nextPage", next, "totalItems", b.items.size()),

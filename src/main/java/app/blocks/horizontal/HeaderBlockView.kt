@@ -30,6 +30,8 @@ class HeaderBlockView<Block, Item>(
 
         titleView = view.findViewById(R.id.textview_headerblock_title)
         titleView.gravity = gravity
+        // A tap on the title opens the block's own action (its "See all"), as the rows' other views do.
+        titleView.setOnClickListener { block?.let { callbacks.onBlockClick?.invoke(it) } }
     }
 
     override fun bind(block: Block?, items: PagedList<Item>?, position: Int?) {

@@ -102,7 +102,7 @@ public class BookmarksTest extends StartedAppTest {
     }
 
     /** The home screen of a user who logged in on the account page. */
-    private static Activity loggedInHome() throws Exception {
+    static Activity loggedInHome() throws Exception {
         String email = registered("secret123");
         Activity home = startToHome();
         openTab(home, "Account");
@@ -115,7 +115,7 @@ public class BookmarksTest extends StartedAppTest {
     }
 
     /** Home → the "Cooking Club" tile → its page, whose list it returns. */
-    private static RecyclerView openProgramme(Activity home) throws Exception {
+    static RecyclerView openProgramme(Activity home) throws Exception {
         RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
         assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
         return waitFor(() -> {
@@ -125,7 +125,7 @@ public class BookmarksTest extends StartedAppTest {
     }
 
     /** Whether the home's list, scrolled through, shows a row of that title (a text no button shows). */
-    private static Boolean rowShows(Activity home, String title) {
+    static Boolean rowShows(Activity home, String title) {
         RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
         if (list == null || list.getAdapter() == null) {
             return null;

@@ -66,7 +66,7 @@ public class BrowseTest extends StartedAppTest {
         return (RecyclerView) shown(home.getWindow().getDecorView(), view -> view.getId() == R.id.recyclerview_griditems);
     }
 
-    private static View shown(View view, Predicate<View> test) {
+    static View shown(View view, Predicate<View> test) {
         if (test.test(view) && view.isShown()) {
             return view;
         }

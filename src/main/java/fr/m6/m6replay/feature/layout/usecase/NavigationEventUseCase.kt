@@ -6,6 +6,7 @@ import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.domain.AppDestination
 import com.obnomex.component.navigation.domain.CheckParentalCodeDestination
 import com.obnomex.component.navigation.domain.ContentRatingDestination
+import com.obnomex.component.navigation.domain.ContextualRemoveContentActionDestination
 import com.obnomex.component.navigation.domain.GeolocDestination
 import com.obnomex.component.navigation.domain.LayoutDestination
 import com.obnomex.component.navigation.domain.LiveDestination
@@ -51,7 +52,13 @@ class NavigationEventUseCase(
                     navigationContext.navigation
                 )
                 is NavigationRequest.ContextualTargetRequest ->
-                    resolveDestination(request.target, null, navigationContext.navigation)
+                    // An item's remove-from-continuous-watching action goes to its dialog with the
+                    // block and item it removes.
+                    if (request.target is Target.App.RemoveFromContinuousWatching) {
+                        NavigationEvent.NavigateTo(ContextualRemoveContentActionDestination(request.block, request.item, request.target as Target.App.RemoveFromContinuousWatching))
+                    } else {
+                        resolveDestination(request.target, null, navigationContext.navigation)
+                    }
                 is NavigationRequest.EntryRequest ->
                     resolveDestination(request.entry.target, request.entry.label, request.entry.groups)
                 is NavigationRequest.DestinationRequest -> NavigationEvent.NavigateTo(request.destination)

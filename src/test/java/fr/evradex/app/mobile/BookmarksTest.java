@@ -140,10 +140,10 @@ public class BookmarksTest extends StartedAppTest {
         return null;
     }
 
-    /** A shown text of that title under list that no button takes (a row's heading, not a tile's label). */
+    /** A shown text of that title under list within no button (a row's heading, which may open the row, not a tile's label). */
     private static boolean heading(RecyclerView list, View view, String title) {
         if (view instanceof TextView && title.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            for (View v = view; v != list; v = (View) v.getParent()) {
+            for (View v = (View) view.getParent(); v != list; v = (View) v.getParent()) {
                 if (v.isClickable() || v.hasOnClickListeners()) {
                     return false;
                 }

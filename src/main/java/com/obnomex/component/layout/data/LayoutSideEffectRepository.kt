@@ -4,6 +4,7 @@ import app.layout.sideeffect.LayoutSideEffectConsumer
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Singleton
 import io.reactivex.rxjava3.core.Observable
+import app.ui.ViewEvent
 import sideeffect.LayoutSideEffect
 import sideeffect.LayoutSideEffectReader
 import sideeffect.LayoutSideEffectWriter
@@ -27,4 +28,12 @@ class LayoutSideEffectRepository : LayoutSideEffectReader, LayoutSideEffectWrite
     }
 
     override fun sideEffects(): Observable<LayoutSideEffect> = observe()
+
+    private val viewEvents = PublishSubject.create<ViewEvent>()
+
+    override fun emit(event: ViewEvent) {
+        viewEvents.onNext(event)
+    }
+
+    override fun viewEvents(): Observable<ViewEvent> = viewEvents
 }

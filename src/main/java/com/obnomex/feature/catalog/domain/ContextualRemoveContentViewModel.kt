@@ -7,6 +7,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util5.observeToLiveData
+import app.layout.click.BlockItemClick
 import app.authentication.model.AuthenticationUserInfoBase
 
 class ContextualRemoveContentViewModel(
@@ -24,6 +25,8 @@ class ContextualRemoveContentViewModel(
             val server = removeFromContinuousWatchingUseCase.server
             val uid = (removeFromContinuousWatchingUseCase.authenticationStrategy.getUserInfo() as? AuthenticationUserInfoBase)?.uid.orEmpty()
             server.service.removeContent(server.platformCode, uid, removedItem.contentId)
+                // Once removed, the item leaves the blocks of the layout pages that show it.
+                .doOnComplete { removeFromContinuousWatchingUseCase.layoutSideEffectSupplier.emit(BlockItemClick(removedItem.blockId, removedItem.item)) }
         }
         // Removed items are concat-mapped to their removal, with a prefetch of 2
         val removals: Observable<Any> = actions.concatMap(removeItem, 2)

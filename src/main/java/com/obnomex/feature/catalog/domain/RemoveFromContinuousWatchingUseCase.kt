@@ -11,7 +11,7 @@ import sideeffect.LayoutSideEffectSupplier
 class RemoveFromContinuousWatchingUseCase(
     val server: ContinuousWatchingServer,
     private val continuousWatchingTaggingPlan : ContinuousWatchingTaggingPlan,
-    private val layoutSideEffectSupplier: LayoutSideEffectSupplier,
+    val layoutSideEffectSupplier: LayoutSideEffectSupplier,
     // The signed-in user, whose list the removal is for.
     val authenticationStrategy: AuthenticationStrategy
 )

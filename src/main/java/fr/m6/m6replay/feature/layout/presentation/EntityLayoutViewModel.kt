@@ -50,6 +50,8 @@ import fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase
 import fr.m6.m6replay.feature.offline.IsDownloadToGoEnabledUseCase
 import fr.m6.m6replay.feature.offline.download.DownloadManager
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.dispatch6.DispatchingCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -343,6 +345,13 @@ class EntityLayoutViewModel(
             layoutSideEffectConsumer
                 .sideEffects()
                 .subscribe { sideEffects.onNext(it) },
+        )
+        // An item removed elsewhere (continue watching's Remove) leaves the page's blocks.
+        disposables.add(
+            layoutSideEffectConsumer
+                .viewEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DispatchingCallback(this, 2)),
         )
     }
 

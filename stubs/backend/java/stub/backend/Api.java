@@ -622,6 +622,22 @@ final class Api {
             case "app":
                 // An app target's own page (its route): no blocks, the app shows its native screen.
                 return new Entity(null, blocks);
+            case "alias": {
+                // An alias names an entry of a navigation (the app's default target, "home", is the
+                // home entry): its page is that entry's layout.
+                for (Object groups : map(data.get("navigation")).values()) {
+                    for (Object g : array(groups)) {
+                        for (Object e : array(map(g).get("entries"))) {
+                            Map<String, Object> target = map(map(e).get("target"));
+                            if (id.equals(map(e).get("id")) && "layout".equals(target.get("type"))) {
+                                Map<String, Object> layout = map(target.get("value_layout"));
+                                return entity(c, str(layout.get("type")), str(layout.get("id")));
+                            }
+                        }
+                    }
+                }
+                return null;
+            }
             default:
                 return null;
         }

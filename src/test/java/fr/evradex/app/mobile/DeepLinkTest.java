@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.activity.DeepLinkActivity;
@@ -59,6 +60,27 @@ public class DeepLinkTest extends StartedAppTest {
         // The settings link names the settings target alone: the list shows the settings entry's entries.
         Activity settings = follow("exampleapp://settings");
         waitFor(() -> find(settings.getWindow().getDecorView(), "Device settings"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "deeplink.test.home")
+    public void theHomeAndFoldersLinksReachTheirScreens() throws Exception {
+        startToHome();
+        // The home link asks the app's default target, the "home" alias, which the backend resolves
+        // to the home's layout.
+        Activity home = follow("exampleapp://home");
+        // (its page opens on top of the home tab, with a way back)
+        waitFor(() -> {
+            Toolbar page = toolbarTitled(home.getWindow().getDecorView(), "Home");
+            return page != null && page.getNavigationIcon() != null && find(home.getWindow().getDecorView(), "Nature Files") != null ? page : null;
+        });
+        // The folders link: the navigation's folders entry lists its folders, which open their pages.
+        Activity folders = follow("exampleapp://folders");
+        waitFor(() -> toolbarTitled(folders.getWindow().getDecorView(), "Folders"));
+        waitFor(() -> find(folders.getWindow().getDecorView(), "My list"));
+        tap(folders, "Kids");
+        waitFor(() -> find(folders.getWindow().getDecorView(), "Kids Corner"));
+        System.out.println("[app] Kids folder " + texts(folders.getWindow().getDecorView(), new ArrayList<>()));
     }
 
     /** The VIEW intent of that link, sent where the system resolves it. */

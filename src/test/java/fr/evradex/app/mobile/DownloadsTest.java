@@ -1,5 +1,7 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import fr.m6.m6replay.media.component.LocalExoPlayerComponent;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.feature.offline.download.DownloadManager;
 import fr.m6.m6replay.media.download.VideoDownloaderService;
+import fr.m6.tornado.molecule.ExtendedSwitch;
 
 import java.util.ArrayList;
 
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -112,6 +117,63 @@ public class DownloadsTest extends StartedAppTest {
         System.out.println("[app] downloads after Delete " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
     }
 
+    @Test
+    @Config(instrumentedPackages = "downloads.test.network")
+    public void theNetworkSettingDecidesWhetherDownloadsWaitForWifi() throws Exception {
+        onNetwork(ConnectivityManager.TYPE_MOBILE, NetworkCapabilities.TRANSPORT_CELLULAR, false);
+        Activity home = startToHome();
+        // The device settings' download switch says what it does; it is off at first.
+        ExtendedSwitch allNetworks = downloadSwitch(home);
+        assertEquals(home.getString(R.string.deviceSettings_downloadNetwork_title), allNetworks.getTitle().toString());
+        assertFalse(allNetworks.isChecked());
+
+        // On mobile data, "Cooking Club"'s download waits for Wi-Fi, which its sheet says.
+        openTab(home, "Home");
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
+        tap(home, R.id.callToAction_jumbotron_secondary2);
+        DownloadManager downloads = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager.class);
+        waitFor(() -> {
+            runStartedServices();
+            return downloads.getStatus("1003") instanceof DownloadManager.Status.Queued ? true : null;
+        });
+        assertEquals(DownloadManager.Status.Queued.QueueReason.Postponed.INSTANCE, ((DownloadManager.Status.Queued) downloads.getStatus("1003")).getReason());
+        tap(home, R.id.callToAction_jumbotron_secondary2);
+        android.app.Dialog sheet = waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(),
+                    home.getString(R.string.offline_downloadStatusQueuedReasonUnmeteredNetworkRequired_message)) != null ? dialog : null;
+        });
+        System.out.println("[app] sheet " + texts(sheet.getWindow().getDecorView(), new ArrayList<>()));
+        sheet.dismiss();
+
+        // Switched on, the download runs on mobile data.
+        ExtendedSwitch switched = downloadSwitch(home);
+        switched.findViewById(R.id.switch_extendedSwitch).performClick();
+        assertTrue(switched.isChecked());
+        waitFor(() -> {
+            runStartedServices();
+            return downloads.getStatus("1003") instanceof DownloadManager.Status.Ready ? true : null;
+        });
+    }
+
+    /** Account → Settings → Device settings: its download network switch. */
+    private static ExtendedSwitch downloadSwitch(Activity home) throws InterruptedException {
+        openTab(home, "Account");
+        // (the account tab shows its list, or the device settings it showed last)
+        View shown = waitFor(() -> {
+            View view = home.findViewById(R.id.switch_deviceSettings_downloadNetwork);
+            return view != null && view.isShown() ? view : find(home.getWindow().getDecorView(), "Settings");
+        });
+        if (!(shown instanceof ExtendedSwitch)) {
+            tap(home, "Settings");
+            tap(home, "Device settings");
+        }
+        ExtendedSwitch view = (ExtendedSwitch) shown(home, R.id.switch_deviceSettings_downloadNetwork);
+        System.out.println("[app] device settings " + texts(view.getRootView(), new ArrayList<>()));
+        return view;
+    }
+
     /** Taps the button of that label in the bottom sheet that shows. */
     private static void tapInSheet(String label) throws InterruptedException {
         android.view.View button = waitFor(() -> {
@@ -127,14 +189,21 @@ public class DownloadsTest extends StartedAppTest {
      * app's default setting lets downloads run.
      */
     private static void onWifi() {
+        onNetwork(ConnectivityManager.TYPE_WIFI, NetworkCapabilities.TRANSPORT_WIFI, true);
+    }
+
+    /** The device's network: connected, of that type and transport, metered or not. */
+    private static void onNetwork(int type, int transport, boolean unmetered) {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                type, 0, true, NetworkInfo.State.CONNECTED));
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addTransportType(transport);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        if (unmetered) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 

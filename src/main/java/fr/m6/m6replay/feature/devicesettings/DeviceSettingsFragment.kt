@@ -88,8 +88,8 @@ internal class DeviceSettingsFragment : ThemedFragment() {
         views.limitWidevineSwitch.isChecked = deviceSettingsPreferencesManager.isLimitWidevineL3
         views.limitWidevineSwitch.setOnSwitchClickListener(SettingsSwitchListener(this, 0))
 
-        // Inverted: the switch is on when the downloader is disabled.
-        views.downloadNetworkSwitch.isChecked = !videoDownloader.isEnabled()
+        // On when downloads may use any network (the downloader's setting), off when they wait for Wi-Fi.
+        views.downloadNetworkSwitch.isChecked = videoDownloader.isEnabled()
         views.downloadNetworkSwitch.setOnSwitchClickListener(VideoDownloaderSwitchListener(this))
 
         // Stored only after every view is bound, so onViewCreated sees a complete holder.

@@ -236,7 +236,7 @@ internal class ExoPlayerVideoDownloader(
         preferencesManager.getPreferences().edit {
             putBoolean(
                 context.getString(R.string.device_settings_allow_download_on_all_networks_key),
-                wifiOnly
+                !wifiOnly
             )
         }
         // This must run after the write, because isEnabled reads the same key that was just

@@ -2,7 +2,9 @@
 // notification setting, and delivers each received push to its listeners and to the received list.
 // As Airship does, it posts a notification for a push with an alert while the push feature and the
 // user's notifications are on: the app's notification icon and colour, the push's title and alert,
-// and a tap that opens the app's launcher with the push.
+// and a tap that runs the push's actions: its deep link action (`^d`) opens the link in the app, as
+// Airship's deep link action starts it with no deep link listener; with none, the tap opens the app's
+// launcher with the push.
 package com.urbanairship.push;
 
 import android.app.Notification;
@@ -11,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.PrivacyManager;
@@ -87,7 +90,10 @@ public class PushManager {
     private static void postNotification(Context context, AirshipConfigOptions options, PushMessage message, int id) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel(DEFAULT_CHANNEL, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
-        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String deepLink = message.getDeepLink();
+        Intent open = deepLink != null
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(context.getPackageName())
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         open.putExtra(EXTRA_PUSH_MESSAGE_BUNDLE, message.getPushBundle());
         String title = message.getTitle();

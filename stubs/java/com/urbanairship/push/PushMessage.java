@@ -1,12 +1,18 @@
-// Stand-in for the Urban Airship SDK's PushMessage: a received push, read from its data bundle.
+// Stand-in for the Urban Airship SDK's PushMessage: a received push, read from its data bundle
+// (its alert, title, id and actions).
 package com.urbanairship.push;
 
 import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PushMessage {
     public static final String EXTRA_ALERT = "com.urbanairship.push.ALERT";
     public static final String EXTRA_TITLE = "com.urbanairship.title";
     public static final String EXTRA_SEND_ID = "com.urbanairship.push.PUSH_ID";
+    /** The push's actions: a JSON object of action names and values. */
+    public static final String EXTRA_ACTIONS = "com.urbanairship.actions";
 
     private final Bundle mPushBundle;
 
@@ -28,6 +34,20 @@ public class PushMessage {
 
     public String getSendId() {
         return mPushBundle.getString(EXTRA_SEND_ID);
+    }
+
+    /** The value of the push's deep link action (`^d`, or its long name), or null. */
+    public String getDeepLink() {
+        String actions = mPushBundle.getString(EXTRA_ACTIONS);
+        if (actions == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(actions);
+            return json.has("^d") ? json.getString("^d") : json.optString("deep_link_action", null);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public String getExtra(String key) {

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.urbanairship.UAirship;
@@ -18,11 +19,14 @@ import com.urbanairship.push.PushProviderBridge;
 import com.urbanairship.push.fcm.FcmPushProvider;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.activity.DeepLinkActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Receive push notifications: from the start the app fetches the device's Firebase token and
@@ -65,5 +69,30 @@ public class PushTest extends StartedAppTest {
         Activity splash = start(opened).get();
         Activity next = start(waitFor(() -> shadowOf(splash).getNextStartedActivity())).get();
         assertEquals(home.getClass(), next.getClass());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "push.test.link")
+    public void aPushsLinkOpensItsScreenWhenTapped() throws Exception {
+        Activity home = startToHome();
+        Context context = home.getApplicationContext();
+        // A push whose deep link action opens the downloads.
+        Bundle data = new Bundle();
+        data.putString(PushMessage.EXTRA_SEND_ID, "push-2");
+        data.putString(PushMessage.EXTRA_ALERT, "Your download is ready");
+        data.putString(PushMessage.EXTRA_ACTIONS, "{\"^d\": \"exampleapp://downloads\"}");
+        PushProviderBridge.processPush(FcmPushProvider.class, new PushMessage(data)).execute(context);
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+
+        // The tap opens the link, which the app's link activity takes, and the home shows its screen.
+        notification.contentIntent.send();
+        Intent opened = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("exampleapp://downloads", opened.getDataString());
+        ResolveInfo info = context.getPackageManager().resolveActivity(opened, 0);
+        assertEquals(DeepLinkActivity.class.getName(), info.activityInfo.name);
+        Activity link = start(opened.setClassName(context, info.activityInfo.name)).get();
+        Activity screen = start(waitFor(() -> shadowOf(link).getNextStartedActivity())).get();
+        waitFor(() -> find(screen.getWindow().getDecorView(), screen.getString(R.string.localMedia_programList_emptyLabel)));
+        System.out.println("[app] push link " + texts(screen.getWindow().getDecorView(), new ArrayList<>()));
     }
 }

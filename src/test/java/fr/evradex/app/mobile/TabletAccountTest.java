@@ -2,15 +2,21 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util5.CommonUtilsKt;
 import fr.evradex.app.R;
@@ -53,5 +59,48 @@ public class TabletAccountTest extends StartedAppTest {
             return shownTexts.isEmpty() ? null : shownTexts;
         });
         System.out.println("[app] tablet complete account " + texts);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "tablet.test.cast")
+    public void anEpisodeAndALiveOpenTheCastDialog() throws Exception {
+        Activity home = startToHome();
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
+        RecyclerView page = waitFor(() -> {
+            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
+            return list != homeList ? list : null;
+        });
+        assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Bread").performClick());
+        // The episode's cast dialog (CastPlayableDialog) finds no cast session: it says the cast device
+        // is not connected, and offers to play in the app, which opens the episode's page.
+        Dialog episode = castDialog(home, null);
+        tapIn(episode, "Play in app");
+        Intent details = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("exampleapp://layout-section/main/layout-type/video/layout-id/1003", details.getDataString());
+
+        // A live opens it too.
+        openTab(home, "Live");
+        tap(home, "Channel One Live");
+        castDialog(home, episode);
+    }
+
+    /** The cast dialog that shows, another than that one. */
+    private static Dialog castDialog(Activity home, Dialog other) throws InterruptedException {
+        String disconnected = home.getString(R.string.cast_disconnected_message, home.getString(R.string.cast_deviceNameDefault_message));
+        Dialog dialog = waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown != other && shown.isShowing() && find(shown.getWindow().getDecorView(), disconnected) != null ? shown : null;
+        });
+        System.out.println("[app] cast dialog " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        return dialog;
+    }
+
+    private static void tapIn(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 }

@@ -75,7 +75,7 @@ public class TabletAccountTest extends StartedAppTest {
         // The episode's cast dialog (CastPlayableDialog) finds no cast session: it says the cast device
         // is not connected, and offers to play in the app, which opens the episode's page.
         Dialog episode = castDialog(home, null);
-        tapIn(episode, "Play in app");
+        tapIn(episode.getWindow().getDecorView(), "Play in app");
         Intent details = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("exampleapp://layout-section/main/layout-type/video/layout-id/1003", details.getDataString());
 
@@ -96,11 +96,38 @@ public class TabletAccountTest extends StartedAppTest {
         return dialog;
     }
 
-    private static void tapIn(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+    /** Taps what shows that text in that view. */
+    private static void tapIn(View in, String text) {
+        View view = find(in, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "tablet.test.register")
+    public void aNewUserRegistersOnTheTablet() throws Exception {
+        String email = newEmail();
+        Activity home = startToHome();
+        openTab(home, "Account");
+        View login = shown(home, R.id.fragmentContainerView_login);
+        // The login form's Register link (it acts once the form's step is valid) opens the tablet
+        // register screen with the e-mail typed.
+        type(home, R.id.actionsEditText_profile_emailInput, email);
+        type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
+        tapIn(login, "Register");
+        View register = shown(home, R.id.fragmentContainerView_register);
+        waitFor(() -> find(register, "Sign up"));
+        System.out.println("[app] tablet register " + texts(register, new ArrayList<>()));
+
+        // Its fields filled (the birth date typed into its date field), Sign up registers and signs in.
+        type(home, R.id.editText_profile_textfield, "Ada");
+        type(home, R.id.editText_profile_dob, "12/03/1990");
+        type(home, R.id.actionsEditText_profile_passwordInput, "Secret123!");
+        tapIn(register, "Sign up");
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+        System.out.println("[app] tablet registered " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
     }
 }

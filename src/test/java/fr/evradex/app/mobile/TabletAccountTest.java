@@ -25,7 +25,8 @@ import fr.evradex.app.R;
  * The account job on a tablet (a large screen, which the app's isTabletDevice reads): the same
  * Account entry opens the tablet account screen (`feature/account/fragment/AccountFragment`), whose
  * nested graph starts on the tablet login screen (`feature/login/fragment/LoginFragment`) and its
- * login form; a registered user logs in there.
+ * login form; a registered user logs in there, and a new user registers through its Register link.
+ * On the tablet, an episode or a live opens the cast dialog instead of the player.
  */
 @Config(qualifiers = "xlarge-land")
 public class TabletAccountTest extends StartedAppTest {

@@ -2,15 +2,21 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util5.CommonUtilsKt;
 import fr.evradex.app.R;
@@ -19,7 +25,8 @@ import fr.evradex.app.R;
  * The account job on a tablet (a large screen, which the app's isTabletDevice reads): the same
  * Account entry opens the tablet account screen (`feature/account/fragment/AccountFragment`), whose
  * nested graph starts on the tablet login screen (`feature/login/fragment/LoginFragment`) and its
- * login form; a registered user logs in there.
+ * login form; a registered user logs in there, and a new user registers through its Register link.
+ * On the tablet, an episode or a live opens the cast dialog instead of the player.
  */
 @Config(qualifiers = "xlarge-land")
 public class TabletAccountTest extends StartedAppTest {
@@ -53,5 +60,75 @@ public class TabletAccountTest extends StartedAppTest {
             return shownTexts.isEmpty() ? null : shownTexts;
         });
         System.out.println("[app] tablet complete account " + texts);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "tablet.test.cast")
+    public void anEpisodeAndALiveOpenTheCastDialog() throws Exception {
+        Activity home = startToHome();
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
+        RecyclerView page = waitFor(() -> {
+            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
+            return list != homeList ? list : null;
+        });
+        assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Bread").performClick());
+        // The episode's cast dialog (CastPlayableDialog) finds no cast session: it says the cast device
+        // is not connected, and offers to play in the app, which opens the episode's page.
+        Dialog episode = castDialog(home, null);
+        tapIn(episode.getWindow().getDecorView(), "Play in app");
+        Intent details = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("exampleapp://layout-section/main/layout-type/video/layout-id/1003", details.getDataString());
+
+        // A live opens it too.
+        openTab(home, "Live");
+        tap(home, "Channel One Live");
+        castDialog(home, episode);
+    }
+
+    /** The cast dialog that shows, another than that one. */
+    private static Dialog castDialog(Activity home, Dialog other) throws InterruptedException {
+        String disconnected = home.getString(R.string.cast_disconnected_message, home.getString(R.string.cast_deviceNameDefault_message));
+        Dialog dialog = waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown != other && shown.isShowing() && find(shown.getWindow().getDecorView(), disconnected) != null ? shown : null;
+        });
+        System.out.println("[app] cast dialog " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        return dialog;
+    }
+
+    /** Taps what shows that text in that view. */
+    private static void tapIn(View in, String text) {
+        View view = find(in, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "tablet.test.register")
+    public void aNewUserRegistersOnTheTablet() throws Exception {
+        String email = newEmail();
+        Activity home = startToHome();
+        openTab(home, "Account");
+        View login = shown(home, R.id.fragmentContainerView_login);
+        // The login form's Register link (it acts once the form's step is valid) opens the tablet
+        // register screen with the e-mail typed.
+        type(home, R.id.actionsEditText_profile_emailInput, email);
+        type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
+        tapIn(login, "Register");
+        View register = shown(home, R.id.fragmentContainerView_register);
+        waitFor(() -> find(register, "Sign up"));
+        System.out.println("[app] tablet register " + texts(register, new ArrayList<>()));
+
+        // Its fields filled (the birth date typed into its date field), Sign up registers and signs in.
+        type(home, R.id.editText_profile_textfield, "Ada");
+        type(home, R.id.editText_profile_dob, "12/03/1990");
+        type(home, R.id.actionsEditText_profile_passwordInput, "Secret123!");
+        tapIn(register, "Sign up");
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+        System.out.println("[app] tablet registered " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
     }
 }

@@ -1,11 +1,11 @@
 package link
 
 /**
- * Writes a link as an HTML anchor, to be put into a text that is later shown as HTML: the label
- * is the visible text, the url its target (a missing url gives an empty target).
+ * Writes a link as "[label](url)", the form the screens that show these texts turn into a
+ * clickable label (a missing url gives an empty target).
  */
 object LinkFormatter {
 
     @JvmStatic
-    fun format(label: String, url: String?): String = "<a href=\"${url.orEmpty()}\">$label</a>"
+    fun format(label: String, url: String?): String = "[$label](${url.orEmpty()})"
 }

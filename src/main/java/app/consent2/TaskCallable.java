@@ -48,7 +48,7 @@ public final class TaskCallable implements Callable {
                         // and large values do not overflow int.
                         if (!(stringValue == null || stringValue2 == null) && intValue > 0) {
                             // Duration is configured in seconds.
-                            customAction = new SplashPayload.CustomPayload.CustomAction.Custom(stringValue, stringValue2, 1000 * ((long) intValue));
+                            customAction = new SplashPayload.CustomPayload.CustomAction.Custom(stringValue2, stringValue, 1000 * ((long) intValue));
                         }
                     }
                 }

@@ -286,8 +286,9 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     Object retryLock = splashViewModel.getLock();
                     synchronized (retryLock) {
                         SplashViewModel.InternalState internalState3 = splashViewModel.getInternalState();
-                        // Retry acts only on a Paused runner. Other states give io.reactivex.rxjava3.core.Observable.empty().
-                        if (internalState3.getRunnerState() instanceof SplashViewModel.RunnerState.Paused) {
+                        // Retry (the update dialog's skip) acts only on the Idle runner the dialog left, and runs
+                        // the tasks with the update checked. Other states give io.reactivex.rxjava3.core.Observable.empty().
+                        if (internalState3.getRunnerState() instanceof SplashViewModel.RunnerState.Idle) {
                             splashViewModel.setInternalState(internalState3.copy(true, internalState3.isInterstitialCompleted(), SplashViewModel.RunnerState.Stopped.INSTANCE));
                             SplashViewModel.InternalState internalState4 = splashViewModel.getInternalState();
                             splashTasks = splashViewModel.loadSplashTasks(internalState4.isUpdateChecked(), internalState4.isInterstitialCompleted());

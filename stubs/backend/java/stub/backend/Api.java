@@ -266,6 +266,12 @@ final class Api {
             // "{origin}" in a value stands for this server (an operator's login page).
             out.put("all_all_" + e.getKey(), obj("value", str(e.getValue()).replace("{origin}", c.origin())));
         }
+        // A test that asks for other values names a set of data.json's "variants" in the system
+        // property stub.appLaunchVariant before the app starts; those values stand over the others.
+        String variant = System.getProperty("stub.appLaunchVariant");
+        for (Map.Entry<String, Object> e : map(map(appLaunch.get("variants")).get(variant)).entrySet()) {
+            out.put("all_all_" + e.getKey(), obj("value", str(e.getValue()).replace("{origin}", c.origin())));
+        }
         out.put("all_all_configVersion", obj("value", version));
         c.ok(out);
     }

@@ -60,8 +60,8 @@ class UpdaterManagerImpl(private val context: Context) : MediaItemTransformer {
         } else {
             UpdateResult.ShowDialog(
                 UpdateResult.UpdaterDialogContent(
-                    updateReason.getMessage(mediaItem),
                     updateReason.getTitle(mediaItem),
+                    updateReason.getMessage(mediaItem),
                     updateReason.getUri(mediaItem),
                     updateReason.isUpdateRequired(context, mediaItem)
                 )

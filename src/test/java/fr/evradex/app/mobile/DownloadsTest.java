@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,12 @@ import fr.m6.m6replay.feature.offline.download.DownloadManager;
 import fr.m6.m6replay.media.download.VideoDownloaderService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +53,18 @@ public class DownloadsTest extends StartedAppTest {
 
     private static ServiceController<VideoDownloaderService> service;
     private static int startId;
+
+    @Test
+    @Config(instrumentedPackages = "downloads.test.empty")
+    public void anEmptyDownloadsListShowsItsMessageAlone() throws Exception {
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, "Downloads");
+
+        // The alert shows the message the list gives it, and none of its actions.
+        assertEquals(Arrays.asList(home.getString(R.string.localMedia_programList_emptyLabel)),
+                texts(shown(home, R.id.alertView_localMedia_programList), new ArrayList<>()));
+    }
 
     @Test
     public void aVideoDownloadsAndShowsInTheDownloads() throws Exception {

@@ -1,11 +1,12 @@
 package fr.evradex.app.mobile;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class NotificationCenterTest extends StartedAppTest {
 
         List<String> alert = texts(shown(home, R.id.alertView_notificationcenter_messages), new ArrayList<>());
         System.out.println("[app] notification center " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
-        assertTrue(alert.contains(home.getString(R.string.notificationCenter_empty_message)));
+        // The alert shows the empty message alone, none of its actions.
+        assertEquals(Arrays.asList(home.getString(R.string.notificationCenter_empty_message)), alert);
     }
 }

@@ -136,7 +136,7 @@ abstract class BaseSplashFragment : ThemedFragment(),
     }
 
     override fun onSkip() {
-        viewModel.events.onNext(SplashViewModel.Event2.Resume)
+        viewModel.events.onNext(SplashViewModel.Event2.Retry)
     }
 
     override fun onNeutral(dialog: DialogFragment, extras: Bundle?) {

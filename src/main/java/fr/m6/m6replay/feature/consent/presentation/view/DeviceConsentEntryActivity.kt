@@ -30,6 +30,9 @@ internal class DeviceConsentEntryActivity: BaseActivity() {
         Toothpick.inject(this, openActivityScope())
 
         deviceConsentFlow.route(this, ScreenAction.HANDLE, MainScreenPolicy.CAN_SKIP_MAIN)
+        // The entry only hands on: the privacy screen takes its place, and Back from there returns
+        // to the screen the user came from.
+        finish()
     }
 
     companion object {

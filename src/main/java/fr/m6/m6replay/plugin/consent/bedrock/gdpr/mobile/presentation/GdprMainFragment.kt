@@ -2,6 +2,10 @@ package fr.m6.m6replay.plugin.consent.bedrock.gdpr.mobile.presentation
 
 import android.net.Uri
 import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +15,9 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import app.consent.deeplink.ConsentDeeplinkHandler
 import app.deeplink2.UriOpener
+import app.ui2.UnderlineLinkSpan
 import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.m6.m6replay.viewmodel.Event
 import com.obnomex.utils.toothpick.openFragmentScope
@@ -105,7 +111,8 @@ class GdprMainFragment : ThemedFragment() {
                     GdprMainViewModel.MainNavigation.Accept -> listener?.onCloseRequested()
                     GdprMainViewModel.MainNavigation.Reject -> listener?.onCloseRequested()
                     GdprMainViewModel.MainNavigation.Privacy -> listener?.onPrivacyRequested()
-                    GdprMainViewModel.MainNavigation.Back -> listener?.onDismissRequested()
+                    // Back is what the terms' device consent link sends: its screen is the privacy one.
+                    GdprMainViewModel.MainNavigation.Back -> listener?.onPrivacyRequested()
                     is GdprMainViewModel.MainNavigation.LinkOpening ->
                         uriLauncher.open(requireContext(), Uri.parse(viewState.url))
                 }
@@ -119,7 +126,9 @@ class GdprMainFragment : ThemedFragment() {
             views.progressLayout.isVisible = viewState == null
             views.titleView.text = viewState?.title
             views.titleView.isVisible = viewState?.title != null
-            views.termsView.text = viewState?.terms
+            views.termsView.setText(viewState?.terms?.let { termsWithLinks(it) }, TextView.BufferType.SPANNABLE)
+            // Without LinkMovementMethod, taps on the links would not reach their handlers.
+            views.termsView.movementMethod = LinkMovementMethod.getInstance()
             views.termsView.isVisible = viewState?.terms != null
             views.footerView.text = viewState?.footer
             views.footerView.isVisible = viewState?.footer != null
@@ -143,5 +152,24 @@ class GdprMainFragment : ThemedFragment() {
                     Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    /**
+     * The terms with each "[label](url)" (LinkFormatter) shown as its label, a link whose tap goes
+     * through ConsentDeeplinkHandler.
+     */
+    private fun termsWithLinks(terms: String): SpannedString {
+        val builder = SpannableStringBuilder()
+        var start = 0
+        Regex("\\[([^]]*)]\\(([^)]*)\\)").findAll(terms).forEach { match ->
+            builder.append(terms, start, match.range.first)
+            val (label, link) = match.destructured
+            val linkStart = builder.length
+            builder.append(label)
+            builder.setSpan(UnderlineLinkSpan(ConsentDeeplinkHandler(link, this)), linkStart, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            start = match.range.last + 1
+        }
+        builder.append(terms, start, terms.length)
+        return SpannedString(builder)
     }
 }

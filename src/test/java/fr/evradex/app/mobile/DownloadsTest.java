@@ -28,6 +28,7 @@ import fr.m6.m6replay.media.download.VideoDownloaderService;
 import fr.m6.tornado.molecule.ExtendedSwitch;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +56,18 @@ public class DownloadsTest extends StartedAppTest {
 
     private static ServiceController<VideoDownloaderService> service;
     private static int startId;
+
+    @Test
+    @Config(instrumentedPackages = "downloads.test.empty")
+    public void anEmptyDownloadsListShowsItsMessageAlone() throws Exception {
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, "Downloads");
+
+        // The alert shows the message the list gives it, and none of its actions.
+        assertEquals(Arrays.asList(home.getString(R.string.localMedia_programList_emptyLabel)),
+                texts(shown(home, R.id.alertView_localMedia_programList), new ArrayList<>()));
+    }
 
     @Test
     public void aVideoDownloadsAndShowsInTheDownloads() throws Exception {

@@ -489,7 +489,7 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         // true marks items chosen from query results; the default lists pass false for the same
         // call.
         searchViewModel.onProgramClicked(program, true)
-        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.slug, REFERRER_RESULT))
+        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.programId.toString(), REFERRER_RESULT))
     }
 
     override fun onMediaAction(media: Media?) {
@@ -526,7 +526,7 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
         view?.hideKeyboard()
         legacySearchViewModel.taggingPlan.onSearchMostWatchedProgramOpened(program)
         searchViewModel.onProgramClicked(program, false)
-        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.slug, REFERRER_RESULT))
+        DeepLinkHandler.launch(requireContext(), deepLinkCreator.createLink(program.programId.toString(), REFERRER_RESULT))
     }
 
     override fun onRecentSearchSelected(search: RecentSearch) {

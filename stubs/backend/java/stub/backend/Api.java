@@ -2047,6 +2047,17 @@ final class Api {
         boolean wantPrograms = facetType != null ? facetType.equals("program") : filters.contains("program") || !wantVideos;
         String section = "main";
         List<Object> hits = new ArrayList<>();
+        if (!index.endsWith("_layout")) {
+            // The older UI's (V4) indexes (the config's algolia*IndexName: programs, videos_long,
+            // videos_short, videos_playlist) hold flat middleware programmes and videos; the
+            // catalogue's videos are all long ones.
+            for (Object o : index.contains("program") ? catalog.programs() : index.endsWith("_long") ? catalog.videos() : list()) {
+                if (Catalog.matches(map(o), query) && Catalog.allowed(map(o), params.get("csa"))) {
+                    hits.add(index.contains("program") ? catalog.middlewareProgram(map(o)) : catalog.middlewareVideo(c.origin(), map(o), 0));
+                }
+            }
+            wantPrograms = wantVideos = false;
+        }
         if (wantPrograms) {
             for (Object o : catalog.programs()) {
                 if (Catalog.matches(map(o), query)) {

@@ -1,0 +1,69 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.evradex.app.R;
+import fr.m6.tornado.molecule.SearchBar;
+
+import java.util.ArrayList;
+
+import search.ProgramViewHolder;
+
+import org.junit.Test;
+
+/**
+ * Search (V4, job 38): the search link opens the search screen; a typed query lists the matching
+ * programmes of the search index, and a tap opens the programme's page.
+ */
+public class V4SearchTest extends V4AppTest {
+
+    @Test
+    public void aTypedQueryFindsAProgramme() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://search");
+        SearchBar bar = shownLater(main, () -> find(main.getWindow().getDecorView(), SearchBar.class));
+        System.out.println("[app] V4 search " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+
+        EditText field = bar.getEditText();
+        assertTrue(field.requestFocus());
+        for (char c : "Nature".toCharArray()) {
+            field.append(String.valueOf(c));
+            waitFor(() -> Boolean.TRUE);
+        }
+        View results = main.findViewById(R.id.results_recyclerview);
+        // The results list the one matching programme (a tile of its image).
+        shownLater(main, () -> find(results, "Programs amount: 1"));
+        View programme = programmeTile(results);
+        System.out.println("[app] V4 search results " + texts(results, new ArrayList<>()));
+        assertTrue(programme.performClick());
+        // Its link comes back to MainActivity, which opens the programme's page.
+        V4SettingsTest.follow(main);
+        shownLater(main, () -> {
+            TextView title = main.findViewById(R.id.program_title);
+            return title != null && title.isShown() && title.getText().toString().startsWith("NATURE FILES") ? title : null;
+        });
+        System.out.println("[app] V4 programme " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** The view of a programme's result in that list. */
+    static View programmeTile(View view) {
+        if (view.getParent() instanceof RecyclerView && ((RecyclerView) view.getParent()).getChildViewHolder(view) instanceof ProgramViewHolder) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = programmeTile(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1400,10 +1400,23 @@ final class Api {
             boolean ofService = catalog.service(c.param("service")) == null || c.param("service").equals(str(l.get("service")));
             if (ofService && (channel == null || channel.equals(str(l.get("code"))))) {
                 Map<String, Object> slot = Catalog.currentSlot(l, now());
+                Map<String, Object> svc = catalog.service(str(l.get("service")));
                 out.add(obj("code", l.get("code"), "title", l.get("title"), "service", l.get("service"),
                         "program", obj("title", slot.get("title")),
                         "real_diffusion_start_date", slot.get("start"), "real_diffusion_end_date", slot.get("end"),
-                        "stream", c.origin() + "/media/live/" + l.get("code") + ".wav"));
+                        "stream", c.origin() + "/media/live/" + l.get("code") + ".wav",
+                        // What the older UI (V4) reads of a channel's programme on air (TvProgramParser):
+                        // its service, its programme's title and hours (in the app's server time
+                        // zone, with the geolocation's lag), its channel and stream.
+                        "service_display", obj("id", svc == null ? null : svc.get("id")),
+                        "description", slot.get("title"),
+                        "diffusion_start_date", serverDate(num(slot.get("start"), 0)),
+                        "diffusion_end_date", serverDate(num(slot.get("end"), 0)),
+                        "live", obj("channel", obj("code_url", l.get("code")),
+                                // A live's assets are each for a level of the device's DRM; this clear
+                                // stream stands for the software one, which any device plays.
+                                "assets", list(obj("type", "usp_mp4", "video_quality", "hd", "video_container", "mp4",
+                                        "video_protection", "software", "full_physical_path", c.origin() + "/media/live/" + l.get("code") + ".wav")))));
             }
         }
         if (channel != null && out.isEmpty()) {
@@ -1411,6 +1424,15 @@ final class Api {
         } else {
             c.ok(out);
         }
+    }
+
+    /** A time as the middleware writes its dates, in the app's server time zone (JsonParsers.createDateFormat). */
+    String serverDate(long millis) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        java.util.TimeZone zone = (java.util.TimeZone) java.util.TimeZone.getDefault().clone();
+        zone.setRawOffset((int) (num(map(data.get("geo")).get("lag"), 0) * 3600000L));
+        format.setTimeZone(zone);
+        return format.format(new java.util.Date(millis));
     }
 
     void interests(Call c) throws IOException {

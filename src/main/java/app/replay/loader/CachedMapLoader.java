@@ -8,12 +8,14 @@ import androidx.annotation.Nullable;
 import app.data.TvProgramCache;
 
 import fr.m6.m6replay.model.live.TvProgram;
+import fr.m6.m6replay.model.Service;
+import app.tv.ProgramItem;
 
 import java.util.Map;
 
 import task.AsyncTask2;
 
-public final class CachedMapLoader extends AsyncTask2<Map<String, TvProgram>> {
+public final class CachedMapLoader extends AsyncTask2<Map<Service, ProgramItem>> {
 
     public Boolean flag = null;
 
@@ -23,10 +25,10 @@ public final class CachedMapLoader extends AsyncTask2<Map<String, TvProgram>> {
 
     @Nullable
     @Override
-    public Map<String, TvProgram> load() {
+    public Map<Service, ProgramItem> load() {
         // The flag is true only on the first load: null becomes true, and later calls set false.
         flag = flag == null;
-        // The map is passed on as the cache returns it, with no copy made here.
-        return TvProgramCache.programCache;
+        // Each live service's programme on air, from the cache while it is still on air.
+        return TvProgramCache.getProgramsByService();
     }
 }

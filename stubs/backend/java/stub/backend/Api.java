@@ -102,7 +102,7 @@ final class Api {
         s.on("POST", u + "/box", this::pairBox);
         s.on("DELETE", u + "/boxTypes/{boxType}/boxIds/{boxId}", this::unpairBox);
         s.on("POST", u + "/networks", this::networks);
-        s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", c -> guarded(c, () -> c.empty(204)));
+        s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", this::boxNetwork);
         s.on("GET", u + "/downloads", this::downloads);
         // Legacy (freemium) premium calls of the users API, and the account's newsletters.
         s.on("POST", u + "/stores/{store}/receiptCheck", this::receiptCheck);
@@ -1138,6 +1138,35 @@ final class Api {
     }
 
     /** Network collection: one pairing result per box of the user, found on the posted network. */
+    /**
+     * Auto-pairing: a box of data.json (by its type and id) that found the user's account on its
+     * network (the form's network and networkId) pairs with it.
+     */
+    void boxNetwork(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> found = null;
+            for (Object b : array(data.get("boxes"))) {
+                if (str(map(b).get("boxType")).equals(c.param("boxType")) && str(map(b).get("boxId")).equals(c.param("boxId"))) {
+                    found = map(b);
+                }
+            }
+            Map<String, Object> form = c.bodyObject();
+            if (found == null || form.get("network") == null) {
+                c.error(found == null ? 404 : 400, found == null ? "No box " + c.param("boxId") : "No network");
+                return;
+            }
+            Map<String, Object> box = obj("boxId", found.get("boxId"), "boxType", found.get("boxType"), "name", found.get("name"),
+                    "network", form.get("network"), "networkId", form.get("networkId"),
+                    "pairDate", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
+            Users.User u = user(c);
+            synchronized (u) {
+                u.boxes.removeIf(b -> str(b.get("boxId")).equals(box.get("boxId")));
+                u.boxes.add(box);
+            }
+            c.empty(204);
+        });
+    }
+
     void networks(Call c) throws Exception {
         guarded(c, () -> {
             Map<String, Object> body = c.bodyObject();

@@ -1,0 +1,58 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import app.authentication.model.AuthenticationUserInfoBase;
+import device.identity.StrategyProvider;
+
+import fr.evradex.app.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/**
+ * Auto-pairing (V4, job 28): signed in, the link a TV box sends when it finds the user's account on
+ * its network opens the auto-pairing screen; its Synchronize pairs the box with the account (the
+ * box's network, for its type and id), and the screen shows the success.
+ */
+public class V4AutoPairingTest extends V4AppTest {
+
+    @Test
+    public void theAutoPairingLinkPairsTheBox() throws Exception {
+        String email = V4SettingsTest.registeredWithProfile("secret123");
+        Activity main = startToMain();
+        assertTrue(V4SettingsTest.clickable(waitFor(() -> main.findViewById(R.id.account_view))).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        V4SettingsTest.pick("Settings");
+        V4SettingsTest.follow(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret123");
+        tap(main, R.id.site_login);
+        V4SettingsTest.follow(main);
+
+        String uid = ((AuthenticationUserInfoBase) StrategyProvider.INSTANCE.getIdentity()).getUid();
+        V4FavouritesTest.open(main, "exampleapp://bellavio?uid=" + uid
+                + "&network=02:00:00:aa:bb:cc&networkId=192.0.2.7&boxType=stubbox&boxId=living-room");
+        // The slogan's buttons act once its transitions are over.
+        View synchronize = shownLater(main, () -> {
+            View s = main.findViewById(R.id.synchronize_button);
+            return s != null && s.hasOnClickListeners() ? s : null;
+        });
+        System.out.println("[app] V4 auto-pairing " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(synchronize.performClick());
+
+        // The box is paired: the success shows (its confirm button pops in), not the error.
+        shownLater(main, () -> main.findViewById(R.id.confirm_button).getScaleX() == 1f ? true : null);
+        System.out.println("[app] V4 auto-paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        assertEquals(0f, main.findViewById(R.id.retry_button).getScaleX(), 0f);
+        assertEquals(0f, main.findViewById(R.id.error_title).getAlpha(), 0f);
+    }
+}

@@ -28,6 +28,12 @@ import fr.m6.m6replay.util.isZEnabled
 import modules.FeatureModule
 import layout.json.BagJsonAdapter
 import toothpick.Scope
+import toothpick.config.Module
+import javax.inject.Provider
+import sso.SsoOperatorProvider
+import fr.m6.m6replay.feature.sso.data.SsoOperatorRepositoryImpl
+import fr.m6.m6replay.feature.premium.data.freemium.api.FreemiumSubscriptionServerImpl
+import app.premium.subscription.AuthenticationRepository
 
 /**
  * Base of the concrete Application. CommonApplication opens the scope, then calls configureScope
@@ -80,6 +86,19 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         scope.installModules(InstallationIdModule(scope, listOf(FirebaseInstallationIdSource::class.java, LocalInstallationIdSource::class.java)))
         // The TC string store, read and written by the consent tasks as AdProvider and AdConsumer.
         scope.installModules(ConsentModule(scope))
+        // The older UI (V4) has its operators (ssoOperators) from the freemium subscription server,
+        // as the older application's V4 modules gave them; installed first, as the first binding
+        // of a type is the one kept.
+        if (!resources.isZEnabled) {
+            scope.installModules(object : Module() {
+                init {
+                    bind(SsoOperatorProvider::class.java).toProviderInstance(Provider {
+                        SsoOperatorRepositoryImpl(scope.getInstance(FreemiumSubscriptionServerImpl::class.java),
+                            scope.getInstance(AuthenticationRepository::class.java))
+                    }).providesSingleton()
+                }
+            })
+        }
         // Subscriptions and offers.
         scope.installModules(AccountPremiumModule(2))
         // Account: login, register and profile fields repositories, and the form submit use cases.

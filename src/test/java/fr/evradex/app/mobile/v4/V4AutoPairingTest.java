@@ -39,20 +39,31 @@ public class V4AutoPairingTest extends V4AppTest {
         V4SettingsTest.follow(main);
 
         String uid = ((AuthenticationUserInfoBase) StrategyProvider.INSTANCE.getIdentity()).getUid();
-        V4FavouritesTest.open(main, "exampleapp://bellavio?uid=" + uid
-                + "&network=02:00:00:aa:bb:cc&networkId=192.0.2.7&boxType=stubbox&boxId=living-room");
-        // The slogan's buttons act once its transitions are over.
-        View synchronize = shownLater(main, () -> {
-            View s = main.findViewById(R.id.synchronize_button);
-            return s != null && s.hasOnClickListeners() ? s : null;
-        });
-        System.out.println("[app] V4 auto-pairing " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
-        assertTrue(synchronize.performClick());
+        // A box the backend doesn't know: the pairing fails, and the error shows with its retry.
+        synchronize(main, uid, "garage");
+        shownLater(main, () -> main.findViewById(R.id.retry_button).getScaleX() == 1f ? true : null);
+        assertEquals(0f, main.findViewById(R.id.confirm_button).getScaleX(), 0f);
+        main.onBackPressed();
+
+        synchronize(main, uid, "living-room");
 
         // The box is paired: the success shows (its confirm button pops in), not the error.
         shownLater(main, () -> main.findViewById(R.id.confirm_button).getScaleX() == 1f ? true : null);
         System.out.println("[app] V4 auto-paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals(0f, main.findViewById(R.id.retry_button).getScaleX(), 0f);
         assertEquals(0f, main.findViewById(R.id.error_title).getAlpha(), 0f);
+    }
+
+    /** Opens the auto-pairing link of that box, and taps Synchronize once the slogan lets it. */
+    static void synchronize(Activity main, String uid, String boxId) throws InterruptedException {
+        V4FavouritesTest.open(main, "exampleapp://bellavio?uid=" + uid
+                + "&network=02:00:00:aa:bb:cc&networkId=192.0.2.7&boxType=stubbox&boxId=" + boxId);
+        // The slogan's buttons act once its transitions are over.
+        View synchronize = shownLater(main, () -> {
+            View s = main.findViewById(R.id.synchronize_button);
+            return s != null && s.isShown() && s.hasOnClickListeners() ? s : null;
+        });
+        System.out.println("[app] V4 auto-pairing " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(synchronize.performClick());
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Favourites (V4): signed in, the programme's follow link adds it to the user's selection, which the
+ * Favourites (V4, job 38): signed in, the programme's follow link adds it to the user's selection, which the
  * home's selection folder lists; the programme page's favourite icon removes it.
  */
 public class V4FavouritesTest extends V4AppTest {

@@ -20,7 +20,7 @@ import search.ProgramViewHolder;
 import org.junit.Test;
 
 /**
- * Search (V4, job 38): the search link opens the search screen; a typed query lists the matching
+ * Search (V4, job 12): the search link opens the search screen; a typed query lists the matching
  * programmes of the search index, and a tap opens the programme's page.
  */
 public class V4SearchTest extends V4AppTest {

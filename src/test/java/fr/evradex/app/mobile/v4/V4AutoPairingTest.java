@@ -29,14 +29,7 @@ public class V4AutoPairingTest extends V4AppTest {
     public void theAutoPairingLinkPairsTheBox() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
-        assertTrue(V4SettingsTest.clickable(waitFor(() -> main.findViewById(R.id.account_view))).performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        V4SettingsTest.pick("Settings");
-        V4SettingsTest.follow(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        V4SettingsTest.follow(main);
+        V4FavouritesTest.signIn(main, email, "secret123");
 
         String uid = ((AuthenticationUserInfoBase) StrategyProvider.INSTANCE.getIdentity()).getUid();
         // A box the backend doesn't know: the pairing fails, and the error shows with its retry.

@@ -39,16 +39,7 @@ public class V4FavouritesTest extends V4AppTest {
     public void aFollowedProgrammeShowsInTheSelectionFolder() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
-        // The account button hides the home's tutorial button as it opens the profile menu; the
-        // user picks Settings once it is gone.
-        assertTrue(V4SettingsTest.clickable(waitFor(() -> main.findViewById(R.id.account_view))).performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        V4SettingsTest.pick("Settings");
-        V4SettingsTest.follow(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        V4SettingsTest.follow(main);
+        signIn(main, email, "secret123");
         // The splash's account task may read the user's programmes before the content ratings
         // task has given the ratings it asks with: the user data then waits for its timeout
         // (usersTimeoutPeriod, a minute), as the app's degraded message says.
@@ -77,6 +68,22 @@ public class V4FavouritesTest extends V4AppTest {
         shownLater(main, () -> ContentCache.isSubscribed(selection.itemList.get(0)) ? null : true);
         main.onBackPressed();
         shownLater(main, () -> titles(selection).isEmpty() ? true : null);
+    }
+
+    /**
+     * Signs in through the profile menu's Settings, which opens the settings list once logged in.
+     * The account button hides the home's tutorial button as it opens the menu; the user picks
+     * Settings once it is gone.
+     */
+    static void signIn(Activity main, String email, String password) throws InterruptedException {
+        assertTrue(V4SettingsTest.clickable(waitFor(() -> main.findViewById(R.id.account_view))).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        V4SettingsTest.pick("Settings");
+        V4SettingsTest.follow(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, password);
+        tap(main, R.id.site_login);
+        V4SettingsTest.follow(main);
     }
 
     /** Opens one of the app's links as the app does, which comes back to MainActivity. */

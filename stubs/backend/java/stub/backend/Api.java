@@ -91,6 +91,8 @@ final class Api {
         s.on("GET", u + "/programsubscriptions", this::bookmarks);
         s.on("POST", u + "/programsubscriptions", this::addBookmark);
         s.on("DELETE", u + "/programsubscriptions/{programId}", this::deleteBookmark);
+        // The older UI (V4) reads the followed programmes as middleware programmes too.
+        s.on("GET", u + "/programsubscriptions/programs", this::bookmarks);
         s.on("GET", u + "/videos", this::history);
         s.on("GET", "/users/platforms/{platform}/services/{service}/users/{uid}/videos", this::history);
         s.on("GET", u + "/mostviewedprograms/programs", this::mostViewed);
@@ -100,7 +102,7 @@ final class Api {
         s.on("POST", u + "/box", this::pairBox);
         s.on("DELETE", u + "/boxTypes/{boxType}/boxIds/{boxId}", this::unpairBox);
         s.on("POST", u + "/networks", this::networks);
-        s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", c -> guarded(c, () -> c.empty(204)));
+        s.on("POST", u + "/boxTypes/{boxType}/boxIds/{boxId}/network", this::boxNetwork);
         s.on("GET", u + "/downloads", this::downloads);
         // Legacy (freemium) premium calls of the users API, and the account's newsletters.
         s.on("POST", u + "/stores/{store}/receiptCheck", this::receiptCheck);
@@ -1173,6 +1175,35 @@ final class Api {
     }
 
     /** Network collection: one pairing result per box of the user, found on the posted network. */
+    /**
+     * Auto-pairing: a box of data.json (by its type and id) that found the user's account on its
+     * network (the form's network and networkId) pairs with it.
+     */
+    void boxNetwork(Call c) throws Exception {
+        guarded(c, () -> {
+            Map<String, Object> found = null;
+            for (Object b : array(data.get("boxes"))) {
+                if (str(map(b).get("boxType")).equals(c.param("boxType")) && str(map(b).get("boxId")).equals(c.param("boxId"))) {
+                    found = map(b);
+                }
+            }
+            Map<String, Object> form = c.bodyObject();
+            if (found == null || form.get("network") == null) {
+                c.error(found == null ? 404 : 400, found == null ? "No box " + c.param("boxId") : "No network");
+                return;
+            }
+            Map<String, Object> box = obj("boxId", found.get("boxId"), "boxType", found.get("boxType"), "name", found.get("name"),
+                    "network", form.get("network"), "networkId", form.get("networkId"),
+                    "pairDate", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString());
+            Users.User u = user(c);
+            synchronized (u) {
+                u.boxes.removeIf(b -> str(b.get("boxId")).equals(box.get("boxId")));
+                u.boxes.add(box);
+            }
+            c.empty(204);
+        });
+    }
+
     void networks(Call c) throws Exception {
         guarded(c, () -> {
             Map<String, Object> body = c.bodyObject();
@@ -1435,10 +1466,23 @@ final class Api {
             boolean ofService = catalog.service(c.param("service")) == null || c.param("service").equals(str(l.get("service")));
             if (ofService && (channel == null || channel.equals(str(l.get("code"))))) {
                 Map<String, Object> slot = Catalog.currentSlot(l, now());
+                Map<String, Object> svc = catalog.service(str(l.get("service")));
                 out.add(obj("code", l.get("code"), "title", l.get("title"), "service", l.get("service"),
                         "program", obj("title", slot.get("title")),
                         "real_diffusion_start_date", slot.get("start"), "real_diffusion_end_date", slot.get("end"),
-                        "stream", c.origin() + "/media/live/" + l.get("code") + ".wav"));
+                        "stream", c.origin() + "/media/live/" + l.get("code") + ".wav",
+                        // What the older UI (V4) reads of a channel's programme on air (TvProgramParser):
+                        // its service, its programme's title and hours (in the app's server time
+                        // zone, with the geolocation's lag), its channel and stream.
+                        "service_display", obj("id", svc == null ? null : svc.get("id")),
+                        "description", slot.get("title"),
+                        "diffusion_start_date", serverDate(num(slot.get("start"), 0)),
+                        "diffusion_end_date", serverDate(num(slot.get("end"), 0)),
+                        "live", obj("channel", obj("code_url", l.get("code")),
+                                // A live's assets are each for a level of the device's DRM; this clear
+                                // stream stands for the software one, which any device plays.
+                                "assets", list(obj("type", "usp_mp4", "video_quality", "hd", "video_container", "mp4",
+                                        "video_protection", "software", "full_physical_path", c.origin() + "/media/live/" + l.get("code") + ".wav")))));
             }
         }
         if (channel != null && out.isEmpty()) {
@@ -1446,6 +1490,15 @@ final class Api {
         } else {
             c.ok(out);
         }
+    }
+
+    /** A time as the middleware writes its dates, in the app's server time zone (JsonParsers.createDateFormat). */
+    String serverDate(long millis) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        java.util.TimeZone zone = (java.util.TimeZone) java.util.TimeZone.getDefault().clone();
+        zone.setRawOffset((int) (num(map(data.get("geo")).get("lag"), 0) * 3600000L));
+        format.setTimeZone(zone);
+        return format.format(new java.util.Date(millis));
     }
 
     void interests(Call c) throws IOException {
@@ -2082,6 +2135,17 @@ final class Api {
         boolean wantPrograms = facetType != null ? facetType.equals("program") : filters.contains("program") || !wantVideos;
         String section = "main";
         List<Object> hits = new ArrayList<>();
+        if (!index.endsWith("_layout")) {
+            // The older UI's (V4) indexes (the config's algolia*IndexName: programs, videos_long,
+            // videos_short, videos_playlist) hold flat middleware programmes and videos; the
+            // catalogue's videos are all long ones.
+            for (Object o : index.contains("program") ? catalog.programs() : index.endsWith("_long") ? catalog.videos() : list()) {
+                if (Catalog.matches(map(o), query) && Catalog.allowed(map(o), params.get("csa"))) {
+                    hits.add(index.contains("program") ? catalog.middlewareProgram(map(o)) : catalog.middlewareVideo(c.origin(), map(o), 0));
+                }
+            }
+            wantPrograms = wantVideos = false;
+        }
         if (wantPrograms) {
             for (Object o : catalog.programs()) {
                 if (Catalog.matches(map(o), query)) {

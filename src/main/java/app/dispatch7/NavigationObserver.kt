@@ -9,9 +9,11 @@ internal class NavigationObserver(private val controller: FormStepsController) :
         when (value) {
             FormViewModel.QuitResult.Exit -> {
                 // Disabled first so the following onBackPressed reaches the activity's other
-                // handlers instead of re-entering this callback.
+                // handlers instead of re-entering this callback. The dispatcher's: the activity's
+                // own onBackPressed gives its page the back first, which a form in a dialog (the
+                // revoke-device confirmation) would pop under itself.
                 controller.backPressedCallback.isEnabled = false
-                controller.fragment.requireActivity().onBackPressed()
+                controller.fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             FormViewModel.QuitResult.ConfirmExit -> {
                 // Asks before leaving. The positive button discards the changes and the negative

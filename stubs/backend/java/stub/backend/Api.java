@@ -581,7 +581,7 @@ final class Api {
                 blocks.add(new BlockSpec("header", null, "Solo", "Jumbotron", header));
                 List<Map<String, Object>> videos = new ArrayList<>();
                 for (Map<String, Object> v : catalog.videosOf(id)) {
-                    videos.add(catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(str(v.get("id"))), customer, platform));
+                    videos.add(deviceLock(me, catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(str(v.get("id"))), customer, platform)));
                 }
                 blocks.add(new BlockSpec("videos", "Episodes", "Grid", "CardM", videos));
                 return new Entity(str(p.get("title")), blocks);
@@ -592,7 +592,8 @@ final class Api {
                     return null;
                 }
                 List<Map<String, Object>> items = new ArrayList<>();
-                Map<String, Object> item = catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(id), customer, platform, true);
+                Map<String, Object> item = catalog.videoItem(origin, v, section, me == null ? 0 : me.resume(id), customer, platform, true,
+                        me != null && !java.util.Collections.disjoint(me.products, array(v.get("products"))));
                 // The view's heartbeat session (the app's "heartbeat-v2" bag), for the caller's account, else its device.
                 Map<String, Object> program = catalog.program(str(v.get("program")));
                 String uid = me != null ? me.uid : deviceOf(c);
@@ -625,6 +626,29 @@ final class Api {
             default:
                 return null;
         }
+    }
+
+    /**
+     * An episode's tile for an account whose devices (its views of the last minute) already fill
+     * the concurrent streams: a deleteDevice lock names the device seen first, which the user may
+     * revoke to watch here.
+     */
+    private Map<String, Object> deviceLock(Users.User me, Map<String, Object> item) {
+        long now = now();
+        Map.Entry<String, Long> first = null;
+        if (me != null) {
+            me.views.values().removeIf(t -> now - t > 60000);
+            for (Map.Entry<String, Long> e : me.views.entrySet()) {
+                first = first == null || e.getValue() < first.getValue() ? e : first;
+            }
+        }
+        if (first == null || me.views.size() < num(data.get("concurrentStreams"), 2)) {
+            return item;
+        }
+        item.put("action", Catalog.action(null, obj("type", "lock", "value_lock", obj("reason", "deleteDevice",
+                "reasonAttributes", obj("deviceId", first.getKey(), "deviceName", "Device " + first.getKey()),
+                "originalTarget", map(item.get("action")).get("target")))));
+        return item;
     }
 
     private Map<String, Object> blockJson(Call c, String entityType, String entityId, BlockSpec b, int firstPage, int nbPages) {
@@ -693,7 +717,8 @@ final class Api {
             Users.User me = caller(c);
             // The owner is the account, else the device; videoContent wraps the video's own item (its "video").
             String owner = me != null ? me.uid : deviceOf(c);
-            Map<String, Object> item = catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform"), true);
+            Map<String, Object> item = catalog.videoItem(c.origin(), v, c.param("section"), 0, customer, c.param("platform"), true,
+                    me != null && !java.util.Collections.disjoint(me.products, array(v.get("products"))));
             catalog.viewer(item, v, c.origin(), customer, c.param("platform"), owner, me != null ? "account" : "device");
             c.ok(obj("downloadId", "dl-" + v.get("id"), "ownerId", owner == null ? "" : owner,
                     "videoContent", obj("id", item.get("id"), "title", item.get("title"), "extraTitle", item.get("extraTitle"),

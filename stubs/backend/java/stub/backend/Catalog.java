@@ -162,16 +162,23 @@ final class Catalog {
      */
     Map<String, Object> videoItem(String origin, Map<String, Object> v, String section, long resumeSeconds, String customer, String platform,
             boolean player) {
+        return videoItem(origin, v, section, resumeSeconds, customer, platform, player, false);
+    }
+
+    /**
+     * As above; a premium video's play item, for a viewer not entitled to it (none of its products),
+     * is the premium target of its products instead, which the player turns into their offers.
+     */
+    Map<String, Object> videoItem(String origin, Map<String, Object> v, String section, long resumeSeconds, String customer, String platform,
+            boolean player, boolean entitled) {
         String id = str(v.get("id"));
         long duration = num(v.get("duration"), 60);
         Map<String, Object> program = program(str(v.get("program")));
-        Map<String, Object> target = player ? obj("type", "app", "value_app",
-                obj("reference", "play", "section", section)) : layoutTarget(section, "video", id);
-        Map<String, Object> action = action(null, needsProducts(v)
-                ? obj("type", "lock", "value_lock", obj("reason", "freemium",
-                        "reasonAttributes", obj("freemiumPacks", list(), "freemiumProducts", v.get("products")),
-                        "originalTarget", target))
-                : target);
+        Map<String, Object> target = !player ? layoutTarget(section, "video", id)
+                : !needsProducts(v) || entitled ? obj("type", "app", "value_app", obj("reference", "play", "section", section))
+                : obj("type", "app", "value_app", obj("reference", "premium", "section", section,
+                        "details", obj("freemiumProducts", v.get("products"))));
+        Map<String, Object> action = action(null, target);
         if (!player && v.get("tileLock") != null) {
             // A video whose tiles are locked (a parental code): the app checks the lock before it opens the video.
             Map<String, Object> lock = new java.util.LinkedHashMap<>(map(v.get("tileLock")));

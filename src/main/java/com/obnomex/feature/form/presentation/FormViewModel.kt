@@ -124,6 +124,8 @@ internal class FormViewModel constructor(
         val content = getContent() ?: return Observable.empty()
         val fields = content.form.valueFields()
         val submission: Maybe<ValidationResult> = when (action) {
+            // The revoke-device button sends its device to the revoke use case.
+            is SubmissionAction.RevokeDevice -> Maybe.defer { submitRevokeDeviceFormUseCase(action.deviceId) }
             is SubmissionAction.Submit -> Maybe.defer { submitFormValuesUseCase(label, fields) }
             is SubmissionAction.Register -> Maybe.defer { submitRegistrationFormUseCase(fields) }
             is SubmissionAction.Login -> Maybe.defer { submitLoginFormUseCase(fields) }

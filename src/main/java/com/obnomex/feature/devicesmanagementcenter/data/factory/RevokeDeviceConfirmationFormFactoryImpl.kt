@@ -48,8 +48,8 @@ class RevokeDeviceConfirmationFormFactoryImpl(
                     action = SubmissionAction.RevokeDevice(
                         originalTarget?.let { NavigationAction.NavigateToTarget(it) }
                             ?: NavigationAction.Quit,
-                        resourceProvider.getSuccessMessage(deviceName),
                         resourceProvider.getErrorMessage(deviceName),
+                        resourceProvider.getSuccessMessage(deviceName),
                         deviceId
                     )
                 }

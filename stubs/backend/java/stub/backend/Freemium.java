@@ -77,7 +77,8 @@ final class Freemium {
         String code = str(product.get("code"));
         Map<String, Object> known = map(map(section().get("products")).get(code));
         return obj("id", num(known.get("id"), position + 1), "code", code, "title", product.get("title"),
-                "description", product.get("description"),
+                // (a product always has a description, empty when data.json gives none)
+                "description", product.containsKey("description") ? product.get("description") : "",
                 "freemium_product_type", obj("code", known.containsKey("type") ? str(known.get("type")) : "content"));
     }
 

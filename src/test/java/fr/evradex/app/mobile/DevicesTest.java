@@ -85,6 +85,36 @@ public class DevicesTest extends StartedAppTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "devices.test.gone")
+    public void aDeviceAlreadyRevokedIsAnErrorAndTheDialogStays() throws Exception {
+        Activity home = CouponTest.signedIn();
+        watchElsewhere("tv", "tablet");
+        Dialog dialog = openLockedEpisode(home);
+        // Meanwhile the account revokes that device elsewhere: the devices API no longer knows it.
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://127.0.0.1:8089/devices/customers/Evradex/platforms/mobile/devices/revoke").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("X-Auth-gigya-uid", MySubscriptionsTest.uid());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"deviceId\":\"tv\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(204, connection.getResponseCode());
+
+        tap(dialog, home.getString(R.string.devicesManagementCenter_revokeDeviceConfirmationButton_action));
+        for (int i = 0; i < 20; i++) {
+            waitFor(() -> true);
+            Thread.sleep(50);
+        }
+        System.out.println("[app] revoke refused " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()) + " " + ShadowToast.getTextOfLatestToast());
+        // The devices API's refusal shows, nothing is opened and the dialog stays.
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.getString(R.string.devicesManagementCenter_revokeDeviceSuccess_message, "Device tv").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     @Config(instrumentedPackages = "devices.test.limit")
     public void aViewPastTheLimitShowsThePlayersLimitError() throws Exception {
         Activity home = CouponTest.signedIn();

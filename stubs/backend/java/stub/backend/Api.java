@@ -831,7 +831,9 @@ final class Api {
                     c.error(403, "The main profile cannot be deleted");
                 } else {
                     u.profiles.remove(p);
-                    c.empty(204);
+                    // The removed profile, as its edit answers: the app's ProfileServer takes a
+                    // success without a body for a failure.
+                    c.ok(profileJson(c, p));
                 }
             }
         });

@@ -1,9 +1,12 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,16 +22,19 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.account.AccountRepository;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;
 import toothpick.Toothpick;
 
 /**
  * Managing profiles and parental control, the way a user goes from the home screen: a logged-in
  * user opens the account page's "Profiles" tab, which lists the account's profiles from the users
- * API, and adds one; or its "Parental control" tab, which shows the account's restriction. Each test
+ * API, adds one and deletes one; or its "Parental control" tab, which shows the account's restriction. Each test
  * names a package of its own to instrument, for a sandbox (and app start) of its own.
  */
 public class ProfilesTest extends StartedAppTest {
@@ -64,6 +70,34 @@ public class ProfilesTest extends StartedAppTest {
         // The users API's restriction of the account, as the screen words it.
         waitFor(() -> find(home.getWindow().getDecorView(),
                 home.getString(R.string.parentalControlInfo_protectedContent_message, "18")));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.delete")
+    public void deletesAProfile() throws Exception {
+        Activity home = loggedInAccountPage();
+        addProfile("Sam", Profile.Type.ADULT);
+
+        tap(home, "Profiles");
+        tap(home, "Sam");
+        tap(home, R.id.button_editProfile_delete);
+        // The dialog asks first; confirmed, the users API deletes the profile, and the dialog
+        // closes without an error.
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog());
+        assertTrue(dialog.findViewById(R.id.button_deleteProfile_confirm).performClick());
+        waitFor(() -> dialog.isShowing() ? null : dialog);
+        assertFalse(dialog.findViewById(R.id.textView_deleteProfile_error).isShown());
+        // The Profiles tab again: the list, fetched again, shows the others only.
+        tap(home, "Profiles");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
+        View shownList = shown(home, R.id.recyclerView_profileList);
+        assertNull(find(shownList, "Sam"));
+    }
+
+    /** A profile added to the signed-in account through the app's own use case. */
+    private static void addProfile(String name, Profile.Type type) {
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AddProfileUseCase.class)
+                .execute(new AddProfileUseCase.Param(name, type, null, null, null)).blockingAwait();
     }
 
     /** The account page of a user who logged in there, with an account the Gigya stand-in holds. */

@@ -486,6 +486,23 @@ final class Api {
                     }
                     return new Entity(str(front.get("title")), blocks);
                 }
+                if (Json.bool(front.get("profiles"))) {
+                    // The profiles gate: a tile per profile of the account, behind the refreshAuth
+                    // lock that names it, opening the home of its section (a kid's is "kids").
+                    List<Map<String, Object>> tiles = new ArrayList<>();
+                    for (Map<String, Object> p : me == null ? List.<Map<String, Object>>of() : new ArrayList<>(me.profiles)) {
+                        String home = "kid".equals(p.get("type")) ? "kids" : "main";
+                        Map<String, Object> lock = obj("reason", "refreshAuth", "reasonAttributes", obj("profileUid", p.get("uid")),
+                                "originalTarget", Catalog.layoutTarget(home, "frontspace", "home"));
+                        tiles.add(obj("itemType", "classic", "id", "profile-" + p.get("uid"),
+                                "action", Catalog.action(null, obj("type", "lock", "value_lock", lock)),
+                                "secondaryActions", list(), "actionLinks", list(), "pictos", list(),
+                                "image", Catalog.image(origin, "avatar-" + str(map(p.get("avatar")).get("id")), str(p.get("username")), "1:1"),
+                                "title", p.get("username")));
+                    }
+                    blocks.add(new BlockSpec("profiles", str(front.get("title")), "Grid", "Cover", tiles));
+                    return new Entity(str(front.get("title")), blocks);
+                }
                 boolean kids = "kids".equals(section);
                 List<Map<String, Object>> featured = new ArrayList<>();
                 for (Object pid : array(front.get("featured"))) {

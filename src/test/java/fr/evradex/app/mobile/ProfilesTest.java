@@ -4,9 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,8 +39,9 @@ import toothpick.Toothpick;
 /**
  * Managing profiles and parental control, the way a user goes from the home screen: a logged-in
  * user opens the account page's "Profiles" tab, which lists the account's profiles from the users
- * API, adds one and deletes one; or its "Parental control" tab, which shows the account's restriction. Each test
- * names a package of its own to instrument, for a sandbox (and app start) of its own.
+ * API, adds one and deletes one; or its "Parental control" tab, which shows the account's
+ * restriction; the profiles gate lists the account's profiles. Each test names a package of its own
+ * to instrument, for a sandbox (and app start) of its own.
  */
 public class ProfilesTest extends StartedAppTest {
 
@@ -92,6 +98,32 @@ public class ProfilesTest extends StartedAppTest {
         waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
         View shownList = shown(home, R.id.recyclerView_profileList);
         assertNull(find(shownList, "Sam"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.gate")
+    public void theGateListsTheAccountsProfiles() throws Exception {
+        Activity home = profilesGate();
+        View gate = home.getWindow().getDecorView();
+        assertNotNull(find(gate, "Me"));
+        assertNotNull(find(gate, "Sam"));
+    }
+
+    /**
+     * The profiles gate of an account with three profiles, one a kid's, opened by the app's link
+     * (`exampleapp://profiles-gate`) while the app runs.
+     */
+    private static Activity profilesGate() throws Exception {
+        loggedInAccountPage();
+        addProfile("Sam", Profile.Type.ADULT);
+        addProfile("Lou", Profile.Type.KID);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://profiles-gate")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setClassName(context, context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ActivityController<? extends Activity> byLink = start(link);
+        Activity home = start(waitFor(() -> shadowOf(byLink.get()).getNextStartedActivity())).get();
+        waitFor(() -> find(home.getWindow().getDecorView(), "Lou"));
+        return home;
     }
 
     /** A profile added to the signed-in account through the app's own use case. */

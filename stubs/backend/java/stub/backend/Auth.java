@@ -51,6 +51,11 @@ final class Auth {
         if (uid != null) {
             accounts.add(uid);
         }
+        if (profile != null) {
+            // The profile of the last token issued for one, read by tests (a system property, as
+            // each test's sandbox loads these classes anew).
+            System.setProperty("stub.backend.tokenProfile", profile);
+        }
         long now = nowMillis / 1000;
         String header = b64(Json.write(Json.obj("alg", "HS256", "typ", "JWT")));
         String payload = b64(Json.write(Json.obj(

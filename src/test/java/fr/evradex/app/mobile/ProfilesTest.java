@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.account.AccountRepository;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.feature.profiles.data.model.Profile;
 import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;
 import toothpick.Toothpick;
@@ -40,8 +42,9 @@ import toothpick.Toothpick;
  * Managing profiles and parental control, the way a user goes from the home screen: a logged-in
  * user opens the account page's "Profiles" tab, which lists the account's profiles from the users
  * API, adds one and deletes one; or its "Parental control" tab, which shows the account's
- * restriction; the profiles gate lists the account's profiles. Each test names a package of its own
- * to instrument, for a sandbox (and app start) of its own.
+ * restriction; the profiles gate lists the account's profiles, and picking one makes it the current
+ * profile. Each test names a package of its own to instrument, for a sandbox (and app start) of
+ * its own.
  */
 public class ProfilesTest extends StartedAppTest {
 
@@ -107,6 +110,22 @@ public class ProfilesTest extends StartedAppTest {
         View gate = home.getWindow().getDecorView();
         assertNotNull(find(gate, "Me"));
         assertNotNull(find(gate, "Sam"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.switch")
+    public void pickingAKidsProfileMakesItCurrent() throws Exception {
+        Activity home = profilesGate();
+        tap(home, "Lou");
+        // A kid's home is the kids section's: its programmes for children only.
+        waitFor(() -> find(home.getWindow().getDecorView(), "Kids Corner"));
+        assertNull(find(home.getWindow().getDecorView(), "Nature Files"));
+        // The app's requests name the profile: its token, asked again, is the profile's.
+        String lou = null;
+        for (Profile p : Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(ProfileServer.class).getProfilesSubject().getValue()) {
+            lou = "Lou".equals(p.getUsername()) ? p.getUid() : lou;
+        }
+        assertEquals(lou, System.getProperty("stub.backend.tokenProfile"));
     }
 
     /**

@@ -93,12 +93,12 @@ class EntityLayoutDelegate(
     var indicator: Indicator? = null
 
     /**
-     * Resolved from the page's scope on first use, once the host has opened it.
+     * Resolved from the page's scope as the delegate is made: the host closes that scope when it
+     * stops, which may be before its first layout shows (a page under the profiles gate).
      */
     @Suppress("UNCHECKED_CAST")
-    val blockAdapterFactory: BlockAdapterFactory<PagedBlock, Item> by lazy {
+    val blockAdapterFactory: BlockAdapterFactory<PagedBlock, Item> =
         scope.getInstance(BlockAdapterFactory::class.java) as BlockAdapterFactory<PagedBlock, Item>
-    }
 
     /**
      * Keeps the scroll state of the nested block lists across view re-creations.

@@ -20,15 +20,18 @@ import app.navigation3.NavigationEvent
 import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Single
 import app.navigation.model.NavigationInfoSource
+import app.navigation.model.PairChecker
 import app.session.SessionSource
 import app.target.Availability
 import app.time.toInstant
+import app.text.text
 
 class NavigationEventUseCase(
     val navigationContextSupplier: NavigationInfoSource,
     private val navigationConfig: Availability,
     private val userManager: SessionSource,
     private val clockRepository: ClockRepository,
+    private val navigationContextUpdater: PairChecker,
 ) : UseCase<NavigationEventUseCase.EventParams, Single<NavigationEvent>> {
 
     data class EventParams(
@@ -112,6 +115,9 @@ class NavigationEventUseCase(
             }
             is Target.Lock.RefreshAuthLock -> {
                 // No screen is shown for this lock; the original target is simply requested again.
+                // The profile it names becomes the current one, in the section of that target (a
+                // profile picked on the profiles gate).
+                navigationContextUpdater.matches(target.originalTarget.text, target.attributes.profileUid)
                 NavigationEvent.NavigateWithRequest(
                     NavigationRequest.TargetRequest(target.originalTarget)
                 )

@@ -4,7 +4,7 @@ import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Creates NavigationEventUseCase from four dependencies of the requesting scope. No scope or
+ * Creates NavigationEventUseCase from five dependencies of the requesting scope. No scope or
  * singleton flag is set, so each request builds a new one.
  */
 public final class NavigationEventUseCase__Factory implements Factory<fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase> {
@@ -12,16 +12,18 @@ public final class NavigationEventUseCase__Factory implements Factory<fr.m6.m6re
   @Override
   public fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // All four are looked up in constructor order before construction. A missing binding for any
+    // All five are looked up in constructor order before construction. A missing binding for any
     // of them aborts creation with nothing built.
     app.navigation.model.NavigationInfoSource navigationInfoSource = (app.navigation.model.NavigationInfoSource) targetScope.getInstance(app.navigation.model.NavigationInfoSource.class);
     app.target.Availability availability = (app.target.Availability) targetScope.getInstance(app.target.Availability.class);
     app.session.SessionSource sessionSource = (app.session.SessionSource) targetScope.getInstance(app.session.SessionSource.class);
     fr.m6.m6replay.feature.time.api.ClockRepository appRatingSettings = (fr.m6.m6replay.feature.time.api.ClockRepository) targetScope.getInstance(fr.m6.m6replay.feature.time.api.ClockRepository.class);
+    app.navigation.model.PairChecker pairChecker = (app.navigation.model.PairChecker) targetScope.getInstance(app.navigation.model.PairChecker.class);
     return new fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase(navigationInfoSource
         , availability
         , sessionSource
         , appRatingSettings
+        , pairChecker
     );
   }
 

@@ -1,9 +1,17 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,18 +26,25 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.account.AccountRepository;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
+import fr.m6.m6replay.feature.profiles.data.model.Profile;
+import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;
 import toothpick.Toothpick;
 
 /**
  * Managing profiles and parental control, the way a user goes from the home screen: a logged-in
  * user opens the account page's "Profiles" tab, which lists the account's profiles from the users
- * API, and adds one; or its "Parental control" tab, which shows the account's restriction. Each test
- * names a package of its own to instrument, for a sandbox (and app start) of its own.
+ * API, adds one and deletes one; or its "Parental control" tab, which shows the account's
+ * restriction; the profiles gate lists the account's profiles, and picking one makes it the current
+ * profile. Each test names a package of its own to instrument, for a sandbox (and app start) of
+ * its own.
  */
 public class ProfilesTest extends StartedAppTest {
 
@@ -64,6 +79,76 @@ public class ProfilesTest extends StartedAppTest {
         // The users API's restriction of the account, as the screen words it.
         waitFor(() -> find(home.getWindow().getDecorView(),
                 home.getString(R.string.parentalControlInfo_protectedContent_message, "18")));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.delete")
+    public void deletesAProfile() throws Exception {
+        Activity home = loggedInAccountPage();
+        addProfile("Sam", Profile.Type.ADULT);
+
+        tap(home, "Profiles");
+        tap(home, "Sam");
+        tap(home, R.id.button_editProfile_delete);
+        // The dialog asks first; confirmed, the users API deletes the profile, and the dialog
+        // closes without an error.
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog());
+        assertTrue(dialog.findViewById(R.id.button_deleteProfile_confirm).performClick());
+        waitFor(() -> dialog.isShowing() ? null : dialog);
+        assertFalse(dialog.findViewById(R.id.textView_deleteProfile_error).isShown());
+        // The Profiles tab again: the list, fetched again, shows the others only.
+        tap(home, "Profiles");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
+        View shownList = shown(home, R.id.recyclerView_profileList);
+        assertNull(find(shownList, "Sam"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.gate")
+    public void theGateListsTheAccountsProfiles() throws Exception {
+        Activity home = profilesGate();
+        View gate = home.getWindow().getDecorView();
+        assertNotNull(find(gate, "Me"));
+        assertNotNull(find(gate, "Sam"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.switch")
+    public void pickingAKidsProfileMakesItCurrent() throws Exception {
+        Activity home = profilesGate();
+        tap(home, "Lou");
+        // A kid's home is the kids section's: its programmes for children only.
+        waitFor(() -> find(home.getWindow().getDecorView(), "Kids Corner"));
+        assertNull(find(home.getWindow().getDecorView(), "Nature Files"));
+        // The app's requests name the profile: its token, asked again, is the profile's.
+        String lou = null;
+        for (Profile p : Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(ProfileServer.class).getProfilesSubject().getValue()) {
+            lou = "Lou".equals(p.getUsername()) ? p.getUid() : lou;
+        }
+        assertEquals(lou, System.getProperty("stub.backend.tokenProfile"));
+    }
+
+    /**
+     * The profiles gate of an account with three profiles, one a kid's, opened by the app's link
+     * (`exampleapp://profiles-gate`) while the app runs.
+     */
+    private static Activity profilesGate() throws Exception {
+        loggedInAccountPage();
+        addProfile("Sam", Profile.Type.ADULT);
+        addProfile("Lou", Profile.Type.KID);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://profiles-gate")).addCategory(Intent.CATEGORY_BROWSABLE);
+        link.setClassName(context, context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ActivityController<? extends Activity> byLink = start(link);
+        Activity home = start(waitFor(() -> shadowOf(byLink.get()).getNextStartedActivity())).get();
+        waitFor(() -> find(home.getWindow().getDecorView(), "Lou"));
+        return home;
+    }
+
+    /** A profile added to the signed-in account through the app's own use case. */
+    private static void addProfile(String name, Profile.Type type) {
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AddProfileUseCase.class)
+                .execute(new AddProfileUseCase.Param(name, type, null, null, null)).blockingAwait();
     }
 
     /** The account page of a user who logged in there, with an account the Gigya stand-in holds. */

@@ -21,8 +21,8 @@ class ButtonBuilder : TitledItemBuilder() {
      */
     override fun build() =
         FormButton(
-            title = title,
-            description = text,
+            title = text ?: title,
+            description = null,
             style = style,
             action = action ?: throw FormDslErrorException(ButtonBuilder::class.java.simpleName, "A required parameter of the builder has not been set")
         )

@@ -50,6 +50,11 @@ interface AccountRepository {
         socialToken: String
     ): io.reactivex.rxjava3.core.Single<GigyaResponse<AccountInfo>>
 
+    /**
+     * Checks the code that the one-time password sent with lookupUid (its vToken) asked for.
+     */
+    fun verifyCode(vToken: String, code: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>>
+
     fun lookupUid(loginId: String): io.reactivex.rxjava3.core.Single<GigyaResponse<String>>
 
     val profile: Profile?

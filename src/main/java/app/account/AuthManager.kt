@@ -85,7 +85,7 @@ class GigyaAccountService(
             "accounts.otp.sendCode",
             mapOf("lang" to Locale.getDefault().language, "email" to loginId),
         ).map { response ->
-            GigyaResponseImpl(response, response.getField("UID", String::class.java))
+            GigyaResponseImpl(response, response.getField("vToken", String::class.java))
         }
 
     override fun fetchToken(): io.reactivex.rxjava3.core.Single<String> =
@@ -176,6 +176,10 @@ class GigyaAccountService(
 
     override fun sendPasswordReset(email: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
         io.reactivex.rxjava3.core.Single.create<GigyaApiResponse>(SingleEmitterAdapter(gigya, email, this))
+            .map(::voidResponse)
+
+    override fun verifyCode(vToken: String, code: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =
+        createRequest(gigya, "accounts.otp.update", mapOf("vToken" to vToken, "code" to code))
             .map(::voidResponse)
 
     override fun changePassword(oldPassword: String, newPassword: String): io.reactivex.rxjava3.core.Single<GigyaResponse<Void>> =

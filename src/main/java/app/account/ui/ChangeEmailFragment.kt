@@ -85,13 +85,13 @@ class ChangeEmailFragment : ThemedFragment() {
             when (it) {
                 is FormNavigationRequest.ActionNavigation -> {
                     when (val action = it.action) {
-                        is FormNavigation.NavigateToTarget -> {
+                        is FormNavigation.NavigateToScreen -> {
                             // Reaching the verification step asks for the verify-email dialog
-                            if (action.target == ChangeEmailFormDestination.VerifyEmail) {
+                            if (action.destinationScreen == ChangeEmailFormDestination.VerifyEmail) {
                                 changeEmailViewModel.emailChangeEvent.setValue(Event2(Unit))
                             }
                         }
-                        is FormNavigation.NavigateToScreen -> {
+                        is FormNavigation.NavigateToTarget -> {
                         }
                         is FormNavigation.OpenUrl -> {
                         }

@@ -81,6 +81,13 @@ public class Gigya<T extends GigyaAccount> {
     public void login(Map<String, Object> params, GigyaLoginCallback<T> callback) {
         Object loginId = params.get("loginID");
         Object password = params.get("password");
+        Object regToken = params.get("regToken");
+        if (regToken != null && "link".equals(params.get("loginMode"))) {
+            // Link mode: the login also joins the social identity that waits with the regToken.
+            answerLogin(LocalAccounts.linkLogin(loginId == null ? null : String.valueOf(loginId),
+                    password == null ? null : String.valueOf(password), String.valueOf(regToken)), callback);
+            return;
+        }
         answerLogin(LocalAccounts.login(loginId == null ? null : String.valueOf(loginId),
                 password == null ? null : String.valueOf(password)), callback);
     }
@@ -101,6 +108,11 @@ public class Gigya<T extends GigyaAccount> {
     /** For tests: the user (an e-mail) as whom the provider's sign-in screen will answer, as a user would pick it there. */
     public static void signInWithProviderAs(String socialProvider, String email) {
         SOCIAL_USERS.put(socialProvider, email);
+    }
+
+    /** For tests: the code of the last one-time password sent (accounts.otp.sendCode), as the user reads it in the mail. */
+    public static String lastCodeSent() {
+        return LocalAccounts.lastOtpCode();
     }
 
     public void register(String email, String password, Map<String, Object> params, GigyaLoginCallback<T> callback) {

@@ -1,7 +1,7 @@
 // Part of the stand-in for the Gigya Android SDK: the accounts service, kept in memory on this machine.
 // It answers the accounts API calls that Gigya makes with the JSON shape and error codes of the
 // real service (403042 wrong login or password, 403047 unknown login identifier, 403005 no session,
-// 403043 a social login whose e-mail a site account holds, to link).
+// 403043 a social login whose e-mail a site account holds, to link with a login in link mode).
 package com.gigya.android.sdk;
 
 import com.google.gson.Gson;
@@ -59,6 +59,8 @@ final class LocalAccounts {
     private static final Map<String, String> REG_TOKENS = new HashMap<>();
     /** A social identity ("provider:e-mail") → the uid of the account it signs in. */
     private static final Map<String, String> UID_BY_SOCIAL = new HashMap<>();
+    /** A regToken of 403043 → the social identity that waits to be linked with it. */
+    private static final Map<String, String> SOCIAL_BY_REG_TOKEN = new HashMap<>();
     private static final Map<String, String[]> OTP_BY_VTOKEN = new HashMap<>();
     private static String sLastOtpCode;
 
@@ -106,6 +108,24 @@ final class LocalAccounts {
     }
 
     /**
+     * A login in link mode: a site account's credentials and the regToken of a social login that
+     * waits to be linked (403043). Once the credentials are right, the social identity signs that
+     * account in from then on; an unknown or used regToken is refused.
+     */
+    static synchronized JsonObject linkLogin(String loginId, String password, String regToken) {
+        String identity = SOCIAL_BY_REG_TOKEN.get(regToken);
+        if (identity == null) {
+            return error(INVALID_PARAMETER_VALUE, "Invalid parameter value", "Invalid regToken");
+        }
+        JsonObject answer = login(loginId, password);
+        if (answer.get("errorCode").getAsInt() == 0) {
+            SOCIAL_BY_REG_TOKEN.remove(regToken);
+            UID_BY_SOCIAL.put(identity, uidOf(answer));
+        }
+        return answer;
+    }
+
+    /**
      * A social login as the provider's user of that e-mail: an identity already known signs its
      * account in; a new one gets a new account (no password; its profile holds the e-mail only), unless a
      * site account holds the e-mail, when the answer is 403043 with a regToken naming that account.
@@ -118,6 +138,7 @@ final class LocalAccounts {
             if (owner != null) {
                 String regToken = "rt_" + UUID.randomUUID().toString().replace("-", "");
                 REG_TOKENS.put(regToken, owner.uid);
+                SOCIAL_BY_REG_TOKEN.put(regToken, identity);
                 JsonObject answer = error(ACCOUNT_LINKING_REQUIRED, "Account Pending Registration", "Account linking required");
                 answer.addProperty("regToken", regToken);
                 return answer;

@@ -132,6 +132,8 @@ internal class FormViewModel constructor(
             is SubmissionAction.ResetPassword -> fields.filterEmailInputFields().firstOrNull()
                 ?.let { field -> Maybe.defer { submitResetPasswordFormUseCase(field) } }
                 ?: return Observable.empty()
+            // The code is checked first; then the step's values (the new e-mail) are saved.
+            is SubmissionAction.VerifyEmailChangeCode -> Maybe.defer { submitEmailVerificationCodeFormUseCase(label, fields) }
             else -> return Observable.empty()
         }
         return save(submission, fields, action)
@@ -203,6 +205,17 @@ internal class FormViewModel constructor(
                 isSubmitting = true,
                 delta = setOfNotNull(computeAutoSaveDelta(content, true))
             ) ?: state
+            // A submission refused on some fields: its overlay goes and each error shows at its field.
+            is Effect.NavigateToFirstErrorField -> content?.let { content ->
+                val errors = effect.fieldsError.entries
+                    .mapNotNull { (field, error) -> content.form.findValueFieldPosition(field)?.let { position -> position to error } }
+                    .toMap()
+                content.copy(
+                    fieldsErrors = errors,
+                    isSubmitting = false,
+                    delta = setOfNotNull(Delta.FieldsErrorsDelta(content.fieldsErrors.keys + errors.keys), computeAutoSaveDelta(content, false))
+                )
+            } ?: state
             else -> state
         }
     }

@@ -19,9 +19,9 @@ class DefaultEmailVerificationRepository(
     }
 
     override fun checkCode(code: String): Completable {
-        // Without a prior lookup this fails at once and changePassword is never called.
+        // Without a prior lookup this fails at once and verifyCode is never called.
         return verificationId?.let { verificationId ->
-            gigyaManager.changePassword(verificationId, code).ignoreElement()
+            gigyaManager.verifyCode(verificationId, code).ignoreElement()
         } ?: Completable.error(Exception())
     }
 }

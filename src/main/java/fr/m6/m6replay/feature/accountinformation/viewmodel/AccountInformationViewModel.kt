@@ -22,6 +22,8 @@ class AccountInformationViewModel(resourceProvider: AccountInformationRepository
      */
     init {
         userManager.navigationEvents()
+                // A login can be told on a loader's thread; the state is set on the main one.
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     state.value = if (event.isConnected) {
                         State.Content(config.isReady, event is NavigationEvent.Updated)

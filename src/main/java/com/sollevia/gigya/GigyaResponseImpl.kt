@@ -105,11 +105,11 @@ class GigyaResponseImpl<T>(
     }
 
     /**
-     * Only the error code survives; message, regToken and uid become null. For example, 403043
-     * stays 403043, but its conflict maps to GenericError.
+     * The error's code, message, regToken and uid survive, the data does not. For example, 403043
+     * keeps its regToken, and its conflict maps to ConflictingAccountError.
      */
     override fun <U> withNoData(): GigyaResponse<U> = GigyaResponseImpl<U>(
-        GigyaApiResponse(""" { "errorCode": ${response.errorCode} } """),
+        response,
         null
     )
 

@@ -14,12 +14,16 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -332,6 +336,17 @@ final class Api {
                 zip.putNextEntry(new ZipEntry(e.getKey()));
                 zip.write(Json.write(e.getValue()).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
+            }
+            // The bundle's images: the files under stubs/backend/bundle, each at its path there.
+            Path images = Paths.get("stubs/backend/bundle");
+            if (Files.isDirectory(images)) {
+                try (Stream<Path> walk = Files.walk(images)) {
+                    for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile).sorted()::iterator) {
+                        zip.putNextEntry(new ZipEntry(images.relativize(file).toString().replace('\\', '/')));
+                        zip.write(Files.readAllBytes(file));
+                        zip.closeEntry();
+                    }
+                }
             }
         }
         c.send(200, "application/zip", bytes.toByteArray());

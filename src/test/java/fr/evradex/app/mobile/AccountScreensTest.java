@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -18,16 +22,21 @@ import com.gigya.android.sdk.GigyaLoginCallback;
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
@@ -37,9 +46,10 @@ import fr.m6.tornado.molecule.TabBar;
 /**
  * The account page's other screens, the way a signed-in user goes from the home screen:
  * "Consents" (the account's consents from the users API, a changed one saved there) and "Account
- * switch" (the account's filter, saved there), Information, Communications; a new account completes its
- * profile and picks an interest; the tabs of a signed-out user and a signed-in one; a social login; the
- * splash of a user with a profile to complete. Each test names a package of its own to instrument, for a sandbox (and app start) of
+ * switch" (the account's filter, saved there), Information (and its change of e-mail, checked by the
+ * code the Gigya stand-in sent), Communications; a new account completes its profile, picks its interests
+ * and goes on; the tabs of a signed-out user and a signed-in one; a social login, and one whose e-mail a
+ * site account holds, which links the two; the splash of a user with a profile to complete. Each test names a package of its own to instrument, for a sandbox (and app start) of
  * its own.
  */
 public class AccountScreensTest extends StartedAppTest {
@@ -148,6 +158,19 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "Cooking");
         waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_1)).isChecked() ? true : null);
         assertEquals("[2]", backend("/users/platforms/mobile/users/" + ((AuthenticationUserInfoBase) AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo()).getUid() + "/interestsubscriptions"));
+
+        // Three picked, next shows the post-qualification screen, which marks the account's
+        // interests given.
+        tap(home, "News");
+        RecyclerView interests = (RecyclerView) shown(home, R.id.recycler_view);
+        interests.scrollToPosition(interests.getAdapter().getItemCount() - 1);
+        tap(home, "Crime");
+        tap(home, R.id.next);
+        shown(home, R.id.progress);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return Boolean.TRUE.equals(savedAccount().getField("data.hasGivenInterests", Boolean.class)) ? true : null;
+        });
     }
 
     /** The stand-in backend's answer to a GET (its user calls answer without a token too). */
@@ -187,6 +210,93 @@ public class AccountScreensTest extends StartedAppTest {
         assertEquals(email, session().getAccount().getProfile().getEmail());
         // A new account is asked to complete its profile.
         shown(home, R.id.complete_profile);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.changeemail")
+    public void theEmailChangesWithTheCodeSentAndThenLogsIn() throws Exception {
+        Activity home = loggedInAccountPage(registeredWithName("Ada", "Lovelace"));
+
+        // Information → Change email: the verification asks for the new e-mail and the code the
+        // stand-in sent to the account's e-mail.
+        tap(home, "Information");
+        Dialog verification = changeEmail(home);
+        String newEmail = newEmail();
+        ((TextView) verification.findViewById(R.id.editText_profile_textfield)).setText(newEmail);
+        ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(Gigya.lastCodeSent());
+        tap(verification, "Send code");
+        waitFor(() -> newEmail.equals(savedAccount().getField("profile.email", String.class)) ? true : null);
+        waitFor(() -> verification.isShowing() ? null : true);
+
+        // Logged out, the user logs in with the new e-mail.
+        logOut(home);
+        type(home, R.id.email, newEmail);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(newEmail, session().getAccount().getProfile().getEmail());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.wrongcode")
+    public void aWrongCodeLeavesTheEmail() throws Exception {
+        String email = registeredWithName("Ada", "Lovelace");
+        Activity home = loggedInAccountPage(email);
+
+        tap(home, "Information");
+        Dialog verification = changeEmail(home);
+        ((TextView) verification.findViewById(R.id.editText_profile_textfield)).setText(newEmail());
+        String sent = Gigya.lastCodeSent();
+        ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(sent.startsWith("0") ? "1" + sent.substring(1) : "0" + sent.substring(1));
+        tap(verification, "Send code");
+        // The code's error shows in the dialog, and the account keeps its e-mail.
+        waitFor(() -> find(verification.getWindow().getDecorView(), home.getString(R.string.changeEmailVerification_invalidCodeError_message)));
+        assertTrue(verification.isShowing());
+        assertEquals(email, savedAccount().getField("profile.email", String.class));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.sociallink")
+    public void aSocialLoginWithASiteAccountsEmailLinksThem() throws Exception {
+        // The provider's user has the e-mail of an account registered on the site.
+        String email = registered("secret123");
+        Gigya.signInWithProviderAs("google", email);
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, R.id.button_accountLoginGoogle);
+
+        // The link screen names the site account, whose password links the two.
+        View link = shown(home, R.id.site_login_layout);
+        waitFor(() -> email.contentEquals(((TextView) link.findViewById(R.id.email)).getText()) ? true : null);
+        ((TextView) link.findViewById(R.id.password)).setText("secret123");
+        assertTrue(link.findViewById(R.id.link_account).performClick());
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+
+        // Later, the provider's sign-in alone signs that account in.
+        logOut(home);
+        tap(home, R.id.button_accountLoginGoogle);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.sociallinkpassword")
+    public void aWrongPasswordLinksNothing() throws Exception {
+        String email = registered("secret123");
+        Gigya.signInWithProviderAs("google", email);
+        Activity home = startToHome();
+        openTab(home, "Account");
+        tap(home, R.id.button_accountLoginGoogle);
+
+        View link = shown(home, R.id.site_login_layout);
+        waitFor(() -> email.contentEquals(((TextView) link.findViewById(R.id.email)).getText()) ? true : null);
+        ((TextView) link.findViewById(R.id.password)).setText("wrong-password");
+        assertTrue(link.findViewById(R.id.link_account).performClick());
+        // The password shows the error, and nobody is signed in.
+        TextInputLayout password = link.findViewById(R.id.password_input_layout);
+        waitFor(() -> password.getError());
+        assertFalse(session().isLoggedIn());
     }
 
     @Test
@@ -283,5 +393,32 @@ public class AccountScreensTest extends StartedAppTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return null;
+    }
+
+    /** Information's Change email: the verification dialog, once its form shows. */
+    private static Dialog changeEmail(Activity home) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(find(shown(home, R.id.email_fragment_container), Button.class).performClick());
+        return waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != before && dialog.findViewById(R.id.code_input_edit_text) != null ? dialog : null;
+        });
+    }
+
+    /** Taps what shows that text in the dialog. */
+    private static void tap(Dialog dialog, String text) throws InterruptedException {
+        View view = waitFor(() -> find(dialog.getWindow().getDecorView(), text));
+        assertTrue(view.performClick());
+    }
+
+    /** The "Log out" tab and its dialog; then the account page again, which asks for a login. */
+    private static void logOut(Activity home) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(home, "Log out");
+        Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(confirm.findViewById(R.id.button_dialoglogout_positive).performClick());
+        waitFor(() -> confirm.isShowing() ? null : confirm);
+        reopenAccountPage(home);
+        tap(home, "My account");
     }
 }

@@ -493,12 +493,17 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         return fragment instanceof BaseHomeFragment;
     }
 
+    /**
+     * Pops the entry of that name and all above it (entries are named by what they left, so
+     * popping BACK_STACK_STATE_HOME shows the home again): at once when z is set, otherwise as the
+     * fragment manager's next action, which any thread may ask for (a logout's loader does).
+     */
     public final void popBackStackTo(String str, boolean z) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             if (z) {
                 getSupportFragmentManager().popBackStackImmediate(str, 1);
             } else {
-                getSupportFragmentManager().popBackStackImmediate(str, 0);
+                getSupportFragmentManager().popBackStack(str, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

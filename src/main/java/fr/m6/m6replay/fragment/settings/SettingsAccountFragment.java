@@ -19,6 +19,7 @@ import com.sollevia.gigya.model.Profile;
 import fr.m6.m6replay.feature.fields.usecase.LoadProfileParametersUseCase;
 import fr.m6.m6replay.fragment.AnimatedFragment;
 import fr.m6.m6replay.fragment.EditTextDialogFragment;
+import fr.m6.m6replay.fragment.SimpleDialogFragment;
 import fr.m6.m6replay.helper.optionalfield.OptionalTextField;
 import fr.evradex.app.R;
 
@@ -50,6 +51,7 @@ import toothpick.Toothpick;
  * parameter, and starts logout when the logout dialog is confirmed.
  */
 public class SettingsAccountFragment extends AnimatedFragment implements EditTextDialogFragment.Listener,
+        SimpleDialogFragment.Listener,
         StringSupplier {
 
     /**
@@ -250,6 +252,24 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
     @Override
     public void onCancelled(DialogFragment dialog) {
         // Unused
+    }
+
+    /** The logout dialog (ClickDispatcher's case 8) is a SimpleDialogFragment: its confirm logs out. */
+    @Override
+    public void onDialogPositive(DialogFragment dialog, Bundle extras) {
+        onPositive(dialog, extras);
+    }
+
+    @Override
+    public void onDialogDismiss(DialogFragment dialog) {
+    }
+
+    @Override
+    public void onDialogCancel(DialogFragment dialog, Bundle extras) {
+    }
+
+    @Override
+    public void onDialogNeutral(DialogFragment dialog, Bundle extras) {
     }
 
     @Override

@@ -42,12 +42,14 @@ public class V4PairingTest extends V4AppTest {
         tap(main, R.id.done);
 
         // The box is paired: the link screen shows its success step; its confirm button goes back
-        // to the settings list.
+        // home (the settings' router pops the entry that left it).
         shownLater(main, "Pairing text success");
         System.out.println("[app] V4 paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         tap(main, R.id.confirm);
+        shownLater(main, "Cooking Club");
 
         // The pairing page now shows the paired box, with its unlink button, which asks first.
+        openSettings(main);
         openPairing(main);
         tap(main, "Unlink");
         View confirm = waitFor(() -> {
@@ -55,12 +57,14 @@ public class V4PairingTest extends V4AppTest {
             return dialog == null ? null : find(dialog.getWindow().getDecorView(), "Pairing unpair confirmation positive");
         });
         assertTrue(confirm.performClick());
-        // Unlinked, the page shows its OK button, which goes back to the settings list.
+        // Unlinked, the page shows its OK button, which goes back home likewise.
         View ok = shown(main, R.id.ok);
         System.out.println("[app] V4 unpaired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertTrue(ok.performClick());
+        shownLater(main, "Cooking Club");
 
         // The box is gone: the pairing page asks for a code again.
+        openSettings(main);
         openPairing(main);
         waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
     }

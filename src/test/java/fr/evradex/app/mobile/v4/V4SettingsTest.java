@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.view.MenuItem;
+
+import androidx.appcompat.app.AlertDialog;
 
 import fr.evradex.app.R;
 
@@ -26,11 +29,14 @@ import com.gigya.android.sdk.network.GigyaError;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older settings (V4): the home's account button opens the profile menu of the config
  * (myProfileMenu); its settings entry asks a signed-out user to log in, and once logged in, the
- * settings list opens, then a settings page.
+ * settings list opens, then a settings page. Each test has a sandbox, and so a process state, of
+ * its own (its own instrumented package), as the app starts once a process.
  */
 public class V4SettingsTest extends V4AppTest {
 
@@ -73,6 +79,58 @@ public class V4SettingsTest extends V4AppTest {
         waitFor(() -> find(main.getWindow().getDecorView(), "1.0 (1)"));
         main.onBackPressed();
         shownLater(main, "Cooking Club");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.settings.test.logout")
+    public void theAccountPageLogsOutOnceTheUserConfirms() throws Exception {
+        String email = registeredWithProfile("secret123");
+        Activity main = startToMain();
+        V4PairingTest.openSettings(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret123");
+        tap(main, R.id.site_login);
+        follow(main);
+        waitFor(() -> session().isLoggedIn() ? true : null);
+
+        // The settings list's Account entry shows the account, whose Logout asks first: Cancel
+        // keeps the session, the confirmation ends it.
+        openEntry(main, "Account");
+        tap(main, R.id.logout);
+        AlertDialog dialog = logoutDialog(null);
+        System.out.println("[app] V4 logout dialog " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
+        waitFor(() -> dialog.isShowing() ? null : true);
+        assertTrue(session().isLoggedIn());
+        tap(main, R.id.logout);
+        assertTrue(logoutDialog(dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+
+        // Confirmed, the session ends, and the app leaves the account's settings for the home.
+        waitFor(() -> session().isLoggedIn() ? null : true);
+        shownLater(main, "Cooking Club");
+    }
+
+    /** The logout's confirmation dialog, once it shows (a new one, not that one). */
+    static AlertDialog logoutDialog(android.app.Dialog previous) throws InterruptedException {
+        return waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof AlertDialog && dialog != previous && dialog.isShowing() ? (AlertDialog) dialog : null;
+        });
+    }
+
+    /** Opens the entry of that title in the settings list. */
+    static void openEntry(Activity main, String title) throws InterruptedException {
+        ListView list = waitFor(() -> {
+            ListView l = find(main.getWindow().getDecorView(), ListView.class);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                assertTrue(list.performItemClick(null, i, list.getAdapter().getItemId(i)));
+                return;
+            }
+        }
+        throw new AssertionError("the settings list has no " + title);
     }
 
     /** Hands the link that the app opened, which comes back to MainActivity, to it as a new intent. */

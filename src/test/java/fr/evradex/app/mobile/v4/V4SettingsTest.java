@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile.v4;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -108,6 +110,33 @@ public class V4SettingsTest extends V4AppTest {
         // Confirmed, the session ends, and the app leaves the account's settings for the home.
         waitFor(() -> session().isLoggedIn() ? null : true);
         shownLater(main, "Cooking Club");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.settings.test.adconsent")
+    public void theAdConsentSwitchReadsBackWhatWasSaved() throws Exception {
+        String email = registeredWithProfile("secret123");
+        Activity main = startToMain();
+        V4PairingTest.openSettings(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret123");
+        tap(main, R.id.site_login);
+        follow(main);
+
+        // The preferences page shows the account's ad consent (on by default); the user turns it
+        // off, and the page saves it (the switch waits, disabled, for the users API).
+        openEntry(main, "My settings");
+        waitFor(() -> find(main.getWindow().getDecorView(), "Ad opt in"));
+        CompoundButton ad = main.findViewById(R.id.account_consent_ad_switch);
+        assertTrue(ad.isChecked());
+        ad.performClick();
+        waitFor(() -> ad.isEnabled() && find(main.getWindow().getDecorView(), "Ad opt out") != null ? true : null);
+
+        // The page opened again reads it back from the users API: off.
+        main.onBackPressed();
+        openEntry(main, "My settings");
+        waitFor(() -> find(main.getWindow().getDecorView(), "Ad opt out"));
+        assertFalse(((CompoundButton) main.findViewById(R.id.account_consent_ad_switch)).isChecked());
     }
 
     /** The logout's confirmation dialog, once it shows (a new one, not that one). */

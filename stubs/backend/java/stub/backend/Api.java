@@ -91,6 +91,8 @@ final class Api {
         s.on("GET", u + "/programsubscriptions", this::bookmarks);
         s.on("POST", u + "/programsubscriptions", this::addBookmark);
         s.on("DELETE", u + "/programsubscriptions/{programId}", this::deleteBookmark);
+        // The older UI (V4) reads the followed programmes as middleware programmes too.
+        s.on("GET", u + "/programsubscriptions/programs", this::bookmarks);
         s.on("GET", u + "/videos", this::history);
         s.on("GET", "/users/platforms/{platform}/services/{service}/users/{uid}/videos", this::history);
         s.on("GET", u + "/mostviewedprograms/programs", this::mostViewed);

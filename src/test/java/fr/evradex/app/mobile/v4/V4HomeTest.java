@@ -1,12 +1,21 @@
 package fr.evradex.app.mobile.v4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.browse.HomePagerAdapter;
+import app.data.ContentCache;
+
+import fr.evradex.app.R;
+import fr.m6.m6replay.widget.ProgramSelectionView;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +24,7 @@ import java.util.List;
 import fr.m6.m6replay.model.Service;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The older home (job 6): with the V4 build, the splash loads the middleware's services and hands on
@@ -38,5 +48,38 @@ public class V4HomeTest extends V4AppTest {
         // The root service's page shows its folders and highlights: its programmes.
         shownLater(main, "Cooking Club");
         System.out.println("[app] V4 home " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.home.test.showall")
+    public void theSelectionsShowAllOpensTheProgrammesFullList() throws Exception {
+        String email = V4SettingsTest.registeredWithProfile("secret123");
+        Activity main = startToMain();
+        assertTrue(V4SettingsTest.clickable(waitFor(() -> main.findViewById(R.id.account_view))).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        V4SettingsTest.pick("Settings");
+        V4SettingsTest.follow(main);
+        type(main, R.id.email, email);
+        type(main, R.id.password, "secret123");
+        tap(main, R.id.site_login);
+        V4SettingsTest.follow(main);
+        shownLater(main, () -> ContentCache.isInBackoff() ? null : true);
+
+        // The user follows a programme, which the selection folder then shows with its latest
+        // videos and its "Show all".
+        V4FavouritesTest.open(main, "exampleapp://program/102/follow");
+        shownLater(main, "Baking a country loaf.");
+        V4FavouritesTest.open(main, "exampleapp://service/stub/rubrique/ma-selection/");
+        ProgramSelectionView programme = shownLater(main, () -> {
+            ProgramSelectionView view = find(main.getWindow().getDecorView(), ProgramSelectionView.class);
+            return view != null && view.program != null && "Cooking Club".equals(view.program.title) ? view : null;
+        });
+        System.out.println("[app] V4 selection " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+
+        // Show all opens the programme's page, with all its videos.
+        assertTrue(programme.showAllButton.performClick());
+        V4SettingsTest.follow(main);
+        shownLater(main, "Baking a country loaf.");
+        System.out.println("[app] V4 show all " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
     }
 }

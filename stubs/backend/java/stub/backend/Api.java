@@ -1374,7 +1374,9 @@ final class Api {
 
     /** A video; premium videos need a token whose account has access, else 403. */
     void video(Call c) throws IOException {
-        Map<String, Object> v = catalog.video(c.param("videoId"));
+        // The app's links name a video as the middleware's clip, "clip_{id}" (its share links
+        // shorten that to "c_{id}"); the programme's lists name it by its id.
+        Map<String, Object> v = catalog.video(c.param("videoId").replaceFirst("^clip_", ""));
         if (v == null) {
             c.error(404, "No video " + c.param("videoId"));
             return;

@@ -1,0 +1,71 @@
+package fr.evradex.app.mobile.v4;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.base.PlayerActivity2;
+
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.widget.ProgramView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older UI's links (V4): a service's folder link lists the folder's programmes; a programme's
+ * video and playlist links play.
+ */
+public class V4LinksTest extends V4AppTest {
+
+    @Test
+    @Config(instrumentedPackages = "v4.links.test.folder")
+    public void aFolderLinkListsTheFoldersProgrammes() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://service/two/rubrique/programmes");
+        // Its tiles (ProgramViews, which show the programme's image) are service two's programmes.
+        List<String> shown = shownLater(main, () -> {
+            List<String> titles = programmes(main.getWindow().getDecorView(), new ArrayList<>());
+            return titles.contains("Nature Files") ? titles : null;
+        });
+        System.out.println("[app] V4 folder link " + shown);
+        assertFalse(shown.contains("Cooking Club"));
+    }
+
+    static List<String> programmes(View view, List<String> out) {
+        if (view instanceof ProgramView && ((ProgramView) view).program != null && view.isShown()) {
+            out.add(((ProgramView) view).program.title);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                programmes(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.links.test.video")
+    public void aVideoLinkPlaysTheVideo() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://program/102/video/1003");
+        assertTrue("the video plays", plays(main));
+    }
+
+    /** Whether MainActivity's player plays, its clock running, within 30 s. */
+    static boolean plays(Activity main) throws InterruptedException {
+        Player<?> player = shownLater(main, () -> {
+            Player<?> p = V4PlayTest.exoPlayer((PlayerActivity2) main);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? p : null;
+        });
+        System.out.println("[app] V4 playing " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        return player != null;
+    }
+}

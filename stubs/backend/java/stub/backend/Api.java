@@ -1374,6 +1374,10 @@ final class Api {
 
     /** A video; premium videos need a token whose account has access, else 403. */
     void video(Call c) throws IOException {
+        if (c.param("videoId").startsWith("playlist_")) {
+            playlist(c, c.param("videoId").substring("playlist_".length()));
+            return;
+        }
         // The app's links name a video as the middleware's clip, "clip_{id}" (its share links
         // shorten that to "c_{id}"); the programme's lists name it by its id.
         Map<String, Object> v = catalog.video(c.param("videoId").replaceFirst("^clip_", ""));
@@ -1391,6 +1395,37 @@ final class Api {
             return;
         }
         c.ok(catalog.middlewareVideo(c.origin(), v, me == null ? 0 : me.resume(str(v.get("id")))));
+    }
+
+    /** A playlist of data.json: a middleware video of type playlist with a clip per video, in turn. */
+    void playlist(Call c, String id) throws IOException {
+        Map<String, Object> playlist = Catalog.find(array(data.get("playlists")), "id", id);
+        if (playlist == null) {
+            c.error(404, "No playlist " + id);
+            return;
+        }
+        List<Object> clips = new ArrayList<>();
+        Map<String, Object> first = null;
+        for (Object videoId : array(playlist.get("videos"))) {
+            Map<String, Object> v = catalog.video(str(videoId));
+            if (v != null && Catalog.allowed(v, c.query.get("csa"))) {
+                Map<String, Object> video = catalog.middlewareVideo(c.origin(), v, 0);
+                first = first == null ? video : first;
+                clips.addAll(array(video.get("clips")));
+            }
+        }
+        if (first == null) {
+            c.error(403, "Content rating above the allowed level");
+            return;
+        }
+        Map<String, Object> out = new LinkedHashMap<>(first);
+        out.put("id", "playlist_" + id);
+        out.put("code", "playlist-" + id);
+        out.put("title", playlist.get("title"));
+        out.put("type", "playlist");
+        out.put("lasttcseen", null);
+        out.put("clips", clips);
+        c.ok(out);
     }
 
     /** The lives of a service (or of all services), with the programme on air now. */

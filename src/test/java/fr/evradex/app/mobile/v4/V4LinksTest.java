@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The older UI's links (V4): a service's folder link lists the folder's programmes; a programme's
- * video and playlist links play.
+ * video and playlist links play (data.json's playlist 7).
  */
 public class V4LinksTest extends V4AppTest {
 
@@ -57,6 +57,14 @@ public class V4LinksTest extends V4AppTest {
         Activity main = startToMain();
         V4FavouritesTest.open(main, "exampleapp://program/102/video/1003");
         assertTrue("the video plays", plays(main));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.links.test.playlist")
+    public void aPlaylistLinkPlaysThePlaylist() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://program/102/playlist/7");
+        assertTrue("the playlist plays", plays(main));
     }
 
     /** Whether MainActivity's player plays, its clock running, within 30 s. */

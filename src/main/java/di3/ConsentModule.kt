@@ -4,6 +4,7 @@ import ads.provider.AdConsumer
 import ads.provider.AdProvider
 import app.layout.view.BlockLayoutHost
 import app.player.view2.ControlListener
+import fr.m6.m6replay.media.control.AdControl
 import fr.m6.m6replay.media.control.LiveControl
 import fr.m6.m6replay.media.control.ClipControl
 import app.player.view2.PlayerEventsSource
@@ -36,6 +37,8 @@ class ConsentModule : Module {
         // The replay's control that the media controller shows (it takes player views), over a
         // layout's video or a download.
         bind(ReplayControl::class.java).to(LegacyTouchClipControl::class.java)
+        // The ad's control (its duration label, play/pause), over the pre-roll that the ad items play.
+        bind(AdControl::class.java).to(LegacyTouchAdControl::class.java)
         // The live's control (the programme on air, start-over, back to live), over a live layout.
         bind(LivePlayerControl::class.java).to(fr.m6.m6replay.media.control.widget.tornado.live.TouchLiveControl::class.java)
         // The gates' controls that the player's lock items ask for: the parental code prompt, the

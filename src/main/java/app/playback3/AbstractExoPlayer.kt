@@ -178,7 +178,9 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
         }
 
         override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
-            setStatus(if (isPlaying) PlayerState.Status.PLAYING else PlayerState.Status.PAUSED)
+            // A player that reached its end stops playing as it completes: it stays COMPLETED.
+            if (isPlaying || player?.playbackState != Player.STATE_ENDED)
+                setStatus(if (isPlaying) PlayerState.Status.PLAYING else PlayerState.Status.PAUSED)
         }
 
         override fun onVideoSizeChanged(eventTime: AnalyticsListener.EventTime, videoSize: VideoSize) {

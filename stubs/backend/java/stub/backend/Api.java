@@ -162,7 +162,8 @@ final class Api {
         // Files this server makes itself: a short silent WAV per media, a plain image per id, ads.
         s.on("GET", "/media/{contentType}/{id}\\.wav", this::media);
         // A protected video's DASH stream: its manifest, initialization segment and media segments.
-        s.on("GET", "/media/videos/{id}\\.mpd", c -> c.send(200, "application/dash+xml", Dash.manifest(c.param("id")).getBytes(StandardCharsets.UTF_8)));
+        s.on("GET", "/media/videos/{id}\\.mpd", this::manifest);
+        s.on("GET", "/media/videos/{id}/{lang}\\.vtt", c -> c.send(200, "text/vtt", Dash.subtitles(c.param("lang")).getBytes(StandardCharsets.UTF_8)));
         s.on("GET", "/media/videos/{id}/init\\.mp4", c -> c.send(200, "video/mp4", Dash.init()));
         s.on("GET", "/media/videos/{id}/{number}\\.m4s", c -> c.send(200, "video/iso.segment", Dash.segment(Integer.parseInt(c.param("number")))));
         s.on("GET", "/images/{id}", this::image);
@@ -604,6 +605,14 @@ final class Api {
                 }
                 catalog.viewer(item, v, origin, customer, platform, uid, me != null ? "account" : "device");
                 items.add(item);
+                Map<String, Object> next = catalog.video(str(v.get("next")));
+                if (next != null) {
+                    // The video that plays next (data.json's "next"): the player block's classic item, opening its layout.
+                    items.add(obj("itemType", "classic", "id", "next-" + next.get("id"),
+                            "action", Catalog.action(null, Catalog.layoutTarget(section, "video", str(next.get("id")))),
+                            "secondaryActions", list(), "actionLinks", list(), "pictos", list(), "title", next.get("title"),
+                            "image", Catalog.image(origin, "video-" + next.get("id"), str(next.get("title")), "16:9")));
+                }
                 // The player finds its video in the block of content template "Player".
                 blocks.add(new BlockSpec("player", null, "Solo", "Player", items));
                 return new Entity(str(v.get("title")), blocks);
@@ -2078,10 +2087,16 @@ final class Api {
             c.error(404, "No media " + id);
             return;
         }
+        if (content.get("mediaStatus") != null) {
+            // A video whose media this server fails to serve (data.json's "mediaStatus").
+            c.error((int) num(content.get("mediaStatus"), 500), "Media " + id + " unavailable");
+            return;
+        }
         int rate = 8000;
         // A second of silence (or data.json's mediaSeconds); a live plays on (a day here) where a video ends.
         long liveSamples = rate * 86400L;
-        int samples = type.startsWith("live") ? (int) liveSamples : rate * (int) num(content.get("mediaSeconds"), 1);
+        // (an ad, type "ads", lasts a second whatever its video's length)
+        int samples = type.startsWith("live") ? (int) liveSamples : rate * (int) (type.equals("ads") ? 1 : num(content.get("mediaSeconds"), 1));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         le32(out, 36 + samples);
@@ -2104,6 +2119,15 @@ final class Api {
             out.write(128);
         }
         c.send(200, "audio/wav", out.toByteArray());
+    }
+
+    /** A video's DASH manifest: a protected video's, or the audio languages and subtitles of data.json's "tracks". */
+    void manifest(Call c) throws IOException {
+        Map<String, Object> v = catalog.video(c.param("id"));
+        Map<String, Object> tracks = v == null ? null : map(v.get("tracks"));
+        String mpd = tracks == null || tracks.isEmpty() ? Dash.manifest(c.param("id"))
+                : Dash.manifest(c.param("id"), array(tracks.get("audio")), array(tracks.get("subtitles")), num(v.get("mediaSeconds"), 60));
+        c.send(200, "application/dash+xml", mpd.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void le32(ByteArrayOutputStream out, int v) {
@@ -2175,6 +2199,32 @@ final class Api {
     }
 
     void vast(Call c) throws IOException {
-        c.send(200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\"/>\n".getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> v = catalog.video(c.query("content", null));
+        if (v == null || v.get("advertising") == null) {
+            c.send(200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\"/>\n".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        // A video that carries ads (data.json's "advertising"): one linear ad, a second of silence.
+        String ad = c.origin() + "/media/ads/" + v.get("id") + ".wav";
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<VAST version=\"3.0\">\n"
+                + "  <Ad id=\"ad-" + v.get("id") + "\">\n"
+                + "    <InLine>\n"
+                + "      <AdSystem>stub</AdSystem>\n"
+                + "      <AdTitle>Stub ad</AdTitle>\n"
+                + "      <Creatives>\n"
+                + "        <Creative id=\"creative-" + v.get("id") + "\">\n"
+                + "          <Linear>\n"
+                + "            <Duration>00:00:01</Duration>\n"
+                + "            <MediaFiles>\n"
+                + "              <MediaFile delivery=\"progressive\" type=\"audio/wav\" width=\"0\" height=\"0\"><![CDATA[" + ad + "]]></MediaFile>\n"
+                + "            </MediaFiles>\n"
+                + "          </Linear>\n"
+                + "        </Creative>\n"
+                + "      </Creatives>\n"
+                + "    </InLine>\n"
+                + "  </Ad>\n"
+                + "</VAST>\n";
+        c.send(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -189,9 +189,16 @@ final class Catalog {
             action.put("analytics", obj("valnora", obj("accountCode", customer, "content.title", v.get("title"),
                     "content.duration", duration, "content.isLive", false)));
         }
+        Map<String, Object> advertising = null;
+        if (player && v.get("advertising") != null) {
+            // A video with ads (data.json's "advertising"): the ad server's VMAP request (host?content=id), as the generic ad engine builds it.
+            advertising = obj("adEngine", obj("host", origin + "/ads/vmap", "hostTargetingSeparator", "?", "targetingKeysSeparator", "&",
+                    "targeting", obj("content", id)));
+        }
         return obj(
                 "itemType", "video",
                 "id", "video-" + id,
+                "advertising", advertising,
                 "action", action,
                 "description", v.get("description"),
                 "pictos", list(),
@@ -203,7 +210,9 @@ final class Catalog {
                 "video", obj(
                         "images", obj(),
                         "chapters", list(),
-                        "assets", list(asset(origin, "videos", id, customer, platform, str(program != null ? program.get("service") : null))),
+                        "assets", list(v.get("tracks") != null ? obj("reference", origin + "/media/videos/" + id + ".mpd", "quality", "sd",
+                                "format", "mp4", "provider", "stub", "container", "mp4")
+                                : asset(origin, "videos", id, customer, platform, str(program != null ? program.get("service") : null))),
                         "progress", obj("startTitle", "0:00", "endTitle", clock(duration),
                                 "tcResume", resumeSeconds > 0 ? resumeSeconds : null),
                         "features", obj("chromecast", true, "exportable", Json.bool(v.get("downloadable")), "pictureInPicture", true),

@@ -3,6 +3,8 @@
 // the video's key id), its segments are a fragmented MP4 of one second of silent AAC. This server
 // makes no key: the segments are in the clear and its licence server (/drm/licence) refuses every
 // licence, so no protected video plays or downloads here.
+// A clear video of several tracks (data.json's "tracks") gets a manifest of its audio languages over
+// the same silent segments, and a WebVTT file per subtitle language.
 package stub.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -45,6 +47,40 @@ final class Dash {
                 + "  </AdaptationSet>\n"
                 + " </Period>\n"
                 + "</MPD>\n";
+    }
+
+    /**
+     * The manifest of a clear video {id} of several tracks (data.json's "tracks"): an audio
+     * adaptation set per language (the same silent segments, under {id}/), a WebVTT subtitle file
+     * per subtitle language ({id}/{lang}.vtt), for the given seconds.
+     */
+    static String manifest(String id, java.util.List<Object> audio, java.util.List<Object> subtitles, long seconds) {
+        long segments = Math.max(1, seconds * RATE / (1024 * FRAMES));
+        StringBuilder sets = new StringBuilder();
+        int n = 1;
+        for (Object lang : audio) {
+            sets.append("  <AdaptationSet id=\"").append(n++).append("\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"")
+                    .append(lang).append("\" audioSamplingRate=\"").append(RATE).append("\">\n")
+                    .append("   <SegmentTemplate timescale=\"").append(RATE).append("\" duration=\"").append(1024 * FRAMES)
+                    .append("\" startNumber=\"1\" initialization=\"").append(id).append("/init.mp4\" media=\"").append(id).append("/$Number$.m4s\"/>\n")
+                    .append("   <Representation id=\"audio-").append(lang).append("\" bandwidth=\"32000\">\n")
+                    .append("    <AudioChannelConfiguration schemeIdUri=\"urn:mpeg:dash:23003:3:audio_channel_configuration:2011\" value=\"1\"/>\n")
+                    .append("   </Representation>\n  </AdaptationSet>\n");
+        }
+        for (Object lang : subtitles) {
+            sets.append("  <AdaptationSet id=\"").append(n++).append("\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(lang).append("\">\n")
+                    .append("   <Representation id=\"text-").append(lang).append("\" bandwidth=\"256\"><BaseURL>").append(id).append("/")
+                    .append(lang).append(".vtt</BaseURL></Representation>\n  </AdaptationSet>\n");
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + " minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT" + segments * 1024 * FRAMES / RATE + "S\">\n"
+                + " <Period id=\"1\" start=\"PT0S\">\n" + sets + " </Period>\n</MPD>\n";
+    }
+
+    /** A subtitle file of language {lang}: one cue over the first ten minutes. */
+    static String subtitles(String lang) {
+        return "WEBVTT\n\n00:00:00.000 --> 00:10:00.000\nSubtitles (" + lang + ")\n";
     }
 
     /** The Widevine pssh box: its data names the key id (field 2) and the content (field 4). */

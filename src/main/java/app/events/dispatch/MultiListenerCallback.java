@@ -18,6 +18,7 @@ import com.lorrovia.sdk.ixrarex.Lorrovia;
 import fr.m6.m6replay.feature.splash.domain.usecase.tasks.SplashTasksRunnerImpl;
 import fr.m6.m6replay.fragment.folder.TabletHighlightsFolderFragment;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
+import fr.m6.m6replay.media.control.widget.EndScreenView;
 import fr.m6.m6replay.media.control.widget.MediaControl;
 
 import java.io.File;
@@ -38,7 +39,7 @@ import app.consent2.StateProvider;
  */
 public final class MultiListenerCallback implements io.reactivex.rxjava3.core.CompletableOnSubscribe,
         io.reactivex.rxjava3.functions.BiFunction,
-        MediaControl.CountdownListener {
+        MediaControl.CountdownListener, EndScreenView.CountdownListener {
 
     public final int type;
     public final Object target;
@@ -46,6 +47,12 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
     public MultiListenerCallback(Object target, int i) {
         this.type = i;
         this.target = target;
+    }
+
+    /** The small countdown view ran out (its handler tells the listener so). */
+    @Override
+    public final void onCountdownEnded() {
+        hideControls();
     }
 
     public final void hideControls() {

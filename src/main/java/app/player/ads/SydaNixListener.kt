@@ -1,11 +1,14 @@
 package app.player.ads
 
 import app.media.model.CreditsType
+import com.obnomex.component.layout.model.ClassicItem
+import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.player.Chapter
 import control.ReplayControl
 import fr.m6.m6replay.media.control.ClipControl
 import fr.m6.m6replay.media.queue.item.ReplayLayoutQueueItem
 import playercontrol.ChapterControlContent
+import playercontrol.NextVideoControlContent
 import playercontrol.SydaNixContent
 import java.util.concurrent.TimeUnit
 
@@ -34,12 +37,16 @@ class SydaNixListener(private val item: ReplayLayoutQueueItem) : (ReplayControl)
                 content.layout.entity,
                 videoItem.contentAdvisory,
                 videoItem.advertising,
-                null,
+                content.classicItem?.toNextVideo(videoItem.image?.id),
                 video.persistentIcons?.filterNotNull(),
                 videoItem.analytics
             )
         )
     }
+
+    // The page's next video: the first classic item of its player block, when it opens a layout.
+    private fun ClassicItem.toNextVideo(currentImage: String?): NextVideoControlContent? =
+        (action?.target as? Target.Layout)?.let { NextVideoControlContent(title, extraTitle, details, image?.id, currentImage, it) }
 
     // Only the first chapter of a type counts; chapter bounds are in seconds.
     private fun List<Chapter>.toRange(type: CreditsType): ChapterControlContent? =

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,6 +20,7 @@ import com.npaw.youbora.lib6.adapter.PlayerAdapter;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
 import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Plays a replay the way a user does (job 9): from a programme's page, tapping an episode opens the
@@ -55,6 +58,20 @@ public class PlaybackTest extends StartedAppTest {
         System.out.println("[app] Youbora " + youbora.getTracker().getRecordedEvents());
         assertEquals(List.of("start", "join", "stop"), events);
         assertEquals("Cooking Club - Bread", youbora.getPlugin().getOptions().getContentTitle());
+    }
+
+    /** Leaving a player while it plays (the home button: the user-leave hint) enters picture-in-picture. */
+    @Test
+    @Config(instrumentedPackages = "playback.test.pip")
+    public void leavingAPlayingPlayerEntersPictureInPicture() throws Exception {
+        // (an episode whose media lasts ten minutes)
+        PlayerActivity2 player = openEpisode(startToHome(), "Cooking Club", "Cooking Club - Soup");
+        playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        new Instrumentation().callActivityOnUserLeaving(player);
+        assertTrue(player.isInPictureInPictureMode());
     }
 
     /** From the home screen, the programme's tile and then its episode's: the player that opens. */

@@ -3,20 +3,25 @@ package fr.evradex.app.mobile;
 import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
 import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
 
 import app.base.PlayerActivity2;
+import app.player.plugin.PluginHolder;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The replay's controls over the player (job 9), from the program's start as PlaybackTest goes. */
 public class ReplayControlsTest extends StartedAppTest {
@@ -26,6 +31,7 @@ public class ReplayControlsTest extends StartedAppTest {
      * button that pauses it, and a seek bar that moves its position.
      */
     @Test
+    @Config(instrumentedPackages = "replay.test.controls")
     public void anEpisodeShowsItsControls() throws Exception {
         // (an episode whose media lasts ten minutes)
         PlayerActivity2 player = openEpisode(startToHome(), "Cooking Club", "Cooking Club - Soup");
@@ -49,5 +55,67 @@ public class ReplayControlsTest extends StartedAppTest {
         drag.onStopTrackingTouch(seekBar);
         long middle = exoPlayer.getDuration() / 2;
         playFor(() -> Math.abs(exoPlayer.getCurrentPosition() - middle) < 1000 ? exoPlayer : null);
+    }
+
+    /**
+     * A replay's end (job 9): an episode whose page offers a next one counts down to it and plays
+     * it; one with no next ends on the restart view, whose tap plays it again.
+     */
+    @Test
+    @Config(instrumentedPackages = "replay.test.end")
+    public void anEpisodeEndsOnItsNextOrOnTheRestartView() throws Exception {
+        // ("Morning Show - Monday" offers "Morning Show - Tuesday"; half an hour of media each)
+        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Monday");
+        View screen = player.getWindow().getDecorView();
+        seekToTheEnd(player, "Morning Show - Monday");
+        String countdown = player.getString(R.string.player_clipCountdown_title, 10L, "Morning Show - Tuesday");
+        playFor(() -> find(screen, countdown));
+        System.out.println("[app] end " + texts(screen, new ArrayList<>()));
+
+        // The countdown runs out: the next episode plays, to its end.
+        Player<?> next = seekToTheEnd(player, "Morning Show - Tuesday");
+        View restart = shown(player, R.id.restart_button);
+        System.out.println("[app] end " + texts(screen, new ArrayList<>()));
+        assertEquals(PlayerState.Status.COMPLETED, next.getStatus());
+
+        // The restart view plays it again.
+        restart.performClick();
+        playFor(() -> next.getStatus() == PlayerState.Status.PLAYING && !restart.isShown() ? next : null);
+    }
+
+    /** Once the episode of that title plays under its controls, the user drags the seek bar to its end. */
+    static Player<?> seekToTheEnd(PlayerActivity2 player, String title) throws InterruptedException {
+        Player<?> exoPlayer = playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getAdPlugin() instanceof PluginHolder && p.getStatus() == PlayerState.Status.PLAYING
+                    && title.equals(((PluginHolder) p.getAdPlugin()).getPlugin().getOptions().getContentTitle())
+                    && player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? p : null;
+        });
+        SeekBar seekBar = (SeekBar) shown(player, R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(seekBar.getMax());
+        drag.onStopTrackingTouch(seekBar);
+        return playFor(() -> exoPlayer.getStatus() == PlayerState.Status.COMPLETED ? exoPlayer : null);
+    }
+
+    /**
+     * An episode with a pre-roll (job 9): the player asks the ad server's VMAP and its VAST, plays
+     * the ad under the ad's control, then the episode under the replay's.
+     */
+    @Test
+    @Config(instrumentedPackages = "replay.test.ad")
+    public void anEpisodeWithAPreRollPlaysTheAdFirst() throws Exception {
+        // ("Morning Show - Wednesday" carries ads: the stand-in's ad is a second of silence)
+        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Wednesday");
+        View screen = player.getWindow().getDecorView();
+        playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchAdControl
+                && exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
+                ? find(screen, player.getString(R.string.player_adDurationUnknown_title)) : null);
+        System.out.println("[app] ad " + texts(screen, new ArrayList<>()));
+
+        playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl
+                && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING ? find(screen, "Wednesday's guests, after a word from our sponsor.") : null);
+        System.out.println("[app] episode " + texts(screen, new ArrayList<>()));
     }
 }

@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import app.player.view2.PlayerEventsSource;
 
+import android.content.res.Configuration;
+import fr.m6.m6replay.media.MediaPlayerController;
+import fr.m6.m6replay.media.control.AdControl;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.queue.item.QueueItem;
+import app.player.ads.QueueController;
+
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.widget.LegacySimpleTouchControl;
@@ -32,7 +39,7 @@ import app.overlay.FullscreenOverlay;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 
-public class LegacyTouchAdControl extends LegacySimpleTouchControl implements PlayerEventsSource {
+public class LegacyTouchAdControl extends LegacySimpleTouchControl implements PlayerEventsSource, AdControl {
 
     public boolean pausedForDrag;
     public boolean wasPausedByDrag = false;
@@ -215,6 +222,8 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
         mMainView = rootView.findViewById(R.id.buttons);
 
         addImageView2((ImageView) rootView.findViewById(R.id.play_pause));
+        // The button that updateControlsVisibility scales with the buttons bar (mMainView).
+        mRewindButton = (ImageView) rootView.findViewById(R.id.play_pause);
         addImageView((ImageView) rootView.findViewById(R.id.fullscreen));
 
         ImageView resume = (ImageView) rootView.findViewById(R.id.resume);
@@ -271,4 +280,41 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
     }
 
     // endregion Ad view
+
+    // AdControl's control and queue-item entry points, for the ad items that ask for it: each hands
+    // over to what the media controller's path calls, as the replay's control does.
+    @Override
+    public final void init(MediaPlayer mediaPlayer, MediaPlayerController mediaPlayerController) {
+        bindPlayer(mediaPlayer, mediaPlayerController);
+    }
+
+    @Override
+    public final void setup() {
+        attach();
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void attach(QueueItem queueItem) {
+        if (queueItem instanceof QueueController) {
+            setItem((QueueController) queueItem);
+        }
+    }
+
+    @Override
+    public final void attachPlayer(Player<?> player) {
+        setPlayer(player);
+    }
+
+    @Override
+    public final void onFullScreenModeChanged(boolean fullScreen) {
+        onMutedChanged(fullScreen);
+    }
+
+    @Override
+    public final void onLocationOnScreenChanged(int x, int y, int width, int height) {
+    }
 }

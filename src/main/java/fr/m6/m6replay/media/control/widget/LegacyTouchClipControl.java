@@ -133,6 +133,9 @@ import tagging.TaggingPlanSet;
 import app.util5.CommonUtilsKt;
 
 import control.ReplayControl;
+import playercontrol.NextVideoControlContent;
+import com.obnomex.component.layout.model.Target;
+import fr.m6.m6replay.media.item.ReplayLayoutMediaItem;
 import playercontrol.SydaNixContent;
 
 /**
@@ -358,7 +361,11 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 if (isCountdownActive()) {
                     endClickAction.hideControls();
                 }
-                if (!hasPendingNextMedia()) {
+                if (getNextMedia() == null && getNextVideo() != null) {
+                    // The countdown stays in sight until it runs out.
+                    showSmallEndView();
+                    cancelHide();
+                } else if (!hasPendingNextMedia()) {
                     showControlsView();
                 }
                 break;
@@ -610,6 +617,11 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         return getNextMedia() != null;
     }
 
+    /** The next video of a replay's page (its layout's player block), when it has one. */
+    public final NextVideoControlContent getNextVideo() {
+        return controlContent != null ? controlContent.getNextVideoControlContent() : null;
+    }
+
     public final boolean hasPendingNextMedia() {
         return getNextMedia() != null;
     }
@@ -821,6 +833,13 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
                 message.obj = remaining;
                 smallCountdownView.handler.sendMessageDelayed(message, 0L);
             }
+        } else if (getNextVideo() != null) {
+            // A layout's next video counts down the default delay once the replay has ended.
+            smallCountdownView.text = getNextVideo().getTitle();
+            smallCountdownView.countdownListener = endClickAction;
+            Message message = smallCountdownView.handler.obtainMessage(1);
+            message.obj = getDefaultTimerDelay();
+            smallCountdownView.handler.sendMessage(message);
         }
     }
 
@@ -925,6 +944,19 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
      */
     public final void playNextMedia(boolean manually) {
         final Media nextMedia = getNextMedia();
+        if (nextMedia == null && getNextVideo() != null) {
+            // A layout's next video: the replay's item finishes (its queue completes) and the
+            // next video's page loads in its place.
+            Target.Layout target = getNextVideo().getTarget();
+            resetEndViews();
+            hideSmallEndView();
+            QueueController queue = item;
+            if (queue != null) {
+                queue.onStop();
+            }
+            mediaPlayer.load(new ReplayLayoutMediaItem(target.getSection(), target.getType(), target.getId()));
+            return;
+        }
 
         if (currentUnit != null && nextMedia != null) {
             if (manually) {

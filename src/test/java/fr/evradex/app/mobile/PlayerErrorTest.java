@@ -1,0 +1,69 @@
+package fr.evradex.app.mobile;
+
+import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
+import static fr.evradex.app.mobile.PlaybackTest.playFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import app.base.PlayerActivity2;
+import app.feedback.email.PlayerErrorContactManager;
+
+import fr.evradex.app.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The player's error (job 9): once a video has failed to play as many times as the config's
+ * nbPlayerErrorBeforeContact, the error offers to write to the app's team, and its form sends an
+ * e-mail.
+ */
+public class PlayerErrorTest extends StartedAppTest {
+
+    @Test
+    public void failedPlaysOfferToWriteAnEmail() throws Exception {
+        // ("Morning Show - Thursday": the stand-in refuses its media; the config asks for contact at the third error)
+        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Thursday");
+        View screen = player.getWindow().getDecorView();
+        // (the error control counts the errors it shows)
+        PlayerErrorContactManager errors = PlayerErrorContactManager.SingletonHolder.INSTANCE;
+        for (int error = 1; error < 3; error++) {
+            int shown = error;
+            View retry = playFor(() -> errors.errorCount == shown ? find(screen, "Retry") : null);
+            System.out.println("[app] error " + texts(screen, new ArrayList<>()));
+            assertNull(find(screen, player.getString(R.string.player_contactUs_action, "Generic")));
+            retry.performClick();
+        }
+        TextView contact = (TextView) playFor(() -> errors.errorCount == 3
+                ? find(screen, player.getString(R.string.player_contactUs_action, "Generic")) : null);
+        System.out.println("[app] error " + texts(screen, new ArrayList<>()));
+
+        // The link asks whether to write, then the form takes the user's words and sends them.
+        Spanned link = (Spanned) contact.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(contact);
+        Dialog request = playFor(ShadowDialog::getLatestDialog);
+        System.out.println("[app] dialog " + texts(request.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(request.findViewById(android.R.id.button3).performClick());
+        Dialog form = playFor(() -> ShadowDialog.getLatestDialog() != request ? ShadowDialog.getLatestDialog() : null);
+        System.out.println("[app] dialog " + texts(form.getWindow().getDecorView(), new ArrayList<>()));
+        ((TextView) form.findViewById(android.R.id.edit)).setText("The episode does not start.");
+        assertTrue(form.findViewById(android.R.id.button3).performClick());
+
+        Intent chooser = playFor(() -> shadowOf(player).getNextStartedActivity());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("support@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        System.out.println("[app] e-mail " + email.getStringExtra(Intent.EXTRA_SUBJECT) + ": " + email.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

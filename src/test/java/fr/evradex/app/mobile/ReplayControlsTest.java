@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer2.ExoPlayer;
+
 import app.base.PlayerActivity2;
+import app.playback3.AbstractExoPlayer;
 import app.player.plugin.PluginHolder;
 
 import fr.evradex.app.R;
@@ -19,6 +22,7 @@ import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -117,5 +121,32 @@ public class ReplayControlsTest extends StartedAppTest {
         playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl
                 && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING ? find(screen, "Wednesday's guests, after a word from our sponsor.") : null);
         System.out.println("[app] episode " + texts(screen, new ArrayList<>()));
+    }
+
+    /**
+     * A replay's audio and subtitles (job 9): on a stream of two languages and subtitles, the player
+     * starts in the config's language (playerDefaultAudioLanguage), the control's chooser lists the
+     * tracks, and a choice switches the played language.
+     */
+    @Test
+    @Config(instrumentedPackages = "replay.test.tracks")
+    public void theChooserSwitchesTheAudioLanguage() throws Exception {
+        // ("Morning Show - Friday": a DASH stream in French and in English, with French subtitles)
+        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Friday");
+        Player<?> playing = playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING
+                    && player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? p : null;
+        });
+        ExoPlayer exo = ((AbstractExoPlayer<?>) playing).getPlayer();
+        assertEquals(List.of("fr"), exo.getTrackSelectionParameters().preferredAudioLanguages);
+
+        tap(player, R.id.subtitles);
+        View chooser = shown(player, R.id.track_chooser_view);
+        playFor(() -> find(chooser, "English"));
+        System.out.println("[app] chooser " + texts(chooser, new ArrayList<>()));
+        assertEquals(List.of("English", "French", "Tracks off", "French"), texts(chooser, new ArrayList<>()));
+        find(chooser, "English").performClick();
+        playFor(() -> List.of("en").equals(exo.getTrackSelectionParameters().preferredAudioLanguages) ? exo : null);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +172,23 @@ public class AccountScreensTest extends StartedAppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return Boolean.TRUE.equals(savedAccount().getField("data.hasGivenInterests", Boolean.class)) ? true : null;
         });
+
+        // Its pass over, the screen goes on as a completed account flow does: to the home again,
+        // which opens the account page the login was asked for, the signed-in user's, and stays.
+        Intent next = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(home).getNextStartedActivity();
+        });
+        Activity again = start(next).get();
+        TabBar tabs = waitFor(() -> {
+            TabBar bar = find(again.getWindow().getDecorView(), TabBar.class);
+            return bar != null && find(bar, "Log out") != null ? bar : null;
+        });
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(200);
+        }
+        assertTrue(tabs.isShown());
     }
 
     /** The stand-in backend's answer to a GET (its user calls answer without a token too). */

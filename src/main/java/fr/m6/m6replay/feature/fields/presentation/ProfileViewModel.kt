@@ -200,7 +200,11 @@ class ProfileViewModel(
             // A destination replaces the content; a request of its own opens another screen.
             when (event) {
                 is NavigationEvent.NavigateTo -> postEvent(ProfileEvent.ReplaceContent(event.destination))
-                is NavigationEvent.NavigateWithRequest -> event.request?.let { postEvent(ProfileEvent.OpenInNewScreen(it)) }
+                is NavigationEvent.NavigateWithRequest -> event.request
+                    // A request for this account page itself (a signed-in user's entry locked to
+                    // it) has it shown already: opened anew, its first entry would open it again.
+                    ?.takeIf { (it as? NavigationRequest.TargetRequest)?.target != Target.App.Account(sectionCode ?: "") }
+                    ?.let { postEvent(ProfileEvent.OpenInNewScreen(it)) }
             }
         }
             .addTo(compositeDisposable)

@@ -46,6 +46,7 @@ import fr.evradex.app.R
 import fr.m6.m6replay.helper.image.ImageLoader
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
+import app.base.ObserverDispatcher
 
 class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
@@ -224,6 +225,8 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 updateSwitchButtonVisibility(switchVisibility)
             }
         }
+        // The header names the current profile.
+        viewModel.currentProfileLiveData.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
         // Title, toolbar actions and tabs follow the content of the section.
         viewModel.contentLiveData.observe(viewLifecycleOwner, StateObserver(this, 2))
         return view

@@ -128,6 +128,24 @@ public class ProfilesTest extends StartedAppTest {
         assertEquals(lou, System.getProperty("stub.backend.tokenProfile"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "profiles.test.current")
+    public void theAccountPageNamesThePickedProfile() throws Exception {
+        Activity home = loggedInAccountPage();
+        addProfile("Sam", Profile.Type.ADULT);
+        openTab(home, "Home");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        // Signed in with several profiles, the account page opens once (its locked "My account"
+        // tab, signed in, asks for the page itself) and offers to switch profile: the gate.
+        openTab(home, "Account");
+        tap(home, "Switch profile");
+        tap(home, "Sam");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        // The account page's header names the profile picked.
+        openTab(home, "Account");
+        waitFor(() -> find(home.findViewById(R.id.coverView_profileHeader), "Sam"));
+    }
+
     /**
      * The profiles gate of an account with three profiles, one a kid's, opened by the app's link
      * (`exampleapp://profiles-gate`) while the app runs.

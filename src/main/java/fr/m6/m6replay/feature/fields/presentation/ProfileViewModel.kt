@@ -26,6 +26,7 @@ import app.events.LayoutCallback
 import app.navigation3.NavigationEvent
 import app.util5.flattenNavigationGroups
 import io.reactivex.rxjava3.core.Single
+import fr.m6.m6replay.feature.profiles.data.model.Profile
 
 class ProfileViewModel(
     profileFeatureConfig: ProfileFeatureConfig,
@@ -58,6 +59,24 @@ class ProfileViewModel(
     val profileList = getProfileListUseCase.execute().cache()
 
     /**
+     * The current profile's name and avatar, for the header: the profile of the navigation context
+     * among the account's profiles; nothing while logged out or before a profile is picked.
+     */
+    val currentProfileLiveData: LiveData<UserState> = observeToLiveData(
+        userManager.navigationEvents().map { it.isConnected }.distinctUntilChanged().switchMap { connected ->
+            if (!connected) {
+                Observable.empty()
+            } else {
+                Observable.combineLatest(profileStoreConsumer.sectionCodeFlow, getProfileListUseCase.execute()) { uid: String, profiles: List<Profile> -> profiles.filter { it.uid == uid } }
+            }
+        }
+            .flatMapIterable { it }
+            .map { UserState(it.username, it.avatar?.key?.let { key -> Image.ExternalKey(key) }) },
+        compositeDisposable,
+        true
+    )
+
+    /**
      * True when the signed-in user can switch to another profile: multi-profile is on and the
      * account has more than one profile.
      */
@@ -71,12 +90,13 @@ class ProfileViewModel(
 
     init {
         // Logged out or single-profile gives false without loading the profiles.
+        // Again at each login and logout, with the profiles of the user signed in.
         userStateLiveData = observeToLiveData(
-            Observable.defer {
+            userManager.navigationEvents().map { it.isConnected }.distinctUntilChanged().switchMap {
                 if (!userManager.isLoggedIn() || !multiProfileEnabled) {
                     Observable.just(false)
                 } else {
-                    profileList.map { it.size > 1 }
+                    getProfileListUseCase.execute().map { it.size > 1 }
                 }
             }
                 .distinctUntilChanged(),
@@ -198,9 +218,11 @@ class ProfileViewModel(
             )
         ).subscribe { event ->
             // A destination replaces the content; a request of its own opens another screen.
+            // The account page is already shown (a signed-in user's "My account" lock): opened
+            // again, it would select that tab again, and so on.
             when (event) {
                 is NavigationEvent.NavigateTo -> postEvent(ProfileEvent.ReplaceContent(event.destination))
-                is NavigationEvent.NavigateWithRequest -> event.request?.let { postEvent(ProfileEvent.OpenInNewScreen(it)) }
+                is NavigationEvent.NavigateWithRequest -> event.request?.takeUnless { (it as? NavigationRequest.TargetRequest)?.target is Target.App.Account }?.let { postEvent(ProfileEvent.OpenInNewScreen(it)) }
             }
         }
             .addTo(compositeDisposable)

@@ -36,6 +36,11 @@ import fr.evradex.app.R;
 import fr.m6.m6replay.feature.profiles.data.api.ProfileServer;
 import fr.m6.m6replay.feature.profiles.data.model.Profile;
 import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;
+import fr.m6.m6replay.feature.profiles.usecase.EditProfileUseCase;
+import fr.m6.m6replay.feature.profiles.usecase.UpdateNavigationContextUseCase;
+import fr.m6.m6replay.component.navigation.NavigationContext;
+import app.navigation.model.NavigationContextProvider;
+import toothpick.Scope;
 import toothpick.Toothpick;
 
 /**
@@ -144,6 +149,26 @@ public class ProfilesTest extends StartedAppTest {
         // The account page's header names the profile picked.
         openTab(home, "Account");
         waitFor(() -> find(home.findViewById(R.id.coverView_profileHeader), "Sam"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "profiles.test.kid")
+    public void theCurrentProfileMadeAKidsMovesToTheKidsSection() throws Exception {
+        Activity home = profilesGate();
+        tap(home, "Sam");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        Scope scope = Toothpick.openScope(RuntimeEnvironment.getApplication());
+        String sam = null;
+        for (Profile p : scope.getInstance(ProfileServer.class).getProfilesSubject().getValue()) {
+            sam = "Sam".equals(p.getUsername()) ? p.getUid() : sam;
+        }
+        // The profile form's save, as its view model chains it: the edit, then the gate again,
+        // whose lock for the current profile now leads to the kids section's home.
+        scope.getInstance(EditProfileUseCase.class).execute(new EditProfileUseCase.Param(sam, "Sam", Profile.Type.KID, null, null, null)).blockingAwait();
+        scope.getInstance(UpdateNavigationContextUseCase.class).execute(new UpdateNavigationContextUseCase.Event.ProfileUpdated(sam)).blockingGet();
+        NavigationContext context = scope.getInstance(NavigationContextProvider.class).getNavigationContext();
+        assertEquals("kids", context.getSection());
+        assertEquals(sam, context.getProfileUid());
     }
 
     /**

@@ -5,6 +5,8 @@ import io.reactivex.rxjava3.core.Single
 import app.navigation.model.PairChecker
 import app.navigation.model.SectionCodeSource
 import fr.m6.m6replay.common.usecase.UseCase
+import app.dispatch4.SwitchFunction
+import app.dispatch7.DispatchFunction
 
 /**
  * Updates the navigation context when a profile changes.
@@ -84,6 +86,10 @@ class UpdateNavigationContextUseCase(
         // Offline, the request is never sent and the layout use case fails with
         // NoConnectivityException.
         return getLayoutUseCase.execute(GetLayoutUseCase.Param("main", "frontspace", "profilesgate", 2))
+                // The gate's lock of the current profile gives its section again (a profile made a
+                // kid's is now the kids section's).
+                .map(SwitchFunction.LAYOUT_TO_TARGET_LISTS)
+                .map(DispatchFunction(this, 15))
                 .map {
                     // The stream only emits true. Network, parsing or connectivity failures reach
                     // subscribers as errors.

@@ -35,8 +35,10 @@ class ConsentModule : Module {
         bind(AdConsumer::class.java)
             .toProviderInstance(ScopedInstanceProvider(appScope, TcStringManager::class.java))
         // The replay's control that the media controller shows (it takes player views), over a
-        // layout's video or a download.
+        // layout's video or a download,
         bind(ReplayControl::class.java).to(LegacyTouchClipControl::class.java)
+        // and over a replay that comes back from Cast (VodPlaybackController.openAd).
+        bind(ClipControl::class.java).to(LegacyTouchClipControl::class.java)
         // The ad's control (its duration label, play/pause), over the pre-roll that the ad items play.
         bind(AdControl::class.java).to(LegacyTouchAdControl::class.java)
         // The live's control (the programme on air, start-over, back to live), over a live layout.

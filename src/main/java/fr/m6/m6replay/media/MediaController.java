@@ -166,6 +166,9 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
             public void run() {
                 setMediaItem(item);
                 if (loadTask == null) {
+                    // The item before goes with its queue, so the new one starts as the first did.
+                    destroyQueue();
+                    setStatus(MediaPlayer.Status.EMPTY);
                     clearViews();
                     start();
                 } else {

@@ -46,7 +46,10 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.item.CastMediaItem;
+import fr.m6.m6replay.media.item.ReplayMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
@@ -55,6 +58,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,7 +74,7 @@ import sun.misc.Unsafe;
 /**
  * Cast (job 30), from the program's start as ReplayControlsTest goes: a replay's controls show the
  * cast button, the user picks the test's cast device in the route dialog, and the replay is sent to
- * the device.
+ * the device, then back to the phone when the session ends.
  */
 @Config(shadows = {CastTest.CastDevice.class, CastTest.DeviceSessions.class, CastTest.DeviceSession.class,
         CastTest.DeviceMediaClient.class},
@@ -194,7 +198,7 @@ public class CastTest extends StartedAppTest {
         }
     }
 
-    /** The session manager: one session, started when the user picks the device. */
+    /** The session manager: one session, started when the user picks the device, until it ends. */
     @Implements(value = SessionManager.class, isInAndroidSdk = false)
     public static class DeviceSessions {
         static SessionManager sessions;
@@ -212,6 +216,16 @@ public class CastTest extends StartedAppTest {
                 listener.onSessionStarted(DeviceSession.session, "session-1");
             }
             CastDevice.setState(CastState.CONNECTED);
+        }
+
+        @SuppressWarnings("unchecked")
+        static void end() {
+            DeviceSession.connected = false;
+            for (SessionManagerListener<Session> listener : new ArrayList<>(listeners)) {
+                listener.onSessionEnding(DeviceSession.session);
+                listener.onSessionEnded(DeviceSession.session, 0);
+            }
+            CastDevice.setState(CastState.NOT_CONNECTED);
         }
 
         @Implementation
@@ -293,6 +307,7 @@ public class CastTest extends StartedAppTest {
         static RemoteMediaClient client;
         static MediaQueue queue;
         static final List<MediaLoadRequestData> received = new ArrayList<>();
+        static final List<RemoteMediaClient.ProgressListener> progressListeners = new ArrayList<>();
 
         static MediaInfo playing() {
             return received.isEmpty() ? null : received.get(received.size() - 1).getMediaInfo();
@@ -398,11 +413,12 @@ public class CastTest extends StartedAppTest {
 
         @Implementation
         protected boolean addProgressListener(RemoteMediaClient.ProgressListener listener, long period) {
-            return true;
+            return progressListeners.add(listener);
         }
 
         @Implementation
         protected void removeProgressListener(RemoteMediaClient.ProgressListener listener) {
+            progressListeners.remove(listener);
         }
 
         /** A request the receiver answered at once: success. */
@@ -468,10 +484,10 @@ public class CastTest extends StartedAppTest {
     /**
      * A replay's controls show the cast button; the user picks the device in its route dialog and
      * the replay is sent to the device, from where the player was, and the player hands over to the
-     * cast item.
+     * cast item. When the session ends, the phone plays the replay again from where the device was.
      */
     @Test
-    public void aReplayIsSentToTheDevice() throws Exception {
+    public void aReplayIsSentToTheDeviceAndBack() throws Exception {
         // (the cast middleware is asked for a signed-in user's stream)
         Activity home = CouponTest.signedIn();
         openTab(home, "Home");
@@ -511,7 +527,29 @@ public class CastTest extends StartedAppTest {
         assertEquals("1004", sent.getMediaInfo().getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, sent.getMediaInfo().getStreamType());
         // The player hands over to the cast item, whose control follows the receiver.
-        playFor(() -> player.player.getMediaItem() instanceof CastMediaItem ? player : null);
+        playFor(() -> player.player.getMediaItem() instanceof CastMediaItem
+                && player.player.presenter.getCurrentControl() instanceof LegacyTouchCastControl ? player : null);
         System.out.println("[app] player " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
+
+        // The viewer takes the device back to 0:42; the session ends, and the phone goes on from there.
+        playFor(() -> DeviceMediaClient.progressListeners.isEmpty() ? null : player);
+        for (RemoteMediaClient.ProgressListener listener : new ArrayList<>(DeviceMediaClient.progressListeners)) {
+            listener.onProgressUpdated(42_000L, sent.getMediaInfo().getStreamDuration());
+        }
+        DeviceSessions.end();
+        AtomicLong startedAt = new AtomicLong(-1);
+        playFor(() -> {
+            Player<?> p = player.player.getMediaItem() instanceof ReplayMediaItem ? exoPlayer(player) : null;
+            // (the first position it reports: it plays fast on the test's clock)
+            if (p != null && p.getCurrentPosition() > 0) {
+                startedAt.compareAndSet(-1, p.getCurrentPosition());
+            }
+            return startedAt.get() >= 0 ? true : null;
+        });
+        System.out.println("[app] cast from " + sent.getCurrentTime() + " ms, back in the phone from " + startedAt.get() + " ms");
+        assertEquals("1004", ((ReplayMediaItem) player.player.getMediaItem()).media.mediaKey);
+        assertTrue(startedAt.get() >= 42_000L && startedAt.get() < sent.getCurrentTime());
+        // under the replay's controls
+        playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? player : null);
     }
 }

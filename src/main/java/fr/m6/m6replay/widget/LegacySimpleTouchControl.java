@@ -29,6 +29,8 @@ import app.callback4.DispatchingAction;
 import fr.m6.m6replay.feature.cast.CastController;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
+import fr.m6.m6replay.media.MediaPlayerController;
+import fr.m6.m6replay.media.queue.item.QueueItem;
 import fr.m6.m6replay.media.anim.sideview.SideViewPresenter;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
@@ -699,4 +701,27 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
     public View mBackgroundView;
     public View mErrorContainerView;
 
+    // The control and queue-item entry points of ClipControl and AdControl, for the items that
+    // drive the control through them: each hands over to what the media controller's path calls.
+    public void init(MediaPlayer mediaPlayer, MediaPlayerController mediaPlayerController) {
+        bindPlayer(mediaPlayer, mediaPlayerController);
+    }
+
+    public void setup() {
+        attach();
+    }
+
+    public void attach(QueueItem queueItem) {
+        if (queueItem instanceof QueueController) {
+            setItem((QueueController) queueItem);
+        }
+    }
+
+    public void attachPlayer(Player<?> player) {
+        setPlayer(player);
+    }
+
+    public void onFullScreenModeChanged(boolean fullScreen) {
+        onMutedChanged(fullScreen);
+    }
 }

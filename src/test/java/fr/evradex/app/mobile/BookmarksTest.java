@@ -37,13 +37,13 @@ public class BookmarksTest extends StartedAppTest {
     @Config(instrumentedPackages = "bookmarks.test.mylist")
     public void myListAddsAndRemovesAProgrammeAndTheHomeFollows() throws Exception {
         Activity home = loggedInHome();
-        openProgramme(home);
+        ProgramPageTest.openProgramme(home, "Cooking Club");
         toggleMyList(home, R.string.bookmark_buttonRemove_cd);
         openTab(home, "Home");
         waitFor(() -> rowShows(home, "My list"));
 
         // From the home, the programme's page takes it off the list again, and the row goes.
-        openProgramme(home);
+        ProgramPageTest.openProgramme(home, "Cooking Club");
         toggleMyList(home, R.string.bookmark_buttonAdd_cd);
         openTab(home, "Home");
         waitFor(() -> {
@@ -57,7 +57,7 @@ public class BookmarksTest extends StartedAppTest {
     @Config(instrumentedPackages = "bookmarks.test.resume")
     public void aVideoWatchedPartWayResumesWhereItStopped() throws Exception {
         Activity home = loggedInHome();
-        RecyclerView page = openProgramme(home);
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Cooking Club");
 
         // The user watches a few seconds of the episode (ten minutes long), pauses and leaves the player.
         assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup").performClick());
@@ -112,16 +112,6 @@ public class BookmarksTest extends StartedAppTest {
         waitFor(() -> session().isLoggedIn() ? true : null);
         openTab(home, "Home");
         return home;
-    }
-
-    /** Home → the "Cooking Club" tile → its page, whose list it returns. */
-    static RecyclerView openProgramme(Activity home) throws Exception {
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
-        return waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
     }
 
     /** Whether the home's list, scrolled through, shows a row of that title (a text no button shows). */

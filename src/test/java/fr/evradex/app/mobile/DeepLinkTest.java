@@ -38,12 +38,7 @@ public class DeepLinkTest extends StartedAppTest {
         // The first start: DeepLinkActivity hands the link to the launcher.
         ActivityController<? extends Activity> byLink = start(resolved("exampleapp://search"));
         ActivityController<? extends Activity> splash = start(waitFor(() -> shadowOf(byLink.get()).getNextStartedActivity()));
-        Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
-        splash.pause().stop();
-        Activity consent = start(next).get();
-        click(consent, "Accept");
-        waitFor(() -> consent.isFinishing() ? consent : null);
-        splash.restart().start().resume();
+        acceptConsent(splash);
         Intent home = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Activity search = start(home).get();

@@ -145,12 +145,7 @@ public class DevicesTest extends StartedAppTest {
     /** Home → Nature Files: the programme's page. */
     private static RecyclerView openProgram(Activity home) throws InterruptedException {
         openTab(home, "Home");
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Nature Files").performClick());
-        return waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        return ProgramPageTest.openProgramme(home, "Nature Files");
     }
 
     /** The programme's first episode, whose tile the backend locked: the revoke dialog. */

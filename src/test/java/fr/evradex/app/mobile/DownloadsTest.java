@@ -75,12 +75,7 @@ public class DownloadsTest extends StartedAppTest {
         Activity home = startToHome();
 
         // Home → "Cooking Club" → its header's download button.
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
-        waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        ProgramPageTest.openProgramme(home, "Cooking Club");
         tap(home, R.id.callToAction_jumbotron_secondary2);
 
         // The media comes in: the episode's download is ready.

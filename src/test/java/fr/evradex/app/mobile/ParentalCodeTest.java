@@ -44,12 +44,7 @@ public class ParentalCodeTest extends StartedAppTest {
         waitFor(() -> session().isLoggedIn() ? true : null);
         openTab(home, "Home");
 
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Nature Files").performClick());
-        RecyclerView page = waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Nature Files");
         assertTrue(ProgramPageTest.scrollToTile(page, "Nature Files - Predators").performClick());
 
         // The prompt asks for the code; a wrong one is refused with the app's message.

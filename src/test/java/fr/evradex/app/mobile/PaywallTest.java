@@ -39,12 +39,7 @@ public class PaywallTest extends StartedAppTest {
     public void aPremiumEpisodeLeadsToItsOffersAndPlaysOnceBought() throws Exception {
         Activity home = CouponTest.signedIn();
         openTab(home, "Home");
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Nature Files").performClick());
-        RecyclerView page = waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Nature Files");
         assertTrue(ProgramPageTest.scrollToTile(page, "Nature Files - Oceans").performClick());
         ActivityController<? extends Activity> player = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
         Intent offers = playFor(() -> shadowOf(player.get()).getNextStartedActivity());

@@ -76,12 +76,7 @@ public class PlaybackTest extends StartedAppTest {
 
     /** From the home screen, the programme's tile and then its episode's: the player that opens. */
     static PlayerActivity2 openEpisode(Activity home, String program, String episode) throws Exception {
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, program).performClick());
-        RecyclerView page = waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        RecyclerView page = ProgramPageTest.openProgramme(home, program);
 
         assertTrue(ProgramPageTest.scrollToTile(page, episode).performClick());
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());

@@ -50,6 +50,16 @@ public class ProgramPageTest extends StartedAppTest {
         assertEquals(View.VISIBLE, episode.getVisibility());
     }
 
+    /** Home → the tile of that programme → its page, whose list it returns. */
+    static RecyclerView openProgramme(Activity home, String programme) throws InterruptedException {
+        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(scrollToTile(homeList, programme).performClick());
+        return waitFor(() -> {
+            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
+            return list != homeList ? list : null;
+        });
+    }
+
     /**
      * Scrolls the list as a user does until a tile showing that text is on screen, and returns the
      * tile (the view of the item that takes the tap).

@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import download.state.DownloadManager2;
 
 import fr.evradex.app.R;
@@ -77,12 +75,7 @@ public class ProtectedDownloadTest extends StartedAppTest {
         Activity home = startToHome();
 
         // Home → "Kids Corner" → its header's download button (its protected episode).
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Kids Corner").performClick());
-        waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        ProgramPageTest.openProgramme(home, "Kids Corner");
         tap(home, R.id.callToAction_jumbotron_secondary2);
 
         // The licence request reaches the stand-in licence server with the upfront token that the

@@ -61,16 +61,6 @@ public class StartUpTest extends StartedAppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** The consent screen the splash opens next: the user accepts, and the splash comes back. */
-    private static void acceptConsent(ActivityController<? extends Activity> splash) throws Exception {
-        Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
-        splash.pause().stop();
-        Activity consent = start(next).get();
-        click(consent, "Accept");
-        waitFor(() -> consent.isFinishing() ? consent : null);
-        splash.restart().start().resume();
-    }
-
     /** Home, which the splash opens once it is done. */
     private static Activity home(ActivityController<? extends Activity> splash) throws Exception {
         Activity home = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity())).get();

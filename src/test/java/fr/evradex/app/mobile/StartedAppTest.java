@@ -208,17 +208,22 @@ public abstract class StartedAppTest {
         assertNotNull("the manifest names a launcher", launch);
 
         ActivityController<? extends Activity> splash = start(launch);
+        // A fresh install asks for consent first: the user accepts.
+        acceptConsent(splash);
+        Activity home = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity())).get();
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        return home;
+    }
+
+    /** The consent screen the splash opens next: the user accepts, and the splash comes back. */
+    protected static void acceptConsent(ActivityController<? extends Activity> splash) throws Exception {
         Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
         // Android stops the splash under the screen it opens, and restarts it when that one closes.
         splash.pause().stop();
         Activity consent = start(next).get();
-        // A fresh install asks for consent first: the user accepts.
         click(consent, "Accept");
         waitFor(() -> consent.isFinishing() ? consent : null);
         splash.restart().start().resume();
-        Activity home = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity())).get();
-        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
-        return home;
     }
 
     @SuppressWarnings("unchecked")

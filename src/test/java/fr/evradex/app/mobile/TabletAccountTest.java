@@ -66,12 +66,7 @@ public class TabletAccountTest extends StartedAppTest {
     @Config(instrumentedPackages = "tablet.test.cast")
     public void anEpisodeAndALiveOpenTheCastDialog() throws Exception {
         Activity home = startToHome();
-        RecyclerView homeList = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
-        assertTrue(ProgramPageTest.scrollToTile(homeList, "Cooking Club").performClick());
-        RecyclerView page = waitFor(() -> {
-            RecyclerView list = find(home.getWindow().getDecorView(), RecyclerView.class);
-            return list != homeList ? list : null;
-        });
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Cooking Club");
         assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Bread").performClick());
         // The episode's cast dialog (CastPlayableDialog) finds no cast session: it says the cast device
         // is not connected, and offers to play in the app, which opens the episode's page.

@@ -11,12 +11,7 @@ import android.widget.TextView;
 
 import app.player.view2.PlayerEventsSource;
 
-import android.content.res.Configuration;
-import fr.m6.m6replay.media.MediaPlayerController;
 import fr.m6.m6replay.media.control.AdControl;
-import fr.m6.m6replay.media.player.Player;
-import fr.m6.m6replay.media.queue.item.QueueItem;
-import app.player.ads.QueueController;
 
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.player.PlayerState;
@@ -281,37 +276,9 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
 
     // endregion Ad view
 
-    // AdControl's control and queue-item entry points, for the ad items that ask for it: each hands
-    // over to what the media controller's path calls, as the replay's control does.
-    @Override
-    public final void init(MediaPlayer mediaPlayer, MediaPlayerController mediaPlayerController) {
-        bindPlayer(mediaPlayer, mediaPlayerController);
-    }
-
-    @Override
-    public final void setup() {
-        attach();
-    }
-
+    // AdControl's entry points that LegacySimpleTouchControl does not hand over.
     @Override
     public final void reset() {
-    }
-
-    @Override
-    public final void attach(QueueItem queueItem) {
-        if (queueItem instanceof QueueController) {
-            setItem((QueueController) queueItem);
-        }
-    }
-
-    @Override
-    public final void attachPlayer(Player<?> player) {
-        setPlayer(player);
-    }
-
-    @Override
-    public final void onFullScreenModeChanged(boolean fullScreen) {
-        onMutedChanged(fullScreen);
     }
 
     @Override

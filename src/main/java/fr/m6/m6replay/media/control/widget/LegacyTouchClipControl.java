@@ -1613,38 +1613,10 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         return urlSpanned;
     }
 
-    // ClipControl's control and queue-item entry points, for a player that drives the control
-    // through them: each hands over to what the media controller's path calls.
-    @Override
-    public final void init(MediaPlayer mediaPlayer, MediaPlayerController mediaPlayerController) {
-        bindPlayer(mediaPlayer, mediaPlayerController);
-    }
-
-    @Override
-    public final void setup() {
-        attach();
-    }
-
+    // ClipControl's entry points that LegacySimpleTouchControl does not hand over.
     @Override
     public final void reset() {
         resetEndViews();
-    }
-
-    @Override
-    public final void attach(QueueItem queueItem) {
-        if (queueItem instanceof QueueController) {
-            setItem((QueueController) queueItem);
-        }
-    }
-
-    @Override
-    public final void attachPlayer(Player<?> player) {
-        setPlayer(player);
-    }
-
-    @Override
-    public final void onFullScreenModeChanged(boolean fullScreen) {
-        onMutedChanged(fullScreen);
     }
 
     @Override

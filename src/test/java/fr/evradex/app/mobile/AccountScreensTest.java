@@ -280,14 +280,8 @@ public class AccountScreensTest extends StartedAppTest {
         String email = registered("secret123");
         Gigya.signInWithProviderAs("google", email);
         Activity home = startToHome();
-        openTab(home, "Account");
-        tap(home, R.id.button_accountLoginGoogle);
-
         // The link screen names the site account, whose password links the two.
-        View link = shown(home, R.id.site_login_layout);
-        waitFor(() -> email.contentEquals(((TextView) link.findViewById(R.id.email)).getText()) ? true : null);
-        ((TextView) link.findViewById(R.id.password)).setText("secret123");
-        assertTrue(link.findViewById(R.id.link_account).performClick());
+        linkWithPassword(home, email, "secret123");
         waitFor(() -> session().isLoggedIn() ? true : null);
         assertEquals(email, session().getAccount().getProfile().getEmail());
 
@@ -304,13 +298,7 @@ public class AccountScreensTest extends StartedAppTest {
         String email = registered("secret123");
         Gigya.signInWithProviderAs("google", email);
         Activity home = startToHome();
-        openTab(home, "Account");
-        tap(home, R.id.button_accountLoginGoogle);
-
-        View link = shown(home, R.id.site_login_layout);
-        waitFor(() -> email.contentEquals(((TextView) link.findViewById(R.id.email)).getText()) ? true : null);
-        ((TextView) link.findViewById(R.id.password)).setText("wrong-password");
-        assertTrue(link.findViewById(R.id.link_account).performClick());
+        View link = linkWithPassword(home, email, "wrong-password");
         // The password shows the error, and nobody is signed in.
         TextInputLayout password = link.findViewById(R.id.password_input_layout);
         waitFor(() -> password.getError());
@@ -438,5 +426,16 @@ public class AccountScreensTest extends StartedAppTest {
         waitFor(() -> confirm.isShowing() ? null : confirm);
         reopenAccountPage(home);
         tap(home, "My account");
+    }
+
+    /** Account → the provider's login, then the link screen, which names the e-mail: the password is typed and the link tapped. */
+    private static View linkWithPassword(Activity home, String email, String password) throws InterruptedException {
+        openTab(home, "Account");
+        tap(home, R.id.button_accountLoginGoogle);
+        View link = shown(home, R.id.site_login_layout);
+        waitFor(() -> email.contentEquals(((TextView) link.findViewById(R.id.email)).getText()) ? true : null);
+        ((TextView) link.findViewById(R.id.password)).setText(password);
+        assertTrue(link.findViewById(R.id.link_account).performClick());
+        return link;
     }
 }

@@ -2,20 +2,15 @@ package fr.evradex.app.mobile.v4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.browse.HomePagerAdapter;
 import app.data.ContentCache;
 
-import fr.evradex.app.R;
 import fr.m6.m6replay.widget.ProgramSelectionView;
-
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,14 +50,7 @@ public class V4HomeTest extends V4AppTest {
     public void theSelectionsShowAllOpensTheProgrammesFullList() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
-        assertTrue(V4SettingsTest.clickable(waitFor(() -> main.findViewById(R.id.account_view))).performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        V4SettingsTest.pick("Settings");
-        V4SettingsTest.follow(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        V4SettingsTest.follow(main);
+        V4FavouritesTest.signIn(main, email, "secret123");
         shownLater(main, () -> ContentCache.isInBackoff() ? null : true);
 
         // The user follows a programme, which the selection folder then shows with its latest

@@ -27,11 +27,7 @@ public class V4PairingTest extends V4AppTest {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
         // The settings ask the signed-out user to log in first.
-        openSettings(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        V4SettingsTest.follow(main);
+        V4FavouritesTest.signIn(main, email, "secret123");
         openPairing(main);
 
         // No box yet: the prompt asks for the code the TV shows; the user types it and taps Done.

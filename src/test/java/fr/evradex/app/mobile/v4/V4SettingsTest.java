@@ -88,11 +88,7 @@ public class V4SettingsTest extends V4AppTest {
     public void theAccountPageLogsOutOnceTheUserConfirms() throws Exception {
         String email = registeredWithProfile("secret123");
         Activity main = startToMain();
-        V4PairingTest.openSettings(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        follow(main);
+        V4FavouritesTest.signIn(main, email, "secret123");
         waitFor(() -> session().isLoggedIn() ? true : null);
 
         // The settings list's Account entry shows the account, whose Logout asks first: Cancel
@@ -117,11 +113,7 @@ public class V4SettingsTest extends V4AppTest {
     public void theAdConsentSwitchReadsBackWhatWasSaved() throws Exception {
         String email = registeredWithProfile("secret123");
         Activity main = startToMain();
-        V4PairingTest.openSettings(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        follow(main);
+        V4FavouritesTest.signIn(main, email, "secret123");
 
         // The preferences page shows the account's ad consent (on by default); the user turns it
         // off, and the page saves it (the switch waits, disabled, for the users API).

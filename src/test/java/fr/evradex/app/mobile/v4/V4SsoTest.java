@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import fr.evradex.app.R;
 import fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasUserSubscriptionsByPredicateUseCase;
 import fr.m6.m6replay.feature.sso.presentation.login.bytel.SsoLoginBytelFragment;
 
@@ -49,11 +48,7 @@ public class V4SsoTest extends V4AppTest {
     public void anOperatorSignsTheUserIn() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
-        V4PairingTest.openSettings(main);
-        type(main, R.id.email, email);
-        type(main, R.id.password, "secret123");
-        tap(main, R.id.site_login);
-        V4SettingsTest.follow(main);
+        V4FavouritesTest.signIn(main, email, "secret123");
         waitFor(() -> find(main.getWindow().getDecorView(), ListView.class));
 
         // The operator choice's link (as an operator's page or mail sends it), which the system

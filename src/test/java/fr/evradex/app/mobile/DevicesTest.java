@@ -108,10 +108,10 @@ public class DevicesTest extends StartedAppTest {
             Thread.sleep(50);
         }
         System.out.println("[app] revoke refused " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()) + " " + ShadowToast.getTextOfLatestToast());
-        // The devices API's refusal shows, nothing is opened and the dialog stays.
+        // The devices API's refusal shows as the form's own error message, nothing is opened and the dialog stays.
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertFalse(home.getString(R.string.devicesManagementCenter_revokeDeviceSuccess_message, "Device tv").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(home.getString(R.string.devicesManagementCenter_revokeDeviceError_message, "Device tv"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -126,6 +126,8 @@ internal class FormViewModel constructor(
         val submission: Maybe<ValidationResult> = when (action) {
             // The revoke-device button sends its device to the revoke use case.
             is SubmissionAction.RevokeDevice -> Maybe.defer { submitRevokeDeviceFormUseCase(action.deviceId) }
+                // A refused revoke shows the form's own error message, which the action carries as its label.
+                .map { if (it is ValidationResult.Error) ValidationResult.Error(action.label) else it }
             is SubmissionAction.Submit -> Maybe.defer { submitFormValuesUseCase(label, fields) }
             is SubmissionAction.Register -> Maybe.defer { submitRegistrationFormUseCase(fields) }
             is SubmissionAction.Login -> Maybe.defer { submitLoginFormUseCase(fields) }

@@ -18,6 +18,8 @@ import androidx.annotation.PluralsRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.bellavio.animation.FragmentObserver
+import app.dispatch7.StateObserver
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
@@ -470,7 +472,8 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
 
         // Observers are tied to viewLifecycleOwner, so each new view subscribes again and stops
         // receiving updates at onDestroyView.
-        legacySearchViewModel.results.observe(viewLifecycleOwner, legacySearchObserver)
+        legacySearchViewModel.results.observe(viewLifecycleOwner, FragmentObserver(this, 4))
+        legacySearchViewModel.loading.observe(viewLifecycleOwner, StateObserver(this, 5))
         searchViewModel.recentSearches.observe(viewLifecycleOwner, searchObserver)
         defaultSearchViewModel.uiState.observe(viewLifecycleOwner, defaultSearchObserver)
     }

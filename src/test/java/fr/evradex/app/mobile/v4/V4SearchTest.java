@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile.v4;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import fr.evradex.app.R;
+import fr.m6.m6replay.feature.search.model.SearchFilter;
 import fr.m6.tornado.molecule.SearchBar;
 
 import java.util.ArrayList;
@@ -20,8 +24,9 @@ import search.ProgramViewHolder;
 import org.junit.Test;
 
 /**
- * Search (V4, job 12): the search link opens the search screen; a typed query lists the matching
- * programmes of the search index, and a tap opens the programme's page.
+ * Search (V4, job 12): the search link opens the search screen; a query with no hit says so; a typed
+ * query lists the matching programmes of the search index under their filter tabs, and a tap opens
+ * the programme's page.
  */
 public class V4SearchTest extends V4AppTest {
 
@@ -34,13 +39,26 @@ public class V4SearchTest extends V4AppTest {
 
         EditText field = bar.getEditText();
         assertTrue(field.requestFocus());
+        TabLayout tabs = main.findViewById(R.id.filter_tabs);
+        View loading = main.findViewById(R.id.loading);
+        // A query that matches nothing says so, with no filter tabs, and its loading bar goes.
+        for (char c : "zeppelin".toCharArray()) {
+            field.append(String.valueOf(c));
+            waitFor(() -> Boolean.TRUE);
+        }
+        shownLater(main, () -> loading.isShown() ? null : find(main.findViewById(R.id.default_results_recyclerview), main.getString(R.string.search_resultEmpty_message)));
+        assertEquals(0, tabs.getTabCount());
+        field.setText("");
         for (char c : "Nature".toCharArray()) {
             field.append(String.valueOf(c));
             waitFor(() -> Boolean.TRUE);
         }
         View results = main.findViewById(R.id.results_recyclerview);
-        // The results list the one matching programme (a tile of its image).
+        // The results list the one matching programme (a tile of its image), with its filter tabs.
         shownLater(main, () -> find(results, "Programs amount: 1"));
+        shownLater(main, () -> tabs.getTabCount() >= 2 && !loading.isShown() ? tabs : null);
+        assertEquals(SearchFilter.ALL, tabs.getTabAt(0).getTag());
+        assertTrue(tabs.isShown());
         View programme = programmeTile(results);
         System.out.println("[app] V4 search results " + texts(results, new ArrayList<>()));
         assertTrue(programme.performClick());

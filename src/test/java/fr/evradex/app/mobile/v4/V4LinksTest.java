@@ -1,14 +1,20 @@
 package fr.evradex.app.mobile.v4;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.PlayerActivity2;
 
+import fr.m6.m6replay.activity.MainActivity;
+import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.widget.ProgramView;
@@ -20,8 +26,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * The older UI's links (V4): a service's folder link lists the folder's programmes; a programme's
- * video and playlist links play (data.json's playlist 7).
+ * The older UI's links (V4): a service's folder link lists the folder's programmes, and the bare
+ * premium link opens the root service's selection; a programme's video and playlist links play
+ * (data.json's playlist 7).
  */
 public class V4LinksTest extends V4AppTest {
 
@@ -37,6 +44,13 @@ public class V4LinksTest extends V4AppTest {
         });
         System.out.println("[app] V4 folder link " + shown);
         assertFalse(shown.contains("Cooking Club"));
+
+        // The bare premium link names the root service's selection in progress, which MainActivity's
+        // folder route opens (not the web view).
+        DeepLinkHandler.launch(main, Uri.parse("exampleapp://premium"));
+        Intent premium = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals("exampleapp://service/stub/rubrique/ma-selection/en-cours", premium.getDataString());
     }
 
     static List<String> programmes(View view, List<String> out) {

@@ -75,6 +75,8 @@ public class V4SettingsTest extends V4AppTest {
         assertTrue(list.performItemClick(null, preferences, list.getAdapter().getItemId(preferences)));
         waitFor(() -> find(main.getWindow().getDecorView(), "Account consent ad switch"));
         System.out.println("[app] V4 my settings " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // The content consent's message reads whole (its callers fill no placeholder).
+        assertNotNull(find(main.getWindow().getDecorView(), "Personalize opt in"));
 
         // Back to the list, then back home, whose folders show again.
         main.onBackPressed();

@@ -21,6 +21,7 @@ import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.network.GigyaError;
 import com.google.android.material.navigation.NavigationBarView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -122,15 +123,37 @@ public class ProfilesTest extends StartedAppTest {
     public void pickingAKidsProfileMakesItCurrent() throws Exception {
         Activity home = profilesGate();
         tap(home, "Lou");
-        // A kid's home is the kids section's: its programmes for children only.
-        waitFor(() -> find(home.getWindow().getDecorView(), "Kids Corner"));
-        assertNull(find(home.getWindow().getDecorView(), "Nature Files"));
+        // The pick changes the app's context: the home starts again, clearing the one under it.
+        Intent changed = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, changed.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Activity kids = start(changed).get();
+        // A kid's home is the kids section's: its programmes for children only, under the bar that
+        // the backend gives the kids section (no Channels, no Live), on its Home tab.
+        waitFor(() -> find(kids.getWindow().getDecorView(), "Kids Corner"));
+        assertNull(find(kids.getWindow().getDecorView(), "Nature Files"));
+        NavigationBarView bar = find(kids.getWindow().getDecorView(), NavigationBarView.class);
+        assertTrue(bar.isShown());
+        assertEquals(Arrays.asList("Home", "Search", "Account"), titles(bar.getMenu()));
+        assertEquals(0, bar.getSelectedItemId());
+        // Back from there leaves the app: no main home lies under the kids one.
+        kids.onBackPressed();
+        assertTrue(kids.isFinishing());
         // The app's requests name the profile: its token, asked again, is the profile's.
         String lou = null;
         for (Profile p : Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(ProfileServer.class).getProfilesSubject().getValue()) {
             lou = "Lou".equals(p.getUsername()) ? p.getUid() : lou;
         }
         assertEquals(lou, System.getProperty("stub.backend.tokenProfile"));
+
+        // An adult's profile picked again brings back the main section's home and bar.
+        Activity gate = gateByLink();
+        tap(gate, "Sam");
+        Activity main = start(waitFor(() -> shadowOf(gate).getNextStartedActivity())).get();
+        waitFor(() -> find(main.getWindow().getDecorView(), "Nature Files"));
+        assertNull(find(main.getWindow().getDecorView(), "Kids Corner"));
+        NavigationBarView mainBar = find(main.getWindow().getDecorView(), NavigationBarView.class);
+        assertEquals(Arrays.asList("Home", "Channels", "Live", "Search", "Account"), titles(mainBar.getMenu()));
+        assertEquals(0, mainBar.getSelectedItemId());
     }
 
     @Test
@@ -145,10 +168,12 @@ public class ProfilesTest extends StartedAppTest {
         openTab(home, "Account");
         tap(home, "Switch profile");
         tap(home, "Sam");
-        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+        // The pick changes the app's context: the home starts again.
+        Activity picked = start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
+        waitFor(() -> find(picked.getWindow().getDecorView(), "Nature Files"));
         // The account page's header names the profile picked.
-        openTab(home, "Account");
-        waitFor(() -> find(home.findViewById(R.id.coverView_profileHeader), "Sam"));
+        openTab(picked, "Account");
+        waitFor(() -> find(picked.findViewById(R.id.coverView_profileHeader), "Sam"));
     }
 
     @Test
@@ -179,6 +204,11 @@ public class ProfilesTest extends StartedAppTest {
         loggedInAccountPage();
         addProfile("Sam", Profile.Type.ADULT);
         addProfile("Lou", Profile.Type.KID);
+        return gateByLink();
+    }
+
+    /** The profiles gate opened by the app's link while the app runs. */
+    private static Activity gateByLink() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://profiles-gate")).addCategory(Intent.CATEGORY_BROWSABLE);
         link.setClassName(context, context.getPackageManager().resolveActivity(link, 0).activityInfo.name);

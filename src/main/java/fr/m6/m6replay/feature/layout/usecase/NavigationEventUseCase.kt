@@ -4,6 +4,7 @@ import fr.m6.m6replay.feature.time.api.ClockRepository
 import com.obnomex.component.layout.model.Target
 import com.obnomex.component.layout.model.navigation.NavigationGroup
 import com.obnomex.component.navigation.domain.AppDestination
+import com.obnomex.component.navigation.domain.ChangeContextDestination
 import com.obnomex.component.navigation.domain.CheckParentalCodeDestination
 import com.obnomex.component.navigation.domain.ContentRatingDestination
 import com.obnomex.component.navigation.domain.ContextualRemoveContentActionDestination
@@ -121,11 +122,14 @@ class NavigationEventUseCase(
                 }
             }
             is Target.Lock.RefreshAuthLock -> {
-                // No screen is shown for this lock; the original target is simply requested again.
+                // No screen is shown for this lock.
                 // The profile it names becomes the current one, in the section of that target (a
                 // profile picked on the profiles gate).
-                navigationContextUpdater.matches(target.originalTarget.text, target.attributes.profileUid)
-                NavigationEvent.NavigateWithRequest(
+                // When that changes the context, the home is rebuilt for it, its back stack cleared,
+                // and opens the original target there; otherwise that target is requested again.
+                if (navigationContextUpdater.matches(target.originalTarget.text, target.attributes.profileUid)) {
+                    NavigationEvent.NavigateTo(ChangeContextDestination(target.originalTarget))
+                } else NavigationEvent.NavigateWithRequest(
                     NavigationRequest.TargetRequest(target.originalTarget)
                 )
             }

@@ -54,6 +54,11 @@ class HomeViewModel(
                             // entry exists, otherwise Unspecified.
                             val defaultIndex = when (navigationRequest) {
                                 null -> DefaultIndex.Unspecified
+                                // A request for the first entry's own target (the home of a
+                                // context just changed) is that entry: it is not opened again
+                                // over it.
+                                is NavigationRequest.TargetRequest if navigationRequest.target == entries.first().target ->
+                                    DefaultIndex.Unspecified
                                 is NavigationRequest.DestinationRequest,
                                 is NavigationRequest.TargetRequest ->
                                     DefaultIndex.DefaultWithNavigationRequest(navigationRequest)

@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,6 +157,7 @@ public class AccountScreensTest extends StartedAppTest {
         assertEquals(Integer.valueOf(1990), savedAccount().getField("profile.birthYear", Integer.class));
         // Then on to its interests, the backend's: one picked is saved there.
         shown(home, R.id.footer_title);
+        System.out.println("[app] interests " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         tap(home, "Cooking");
         waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_1)).isChecked() ? true : null);
         assertEquals("[2]", backend("/users/platforms/mobile/users/" + ((AuthenticationUserInfoBase) AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo()).getUid() + "/interestsubscriptions"));
@@ -265,6 +267,9 @@ public class AccountScreensTest extends StartedAppTest {
         Dialog verification = changeEmail(home);
         ((TextView) verification.findViewById(R.id.editText_profile_textfield)).setText(newEmail());
         String sent = Gigya.lastCodeSent();
+        System.out.println("[app] verification " + texts(verification.getWindow().getDecorView(), new ArrayList<>()));
+        // Nothing typed yet: the code's error waits for an error.
+        assertFalse(verification.findViewById(R.id.code_input_error).isShown());
         ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(sent.startsWith("0") ? "1" + sent.substring(1) : "0" + sent.substring(1));
         tap(verification, "Send code");
         // The code's error shows in the dialog, and the account keeps its e-mail.
@@ -422,6 +427,9 @@ public class AccountScreensTest extends StartedAppTest {
         Dialog before = ShadowDialog.getLatestDialog();
         tap(home, "Log out");
         Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        System.out.println("[app] logout " + texts(confirm.getWindow().getDecorView(), new ArrayList<>()));
+        // The dialog asks to confirm; its error page shows only on an error.
+        assertFalse(confirm.findViewById(R.id.button_dialoglogout_error).isShown());
         assertTrue(confirm.findViewById(R.id.button_dialoglogout_positive).performClick());
         waitFor(() -> confirm.isShowing() ? null : confirm);
         reopenAccountPage(home);

@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +107,14 @@ public class PremiumTest extends StartedAppTest {
         // the user's subscriptions and products.
         waitFor(() -> subscriptions().getSubscription("premium-monthly"));
         assertTrue(subscriptions().getProducts().stream().anyMatch(product -> "premium".equals(product.getCode())));
+
+        // The confirmation shows its generic success panel, and no other panel's words.
+        shown(home, R.id.button_prileLorFragment_genericAccess);
+        View screen = home.getWindow().getDecorView();
+        System.out.println("[app] confirmation " + texts(screen, new ArrayList<>()));
+        for (int other : new int[] {R.id.button_prileLorFragment_notLoggedAction, R.id.button_prileLorFragment_specificAccess, R.id.button_prileLorFragment_errorRetry}) {
+            assertFalse(screen.findViewById(other).isShown());
+        }
     }
 
     /**

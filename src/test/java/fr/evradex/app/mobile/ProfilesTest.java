@@ -116,6 +116,9 @@ public class ProfilesTest extends StartedAppTest {
         View gate = home.getWindow().getDecorView();
         assertNotNull(find(gate, "Me"));
         assertNotNull(find(gate, "Sam"));
+        // Full screen: the gate's title shows once, over its profiles, the app bar's copy folded away.
+        assertEquals(0, gate.findViewById(R.id.appBar_entityLayout).getHeight());
+        assertTrue(gate.findViewById(R.id.textview_headerblock_title).isShown());
     }
 
     @Test

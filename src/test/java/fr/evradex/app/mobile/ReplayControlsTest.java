@@ -116,7 +116,10 @@ public class ReplayControlsTest extends StartedAppTest {
         playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchAdControl
                 && exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
                 ? find(screen, player.getString(R.string.player_adDurationUnknown_title)) : null);
-        System.out.println("[app] ad " + texts(screen, new ArrayList<>()));
+        List<String> ad = texts(screen, new ArrayList<>());
+        System.out.println("[app] ad " + ad);
+        // Over the ad, its title and its label alone.
+        assertEquals(List.of(player.getString(R.string.player_adDurationUnknown_title), player.getString(R.string.player_adTitle_text)), ad);
 
         playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl
                 && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING ? find(screen, "Wednesday's guests, after a word from our sponsor.") : null);

@@ -129,6 +129,7 @@ final class Api {
         s.on("GET", m + "/folders", this::folders);
         s.on("GET", m + "/meas", this::highlights);
         s.on("GET", m + "/videos/{videoId}", this::video);
+        s.on("GET", m + "/videos/{videoId}/nextvideos", this::nextVideos);
         s.on("GET", m + "/live", this::live);
         s.on("GET", m + "/interests", this::interests);
         s.on("GET", m + "/csas", this::csas);
@@ -1447,13 +1448,45 @@ final class Api {
             return;
         }
         Users.User me = caller(c);
+        // The types asked for (vi: the videos, playlist: the programme's playlists); none asks for the videos.
+        List<String> types = Call.split(c.query.get("type"));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> v : catalog.videosOf(c.param("programId"))) {
-            if (Catalog.allowed(v, c.query.get("csa"))) {
+            if ((types.isEmpty() || types.contains("vi")) && Catalog.allowed(v, c.query.get("csa"))) {
                 out.add(catalog.middlewareVideo(c.origin(), v, me == null ? 0 : me.resume(str(v.get("id")))));
             }
         }
+        for (Object o : types.contains("playlist") ? array(data.get("playlists")) : list()) {
+            Map<String, Object> playlist = c.param("programId").equals(str(map(o).get("program"))) ? playlistVideo(c, map(o)) : null;
+            if (playlist != null) {
+                out.add(playlist);
+            }
+        }
         c.ok(page(c, out));
+    }
+
+    /**
+     * A video's next videos, as videos/{id} gives them: "main", the videos of its programme that
+     * follow it in data.json, and "other", the programme's videos before it.
+     */
+    void nextVideos(Call c) throws IOException {
+        Map<String, Object> current = catalog.video(c.param("videoId"));
+        if (current == null) {
+            c.error(404, "No video " + c.param("videoId"));
+            return;
+        }
+        Users.User me = caller(c);
+        List<Object> main = new ArrayList<>();
+        List<Object> other = new ArrayList<>();
+        List<Object> into = other;
+        for (Map<String, Object> v : catalog.videosOf(str(current.get("program")))) {
+            if (str(v.get("id")).equals(str(current.get("id")))) {
+                into = main;
+            } else if (Catalog.allowed(v, c.query.get("csa"))) {
+                into.add(catalog.middlewareVideo(c.origin(), v, me == null ? 0 : me.resume(str(v.get("id")))));
+            }
+        }
+        c.ok(obj("main", main, "other", other));
     }
 
     /** A folder is a service's programmes here; folder ids are the service ids of data.json. */
@@ -1538,6 +1571,17 @@ final class Api {
             c.error(404, "No playlist " + id);
             return;
         }
+        Map<String, Object> out = playlistVideo(c, playlist);
+        if (out == null) {
+            c.error(403, "Content rating above the allowed level");
+            return;
+        }
+        c.ok(out);
+    }
+
+    /** A playlist as a middleware video of type playlist, or null when the csa allows none of its videos. */
+    Map<String, Object> playlistVideo(Call c, Map<String, Object> playlist) {
+        String id = str(playlist.get("id"));
         List<Object> clips = new ArrayList<>();
         Map<String, Object> first = null;
         for (Object videoId : array(playlist.get("videos"))) {
@@ -1549,8 +1593,7 @@ final class Api {
             }
         }
         if (first == null) {
-            c.error(403, "Content rating above the allowed level");
-            return;
+            return null;
         }
         Map<String, Object> out = new LinkedHashMap<>(first);
         out.put("id", "playlist_" + id);
@@ -1559,7 +1602,7 @@ final class Api {
         out.put("type", "playlist");
         out.put("lasttcseen", null);
         out.put("clips", clips);
-        c.ok(out);
+        return out;
     }
 
     /** The lives of a service (or of all services), with the programme on air now. */
@@ -1569,7 +1612,7 @@ final class Api {
         for (Object o : catalog.lives()) {
             Map<String, Object> l = map(o);
             boolean ofService = catalog.service(c.param("service")) == null || c.param("service").equals(str(l.get("service")));
-            if (ofService && (channel == null || channel.equals(str(l.get("code"))))) {
+            if (ofService && (channel == null || Call.split(channel).contains(str(l.get("code"))))) {
                 Map<String, Object> slot = Catalog.currentSlot(l, now());
                 Map<String, Object> svc = catalog.service(str(l.get("service")));
                 out.add(obj("code", l.get("code"), "title", l.get("title"), "service", l.get("service"),

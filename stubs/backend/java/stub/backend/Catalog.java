@@ -370,6 +370,9 @@ final class Catalog {
                 "lasttcseen", lastTcSeen > 0 ? lastTcSeen : null,
                 "clips", list(obj(
                         "video_id", v.get("id"),
+                        // The older UI's clip tiles (a playlist's strip) show the clip's own title and description.
+                        "title", v.get("title"),
+                        "description", v.get("description"),
                         // A clip's type (its code, as the media's) is what the app keeps it by.
                         "type", "vi",
                         "duration", duration,

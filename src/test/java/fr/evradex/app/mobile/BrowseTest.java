@@ -34,7 +34,7 @@ public class BrowseTest extends StartedAppTest {
         Activity home = startToHome();
 
         openTab(home, "Live");
-        assertEquals(Arrays.asList("Channel One Live"), gridLabels(home));
+        assertEquals(Arrays.asList("Channel One Live", "Channel Two Live"), gridLabels(home));
 
         openTab(home, "Channels");
         assertEquals(Arrays.asList("Channel One", "Channel Two"), gridLabels(home));

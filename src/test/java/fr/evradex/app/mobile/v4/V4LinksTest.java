@@ -18,6 +18,7 @@ import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.widget.ProgramView;
+import fr.m6.m6replay.widget.media.MediaView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +80,22 @@ public class V4LinksTest extends V4AppTest {
         Activity main = startToMain();
         V4FavouritesTest.open(main, "exampleapp://program/102/playlist/7");
         assertTrue("the playlist plays", plays(main));
+        // The tiles of its clips show each clip's title (its video's description).
+        List<String> clips = clipTitles(main.getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("[app] V4 playlist's clips " + clips);
+        assertTrue(clips.toString(), clips.contains("Three winter soups.") && !clips.toString().contains("null"));
+    }
+
+    static List<String> clipTitles(View view, List<String> out) {
+        if (view instanceof MediaView && ((MediaView) view).clip != null && ((MediaView) view).mediaTitle != null && view.isShown()) {
+            out.add(((MediaView) view).mediaTitle.getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clipTitles(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /** Whether MainActivity's player plays, its clock running, within 30 s. */

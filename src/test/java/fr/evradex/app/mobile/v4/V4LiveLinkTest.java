@@ -14,6 +14,6 @@ public class V4LiveLinkTest extends V4AppTest {
     public void aLiveLinkOpensTheGuideAndPlays() throws Exception {
         Activity main = startToMain();
         V4FavouritesTest.open(main, "exampleapp://service/one/live/");
-        V4LiveTest.guideAndPlaying(main);
+        V4LiveTest.guideAndPlaying(main, "one");
     }
 }

@@ -13,12 +13,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
+import app.tv.ProgramItem;
 import fr.m6.m6replay.fragment.LiveFragment;
+import fr.m6.m6replay.media.item.LiveMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.model.Service;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -37,15 +42,24 @@ public class V4LiveTest extends V4AppTest {
             return r != null && r.getChildCount() > 0 ? r : null;
         });
         System.out.println("[app] V4 live folder " + texts(lives, new ArrayList<>()));
-        assertEquals(1, lives.getAdapter().getItemCount());
-        assertTrue(lives.getChildAt(0).performClick());
+        assertEquals(2, lives.getAdapter().getItemCount());
+        // The second, another service's live, comes after the first: the user scrolls to it and taps it.
+        lives.scrollToPosition(1);
+        View second = shownLater(main, "Channel Two Live");
+        while (!second.isClickable()) {
+            second = (View) second.getParent();
+        }
+        assertTrue(second.performClick());
         // The tap opens the live's link, which comes back to MainActivity.
         V4SettingsTest.follow(main);
-        guideAndPlaying(main);
+        guideAndPlaying(main, "two");
     }
 
-    /** The live screen lists the lives' programmes on air, and its player plays the live. */
-    static void guideAndPlaying(Activity main) throws InterruptedException {
+    /**
+     * The live screen lists both lives' programmes on air (services one and two), and its player
+     * plays the live of that service.
+     */
+    static void guideAndPlaying(Activity main, String service) throws InterruptedException {
         LiveFragment live = shownLater(main, () -> {
             for (androidx.fragment.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
                 if (f instanceof LiveFragment && ((LiveFragment) f).adapter.getItemCount() > 0) {
@@ -55,6 +69,11 @@ public class V4LiveTest extends V4AppTest {
             return null;
         });
         System.out.println("[app] V4 live guide " + texts(live.getView(), new ArrayList<>()));
+        List<String> services = new ArrayList<>();
+        for (ProgramItem programme : live.adapter.lives) {
+            services.add(Service.codeOf(programme.getService()));
+        }
+        assertEquals(Arrays.asList("one", "two"), services);
         Player<?> player = null;
         for (int i = 0; i < 600 && player == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -64,6 +83,7 @@ public class V4LiveTest extends V4AppTest {
         }
         System.out.println("[app] V4 live " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertTrue("the live plays", player != null);
+        assertEquals(service, Service.codeOf(((LiveMediaItem) live.getMediaPlayer().getMediaItem()).service));
     }
 
     static RecyclerView withAdapter(View view, Class<?> adapter) {

@@ -561,6 +561,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
     @Override
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
+        this.presenter.pictureInPicture = isInPictureInPictureMode;
         Queue queue = this.presenter.queue;
         if (queue != null) {
             QueueController queueItemProvider = queue.getItemProvider();

@@ -75,6 +75,7 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
     public Handler handler;
     public MediaPlayer mediaPlayer;
     public FullscreenOverlay overlay;
+    public boolean pictureInPicture;
     public SideViewPresenter sideViewPresenter;
     public AnimationCallbacks viewAnimator;
     public PlayerViews playerViews;
@@ -146,10 +147,13 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
     }
 
     /**
-     * The one full-screen query of the player contract that has no other name.
+     * Whether the activity shows the player in picture-in-picture (MediaPlayerFragment tells it),
+     * where the player shows no control: a playback controller shows its control when its video
+     * starts outside it (BasePlaybackController.markEnded), hides it on entering it and shows it
+     * again on leaving (setRepeat).
      */
     public boolean isReady() {
-        return canHandleBack();
+        return pictureInPicture;
     }
     // endregion
 

@@ -31,6 +31,9 @@ public interface MediaPlayer extends PlaybackControls {
 
     void removeStatusListener(StatusListener listener);
 
+    /**
+     * Whether the player shows in picture-in-picture, where it shows no control.
+     */
     boolean isReady();
 
     /**

@@ -131,7 +131,8 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
 
     override fun getOverlay(): AnimationCallbacks? = null
 
-    override fun isReady(): Boolean = canToggleFullScreen()
+    // Picture-in-picture: nothing tells this player (the bound service's) of it.
+    override fun isReady(): Boolean = false
 
     override val currentPlayer: Player<*>?
         get() {

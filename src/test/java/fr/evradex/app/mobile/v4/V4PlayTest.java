@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile.v4;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import app.base.PlayerActivity2;
 import app.player.overlay.PlayerOverlay;
+import app.player.view2.PlayerView;
 
+import fr.evradex.app.R;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
@@ -55,6 +60,30 @@ public class V4PlayTest extends V4AppTest {
         }
         System.out.println("[app] V4 episode " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertTrue("the episode plays", player != null);
+
+        // At its end (its media lasts a second here) the programme's next episode, "Cooking Club -
+        // Soup" (the middleware's next videos of the first), plays under the replay's controls.
+        LegacyTouchClipControl control = shownLater(main, () -> {
+            PlayerView shown = ((PlayerActivity2) main).player.presenter.getCurrentControl();
+            Player<?> p = exoPlayer((PlayerActivity2) main);
+            LegacyTouchClipControl clip = shown instanceof LegacyTouchClipControl ? (LegacyTouchClipControl) shown : null;
+            return clip != null && clip.getCurrentMedia() != null && "1004".equals(clip.getCurrentMedia().mediaKey)
+                    && p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? clip : null;
+        });
+        System.out.println("[app] V4 next episode " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+
+        // The user drags its seek bar to the end: the controls count down, under the programme's
+        // title, to the programme's other episode (the next videos' "other").
+        SeekBar seekBar = (SeekBar) control.getView().findViewById(R.id.seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(seekBar.getMax());
+        drag.onStopTrackingTouch(seekBar);
+        String countdown = shownLater(main, () -> control.smallCountdownView.isShown()
+                ? control.smallCountdownView.titleView.getText().toString() : null);
+        System.out.println("[app] V4 episode's end " + countdown);
+        assertTrue(countdown, countdown.endsWith(", Cooking Club"));
+        assertEquals("1003", control.getNextMedia().mediaKey);
     }
 
     /** The ExoPlayer of the activity's player overlay, once the player has made it. */

@@ -55,7 +55,7 @@ public class V4SearchTest extends V4AppTest {
         }
         View results = main.findViewById(R.id.results_recyclerview);
         // The results list the one matching programme (a tile of its image), with its filter tabs.
-        shownLater(main, () -> find(results, "Programs amount: 1"));
+        shownLater(main, () -> find(results, "1 programme"));
         shownLater(main, () -> tabs.getTabCount() >= 2 && !loading.isShown() ? tabs : null);
         assertEquals(SearchFilter.ALL, tabs.getTabAt(0).getTag());
         assertTrue(tabs.isShown());

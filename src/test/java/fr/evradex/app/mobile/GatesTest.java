@@ -21,7 +21,7 @@ public class GatesTest extends StartedAppTest {
     @Test
     public void aGeoBlockedEpisodeShowsItsErrorInsteadOfPlaying() throws Exception {
         PlayerActivity2 player = openEpisode(startToHome(), "Kids Corner", "Kids Corner - Songs");
-        playFor(() -> find(player.getWindow().getDecorView(), "Geoloc"));
+        playFor(() -> find(player.getWindow().getDecorView(), "This video is not available in your country."));
         System.out.println("[app] gate " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
         Player<?> exoPlayer = exoPlayer(player);
         assertNotEquals(PlayerState.Status.PLAYING, exoPlayer == null ? null : exoPlayer.getStatus());

@@ -42,11 +42,11 @@ public class PlayerErrorTest extends StartedAppTest {
             int shown = error;
             View retry = playFor(() -> errors.errorCount == shown ? find(screen, "Retry") : null);
             System.out.println("[app] error " + texts(screen, new ArrayList<>()));
-            assertNull(find(screen, player.getString(R.string.player_contactUs_action, "Generic")));
+            assertNull(find(screen, player.getString(R.string.player_contactUs_action, "Something went wrong. Please try again.")));
             retry.performClick();
         }
         TextView contact = (TextView) playFor(() -> errors.errorCount == 3
-                ? find(screen, player.getString(R.string.player_contactUs_action, "Generic")) : null);
+                ? find(screen, player.getString(R.string.player_contactUs_action, "Something went wrong. Please try again.")) : null);
         System.out.println("[app] error " + texts(screen, new ArrayList<>()));
 
         // The link asks whether to write, then the form takes the user's words and sends them.

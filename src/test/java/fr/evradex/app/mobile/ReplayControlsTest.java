@@ -148,7 +148,7 @@ public class ReplayControlsTest extends StartedAppTest {
         View chooser = shown(player, R.id.track_chooser_view);
         playFor(() -> find(chooser, "English"));
         System.out.println("[app] chooser " + texts(chooser, new ArrayList<>()));
-        assertEquals(List.of("English", "French", "Tracks off", "French"), texts(chooser, new ArrayList<>()));
+        assertEquals(List.of("English", "French", "Off", "French"), texts(chooser, new ArrayList<>()));
         find(chooser, "English").performClick();
         playFor(() -> List.of("en").equals(exo.getTrackSelectionParameters().preferredAudioLanguages) ? exo : null);
     }

@@ -82,7 +82,7 @@ public class V4PlayTest extends V4AppTest {
         String countdown = shownLater(main, () -> control.smallCountdownView.isShown()
                 ? control.smallCountdownView.titleView.getText().toString() : null);
         System.out.println("[app] V4 episode's end " + countdown);
-        assertTrue(countdown, countdown.endsWith(", Cooking Club"));
+        assertTrue(countdown, countdown.endsWith(": Cooking Club"));
         assertEquals("1003", control.getNextMedia().mediaKey);
     }
 

@@ -41,8 +41,8 @@ public class RatingTest extends StartedAppTest {
     @Config(instrumentedPackages = "rating.test.store")
     public void aSatisfiedUserIsSentToTheStore() throws Exception {
         Activity home = startToHome();
-        tapInDialog("Experience positive");
-        tapInDialog("Store request rate now");
+        tapInDialog("Yes, I do");
+        tapInDialog("Rate now");
 
         Intent store = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("com.android.vending", store.getPackage());
@@ -53,7 +53,7 @@ public class RatingTest extends StartedAppTest {
     @Config(instrumentedPackages = "rating.test.email")
     public void anUnsatisfiedUserWritesAnEmail() throws Exception {
         Activity home = startToHome();
-        tapInDialog("Experience negative");
+        tapInDialog("Not really");
         tapInDialog(home.getString(R.string.appRating_feedbackRequestShareOpinion_action, home.getString(R.string.all_appDisplayName)));
         Dialog form = dialogShowing(home.getString(R.string.appRating_feedbackInputSend_action));
         ((EditText) form.findViewById(R.id.editText_appRating_feedback)).setText("Too few cooking shows");

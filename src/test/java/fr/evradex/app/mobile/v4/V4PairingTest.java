@@ -50,7 +50,7 @@ public class V4PairingTest extends V4AppTest {
         tap(main, "Unlink");
         View confirm = waitFor(() -> {
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null ? null : find(dialog.getWindow().getDecorView(), "Pairing unpair confirmation positive");
+            return dialog == null ? null : find(dialog.getWindow().getDecorView(), "Unpair");
         });
         assertTrue(confirm.performClick());
         // Unlinked, the page shows its OK button, which goes back home likewise.

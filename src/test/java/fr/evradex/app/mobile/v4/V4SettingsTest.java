@@ -73,7 +73,7 @@ public class V4SettingsTest extends V4AppTest {
         // Its "My settings" entry opens the preferences page, with the account's consents.
         int preferences = entries.indexOf("My settings");
         assertTrue(list.performItemClick(null, preferences, list.getAdapter().getItemId(preferences)));
-        waitFor(() -> find(main.getWindow().getDecorView(), "Account consent ad switch"));
+        waitFor(() -> find(main.getWindow().getDecorView(), "Personalised ads"));
         System.out.println("[app] V4 my settings " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         // The content consent's message reads whole (its callers fill no placeholder).
         assertNotNull(find(main.getWindow().getDecorView(), "Personalize opt in"));

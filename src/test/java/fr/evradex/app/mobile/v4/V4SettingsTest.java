@@ -76,7 +76,7 @@ public class V4SettingsTest extends V4AppTest {
         waitFor(() -> find(main.getWindow().getDecorView(), "Personalised ads"));
         System.out.println("[app] V4 my settings " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         // The content consent's message reads whole (its callers fill no placeholder).
-        assertNotNull(find(main.getWindow().getDecorView(), "Personalize opt in"));
+        assertNotNull(find(main.getWindow().getDecorView(), "Programmes suggested from what you watch."));
 
         // Back to the list, then back home, whose folders show again.
         main.onBackPressed();
@@ -120,16 +120,16 @@ public class V4SettingsTest extends V4AppTest {
         // The preferences page shows the account's ad consent (on by default); the user turns it
         // off, and the page saves it (the switch waits, disabled, for the users API).
         openEntry(main, "My settings");
-        waitFor(() -> find(main.getWindow().getDecorView(), "Ad opt in"));
+        waitFor(() -> find(main.getWindow().getDecorView(), "Ads follow your interests."));
         CompoundButton ad = main.findViewById(R.id.account_consent_ad_switch);
         assertTrue(ad.isChecked());
         ad.performClick();
-        waitFor(() -> ad.isEnabled() && find(main.getWindow().getDecorView(), "Ad opt out") != null ? true : null);
+        waitFor(() -> ad.isEnabled() && find(main.getWindow().getDecorView(), "Ads don't follow your interests.") != null ? true : null);
 
         // The page opened again reads it back from the users API: off.
         main.onBackPressed();
         openEntry(main, "My settings");
-        waitFor(() -> find(main.getWindow().getDecorView(), "Ad opt out"));
+        waitFor(() -> find(main.getWindow().getDecorView(), "Ads don't follow your interests."));
         assertFalse(((CompoundButton) main.findViewById(R.id.account_consent_ad_switch)).isChecked());
     }
 

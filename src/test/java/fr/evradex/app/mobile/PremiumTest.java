@@ -69,7 +69,7 @@ public class PremiumTest extends StartedAppTest {
         waitFor(() -> find(home.getWindow().getDecorView(), "€4.99"));
         List<String> offers = texts(home.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("[app] offers " + offers);
-        assertTrue(offers.contains("/Month"));
+        assertTrue(offers.contains("/month"));
 
         // Choosing it: without the store's product the app can't start a purchase and says so.
         tap(home, home.getString(R.string.premium_subscriptionSubscribe_action));

@@ -39,7 +39,7 @@ public class V4PairingTest extends V4AppTest {
 
         // The box is paired: the link screen shows its success step; its confirm button goes back
         // home (the settings' router pops the entry that left it).
-        shownLater(main, "Pairing text success");
+        shownLater(main, "Your TV box is now linked to your account.");
         System.out.println("[app] V4 paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         tap(main, R.id.confirm);
         shownLater(main, "Cooking Club");

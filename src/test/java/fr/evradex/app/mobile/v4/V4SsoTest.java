@@ -89,7 +89,7 @@ public class V4SsoTest extends V4AppTest {
 
         // The receipt is checked: the confirmation shows, and the user now holds a subscription
         // through a partner, as the app's operator link checks it.
-        shownLater(main, "Confirmation: Evradex");
+        shownLater(main, "Continue to Evradex");
         HasUserSubscriptionsByPredicateUseCase subscribed = Toothpick.openScope(context).getInstance(HasUserSubscriptionsByPredicateUseCase.class);
         waitFor(() -> subscribed.execute(PartnerSubscriptionFilter.INSTANCE) ? true : null);
         System.out.println("[app] V4 operator confirmation " + texts(main.getWindow().getDecorView(), new ArrayList<>()));

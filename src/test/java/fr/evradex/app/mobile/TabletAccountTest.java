@@ -40,13 +40,13 @@ public class TabletAccountTest extends StartedAppTest {
         openTab(home, "Account");
         shown(home, R.id.scrollableview_login);
         View form = shown(home, R.id.fragmentContainerView_login);
-        waitFor(() -> find(form, "Login"));
+        waitFor(() -> find(form, "Log in"));
         System.out.println("[app] tablet login " + texts(form, new ArrayList<>()));
 
         type(home, R.id.actionsEditText_profile_emailInput, email);
         type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
-        // The form's own Login button (the page may show the word elsewhere too).
-        View button = find(form, "Login");
+        // The form's own Log in button (the page may show the word elsewhere too).
+        View button = find(form, "Log in");
         while (!button.isClickable()) {
             button = (View) button.getParent();
         }

@@ -23,6 +23,8 @@ final class Call {
     final Map<String, String> query = new LinkedHashMap<>();
     final byte[] body;
     Matcher params;
+    /** How long the answer waits, made, before it is sent (StubBackend.HELD_BACK). */
+    long heldMillis;
 
     Call(HttpExchange exchange, String path) throws IOException {
         this.exchange = exchange;
@@ -99,6 +101,11 @@ final class Call {
     }
 
     void send(int status, String contentType, byte[] bytes) throws IOException {
+        try {
+            Thread.sleep(heldMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Headers headers = exchange.getResponseHeaders();
         headers.set("Content-Type", contentType);
         if ("HEAD".equals(method)) {

@@ -49,6 +49,15 @@ public final class StubBackend {
     /** The upfront token of each licence request the licence server refused, in order (read by tests). */
     public static final List<String> licenceRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /**
+     * Answers that a test holds back: the system property "stub.heldBack " + a regex, set to a
+     * number of milliseconds, has the answer to the first request whose method and path ("GET
+     * /users/...") match the regex made at once and sent that much later, and the property goes
+     * with it (two that match alike hold two answers). A property, not a field: each test's
+     * sandbox has a copy of this class of its own.
+     */
+    static final String HELD_BACK = "stub.heldBack ";
+
     /** Registers a route; "{name}" in the path matches one path segment, read with call.param(name). */
     void on(String method, String path, Handler handler) {
         String regex = path.replaceAll("\\{([A-Za-z]+)\\}", "(?<$1>[^/]+)");
@@ -70,6 +79,14 @@ public final class StubBackend {
                 if (methodOk) {
                     call.params = m;
                     log(call.method + " " + exchange.getRequestURI());
+                    for (String held : System.getProperties().stringPropertyNames()) {
+                        String millis = held.startsWith(HELD_BACK) && (call.method + " " + path).matches(held.substring(HELD_BACK.length()))
+                                ? System.clearProperty(held) : null;
+                        if (millis != null) {
+                            call.heldMillis = Long.parseLong(millis);
+                            break;
+                        }
+                    }
                     route.handler.handle(call);
                     return;
                 }

@@ -125,7 +125,9 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
         }
 
         if (!data.isConnected) {
-            consentParent.addDependent(new ContentRatingStep());
+            // The steps below hang under the ratings: AdsSettingsStep's ContentCache.init loads the
+            // followed programmes, which are asked for under the rating this step sets.
+            consentParent.addDependent(consentParent = new ContentRatingStep());
         }
 
         if (!data.isGdprAccepted) {

@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
+import app.data.ContentCache;
 import fr.evradex.app.R;
 import fr.m6.tornado.molecule.TabBar;
 
@@ -324,11 +325,17 @@ public class AccountScreensTest extends StartedAppTest {
                 throw new AssertionError(error.toString());
             }
         });
+        // The content ratings answer late: the account's tasks wait for them.
+        System.setProperty("stub.heldBack GET .*/csas", "1500");
         Context context = RuntimeEnvironment.getApplication();
         Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
 
         // Its start-up tasks done, the splash shows the account's complete-profile step.
         shown(splash, R.id.complete_profile);
+        // The account's followed programmes loaded, under the ratings, and no backoff (the degraded
+        // snackbar's) started.
+        waitFor(() -> !ContentCache.subscriptionsStale || ContentCache.isInBackoff() ? true : null);
+        assertFalse(ContentCache.isInBackoff());
     }
 
     /** The account as the Gigya stand-in holds it now. */

@@ -162,8 +162,13 @@ public class ProfilesTest extends StartedAppTest {
     @Test
     @Config(instrumentedPackages = "profiles.test.current")
     public void theAccountPageNamesThePickedProfile() throws Exception {
+        // The sign-in's list ("Me") answers after the add's ("Me", "Sam"), which stays the list.
+        System.setProperty("stub.heldBack GET .*/profiles", "3000");
         Activity home = loggedInAccountPage();
+        waitFor(() -> System.getProperty("stub.heldBack GET .*/profiles") == null ? true : null);
         addProfile("Sam", Profile.Type.ADULT);
+        // (the sign-in's list comes meanwhile)
+        Thread.sleep(3000);
         openTab(home, "Home");
         waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
         // Signed in with several profiles, the account page opens once (its locked "My account"

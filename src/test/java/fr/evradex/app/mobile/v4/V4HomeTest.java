@@ -1,6 +1,7 @@
 package fr.evradex.app.mobile.v4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,7 +31,15 @@ public class V4HomeTest extends V4AppTest {
 
     @Test
     public void mainActivityShowsTheServicesAndAServicesHighlights() throws Exception {
+        // The content ratings answer late (the start asks for them twice): the
+        // cache's start (the followed programmes) waits for them.
+        System.setProperty("stub.heldBack GET .*/csas", "1500");
+        System.setProperty("stub.heldBack GET /middleware/.*/csas", "1500");
         Activity main = startToMain();
+        // The followed programmes loaded, under the ratings, and no backoff (the degraded snackbar's)
+        // started.
+        shownLater(main, () -> !ContentCache.subscriptionsStale || ContentCache.isInBackoff() ? true : null);
+        assertFalse(ContentCache.isInBackoff());
 
         assertEquals("fr.m6.m6replay.activity.MainActivity", main.getClass().getName());
         // A page per service: the root service, then the middleware's services in their order.

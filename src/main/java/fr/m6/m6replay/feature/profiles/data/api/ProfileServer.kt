@@ -40,6 +40,8 @@ class ProfileServer(
 
     val appId = appManager.rating.platformCode
     val profilesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<Profile>>()
+    /** The number of the latest fetch started, whose answer alone reaches profilesSubject. */
+    private val fetches = java.util.concurrent.atomic.AtomicInteger()
 
     /**
      * Builds a new factory list on each read, always backed by the same parser.
@@ -49,11 +51,15 @@ class ProfileServer(
     /**
      * Completes once the profiles are published to profilesSubject. The list itself is not
      * emitted, and a failed response errors with ProfileApiErrorException.
+     * Only the latest fetch started publishes: an earlier one's answer, which may come after the
+     * latest's, is dropped (that fetch completes), so an older list never stands over a newer one.
      */
-    fun fetchProfile(profileId: String) = service.getProfiles(appId, profileId)
+    fun fetchProfile(profileId: String) = Single.defer {
+        val fetch = fetches.incrementAndGet()
+        service.getProfiles(appId, profileId)
             .map { response -> response.unwrapResponse() }
-            .doOnSuccess { profiles -> profilesSubject.onNext(profiles) }
-            .ignoreElement()
+            .doOnSuccess { profiles -> if (fetch == fetches.get()) profilesSubject.onNext(profiles) }
+    }.ignoreElement()
 
     @JsonClass(generateAdapter = true)
     data class BodyEditProfile(

@@ -357,7 +357,10 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
         // The position is captured before the player is released, so a later setResource can
         // resume from it.
         savedPosition = exoPlayer?.currentPosition ?: 0
-        isStopped = true
+        // Only a stop that releases a player arms the swallow: MediaController.stop() stops each
+        // overlay's player again after its queue has stopped and reset it, and that second stop
+        // must not swallow the next video's first play().
+        isStopped = exoPlayer != null
         releasePlayer()
     }
 

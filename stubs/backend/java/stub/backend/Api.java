@@ -97,7 +97,7 @@ final class Api {
         s.on("DELETE", u + "/programsubscriptions/{programId}", this::deleteBookmark);
         // The older UI (V4) reads the followed programmes as middleware programmes too.
         s.on("GET", u + "/programsubscriptions/programs", this::bookmarks);
-        s.on("GET", u + "/videos", this::history);
+        s.on("GET", u + "/videos", this::clipTimecodes);
         s.on("GET", "/users/platforms/{platform}/services/{service}/users/{uid}/videos", this::history);
         s.on("GET", u + "/mostviewedprograms/programs", this::mostViewed);
         s.on("GET", u + "/recommendations/videos", this::recommendations);
@@ -1131,6 +1131,27 @@ final class Api {
         });
     }
 
+    /**
+     * The positions the user reached (users/{uid}/videos, without a service): what the older UI
+     * refills its clip cache with as a video opens, so it resumes from there; one {clipid,
+     * clipduration, lasttcseen} (seconds) per video watched, most recent first.
+     */
+    void clipTimecodes(Call c) throws Exception {
+        guarded(c, () -> {
+            Users.User u = user(c);
+            List<Object> out = new ArrayList<>();
+            synchronized (u) {
+                for (Map.Entry<String, Long> e : u.progress.entrySet()) {
+                    Map<String, Object> v = catalog.video(e.getKey());
+                    if (v != null) {
+                        out.add(0, obj("clipid", v.get("id"), "clipduration", num(v.get("duration"), 60), "lasttcseen", e.getValue()));
+                    }
+                }
+            }
+            c.ok(new ArrayList<>(out.subList(0, Math.min(c.queryInt("limit", out.size()), out.size()))));
+        });
+    }
+
     /** Programmes ranked by the user's watched videos, then the rest of the catalogue. */
     void mostViewed(Call c) throws Exception {
         guarded(c, () -> {
@@ -1599,6 +1620,8 @@ final class Api {
         out.put("id", "playlist_" + id);
         out.put("code", "playlist-" + id);
         out.put("title", playlist.get("title"));
+        // The playlist's own description, not its first video's.
+        out.put("description", playlist.get("description"));
         out.put("type", "playlist");
         out.put("lasttcseen", null);
         out.put("clips", clips);
@@ -2140,8 +2163,9 @@ final class Api {
     void heartbeat(Call c) throws Exception {
         Map<String, Object> body = c.bodyObject();
         Users.User u = caller(c);
-        if (u == null && "account".equals(body.get("uidType"))) {
-            // The view's session names the account it was opened for (the layout's heartbeat bag).
+        if (u == null && ("account".equals(body.get("uidType")) || auth.isAccount(str(body.get("uid"))))) {
+            // The view's session names the account it was opened for (the layout's heartbeat bag,
+            // the older UI's session, whose uidType is the sign-in's kind).
             u = users.get(str(body.get("uid")));
         }
         String kind = c.param("kind");

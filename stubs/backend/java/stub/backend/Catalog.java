@@ -369,6 +369,8 @@ final class Catalog {
                 "freemium_packs", freemium.packsSelling(Api.strings(array(v.get("products"))), java.util.Collections.singletonList("products")),
                 "lasttcseen", lastTcSeen > 0 ? lastTcSeen : null,
                 "clips", list(obj(
+                        // The clip's id is what the app keeps its watched position by (ContentCache.getClip).
+                        "id", v.get("id"),
                         "video_id", v.get("id"),
                         // The older UI's clip tiles (a playlist's strip) show the clip's own title and description.
                         "title", v.get("title"),

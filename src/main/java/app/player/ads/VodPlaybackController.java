@@ -132,11 +132,11 @@ public final class VodPlaybackController
                 // With no clip this is -1 ms, which toSeconds truncates to 0. Example: 125400 ms
                 // becomes 125 s.
                 final long duration = clip != null ? clip.duration : -1L;
-                final String title = media.getTitle();
+                final String programId = media.program != null ? String.valueOf(media.program.programId) : "";
                 // The session goes through the heartbeat API of the application scope.
                 final HeartbeatApi heartbeatApi = Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionManagerFactory.class).getHeartbeatApi();
                 final HeartbeatSessionManager source = new ReplayHeartbeatSessionManager(heartbeatApi.getPlatformCode(), userInfo.getUid(),
-                        userInfo.getAuthenticationType().getIdentifier(), mediaId, clipId, clipType, title != null ? title : "",
+                        userInfo.getAuthenticationType().getIdentifier(), programId, clipId, clipType, mediaId,
                         TimeUnit.MILLISECONDS.toSeconds(duration),
                         serviceCode != null ? serviceCode : "", uri, heartbeatApi);
 

@@ -200,8 +200,10 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             }
 
             // Refresh the clip timecodes if needed.
+            // Waited for (this runs on the load task's thread): the refresh empties the clip cache
+            // before it refills it, and the resume position below is read from that cache.
             refreshTimecodesUseCase.execute()
-                    .subscribe();
+                    .blockingAwait();
 
             // Show a content rating warning if needed
             ContentRating contentRating = clip.contentRating;

@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.PlayerActivity2;
 import app.data.ContentCache;
 import app.folder.FolderSelectionAdapter;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.fragment.ProgramInfoSpan;
 import fr.m6.m6replay.model.replay.Program;
 
@@ -68,6 +71,35 @@ public class V4FavouritesTest extends V4AppTest {
         shownLater(main, () -> ContentCache.isSubscribed(selection.itemList.get(0)) ? null : true);
         main.onBackPressed();
         shownLater(main, () -> titles(selection).isEmpty() ? true : null);
+
+        // An episode watched to five minutes (the heartbeat's session names the video, its programme
+        // and the account) shows in the in-progress folder.
+        open(main, "exampleapp://program/102/video/1004");
+        Player<?> player = shownLater(main, () -> {
+            Player<?> p = V4PlayTest.exoPlayer((PlayerActivity2) main);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? p : null;
+        });
+        player.seekTo(300_000);
+        shownLater(main, () -> player.getCurrentPosition() >= 300_000 ? true : null);
+        Thread.sleep(1000);
+        open(main, "exampleapp://service/stub/rubrique/ma-selection/en-cours");
+        View tile = shownLater(main, "Three winter soups.");
+        System.out.println("[app] V4 in progress " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+
+        // Its tile opens it again, and it plays on from (a few seconds before) the position the
+        // stand-in recorded, which the folder's answer gave.
+        long recorded = ContentCache.getClip(1004).position;
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        assertTrue(tile.performClick());
+        V4SettingsTest.follow(main);
+        Player<?> again = shownLater(main, () -> {
+            Player<?> p = V4PlayTest.exoPlayer((PlayerActivity2) main);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? p : null;
+        });
+        System.out.println("[app] V4 reopened at " + again.getCurrentPosition() + " ms");
+        assertTrue(recorded >= 300_000 && again.getCurrentPosition() >= recorded - 5_000);
     }
 
     /**

@@ -35,5 +35,7 @@ public class V4ProgramTest extends V4AppTest {
         // The programme's page lists its episodes from the middleware.
         shownLater(main, "Baking a country loaf.");
         System.out.println("[app] V4 programme " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // Its playlist's tile shows the playlist's own description (data.json), not its first clip's.
+        shownLater(main, "A soup and a loaf for cold evenings.");
     }
 }

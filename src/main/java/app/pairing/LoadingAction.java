@@ -20,7 +20,7 @@ public final class LoadingAction implements Listener {
     public final void onEvent(BaseView baseView) {
         switch (this.kind) {
             case 0:
-                ((PairingPresenter.PairingView) baseView).showLoading();
+                ((PairingPresenter.PairingView) baseView).showLoading2();
                 return;
             // The view must be an UnlinkView, or the cast throws.
             default:

@@ -86,6 +86,9 @@ public class AccountScreensTest extends StartedAppTest {
 
         tap(home, "Account switch");
         CompoundButton filter = (CompoundButton) shown(home, R.id.switch_extendedSwitch);
+        // The switch says what it switches.
+        System.out.println("[app] account switch " + filter.getText());
+        assertEquals(home.getString(R.string.settings_norreMex_text), filter.getText().toString());
         assertFalse(filter.isChecked());
         filter.performClick();
         assertTrue(filter.isChecked());

@@ -52,6 +52,8 @@ public class MySubscriptionsTest extends StartedAppTest {
         // The offer the store sells is still to subscribe to.
         List<String> available = texts(list.findViewById(R.id.availableOffers_container), new ArrayList<>());
         assertTrue(available.contains("Premium"));
+        // Its price and period have one "/" between them.
+        assertTrue(available.contains("€4.99/month"));
         assertTrue(available.contains(home.getString(R.string.premium_subscriptionSubscribe_action)));
         // The store here holds no purchase: there is nothing to restore.
         assertFalse(home.findViewById(R.id.button_settingsSubscriptions_retrieve).isShown());

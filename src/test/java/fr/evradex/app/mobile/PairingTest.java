@@ -1,11 +1,15 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import fr.evradex.app.R;
 import fr.m6.tornado.molecule.pairing.CodeInputView;
@@ -41,6 +45,12 @@ public class PairingTest extends StartedAppTest {
         enterCode(home, "TVBOXA");
         View list = shown(home, R.id.recyclerView_accountDevicesManagement);
         waitFor(() -> find(list, "Living room box"));
+        // The loaded device's card shows no loading or error words, nor does the code's card.
+        List<String> shown = texts(list, texts(home.findViewById(R.id.status_accountDevicesManagement), new ArrayList<>()));
+        System.out.println("[app] devices " + shown);
+        assertFalse(shown.contains("Loading…"));
+        assertFalse(shown.contains("Something went wrong."));
+        assertFalse(shown.contains(home.getString(R.string.accountDevicesManagement_generic_error)));
 
         tap(home, home.getString(R.string.accountDevicesManagement_deviceUnpair_action));
         assertNotNull(waitFor(() -> find(list, "Living room box") == null ? list : null));

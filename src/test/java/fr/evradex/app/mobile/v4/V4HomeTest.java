@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.browse.HomePagerAdapter;
 import app.data.ContentCache;
 
+import fr.evradex.app.R;
 import fr.m6.m6replay.widget.ProgramSelectionView;
 
 import java.util.ArrayList;
@@ -52,6 +58,28 @@ public class V4HomeTest extends V4AppTest {
         // The root service's page shows its folders and highlights: its programmes.
         shownLater(main, "Cooking Club");
         System.out.println("[app] V4 home " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+
+        // "All sections" lists the service's sections over the home.
+        tap(main, R.id.folders_btn);
+        View sections = shown(main, R.id.folders_fragment);
+        RecyclerView list = shownLater(main, () -> find(sections, RecyclerView.class));
+        shownLater(main, () -> list.getChildCount() > 0 ? true : null);
+        System.out.println("[app] V4 sections " + texts(sections, new ArrayList<>()));
+        // A picked section shows, and the list closes.
+        tap(main, "Programmes");
+        shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
+        TextView current = (TextView) main.findViewById(R.id.current_folder);
+        V4SettingsTest.follow(main);
+        shownLater(main, () -> "Programmes".contentEquals(current.getText()) ? true : null);
+        List<String> programmes = shownLater(main, () -> {
+            List<String> titles = V4LinksTest.programmes(main.getWindow().getDecorView(), new ArrayList<>());
+            return titles.contains("Cooking Club") ? titles : null;
+        });
+        System.out.println("[app] V4 picked " + current.getText() + " " + programmes);
+        // Close returns to the home.
+        tap(main, R.id.folders_btn);
+        tap(main, R.id.close_image);
+        shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
     }
 
     @Test

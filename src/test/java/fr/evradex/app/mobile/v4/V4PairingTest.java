@@ -30,12 +30,15 @@ public class V4PairingTest extends V4AppTest {
         V4FavouritesTest.signIn(main, email, "secret123");
         openPairing(main);
 
-        // No box yet: the prompt asks for the code the TV shows; the user types it and taps Done.
-        PairingPromptEditTextView code = waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
-        for (char c : "TVBOXA".toCharArray()) {
-            code.getEditText(PairingPromptEditTextView.currentIndexOf(code)).append(String.valueOf(c));
-        }
-        tap(main, R.id.done);
+        // No box yet: the prompt asks for the code the TV shows. A code that no box shows ends on
+        // the error step, with its retry; back in the settings, the user types the right one and
+        // taps Done.
+        typeCode(main, "WRONGA");
+        shown(main, R.id.retry);
+        System.out.println("[app] V4 wrong code " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        main.onBackPressed();
+        openPairing(main);
+        typeCode(main, "TVBOXA");
 
         // The box is paired: the link screen shows its success step; its confirm button goes back
         // home (the settings' router pops the entry that left it).
@@ -63,6 +66,14 @@ public class V4PairingTest extends V4AppTest {
         openSettings(main);
         openPairing(main);
         waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
+    }
+
+    static void typeCode(Activity main, String text) throws InterruptedException {
+        PairingPromptEditTextView code = waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
+        for (char c : text.toCharArray()) {
+            code.getEditText(PairingPromptEditTextView.currentIndexOf(code)).append(String.valueOf(c));
+        }
+        tap(main, R.id.done);
     }
 
     /** The home's account button, then its profile menu's Settings. */

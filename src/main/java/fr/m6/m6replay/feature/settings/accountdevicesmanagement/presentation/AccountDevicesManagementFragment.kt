@@ -86,6 +86,10 @@ class AccountDevicesManagementFragment : ThemedFragment() {
             ToolbarHelper.bindActivity(toolbar, requireActivity(), getString(R.string.settings_accountDevicesManagement_text), null, showBackButton, showToolbar)
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.adapter = adapter
+            // A box's code has six letters, as the older UI's prompt has six boxes: the input draws
+            // a cell each and completes at the sixth (at 0, the code cleared after a good one would
+            // go out empty).
+            codeInput.codeSize = 6
             codeInput.setCallbacks(object : CodeInputView.CodeInputListener {
                 override fun onCodeChanged(text: Editable?) {
                     codeInput.enableCells(codeInput.defaultCellState)

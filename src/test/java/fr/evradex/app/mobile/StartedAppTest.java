@@ -11,6 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableWrapper;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.media.AudioTrack;
 import android.media.MediaDrm;
 import android.os.Looper;
@@ -18,6 +23,8 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import app.account.AccountRepository;
 
@@ -31,6 +38,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.lang.reflect.Field;
@@ -312,6 +320,55 @@ public abstract class StartedAppTest {
     /** The app's account session. */
     protected static AccountRepository session() {
         return Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AccountRepository.class);
+    }
+
+    /**
+     * Asserts that a user sees the view: shown up to its root, of a size, and its rectangle on screen
+     * inside its window.
+     */
+    protected static View onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View root = view.getRootView();
+        String where = view + " at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x" + view.getHeight()
+                + " in a window of " + root.getWidth() + "x" + root.getHeight();
+        assertTrue(where + ": not shown", view.isShown());
+        assertTrue(where + ": no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(where + ": out of the window", at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
+        return view;
+    }
+
+    /** Asserts that a text reads against what is behind it: a contrast of 3 to 1 at least. */
+    protected static TextView readable(TextView text) {
+        int behind = behind(text);
+        int colour = ColorUtils.compositeColors(text.getCurrentTextColor(), behind);
+        double contrast = ColorUtils.calculateContrast(colour, behind);
+        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", text.getText(), colour, behind, contrast), contrast >= 3);
+        return text;
+    }
+
+    /** The solid colour behind a view: its own or its nearest parent's solid background, the window's at last. */
+    protected static int behind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable background = v.getBackground();
+            while (background instanceof DrawableWrapper || background instanceof InsetDrawable) {
+                background = background instanceof InsetDrawable ? ((InsetDrawable) background).getDrawable()
+                        : ((DrawableWrapper) background).getDrawable();
+            }
+            Integer colour = null;
+            if (background instanceof ColorDrawable) {
+                colour = ((ColorDrawable) background).getColor();
+            } else if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
+                colour = ((GradientDrawable) background).getColor().getDefaultColor();
+            } else if (background instanceof MaterialShapeDrawable && ((MaterialShapeDrawable) background).getFillColor() != null) {
+                colour = ((MaterialShapeDrawable) background).getFillColor().getColorForState(v.getDrawableState(), 0);
+            }
+            if (colour != null && android.graphics.Color.alpha(colour) == 255) {
+                return colour;
+            }
+        }
+        throw new AssertionError("no solid colour behind " + view);
     }
 
     protected static View find(View view, String text) {

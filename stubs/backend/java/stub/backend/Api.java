@@ -1234,7 +1234,8 @@ final class Api {
                 }
             }
             if (shown == null) {
-                c.error(400, "Invalid pair token");
+                // Not found: the app reads 404 as a wrong code (400 is a code already used).
+                c.error(404, "Invalid pair token");
                 return;
             }
             Map<String, Object> box = obj("boxId", shown.get("boxId"), "boxType", shown.get("boxType"), "name", shown.get("name"),

@@ -2,6 +2,7 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,9 +38,10 @@ public class PairingTest extends StartedAppTest {
         waitFor(() -> session().isLoggedIn() ? true : null);
         tap(home, "Devices");
 
-        // A code no box shows.
+        // A code no box shows reads as not valid (the stand-in answers 404), not as the generic error.
         enterCode(home, "ZZZZZZ");
-        waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.accountDevicesManagement_generic_error)));
+        waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.accountDevicesManagement_invalidCode_error)));
+        assertNull(find(home.getWindow().getDecorView(), home.getString(R.string.accountDevicesManagement_generic_error)));
 
         // The code the stand-in's box shows (data.json).
         enterCode(home, "TVBOXA");

@@ -22,6 +22,7 @@ import io.reactivex.subjects.PublishSubject
 import app.util5.observeToLiveData
 import app.model.box.Box
 import java.text.DateFormat
+import app.functions3.ResultMapper
 
 class AccountDevicesManagementViewModel(
     val connectedAuthenticationStrategy: AuthenticationStrategy,
@@ -184,7 +185,7 @@ class AccountDevicesManagementViewModel(
                         navigationEvents.postValue(Event(Unit))
                     }
                     .toSingleDefault<DeviceState>(DeviceState.Unpaired)
-                    .onErrorReturn { DeviceState.Failed(R.string.accountDevicesManagement_generic_error) }
+                    .onErrorReturn { ResultMapper.MAPPER_7.apply(it) as DeviceState }
                     .toObservable()
                     .startWith(DeviceState.Paired)
             }

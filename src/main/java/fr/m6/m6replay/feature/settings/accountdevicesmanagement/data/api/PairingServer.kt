@@ -15,6 +15,7 @@ import retrofit2.Converter
 import retrofit2.converter.moshi.MoshiConverterFactory
 import app.api.UsersApiService
 import java.util.Date
+import app.callbacks4.MappingFunction
 
 @Singleton
 class PairingServer(
@@ -47,7 +48,7 @@ class PairingServer(
     }
 
     fun pairDevice(uid: String, pairToken: String): Single<Box> {
-        return service.pairBox(platformCode, uid, pairToken).map { response -> response.body() ?: throw retrofit2.HttpException(response) }
+        return service.pairBox(platformCode, uid, pairToken).map(MappingFunction(this, 10)).cast(Box::class.java)
     }
 
     fun unlinkBox(uid: String, boxType: String, boxId: String): Completable {

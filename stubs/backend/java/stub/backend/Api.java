@@ -995,6 +995,20 @@ final class Api {
     void subscribedInterests(Call c) throws Exception {
         guarded(c, () -> {
             Users.User u = user(c);
+            if (c.header("X-Auth-gigya-uid") != null && c.header("Authorization") == null) {
+                // The older UI (V4) sends the account's Gigya headers, not the JWT, and reads the
+                // interests themselves, as the interests route gives them.
+                List<Object> mine = new ArrayList<>();
+                for (Object i : interestList()) {
+                    synchronized (u) {
+                        if (u.interests.contains(num(map(i).get("id"), -1))) {
+                            mine.add(i);
+                        }
+                    }
+                }
+                c.ok(mine);
+                return;
+            }
             synchronized (u) {
                 c.ok(new ArrayList<Object>(u.interests));
             }
@@ -1674,6 +1688,10 @@ final class Api {
     }
 
     void interests(Call c) throws IOException {
+        c.ok(page(c, interestList()));
+    }
+
+    List<Object> interestList() {
         List<Object> all = new ArrayList<>();
         for (Object o : array(data.get("interests"))) {
             Map<String, Object> i = new LinkedHashMap<>(map(o));
@@ -1686,7 +1704,7 @@ final class Api {
             i.putIfAbsent("images", list());
             all.add(i);
         }
-        c.ok(page(c, all));
+        return all;
     }
 
     void csas(Call c) throws IOException {

@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile.v4;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,38 @@ public class V4SettingsTest extends V4AppTest {
         openEntry(main, "My settings");
         waitFor(() -> find(main.getWindow().getDecorView(), "Ads don't follow your interests."));
         assertFalse(((CompoundButton) main.findViewById(R.id.account_consent_ad_switch)).isChecked());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.settings.test.interests")
+    public void aPickedInterestShowsMarkedWhenMyInterestsOpensAgain() throws Exception {
+        String email = registeredWithProfile("secret123");
+        Activity main = startToMain();
+        V4FavouritesTest.signIn(main, email, "secret123");
+
+        // The user picks "Nature" on "My interests"; it shows marked once the users API saved it.
+        openEntry(main, "My interests");
+        tap(main, "Nature");
+        waitFor(() -> interestOverlay(main, "Nature").getVisibility() == View.VISIBLE
+                && interestOverlay(main, "Nature").getDisplayedChild() == 1 ? true : null);
+
+        // Opened again, the page reads the saved interests back (the users API's interest
+        // objects): "Nature" shows marked, and the app started no backoff.
+        main.onBackPressed();
+        openEntry(main, "My interests");
+        waitFor(() -> find(main.getWindow().getDecorView(), "Nature") != null
+                && interestOverlay(main, "Nature").getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(1, interestOverlay(main, "Nature").getDisplayedChild());
+        assertFalse(app.data.ContentCache.isInBackoff());
+    }
+
+    /** The selection overlay of the interest tile of that title, on the page that shows. */
+    static android.widget.ViewSwitcher interestOverlay(Activity main, String title) {
+        View view = find(main.getWindow().getDecorView(), title);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(R.id.overlay);
     }
 
     /** The logout's confirmation dialog, once it shows (a new one, not that one). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListAdapter;
@@ -69,6 +70,9 @@ public class V4SettingsTest extends V4AppTest {
         }
         System.out.println("[app] V4 settings " + entries);
         assertTrue(entries.contains("My settings"));
+        // The list takes the room that the account's lines leave: its e-mail and the version show.
+        onScreen(find(main.getWindow().getDecorView(), email));
+        onScreen(find(main.getWindow().getDecorView(), "1.0 (1)"));
 
         // Its "My settings" entry opens the preferences page, with the account's consents.
         int preferences = entries.indexOf("My settings");
@@ -77,6 +81,8 @@ public class V4SettingsTest extends V4AppTest {
         System.out.println("[app] V4 my settings " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         // The content consent's message reads whole (its callers fill no placeholder).
         assertNotNull(find(main.getWindow().getDecorView(), "Programmes suggested from what you watch."));
+        // The page scrolls down to its last message, the notifications'.
+        onScreen(scrolledTo(main.findViewById(R.id.text_push_notification)));
 
         // Back to the list, then back home, whose folders show again.
         main.onBackPressed();
@@ -96,6 +102,13 @@ public class V4SettingsTest extends V4AppTest {
         // The settings list's Account entry shows the account, whose Logout asks first: Cancel
         // keeps the session, the confirmation ends it.
         openEntry(main, "Account");
+        // Its Edit opens "Edit my details", whose password change says what it does, and which
+        // scrolls down to Save; back, the account shows again.
+        tap(main, R.id.edit);
+        View save = shown(main, R.id.save);
+        onScreen(scrolledTo(find(main.getWindow().getDecorView(), main.getString(R.string.accountInformation_changePasswordButton_title))));
+        onScreen(scrolledTo(save));
+        main.onBackPressed();
         tap(main, R.id.logout);
         AlertDialog dialog = logoutDialog(null);
         System.out.println("[app] V4 logout dialog " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
@@ -131,6 +144,12 @@ public class V4SettingsTest extends V4AppTest {
         openEntry(main, "My settings");
         waitFor(() -> find(main.getWindow().getDecorView(), "Ads don't follow your interests."));
         assertFalse(((CompoundButton) main.findViewById(R.id.account_consent_ad_switch)).isChecked());
+    }
+
+    /** That view, once its page has scrolled it into view as it does for a focused view. */
+    static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     /** The logout's confirmation dialog, once it shows (a new one, not that one). */

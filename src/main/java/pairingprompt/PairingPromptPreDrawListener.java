@@ -35,7 +35,6 @@ public final class PairingPromptPreDrawListener implements ViewTreeObserver.OnPr
             ViewGroup.LayoutParams params = box.getLayoutParams();
             params.width = i < codeLength ? boxWidth : 0;
             box.setLayoutParams(params);
-            box.setTranslationX(Math.min(i, codeLength) * boxWidth);
         }
         // The sizes changed: skip this frame and draw after the new layout.
         return false;

@@ -29,6 +29,14 @@ public class V4PairingTest extends V4AppTest {
         // The settings ask the signed-out user to log in first.
         V4FavouritesTest.signIn(main, email, "secret123");
         openPairing(main);
+        // The code's six boxes stand side by side in the page, once they share its width.
+        PairingPromptEditTextView prompt = shownLater(main, () -> {
+            PairingPromptEditTextView p = find(main.getWindow().getDecorView(), PairingPromptEditTextView.class);
+            return p != null && p.getWidth() > 0 && p.editTexts.get(0).getLayoutParams().width == p.getWidth() / 6 ? p : null;
+        });
+        for (int i = 0; i < 6; i++) {
+            onScreen(prompt.editTexts.get(i));
+        }
 
         // No box yet: the prompt asks for the code the TV shows. A code that no box shows ends on
         // the error step, with its retry; back in the settings, the user types the right one and

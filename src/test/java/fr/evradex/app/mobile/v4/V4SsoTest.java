@@ -67,6 +67,7 @@ public class V4SsoTest extends V4AppTest {
             FlexboxLayout f = find(main.getWindow().getDecorView(), FlexboxLayout.class);
             return f != null && f.getChildCount() > 0 ? f : null;
         });
+        onScreen(operators.getChildAt(0));
         assertTrue(operators.getChildAt(0).performClick());
 
         // The operator's login page opens in the app's web view, for the signed-in user.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -53,6 +54,8 @@ public class V4LiveTest extends V4AppTest {
         // The tap opens the live's link, which comes back to MainActivity.
         V4SettingsTest.follow(main);
         guideAndPlaying(main, "two");
+        // The guide's tiles read light on the page's dark colour.
+        readable((TextView) find(main.getWindow().getDecorView(), "Channel One Live"));
     }
 
     /**

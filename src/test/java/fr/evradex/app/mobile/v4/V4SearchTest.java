@@ -46,8 +46,12 @@ public class V4SearchTest extends V4AppTest {
             field.append(String.valueOf(c));
             waitFor(() -> Boolean.TRUE);
         }
-        shownLater(main, () -> loading.isShown() ? null : find(main.findViewById(R.id.default_results_recyclerview), main.getString(R.string.search_resultEmpty_message)));
+        TextView empty = shownLater(main, () -> loading.isShown() ? null : (TextView) find(main.findViewById(R.id.default_results_recyclerview), main.getString(R.string.search_resultEmpty_message)));
         assertEquals(0, tabs.getTabCount());
+        // The query, the message and the top videos' header read light on the page's dark colour.
+        readable(field);
+        readable(empty);
+        readable((TextView) find(main.findViewById(R.id.default_results_recyclerview), "Top videos"));
         field.setText("");
         for (char c : "Nature".toCharArray()) {
             field.append(String.valueOf(c));

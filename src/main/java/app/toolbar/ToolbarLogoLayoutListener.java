@@ -29,5 +29,13 @@ public final class ToolbarLogoLayoutListener implements View.OnLayoutChangeListe
         } else if (logoView.getScrollContent().getPaddingBottom() > 0){
             logoView.getScrollContent().setPadding(logoView.getScrollContent().getPaddingLeft(), logoView.getScrollContent().getPaddingTop(), logoView.getScrollContent().getPaddingRight(), 0);
         }
+        // A new padding asks for a layout while this view is still in its own: under a parent
+        // that lays its children out while measuring (the account page's MotionLayout) that
+        // request stops here and nothing lays the content out again (it stays clipped to its old
+        // height, and later changes under it stay unlaid). This view asks again once its pass is
+        // over; with the padding already right, it asks no more.
+        if (logoView.getScrollContent().isLayoutRequested()) {
+            logoView.post(logoView::requestLayout);
+        }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import fr.evradex.app.R;
 import subscription.SubscriptionRepository2;
@@ -26,10 +29,16 @@ import toothpick.Toothpick;
  */
 public class CouponTest extends StartedAppTest {
 
+    // On this phone the form is shorter than its scroll view and the top it scrolls away, so the
+    // scroll content takes a bottom padding as it is laid out.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aWrongCodeShowsTheErrorAndARightOneGrantsItsOffer() throws Exception {
         Activity home = signedIn();
         tap(home, "Redeem a coupon");
+        // The form shows whole under the account page's header: its field and Validate.
+        seen(shown(home, R.id.textInputLayout_freeCouponSubmission_entryCode));
+        seen(shown(home, R.id.button_freeCouponSubmission_action));
 
         // A code the backend doesn't know: the form says so, and nothing is granted.
         type(home, R.id.editText_freeCouponSubmission_entryCode, "NOPE2024");
@@ -38,6 +47,7 @@ public class CouponTest extends StartedAppTest {
         waitFor(() -> code.getError());
         System.out.println("[app] coupon form " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals(home.getString(R.string.freeCouponOffer_notFound_error), code.getError().toString());
+        seen(find(home.getWindow().getDecorView(), home.getString(R.string.freeCouponOffer_notFound_error)));
 
         // The coupon of the backend: the offer it grants shows, and confirming it redeems the code.
         type(home, R.id.editText_freeCouponSubmission_entryCode, "welcome30");
@@ -45,9 +55,29 @@ public class CouponTest extends StartedAppTest {
         waitFor(() -> find(home.getWindow().getDecorView(), "Premium pass"));
         System.out.println("[app] coupon offer " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         assertNull(subscriptions().getSubscription("premium-pass"));
+        // The offer's price reads on its card.
+        readable((TextView) shown(home, R.id.textView_offerCard_price));
         tap(home, home.getString(R.string.freeCouponOffer_confirmation_action));
         waitFor(() -> subscriptions().getSubscription("premium-pass"));
         assertTrue(subscriptions().getProducts().stream().anyMatch(product -> "premium".equals(product.getCode())));
+
+        // Premium, opened next, shows its offers' cards.
+        tap(home, "Premium");
+        seen(waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.premium_subscriptionSubscribe_action))));
+    }
+
+    /**
+     * Scrolls to the view as a user does (its scrolling parents bring it on screen) and asserts
+     * that the whole of it is seen: on screen, and clipped by none of its parents.
+     */
+    static View seen(View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        waitFor(() -> true);
+        onScreen(view);
+        Rect seen = new Rect();
+        assertTrue(view + " is seen as " + seen, view.getGlobalVisibleRect(seen)
+                && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        return view;
     }
 
     /** The home screen of a user who logged in on the account page. */

@@ -222,6 +222,12 @@ class TargetNavigationFragment : ThemedFragment(), NavigationHandler, BackPressH
         if (!loading) {
             lockBackstackLevel = childFragmentManager.backStackEntryCount
         }
+        // A child at the lock's level that shows the navigation again releases the lock: one that
+        // hid it from this stack's root (the account page's tabs) is never popped, and the lock
+        // would hide the navigation again each time this view is made.
+        if (loading) {
+            lockBackstackLevel = null
+        }
         updateNavigationVisibility(loading)
     }
 

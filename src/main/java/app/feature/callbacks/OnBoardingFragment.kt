@@ -181,6 +181,13 @@ class OnBoardingFragment : BaseNavigationFragment(), SubscriptionFlowListener, O
         findParent(ProgressListener::class.java)?.setLoading(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The flow is left (another tab of the account page, Back): the parents that hid their
+        // navigation for it (the account page's header, the home's bottom bar) show it again.
+        findParent(ProgressListener::class.java)?.setLoading(true)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = FrameLayout(
         ContextThemeWrapper(
             context,

@@ -77,6 +77,16 @@ public class PremiumTest extends StartedAppTest {
         List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("[app] dialog " + shown);
         assertTrue(shown.contains(home.getString(R.string.premium_loadingSubscriptionError_message)));
+
+        // Leaving the offers for another tab of the account page brings the bottom bar back, and
+        // the account page keeps it after Home.
+        assertTrue(find(dialog.getWindow().getDecorView(), "OK").performClick());
+        tap(home, "Settings");
+        onScreen(shown(home, R.id.bottomNavigation_home));
+        openTab(home, "Home");
+        openTab(home, "Account");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Device settings"));
+        onScreen(shown(home, R.id.bottomNavigation_home));
     }
 
     // Only the client's builder is instrumented: Robolectric fails on the library's other classes.

@@ -66,11 +66,12 @@ class MergeAdapter(vararg childAdapters: Adapter<out ViewHolder>) : Adapter<View
     init {
         // Each child decoration gets a function that turns merged positions into that child's
         // local ones.
+        // It runs before the mapper the child set itself (a header wrapper's offset), not in its place.
         childAdapters.forEachIndexed { index, adapter ->
             if (adapter is DecorationProvider) {
                 val decoration = adapter.getGridDecoration()
                 if (decoration != null) {
-                    decoration.mapper = LocalPositionFunction(this, index)
+                    decoration.mapper = ComposedFunction(decoration.mapper, LocalPositionFunction(this, index))
                 }
             }
         }

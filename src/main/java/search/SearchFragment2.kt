@@ -431,7 +431,8 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
     }
 
     /**
-     * A null state, Idle or Failure hides the tabs and shows child 0, the default results. Any other
+     * A null state, Idle, Failure or Empty hides the tabs and shows child 0, the default results
+     * (Empty with the no-result message above them). Any other
      * state shows the tabs and child 1, the results list; results fill the four sections, and
      * there is a tab for each section that has items, after ALL.
      */
@@ -439,10 +440,15 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
         val showFilters = data != null
                 && data != SearchState.Idle
                 && data != SearchState.Failure
+                && data != SearchState.Empty
 
         views?.run {
             filterTabs.visibility = if (showFilters) View.VISIBLE else View.GONE
             viewAnimator.displayedChild = if (showFilters) 1 else 0
+            errorMessage.visibility = View.GONE
+        }
+        if (data == SearchState.Empty) {
+            showErrorMessage(R.string.search_resultEmpty_message)
         }
         if (data is SearchState.Success) {
             views?.run {

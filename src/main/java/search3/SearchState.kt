@@ -19,4 +19,9 @@ sealed class SearchState {
     ) : SearchState()
 
     object Failure : SearchState()
+
+    /**
+     * The search ran and found no hit in any category.
+     */
+    object Empty : SearchState()
 }

@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,8 @@ import org.junit.Test;
  * Searches the way a user does (job 12): the bottom bar's "Search" entry opens the search screen,
  * which shows the search section's layout as its default results; the user types a query in its
  * search field and presses the keyboard's search action, and the backend's search index answers
- * with the matching programmes and videos; tapping a programme opens its page.
+ * with the matching programmes and videos (a query with no hit reads "No results found.", with no
+ * loading bar or tabs); tapping a programme opens its page.
  */
 public class SearchTest extends StartedAppTest {
 
@@ -35,11 +37,19 @@ public class SearchTest extends StartedAppTest {
         waitFor(() -> find(home.findViewById(R.id.fragmentContainer_search_defaultResults), "Morning Show"));
         System.out.println("[app] search " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
 
+        // A query with no hit ends the loading and says so, without tabs.
+        type(bar.getEditText(), "Zebras");
+        onScreen(waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.search_resultEmpty_message))));
+        assertFalse(home.findViewById(R.id.loading).isShown());
+        assertFalse(home.findViewById(R.id.filter_tabs).isShown());
+        bar.getEditText().setText("");
+
         type(bar.getEditText(), "Nature");
         View results = home.findViewById(R.id.results_recyclerview);
         View programme = waitFor(() -> find(results, "Nature Files"));
         System.out.println("[app] search results " + texts(results, new ArrayList<>()));
         assertNull(find(results, "Morning Show"));
+        assertNull(find(home.getWindow().getDecorView(), home.getString(R.string.search_resultEmpty_message)));
 
         // The keyboard's search action submits the search: it starts no voice search.
         assertNull(shadowOf(home).getNextStartedActivity());

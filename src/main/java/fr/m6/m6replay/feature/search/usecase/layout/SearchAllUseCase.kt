@@ -74,7 +74,7 @@ class SearchAllUseCase(
      * videos ("vi"), short videos ("vc") and playlists. Programs use the program template and the
      * others the media template. Each block is titled with its hit count: the label provider gives
      * the programs title as subtitle, the long videos one as footer, the short videos one as title
-     * and the playlists one as caption. Without a single hit the state stays Loading; a failure
+     * and the playlists one as caption. Without a single hit the state is Empty; a failure
      * gives Failure.
      */
     operator fun invoke(sectionCode: String, query: String): Single<SearchState> {
@@ -86,7 +86,7 @@ class SearchAllUseCase(
                 .map<SearchState> { results ->
                     val (programs, longMedia, shortMedia, playlists) = results
                     if (results.all { it.nbHits == 0 }) {
-                        SearchState.Loading
+                        SearchState.Empty
                     } else {
                         SearchState.Success(
                                 withSection(createBlock(programs, programTemplateId, resourceManager.getSubtitle(programs.nbHits)), sectionCode, query),

@@ -3,6 +3,7 @@ package fr.evradex.app.mobile;
 import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,9 @@ public class LiveControlsTest extends StartedAppTest {
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_progress)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_duration)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(playPause.isShown());
+        // (the brightness and volume sliders show only on their buttons)
+        assertFalse(player.findViewById(R.id.sliderView_playingControl_brightnessSlider).isShown());
+        assertFalse(player.findViewById(R.id.sliderView_playingControl_volumeSlider).isShown());
 
         // A tap pauses the live: the player is paused, its position holds and the button offers to
         // play (the player reports a buffering stream paused too: the user taps while it plays).

@@ -530,6 +530,11 @@ public class CastTest extends StartedAppTest {
         playFor(() -> player.player.getMediaItem() instanceof CastMediaItem
                 && player.player.presenter.getCurrentControl() instanceof LegacyTouchCastControl ? player : null);
         System.out.println("[app] player " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
+        // (its buttons, its Back and its time fit the window)
+        View cast = player.player.presenter.getCurrentControl().getView();
+        onScreen(cast.findViewById(R.id.info));
+        onScreen(cast.findViewById(R.id.up_button));
+        onScreen(cast.findViewById(R.id.progress_text));
 
         // The viewer takes the device back to 0:42; the session ends, and the phone goes on from there.
         playFor(() -> DeviceMediaClient.progressListeners.isEmpty() ? null : player);

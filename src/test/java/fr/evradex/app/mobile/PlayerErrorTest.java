@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.PlayerActivity2;
@@ -42,12 +43,18 @@ public class PlayerErrorTest extends StartedAppTest {
             int shown = error;
             View retry = playFor(() -> errors.errorCount == shown ? find(screen, "Retry") : null);
             System.out.println("[app] error " + texts(screen, new ArrayList<>()));
+            // (the error reads light on the player's black, over the splash image)
+            readable((TextView) onScreen(retry));
+            readable((TextView) find(screen, "Playback error"));
+            ViewGroup layers = (ViewGroup) player.findViewById(R.id.splash_image).getParent();
+            assertTrue(layers.indexOfChild(player.findViewById(R.id.splash_image)) < layers.indexOfChild(player.findViewById(R.id.control_view)));
             assertNull(find(screen, player.getString(R.string.player_contactUs_action, "Something went wrong. Please try again.")));
             retry.performClick();
         }
         TextView contact = (TextView) playFor(() -> errors.errorCount == 3
                 ? find(screen, player.getString(R.string.player_contactUs_action, "Something went wrong. Please try again.")) : null);
         System.out.println("[app] error " + texts(screen, new ArrayList<>()));
+        readable((TextView) onScreen(contact));
 
         // The link asks whether to write, then the form takes the user's words and sends them.
         Spanned link = (Spanned) contact.getText();

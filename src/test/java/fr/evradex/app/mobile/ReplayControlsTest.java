@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
@@ -45,6 +46,9 @@ public class ReplayControlsTest extends StartedAppTest {
         });
         playFor(() -> find(player.getWindow().getDecorView(), "Cooking Club"));
         System.out.println("[app] controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
+        // (its description and its time read light on the player's black)
+        readable((TextView) shown(player, R.id.subtitle));
+        readable((TextView) shown(player, R.id.progress_text));
 
         // (a tap while the stream buffers does nothing: the user taps again while it plays)
         View playPause = shown(player, R.id.play_pause);
@@ -73,8 +77,10 @@ public class ReplayControlsTest extends StartedAppTest {
         View screen = player.getWindow().getDecorView();
         seekToTheEnd(player, "Morning Show - Monday");
         String countdown = player.getString(R.string.player_clipCountdown_title, 10L, "Morning Show - Tuesday");
-        playFor(() -> find(screen, countdown));
+        readable((TextView) playFor(() -> find(screen, countdown)));
         System.out.println("[app] end " + texts(screen, new ArrayList<>()));
+        // (under it, the next episode's description)
+        onScreen(playFor(() -> find(screen, "Tuesday's guests.")));
 
         // The countdown runs out: the next episode plays, to its end.
         Player<?> next = seekToTheEnd(player, "Morning Show - Tuesday");
@@ -120,6 +126,8 @@ public class ReplayControlsTest extends StartedAppTest {
         System.out.println("[app] ad " + ad);
         // Over the ad, its title and its label alone.
         assertEquals(List.of(player.getString(R.string.player_adDurationUnknown_title), player.getString(R.string.player_adTitle_text)), ad);
+        readable((TextView) find(screen, player.getString(R.string.player_adDurationUnknown_title)));
+        readable((TextView) find(screen, player.getString(R.string.player_adTitle_text)));
 
         playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl
                 && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING ? find(screen, "Wednesday's guests, after a word from our sponsor.") : null);
@@ -132,7 +140,7 @@ public class ReplayControlsTest extends StartedAppTest {
      * tracks, and a choice switches the played language.
      */
     @Test
-    @Config(instrumentedPackages = "replay.test.tracks")
+    @Config(instrumentedPackages = "replay.test.tracks", qualifiers = "land")
     public void theChooserSwitchesTheAudioLanguage() throws Exception {
         // ("Morning Show - Friday": a DASH stream in French and in English, with French subtitles)
         PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Friday");
@@ -149,6 +157,8 @@ public class ReplayControlsTest extends StartedAppTest {
         playFor(() -> find(chooser, "English"));
         System.out.println("[app] chooser " + texts(chooser, new ArrayList<>()));
         assertEquals(List.of("English", "French", "Off", "French"), texts(chooser, new ArrayList<>()));
+        // (the subtitle choices show beside the controls)
+        onScreen(find(chooser, "Off"));
         find(chooser, "English").performClick();
         playFor(() -> List.of("en").equals(exo.getTrackSelectionParameters().preferredAudioLanguages) ? exo : null);
     }

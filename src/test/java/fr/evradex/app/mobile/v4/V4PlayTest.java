@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import app.base.PlayerActivity2;
 import app.player.overlay.PlayerOverlay;
@@ -71,6 +72,8 @@ public class V4PlayTest extends V4AppTest {
                     && p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? clip : null;
         });
         System.out.println("[app] V4 next episode " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // (its time shows in the 180 dp player, light on the player's black)
+        readable((TextView) onScreen(control.getView().findViewById(R.id.progress_text)));
 
         // The user drags its seek bar to the end: the controls count down, under the programme's
         // title, to the programme's other episode (the next videos' "other").
@@ -83,6 +86,7 @@ public class V4PlayTest extends V4AppTest {
                 ? control.smallCountdownView.titleView.getText().toString() : null);
         System.out.println("[app] V4 episode's end " + countdown);
         assertTrue(countdown, countdown.endsWith(": Cooking Club"));
+        readable(control.smallCountdownView.titleView);
         assertEquals("1003", control.getNextMedia().mediaKey);
     }
 

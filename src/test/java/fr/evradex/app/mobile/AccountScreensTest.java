@@ -67,6 +67,8 @@ public class AccountScreensTest extends StartedAppTest {
         assertTrue(waitFor(() -> switchBeside(home, home.getString(R.string.ixviZo_personalize_title))).isChecked());
         CompoundButton communication = switchBeside(home, home.getString(R.string.ixviZo_personalizedCommunication_title));
         assertFalse(communication.isChecked());
+        // Its words read dark on the light page (the form took the dark overlay: white on white).
+        readable(communication);
         communication.performClick();
         assertTrue(communication.isChecked());
 
@@ -130,6 +132,8 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "Communications");
         CompoundButton optIn = waitFor(() -> switchBeside(home, home.getString(R.string.form_ixviZoNewsletter_title, home.getString(R.string.all_appDisplayName))));
         assertFalse(optIn.isChecked());
+        // Dark on the light page, as the consents.
+        readable(optIn);
         optIn.performClick();
         // Saved as it changes, in the account's data.
         waitFor(() -> Boolean.TRUE.equals(savedAccount().getField("data." + newsletter, Boolean.class)) ? true : null);

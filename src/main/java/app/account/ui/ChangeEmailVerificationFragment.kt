@@ -83,4 +83,11 @@ internal class ChangeEmailVerificationFragment : FeedbackFragment(R.attr.paperTh
         return inflater.cloneInContext(requireContext())
             .inflate(R.layout.view_change_email_verification, container, false)
     }
+
+    override fun onStart() {
+        super.onStart()
+        // As wide as the window allows: a window that wraps its content was as narrow as the form's
+        // title, and its buttons got no height.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
 }

@@ -249,6 +249,8 @@ public class AccountScreensTest extends StartedAppTest {
         // stand-in sent to the account's e-mail.
         tap(home, "Information");
         Dialog verification = changeEmail(home);
+        // As wide as the window allows (it wrapped its title, and its buttons had no height).
+        assertEquals(home.getWindow().getDecorView().getWidth(), verification.getWindow().getDecorView().getWidth());
         String newEmail = newEmail();
         ((TextView) verification.findViewById(R.id.editText_profile_textfield)).setText(newEmail);
         ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(Gigya.lastCodeSent());

@@ -55,7 +55,8 @@ public class ParentalCodeTest extends StartedAppTest {
         CodeInputView code = prompt.findViewById(R.id.codeInputView_parentalCodePrompt);
         code.getEditText().setText("0000");
         String refused = home.getString(R.string.parentalControlPrompt_verificationError_message);
-        waitFor(() -> find(prompt.getWindow().getDecorView(), refused));
+        // The message reads on the prompt's light window.
+        readable((TextView) waitFor(() -> find(prompt.getWindow().getDecorView(), refused)));
         System.out.println("[app] prompt " + texts(prompt.getWindow().getDecorView(), new ArrayList<>()));
 
         // The right one closes the prompt and opens the player, which plays the episode.

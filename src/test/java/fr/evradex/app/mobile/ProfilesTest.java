@@ -99,6 +99,8 @@ public class ProfilesTest extends StartedAppTest {
         // The dialog asks first; confirmed, the users API deletes the profile, and the dialog
         // closes without an error.
         Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog());
+        // It names the profile, in words that read on its light window.
+        readable((TextView) waitFor(() -> find(dialog.getWindow().getDecorView(), "Sam")));
         assertTrue(dialog.findViewById(R.id.button_deleteProfile_confirm).performClick());
         waitFor(() -> dialog.isShowing() ? null : dialog);
         assertFalse(dialog.findViewById(R.id.textView_deleteProfile_error).isShown());

@@ -79,6 +79,8 @@ public class RatingTest extends StartedAppTest {
     private static void tapInDialog(String text) throws InterruptedException {
         Dialog dialog = dialogShowing(text);
         System.out.println("[app] rating " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        // Its words read on the dialog's light window (its content took the dark overlay: white on white).
+        readable(dialog.findViewById(R.id.textView_appRating_title));
         assertTrue(find(dialog.getWindow().getDecorView(), text).performClick());
     }
 }

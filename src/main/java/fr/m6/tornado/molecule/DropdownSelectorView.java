@@ -3,6 +3,7 @@ package fr.m6.tornado.molecule;
 import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
@@ -47,7 +48,9 @@ public class DropdownSelectorView extends FrameLayout {
     public DropdownSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textInputLayout = new TextInputLayout(context);
-        autoCompleteView = new UnfilterableAutoCompleteTextView(textInputLayout.getContext(), null);
+        // The filled box's field style leaves room above the value for the label the layout draws.
+        autoCompleteView = new UnfilterableAutoCompleteTextView(new ContextThemeWrapper(textInputLayout.getContext(),
+                R.style.ThemeOverlay_MaterialComponents_AutoCompleteTextView_FilledBox), null);
         // The text is only ever an adapter entry: no keyboard, no typing.
         autoCompleteView.setInputType(InputType.TYPE_NULL);
         autoCompleteView.setKeyListener(null);

@@ -26,6 +26,7 @@ import com.gigya.android.sdk.network.GigyaError;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -44,6 +45,7 @@ import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.data.ContentCache;
 import fr.evradex.app.R;
+import fr.m6.tornado.molecule.DropdownSelectorView;
 import fr.m6.tornado.molecule.TabBar;
 
 /**
@@ -113,6 +115,15 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "Information");
         TextView firstName = (TextView) waitFor(() -> find(home.getWindow().getDecorView(), "Ada"));
         waitFor(() -> find(home.getWindow().getDecorView(), email));
+        // Each field stands inside its layout, which draws its label ("First name") above it.
+        TextInputLayout firstNameBox = home.getWindow().getDecorView().findViewById(R.id.textInputLayout_profile_textfield);
+        assertEquals(firstName, firstNameBox.getEditText());
+        assertTrue(firstNameBox.getHint().length() > 0);
+        // The gender's label stands above its value ("Mrs"): the value's text starts below it.
+        TextInputLayout gender = find(home.getWindow().getDecorView(), DropdownSelectorView.class).textInputLayout;
+        Method labelHeight = TextInputLayout.class.getDeclaredMethod("getHintCollapsedTextHeight");
+        labelHeight.setAccessible(true);
+        assertTrue("the label over the value", gender.getEditText().getTotalPaddingTop() >= gender.getBoxCollapsedPaddingTop() + (float) labelHeight.invoke(gender));
         firstName.setText("Grace");
         tap(home, home.getString(R.string.form_submitButton_title));
         waitFor(() -> "Grace".equals(savedAccount().getField("profile.firstName", String.class)) ? true : null);

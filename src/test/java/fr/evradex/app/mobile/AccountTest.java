@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,9 +49,12 @@ public class AccountTest extends StartedAppTest {
         Activity home = startToHome();
         openAccount(home);
 
+        // On this small phone (Robolectric's 320x470 dp) the forms scroll to their buttons.
+        scrolledTo(shown(home, R.id.site_login));
         tap(home, R.id.register_link);
         type(home, R.id.email, email);
         type(home, R.id.password, "secret123");
+        scrolledTo(shown(home, R.id.site_register));
         tap(home, R.id.site_register);
         // Registered and signed in: the account flow goes on to complete the new profile.
         shown(home, R.id.complete_profile);
@@ -121,6 +125,12 @@ public class AccountTest extends StartedAppTest {
         openTab(home, "Account");
         // A signed-out user is asked to log in.
         shown(home, R.id.site_login);
+    }
+
+    /** Asserts that the user sees the view once its form scrolled to it. */
+    private static void scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        onScreen(view);
     }
 
     private static TextInputLayout withError(Activity activity, int id) {

@@ -26,6 +26,7 @@ import com.gigya.android.sdk.network.GigyaError;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -44,6 +45,7 @@ import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.data.ContentCache;
 import fr.evradex.app.R;
+import fr.m6.tornado.molecule.DropdownSelectorView;
 import fr.m6.tornado.molecule.TabBar;
 
 /**
@@ -67,6 +69,8 @@ public class AccountScreensTest extends StartedAppTest {
         assertTrue(waitFor(() -> switchBeside(home, home.getString(R.string.ixviZo_personalize_title))).isChecked());
         CompoundButton communication = switchBeside(home, home.getString(R.string.ixviZo_personalizedCommunication_title));
         assertFalse(communication.isChecked());
+        // Its words read dark on the light page (the form took the dark overlay: white on white).
+        readable(communication);
         communication.performClick();
         assertTrue(communication.isChecked());
 
@@ -111,6 +115,15 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "Information");
         TextView firstName = (TextView) waitFor(() -> find(home.getWindow().getDecorView(), "Ada"));
         waitFor(() -> find(home.getWindow().getDecorView(), email));
+        // Each field stands inside its layout, which draws its label ("First name") above it.
+        TextInputLayout firstNameBox = home.getWindow().getDecorView().findViewById(R.id.textInputLayout_profile_textfield);
+        assertEquals(firstName, firstNameBox.getEditText());
+        assertTrue(firstNameBox.getHint().length() > 0);
+        // The gender's label stands above its value ("Mrs"): the value's text starts below it.
+        TextInputLayout gender = find(home.getWindow().getDecorView(), DropdownSelectorView.class).textInputLayout;
+        Method labelHeight = TextInputLayout.class.getDeclaredMethod("getHintCollapsedTextHeight");
+        labelHeight.setAccessible(true);
+        assertTrue("the label over the value", gender.getEditText().getTotalPaddingTop() >= gender.getBoxCollapsedPaddingTop() + (float) labelHeight.invoke(gender));
         firstName.setText("Grace");
         tap(home, home.getString(R.string.form_submitButton_title));
         waitFor(() -> "Grace".equals(savedAccount().getField("profile.firstName", String.class)) ? true : null);
@@ -130,6 +143,8 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "Communications");
         CompoundButton optIn = waitFor(() -> switchBeside(home, home.getString(R.string.form_ixviZoNewsletter_title, home.getString(R.string.all_appDisplayName))));
         assertFalse(optIn.isChecked());
+        // Dark on the light page, as the consents.
+        readable(optIn);
         optIn.performClick();
         // Saved as it changes, in the account's data.
         waitFor(() -> Boolean.TRUE.equals(savedAccount().getField("data." + newsletter, Boolean.class)) ? true : null);
@@ -245,6 +260,8 @@ public class AccountScreensTest extends StartedAppTest {
         // stand-in sent to the account's e-mail.
         tap(home, "Information");
         Dialog verification = changeEmail(home);
+        // As wide as the window allows (it wrapped its title, and its buttons had no height).
+        assertEquals(home.getWindow().getDecorView().getWidth(), verification.getWindow().getDecorView().getWidth());
         String newEmail = newEmail();
         ((TextView) verification.findViewById(R.id.editText_profile_textfield)).setText(newEmail);
         ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(Gigya.lastCodeSent());

@@ -117,6 +117,30 @@ public class PremiumTest extends StartedAppTest {
         }
     }
 
+    // The store holds a purchase of the offer that the account lacks (made on this device under
+    // another account): the offer's action asks to move it to the account, and Continue does so.
+    // (a package of its own gives the test a sandbox of its own, as the app starts once in each)
+    @Test
+    @Config(shadows = StoreDevice.class, instrumentedPackages = {"com.android.billingclient.api.BillingClient$Builder", "premium.test.transfer"})
+    public void continueMovesTheStoresPurchaseToTheAccount() throws Exception {
+        Activity home = CouponTest.signedIn();
+        StoreDevice.bought.clear();
+        StoreDevice.bought.addAll(StoreDevice.purchase(home));
+        tap(home, "Premium");
+        waitFor(() -> find(home.getWindow().getDecorView(), StoreDevice.PRICE));
+        System.out.println("[app] offers " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        tap(home, R.id.button_offers_subscribe);
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("[app] dialog " + shown);
+        assertTrue(shown.contains(home.getString(R.string.settings_subscriptionsTransfer_title)));
+        assertNull(subscriptions().getSubscription("premium-monthly"));
+        // Continue (the positive button) goes on with the offer: the store's receipt is checked,
+        // and the account holds the offer.
+        assertTrue(dialog.findViewById(android.R.id.button1).performClick());
+        waitFor(() -> subscriptions().getSubscription("premium-monthly"));
+    }
+
     /**
      * A device whose store sells the offers' products: it connects, lists them and opens its
      * purchase screen; how a purchase ends only the test says, through the app's listener.

@@ -286,7 +286,7 @@ class FreeCouponOfferFragment : AnimatedFragment(), SimpleDialogFragment.Listene
     }
 
     override fun onDialogPositive(dialog: DialogFragment, bundle: Bundle?) {
-        // no-op
+        onDialogNeutral(dialog, bundle)
     }
 
     override fun onSubscriptionConfirmed() {

@@ -210,7 +210,7 @@ class DefaultPremiumOffersFragment :
     }
 
     override fun onDialogPositive(dialog: DialogFragment, extras: Bundle?) {
-        // no-op
+        onDialogNeutral(dialog, extras)
     }
 
     override fun onDialogDismiss(dialog: DialogFragment) {

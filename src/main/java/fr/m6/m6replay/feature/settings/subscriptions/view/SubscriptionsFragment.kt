@@ -213,7 +213,7 @@ class SubscriptionsFragment : AnimatedFragment(),
         }
     }
 
-    override fun onDialogPositive(dialog: DialogFragment, args: Bundle?) = Unit
+    override fun onDialogPositive(dialog: DialogFragment, args: Bundle?) = onDialogNeutral(dialog, args)
     override fun onDialogCancel(dialog: DialogFragment, args: Bundle?) = Unit
     override fun onDialogDismiss(dialog: DialogFragment) = Unit
     override fun onDismissed(dialog: DialogFragment) {

@@ -233,7 +233,7 @@ abstract class AbstractBlocksPremiumOffersFragment : AnimatedFragment(), Premium
         viewModel.state.observe(viewLifecycleOwner, FragmentObserver(this, 3))
     }
 
-    override fun onDialogPositive(dialog: DialogFragment, arguments: Bundle?) {}
+    override fun onDialogPositive(dialog: DialogFragment, arguments: Bundle?) = onDialogNeutral(dialog, arguments)
 
     override fun onDialogNeutral(dialog: DialogFragment?, arguments: Bundle?) {
         // Dismissed first. The follow-up is posted to the handler so that it runs after this

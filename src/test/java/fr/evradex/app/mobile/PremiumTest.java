@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,14 @@ public class PremiumTest extends StartedAppTest {
         List<String> offers = texts(home.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("[app] offers " + offers);
         assertTrue(offers.contains("/month"));
+        // The card reads "Premium - €4.99/month" on one line: the price and period follow the title.
+        View title = onScreen(home.findViewById(R.id.textView_offers_title));
+        View price = onScreen(home.findViewById(R.id.textView_offers_renewPrice));
+        View period = onScreen(home.findViewById(R.id.textView_offers_renewPeriod));
+        assertEquals("Premium - ", ((TextView) title).getText().toString());
+        assertEquals(title.getBottom(), price.getBottom());
+        assertEquals(title.getRight(), price.getLeft());
+        assertEquals(price.getRight(), period.getLeft());
 
         // Choosing it: without the store's product the app can't start a purchase and says so.
         tap(home, home.getString(R.string.premium_subscriptionSubscribe_action));

@@ -60,6 +60,8 @@ class SubscriptionsView(context: Context) : LinearLayout(context) {
     var callback: SubscriptionItemView.Callbacks? = null
 
     init {
+        // The titles and lists stand one under the other.
+        orientation = VERTICAL
         // attachToRoot is true, so the inflated views become children of this layout and
         // findViewById can find them.
         LayoutInflater.from(context).inflate(R.layout.settings_subscriptions_content, this, true)

@@ -32,9 +32,14 @@ import toothpick.Toothpick;
  */
 public class MySubscriptionsTest extends StartedAppTest {
 
+    // The store device of PremiumTest sells the monthly offer, so it is one to subscribe to (an
+    // offer that can't be subscribed to isn't listed). A package of its own gives the test a sandbox
+    // of its own, as the app starts once in each.
     @Test
+    @Config(shadows = PremiumTest.StoreDevice.class, instrumentedPackages = {"com.android.billingclient.api.BillingClient$Builder", "my.subscriptions.test.list"})
     public void theAccountsSubscriptionIsListed() throws Exception {
         Activity home = CouponTest.signedIn();
+        PremiumTest.StoreDevice.bought.clear();
         // The account holds a subscription: a coupon it redeemed (on another device).
         redeem(uid(), "WELCOME30");
 
@@ -49,12 +54,26 @@ public class MySubscriptionsTest extends StartedAppTest {
         List<String> subscribed = texts(current, new ArrayList<>());
         assertTrue(subscribed.contains(home.getString(R.string.settings_subscriptionsStoreUnknown_message)));
         assertFalse(subscribed.contains(home.getString(R.string.premium_subscriptionSubscribe_action)));
-        // The offer the store sells is still to subscribe to.
+        // The offer the store sells is still to subscribe to; the one the account holds is listed
+        // once, under its subscriptions.
         List<String> available = texts(list.findViewById(R.id.availableOffers_container), new ArrayList<>());
         assertTrue(available.contains("Premium"));
+        assertFalse(available.contains("Premium pass"));
         // Its price and period have one "/" between them.
         assertTrue(available.contains("€4.99/month"));
         assertTrue(available.contains(home.getString(R.string.premium_subscriptionSubscribe_action)));
+        // Each title stands above its own list, one under the other, as wide as the screen's list.
+        View yours = onScreen(list.findViewById(R.id.textView_currentSubscriptions_title));
+        View others = list.findViewById(R.id.textView_availableOffers_title);
+        View offers = list.findViewById(R.id.availableOffers_container);
+        // The held offer's card shows its lines one under the other.
+        View name = onScreen(find(current, "Premium pass"));
+        assertTrue(name.getBottom() <= find(current, "€0.00").getTop());
+        assertTrue(yours.getBottom() <= current.getTop() && current.getBottom() <= others.getTop() && others.getBottom() <= offers.getTop());
+        for (View view : new View[] {current, others, offers}) {
+            assertEquals(yours.getWidth(), view.getWidth());
+            assertTrue(view.getHeight() > 0);
+        }
         // The store here holds no purchase: there is nothing to restore.
         assertFalse(home.findViewById(R.id.button_settingsSubscriptions_retrieve).isShown());
     }
@@ -84,16 +103,18 @@ public class MySubscriptionsTest extends StartedAppTest {
         });
         System.out.println("[app] my subscriptions " + texts(list, new ArrayList<>()));
         assertFalse(home.findViewById(R.id.button_settingsSubscriptions_retrieve).isShown());
+        // The restored offer is listed once, under the subscriptions.
+        assertFalse(texts(list.findViewById(R.id.availableOffers_container), new ArrayList<>()).contains("Premium"));
     }
 
     /** The signed-in account's id on the premium API. */
-    static String uid() {
+    public static String uid() {
         return ((AuthenticationUserInfoBase) Toothpick.openScope(RuntimeEnvironment.getApplication())
                 .getInstance(AuthenticationRepository.class).getUserInfo()).getUid();
     }
 
     /** Redeems a coupon of the backend for the account, as the coupon API's clients do. */
-    static void redeem(String uid, String code) throws Exception {
+    public static void redeem(String uid, String code) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 "http://127.0.0.1:8089/coupon/customers/stub/platforms/mobile/users/" + uid + "/coupons").openConnection();
         connection.setRequestMethod("POST");

@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import subscription.SubscriptionRepository2
 import app.authentication.model.AuthenticationUserInfoBase
+import app.callbacks.MultiplexCallback
 
 /*
  * This use case computes:
@@ -27,7 +28,7 @@ class GetCurrentSubscriptionsUseCase(
 ) : UseCase<GetCurrentSubscriptionsUseCase.Param, Single<GetCurrentSubscriptionsUseCase.Result>> {
 
     /**
-     * When false, the offers list stays empty, so the result reason is always NONE_FROM_BACKEND.
+     * When false, the offers list stays empty, so the result has no reason.
      */
     data class Param(val includeSubscribableOffers: Boolean)
 
@@ -74,27 +75,16 @@ class GetCurrentSubscriptionsUseCase(
             subscriptionWithStoreInfoRepository.refresh(userInfo).toSingle {
                 // The cache is read only after the refresh completes; a failed refresh fails the
                 // whole zip.
-                subscriptionWithStoreInfoRepository.getSubscriptions()
+                subscriptionWithStoreInfoRepository.getSubscriptions().map(Result.ResultItem::Subscribed)
             },
             if (param.includeSubscribableOffers) {
                 offersUseCase.execute(RequestedOffers.All).map { offers -> offers.toList() }
             } else {
                 Single.just(listOf<SubscribableOffer>())
             },
-            BiFunction<List<Subscription>, List<SubscribableOffer>, Result> { subscriptions, subscribableOffers ->
-                Result(
-                    items = subscriptions.map(Result.ResultItem::Subscribed) +
-                        subscribableOffers.map(Result.ResultItem::Subscribable),
-                    noStoreBillingSubscribableOffersReason = if (subscribableOffers.none { it.subscriptionMethod is SubscriptionMethod.StoreBilling }) {
-                        // The reason is null as soon as one offer uses store billing. An empty
-                        // list gives NONE_FROM_BACKEND. Offers present but none via store billing
-                        // give BILLING_SERVICES_UNAVAILABLE.
-                        if (subscribableOffers.isEmpty())
-                            Result.NoStoreBillingSubscribableOffersReason.NONE_FROM_BACKEND
-                        else Result.NoStoreBillingSubscribableOffersReason.BILLING_SERVICES_UNAVAILABLE
-                    } else null
-                )
-            }
+            // Held offers are listed once, under the subscriptions: case 7 leaves them out of the
+            // subscribable ones, with the offers that can't be subscribed to.
+            MultiplexCallback(this, 7) as BiFunction<List<Result.ResultItem.Subscribed>, List<SubscribableOffer>, Result>
         )
     }
 }

@@ -362,7 +362,7 @@ public final class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView
                             // Subscribable items launch the offer deep link and return. Every
                             // other item opens the transfer dialog for the same offer id.
                             if (item2 instanceof GetCurrentSubscriptionsUseCase.Result.ResultItem.Subscribable) {
-                                DeepLinkHandler.launch(fragment.getContext(), fragment.mDeepLinkCreator.premiumCodeUri(item2.getSubscribableOffer().getCode()));
+                                DeepLinkHandler.launch(fragment.getContext(), fragment.mDeepLinkCreator.offerUri(item2.getSubscribableOffer().getCode()));
                                 return;
                             }
                             fragment.showTransferDialog(item2.getSubscribableOffer().getCode());

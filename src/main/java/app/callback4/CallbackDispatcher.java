@@ -57,6 +57,7 @@ import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.fragment.folder.TabletSelectionFolderFragment;
 import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
 import fr.evradex.app.R;
+import com.google.android.material.color.MaterialColors;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -155,11 +156,12 @@ public final class CallbackDispatcher implements
                             ? subscribed.getSubscription().getDueDate() : 0;
 
                     entry.selectedFlag = true;
-                    // Subscribed entries take the theme's h1 color, or -1 when the offer has no
-                    // extra or theme. Subscribable ones get opaque light grey below.
+                    // Subscribed entries take the theme's h1 color, or the app theme's primary
+                    // color when the offer has no extra or theme (white, -1, would not show on the
+                    // indicator's white disc). Subscribable ones get opaque light grey below.
                     entry.priority =
                             subscribableExtra != null && subscribableExtra.getTheme() != null
-                                    ? subscribableExtra.getTheme().getH1Color() : -1;
+                                    ? subscribableExtra.getTheme().getH1Color() : MaterialColors.getColor(fragment.requireContext(), R.attr.colorPrimary, -1);
                     entry.badge = fragment.getString(R.string.settings_subscriptionsSubscribe_title);
 
                     Spanned extraPurchaseInfo = null;

@@ -25,5 +25,7 @@ interface PremiumUriFactory : UriFactory {
     fun premiumContentUri(productCode: String? = null, contentId: Long = 0L, slug: String? = null, referrerUri: Uri? = null, origin: Origin = Origin.DEEPLINK): Uri
     fun premiumServiceUri(service: Service): Uri
     fun withReferrer(uri: Uri): Uri
+    /** The offers page of one offer, with its Subscribe. */
+    fun offerUri(offerCode: String): Uri
     fun premiumCheckoutUri(productCode: String, planCode: String, couponCode: String?, referrer: String?, origin: String?): Uri
 }

@@ -233,7 +233,7 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return builder.build()
     }
 
-    fun offerUri(offerCode: String): Uri {
+    override fun offerUri(offerCode: String): Uri {
         // With no program, media or callback, this gives <premium>/<offerCode>?origin=<settings
         // value>.
         return premiumContentUri(offerCode, 0L, null, null, Origin.SETTINGS)

@@ -6,20 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fr.evradex.app.R;
+import fr.evradex.app.mobile.MySubscriptionsTest;
+import fr.evradex.app.mobile.PremiumTest;
 import fr.m6.m6replay.feature.sso.data.model.Operator;
 import fr.m6.m6replay.fragment.settings.SettingsSubscriptionsFragment;
+import fr.m6.m6replay.widget.PremiumIndicator;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The operators (V4, job 27): signed in, the operator change's link opens the settings'
@@ -27,11 +37,15 @@ import org.junit.Test;
  */
 public class V4OperatorsTest extends V4AppTest {
 
+    // The store device of PremiumTest sells the monthly offer, which the page offers at its price.
     @Test
+    @Config(shadows = PremiumTest.StoreDevice.class, instrumentedPackages = "com.android.billingclient.api.BillingClient$Builder")
     public void theOperatorChangeHasTheConfigsOperators() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
         V4FavouritesTest.signIn(main, email, "secret123");
+        // The account holds a coupon's offer.
+        MySubscriptionsTest.redeem(MySubscriptionsTest.uid(), "WELCOME30");
 
         V4FavouritesTest.open(main, "exampleapp://sso-partner-change-mobile");
         SettingsSubscriptionsFragment page = shownLater(main, () -> subscriptionsPage(((FragmentActivity) main).getSupportFragmentManager()));
@@ -41,6 +55,26 @@ public class V4OperatorsTest extends V4AppTest {
             operators.add(operator.name);
         }
         assertEquals(List.of("stubbox"), operators);
+
+        // The held offer is listed once, Subscribed: its mark shows on its white disc, and its
+        // manage row says what it does.
+        View held = shownLater(main, () -> find(page.getView(), "Premium pass (coupon)"));
+        System.out.println("[app] V4 subscriptions " + texts(page.getView(), new ArrayList<>()));
+        assertEquals(1, Collections.frequency(texts(page.getView(), new ArrayList<>()), "Premium pass (coupon)"));
+        View row = (View) held.getParent();
+        PremiumIndicator mark = (PremiumIndicator) onScreen(row.findViewById(R.id.subscription_indicator));
+        assertTrue(ColorUtils.calculateContrast(mark.color, mark.background.getPaint().getColor()) >= 3);
+        // (below the fold of this small screen: the list scrolls to it)
+        TextView manage = readable(row.findViewById(R.id.subscription_manage));
+        assertTrue(manage.isShown() && manage.getHeight() > 0);
+        assertEquals(main.getString(R.string.settings_subscriptionsManage_action), manage.getText().toString());
+        // The offer still to subscribe to: its "Subscribe for" opens the offers page of that offer.
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(shownLater(main, () -> find(page.getView(), "Subscribe for €4.99/month")).performClick());
+        V4SettingsTest.follow(main);
+        shownLater(main, () -> find(main.getWindow().getDecorView(), "Premium - "));
+        assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.premium_subscriptionSubscribe_action)).isShown());
     }
 
     static SettingsSubscriptionsFragment subscriptionsPage(FragmentManager manager) {

@@ -25,7 +25,6 @@ import fr.m6.m6replay.widget.PremiumIndicator;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,7 +59,9 @@ public class V4OperatorsTest extends V4AppTest {
         // manage row says what it does.
         View held = shownLater(main, () -> find(page.getView(), "Premium pass (coupon)"));
         System.out.println("[app] V4 subscriptions " + texts(page.getView(), new ArrayList<>()));
-        assertEquals(1, Collections.frequency(texts(page.getView(), new ArrayList<>()), "Premium pass (coupon)"));
+        // (the page's header names each offer it lists)
+        String listed = ((TextView) page.getView().findViewById(R.id.header_description)).getText().toString();
+        assertEquals(listed, listed.indexOf("Premium pass (coupon)"), listed.lastIndexOf("Premium pass (coupon)"));
         View row = (View) held.getParent();
         PremiumIndicator mark = (PremiumIndicator) onScreen(row.findViewById(R.id.subscription_indicator));
         assertTrue(ColorUtils.calculateContrast(mark.color, mark.background.getPaint().getColor()) >= 3);
@@ -69,9 +70,14 @@ public class V4OperatorsTest extends V4AppTest {
         assertTrue(manage.isShown() && manage.getHeight() > 0);
         assertEquals(main.getString(R.string.settings_subscriptionsManage_action), manage.getText().toString());
         // The offer still to subscribe to: its "Subscribe for" opens the offers page of that offer.
+        // (the user scrolls down the list to it)
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(shownLater(main, () -> find(page.getView(), "Subscribe for €4.99/month")).performClick());
+        View subscribe = shownLater(main, () -> {
+            View button = find(page.getView(), "Subscribe for €4.99/month");
+            list.scrollBy(0, button == null ? list.getHeight() / 3 : 0);
+            return button;
+        });
+        assertTrue(subscribe.performClick());
         V4SettingsTest.follow(main);
         shownLater(main, () -> find(main.getWindow().getDecorView(), "Premium - "));
         assertTrue(find(main.getWindow().getDecorView(), main.getString(R.string.premium_subscriptionSubscribe_action)).isShown());

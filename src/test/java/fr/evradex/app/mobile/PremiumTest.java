@@ -1,5 +1,6 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,14 @@ public class PremiumTest extends StartedAppTest {
         List<String> offers = texts(home.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("[app] offers " + offers);
         assertTrue(offers.contains("/month"));
+        // The card reads "Premium - €4.99/month" on one line: the price and period follow the title.
+        View title = onScreen(home.findViewById(R.id.textView_offers_title));
+        View price = onScreen(home.findViewById(R.id.textView_offers_renewPrice));
+        View period = onScreen(home.findViewById(R.id.textView_offers_renewPeriod));
+        assertEquals("Premium - ", ((TextView) title).getText().toString());
+        assertEquals(title.getBottom(), price.getBottom());
+        assertEquals(title.getRight(), price.getLeft());
+        assertEquals(price.getRight(), period.getLeft());
 
         // Choosing it: without the store's product the app can't start a purchase and says so.
         tap(home, home.getString(R.string.premium_subscriptionSubscribe_action));
@@ -125,6 +134,30 @@ public class PremiumTest extends StartedAppTest {
         for (int other : new int[] {R.id.button_prileLorFragment_notLoggedAction, R.id.button_prileLorFragment_specificAccess, R.id.button_prileLorFragment_errorRetry}) {
             assertFalse(screen.findViewById(other).isShown());
         }
+    }
+
+    // The store holds a purchase of the offer that the account lacks (made on this device under
+    // another account): the offer's action asks to move it to the account, and Continue does so.
+    // (a package of its own gives the test a sandbox of its own, as the app starts once in each)
+    @Test
+    @Config(shadows = StoreDevice.class, instrumentedPackages = {"com.android.billingclient.api.BillingClient$Builder", "premium.test.transfer"})
+    public void continueMovesTheStoresPurchaseToTheAccount() throws Exception {
+        Activity home = CouponTest.signedIn();
+        StoreDevice.bought.clear();
+        StoreDevice.bought.addAll(StoreDevice.purchase(home));
+        tap(home, "Premium");
+        waitFor(() -> find(home.getWindow().getDecorView(), StoreDevice.PRICE));
+        System.out.println("[app] offers " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        tap(home, R.id.button_offers_subscribe);
+        Dialog dialog = waitFor(ShadowDialog::getLatestDialog);
+        List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        System.out.println("[app] dialog " + shown);
+        assertTrue(shown.contains(home.getString(R.string.settings_subscriptionsTransfer_title)));
+        assertNull(subscriptions().getSubscription("premium-monthly"));
+        // Continue (the positive button) goes on with the offer: the store's receipt is checked,
+        // and the account holds the offer.
+        assertTrue(dialog.findViewById(android.R.id.button1).performClick());
+        waitFor(() -> subscriptions().getSubscription("premium-monthly"));
     }
 
     /**

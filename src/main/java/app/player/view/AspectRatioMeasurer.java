@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.helpers.FeatureUtils;
 import app.resources2.ResourceIdArrays;
 
 /**
@@ -73,7 +74,10 @@ public final class AspectRatioMeasurer
   {
     if (attributeSet != null)
     {
-      TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIdArrays.ids_six, 0, 0);
+      // The project's attributes by name, in the order of the indices read below: the numeric ids
+      // of ResourceIdArrays.ids_six name other attributes in this build (the flag read the theme's
+      // textAppearanceHeadline2 as false, and images filled their tiles).
+      TypedArray typedArray = context.obtainStyledAttributes(attributeSet, FeatureUtils.Companion.getRatioAttrs(), 0, 0);
       try
       {
         // The ratio is the width attribute over the height attribute, both defaulting to 1, which

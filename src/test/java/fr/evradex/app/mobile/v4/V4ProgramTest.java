@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.widget.NestedScrollView;
+
+import fr.evradex.app.R;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -35,7 +39,14 @@ public class V4ProgramTest extends V4AppTest {
         // The programme's page lists its episodes from the middleware.
         shownLater(main, "Baking a country loaf.");
         System.out.println("[app] V4 programme " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // The page shows its title, its rows and their tiles' titles (all stood 0 px high after an
+        // empty scroll view, and a tile's image filled its tile), and scrolls to its last row.
+        NestedScrollView page = main.findViewById(R.id.scrollview);
+        onScreen(page.findViewById(R.id.program_title));
+        onScreen(find(page, "Full episodes"));
+        onScreen(find(page, "Baking a country loaf."));
+        page.fullScroll(View.FOCUS_DOWN);
         // Its playlist's tile shows the playlist's own description (data.json), not its first clip's.
-        shownLater(main, "A soup and a loaf for cold evenings.");
+        onScreen(shownLater(main, "A soup and a loaf for cold evenings."));
     }
 }

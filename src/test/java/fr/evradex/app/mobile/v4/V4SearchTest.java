@@ -37,6 +37,10 @@ public class V4SearchTest extends V4AppTest {
         SearchBar bar = shownLater(main, () -> find(main.getWindow().getDecorView(), SearchBar.class));
         System.out.println("[app] V4 search " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
 
+        // The top videos fill the page under the search bar (the hidden results list kept half of it).
+        fillsThePageBelow(shownLater(main, () -> find(main.findViewById(R.id.default_results_recyclerview), "Top videos") != null
+                ? main.findViewById(R.id.default_results_recyclerview) : null));
+
         EditText field = bar.getEditText();
         assertTrue(field.requestFocus());
         TabLayout tabs = main.findViewById(R.id.filter_tabs);
@@ -59,6 +63,7 @@ public class V4SearchTest extends V4AppTest {
         shownLater(main, () -> tabs.getTabCount() >= 2 && !loading.isShown() ? tabs : null);
         assertEquals(SearchFilter.ALL, tabs.getTabAt(0).getTag());
         assertTrue(tabs.isShown());
+        fillsThePageBelow(results);
         View programme = programmeTile(results);
         System.out.println("[app] V4 search results " + texts(results, new ArrayList<>()));
         assertTrue(programme.performClick());
@@ -69,6 +74,13 @@ public class V4SearchTest extends V4AppTest {
             return title != null && title.isShown() && title.getText().toString().startsWith("NATURE FILES") ? title : null;
         });
         System.out.println("[app] V4 programme " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** Asserts that the list shows and reaches the bottom of its window. */
+    static void fillsThePageBelow(View list) {
+        int[] at = new int[2];
+        onScreen(list).getLocationOnScreen(at);
+        assertEquals(list.getRootView().getHeight(), at[1] + list.getHeight());
     }
 
     /** The view of a programme's result in that list. */

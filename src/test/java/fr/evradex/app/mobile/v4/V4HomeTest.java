@@ -58,6 +58,18 @@ public class V4HomeTest extends V4AppTest {
         // The root service's page shows its folders and highlights: its programmes.
         shownLater(main, "Cooking Club");
         System.out.println("[app] V4 home " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // Every service's tab shows (those after the first were 0 px wide), and the overscroll's
+        // arrow and section names stay out of the tiles' way until an overscroll fades them in
+        // (they stood in one column over the pager).
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        assertEquals(codes.size() - 1, tabs.getChildCount());
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            onScreen(tabs.getChildAt(i));
+        }
+        for (int id : new int[] {R.id.up_arrow, R.id.previous_folder, R.id.next_folder}) {
+            assertEquals(0f, main.findViewById(id).getAlpha(), 0f);
+        }
+        View tutorial = main.findViewById(R.id.tutorial_floating_button_text_2);
 
         // "All sections" lists the service's sections over the home.
         tap(main, R.id.folders_btn);
@@ -65,6 +77,8 @@ public class V4HomeTest extends V4AppTest {
         RecyclerView list = shownLater(main, () -> find(sections, RecyclerView.class));
         shownLater(main, () -> list.getChildCount() > 0 ? true : null);
         System.out.println("[app] V4 sections " + texts(sections, new ArrayList<>()));
+        // The tutorial's words went with its button as the list opened.
+        assertFalse(tutorial.isShown());
         // A picked section shows, and the list closes.
         tap(main, "Programmes");
         shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
@@ -78,6 +92,8 @@ public class V4HomeTest extends V4AppTest {
         System.out.println("[app] V4 picked " + current.getText() + " " + programmes);
         // Close returns to the home.
         tap(main, R.id.folders_btn);
+        // The picked section's name shows whole, enlarged about its centre (its text stood at the left).
+        onScreen(shownLater(main, () -> find(sections, "Programmes")));
         tap(main, R.id.close_image);
         shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,11 +49,11 @@ public class AccountTest extends StartedAppTest {
         openAccount(home);
 
         // On this small phone (Robolectric's 320x470 dp) the forms scroll to their buttons.
-        scrolledTo(shown(home, R.id.site_login));
+        onScreen(scrolledTo(shown(home, R.id.site_login)));
         tap(home, R.id.register_link);
         type(home, R.id.email, email);
         type(home, R.id.password, "secret123");
-        scrolledTo(shown(home, R.id.site_register));
+        onScreen(scrolledTo(shown(home, R.id.site_register)));
         tap(home, R.id.site_register);
         // Registered and signed in: the account flow goes on to complete the new profile.
         shown(home, R.id.complete_profile);
@@ -128,11 +127,6 @@ public class AccountTest extends StartedAppTest {
     }
 
     /** Asserts that the user sees the view once its form scrolled to it. */
-    private static void scrolledTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        onScreen(view);
-    }
-
     private static TextInputLayout withError(Activity activity, int id) {
         View view = activity.getWindow().getDecorView().findViewById(id);
         return view instanceof TextInputLayout && view.isShown() && ((TextInputLayout) view).getError() != null

@@ -71,7 +71,7 @@ public class CouponTest extends StartedAppTest {
      * that the whole of it is seen: on screen, and clipped by none of its parents.
      */
     static View seen(View view) throws InterruptedException {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        scrolledTo(view);
         waitFor(() -> true);
         onScreen(view);
         Rect seen = new Rect();

@@ -339,6 +339,12 @@ public abstract class StartedAppTest {
         return view;
     }
 
+    /** That view, once its scrolling parents have brought it on screen, as they do for a focused view. */
+    protected static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
+    }
+
     /** Asserts that a text reads against what is behind it: a contrast of 3 to 1 at least. */
     protected static TextView readable(TextView text) {
         int behind = behind(text);

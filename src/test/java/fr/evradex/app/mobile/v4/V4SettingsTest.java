@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListAdapter;
@@ -177,12 +176,6 @@ public class V4SettingsTest extends V4AppTest {
             view = (View) view.getParent();
         }
         return view.findViewById(R.id.overlay);
-    }
-
-    /** That view, once its page has scrolled it into view as it does for a focused view. */
-    static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return view;
     }
 
     /** The logout's confirmation dialog, once it shows (a new one, not that one). */

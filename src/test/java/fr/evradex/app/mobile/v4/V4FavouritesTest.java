@@ -25,6 +25,7 @@ import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.fragment.ProgramInfoSpan;
 import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.widget.media.MediaView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +86,15 @@ public class V4FavouritesTest extends V4AppTest {
         open(main, "exampleapp://service/stub/rubrique/ma-selection/en-cours");
         View tile = shownLater(main, "Three winter soups.");
         System.out.println("[app] V4 in progress " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        // Its tile shows its title and, on its image, the time left (the layout's alternate
+        // duration, under the texts, stood 0 px high in the tile's fixed height).
+        View media = tile;
+        while (!(media instanceof MediaView)) {
+            media = (View) media.getParent();
+        }
+        onScreen(tile);
+        String left = texts(media, new ArrayList<>()).stream().filter(t -> t.endsWith(" min left")).findFirst().orElse(null);
+        onScreen(find(media, String.valueOf(left)));
 
         // Its tile opens it again, and it plays on from (a few seconds before) the position the
         // stand-in recorded, which the folder's answer gave.

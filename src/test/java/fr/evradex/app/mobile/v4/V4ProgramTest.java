@@ -45,6 +45,9 @@ public class V4ProgramTest extends V4AppTest {
         onScreen(page.findViewById(R.id.program_title));
         onScreen(find(page, "Full episodes"));
         onScreen(find(page, "Baking a country loaf."));
+        // A tile's duration shows on its image (the layout's alternate duration, under the texts,
+        // stood 0 px high in the tile's fixed height).
+        onScreen(find(page, "22 min"));
         page.fullScroll(View.FOCUS_DOWN);
         // Its playlist's tile shows the playlist's own description (data.json), not its first clip's.
         onScreen(shownLater(main, "A soup and a loaf for cold evenings."));

@@ -70,6 +70,13 @@ public class V4SettingsTest extends V4AppTest {
         }
         System.out.println("[app] V4 settings " + entries);
         assertTrue(entries.contains("My settings"));
+        // At 320x470 (the default size) every entry's row shows (each row held blank media tiles,
+        // 345 px high, and only "Account" showed).
+        shownLater(main, () -> list.getChildCount() > 0 ? true : null);
+        assertEquals(entries.size(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            onScreen(list.getChildAt(i));
+        }
         // The list takes the room that the account's lines leave: its e-mail and the version show.
         onScreen(find(main.getWindow().getDecorView(), email));
         onScreen(find(main.getWindow().getDecorView(), "1.0 (1)"));

@@ -5,6 +5,7 @@ import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import androidx.mediarouter.media.MediaRouteDescriptor;
 import androidx.mediarouter.media.MediaRouteProvider;
@@ -472,6 +474,13 @@ public class CastTest extends StartedAppTest {
         }
     }
 
+    /** Asserts that a player control's Back shows the back arrow and takes a tap (which leaves the player). */
+    static View backArrow(View up) {
+        assertEquals(R.drawable.abc_ic_ab_back_material, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
+        assertTrue(up.hasOnClickListeners());
+        return up;
+    }
+
     /** An instance made without the constructor the framework keeps to itself, with its shadow attached. */
     static <T> T allocate(Class<T> type, Object shadow) throws ReflectiveOperationException {
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
@@ -505,6 +514,8 @@ public class CastTest extends StartedAppTest {
             return view != null && view.isShown() ? view : null;
         });
         System.out.println("[app] cast button " + castButton.getClass().getName());
+        // (the replay's controls show their Back, the back arrow)
+        onScreen(backArrow(player.player.presenter.getCurrentControl().getView().findViewById(R.id.up_button)));
         assertTrue(castButton.performClick());
 
         // The route dialog lists the device: the user picks it.
@@ -534,6 +545,9 @@ public class CastTest extends StartedAppTest {
         View cast = player.player.presenter.getCurrentControl().getView();
         onScreen(cast.findViewById(R.id.info));
         onScreen(cast.findViewById(R.id.up_button));
+        // (its Back, and the restart screen's, show the back arrow)
+        backArrow(cast.findViewById(R.id.up_button));
+        backArrow(cast.findViewById(R.id.restart).findViewById(R.id.up_button));
         onScreen(cast.findViewById(R.id.progress_text));
 
         // The viewer takes the device back to 0:42; the session ends, and the phone goes on from there.
@@ -556,5 +570,12 @@ public class CastTest extends StartedAppTest {
         assertTrue(startedAt.get() >= 42_000L && startedAt.get() < sent.getCurrentTime());
         // under the replay's controls
         playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? player : null);
+        // whose Back leaves the player.
+        View back = playFor(() -> {
+            View up = player.player.presenter.getCurrentControl().getView().findViewById(R.id.up_button);
+            return up.isShown() ? up : null;
+        });
+        assertTrue(backArrow(back).performClick());
+        playFor(() -> player.isFinishing() ? player : null);
     }
 }

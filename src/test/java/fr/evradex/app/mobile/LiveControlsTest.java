@@ -51,6 +51,8 @@ public class LiveControlsTest extends StartedAppTest {
         System.out.println("[app] live controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals("Channel One Live",
                 ((TextView) player.findViewById(R.id.textView_playingControl_title)).getText().toString());
+        // (its Back, beside the title, shows the back arrow)
+        onScreen(CastTest.backArrow(player.findViewById(R.id.imageButton_playingControl_up)));
         // (the programme on air, whose start and end are hours of the day)
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_progress)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_duration)).getText().toString().matches("\\d\\d:\\d\\d"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -55,6 +56,14 @@ public class PlayerErrorTest extends StartedAppTest {
                 ? find(screen, player.getString(R.string.player_contactUs_action, "Something went wrong. Please try again.")) : null);
         System.out.println("[app] error " + texts(screen, new ArrayList<>()));
         readable((TextView) onScreen(contact));
+        // (on the error's own backdrop, which covers the programme's image behind its words; its Back shows)
+        View control = player.player.presenter.getCurrentControl().getView();
+        Rect backdrop = new Rect();
+        Rect words = new Rect();
+        control.findViewById(R.id.background).getGlobalVisibleRect(backdrop);
+        contact.getGlobalVisibleRect(words);
+        assertTrue(backdrop + " behind " + words, backdrop.contains(words));
+        onScreen(CastTest.backArrow(control.findViewById(R.id.up_button)));
 
         // The link asks whether to write, then the form takes the user's words and sends them.
         Spanned link = (Spanned) contact.getText();
@@ -72,5 +81,8 @@ public class PlayerErrorTest extends StartedAppTest {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("support@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         System.out.println("[app] e-mail " + email.getStringExtra(Intent.EXTRA_SUBJECT) + ": " + email.getStringExtra(Intent.EXTRA_TEXT));
+        // Back leaves the player.
+        assertTrue(control.findViewById(R.id.up_button).performClick());
+        playFor(() -> player.isFinishing() ? player : null);
     }
 }

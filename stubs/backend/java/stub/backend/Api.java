@@ -667,6 +667,7 @@ final class Api {
                     items.add(obj("itemType", "classic", "id", "next-" + next.get("id"),
                             "action", Catalog.action(null, Catalog.layoutTarget(section, "video", str(next.get("id")))),
                             "secondaryActions", list(), "actionLinks", list(), "pictos", list(), "title", next.get("title"),
+                            "details", next.get("description"),
                             "image", Catalog.image(origin, "video-" + next.get("id"), str(next.get("title")), "16:9")));
                 }
                 // The player finds its video in the block of content template "Player".

@@ -24,7 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The live's controls over the player (job 10), from the program's start as LiveTest goes. */
 public class LiveControlsTest extends StartedAppTest {
@@ -58,6 +60,9 @@ public class LiveControlsTest extends StartedAppTest {
         // (the brightness and volume sliders show only on their buttons)
         assertFalse(player.findViewById(R.id.sliderView_playingControl_brightnessSlider).isShown());
         assertFalse(player.findViewById(R.id.sliderView_playingControl_volumeSlider).isShown());
+        // (the app-launch values leave the brightness and volume buttons off: neither shows)
+        assertFalse(player.findViewById(R.id.imageButton_playingControl_brightness).isShown());
+        assertFalse(player.findViewById(R.id.imageButton_playingControl_volume).isShown());
 
         // A tap pauses the live: the player is paused, its position holds and the button offers to
         // play (the player reports a buffering stream paused too: the user taps while it plays).
@@ -86,5 +91,46 @@ public class LiveControlsTest extends StartedAppTest {
         playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PLAYING && exoPlayer.getCurrentPosition() > pausedAt ? exoPlayer : null);
         System.out.println("[app] live playing at " + exoPlayer.getCurrentPosition() + " ms (" + statuses + "), button " + playPause.getContentDescription());
         assertEquals("Pause", playPause.getContentDescription().toString());
+    }
+
+    @After
+    public void noVariant() {
+        System.clearProperty("stub.appLaunchVariant");
+    }
+
+    /**
+     * With the app-launch values that turn them on (the stand-in's "playerSliders" set), the
+     * brightness and volume buttons show, and each shows and hides its own slider.
+     */
+    @Test
+    @Config(instrumentedPackages = "live.test.sliders")
+    public void theBrightnessAndVolumeButtonsShowTheirSliders() throws Exception {
+        System.setProperty("stub.appLaunchVariant", "playerSliders");
+        Activity home = startToHome();
+        openTab(home, "Live");
+        tap(home, "Channel One Live");
+        PlayerActivity2 player = (PlayerActivity2) start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
+        playFor(() -> exoPlayer(player));
+        playFor(() -> {
+            View view = player.findViewById(R.id.textView_playingControl_title);
+            return view != null && view.isShown() ? view : null;
+        });
+        View brightness = onScreen(shown(player, R.id.imageButton_playingControl_brightness));
+        View volume = onScreen(shown(player, R.id.imageButton_playingControl_volume));
+        View brightnessSlider = player.findViewById(R.id.sliderView_playingControl_brightnessSlider);
+        View volumeSlider = player.findViewById(R.id.sliderView_playingControl_volumeSlider);
+
+        // The volume button shows the volume's slider alone, and a second tap hides it.
+        assertTrue(volume.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen(volumeSlider);
+        assertFalse(brightnessSlider.isShown());
+        assertTrue(volume.performClick());
+        assertFalse(volumeSlider.isShown());
+        // The brightness button shows the brightness's slider alone.
+        assertTrue(brightness.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen(brightnessSlider);
+        assertFalse(volumeSlider.isShown());
     }
 }

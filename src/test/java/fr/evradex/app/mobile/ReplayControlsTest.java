@@ -79,8 +79,11 @@ public class ReplayControlsTest extends StartedAppTest {
         String countdown = player.getString(R.string.player_clipCountdown_title, 10L, "Morning Show - Tuesday");
         readable((TextView) playFor(() -> find(screen, countdown)));
         System.out.println("[app] end " + texts(screen, new ArrayList<>()));
-        // (under it, the next episode's description)
-        onScreen(playFor(() -> find(screen, "Tuesday's guests.")));
+        // (under it, while it counts down, the next episode's description)
+        TextView description = (TextView) onScreen(shown(player, R.id.small_countdown_subtitle));
+        assertEquals("Tuesday's guests.", description.getText().toString());
+        readable(description);
+        onScreen(find(screen, countdown));
 
         // The countdown runs out: the next episode plays, to its end.
         Player<?> next = seekToTheEnd(player, "Morning Show - Tuesday");

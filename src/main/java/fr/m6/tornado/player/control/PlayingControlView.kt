@@ -385,7 +385,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
     }
 
     override fun setVolumeButtonClickListener(listener: (() -> Unit)?) {
-        volumeButton.setOnClickListener(DispatchClickListener(listener, 5))
+        volumeButton.setOnClickListener(ViewClickHandler(listener, 12))
     }
 
     override fun setVolumeButtonVisibility(visible: Boolean) {

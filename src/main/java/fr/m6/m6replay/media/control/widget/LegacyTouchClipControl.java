@@ -836,6 +836,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         } else if (getNextVideo() != null) {
             // A layout's next video counts down the default delay once the replay has ended.
             smallCountdownView.text = getNextVideo().getTitle();
+            smallCountdownView.setSubTitle(getNextVideo().getDetails());
             smallCountdownView.countdownListener = endClickAction;
             Message message = smallCountdownView.handler.obtainMessage(1);
             message.obj = getDefaultTimerDelay();

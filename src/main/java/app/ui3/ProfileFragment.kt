@@ -216,6 +216,10 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 is ProfileViewModel.ProfileEvent.ChangeTab -> {
                     selectTab(index = profileEvent.index, openFirst = false)
                 }
+                ProfileViewModel.ProfileEvent.ShowOwnContent -> {
+                    // The page itself (a signed-in user's My account): no other tab's content under it.
+                    removeChildFragment()
+                }
             }
         })
         viewModel.userStateLiveData.observe(viewLifecycleOwner) { connected ->

@@ -104,6 +104,16 @@ public class AccountScreensTest extends StartedAppTest {
             CompoundButton saved = (CompoundButton) home.findViewById(R.id.switch_extendedSwitch);
             return saved != null && saved.isShown() && saved.isChecked() ? saved : null;
         });
+
+        // My account picked after another tab is marked and shows its own content again, that
+        // tab's gone, and stays shown (its first entry opens no page anew).
+        tap(home, "Settings");
+        View settings = waitFor(() -> find(home.getWindow().getDecorView(), "Device settings"));
+        tap(home, "My account");
+        waitFor(() -> settings.isShown() ? null : settings);
+        TabBar tabs = find(home.getWindow().getDecorView(), TabBar.class);
+        assertTrue(tabs.isShown());
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 
     @Test

@@ -2,6 +2,7 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,6 +80,10 @@ public class PremiumTest extends StartedAppTest {
         assertEquals(title.getBottom(), price.getBottom());
         assertEquals(title.getRight(), price.getLeft());
         assertEquals(price.getRight(), period.getLeft());
+        // Scrolled, the cards pass under the toolbar, whose background is the page's own, solid.
+        View toolbar = home.findViewById(R.id.frameLayout_animatedToolbar_toolbarBackground);
+        assertNotNull(toolbar.getBackground());
+        assertEquals(behind((View) toolbar.getParent()), behind(toolbar));
 
         // Choosing it: without the store's product the app can't start a purchase and says so.
         tap(home, home.getString(R.string.premium_subscriptionSubscribe_action));

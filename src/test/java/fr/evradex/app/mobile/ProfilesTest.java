@@ -20,6 +20,7 @@ import com.gigya.android.sdk.GigyaLoginCallback;
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.network.GigyaError;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -68,6 +69,11 @@ public class ProfilesTest extends StartedAppTest {
         // The form fills from the account's profiles first; the user then types the new name.
         TextView name = (TextView) shown(home, R.id.editText_editProfile_profilename);
         waitFor(() -> name.getText().length() > 0 ? name : null);
+        // No empty field: the type's dropdown, which these profiles don't ask for, stays hidden,
+        // and the birth date says what it is.
+        assertFalse(home.findViewById(R.id.selector_editprofile_type).isShown());
+        TextInputLayout birthDate = (TextInputLayout) shown(home, R.id.textInputLayout_editProfile_dob);
+        assertEquals(home.getString(R.string.form_birthdate_hint), String.valueOf(birthDate.getHint()));
         name.setText("Sam");
         tap(home, R.id.button_editProfile_save);
         // Saved, the form closes on the list, which the users API's new answer fills.

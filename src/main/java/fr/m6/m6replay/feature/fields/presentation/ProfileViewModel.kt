@@ -208,10 +208,13 @@ class ProfileViewModel(
      * The return value only says whether the entry is supported; the navigation result arrives
      * later as ReplaceContent. An out-of-range index or missing content returns false without
      * tagging.
+     * An entry that shows this page's own content (a signed-in user's My account) is supported too.
      */
     fun openEntry(index: Int, isPop: Boolean): Boolean {
         val entry = currentContent?.contentEntries?.getOrNull(index) ?: return false
         taggingPlan.onNavigationEntry(entry)
+        // Set as the entry resolves, which it does at once, on this thread.
+        var ownContent = false
         navigationEventUseCase.execute(
             NavigationEventUseCase.EventParams(
                 NavigationRequest.EntryRequest(entry), isPop
@@ -223,12 +226,19 @@ class ProfileViewModel(
                 is NavigationEvent.NavigateWithRequest -> event.request
                     // A request for this account page itself (a signed-in user's entry locked to
                     // it) has it shown already: opened anew, its first entry would open it again.
+                    // Its own content shows instead, without another tab's under it.
+                    ?.also {
+                        if ((it as? NavigationRequest.TargetRequest)?.target == Target.App.Account(sectionCode ?: "")) {
+                            ownContent = true
+                            postEvent(ProfileEvent.ShowOwnContent)
+                        }
+                    }
                     ?.takeIf { (it as? NavigationRequest.TargetRequest)?.target != Target.App.Account(sectionCode ?: "") }
                     ?.let { postEvent(ProfileEvent.OpenInNewScreen(it)) }
             }
         }
             .addTo(compositeDisposable)
-        return NavigationEntryFilter.isSupportedEntry(entry)
+        return NavigationEntryFilter.isSupportedEntry(entry) || ownContent
     }
 
     fun selectEntry(index: Int) {
@@ -290,5 +300,9 @@ class ProfileViewModel(
         data class ChangeTab(val index: Int) : ProfileEvent()
         data class ReplaceContent(val destination: Destination) : ProfileEvent()
         data class OpenInNewScreen(val navigationRequest: NavigationRequest) : ProfileEvent()
+        /**
+         * The page's own content, as at its opening: no tab's content under the tabs.
+         */
+        object ShowOwnContent : ProfileEvent()
     }
 }

@@ -347,19 +347,77 @@ final class Api {
                 zip.write(Json.write(e.getValue()).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
-            // The bundle's images: the files under stubs/backend/bundle, each at its path there.
+            // The bundle's images: a plain placeholder logo for every service and operator of
+            // data.json, then the files under stubs/backend/bundle, each at its path there (one
+            // there stands over a placeholder of the same path).
+            Map<String, byte[]> logos = logos();
             Path images = Paths.get("stubs/backend/bundle");
             if (Files.isDirectory(images)) {
                 try (Stream<Path> walk = Files.walk(images)) {
                     for (Path file : (Iterable<Path>) walk.filter(Files::isRegularFile).sorted()::iterator) {
-                        zip.putNextEntry(new ZipEntry(images.relativize(file).toString().replace('\\', '/')));
-                        zip.write(Files.readAllBytes(file));
-                        zip.closeEntry();
+                        logos.put(images.relativize(file).toString().replace('\\', '/'), Files.readAllBytes(file));
                     }
                 }
             }
+            for (Map.Entry<String, byte[]> e : logos.entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.write(e.getValue());
+                zip.closeEntry();
+            }
         }
         c.send(200, "application/zip", bytes.toByteArray());
+    }
+
+    /**
+     * The logos that the app reads from the bundle, each a plain placeholder (one solid shape):
+     * a service's (the root service's too) at each logo size the app asks for, in its colour and in
+     * white (Service.logoPathOf), and big; an operator's, of every ssoOperators list of the
+     * app-launch values and their variants, in colour and in white, in its logos_path
+     * (Operator.getLogoPath).
+     */
+    private Map<String, byte[]> logos() throws IOException {
+        Map<String, byte[]> logos = new LinkedHashMap<>();
+        List<Object> services = new ArrayList<>();
+        services.add(obj("code", customer));
+        services.addAll(catalog.services());
+        for (Object o : services) {
+            Map<String, Object> svc = map(o);
+            String path = "images/services/" + str(svc.get("code")) + "/logo_";
+            Color color = svc.get("color") == null ? hued(str(svc.get("code"))) : Color.decode(str(svc.get("color")));
+            for (int size : new int[] {16, 20, 24, 32, 36}) {
+                logos.put(path + size + "_color.png", plainPng(size * 4, size * 4, color));
+                logos.put(path + size + "_white.png", plainPng(size * 4, size * 4, Color.WHITE));
+            }
+            logos.put(path + "big.png", plainPng(240, 96, color));
+        }
+        Map<String, Object> appLaunch = map(data.get("appLaunch"));
+        List<Object> sets = new ArrayList<>(map(appLaunch.get("variants")).values());
+        sets.add(0, appLaunch.get("values"));
+        for (Object set : sets) {
+            for (Object o : array(Json.parse(str(map(set).get("ssoOperators"))))) {
+                Map<String, Object> operator = map(o);
+                logos.put(str(operator.get("logos_path")) + "/logo_color.png", plainPng(240, 96, hued(str(operator.get("code")))));
+                logos.put(str(operator.get("logos_path")) + "/logo_white.png", plainPng(240, 96, Color.WHITE));
+            }
+        }
+        return logos;
+    }
+
+    /** A colour from a name, so that each item's differs. */
+    private static Color hued(String name) {
+        return Color.getHSBColor((name.hashCode() & 0xffff) / 65535f, 0.5f, 0.8f);
+    }
+
+    /** A logo: one rounded rectangle of that colour, inset in a clear image so that logos side by side stand apart. */
+    private static byte[] plainPng(int width, int height, Color color) throws IOException {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(color);
+        g.fillRoundRect(height / 8, height / 8, width - height / 4, height - height / 4, height / 4, height / 4);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** The vendor list, with each vendor's storage disclosure pointing back at this server. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,9 @@ public class V4HomeTest extends V4AppTest {
         assertEquals(codes.size() - 1, tabs.getChildCount());
         for (int i = 0; i < tabs.getChildCount(); i++) {
             onScreen(tabs.getChildAt(i));
+            // (and its logo, from the bundle: the tabs were empty)
+            ImageView logo = tabs.getChildAt(i).findViewById(R.id.logo_off);
+            onScreen(shownLater(main, () -> logo.getDrawable() != null ? logo : null));
         }
         for (int id : new int[] {R.id.up_arrow, R.id.previous_folder, R.id.next_folder}) {
             assertEquals(0f, main.findViewById(id).getAlpha(), 0f);

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.media.MediaController;
+import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
@@ -75,6 +78,19 @@ public class V4PlayTest extends V4AppTest {
         // (its time shows in the 180 dp player, light on the player's black)
         readable((TextView) onScreen(control.getView().findViewById(R.id.progress_text)));
 
+        // Full screen (as the user's double tap makes it), the player's empty side view draws
+        // nothing over the controls and leaves their taps to them (its bar and its toolbar lay over
+        // the seek bar): the up button, play/pause and the seek bar show, none of them under it.
+        MediaPlayer mediaPlayer = ((PlayerActivity2) main).player.presenter.mediaPlayer;
+        mediaPlayer.setFullScreen(true);
+        shownLater(main, () -> mediaPlayer.isFullScreen() ? true : null);
+        View side = main.findViewById(R.id.bottom_side);
+        for (int id : new int[] {R.id.up_button, R.id.play_pause, R.id.seekbar}) {
+            View shown = onScreen(control.getView().findViewById(id));
+            assertEquals(shown.toString(), null, over(side, shown));
+        }
+        mediaPlayer.setFullScreen(false);
+
         // The user drags its seek bar to the end: the controls count down, under the programme's
         // title, to the programme's other episode (the next videos' "other").
         SeekBar seekBar = (SeekBar) control.getView().findViewById(R.id.seekbar);
@@ -88,6 +104,25 @@ public class V4PlayTest extends V4AppTest {
         assertTrue(countdown, countdown.endsWith(": Cooking Club"));
         readable(control.smallCountdownView.titleView);
         assertEquals("1003", control.getNextMedia().mediaKey);
+    }
+
+    /** A shown view of the side view over that view, or null. */
+    static View over(View side, View view) {
+        int[] at = new int[2];
+        side.getLocationOnScreen(at);
+        Rect its = new Rect(at[0], at[1], at[0] + side.getWidth(), at[1] + side.getHeight());
+        view.getLocationOnScreen(at);
+        if (side != view.getRootView().findViewById(R.id.bottom_side) && side.isShown() && side.getWidth() > 0 && side.getHeight() > 0
+                && its.intersects(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight())) {
+            return side;
+        }
+        for (int i = 0; side instanceof ViewGroup && i < ((ViewGroup) side).getChildCount(); i++) {
+            View found = over(((ViewGroup) side).getChildAt(i), view);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The ExoPlayer of the activity's player overlay, once the player has made it. */

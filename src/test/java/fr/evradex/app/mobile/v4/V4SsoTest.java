@@ -46,6 +46,8 @@ public class V4SsoTest extends V4AppTest {
 
     @Test
     public void anOperatorSignsTheUserIn() throws Exception {
+        // The config lists a second operator, whose logo the stand-in's bundle had none of.
+        System.setProperty("stub.appLaunchVariant", "twoOperators");
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
         V4FavouritesTest.signIn(main, email, "secret123");
@@ -67,7 +69,10 @@ public class V4SsoTest extends V4AppTest {
             FlexboxLayout f = find(main.getWindow().getDecorView(), FlexboxLayout.class);
             return f != null && f.getChildCount() > 0 ? f : null;
         });
-        onScreen(operators.getChildAt(0));
+        // (each operator's tile shows its logo: one without a logo was 0 px high)
+        assertEquals(2, operators.getChildCount());
+        onScreen(scrolledTo(operators.getChildAt(1)));
+        onScreen(scrolledTo(operators.getChildAt(0)));
         assertTrue(operators.getChildAt(0).performClick());
 
         // The operator's login page opens in the app's web view, for the signed-in user.

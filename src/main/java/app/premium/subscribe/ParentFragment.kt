@@ -9,6 +9,7 @@ import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import app.billing2.BillingPurchaser
 import app.premium2.PremiumSubscriptionMapper
 import app.premium.freecoupon.PremiumFreeCouponNavigator
+import app.navigation.helper.PremiumNavigationHelper
 import fr.m6.m6replay.feature.premium.domain.offer.model.RequestedOffers
 import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionInitialScreen
 import fr.m6.m6replay.billing.domain.model.StoreBillingPurchase
@@ -16,6 +17,7 @@ import fr.m6.m6replay.feature.premium.domain.subscription.usecase.InitializeSubs
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponOfferConfirmationRequest
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumFreeCouponSubmissionRequest
 import fr.m6.m6replay.feature.premium.presentation.subscription.model.PremiumSubscribeRequest
+import fr.m6.m6replay.feature.premium.presentation.subscription.model.SubscriptionFlowCallback
 import fr.m6.m6replay.feature.premium.presentation.subscription.parent.PremiumSubscriptionViewModel
 import fr.m6.m6replay.feature.onboarding.OnBoardingFragmentCallback
 import fr.m6.m6replay.fragment.SimpleDialogFragment
@@ -32,6 +34,7 @@ import premium.request.PremiumQuitRequest
 import premium.request.PremiumSubscribeResult
 import premium3.PremiumSubscriptionArguments
 import subscription3.PremiumSubscriptionListener
+import subscription.SubscriptionFlowListener
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 
@@ -154,8 +157,12 @@ abstract class ParentFragment : BaseNavigationFragment(), PremiumSubscriptionLis
         )
     }
 
-    // Leaving the offers has no screen in this flow's graph yet.
+    // Leaving the flow (its quit actions, the confirmation's button, an offer the user already
+    // holds): the onboarding quits it, as it does for its other children, to where the flow's
+    // callback says it goes once it ends (the content it was opened for), or else to the content.
     override fun navigateToPayment(request: PremiumQuitRequest) {
+        val content = SubscriptionFlowCallback.NavigationRequest(PremiumNavigationHelper.createDefaultTargetRequest())
+        findParent(SubscriptionFlowListener::class.java)?.setSubscriptionFlowCallback(subscriptionParams.callback ?: content)
     }
 
     // The offers' free coupon button opens the coupon form.

@@ -61,9 +61,13 @@ public class CouponTest extends StartedAppTest {
         waitFor(() -> subscriptions().getSubscription("premium-pass"));
         assertTrue(subscriptions().getProducts().stream().anyMatch(product -> "premium".equals(product.getCode())));
 
+        // The confirmation's "Start watching" leaves the flow for the content.
+        Activity content = PremiumTest.leftForTheContent(home, R.id.button_prileLorFragment_genericAccess);
+
         // Premium, opened next, shows its offers' cards.
-        tap(home, "Premium");
-        seen(waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.premium_subscriptionSubscribe_action))));
+        openTab(content, "Account");
+        tap(content, "Premium");
+        seen(waitFor(() -> find(content.getWindow().getDecorView(), content.getString(R.string.premium_subscriptionSubscribe_action))));
     }
 
     /**

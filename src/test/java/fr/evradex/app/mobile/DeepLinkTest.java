@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.navigation.NavigationBarView;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -61,14 +63,13 @@ public class DeepLinkTest extends StartedAppTest {
     @Config(instrumentedPackages = "deeplink.test.home")
     public void theHomeAndFoldersLinksReachTheirScreens() throws Exception {
         startToHome();
-        // The home link asks the app's default target, the "home" alias, which the backend resolves
-        // to the home's layout.
+        // The home link asks the app's default target, the "home" alias, which names the home's
+        // navigation entry: the home shows on its Home tab, under the bottom bar (its page opened
+        // again on top of the tab, without the bar).
         Activity home = follow("exampleapp://home");
-        // (its page opens on top of the home tab, with a way back)
-        waitFor(() -> {
-            Toolbar page = toolbarTitled(home.getWindow().getDecorView(), "Home");
-            return page != null && page.getNavigationIcon() != null && find(home.getWindow().getDecorView(), "Nature Files") != null ? page : null;
-        });
+        onScreen(waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files")));
+        NavigationBarView bar = (NavigationBarView) onScreen(shown(home, R.id.bottomNavigation_home));
+        assertEquals(bar.getMenu().getItem(0).getItemId(), bar.getSelectedItemId());
         // The folders link: the navigation's folders entry lists its folders, which open their pages.
         Activity folders = follow("exampleapp://folders");
         waitFor(() -> toolbarTitled(folders.getWindow().getDecorView(), "Folders"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -134,6 +135,8 @@ public class PremiumTest extends StartedAppTest {
         for (int other : new int[] {R.id.button_prileLorFragment_notLoggedAction, R.id.button_prileLorFragment_specificAccess, R.id.button_prileLorFragment_errorRetry}) {
             assertFalse(screen.findViewById(other).isShown());
         }
+        // Its "Start watching" leaves the flow for the content.
+        leftForTheContent(home, R.id.button_prileLorFragment_genericAccess);
     }
 
     // The store holds a purchase of the offer that the account lacks (made on this device under
@@ -242,6 +245,21 @@ public class PremiumTest extends StartedAppTest {
         @Override public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) { l.onAcknowledgePurchaseResponse(OK); }
         @Override public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) { l.onConsumeResponse(OK, params.getPurchaseToken()); }
         @Override public void launchPriceChangeConfirmationFlow(android.app.Activity activity, PriceChangeFlowParams params, PriceChangeConfirmationListener l) { }
+    }
+
+    /**
+     * Taps the premium flow's button that leaves it: the home starts again (as the flow's
+     * navigation request asks) on the content, its Home tab, with the bottom bar back and no
+     * screen of the flow; returns that home.
+     */
+    static Activity leftForTheContent(Activity home, int button) throws Exception {
+        tap(home, button);
+        Activity content = start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
+        onScreen(waitFor(() -> find(content.getWindow().getDecorView(), "Nature Files")));
+        NavigationBarView bar = (NavigationBarView) onScreen(shown(content, R.id.bottomNavigation_home));
+        assertEquals(bar.getMenu().getItem(0).getItemId(), bar.getSelectedItemId());
+        assertNull(content.findViewById(button));
+        return content;
     }
 
     /** The account page's premium entry. */

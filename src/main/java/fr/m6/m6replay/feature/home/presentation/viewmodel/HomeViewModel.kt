@@ -59,6 +59,10 @@ class HomeViewModel(
                                 // over it.
                                 is NavigationRequest.TargetRequest if navigationRequest.target == entries.first().target ->
                                     DefaultIndex.Unspecified
+                                // So is the app's default target, an alias that names that entry
+                                // by its id (where the home link, a logout and the premium flow lead).
+                                is NavigationRequest.TargetRequest if (navigationRequest.target as? Target.Layout)?.let { it.type == "alias" && it.id == entries.first().id } == true ->
+                                    DefaultIndex.Unspecified
                                 is NavigationRequest.DestinationRequest,
                                 is NavigationRequest.TargetRequest ->
                                     DefaultIndex.DefaultWithNavigationRequest(navigationRequest)

@@ -96,8 +96,9 @@ public final class MultiCallback implements CompletableOnSubscribe, ThrowingBiCo
         // The || short-circuits, so the scale detector sees the event only when the gesture
         // detector returns false.
         mediaController.playerViews.handled = mediaController.playerViews.gestureDetector.onTouchEvent(event) || mediaController.playerViews.scaleGestureDetector.onTouchEvent(event);
-        // Reports the touch as handled unless touches are blocked.
-        return true ^ mediaController.touchBlocked;
+        // Keeps the touch from the player's children only while touches are blocked, as
+        // MediaPlayerImpl's player does; else the controls get their taps.
+        return mediaController.touchBlocked;
     }
 
     @Override

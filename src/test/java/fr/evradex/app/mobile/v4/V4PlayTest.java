@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -89,6 +91,19 @@ public class V4PlayTest extends V4AppTest {
             View shown = onScreen(control.getView().findViewById(id));
             assertEquals(shown.toString(), null, over(side, shown));
         }
+        // Their taps reach them through the player: a tap on play/pause pauses the episode and a
+        // second plays it again; the up button takes the finger (pressed), which slides off it.
+        Player<?> playing = exoPlayer((PlayerActivity2) main);
+        View playPause = control.getView().findViewById(R.id.play_pause);
+        for (PlayerState.Status status : new PlayerState.Status[] {PlayerState.Status.PAUSED, PlayerState.Status.PLAYING}) {
+            finger(main, playPause, MotionEvent.ACTION_DOWN);
+            finger(main, playPause, MotionEvent.ACTION_UP);
+            shownLater(main, () -> playing.getStatus() == status ? true : null);
+        }
+        View up = control.getView().findViewById(R.id.up_button);
+        finger(main, up, MotionEvent.ACTION_DOWN);
+        assertTrue(up.isPressed());
+        finger(main, up, MotionEvent.ACTION_CANCEL);
         mediaPlayer.setFullScreen(false);
 
         // The user drags its seek bar to the end: the controls count down, under the programme's
@@ -104,6 +119,16 @@ public class V4PlayTest extends V4AppTest {
         assertTrue(countdown, countdown.endsWith(": Cooking Club"));
         readable(control.smallCountdownView.titleView);
         assertEquals("1003", control.getNextMedia().mediaKey);
+    }
+
+    /** A finger's event at the view's centre, sent through the window as the screen sends it. */
+    static void finger(Activity activity, View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** A shown view of the side view over that view, or null. */

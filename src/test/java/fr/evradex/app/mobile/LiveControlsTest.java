@@ -38,18 +38,9 @@ public class LiveControlsTest extends StartedAppTest {
      */
     @Test
     public void aLiveShowsItsControls() throws Exception {
-        Activity home = startToHome();
-        openTab(home, "Live");
-        tap(home, "Channel One Live");
-        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
-        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
-        PlayerActivity2 player = (PlayerActivity2) start(next).get();
-        Player<?> exoPlayer = playFor(() -> exoPlayer(player));
-        // (the control shows once the live's splash time is over)
-        View playPause = playFor(() -> {
-            View view = player.findViewById(R.id.textView_playingControl_title);
-            return view != null && view.isShown() ? player.findViewById(R.id.playPauseButton_playingControl) : null;
-        });
+        PlayerActivity2 player = openLive();
+        Player<?> exoPlayer = exoPlayer(player);
+        View playPause = player.findViewById(R.id.playPauseButton_playingControl);
         System.out.println("[app] live controls " + texts(player.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals("Channel One Live",
                 ((TextView) player.findViewById(R.id.textView_playingControl_title)).getText().toString());
@@ -95,6 +86,22 @@ public class LiveControlsTest extends StartedAppTest {
         assertEquals("Pause", playPause.getContentDescription().toString());
     }
 
+    /** The live from the Live tab, in the player, once its control shows (the live's splash time over). */
+    static PlayerActivity2 openLive() throws Exception {
+        Activity home = startToHome();
+        openTab(home, "Live");
+        tap(home, "Channel One Live");
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
+        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+        playFor(() -> exoPlayer(player));
+        playFor(() -> {
+            View view = player.findViewById(R.id.textView_playingControl_title);
+            return view != null && view.isShown() ? view : null;
+        });
+        return player;
+    }
+
     @After
     public void noVariant() {
         System.clearProperty("stub.appLaunchVariant");
@@ -108,15 +115,7 @@ public class LiveControlsTest extends StartedAppTest {
     @Config(instrumentedPackages = "live.test.sliders")
     public void theBrightnessAndVolumeButtonsShowTheirSliders() throws Exception {
         System.setProperty("stub.appLaunchVariant", "playerSliders");
-        Activity home = startToHome();
-        openTab(home, "Live");
-        tap(home, "Channel One Live");
-        PlayerActivity2 player = (PlayerActivity2) start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
-        playFor(() -> exoPlayer(player));
-        playFor(() -> {
-            View view = player.findViewById(R.id.textView_playingControl_title);
-            return view != null && view.isShown() ? view : null;
-        });
+        PlayerActivity2 player = openLive();
         View brightness = onScreen(shown(player, R.id.imageButton_playingControl_brightness));
         View volume = onScreen(shown(player, R.id.imageButton_playingControl_volume));
         View brightnessSlider = player.findViewById(R.id.sliderView_playingControl_brightnessSlider);

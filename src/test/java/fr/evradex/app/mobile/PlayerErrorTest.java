@@ -1,12 +1,12 @@
 package fr.evradex.app.mobile;
 
-import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.base.PlayerActivity2;
 import app.feedback.email.PlayerErrorContactManager;
 
@@ -24,6 +27,7 @@ import fr.evradex.app.R;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,7 +40,11 @@ public class PlayerErrorTest extends StartedAppTest {
     @Test
     public void failedPlaysOfferToWriteAnEmail() throws Exception {
         // ("Morning Show - Thursday": the stand-in refuses its media; the config asks for contact at the third error)
-        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Thursday");
+        Activity home = startToHome();
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Morning Show");
+        assertTrue(ProgramPageTest.scrollToTile(page, "Morning Show - Thursday").performClick());
+        ActivityController<? extends Activity> first = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        PlayerActivity2 player = (PlayerActivity2) first.get();
         View screen = player.getWindow().getDecorView();
         // (the error control counts the errors it shows)
         PlayerErrorContactManager errors = PlayerErrorContactManager.SingletonHolder.INSTANCE;
@@ -84,5 +92,18 @@ public class PlayerErrorTest extends StartedAppTest {
         // Back leaves the player.
         assertTrue(control.findViewById(R.id.up_button).performClick());
         playFor(() -> player.isFinishing() ? player : null);
+        first.pause().stop().destroy();
+
+        // Another refused replay thanks the user in its own player (it was shown on the left
+        // player's destroyed FragmentManager, which threw), and OK closes the thank-you.
+        assertTrue(ProgramPageTest.scrollToTile(page, "Morning Show - Thursday").performClick());
+        PlayerActivity2 second = (PlayerActivity2) start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
+        DialogFragment thanks = playFor(() -> (DialogFragment) second.getSupportFragmentManager().findFragmentByTag("TAG_VIDEO_ERROR_EMAIL_THANK"));
+        Dialog thanksDialog = playFor(thanks::getDialog);
+        System.out.println("[app] dialog " + texts(thanksDialog.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(thanksDialog.isShowing());
+        assertTrue(thanksDialog.findViewById(android.R.id.button3).performClick());
+        playFor(() -> !thanksDialog.isShowing() ? true : null);
+        assertNull(errors.pending);
     }
 }

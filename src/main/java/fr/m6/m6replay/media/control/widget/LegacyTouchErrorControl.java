@@ -318,7 +318,7 @@ public class LegacyTouchErrorControl extends BaseItemPresenter implements Contro
         // it stays marked as sent.
         if (pending != null && pending.sent) {
             Context context = pending.activity;
-            FragmentManager fm = pending.fragmentManager;
+            FragmentManager fm = findFragmentManager();
             EditTextDialogFragment.Builder<PlayerErrorEmailFragment> thankDialogBuilder = new PlayerErrorEmailFragment.PrefillEmailDialogFragment();
             thankDialogBuilder.setMessage(context.getString(R.string.player_dialogPrefillEmailThankYou_message,
                     context.getString(R.string.all_appDisplayName)));

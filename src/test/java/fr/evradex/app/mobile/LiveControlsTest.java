@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class LiveControlsTest extends StartedAppTest {
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_progress)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) player.findViewById(R.id.textView_playingControl_duration)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(playPause.isShown());
+        // (no loading spinner over it: the spinner shows only while a Cast device loads)
+        assertFalse(player.findViewById(R.id.progressBar_playingControl).isShown());
         // (the brightness and volume sliders show only on their buttons)
         assertFalse(player.findViewById(R.id.sliderView_playingControl_brightnessSlider).isShown());
         assertFalse(player.findViewById(R.id.sliderView_playingControl_volumeSlider).isShown());
@@ -120,12 +123,15 @@ public class LiveControlsTest extends StartedAppTest {
         View volume = onScreen(shown(player, R.id.imageButton_playingControl_volume));
         View brightnessSlider = player.findViewById(R.id.sliderView_playingControl_brightnessSlider);
         View volumeSlider = player.findViewById(R.id.sliderView_playingControl_volumeSlider);
+        View playPause = player.findViewById(R.id.playPauseButton_playingControl);
 
         // The volume button shows the volume's slider alone, and a second tap hides it.
         assertTrue(volume.performClick());
         shadowOf(Looper.getMainLooper()).idle();
         onScreen(volumeSlider);
         assertFalse(brightnessSlider.isShown());
+        // (it leaves play/pause whole, so that every part of play/pause takes its taps)
+        assertFalse(overlap(volumeSlider, playPause));
         assertTrue(volume.performClick());
         assertFalse(volumeSlider.isShown());
         // The brightness button shows the brightness's slider alone.
@@ -133,5 +139,15 @@ public class LiveControlsTest extends StartedAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         onScreen(brightnessSlider);
         assertFalse(volumeSlider.isShown());
+        assertFalse(overlap(brightnessSlider, playPause));
+    }
+
+    /** Whether the two views' rectangles on screen overlap. */
+    static boolean overlap(View a, View b) {
+        Rect one = new Rect();
+        Rect other = new Rect();
+        a.getGlobalVisibleRect(one);
+        b.getGlobalVisibleRect(other);
+        return Rect.intersects(one, other);
     }
 }

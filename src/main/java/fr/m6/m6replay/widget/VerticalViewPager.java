@@ -69,6 +69,20 @@ public class VerticalViewPager extends ViewPager {
         return super.onTouchEvent(swapXY(ev));
     }
 
+    /**
+     * Its pages follow each other vertically: it scrolls vertically where ViewPager would scroll
+     * horizontally, and never sideways, so a parent pager takes the sideways swipes.
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return false;
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollHorizontally(direction);
+    }
+
     private static final class VerticalPageTransformer implements PageTransformer {
         @Override
         public void transformPage(View page, float position) {

@@ -600,6 +600,8 @@ public abstract class BaseHomeFragment extends AnimatedFragment
         views.tabLayout.setListener(new SlidingTabLayout.Listener() {
             @Override
             public void onTabSelected(int position) {
+                // The tab's position counts the skipped page, as the pager's items do.
+                views.viewPager.setCurrentItem(position);
             }
         });
         views.tabLayout.setTabCreator(new TabCreator());

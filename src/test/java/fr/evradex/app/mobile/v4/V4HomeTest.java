@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import app.data.ContentCache;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.widget.ProgramSelectionView;
+import fr.m6.m6replay.widget.VerticalViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +103,24 @@ public class V4HomeTest extends V4AppTest {
         onScreen(shownLater(main, () -> find(sections, "Programmes")));
         tap(main, R.id.close_image);
         shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
+
+        // The folders page vertically: on the last folder (the picked one), a swipe down brings the
+        // one before it.
+        VerticalViewPager folders = find(page(pager), VerticalViewPager.class);
+        int folder = folders.getCurrentItem();
+        assertEquals(folders.getAdapter().getCount() - 1, folder);
+        swipe(main, folders, 0, folders.getHeight() * 0.6f);
+        shownLater(main, () -> folders.getCurrentItem() == folder - 1 ? true : null);
+        // A sideways swipe brings the next service's page (the folders' pager kept it, though it
+        // can't page sideways), and a tap on each service's tab brings its page (the taps did nothing).
+        swipe(main, pager, -pager.getWidth() * 0.6f, 0);
+        shownLater(main, () -> pager.getCurrentItem() == 1 ? find(page(pager), "Morning Show") : null);
+        for (int tab : new int[] {1, 0}) {
+            V4PlayTest.finger(main, tabs.getChildAt(tab), MotionEvent.ACTION_DOWN);
+            V4PlayTest.finger(main, tabs.getChildAt(tab), MotionEvent.ACTION_UP);
+            String programme = tab == 1 ? "Nature Files" : "Morning Show";
+            onScreen(shownLater(main, () -> pager.getCurrentItem() == tab + 1 ? find(page(pager), programme) : null));
+        }
     }
 
     @Test
@@ -126,5 +147,30 @@ public class V4HomeTest extends V4AppTest {
         V4SettingsTest.follow(main);
         shownLater(main, "Baking a country loaf.");
         System.out.println("[app] V4 show all " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** The pager's page on screen. */
+    static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's swipe by dx, dy across the view's centre in 100 ms, sent through the window as the screen sends it. */
+    static void swipe(Activity activity, View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + (view.getWidth() - dx) / 2f;
+        float y = at[1] + (view.getHeight() - dy) / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, x + dx * i / 10, y + dy * i / 10, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -360,12 +361,28 @@ final class Api {
                 }
             }
             for (Map.Entry<String, byte[]> e : logos.entrySet()) {
-                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.putNextEntry(stored(e.getKey(), e.getValue()));
                 zip.write(e.getValue());
                 zip.closeEntry();
             }
         }
         c.send(200, "application/zip", bytes.toByteArray());
+    }
+
+    /**
+     * An image's entry, stored as is (not compressed): the app's bundle provider hands a stored
+     * entry out in place, from the zip file, and a compressed one through a pipe that a thread
+     * fills, which under Robolectric is a file the image loader may read before it is written.
+     */
+    private static ZipEntry stored(String name, byte[] bytes) {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(bytes.length);
+        entry.setCompressedSize(bytes.length);
+        CRC32 crc = new CRC32();
+        crc.update(bytes);
+        entry.setCrc(crc.getValue());
+        return entry;
     }
 
     /**

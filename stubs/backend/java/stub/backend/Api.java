@@ -344,8 +344,9 @@ final class Api {
             }
             files.put("json/themes.json", themes);
             for (Map.Entry<String, Object> e : files.entrySet()) {
-                zip.putNextEntry(new ZipEntry(e.getKey()));
-                zip.write(Json.write(e.getValue()).getBytes(StandardCharsets.UTF_8));
+                byte[] json = Json.write(e.getValue()).getBytes(StandardCharsets.UTF_8);
+                zip.putNextEntry(stored(e.getKey(), json));
+                zip.write(json);
                 zip.closeEntry();
             }
             // The bundle's images: a plain placeholder logo for every service and operator of
@@ -370,9 +371,9 @@ final class Api {
     }
 
     /**
-     * An image's entry, stored as is (not compressed): the app's bundle provider hands a stored
+     * A bundle's entry, stored as is (not compressed): the app's bundle provider hands a stored
      * entry out in place, from the zip file, and a compressed one through a pipe that a thread
-     * fills, which under Robolectric is a file the image loader may read before it is written.
+     * fills, which under Robolectric is a file its reader (the image loader) may read before it is written.
      */
     private static ZipEntry stored(String name, byte[] bytes) {
         ZipEntry entry = new ZipEntry(name);

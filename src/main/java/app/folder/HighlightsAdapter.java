@@ -127,6 +127,8 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 // a request width of 1148, which is wider than the view.
                 final int imageHeight = (int) (imageWidth / 16f * 9f * 1.15f);
                 final int imageLogoWidth = (int) (imageHeight * 16f / 9f);
+                // The image takes that height: its placeholder, the service's logo, has none of its own.
+                highlightViewHolder.image.getLayoutParams().height = imageHeight;
 
                 String imageUrl;
                 Drawable placeholder = Service.createLogoDrawable(context, highlight.mainService);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Layout;
 import android.text.Spanned;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Favourites (V4, job 38): signed in, the programme's follow link adds it to the user's selection, which the
@@ -40,6 +42,8 @@ import org.junit.Test;
 public class V4FavouritesTest extends V4AppTest {
 
     @Test
+    // Native graphics: the tiles' titles lay out with a real font's metrics.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFollowedProgrammeShowsInTheSelectionFolder() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
@@ -95,6 +99,17 @@ public class V4FavouritesTest extends V4AppTest {
         onScreen(tile);
         String left = texts(media, new ArrayList<>()).stream().filter(t -> t.endsWith(" min left")).findFirst().orElse(null);
         onScreen(find(media, String.valueOf(left)));
+        // A long title ends in an ellipsis on its last whole line, inside its tile (it ran on past
+        // the tile's foot, its third line cut in half).
+        TextView tileTitle = (TextView) tile;
+        tileTitle.setText("Three winter soups, from the last leeks of the garden to a pumpkin broth for the coldest nights.");
+        shownLater(main, () -> tileTitle.isLayoutRequested() ? null : true);
+        int[] at = new int[2], tileAt = new int[2];
+        tileTitle.getLocationOnScreen(at);
+        media.getLocationOnScreen(tileAt);
+        Layout lines = tileTitle.getLayout();
+        assertTrue(at[1] + tileTitle.getTotalPaddingTop() + lines.getHeight() <= tileAt[1] + media.getHeight());
+        assertTrue(lines.getEllipsisCount(lines.getLineCount() - 1) > 0);
 
         // Its tile opens it again, and it plays on from (a few seconds before) the position the
         // stand-in recorded, which the folder's answer gave.

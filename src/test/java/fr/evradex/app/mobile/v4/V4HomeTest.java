@@ -57,7 +57,7 @@ public class V4HomeTest extends V4AppTest {
         }
         assertEquals(Arrays.asList("stub", "one", "two"), codes);
         // The root service's page shows its folders and highlights: its programmes.
-        shownLater(main, "Cooking Club");
+        shownLater(main, "Morning Show");
         System.out.println("[app] V4 home " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         // Every service's tab shows (those after the first were 0 px wide), and the overscroll's
         // arrow and section names stay out of the tiles' way until an overscroll fades them in

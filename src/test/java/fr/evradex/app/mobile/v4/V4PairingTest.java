@@ -53,7 +53,7 @@ public class V4PairingTest extends V4AppTest {
         shownLater(main, "Your TV box is now linked to your account.");
         System.out.println("[app] V4 paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         tap(main, R.id.confirm);
-        shownLater(main, "Cooking Club");
+        shownLater(main, "Morning Show");
 
         // The pairing page now shows the paired box, with its unlink button, which asks first.
         openSettings(main);
@@ -68,7 +68,7 @@ public class V4PairingTest extends V4AppTest {
         View ok = shown(main, R.id.ok);
         System.out.println("[app] V4 unpaired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertTrue(ok.performClick());
-        shownLater(main, "Cooking Club");
+        shownLater(main, "Morning Show");
 
         // The box is gone: the pairing page asks for a code again.
         openSettings(main);

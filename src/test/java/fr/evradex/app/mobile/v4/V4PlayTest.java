@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.base.PlayerActivity2;
 import app.player.overlay.PlayerOverlay;
 import app.player.view2.PlayerView;
@@ -41,6 +43,8 @@ public class V4PlayTest extends V4AppTest {
     @Test
     public void anEpisodeOfTheProgrammesPagePlays() throws Exception {
         Activity main = startToMain();
+        // The second highlight lies below the first, whose image takes its height: the user scrolls.
+        ((RecyclerView) shownLater(main, "Morning Show").getParent().getParent()).scrollToPosition(1);
         View highlight = shownLater(main, "Cooking Club");
         while (!highlight.isClickable()) {
             highlight = (View) highlight.getParent();

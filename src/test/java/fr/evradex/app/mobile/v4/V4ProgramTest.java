@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fr.evradex.app.R;
 
@@ -26,6 +27,13 @@ public class V4ProgramTest extends V4AppTest {
     public void aHighlightOpensTheProgrammesPage() throws Exception {
         Activity main = startToMain();
 
+        // The first highlight's image takes the height its adapter computes (16:9 of the width, 15%
+        // taller), so that its placeholder, the service's logo, shows (it stood 1 px high).
+        View image = ((View) shownLater(main, "Morning Show").getParent()).findViewById(R.id.highlight_image);
+        onScreen(image);
+        assertEquals((int) (image.getWidth() / 16f * 9f * 1.15f), image.getHeight());
+        // The next highlight lies below it; the user scrolls to it.
+        ((RecyclerView) image.getParent().getParent()).scrollToPosition(1);
         View highlight = shownLater(main, "Cooking Club");
         while (!highlight.isClickable()) {
             highlight = (View) highlight.getParent();

@@ -95,7 +95,7 @@ public class V4SettingsTest extends V4AppTest {
         main.onBackPressed();
         waitFor(() -> find(main.getWindow().getDecorView(), "1.0 (1)"));
         main.onBackPressed();
-        shownLater(main, "Cooking Club");
+        shownLater(main, "Morning Show");
     }
 
     @Test
@@ -127,7 +127,7 @@ public class V4SettingsTest extends V4AppTest {
 
         // Confirmed, the session ends, and the app leaves the account's settings for the home.
         waitFor(() -> session().isLoggedIn() ? null : true);
-        shownLater(main, "Cooking Club");
+        shownLater(main, "Morning Show");
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.TooltipCompat
 import androidx.core.view.isVisible
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AsyncDifferConfig
@@ -164,7 +165,7 @@ class StateObserver(
                             }
 
                             // Update tabs
-                            // Tabs given again (the user logged in or out) keep the screen shown,
+                            // Tabs given again at a login keep the screen shown,
                             // even one whose entry the bar never selected (a lock's).
                             val shownAgain = views.tabBar.tabCount > 0
                             views.tabBar.setSelectors(state.contentEntries.orEmpty().map { it.label ?: "" })
@@ -182,6 +183,18 @@ class StateObserver(
                                     }
                                 if (targetIndex != null) {
                                     views.tabBar.setSelectedIndex(targetIndex)
+                                } else if (shownAgain && !owner.viewModel.userManager.isLoggedIn()) {
+                                    // Given again at a logout with no entry to keep (the one that was
+                                    // current, Log out, is gone; a lock's screen was the account's
+                                    // that left): the default tab opens, as at the page's first opening,
+                                    // and the bar marks it (it kept the old account's mark).
+                                    views.tabBar.setSelectedIndex(state.defaultContentIndex)
+                                    // Brought into view once the new tabs are laid out: the bar
+                                    // stayed scrolled to the old mark.
+                                    views.tabBar.doOnLayout { views.tabBar.setScrollPosition(state.defaultContentIndex, 0f, true) }
+                                    if (!owner.selectTab(state.defaultContentIndex, true)) {
+                                        owner.removeChildFragment()
+                                    }
                                 } else if (!shownAgain && !owner.selectTab(state.defaultContentIndex, true)) {
                                     owner.removeChildFragment()
                                 }

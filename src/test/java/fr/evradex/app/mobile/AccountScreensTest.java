@@ -243,6 +243,26 @@ public class AccountScreensTest extends StartedAppTest {
         type(home, R.id.password, "secret123");
         tap(home, R.id.site_login);
         waitFor(() -> find(find(home.getWindow().getDecorView(), TabBar.class), "Log out"));
+
+        // Logged out there, the page is the signed-out one: its default tab marked and in view, the
+        // login asked for, nothing of the account that left (its step stayed, the mark on Log out's place).
+        shown(home, R.id.complete_profile);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(home, "Log out");
+        Dialog confirm = waitFor(() -> ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(confirm.findViewById(R.id.button_dialoglogout_positive).performClick());
+        shown(home, R.id.site_login);
+        assertNull(find(home.getWindow().getDecorView(), email));
+        TabBar signedOut = find(home.getWindow().getDecorView(), TabBar.class);
+        assertTrue(signedOut.getTabAt(0).isSelected());
+        onScreen(signedOut.getTabAt(0).view);
+        // Logging in again there shows the account's page.
+        type(home, R.id.email, email);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_login);
+        waitFor(() -> find(find(home.getWindow().getDecorView(), TabBar.class), "Log out"));
+        shown(home, R.id.complete_profile);
+        waitFor(() -> find(home.getWindow().getDecorView(), email));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -136,6 +137,10 @@ public class PremiumTest extends StartedAppTest {
         // The confirmation shows its generic success panel, and no other panel's words.
         shown(home, R.id.button_prileLorFragment_genericAccess);
         View screen = home.getWindow().getDecorView();
+        // Its "Start watching" is a button, drawn on a background of its own (plain text before).
+        View access = screen.findViewById(R.id.button_prileLorFragment_genericAccess);
+        assertTrue(access instanceof Button);
+        assertNotNull(access.getBackground());
         System.out.println("[app] confirmation " + texts(screen, new ArrayList<>()));
         for (int other : new int[] {R.id.button_prileLorFragment_notLoggedAction, R.id.button_prileLorFragment_specificAccess, R.id.button_prileLorFragment_errorRetry}) {
             assertFalse(screen.findViewById(other).isShown());

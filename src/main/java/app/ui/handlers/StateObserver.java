@@ -404,9 +404,6 @@ public final class StateObserver implements Observer {
 
 							typeSelector8.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment)::invoke);
 
-							// The layout hides the dropdown; it shows once it has types to offer.
-							typeSelector8.setVisibility(0);
-
 							views14.getProfileTypeAnimator().setVisibility(0);
 
 							views14.getProfileTypeAnimator().setDisplayedChild(1);

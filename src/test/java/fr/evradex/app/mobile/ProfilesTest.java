@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gigya.android.sdk.Gigya;
@@ -22,10 +24,12 @@ import com.gigya.android.sdk.network.GigyaError;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +45,8 @@ import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;
 import fr.m6.m6replay.feature.profiles.usecase.EditProfileUseCase;
 import fr.m6.m6replay.feature.profiles.usecase.UpdateNavigationContextUseCase;
 import fr.m6.m6replay.component.navigation.NavigationContext;
+import fr.m6.tornado.molecule.DropdownSelectorView;
+import fr.m6.tornado.molecule.dateinput.DateInputLayout;
 import app.navigation.model.NavigationContextProvider;
 import toothpick.Scope;
 import toothpick.Toothpick;
@@ -54,6 +60,11 @@ import toothpick.Toothpick;
  * its own.
  */
 public class ProfilesTest extends StartedAppTest {
+
+    @After
+    public void noVariant() {
+        System.clearProperty("stub.appLaunchVariant");
+    }
 
     @Test
     @Config(instrumentedPackages = "profiles.test.list")
@@ -74,12 +85,57 @@ public class ProfilesTest extends StartedAppTest {
         assertFalse(home.findViewById(R.id.selector_editprofile_type).isShown());
         TextInputLayout birthDate = (TextInputLayout) shown(home, R.id.textInputLayout_editProfile_dob);
         assertEquals(home.getString(R.string.form_birthdate_hint), String.valueOf(birthDate.getHint()));
+        // No profile exists yet: nothing to delete.
+        assertFalse(home.findViewById(R.id.button_editProfile_delete).isShown());
+        // An emptied name says so, and Save goes until a name is typed.
+        name.setText("");
+        TextInputLayout nameBox = home.findViewById(R.id.textInputLayout_editProfile_profilename);
+        assertEquals(home.getString(R.string.editProfile_firstNameEmpty_error), String.valueOf(nameBox.getError()));
+        assertFalse(home.findViewById(R.id.button_editProfile_save).isShown());
         name.setText("Sam");
+        // Adults and kids (the default types): the kid switch makes it a kid's profile.
+        shown(home, R.id.switch_editProfile_kid).performClick();
         tap(home, R.id.button_editProfile_save);
         // Saved, the form closes on the list, which the users API's new answer fills.
         View list = shown(home, R.id.recyclerView_profileList);
         waitFor(() -> find(list, "Sam"));
         assertNotNull(find(list, "Me"));
+        assertEquals(Profile.Type.KID, saved("Sam").getType());
+    }
+
+    /** Three types configured: the form offers them in its dropdown, and the one picked is saved. */
+    @Test
+    @Config(instrumentedPackages = "profiles.test.types")
+    public void theFormOffersTheConfiguredTypes() throws Exception {
+        Activity home = addForm("threeProfileTypes");
+        assertFalse(home.findViewById(R.id.switch_editProfile_kid).isShown());
+        DropdownSelectorView types = (DropdownSelectorView) shown(home, R.id.selector_editprofile_type);
+        assertEquals("ADULT", types.autoCompleteView.getText().toString());
+        assertTrue(types.autoCompleteView.performClick());
+        PopupWindow popup = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ListView items = waitFor(() -> {
+            ListView list = find(popup.getContentView(), ListView.class);
+            return list != null && list.getChildCount() == 3 ? list : null;
+        });
+        assertEquals(Arrays.asList("ADULT", "KID", "HOME"), texts(items, new java.util.ArrayList<>()));
+        assertTrue(items.performItemClick(items.getChildAt(1), 1, items.getItemIdAtPosition(1)));
+        ((TextView) shown(home, R.id.editText_editProfile_profilename)).setText("Lou");
+        tap(home, R.id.button_editProfile_save);
+        View list = shown(home, R.id.recyclerView_profileList);
+        waitFor(() -> find(list, "Lou"));
+        assertEquals(Profile.Type.KID, saved("Lou").getType());
+        // Lou's form reads the type back.
+        tap(home, "Lou");
+        DropdownSelectorView lou = (DropdownSelectorView) shown(home, R.id.selector_editprofile_type);
+        assertEquals("KID", lou.autoCompleteView.getText().toString());
+    }
+
+    /** Adults only configured: the form has no kid switch. */
+    @Test
+    @Config(instrumentedPackages = "profiles.test.adults")
+    public void adultsOnlyShowNoKidSwitch() throws Exception {
+        Activity home = addForm("adultProfilesOnly");
+        assertFalse(home.findViewById(R.id.switch_editProfile_kid).isShown());
     }
 
     @Test
@@ -97,10 +153,14 @@ public class ProfilesTest extends StartedAppTest {
     @Config(instrumentedPackages = "profiles.test.delete")
     public void deletesAProfile() throws Exception {
         Activity home = loggedInAccountPage();
-        addProfile("Sam", Profile.Type.ADULT);
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AddProfileUseCase.class)
+                .execute(new AddProfileUseCase.Param("Sam", Profile.Type.ADULT, "1990-05-04", null, null)).blockingAwait();
 
         tap(home, "Profiles");
         tap(home, "Sam");
+        // The form shows the birth date saved.
+        DateInputLayout birthDate = (DateInputLayout) shown(home, R.id.textInputLayout_editProfile_dob);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-04"), waitFor(birthDate::getDate));
         tap(home, R.id.button_editProfile_delete);
         // The dialog asks first; confirmed, the users API deletes the profile, and the dialog
         // closes without an error.
@@ -232,6 +292,27 @@ public class ProfilesTest extends StartedAppTest {
         Activity home = start(waitFor(() -> shadowOf(byLink.get()).getNextStartedActivity())).get();
         waitFor(() -> find(home.getWindow().getDecorView(), "Lou"));
         return home;
+    }
+
+    /** The add form of the account page's Profiles tab, with the stand-in's app-launch values of that set. */
+    private static Activity addForm(String variant) throws Exception {
+        System.setProperty("stub.appLaunchVariant", variant);
+        Activity home = loggedInAccountPage();
+        tap(home, "Profiles");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
+        tap(home, R.id.button_profileList_add);
+        TextView name = (TextView) shown(home, R.id.editText_editProfile_profilename);
+        waitFor(() -> name.getText().length() > 0 ? name : null);
+        return home;
+    }
+
+    /** The account's profile of that name, as the users API last gave the app its profiles. */
+    private static Profile saved(String name) {
+        Profile found = null;
+        for (Profile p : Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(ProfileServer.class).getProfilesSubject().getValue()) {
+            found = name.equals(p.getUsername()) ? p : found;
+        }
+        return found;
     }
 
     /** A profile added to the signed-in account through the app's own use case. */

@@ -28,6 +28,7 @@ import app.destination.NavigationHandler
 import app.profile.ui.ActionEditProfileToDeleteProfile
 import app.profile.ui.ActionEditProfileToUpdateAvatar
 import app.profile.ui.ProfileFormData
+import app.ui.handlers.StateObserver
 import fr.m6.m6replay.viewmodel.Event
 import fr.m6.m6replay.viewmodel.EventObserver
 import fr.m6.m6replay.feature.profiles.data.model.Profile
@@ -137,6 +138,17 @@ class EditProfileFragment : Fragment() {
                 Profile.Type.KID -> EditProfileState.create(data).copy(showBirthdate = false, showGender = false)
                 Profile.Type.HOME -> EditProfileState.create(data).copy(showBirthdate = false, showGender = false, isDeletable = false)
             }
+        }
+        // The add form, opened anew: it starts as an adult's (birth date and gender shown) and
+        // offers the profile types as the edit form does; no profile exists yet to delete.
+        if (profile == null && savedInstanceState == null) {
+            val state = viewModel.currentState()
+            viewModel.state.value = state.copy(
+                showGender = true,
+                showBirthdate = true,
+                profileExists = false,
+                formData = state.formData.copy(profileSelectionMode = viewModel.profileTypeFilter)
+            )
         }
     }
 
@@ -264,20 +276,8 @@ class EditProfileFragment : Fragment() {
         // twice when the view is recreated.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        viewModel.state.observe(viewLifecycleOwner) { state ->
-            backPressedCallback.isEnabled = state.canSubmit
-            views?.let { views ->
-                views.kidSwitch.isChecked = state.formData.profileType == Profile.Type.KID
-                views.saveButton.isEnabled = state.hasValidName && state.isBirthdateValid && !state.isSaving
-
-                // setText fires nameTextWatcher, which writes the state again and re-enters this
-                // observer. Skipping equal text ends that cycle and keeps typing from resetting
-                // the cursor.
-                if (state.formData.profileName != views.nameEditText.text.toString()) {
-                    views.nameEditText.setText(state.formData.profileName)
-                }
-            }
-        }
+        // Kinds 5 and up are StateObserver's edit-profile branch, which binds the whole form.
+        viewModel.state.observe(viewLifecycleOwner, StateObserver(this, 5))
 
         viewModel.actions.observe(viewLifecycleOwner, EventObserver { action: Action ->
             when (action) {

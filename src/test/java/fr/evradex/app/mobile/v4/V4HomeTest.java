@@ -119,7 +119,8 @@ public class V4HomeTest extends V4AppTest {
             V4PlayTest.finger(main, tabs.getChildAt(tab), MotionEvent.ACTION_DOWN);
             V4PlayTest.finger(main, tabs.getChildAt(tab), MotionEvent.ACTION_UP);
             String programme = tab == 1 ? "Nature Files" : "Morning Show";
-            onScreen(shownLater(main, () -> pager.getCurrentItem() == tab + 1 ? find(page(pager), programme) : null));
+            View title = shownLater(main, () -> pager.getCurrentItem() == tab + 1 ? find(page(pager), programme) : null);
+            onScreen(((View) title.getParent()).findViewById(R.id.highlight_image));
         }
     }
 

@@ -69,17 +69,11 @@ public class ProfilesTest extends StartedAppTest {
     @Test
     @Config(instrumentedPackages = "profiles.test.list")
     public void listsTheAccountsProfilesAndAddsOne() throws Exception {
-        Activity home = loggedInAccountPage();
-
-        tap(home, "Profiles");
-        // The account starts with the users API's default profile.
-        waitFor(() -> find(home.getWindow().getDecorView(), "Me"));
-
-        // Adding one: the profile form, a name, save; the list then shows both.
-        tap(home, R.id.button_profileList_add);
-        // The form fills from the account's profiles first; the user then types the new name.
-        TextView name = (TextView) shown(home, R.id.editText_editProfile_profilename);
-        waitFor(() -> name.getText().length() > 0 ? name : null);
+        // The account starts with the users API's default profile. Adding one: the profile form,
+        // a name, save; the list then shows both. The form fills from the account's profiles
+        // first; the user then types the new name.
+        Activity home = addForm(null);
+        TextView name = home.findViewById(R.id.editText_editProfile_profilename);
         // No empty field: the type's dropdown, which these profiles don't ask for, stays hidden,
         // and the birth date says what it is.
         assertFalse(home.findViewById(R.id.selector_editprofile_type).isShown());
@@ -294,9 +288,11 @@ public class ProfilesTest extends StartedAppTest {
         return home;
     }
 
-    /** The add form of the account page's Profiles tab, with the stand-in's app-launch values of that set. */
+    /** The add form of the account page's Profiles tab, with the stand-in's app-launch values of that set (null: the default values). */
     private static Activity addForm(String variant) throws Exception {
-        System.setProperty("stub.appLaunchVariant", variant);
+        if (variant != null) {
+            System.setProperty("stub.appLaunchVariant", variant);
+        }
         Activity home = loggedInAccountPage();
         tap(home, "Profiles");
         waitFor(() -> find(home.getWindow().getDecorView(), "Me"));

@@ -185,6 +185,9 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
                                 // 2. Show it
                                 show(fragment)
+
+                                // 3. Let it take Back (the profiles host pops its own screens)
+                                setPrimaryNavigationFragment(fragment)
                             }
                         }
                         NoAndroidDestination -> {}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
@@ -81,6 +82,35 @@ public class VerticalViewPager extends ViewPager {
     @Override
     public boolean canScrollVertically(int direction) {
         return super.canScrollHorizontally(direction);
+    }
+
+    /**
+     * ViewPager lets the views under the finger keep a drag that they can scroll along its paging
+     * axis. Here x and y come swapped: the views are found at the real point and asked whether
+     * they scroll vertically, so a flick over a list that can still scroll is the list's.
+     */
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        float width = getWidth();
+        float height = getHeight();
+        return canScrollVertically(v, checkV, dx, (int) (y / height * width), (int) (x / width * height));
+    }
+
+    /** ViewPager.canScroll with the vertical question, at the real point. */
+    private static boolean canScrollVertically(View v, boolean checkV, int dy, int x, int y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int childX = x + v.getScrollX() - child.getLeft();
+                int childY = y + v.getScrollY() - child.getTop();
+                if (childX >= 0 && childX < child.getWidth() && childY >= 0 && childY < child.getHeight()
+                        && canScrollVertically(child, true, dy, childX, childY)) {
+                    return true;
+                }
+            }
+        }
+        return checkV && v.canScrollVertically(-dy);
     }
 
     private static final class VerticalPageTransformer implements PageTransformer {

@@ -77,6 +77,15 @@ public class V4HomeTest extends V4AppTest {
             assertEquals(0f, main.findViewById(id).getAlpha(), 0f);
         }
         View tutorial = main.findViewById(R.id.tutorial_floating_button_text_2);
+        // A quick flick up over the highlights scrolls their list and leaves the folders on their
+        // page (the folders' pager took it and opened the next folder).
+        VerticalViewPager home = find(page(pager), VerticalViewPager.class);
+        RecyclerView highlights = find(page(home), RecyclerView.class);
+        int highlightsFolder = home.getCurrentItem();
+        swipe(main, highlights, 0, -180);
+        shownLater(main, () -> highlights.getScrollState() == RecyclerView.SCROLL_STATE_IDLE ? true : null);
+        assertEquals(highlightsFolder, home.getCurrentItem());
+        assertTrue(highlights.computeVerticalScrollOffset() > 0);
 
         // "All sections" lists the service's sections over the home.
         tap(main, R.id.folders_btn);

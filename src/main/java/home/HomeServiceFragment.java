@@ -260,6 +260,14 @@ implements OverScrollable.OverScrollListener {
 
                 @Override
                 public final void onPageSelected(int position) {
+                    // As on the tablet, the page's folder becomes the current one: the home's
+                    // overscroll opens its neighbours and its labels name them.
+                    Folder folder = HomeServiceFragment.this.pagerAdapter.folders.get(position);
+                    HomeServiceFragment.this.setCurrentFolder(folder);
+                    BaseHomeFragment2.HomeFragmentListener listener = HomeServiceFragment.this.findListener();
+                    if (listener != null) {
+                        listener.onFolderSelected(folder);
+                    }
                     // The third argument is true only while the last state received was 0.
                     HomeServiceFragment.this.pagerAdapter.onPageChanged(-1, position, this.scrollState == 0);
                 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.browse.HomePagerAdapter;
 import app.data.ContentCache;
+import app.home.BaseRecyclerFragment;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.widget.ProgramSelectionView;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import fr.m6.m6replay.model.Service;
+import home.HomeServiceFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -111,6 +113,23 @@ public class V4HomeTest extends V4AppTest {
         assertEquals(folders.getAdapter().getCount() - 1, folder);
         swipe(main, folders, 0, folders.getHeight() * 0.6f);
         shownLater(main, () -> folders.getCurrentItem() == folder - 1 ? true : null);
+        // The swiped-to folder is the current one, its label says so, and a pull past its list's top
+        // opens the folder before it, past its end the one after, exactly one each time in a row (they
+        // went by the folder before the swipe: the first pull skipped one).
+        HomeServiceFragment.HomePagerAdapter pages = (HomeServiceFragment.HomePagerAdapter) folders.getAdapter();
+        for (int to : new int[] {folder - 1, folder - 2, folder - 3, folder - 2}) {
+            if (to != folder - 1) {
+                RecyclerView items = ((BaseRecyclerFragment) pages.getFragment(folders.getCurrentItem())).getRecyclerView();
+                if (to > folders.getCurrentItem()) {
+                    items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+                    shownLater(main, () -> items.canScrollVertically(1) ? null : true);
+                }
+                pull(items, (to < folders.getCurrentItem() ? 0.6f : -0.6f) * items.getHeight());
+            }
+            String title = pages.folders.get(to).getTitle();
+            shownLater(main, () -> folders.getCurrentItem() == to && folders.getScrollX() == to * folders.getWidth()
+                    && title.contentEquals(current.getText()) ? true : null);
+        }
         // A sideways swipe brings the next service's page (the folders' pager kept it, though it
         // can't page sideways), and a tap on each service's tab brings its page (the taps did nothing).
         swipe(main, pager, -pager.getWidth() * 0.6f, 0);
@@ -158,6 +177,17 @@ public class V4HomeTest extends V4AppTest {
             }
         }
         return null;
+    }
+
+    /** A finger's drag by dy down the list's middle, as the list gets it once its folders' pager leaves the gesture to it. */
+    static void pull(View list, float dy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, list.getWidth() / 2f, (list.getHeight() - dy) / 2f + dy * i / 10, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** A finger's swipe by dx, dy across the view's centre in 100 ms, sent through the window as the screen sends it. */

@@ -285,6 +285,8 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 add(CONTAINER_ID, fragment, null)
             }
             show(fragment)
+            // The tab's content takes Back before the bar does (a profiles host pops its own screens)
+            setPrimaryNavigationFragment(fragment)
         }
     }
 

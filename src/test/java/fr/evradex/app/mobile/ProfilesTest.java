@@ -122,6 +122,16 @@ public class ProfilesTest extends StartedAppTest {
         tap(home, "Lou");
         DropdownSelectorView lou = (DropdownSelectorView) shown(home, R.id.selector_editprofile_type);
         assertEquals("KID", lou.autoCompleteView.getText().toString());
+        // Its avatar picker; Back returns to Lou's form, and Back on the form, unchanged, to the
+        // list, still on the bottom bar's Account tab.
+        tap(home, R.id.button_editProfile_updateAvatar);
+        shown(home, R.id.recyclerView_updateAvatar);
+        home.onBackPressed();
+        assertEquals("Lou", ((TextView) shown(home, R.id.editText_editProfile_profilename)).getText().toString());
+        home.onBackPressed();
+        View back = shown(home, R.id.recyclerView_profileList);
+        assertNotNull(waitFor(() -> find(back, "Lou")));
+        assertEquals("Account", selectedTab(home));
     }
 
     /** Adults only configured: the form has no kid switch. */
@@ -130,6 +140,10 @@ public class ProfilesTest extends StartedAppTest {
     public void adultsOnlyShowNoKidSwitch() throws Exception {
         Activity home = addForm("adultProfilesOnly");
         assertFalse(home.findViewById(R.id.switch_editProfile_kid).isShown());
+        // Back on the unchanged form returns to the list, still on the bottom bar's Account tab.
+        home.onBackPressed();
+        shown(home, R.id.recyclerView_profileList);
+        assertEquals("Account", selectedTab(home));
     }
 
     @Test
@@ -300,6 +314,12 @@ public class ProfilesTest extends StartedAppTest {
         TextView name = (TextView) shown(home, R.id.editText_editProfile_profilename);
         waitFor(() -> name.getText().length() > 0 ? name : null);
         return home;
+    }
+
+    /** The title of the bottom bar's selected tab. */
+    private static String selectedTab(Activity home) {
+        NavigationBarView bar = find(home.getWindow().getDecorView(), NavigationBarView.class);
+        return bar.isShown() ? String.valueOf(bar.getMenu().findItem(bar.getSelectedItemId()).getTitle()) : null;
     }
 
     /** The account's profile of that name, as the users API last gave the app its profiles. */

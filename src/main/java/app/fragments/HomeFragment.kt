@@ -285,6 +285,9 @@ class HomeFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                 add(CONTAINER_ID, fragment, null)
             }
             show(fragment)
+            // The tab's content takes Back before the bar does, as each level under it passes
+            // Back to its own primary fragment.
+            setPrimaryNavigationFragment(fragment)
         }
     }
 

@@ -164,6 +164,11 @@ public class ProfilesTest extends StartedAppTest {
         assertTrue(dialog.findViewById(R.id.button_deleteProfile_confirm).performClick());
         waitFor(() -> dialog.isShowing() ? null : dialog);
         assertFalse(dialog.findViewById(R.id.textView_deleteProfile_error).isShown());
+        // Back leaves the deleted profile's form for the list, which no longer shows it.
+        home.onBackPressed();
+        View list = shown(home, R.id.recyclerView_profileList);
+        waitFor(() -> find(list, "Me"));
+        assertNull(find(list, "Sam"));
         // The Profiles tab again: the list, fetched again, shows the others only.
         tap(home, "Profiles");
         waitFor(() -> find(home.getWindow().getDecorView(), "Me"));

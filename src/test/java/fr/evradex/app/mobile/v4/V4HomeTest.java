@@ -27,6 +27,7 @@ import fr.m6.m6replay.widget.VerticalViewPager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import fr.m6.m6replay.model.Service;
 import home.HomeServiceFragment;
@@ -190,13 +191,7 @@ public class V4HomeTest extends V4AppTest {
 
     /** A finger's drag by dy down the list's middle, as the list gets it once its folders' pager leaves the gesture to it. */
     static void pull(View list, float dy) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, list.getWidth() / 2f, (list.getHeight() - dy) / 2f + dy * i / 10, 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        move(list::dispatchTouchEvent, list.getWidth() / 2f, (list.getHeight() - dy) / 2f, 0, dy);
     }
 
     /** A finger's swipe by dx, dy across the view's centre in 100 ms, sent through the window as the screen sends it. */
@@ -205,11 +200,16 @@ public class V4HomeTest extends V4AppTest {
         view.getLocationInWindow(at);
         float x = at[0] + (view.getWidth() - dx) / 2f;
         float y = at[1] + (view.getHeight() - dy) / 2f;
+        move(activity::dispatchTouchEvent, x, y, dx, dy);
+    }
+
+    /** A finger from x, y by dx, dy in 100 ms, its events handed to the given receiver. */
+    private static void move(Predicate<MotionEvent> receiver, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, x + dx * i / 10, y + dy * i / 10, 0);
-            activity.dispatchTouchEvent(event);
+            receiver.test(event);
             event.recycle();
         }
     }

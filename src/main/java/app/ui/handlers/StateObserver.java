@@ -330,7 +330,7 @@ public final class StateObserver implements Observer {
 
 							Profile.Avatar resAvatar = formData.getAvatar();
 
-							ImageLoader.load(imageView4, resAvatar.key, resAvatar.name);
+							ImageLoader.load(imageView4, resAvatar.imageUrl, resAvatar.name);
 						} else {
 							// Without an avatar a fallback icon is used; without a context the
 							// drawable stays null and the image is cleared.

@@ -190,6 +190,72 @@ public class ProfilesTest extends StartedAppTest {
         assertNull(find(shownList, "Sam"));
     }
 
+    /**
+     * The form shows the profile's avatar, the picker each avatar's own image under its category's
+     * title, and the form the one picked (native graphics: the images' pixels are decoded).
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "profiles.test.avatar")
+    public void theFormAndThePickerShowTheAvatarsImages() throws Exception {
+        Activity home = loggedInAccountPage();
+        tap(home, "Profiles");
+        tap(home, "Me");
+        android.widget.ImageView form = ((fr.m6.tornado.molecule.CoverView) shown(home, R.id.coverView_editProfile)).getImageView();
+        assertShows("fox", form);
+        tap(home, R.id.button_editProfile_updateAvatar);
+        View picker = shown(home, R.id.recyclerView_updateAvatar);
+        for (String avatar : Arrays.asList("Fox", "Owl", "Bear")) {
+            assertShows(avatar.toLowerCase(), waitFor(() -> described(picker, avatar)));
+        }
+        // Its section's header is its title alone, without an empty cover above it.
+        assertEquals(0, waitFor(() -> find(picker, home.getString(R.string.profileAvatarSelection_category_title, "animals"))).getTop());
+        View owl = described(picker, "Owl");
+        while (!owl.isClickable()) {
+            owl = (View) owl.getParent();
+        }
+        assertTrue(owl.performClick());
+        assertShows("owl", ((fr.m6.tornado.molecule.CoverView) shown(home, R.id.coverView_editProfile)).getImageView());
+    }
+
+    /** The image view in that view described by that text (an image loader's caption). */
+    private static android.widget.ImageView described(View view, String description) {
+        for (android.widget.ImageView image : images(view, new java.util.ArrayList<>())) {
+            if (description.contentEquals(String.valueOf(image.getContentDescription()))) {
+                return image;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<android.widget.ImageView> images(View view, java.util.List<android.widget.ImageView> out) {
+        if (view instanceof android.widget.ImageView) {
+            out.add((android.widget.ImageView) view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            images(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /**
+     * The image view shows, once it has come, the stand-in's image of that avatar (stubs/backend,
+     * Api.image: one colour of its own, which the device's decoder gives within a few levels).
+     */
+    private static void assertShows(String avatar, android.widget.ImageView image) throws InterruptedException {
+        android.graphics.Bitmap bitmap = waitFor(() -> {
+            // Picasso hands its images over after a delay of the device's clock.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    ? ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() : null;
+        });
+        int shown = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        int served = java.awt.Color.getHSBColor((("avatar-" + avatar).hashCode() & 0xffff) / 65535f, 0.5f, 0.8f).getRGB();
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(avatar + ": " + Integer.toHexString(shown), Math.abs((shown >> shift & 0xff) - (served >> shift & 0xff)) <= 8);
+        }
+    }
+
     @Test
     @Config(instrumentedPackages = "profiles.test.gate")
     public void theGateListsTheAccountsProfiles() throws Exception {

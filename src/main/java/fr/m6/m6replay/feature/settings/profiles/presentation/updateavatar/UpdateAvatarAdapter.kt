@@ -46,7 +46,7 @@ class UpdateAvatarAdapter(private val callback: (avatar: Profile.Avatar) -> Unit
         // holder.
         when (val model = getItem(position)) {
             is AvatarListModel.AvatarItem -> (holder as ViewHolder.AvatarViewHolder).avatarView.apply {
-                imageView.loadContent(model.avatar.key, model.avatar.name)
+                imageView.loadContent(model.avatar.imageUrl, model.avatar.name)
 
                 // Margins are forced to zero on every bind, overriding any margins set in the
                 // CoverView layout.

@@ -126,6 +126,11 @@ public class ProfilesTest extends StartedAppTest {
         // list, still on the bottom bar's Account tab.
         tap(home, R.id.button_editProfile_updateAvatar);
         shown(home, R.id.recyclerView_updateAvatar);
+        // Its grid, from its first drawn frame: a column per 96 dp, three at this 320 dp width, so
+        // the first avatar, under its category's title, takes a third of the row.
+        androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) shown(home, R.id.recyclerView_updateAvatar);
+        View avatar = waitFor(() -> grid.isLayoutRequested() ? null : grid.getLayoutManager().findViewByPosition(1));
+        assertEquals(grid.getWidth() / 3, avatar.getWidth(), 1);
         home.onBackPressed();
         assertEquals("Lou", ((TextView) shown(home, R.id.editText_editProfile_profilename)).getText().toString());
         home.onBackPressed();

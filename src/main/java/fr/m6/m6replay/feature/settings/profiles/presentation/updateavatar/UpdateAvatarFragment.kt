@@ -18,9 +18,9 @@ import com.obnomex.utils.toothpick.scopedInjectedFactoryProducer
 import fr.evradex.app.R
 import fr.m6.m6replay.feature.settings.profiles.presentation.updateavatar.model.AvatarListModel
 import fr.m6.m6replay.viewmodel.Event
+import fr.m6.tornado.view.repeatOnResize
 import profiles.avatar.AvatarSpanSizeLookup
 import ui.layout.Lookup
-import viewutils.doOnLayoutUntil
 
 /**
  * Lists the avatars a profile of the argument's type can take. The one picked goes back to the
@@ -78,7 +78,7 @@ class UpdateAvatarFragment : Fragment() {
         // One column per AVATAR_CELL_WIDTH_DP of width, at least one.
         val cellWidth = (AVATAR_CELL_WIDTH_DP * resources.displayMetrics.density).toInt()
         val spanSizes = Lookup<Int, Int> { width -> (width / cellWidth).coerceAtLeast(1) }
-        views.recyclerView.doOnLayoutUntil(AvatarSpanSizeLookup(spanSizes, layoutManager, layoutState))
+        views.recyclerView.repeatOnResize(AvatarSpanSizeLookup(spanSizes, layoutManager, layoutState))
 
         viewModel.state.observe(viewLifecycleOwner) { result ->
             views.progressBar.isVisible = result is UpdateAvatarViewModel.Result.Done

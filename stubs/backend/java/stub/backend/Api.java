@@ -1136,7 +1136,7 @@ final class Api {
                     followed |= u.interests.contains(num(i, -1));
                 }
                 if (followed && Catalog.allowed(p, c.query.get("csa"))) {
-                    out.add(catalog.middlewareProgram(p));
+                    out.add(catalog.middlewareProgram(c.origin(), p));
                 }
             }
             c.ok(page(c, out));
@@ -1158,7 +1158,7 @@ final class Api {
             for (String pid : new ArrayList<>(user(c).bookmarks)) {
                 Map<String, Object> p = catalog.program(pid);
                 if (p != null) {
-                    out.add(catalog.middlewareProgram(p));
+                    out.add(catalog.middlewareProgram(c.origin(), p));
                 }
             }
             c.ok(out);
@@ -1265,7 +1265,7 @@ final class Api {
             ranked.sort((a, b) -> counts.getOrDefault(str(b.get("id")), 0) - counts.getOrDefault(str(a.get("id")), 0));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : ranked.subList(0, Math.min(ranked.size(), c.queryInt("limit", ranked.size())))) {
-                out.add(catalog.middlewareProgram(p));
+                out.add(catalog.middlewareProgram(c.origin(), p));
             }
             c.ok(out);
         });
@@ -1551,7 +1551,7 @@ final class Api {
         if (p == null) {
             c.error(404, "No program " + c.param("programId"));
         } else {
-            c.ok(catalog.middlewareProgram(p));
+            c.ok(catalog.middlewareProgram(c.origin(), p));
         }
     }
 
@@ -1608,7 +1608,7 @@ final class Api {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : catalog.programsOf(svc == null ? null : str(svc.get("code")))) {
             if (Catalog.allowed(p, c.query.get("csa"))) {
-                out.add(catalog.middlewareProgram(p));
+                out.add(catalog.middlewareProgram(c.origin(), p));
             }
         }
         c.ok(page(c, out));
@@ -1646,7 +1646,9 @@ final class Api {
         for (Map<String, Object> p : catalog.programsOf(svc == null ? null : str(svc.get("code")))) {
             if (Catalog.allowed(p, c.query.get("csa"))) {
                 out.add(obj("mea_id", p.get("id"), "title", p.get("title"), "title_long", p.get("description"),
-                        "action_type", "program", "program", catalog.middlewareProgram(p)));
+                        // Its image (Highlight.getMainImage: the role `mea`), this server's own, one per highlight.
+                        "display_image", Catalog.middlewareImage(c.origin(), "mea-" + p.get("id"), "mea", p.get("title")),
+                        "action_type", "program", "program", catalog.middlewareProgram(c.origin(), p)));
             }
         }
         c.ok(out);
@@ -2409,7 +2411,7 @@ final class Api {
             // catalogue's videos are all long ones.
             for (Object o : index.contains("program") ? catalog.programs() : index.endsWith("_long") ? catalog.videos() : list()) {
                 if (Catalog.matches(map(o), query) && Catalog.allowed(map(o), params.get("csa"))) {
-                    hits.add(index.contains("program") ? catalog.middlewareProgram(map(o)) : catalog.middlewareVideo(c.origin(), map(o), 0));
+                    hits.add(index.contains("program") ? catalog.middlewareProgram(c.origin(), map(o)) : catalog.middlewareVideo(c.origin(), map(o), 0));
                 }
             }
             wantPrograms = wantVideos = false;
@@ -2502,10 +2504,13 @@ final class Api {
         out.write(v >> 8);
     }
 
-    /** A plain 32x18 PNG whose colour comes from the id, so each image differs. */
+    /**
+     * A plain 32x18 PNG whose colour comes from the id, so each image differs: its hue from the id's
+     * hash spread over the circle, so that ids one character apart (program-201, program-202) differ plainly.
+     */
     void image(Call c) throws IOException {
         BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((c.param("id").hashCode() & 0xffff) / 65535f, 0.5f, 0.8f);
+        Color color = Color.getHSBColor(((c.param("id").hashCode() * 0x9E3779B9) >>> 16) / 65535f, 0.5f, 0.8f);
         for (int x = 0; x < 32; x++) {
             for (int y = 0; y < 18; y++) {
                 img.setRGB(x, y, color.getRGB());

@@ -345,13 +345,25 @@ final class Catalog {
                 "freemium_packs", list(), "freemium_products", list());
     }
 
-    Map<String, Object> middlewareProgram(Map<String, Object> p) {
+    /**
+     * A programme as the app's ProgramParser reads it; its images are this server's own
+     * (`/images/program-{id}`, the address the app asks as it is, `external_key`) in the roles the
+     * older UI's (V4) tiles ask for: `vignette` (the main image) and `totem` (a totem folder's tiles).
+     */
+    Map<String, Object> middlewareProgram(String origin, Map<String, Object> p) {
         Map<String, Object> s = service(str(p.get("service")));
         return obj("id", p.get("id"), "code", "program-" + p.get("id"), "title", p.get("title"),
                 "description", p.get("description"), "summary", p.get("description"),
                 "services", s == null ? list() : list(obj("id", s.get("id"), "code", s.get("code"))),
                 "count", obj("vi", videosOf(str(p.get("id"))).size(), "vc", 0),
-                "images", list(), "interests", list());
+                "images", list(middlewareImage(origin, "program-" + p.get("id"), "vignette", p.get("title")),
+                        middlewareImage(origin, "program-" + p.get("id"), "totem", p.get("title"))),
+                "interests", list());
+    }
+
+    /** One image of the middleware (JsonParsers.readImage): its role, its address and its title. */
+    static Map<String, Object> middlewareImage(String origin, String id, String role, Object title) {
+        return obj("role", role, "external_key", origin + "/images/" + id, "title", title);
     }
 
     Map<String, Object> middlewareVideo(String origin, Map<String, Object> v, long lastTcSeen) {

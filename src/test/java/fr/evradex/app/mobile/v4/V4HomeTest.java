@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +28,9 @@ import fr.m6.m6replay.widget.VerticalViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import fr.m6.m6replay.model.Service;
@@ -34,6 +38,7 @@ import home.HomeServiceFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The older home (job 6): with the V4 build, the splash loads the middleware's services and hands on
@@ -177,6 +182,33 @@ public class V4HomeTest extends V4AppTest {
         V4SettingsTest.follow(main);
         shownLater(main, "Baking a country loaf.");
         System.out.println("[app] V4 show all " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    @Test
+    // Native graphics: the loaded images' pixels are read.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHighlightsAndProgrammeTilesShowTheirOwnImages() throws Exception {
+        Activity main = startToMain();
+        View screen = main.getWindow().getDecorView();
+        // The highlight on screen and a service's programme tiles show their own images, from the stand-in,
+        // two tiles two different ones (none had an image: the service's logo, a placeholder of no size, stood alone).
+        shownLater(main, () -> images(screen, R.id.highlight_image, new HashSet<>()).isEmpty() ? null : true);
+        V4FavouritesTest.open(main, "exampleapp://service/two/rubrique/programmes");
+        shownLater(main, () -> images(screen, R.id.program_image, new HashSet<>()).size() > 1 ? true : null);
+    }
+
+    /** The centre colours of the images loaded (bitmaps) into the shown image views of that id. */
+    static Set<Integer> images(View view, int id, Set<Integer> out) {
+        if (view.getId() == id && view.isShown() && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap image = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            out.add(image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                images(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+        return out;
     }
 
     /** The pager's page on screen. */

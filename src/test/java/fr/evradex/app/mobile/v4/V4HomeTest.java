@@ -22,6 +22,7 @@ import app.home.BaseRecyclerFragment;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.widget.ProgramSelectionView;
+import fr.m6.m6replay.widget.ProgramView;
 import fr.m6.m6replay.widget.VerticalViewPager;
 
 import java.util.ArrayList;
@@ -109,6 +110,13 @@ public class V4HomeTest extends V4AppTest {
             return titles.contains("Cooking Club") ? titles : null;
         });
         System.out.println("[app] V4 picked " + current.getText() + " " + programmes);
+        // A tile's face is its programme's image, at the tile's width and 16:9, in the container that
+        // sets the ratio (it stood 48 dp square under an empty band).
+        ProgramView tile = find(page(find(page(pager), VerticalViewPager.class)), ProgramView.class);
+        View image = onScreen(tile.programImage);
+        assertEquals(tile.getWidth(), image.getWidth());
+        assertEquals(tile.getWidth() * 9 / 16f, image.getHeight(), 1f);
+        assertEquals(tile.imageContainer, image.getParent());
         // Close returns to the home.
         tap(main, R.id.folders_btn);
         // The picked section's name shows whole, enlarged about its centre (its text stood at the left).

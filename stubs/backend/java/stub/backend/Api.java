@@ -2504,13 +2504,10 @@ final class Api {
         out.write(v >> 8);
     }
 
-    /**
-     * A plain 32x18 PNG whose colour comes from the id, so each image differs: its hue from the id's
-     * hash spread over the circle, so that ids one character apart (program-201, program-202) differ plainly.
-     */
+    /** A plain 32x18 PNG whose colour comes from the id, so each image differs. */
     void image(Call c) throws IOException {
         BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor(((c.param("id").hashCode() * 0x9E3779B9) >>> 16) / 65535f, 0.5f, 0.8f);
+        Color color = StubBackend.colour(c.param("id"));
         for (int x = 0; x < 32; x++) {
             for (int y = 0; y < 18; y++) {
                 img.setRGB(x, y, color.getRGB());

@@ -50,6 +50,14 @@ public final class StubBackend {
     public static final List<String> licenceRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /**
+     * The colour of the image that /images/{id} serves (read by tests): its hue from the id's hash
+     * spread over the circle, so that ids one character apart (program-201, program-202) differ plainly.
+     */
+    public static java.awt.Color colour(String id) {
+        return java.awt.Color.getHSBColor(((id.hashCode() * 0x9E3779B9) >>> 16) / 65535f, 0.5f, 0.8f);
+    }
+
+    /**
      * Answers that a test holds back: the system property "stub.heldBack " + a regex, set to a
      * number of milliseconds, has the answer to the first request whose method and path ("GET
      * /users/...") match the regex made at once and sent that much later, and the property goes

@@ -255,7 +255,7 @@ public class ProfilesTest extends StartedAppTest {
                     ? ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() : null;
         });
         int shown = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        int served = java.awt.Color.getHSBColor((("avatar-" + avatar).hashCode() & 0xffff) / 65535f, 0.5f, 0.8f).getRGB();
+        int served = stub.backend.StubBackend.colour("avatar-" + avatar).getRGB();
         for (int shift = 0; shift < 24; shift += 8) {
             assertTrue(avatar + ": " + Integer.toHexString(shown), Math.abs((shown >> shift & 0xff) - (served >> shift & 0xff)) <= 8);
         }

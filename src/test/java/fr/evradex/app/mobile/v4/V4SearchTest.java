@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import search.ProgramViewHolder;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Search (V4, job 12): the search link opens the search screen; a query with no hit says so; a typed
@@ -31,6 +34,7 @@ import org.junit.Test;
 public class V4SearchTest extends V4AppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTypedQueryFindsAProgramme() throws Exception {
         Activity main = startToMain();
         V4FavouritesTest.open(main, "exampleapp://search");
@@ -69,6 +73,8 @@ public class V4SearchTest extends V4AppTest {
         assertTrue(tabs.isShown());
         fillsThePageBelow(results);
         View programme = programmeTile(results);
+        // Its image shows through the tint that the poster lays over it (an opaque one hid the image).
+        assertTrue(tints(programme) > 0);
         System.out.println("[app] V4 search results " + texts(results, new ArrayList<>()));
         assertTrue(programme.performClick());
         // Its link comes back to MainActivity, which opens the programme's page.
@@ -85,6 +91,24 @@ public class V4SearchTest extends V4AppTest {
         int[] at = new int[2];
         onScreen(list).getLocationOnScreen(at);
         assertEquals(list.getRootView().getHeight(), at[1] + list.getHeight());
+    }
+
+    /** Counts the colour layers over the views' images, each asserted to let the image show through. */
+    static int tints(View view) {
+        int count = 0;
+        if (view.getForeground() instanceof LayerDrawable) {
+            LayerDrawable layers = (LayerDrawable) view.getForeground();
+            for (int i = 0; i < layers.getNumberOfLayers(); i++) {
+                if (layers.getDrawable(i) instanceof ColorDrawable) {
+                    assertTrue(((ColorDrawable) layers.getDrawable(i)).getAlpha() < 255);
+                    count++;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += tints(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     /** The view of a programme's result in that list. */

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import search.ProgramViewHolder;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Search (V4, job 12): the search link opens the search screen; a query with no hit says so; a typed
@@ -34,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class V4SearchTest extends V4AppTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTypedQueryFindsAProgramme() throws Exception {
         Activity main = startToMain();
         V4FavouritesTest.open(main, "exampleapp://search");
@@ -73,8 +71,8 @@ public class V4SearchTest extends V4AppTest {
         assertTrue(tabs.isShown());
         fillsThePageBelow(results);
         View programme = programmeTile(results);
-        // Its image shows through the tint that the poster lays over it (an opaque one hid the image).
-        assertTrue(tints(programme) > 0);
+        // Its image, once loaded, shows through the tint that the poster lays over it (an opaque one hid the image).
+        shownLater(main, () -> tints(programme) > 0 ? programme : null);
         System.out.println("[app] V4 search results " + texts(results, new ArrayList<>()));
         assertTrue(programme.performClick());
         // Its link comes back to MainActivity, which opens the programme's page.
@@ -96,7 +94,8 @@ public class V4SearchTest extends V4AppTest {
     /** Counts the colour layers over the views' images, each asserted to let the image show through. */
     static int tints(View view) {
         int count = 0;
-        if (view.getForeground() instanceof LayerDrawable) {
+        // (a ripple, the foreground until the image comes, is a LayerDrawable too)
+        if (view.getForeground() != null && view.getForeground().getClass() == LayerDrawable.class) {
             LayerDrawable layers = (LayerDrawable) view.getForeground();
             for (int i = 0; i < layers.getNumberOfLayers(); i++) {
                 if (layers.getDrawable(i) instanceof ColorDrawable) {

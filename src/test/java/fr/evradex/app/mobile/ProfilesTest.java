@@ -11,8 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,12 +26,16 @@ import com.gigya.android.sdk.Gigya;
 import com.gigya.android.sdk.GigyaLoginCallback;
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.network.GigyaError;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
@@ -45,6 +54,7 @@ import fr.m6.m6replay.feature.profiles.usecase.AddProfileUseCase;
 import fr.m6.m6replay.feature.profiles.usecase.EditProfileUseCase;
 import fr.m6.m6replay.feature.profiles.usecase.UpdateNavigationContextUseCase;
 import fr.m6.m6replay.component.navigation.NavigationContext;
+import fr.m6.tornado.molecule.CoverView;
 import fr.m6.tornado.molecule.DropdownSelectorView;
 import fr.m6.tornado.molecule.dateinput.DateInputLayout;
 import app.navigation.model.NavigationContextProvider;
@@ -128,7 +138,7 @@ public class ProfilesTest extends StartedAppTest {
         shown(home, R.id.recyclerView_updateAvatar);
         // Its grid, from its first drawn frame: a column per 96 dp, three at this 320 dp width, so
         // the first avatar, under its category's title, takes a third of the row.
-        androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) shown(home, R.id.recyclerView_updateAvatar);
+        RecyclerView grid = (RecyclerView) shown(home, R.id.recyclerView_updateAvatar);
         View avatar = waitFor(() -> grid.isLayoutRequested() ? null : grid.getLayoutManager().findViewByPosition(1));
         assertEquals(grid.getWidth() / 3, avatar.getWidth(), 1);
         home.onBackPressed();
@@ -206,7 +216,7 @@ public class ProfilesTest extends StartedAppTest {
         Activity home = loggedInAccountPage();
         tap(home, "Profiles");
         tap(home, "Me");
-        android.widget.ImageView form = ((fr.m6.tornado.molecule.CoverView) shown(home, R.id.coverView_editProfile)).getImageView();
+        ImageView form = ((CoverView) shown(home, R.id.coverView_editProfile)).getImageView();
         assertShows("fox", form);
         tap(home, R.id.button_editProfile_updateAvatar);
         View picker = shown(home, R.id.recyclerView_updateAvatar);
@@ -220,12 +230,12 @@ public class ProfilesTest extends StartedAppTest {
             owl = (View) owl.getParent();
         }
         assertTrue(owl.performClick());
-        assertShows("owl", ((fr.m6.tornado.molecule.CoverView) shown(home, R.id.coverView_editProfile)).getImageView());
+        assertShows("owl", ((CoverView) shown(home, R.id.coverView_editProfile)).getImageView());
     }
 
     /** The image view in that view described by that text (an image loader's caption). */
-    private static android.widget.ImageView described(View view, String description) {
-        for (android.widget.ImageView image : images(view, new java.util.ArrayList<>())) {
+    private static ImageView described(View view, String description) {
+        for (ImageView image : images(view, new ArrayList<>())) {
             if (description.contentEquals(String.valueOf(image.getContentDescription()))) {
                 return image;
             }
@@ -233,12 +243,12 @@ public class ProfilesTest extends StartedAppTest {
         return null;
     }
 
-    private static java.util.List<android.widget.ImageView> images(View view, java.util.List<android.widget.ImageView> out) {
-        if (view instanceof android.widget.ImageView) {
-            out.add((android.widget.ImageView) view);
+    private static List<ImageView> images(View view, List<ImageView> out) {
+        if (view instanceof ImageView) {
+            out.add((ImageView) view);
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            images(((android.view.ViewGroup) view).getChildAt(i), out);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            images(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
     }
@@ -247,12 +257,12 @@ public class ProfilesTest extends StartedAppTest {
      * The image view shows, once it has come, the stand-in's image of that avatar (stubs/backend,
      * Api.image: one colour of its own, which the device's decoder gives within a few levels).
      */
-    private static void assertShows(String avatar, android.widget.ImageView image) throws InterruptedException {
-        android.graphics.Bitmap bitmap = waitFor(() -> {
+    private static void assertShows(String avatar, ImageView image) throws InterruptedException {
+        Bitmap bitmap = waitFor(() -> {
             // Picasso hands its images over after a delay of the device's clock.
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                    ? ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() : null;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return image.getDrawable() instanceof BitmapDrawable
+                    ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
         });
         int shown = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         int served = stub.backend.StubBackend.colour("avatar-" + avatar).getRGB();

@@ -32,10 +32,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
@@ -43,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.AccountRepository;
@@ -135,7 +134,6 @@ public class ProfilesTest extends StartedAppTest {
         // Its avatar picker; Back returns to Lou's form, and Back on the form, unchanged, to the
         // list, still on the bottom bar's Account tab.
         tap(home, R.id.button_editProfile_updateAvatar);
-        shown(home, R.id.recyclerView_updateAvatar);
         // Its grid, from its first drawn frame: a column per 96 dp, three at this 320 dp width, so
         // the first avatar, under its category's title, takes a third of the row.
         RecyclerView grid = (RecyclerView) shown(home, R.id.recyclerView_updateAvatar);
@@ -210,7 +208,7 @@ public class ProfilesTest extends StartedAppTest {
      * title, and the form the one picked (native graphics: the images' pixels are decoded).
      */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "profiles.test.avatar")
     public void theFormAndThePickerShowTheAvatarsImages() throws Exception {
         Activity home = loggedInAccountPage();
@@ -235,22 +233,16 @@ public class ProfilesTest extends StartedAppTest {
 
     /** The image view in that view described by that text (an image loader's caption). */
     private static ImageView described(View view, String description) {
-        for (ImageView image : images(view, new ArrayList<>())) {
-            if (description.contentEquals(String.valueOf(image.getContentDescription()))) {
-                return image;
+        if (view instanceof ImageView && description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = described(((ViewGroup) view).getChildAt(i), description);
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    private static List<ImageView> images(View view, List<ImageView> out) {
-        if (view instanceof ImageView) {
-            out.add((ImageView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            images(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 
     /**

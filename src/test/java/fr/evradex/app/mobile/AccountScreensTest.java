@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.gigya.android.sdk.Gigya;
@@ -125,6 +126,12 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "Information");
         TextView firstName = (TextView) waitFor(() -> find(home.getWindow().getDecorView(), "Ada"));
         waitFor(() -> find(home.getWindow().getDecorView(), email));
+        // Each control that the header shows answers a tap.
+        ViewGroup header = home.findViewById(R.id.motionLayout_profile_header);
+        for (int i = 0; i < header.getChildCount(); i++) {
+            View control = header.getChildAt(i);
+            assertTrue(control + " does nothing", !(control instanceof ImageButton) || !control.isShown() || control.hasOnClickListeners());
+        }
         // Each field stands inside its layout, which draws its label ("First name") above it.
         TextInputLayout firstNameBox = home.getWindow().getDecorView().findViewById(R.id.textInputLayout_profile_textfield);
         assertEquals(firstName, firstNameBox.getEditText());
@@ -134,6 +141,14 @@ public class AccountScreensTest extends StartedAppTest {
         Method labelHeight = TextInputLayout.class.getDeclaredMethod("getHintCollapsedTextHeight");
         labelHeight.setAccessible(true);
         assertTrue("the label over the value", gender.getEditText().getTotalPaddingTop() >= gender.getBoxCollapsedPaddingTop() + (float) labelHeight.invoke(gender));
+        // Save, Cancel and Change email draw as buttons a finger can hit; Cancel's words (on no fill
+        // of its own) read on the page.
+        View cancel = find(home.getWindow().getDecorView(), home.getString(R.string.form_cancelButton_title));
+        for (View button : new View[] {find(home.getWindow().getDecorView(), home.getString(R.string.form_submitButton_title)),
+                cancel, find(shown(home, R.id.email_fragment_container), Button.class)}) {
+            assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
+        }
+        readable((TextView) cancel);
         firstName.setText("Grace");
         tap(home, home.getString(R.string.form_submitButton_title));
         waitFor(() -> "Grace".equals(savedAccount().getField("profile.firstName", String.class)) ? true : null);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.gigya.android.sdk.GigyaLoginCallback;
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.InputStream;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.authentication.model.AuthenticationStrategyHolder;
@@ -336,6 +339,11 @@ public class AccountScreensTest extends StartedAppTest {
         System.out.println("[app] verification " + texts(verification.getWindow().getDecorView(), new ArrayList<>()));
         // Nothing typed yet: the code's error waits for an error.
         assertFalse(verification.findViewById(R.id.code_input_error).isShown());
+        // The code's cells are boxes outlined on the dialog, and a keyboard types its digits.
+        TextView code = verification.findViewById(R.id.code_input_edit_text);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, code.getInputType() & InputType.TYPE_MASK_CLASS);
+        MaterialCardView cell = (MaterialCardView) ((ViewGroup) verification.findViewById(R.id.input_code_container)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(cell.getStrokeColor(), behind((View) code.getParent())) >= 3);
         ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(sent.startsWith("0") ? "1" + sent.substring(1) : "0" + sent.substring(1));
         tap(verification, "Send code");
         // The code's error shows in the dialog, and the account keeps its e-mail.

@@ -1,13 +1,21 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +45,12 @@ public class PairingTest extends StartedAppTest {
         tap(home, R.id.site_login);
         waitFor(() -> session().isLoggedIn() ? true : null);
         tap(home, "Devices");
+
+        // The code's cells are boxes outlined on the page, and a keyboard types its letters.
+        CodeInputView input = (CodeInputView) shown(home, R.id.codeInput_accountDevicesManagement);
+        assertEquals(InputType.TYPE_CLASS_TEXT, input.getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
+        MaterialCardView cell = (MaterialCardView) ((ViewGroup) input.findViewById(R.id.input_code_container)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(cell.getStrokeColor(), behind(input)) >= 3);
 
         // A code no box shows reads as not valid (the stand-in answers 404), not as the generic error.
         enterCode(home, "ZZZZZZ");

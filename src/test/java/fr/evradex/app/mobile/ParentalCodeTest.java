@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
 
 import app.base.PlayerActivity2;
 
@@ -53,6 +58,10 @@ public class ParentalCodeTest extends StartedAppTest {
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.codeInputView_parentalCodePrompt) != null ? dialog : null;
         });
         CodeInputView code = prompt.findViewById(R.id.codeInputView_parentalCodePrompt);
+        // The code's cells are boxes outlined on the prompt, and a keyboard types its digits.
+        assertEquals(InputType.TYPE_CLASS_NUMBER, code.getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
+        MaterialCardView cell = (MaterialCardView) ((ViewGroup) code.findViewById(R.id.input_code_container)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(cell.getStrokeColor(), behind(code)) >= 3);
         code.getEditText().setText("0000");
         String refused = home.getString(R.string.parentalControlPrompt_verificationError_message);
         // The message reads on the prompt's light window.

@@ -110,6 +110,13 @@ class RevokeDeviceConfirmationFragment : FeedbackFragment(R.attr.paperTheme) {
         return inflater.inflate(R.layout.fragment_revokedeviceconfirmation, container, false)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // As wide as the window allows: a window that wraps its content kept the form's height from
+        // a wider measure, and its buttons were cut.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     private fun onFormActionNavigation(navigation: FormNavigation) {
         when (navigation) {
             is FormNavigation.NavigateToTarget -> {

@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DevicesTest extends StartedAppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "devices.test.revoke")
     public void revokingADeviceOpensTheLockedEpisode() throws Exception {
         Activity home = CouponTest.signedIn();
@@ -53,6 +55,12 @@ public class DevicesTest extends StartedAppTest {
         System.out.println("[app] revoke " + shown);
         assertTrue(shown.contains(home.getString(R.string.devicesManagementCenter_revokeDeviceConfirmationButton_action)));
         assertTrue(shown.contains(home.getString(R.string.all_cancel)));
+        // Both buttons show whole (native graphics: the words wrap as a device wraps them): 48 dp
+        // high, inside the dialog's window.
+        for (int button : new int[] {R.string.devicesManagementCenter_revokeDeviceConfirmationButton_action, R.string.all_cancel}) {
+            View view = onScreen(find(dialog.getWindow().getDecorView(), home.getString(button)));
+            assertTrue(view + " is " + view.getHeight() + " px high", view.getHeight() >= 48 * view.getResources().getDisplayMetrics().density);
+        }
 
         // Confirmed, the first device is revoked and the app goes on to the episode (the home screen
         // takes the request, as the app's launcher hands every request to it), which plays within

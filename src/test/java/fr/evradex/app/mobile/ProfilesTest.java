@@ -314,13 +314,15 @@ public class ProfilesTest extends StartedAppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "profiles.test.current")
     public void theAccountPageNamesThePickedProfile() throws Exception {
         // The sign-in's list ("Me") answers after the add's ("Me", "Sam"), which stays the list.
         System.setProperty("stub.heldBack GET .*/profiles", "3000");
         Activity home = loggedInAccountPage();
         waitFor(() -> System.getProperty("stub.heldBack GET .*/profiles") == null ? true : null);
-        addProfile("Sam", Profile.Type.ADULT);
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AddProfileUseCase.class)
+                .execute(new AddProfileUseCase.Param("Sam", Profile.Type.ADULT, null, null, "owl")).blockingAwait();
         // (the sign-in's list comes meanwhile)
         Thread.sleep(3000);
         openTab(home, "Home");
@@ -333,9 +335,12 @@ public class ProfilesTest extends StartedAppTest {
         // The pick changes the app's context: the home starts again.
         Activity picked = start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
         waitFor(() -> find(picked.getWindow().getDecorView(), "Nature Files"));
-        // The account page's header names the profile picked.
+        // The account page's header names the profile picked, and shows its avatar (owl) in its
+        // cover and beside the switch.
         openTab(picked, "Account");
         waitFor(() -> find(picked.findViewById(R.id.coverView_profileHeader), "Sam"));
+        assertShows("owl", ((CoverView) picked.findViewById(R.id.coverView_profileHeader)).getImageView());
+        assertShows("owl", picked.findViewById(R.id.imageView_profileHeader));
     }
 
     @Test

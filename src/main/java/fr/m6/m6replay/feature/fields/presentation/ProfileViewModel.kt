@@ -71,7 +71,7 @@ class ProfileViewModel(
             }
         }
             .flatMapIterable { it }
-            .map { UserState(it.username, it.avatar?.key?.let { key -> Image.ExternalKey(key) }) },
+            .map { UserState(it.username, it.avatar?.imageUrl?.let { url -> Image.ExternalKey(url) }) },
         compositeDisposable,
         true
     )

@@ -149,6 +149,14 @@ public class AccountScreensTest extends StartedAppTest {
             assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
         }
         readable((TextView) cancel);
+        // Cancel puts the saved name back in place of the typed one, and stores nothing.
+        firstName.setText("Grace");
+        assertTrue(cancel.performClick());
+        firstName = waitFor(() -> {
+            TextView field = ((TextInputLayout) home.getWindow().getDecorView().findViewById(R.id.textInputLayout_profile_textfield)).getEditText();
+            return "Ada".contentEquals(field.getText()) ? field : null;
+        });
+        assertEquals("Ada", savedAccount().getField("profile.firstName", String.class));
         firstName.setText("Grace");
         tap(home, home.getString(R.string.form_submitButton_title));
         waitFor(() -> "Grace".equals(savedAccount().getField("profile.firstName", String.class)) ? true : null);
@@ -304,6 +312,18 @@ public class AccountScreensTest extends StartedAppTest {
         // Information → Change email: the verification asks for the new e-mail and the code the
         // stand-in sent to the account's e-mail.
         tap(home, "Information");
+        // Cancel closes it, untouched and with an e-mail and part of a code typed.
+        Dialog untouched = changeEmail(home);
+        tap(untouched, home.getString(R.string.form_cancelButton_title));
+        waitFor(() -> untouched.isShowing() ? null : true);
+        Dialog typed = changeEmail(home);
+        ((TextView) typed.findViewById(R.id.editText_profile_textfield)).setText(newEmail());
+        ((TextView) typed.findViewById(R.id.code_input_edit_text)).setText("12");
+        // Send code waits for a whole code (the step drawn anew at a change had it enabled).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(find(typed.getWindow().getDecorView(), "Send code").isEnabled());
+        tap(typed, home.getString(R.string.form_cancelButton_title));
+        waitFor(() -> typed.isShowing() ? null : true);
         Dialog verification = changeEmail(home);
         // As wide as the window allows (it wrapped its title, and its buttons had no height).
         assertEquals(home.getWindow().getDecorView().getWidth(), verification.getWindow().getDecorView().getWidth());

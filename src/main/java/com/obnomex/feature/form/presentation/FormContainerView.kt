@@ -15,6 +15,7 @@ import com.obnomex.feature.form.domain.model.item.field.FormButton
 import com.obnomex.feature.form.domain.model.item.field.NotificationSwitchField
 import com.obnomex.feature.form.domain.model.filterValueFields
 import app.listeners3.FormFactoryRegistry
+import app.dispatch7.ActionClickHandler
 import fr.m6.tornado.mobile.setEnabledWithChildren
 
 class FormContainerView(
@@ -57,7 +58,7 @@ class FormContainerView(
                         formItem = item,
                         gravity = formItemViewGravity,
                         onFieldValueChangedListener = { changedItem -> onFormItemStateChangeListener?.onFormItemChanged(changedItem) },
-                        onFormItemClickListener = { action -> onFormItemStateChangeListener?.onFormAction(action) },
+                        onFormItemClickListener = ActionClickHandler(this),
                         // The keyboard's action on a field needs no form action of its own.
                         onEditorActionListener = {},
                         editable = item == valueFields

@@ -100,7 +100,7 @@ internal class FormViewModel constructor(
         is Action.HandleSubmissionButtonClicked -> Observable.just<Effect>(Effect.Submit)
             .concatWith(submit(action.action))
         is Action.HandleInternalNavigationButtonClicked -> Observable.just<Effect>(Effect.NextStep)
-        is Action.HandleCancelButtonClicked -> Observable.just<Effect>(Effect.Dismiss)
+        is Action.HandleCancelButtonClicked -> getContent()?.let { Observable.just<Effect>(Effect.RevertLastSavedValues(it.form.valueFields())) } ?: Observable.empty()
     }
 
     /**
@@ -200,9 +200,10 @@ internal class FormViewModel constructor(
                 delta = setOfNotNull(
                     content.form.findValueFieldPosition(effect.valueField)
                         ?.let { position -> Delta.FieldsValuesDelta(setOf(position)) },
-                    // The submit and next buttons follow the validity of the form and of its step.
-                    Delta.NoValuesChange.takeIf { content.isSubmissionEnabled != isFormValid(content.form) },
-                    Delta.NoErrorsChange.takeIf { content.isNextEnabled != isStepValid(content.form, content.currentStep) }
+                    // The submit and next buttons follow the validity of the form and of its step,
+                    // each time: the values delta draws the step anew, its buttons enabled.
+                    Delta.NoValuesChange,
+                    Delta.NoErrorsChange
                 )
             ) ?: state
             is Effect.Submit -> content?.copy(
@@ -218,6 +219,27 @@ internal class FormViewModel constructor(
                     fieldsErrors = errors,
                     isSubmitting = false,
                     delta = setOfNotNull(Delta.FieldsErrorsDelta(content.fieldsErrors.keys + errors.keys), computeAutoSaveDelta(content, false))
+                )
+            } ?: state
+            // Cancel: each field whose value differs from its last saved value gets that value
+            // back, its position is drawn again with the buttons' state, and the errors go.
+            is Effect.RevertLastSavedValues -> content?.let { content ->
+                val positions = effect.valueFields
+                    .filter { field -> content.lastSavedValues.containsKey(field) && content.lastSavedValues[field] != field.value }
+                    .onEach { field -> (field as ValueField<Any?>).value = content.lastSavedValues[field] }
+                    .mapNotNull { field -> content.form.findValueFieldPosition(field) }
+                    .toSet()
+                if (positions.isEmpty()) return@let content.copy(delta = emptySet())
+                content.copy(
+                    fieldsErrors = emptyMap(),
+                    isSubmissionEnabled = isFormValid(content.form),
+                    isNextEnabled = isStepValid(content.form, content.currentStep),
+                    delta = setOfNotNull(
+                        Delta.FieldsValuesDelta(positions),
+                        computeErrorsDelta(content, emptyMap()),
+                        Delta.NoValuesChange,
+                        Delta.NoErrorsChange
+                    )
                 )
             } ?: state
             else -> state

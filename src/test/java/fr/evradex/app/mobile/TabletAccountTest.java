@@ -108,8 +108,7 @@ public class TabletAccountTest extends StartedAppTest {
         Activity home = startToHome();
         openTab(home, "Account");
         View login = shown(home, R.id.fragmentContainerView_login);
-        // The login form's Register link (it acts once the form's step is valid) opens the tablet
-        // register screen with the e-mail typed.
+        // The login form's Register link opens the tablet register screen with the e-mail typed.
         type(home, R.id.actionsEditText_profile_emailInput, email);
         type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
         tapIn(login, "Register");

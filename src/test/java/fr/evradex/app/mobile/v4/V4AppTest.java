@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import fr.evradex.app.R;
 import fr.evradex.app.mobile.StartedAppTest;
 
 /**
@@ -44,12 +46,26 @@ public abstract class V4AppTest extends StartedAppTest {
     protected static ActivityController<? extends Activity> mainActivity;
 
     /**
+     * Starts the app as a user who dismissed the home's tutorial on an earlier run (the preference
+     * that its dismissal writes): shown, the tutorial pulses until dismissed, and Robolectric runs
+     * a frame as soon as one is asked for, its clock advanced, so no looper step ends while an
+     * animation runs on (V4HomeTest pauses the frames for a first start).
+     */
+    protected static Activity startToMain() throws Exception {
+        return startToMain(true);
+    }
+
+    /**
      * Starts the app from the manifest's launcher: the splash, the consent screen of a fresh install
      * (the user accepts), then MainActivity, which it returns once its home holds the middleware's
      * services.
      */
-    protected static Activity startToMain() throws Exception {
+    protected static Activity startToMain(boolean tutorialSeen) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        if (tutorialSeen) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putBoolean(context.getString(R.string.settings_account_restriction_has_shown_floating_button_tutorial_key), true).commit();
+        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher", launch);
 

@@ -3,10 +3,12 @@ package fr.evradex.app.mobile.v4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import fr.m6.m6replay.widget.ProgramSelectionView;
 import fr.m6.m6replay.widget.ProgramView;
 import fr.m6.m6replay.widget.VerticalViewPager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,6 +43,7 @@ import home.HomeServiceFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The older home (job 6): with the V4 build, the splash loads the middleware's services and hands on
@@ -54,7 +58,11 @@ public class V4HomeTest extends V4AppTest {
         // cache's start (the followed programmes) waits for them.
         System.setProperty("stub.heldBack GET .*/csas", "1500");
         System.setProperty("stub.heldBack GET /middleware/.*/csas", "1500");
-        Activity main = startToMain();
+        // A first start: the "All sections" tutorial shows, its button pulsing until the user
+        // dismisses it. Robolectric runs each frame asked for at once, its clock advanced, so no
+        // looper step would end while the pulse runs: until then, frames come as the clock runs.
+        ShadowChoreographer.setPaused(true);
+        Activity main = startToMain(false);
         // The followed programmes loaded, under the ratings, and no backoff (the degraded snackbar's)
         // started.
         shownLater(main, () -> !ContentCache.subscriptionsStale || ContentCache.isInBackoff() ? true : null);
@@ -86,6 +94,7 @@ public class V4HomeTest extends V4AppTest {
             assertEquals(0f, main.findViewById(id).getAlpha(), 0f);
         }
         View tutorial = main.findViewById(R.id.tutorial_floating_button_text_2);
+        shownLater(main, () -> tutorial.isShown() ? true : null);
         // A quick flick up over the highlights scrolls their list and leaves the folders on their
         // page (the folders' pager took it and opened the next folder).
         VerticalViewPager home = find(page(pager), VerticalViewPager.class);
@@ -104,6 +113,9 @@ public class V4HomeTest extends V4AppTest {
         System.out.println("[app] V4 sections " + texts(sections, new ArrayList<>()));
         // The tutorial's words went with its button as the list opened.
         assertFalse(tutorial.isShown());
+        // (its fade over, its pulse cancelled, frames may run at once again)
+        shownLater(main, () -> main.findViewById(R.id.tutorial_floating_button).getVisibility() == View.GONE ? true : null);
+        ShadowChoreographer.setPaused(false);
         // A picked section shows, and the list closes.
         tap(main, "Programmes");
         shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
@@ -164,6 +176,20 @@ public class V4HomeTest extends V4AppTest {
             View title = shownLater(main, () -> pager.getCurrentItem() == tab + 1 ? find(page(pager), programme) : null);
             onScreen(((View) title.getParent()).findViewById(R.id.highlight_image));
         }
+        // Dismissed, the tutorial shows neither after Back from a programme's page nor on a later
+        // start (every home view showed it again).
+        V4FavouritesTest.open(main, "exampleapp://program/102/");
+        shownLater(main, "Baking a country loaf.");
+        main.onBackPressed();
+        shownLater(main, "Morning Show");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(main.findViewById(R.id.tutorial_floating_button).isShown());
+        mainActivity.pause().stop().destroy();
+        mainActivity = start(main.getIntent());
+        Activity later = mainActivity.get();
+        shownLater(later, "Morning Show");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(later.findViewById(R.id.tutorial_floating_button).isShown());
     }
 
     @Test

@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A service's colour theme, read from the themes file: c1 (primary), c2 (secondary, page and
- * window), h1 (logo start colour), h2 (toolbar and header backgrounds), h3 (status bar and
- * decorations) and t1 (text on top of the theme).
+ * A service's colour theme, read from the themes file: c1 (primary), c2 (secondary and
+ * window), h1 (logo start colour and the home's page, dark under the accent's and t1's texts),
+ * h2 (toolbar and header backgrounds), h3 (status bar and decorations) and t1 (text on top of the
+ * theme).
  * The role getters name what the screens use each colour for.
  */
 public class Theme implements Parcelable {
@@ -83,7 +84,7 @@ public class Theme implements Parcelable {
     }
 
     public int getPageColor() {
-        return mC2Color;
+        return mH1Color;
     }
 
     public int getWindowColor() {

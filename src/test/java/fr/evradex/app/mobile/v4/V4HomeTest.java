@@ -211,6 +211,8 @@ public class V4HomeTest extends V4AppTest {
         });
         System.out.println("[app] V4 selection " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
 
+        // Show all reads on the page (it was blue on a blue button, then blue on the red page colour).
+        readable(programme.showAllButton);
         // Show all opens the programme's page, with all its videos.
         assertTrue(programme.showAllButton.performClick());
         V4SettingsTest.follow(main);

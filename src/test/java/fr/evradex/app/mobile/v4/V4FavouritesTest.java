@@ -27,6 +27,7 @@ import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.fragment.ProgramInfoSpan;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.widget.media.MediaView;
+import fr.m6.m6replay.widget.media.MediasHistorySelectionView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,7 +88,15 @@ public class V4FavouritesTest extends V4AppTest {
         player.seekTo(300_000);
         shownLater(main, () -> player.getCurrentPosition() >= 300_000 ? true : null);
         Thread.sleep(1000);
-        open(main, "exampleapp://service/stub/rubrique/ma-selection/en-cours");
+        // The selection's in-progress card shows it; its Show all reads on the page and opens the
+        // in-progress list.
+        open(main, "exampleapp://service/stub/rubrique/ma-selection/");
+        MediasHistorySelectionView history = shownLater(main, () -> {
+            MediasHistorySelectionView card = find(main.getWindow().getDecorView(), MediasHistorySelectionView.class);
+            return card != null && card.mShowAllButton.isShown() ? card : null;
+        });
+        readable(history.mShowAllButton);
+        assertTrue(history.mShowAllButton.performClick());
         View tile = shownLater(main, "Three winter soups.");
         System.out.println("[app] V4 in progress " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         // Its tile shows its title and, on its image, the time left (the layout's alternate

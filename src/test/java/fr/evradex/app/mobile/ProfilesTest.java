@@ -321,8 +321,7 @@ public class ProfilesTest extends StartedAppTest {
         System.setProperty("stub.heldBack GET .*/profiles", "3000");
         Activity home = loggedInAccountPage();
         waitFor(() -> System.getProperty("stub.heldBack GET .*/profiles") == null ? true : null);
-        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AddProfileUseCase.class)
-                .execute(new AddProfileUseCase.Param("Sam", Profile.Type.ADULT, null, null, "owl")).blockingAwait();
+        addProfile("Sam", Profile.Type.ADULT, "owl");
         // (the sign-in's list comes meanwhile)
         Thread.sleep(3000);
         openTab(home, "Home");
@@ -369,8 +368,8 @@ public class ProfilesTest extends StartedAppTest {
      */
     private static Activity profilesGate() throws Exception {
         loggedInAccountPage();
-        addProfile("Sam", Profile.Type.ADULT);
-        addProfile("Lou", Profile.Type.KID);
+        addProfile("Sam", Profile.Type.ADULT, null);
+        addProfile("Lou", Profile.Type.KID, null);
         return gateByLink();
     }
 
@@ -415,9 +414,9 @@ public class ProfilesTest extends StartedAppTest {
     }
 
     /** A profile added to the signed-in account through the app's own use case. */
-    private static void addProfile(String name, Profile.Type type) {
+    private static void addProfile(String name, Profile.Type type, String avatar) {
         Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AddProfileUseCase.class)
-                .execute(new AddProfileUseCase.Param(name, type, null, null, null)).blockingAwait();
+                .execute(new AddProfileUseCase.Param(name, type, null, null, avatar)).blockingAwait();
     }
 
     /** The account page of a user who logged in there, with an account the Gigya stand-in holds. */

@@ -18,16 +18,17 @@ public abstract class AccountStepFragment extends AccountFormFragment {
     }
 
     /**
-     * The pending value lives in the parent's redirectUrl, so it outlives this step. Without a
+     * The pending value is the parent's preferredEmail, the e-mail that the flow's screens hand on
+     * (the login form's "Forgot your password?" writes it), so it outlives this step. Without a
      * parent, reads return null and writes are dropped.
      */
     public final String getPendingValue() {
-        return getAccountFragment() != null ? ((AccountFragment) getParentFragment()).redirectUrl : null;
+        return getAccountFragment() != null ? ((AccountFragment) getParentFragment()).preferredEmail : null;
     }
 
     public final void setPendingValue(String str) {
         if (getAccountFragment() != null) {
-            ((AccountFragment) getParentFragment()).redirectUrl = str;
+            ((AccountFragment) getParentFragment()).preferredEmail = str;
         }
     }
 }

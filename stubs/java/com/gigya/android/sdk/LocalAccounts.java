@@ -79,6 +79,10 @@ final class LocalAccounts {
         if (UID_BY_EMAIL.containsKey(key(email))) {
             return validationError(UNIQUE_IDENTIFIER_EXISTS, "email", "email already exists");
         }
+        // The service takes no e-mail that isn't one: a name, "@", a domain with a dot.
+        if (!email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return validationError(INVALID_PARAMETER_VALUE, "email", "Invalid email format");
+        }
         if (password.length() < 6) {
             return validationError(INVALID_PARAMETER_VALUE, "password", "Password does not meet complexity requirements");
         }

@@ -82,8 +82,11 @@ public class AccountTest extends StartedAppTest {
         Activity home = startToHome();
         openAccount(home);
 
-        tap(home, R.id.forgot_password);
+        // The e-mail typed on the login form comes with its "Forgot your password?" to the reset form.
         type(home, R.id.email, email);
+        tap(home, R.id.forgot_password);
+        TextView resetEmail = shown(home, R.id.switcher).findViewById(R.id.email);
+        assertEquals(email, resetEmail.getText().toString());
         tap(home, R.id.reset_password);
         // The form gives way to its confirmation, which names the e-mail the reset was sent to.
         TextView sent = (TextView) shown(home, R.id.success_email);
@@ -114,6 +117,51 @@ public class AccountTest extends StartedAppTest {
                 resetField.getError().toString());
         // The form stays, for another e-mail.
         shown(home, R.id.reset_password);
+    }
+
+    /**
+     * An e-mail without "@" is refused on the register form with the service's error on its field,
+     * and makes no account; corrected, it registers.
+     */
+    @Test
+    @Config(instrumentedPackages = "account.test.malformed")
+    public void aMalformedEmailDoesNotRegister() throws Exception {
+        String email = newEmail();
+        String malformed = email.replace("@", "");
+        Activity home = startToHome();
+        openAccount(home);
+        tap(home, R.id.register_link);
+        type(home, R.id.email, malformed);
+        type(home, R.id.password, "secret123");
+        tap(home, R.id.site_register);
+        TextInputLayout emailField = waitFor(() -> withError(home, R.id.email_input_layout));
+        assertEquals(home.getString(R.string.gigya_400009_error), emailField.getError().toString());
+        assertFalse(session().isLoggedIn());
+        // The service holds no account of that e-mail: it refuses a login with it.
+        GigyaError[] refused = new GigyaError[1];
+        Gigya.getInstance(GigyaAccount.class).login(loginParams(malformed, "secret123"), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                refused[0] = error;
+            }
+        });
+        assertEquals(403042, refused[0].getErrorCode());
+
+        type(home, R.id.email, email);
+        tap(home, R.id.site_register);
+        shown(home, R.id.complete_profile);
+        assertEquals(email, signedInEmail());
+    }
+
+    private static HashMap<String, Object> loginParams(String email, String password) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginID", email);
+        params.put("password", password);
+        return params;
     }
 
     private static String signedInEmail() {

@@ -15,8 +15,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -104,6 +109,58 @@ public class ProfilesTest extends StartedAppTest {
         waitFor(() -> find(list, "Sam"));
         assertNotNull(find(list, "Me"));
         assertEquals(Profile.Type.KID, saved("Sam").getType());
+    }
+
+    /**
+     * A tap on the emptied name, and on a birth date that can't be, each with its error shown (where
+     * Material's error icon stands at the field's end): the errors stay and the form with them; named
+     * again, with a real birth date, the profile saves.
+     */
+    @Test
+    @Config(instrumentedPackages = "profiles.test.errors")
+    public void aTapOnAFieldInErrorKeepsTheForm() throws Exception {
+        Activity home = addForm(null);
+        EditText name = (EditText) shown(home, R.id.editText_editProfile_profilename);
+        TextInputLayout nameBox = home.findViewById(R.id.textInputLayout_editProfile_profilename);
+        keys(name, "");
+        assertEquals(home.getString(R.string.editProfile_firstNameEmpty_error), String.valueOf(nameBox.getError()));
+        touch(name);
+        assertEquals(home.getString(R.string.editProfile_firstNameEmpty_error), String.valueOf(nameBox.getError()));
+        EditText birthDate = (EditText) shown(home, R.id.editText_editProfile_dob);
+        DateInputLayout birthDateBox = home.findViewById(R.id.textInputLayout_editProfile_dob);
+        keys(birthDate, "01012999");
+        assertEquals(home.getString(R.string.account_field_error), String.valueOf(birthDateBox.getError()));
+        touch(birthDate);
+        assertEquals(home.getString(R.string.account_field_error), String.valueOf(birthDateBox.getError()));
+        keys(birthDate, "01011990");
+        keys(name, "Sam");
+        tap(home, R.id.button_editProfile_save);
+        View list = shown(home, R.id.recyclerView_profileList);
+        waitFor(() -> find(list, "Sam"));
+    }
+
+    /** Erases the field from its end and types the text, as a keyboard does through the focused field's input connection. */
+    private static void keys(EditText field, String text) throws InterruptedException {
+        assertTrue(field.requestFocus());
+        InputConnection input = field.onCreateInputConnection(new EditorInfo());
+        input.setSelection(field.length(), field.length());
+        input.deleteSurroundingText(field.length(), 0);
+        for (char c : text.toCharArray()) {
+            input.commitText(String.valueOf(c), 1);
+            waitFor(() -> Boolean.TRUE);
+        }
+        waitFor(() -> Boolean.TRUE);
+    }
+
+    /** A finger's tap on the middle of the view, once its layout is done. */
+    private static void touch(View view) throws InterruptedException {
+        waitFor(() -> view.isLayoutRequested() ? null : view);
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> Boolean.TRUE);
     }
 
     /** Three types configured: the form offers them in its dropdown, and the one picked is saved. */

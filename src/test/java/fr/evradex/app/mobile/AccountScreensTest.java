@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -152,15 +154,20 @@ public class AccountScreensTest extends StartedAppTest {
             assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
         }
         readable((TextView) cancel);
+        // A new name typed key after key: the field keeps the focus and the keyboard, and the
+        // name is whole (each key drew the step anew, which took both away after the first).
+        typeKeys(firstName, "Grace");
+        assertEquals(firstName, firstName.getRootView().findFocus());
+        assertTrue(shadowOf(home.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        assertEquals("Grace", firstName.getText().toString());
         // Cancel puts the saved name back in place of the typed one, and stores nothing.
-        firstName.setText("Grace");
         assertTrue(cancel.performClick());
         firstName = waitFor(() -> {
             TextView field = ((TextInputLayout) home.getWindow().getDecorView().findViewById(R.id.textInputLayout_profile_textfield)).getEditText();
             return "Ada".contentEquals(field.getText()) ? field : null;
         });
         assertEquals("Ada", savedAccount().getField("profile.firstName", String.class));
-        firstName.setText("Grace");
+        typeKeys(firstName, "Grace");
         tap(home, home.getString(R.string.form_submitButton_title));
         waitFor(() -> "Grace".equals(savedAccount().getField("profile.firstName", String.class)) ? true : null);
 
@@ -320,8 +327,8 @@ public class AccountScreensTest extends StartedAppTest {
         tap(untouched, home.getString(R.string.form_cancelButton_title));
         waitFor(() -> untouched.isShowing() ? null : true);
         Dialog typed = changeEmail(home);
-        ((TextView) typed.findViewById(R.id.editText_profile_textfield)).setText(newEmail());
-        ((TextView) typed.findViewById(R.id.code_input_edit_text)).setText("12");
+        typeKeys(typed.findViewById(R.id.editText_profile_textfield), newEmail());
+        typeKeys(typed.findViewById(R.id.code_input_edit_text), "12");
         // Send code waits for a whole code (the step drawn anew at a change had it enabled).
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(find(typed.getWindow().getDecorView(), "Send code").isEnabled());
@@ -331,8 +338,23 @@ public class AccountScreensTest extends StartedAppTest {
         // As wide as the window allows (it wrapped its title, and its buttons had no height).
         assertEquals(home.getWindow().getDecorView().getWidth(), verification.getWindow().getDecorView().getWidth());
         String newEmail = newEmail();
-        ((TextView) verification.findViewById(R.id.editText_profile_textfield)).setText(newEmail);
-        ((TextView) verification.findViewById(R.id.code_input_edit_text)).setText(Gigya.lastCodeSent());
+        // The e-mail and the code typed key after key: each field keeps the focus and the keyboard,
+        // and the code's cells keep its digits (each key drew the step anew: 27 taps more for the
+        // e-mail, and the cells went empty at the sixth digit).
+        TextView emailField = verification.findViewById(R.id.editText_profile_textfield);
+        typeKeys(emailField, newEmail);
+        assertEquals(emailField, emailField.getRootView().findFocus());
+        assertEquals(newEmail, emailField.getText().toString());
+        TextView code = verification.findViewById(R.id.code_input_edit_text);
+        String sent = Gigya.lastCodeSent();
+        typeKeys(code, sent);
+        assertEquals(code, code.getRootView().findFocus());
+        assertTrue(shadowOf(home.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        ViewGroup cells = verification.findViewById(R.id.input_code_container);
+        for (int i = 0; i < sent.length(); i++) {
+            assertEquals(sent.substring(i, i + 1), ((TextView) cells.getChildAt(i).findViewById(R.id.input_code_textview)).getText().toString());
+        }
+        assertTrue(find(verification.getWindow().getDecorView(), "Send code").isEnabled());
         tap(verification, "Send code");
         waitFor(() -> newEmail.equals(savedAccount().getField("profile.email", String.class)) ? true : null);
         waitFor(() -> verification.isShowing() ? null : true);
@@ -514,6 +536,23 @@ public class AccountScreensTest extends StartedAppTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != before && dialog.findViewById(R.id.code_input_edit_text) != null ? dialog : null;
         });
+    }
+
+    /**
+     * Types the text as a user does: a tap focuses the field and opens the keyboard, which selects
+     * what it holds (select all) and sends each key to the focused field's input connection.
+     */
+    private static void typeKeys(TextView field, String text) {
+        field.requestFocus();
+        field.getContext().getSystemService(InputMethodManager.class).showSoftInput(field, 0);
+        field.onCreateInputConnection(new EditorInfo()).performContextMenuAction(android.R.id.selectAll);
+        for (char key : text.toCharArray()) {
+            View focused = field.getRootView().findFocus();
+            if (focused != null && focused.onCheckIsTextEditor()) {
+                focused.onCreateInputConnection(new EditorInfo()).commitText(String.valueOf(key), 1);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Taps what shows that text in the dialog. */

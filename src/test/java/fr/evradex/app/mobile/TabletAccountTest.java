@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util5.CommonUtilsKt;
 import fr.evradex.app.R;
@@ -124,5 +125,30 @@ public class TabletAccountTest extends StartedAppTest {
         waitFor(() -> session().isLoggedIn() ? true : null);
         assertEquals(email, session().getAccount().getProfile().getEmail());
         System.out.println("[app] tablet registered " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "tablet.test.wrongpassword")
+    public void aWrongPasswordKeepsTheLoginForm() throws Exception {
+        String email = registered("secret123");
+        Activity home = startToHome();
+        openTab(home, "Account");
+        View form = shown(home, R.id.fragmentContainerView_login);
+        waitFor(() -> find(form, "Log in"));
+        type(home, R.id.actionsEditText_profile_emailInput, email);
+        type(home, R.id.actionsEditText_profile_passwordInput, "wrong-password");
+        tapIn(form, "Log in");
+        // Refused, the form stays with its fields and its Log in, and the refusal's words show as the
+        // form's messages do (the form gave way to the words alone, until the tab was left).
+        waitFor(() -> "invalid loginID or password".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        System.out.println("[app] tablet login refused " + texts(form, new ArrayList<>()));
+        assertTrue(home.findViewById(R.id.actionsEditText_profile_passwordInput).isShown());
+        View logIn = find(form, "Log in");
+        assertTrue(logIn.isShown() && logIn.isEnabled());
+        // The right password then signs in.
+        type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
+        tapIn(form, "Log in");
+        waitFor(() -> session().isLoggedIn() ? true : null);
+        assertEquals(email, session().getAccount().getProfile().getEmail());
     }
 }

@@ -153,7 +153,11 @@ internal class FormViewModel constructor(
                         action?.action?.let { handleNavigation(it) }
                         Effect.StoreLastSavedValues(fields)
                     }
-                    is ValidationResult.Error -> Effect.Error(validation.errorMessage ?: formResourceProvider.genericError)
+                    // A refusal keeps the form, with its words shown as the form's other messages.
+                    is ValidationResult.Error -> {
+                        mutableMessage.value = Event(Message.ShowMessage(validation.errorMessage ?: formResourceProvider.genericError))
+                        Effect.Finish
+                    }
                     is ValidationResult.FieldsError -> Effect.NavigateToFirstErrorField(validation.fieldsError)
                 }
             }
@@ -195,13 +199,14 @@ internal class FormViewModel constructor(
                 delta = setOfNotNull(computeAutoSaveDelta(content, false))
             ) ?: state
             is Effect.ValidateValueField -> content?.copy(
+                fieldsErrors = validatedErrors(content, effect.valueField),
                 isSubmissionEnabled = isFormValid(content.form),
                 isNextEnabled = isStepValid(content.form, content.currentStep),
                 delta = setOfNotNull(
-                    content.form.findValueFieldPosition(effect.valueField)
-                        ?.let { position -> Delta.FieldsValuesDelta(setOf(position)) },
-                    // The submit and next buttons follow the validity of the form and of its step,
-                    // each time: the values delta draws the step anew, its buttons enabled.
+                    // The typed value is in its view already: only the field's error and the
+                    // buttons change, as drawing the step anew would drop the focus and keyboard.
+                    computeErrorsDelta(content, validatedErrors(content, effect.valueField)),
+                    // The submit and next buttons follow the validity of the form and of its step.
                     Delta.NoValuesChange,
                     Delta.NoErrorsChange
                 )
@@ -209,6 +214,12 @@ internal class FormViewModel constructor(
             is Effect.Submit -> content?.copy(
                 isSubmitting = true,
                 delta = setOfNotNull(computeAutoSaveDelta(content, true))
+            ) ?: state
+            // A refused submission: the form stays, its overlay goes and the buttons follow its validity.
+            is Effect.Finish -> content?.copy(
+                isSubmissionEnabled = isFormValid(content.form),
+                isSubmitting = false,
+                delta = setOfNotNull(computeAutoSaveDelta(content, false), Delta.NoValuesChange)
             ) ?: state
             // A submission refused on some fields: its overlay goes and each error shows at its field.
             is Effect.NavigateToFirstErrorField -> content?.let { content ->
@@ -354,6 +365,16 @@ internal class FormViewModel constructor(
         return form.steps[currentStep].items
             .valueFields()
             .all { it.isValid }
+    }
+
+    /**
+     * The form's errors once that field is checked: its own error while it is invalid and has a
+     * message, else none (a field that is not in the form leaves them as they are).
+     */
+    fun validatedErrors(content: State.Content, field: ValueField<*>): Map<FormItemPosition, String> {
+        val position = content.form.findValueFieldPosition(field) ?: return content.fieldsErrors
+        val errorMessage = field.errorMessage
+        return if (!field.isValid && errorMessage != null) content.fieldsErrors + (position to errorMessage) else content.fieldsErrors - position
     }
 
     /**

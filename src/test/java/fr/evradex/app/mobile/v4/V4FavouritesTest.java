@@ -13,19 +13,24 @@ import android.view.ViewGroup;
 import android.text.Layout;
 import android.text.Spanned;
 import android.widget.TextView;
+import android.widget.Button;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
 import app.data.ContentCache;
 import app.folder.FolderSelectionAdapter;
+import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
+import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.fragment.ProgramInfoSpan;
 import fr.m6.m6replay.model.replay.Program;
+import fr.m6.m6replay.widget.ProgramSelectionView;
 import fr.m6.m6replay.widget.media.MediaView;
 import fr.m6.m6replay.widget.media.MediasHistorySelectionView;
 
@@ -34,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -134,6 +140,144 @@ public class V4FavouritesTest extends V4AppTest {
         });
         System.out.println("[app] V4 reopened at " + again.getCurrentPosition() + " ms");
         assertTrue(recorded >= 300_000 && again.getCurrentPosition() >= recorded - 5_000);
+    }
+
+    @Test
+    // Native graphics: the cards' titles lay out with a real font's metrics and their images are read.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    // A sandbox of its own: the app keeps process-wide state (Picasso's singleton).
+    @Config(instrumentedPackages = "v4.favourites.test.cards")
+    public void theSelectionCardsShowTheirVideos() throws Exception {
+        String email = V4SettingsTest.registeredWithProfile("secret123");
+        Activity main = startToMain();
+        signIn(main, email, "secret123");
+        shownLater(main, () -> ContentCache.isInBackoff() ? null : true);
+        // Two programmes followed, and an episode of one watched to ten minutes.
+        open(main, "exampleapp://program/101/follow");
+        shownLater(main, "Monday's guests.");
+        open(main, "exampleapp://program/102/follow");
+        shownLater(main, "Baking a country loaf.");
+        open(main, "exampleapp://program/102/video/1004");
+        Player<?> player = shownLater(main, () -> playing(main, null));
+        player.seekTo(600_000);
+        shownLater(main, () -> player.getCurrentPosition() >= 600_000 ? true : null);
+        Thread.sleep(1000);
+
+        RecyclerView list = selection(main);
+        // No card holds a blank filled button, nor one that does nothing (the in-progress and the
+        // account cards' button_divider were Buttons with no text, the programme cards' items held
+        // an unbound action_button, and the account card a programme card whose Show all had no
+        // listener).
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View card = card(main, list, i);
+            for (Button button : buttons(card, new ArrayList<>())) {
+                assertTrue(button + " is blank", button.getText().length() > 0);
+                assertTrue(button.getText() + " does nothing", button.hasOnClickListeners());
+            }
+        }
+
+        // A followed programme's card shows its latest videos (four of Morning Show's five), each
+        // title read and each image drawn (its card had no video views).
+        int position = titles((FolderSelectionAdapter) list.getAdapter()).indexOf("Morning Show") + 1;
+        ProgramSelectionView card = card(main, list, position).findViewById(R.id.selection_view);
+        List<MediaView> videos = new ArrayList<>();
+        for (int i = 0; i < card.mediasLayout.getChildCount(); i++) {
+            if (card.mediasLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
+                videos.add((MediaView) card.mediasLayout.getChildAt(i));
+            }
+        }
+        assertEquals(4, videos.size());
+        for (MediaView video : videos) {
+            shown(main, video, video.getMedia().description, true);
+        }
+        // Show all still opens the programme's page.
+        assertTrue(card.showAllButton.performClick());
+        V4SettingsTest.follow(main);
+        shownLater(main, () -> {
+            TextView t = main.findViewById(R.id.program_title);
+            return t != null && t.isShown() && t.getText().toString().startsWith("MORNING SHOW") ? t : null;
+        });
+
+        // The in-progress card shows the watched episode, its title read (the stand-in's watched
+        // videos name their programme without its images: it shows the service's logo); a tap
+        // plays it.
+        list = selection(main);
+        MediasHistorySelectionView history = (MediasHistorySelectionView) card(main, list, 0);
+        assertTrue("the in-progress card holds video views", history.mMediasLayout.getChildCount() > 0);
+        MediaView watched = (MediaView) history.mMediasLayout.getChildAt(0);
+        shown(main, watched, "Three winter soups.", false);
+        assertTrue(watched.performClick());
+        V4SettingsTest.follow(main);
+        shownLater(main, () -> playing(main, "1004"));
+
+        // A tap on one of the programme card's videos opens it: the link it launches names the
+        // programme and the video (the stand-in lets the user play two streams a minute, which the
+        // two plays above took).
+        list = selection(main);
+        card = card(main, list, position).findViewById(R.id.selection_view);
+        MediaView tapped = (MediaView) card.mediasLayout.getChildAt(1);
+        assertTrue(scrolledTo(tapped).performClick());
+        Uri link = waitFor(() -> shadowOf(main).getNextStartedActivity()).getData();
+        assertEquals("exampleapp://program/101/video/clip_" + tapped.getMedia().mediaKey, link.toString());
+    }
+
+    /** Opens My selection, and its list once it holds the two programmes followed. */
+    static RecyclerView selection(Activity main) throws InterruptedException {
+        open(main, "exampleapp://service/stub/rubrique/ma-selection/");
+        FolderSelectionAdapter selection = shownLater(main, () -> selectionAdapter(main.getWindow().getDecorView()));
+        shownLater(main, () -> titles(selection).size() == 2 ? true : null);
+        return listOf(main.getWindow().getDecorView(), selection);
+    }
+
+    /** The card at that position of the list, once scrolled to. */
+    static View card(Activity main, RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        return shownLater(main, () -> list.findViewHolderForAdapterPosition(position) == null ? null : list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /**
+     * Brings the video view on screen and asserts that a user sees it: its title, that text, reads
+     * on the card, and (drawn) its image is a loaded bitmap.
+     */
+    static void shown(Activity main, MediaView video, String title, boolean drawn) throws InterruptedException {
+        scrolledTo(video);
+        shownLater(main, () -> !video.isLayoutRequested() && (!drawn || video.getMediaImage().image.getDrawable() instanceof BitmapDrawable) ? true : null);
+        onScreen(video.getMediaImage());
+        assertEquals(title, readable((TextView) onScreen(video.mediaTitle)).getText().toString());
+    }
+
+    /** MainActivity's player, once it plays (that video, when one is named). */
+    static Player<?> playing(Activity main, String key) {
+        Player<?> p = V4PlayTest.exoPlayer((PlayerActivity2) main);
+        PlayerView shown = ((PlayerActivity2) main).player == null ? null : ((PlayerActivity2) main).player.presenter.getCurrentControl();
+        boolean that = key == null || shown instanceof LegacyTouchClipControl && ((LegacyTouchClipControl) shown).getCurrentMedia() != null
+                && key.equals(((LegacyTouchClipControl) shown).getCurrentMedia().mediaKey);
+        return that && p != null && p.getStatus() == PlayerState.Status.PLAYING && p.getCurrentPosition() > 0 ? p : null;
+    }
+
+    static RecyclerView listOf(View view, FolderSelectionAdapter adapter) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() == adapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = listOf(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static List<Button> buttons(View view, List<Button> out) {
+        if (view instanceof Button && view.isShown()) {
+            out.add((Button) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     /**

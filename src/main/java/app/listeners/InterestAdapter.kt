@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.RecyclerView
 import fr.m6.tornado.molecule.CheckableCardView
@@ -49,6 +50,8 @@ class InterestAdapter(
         val item = items.valueAt(position) ?: return
         // Set before updateState, which reads item.title for the content description.
         holder.item = item
+        // The interest's name under its card, which reads without the image too.
+        holder.title.text = item.title
 
         val background = holder.card.backgroundImage
         if (item.imageKey.isNullOrEmpty()) {
@@ -98,6 +101,7 @@ class InterestAdapter(
 
     inner class InterestViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val card: CheckableCardView = itemView.findViewById(R.id.card_interest)
+        val title: TextView = itemView.findViewById(R.id.textView_interest_title)
 
         var item: InterestUi? = null
 

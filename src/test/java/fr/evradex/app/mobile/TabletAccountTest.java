@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.util5.CommonUtilsKt;
 import fr.evradex.app.R;
+import fr.m6.tornado.molecule.CheckableCardView;
+import fr.m6.tornado.molecule.CheckableState;
 
 /**
  * The account job on a tablet (a large screen, which the app's isTabletDevice reads): the same
@@ -38,10 +46,26 @@ public class TabletAccountTest extends StartedAppTest {
         assertTrue(CommonUtilsKt.isTabletDevice(home));
 
         openTab(home, "Account");
+        // Forgot your password? opens the reset form with the e-mail typed, whose Submit sends the
+        // reset: the sent screen says so, and its Close goes back to the login form.
+        View first = shown(home, R.id.fragmentContainerView_login);
+        waitFor(() -> find(first, "Log in"));
+        type(home, R.id.actionsEditText_profile_emailInput, email);
+        tapIn(first, "Forgot your password?");
+        View reset = shown(home, R.id.scrollableview_resetpassword);
+        tapIn(whole(waitFor(() -> find(reset, "Submit"))), "Submit");
+        waitFor(() -> find(reset, "We have sent a link to reset your password to this email."));
+        whole(find(reset, email));
+        tapIn(whole(find(reset, "Close")), "Close");
+
         shown(home, R.id.scrollableview_login);
         View form = shown(home, R.id.fragmentContainerView_login);
         waitFor(() -> find(form, "Log in"));
         System.out.println("[app] tablet login " + texts(form, new ArrayList<>()));
+        // Each field shows its label, and the password is hidden.
+        assertEquals("Email", label(home, R.id.actionsEditText_profile_emailInput));
+        assertEquals("Password", label(home, R.id.actionsEditText_profile_passwordInput));
+        assertTrue(((TextView) home.findViewById(R.id.actionsEditText_profile_passwordInput)).getTransformationMethod() instanceof PasswordTransformationMethod);
 
         type(home, R.id.actionsEditText_profile_emailInput, email);
         type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
@@ -60,6 +84,40 @@ public class TabletAccountTest extends StartedAppTest {
             return shownTexts.isEmpty() ? null : shownTexts;
         });
         System.out.println("[app] tablet complete account " + texts);
+
+        // Its profile completed, the account's interests show, the backend's, and one is picked.
+        type(home, R.id.editText_profile_textfield, "Ada");
+        type(home, R.id.editText_profile_dob, "12/03/1990");
+        tapIn(complete, "Complete my profile");
+        pickInterest(home, "Cooking");
+    }
+
+    /** The label of that field: the hint of the text input layout that holds it. */
+    private static CharSequence label(Activity activity, int id) {
+        for (View view = activity.findViewById(id); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view instanceof TextInputLayout) {
+                return ((TextInputLayout) view).getHint();
+            }
+        }
+        return null;
+    }
+
+    /** That view, on screen and whole: not cut by the frames around it. */
+    private static View whole(View view) {
+        onScreen(view);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view + " shows " + shown, view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        return view;
+    }
+
+    /** The interests screen shows that interest whole, and a tap on its card picks it. */
+    private static void pickInterest(Activity home, String title) throws InterruptedException {
+        View interest = whole(waitFor(() -> find(home.getWindow().getDecorView(), title)));
+        System.out.println("[app] tablet interests " + texts(shown(home, R.id.viewAnimator_interests), new ArrayList<>()));
+        CheckableCardView card = ((ViewGroup) interest.getParent()).findViewById(R.id.card_interest);
+        assertTrue(card.performClick());
+        waitFor(() -> card.getStatus() == CheckableState.CHECKED ? true : null);
     }
 
     @Test
@@ -120,9 +178,17 @@ public class TabletAccountTest extends StartedAppTest {
         type(home, R.id.editText_profile_textfield, "Ada");
         type(home, R.id.editText_profile_dob, "12/03/1990");
         type(home, R.id.actionsEditText_profile_passwordInput, "Secret123!");
+        // Every field, and Sign up, scroll into view whole.
+        for (int id : new int[] {R.id.editText_profile_textfield, R.id.editText_profile_dob,
+                R.id.actionsEditText_profile_emailInput, R.id.actionsEditText_profile_passwordInput}) {
+            whole(scrolledTo(home.findViewById(id)));
+        }
+        whole(scrolledTo(find(register, "Sign up")));
         tapIn(register, "Sign up");
         waitFor(() -> session().isLoggedIn() ? true : null);
         assertEquals(email, session().getAccount().getProfile().getEmail());
         System.out.println("[app] tablet registered " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        // The new account goes on to its interests.
+        pickInterest(home, "Nature");
     }
 }

@@ -114,8 +114,8 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
     }
 
     /**
-     * The flag is set before navigating. Any destination other than login or register is treated
-     * as the link-account screen.
+     * The flag is set before navigating. Any destination other than login, register or complete
+     * account is treated as the link-account screen.
      */
     override fun showProgress() {
         viewModel.hasFilledQualification = true
@@ -128,6 +128,10 @@ class AccountFragment : BaseNavigationFragment(), SocialLoginView, TraceFieldInt
                 }
                 R.id.registerFragment -> {
                     R.id.action_registerFragment_to_interestsFragment
+                }
+                // A completed profile goes on to the interests too.
+                R.id.completeAccountFragment -> {
+                    R.id.action_completeAccountFragment_to_interestsFragment
                 }
                 else -> {
                     R.id.action_linkAccountFragment_to_interestFragment

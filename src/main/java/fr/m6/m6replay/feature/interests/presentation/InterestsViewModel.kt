@@ -108,7 +108,21 @@ class InterestsViewModel(
                     subscribedInterestsServer.appId,
                     userInfo.uid,
                 ),
-            ) { _, _ ->
+            ) { interestsList, selectedIds ->
+                // One page per interest type, sorted by its label (a TreeMap), so types[i] names the
+                // page of interests[i]; an interest the user follows starts checked. The first
+                // image of the "vignette" role is the card's.
+                val grouped = interestsList.groupByTo(java.util.TreeMap()) { it.interestType.label }
+                types = grouped.keys.toList()
+                interests = grouped.values.map { group ->
+                    SparseArrayCompat<InterestUi>(group.size).apply {
+                        group.forEach { interest ->
+                            put(interest.id, InterestUi(interest.id, interest.title,
+                                interest.images.firstOrNull { it.role == "vignette" }?.externalKey,
+                                if (interest.id in selectedIds) InterestState.CHECKED else InterestState.UNCHECKED))
+                        }
+                    }
+                }
                 Pair<ViewState, Int>(
                     ViewState.Content(
                         types = types,
@@ -122,8 +136,8 @@ class InterestsViewModel(
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .startWithItem(ViewState.Loading to 0)
-                // Falls back to the loading state when the interests can't be loaded
-                .onErrorReturn { ViewState.Loading to 0 }
+                // When the interests can't be loaded, the page that offers Try again (and Skip)
+                .onErrorReturn { ViewState.Unauthenticated to 0 }
                 .subscribe { (viewState, selectedPage) ->
                     state.value = viewState
                     selectPage(selectedPage)

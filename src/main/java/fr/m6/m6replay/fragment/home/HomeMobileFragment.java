@@ -371,6 +371,11 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (this.views4.tabsHideAnimator != null) {
             this.views4.tabsHideAnimator.cancel();
         }
+        // The tutorial's pulse too: left running, its end would restart it on the next view,
+        // beside the pulse that view starts, and a dismissal cancels only the latest.
+        if (this.views4.tutorialAnimatorSet != null) {
+            this.views4.tutorialAnimatorSet.cancel();
+        }
         this.views4 = null;
         super.onDestroyView();
     }

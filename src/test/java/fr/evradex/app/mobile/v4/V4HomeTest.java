@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -138,6 +139,14 @@ public class V4HomeTest extends V4AppTest {
         tap(main, R.id.folders_btn);
         // The picked section's name shows whole, enlarged about its centre (its text stood at the left).
         onScreen(shownLater(main, () -> find(sections, "Programmes")));
+        // A tap on the list's bottom row, right of its close button, stays in the list: the home
+        // behind it opens nothing (the list's root took no touches, and the tile beneath opened).
+        View close = main.findViewById(R.id.close_image);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        move(main::dispatchTouchEvent, at[0] + close.getWidth() * 2.5f, at[1] + close.getHeight() / 2f, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sections.isShown() && pager.isShown());
         tap(main, R.id.close_image);
         shownLater(main, () -> ((ViewGroup) sections).getChildCount() == 0 ? true : null);
 
@@ -190,6 +199,38 @@ public class V4HomeTest extends V4AppTest {
         shownLater(later, "Morning Show");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(later.findViewById(R.id.tutorial_floating_button).isShown());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.home.test.pulse")
+    public void aDismissalAfterAPageAndBackStopsEveryPulse() throws Exception {
+        // A first start, its frames paused as in the first test: the tutorial shows, its button
+        // pulses once, and a programme's page opens, Back coming before the next pulse.
+        ShadowChoreographer.setPaused(true);
+        Activity main = startToMain(false);
+        View pulsed = shownLater(main, () -> main.findViewById(R.id.folders_btn).getScaleX() > 1f ? main.findViewById(R.id.folders_btn) : null);
+        shownLater(main, () -> pulsed.getScaleX() == 1f ? true : null);
+        V4FavouritesTest.open(main, "exampleapp://program/102/");
+        shownLater(main, "Baking a country loaf.");
+        main.onBackPressed();
+        // The new home view shows the tutorial again (not dismissed yet), and the tap on the
+        // sections button dismisses it; the list closes.
+        shownLater(main, () -> main.findViewById(R.id.tutorial_floating_button).isShown() ? true : null);
+        tap(main, R.id.folders_btn);
+        ViewGroup sections = (ViewGroup) shown(main, R.id.folders_fragment);
+        assertTrue(shownLater(main, () -> sections.<View>findViewById(R.id.close_image)).performClick());
+        shownLater(main, () -> sections.getChildCount() == 0 ? true : null);
+        // For 15 s the sections button keeps its size and no ripple spreads (the earlier view's
+        // pulse ran on, restarted on the new view beside the new view's own, and the dismissal
+        // cancelled only one of them).
+        View button = main.findViewById(R.id.folders_btn);
+        Animatable ripple = (Animatable) ((ImageView) main.findViewById(R.id.water_drop_effect)).getDrawable();
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1f, button.getScaleX(), 0f);
+            assertFalse(ripple.isRunning());
+        }
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test

@@ -112,13 +112,34 @@ public class TabletAccountTest extends StartedAppTest {
         return view;
     }
 
-    /** The interests screen shows that interest whole, and a tap on its card picks it. */
-    private static void pickInterest(Activity home, String title) throws InterruptedException {
+    /**
+     * The interests screen shows that interest whole, and a tap on its card picks it: no card is
+     * marked (its checked bar, the overlay) before, only that one after.
+     */
+    private static CheckableCardView pickInterest(Activity home, String title) throws InterruptedException {
         View interest = whole(waitFor(() -> find(home.getWindow().getDecorView(), title)));
-        System.out.println("[app] tablet interests " + texts(shown(home, R.id.viewAnimator_interests), new ArrayList<>()));
+        View interests = shown(home, R.id.viewAnimator_interests);
+        System.out.println("[app] tablet interests " + texts(interests, new ArrayList<>()));
+        assertEquals("marked before the tap", new ArrayList<>(), marked(interests, new ArrayList<>()));
         CheckableCardView card = ((ViewGroup) interest.getParent()).findViewById(R.id.card_interest);
         assertTrue(card.performClick());
         waitFor(() -> card.getStatus() == CheckableState.CHECKED ? true : null);
+        assertEquals("marked after the tap", List.of(title), marked(interests, new ArrayList<>()));
+        return card;
+    }
+
+    /** The titles of the interest cards in that view whose checked bar shows. */
+    private static List<String> marked(View view, List<String> out) {
+        if (view instanceof CheckableCardView) {
+            if (view.findViewById(R.id.checkablecard_overlay).isShown()) {
+                out.add(((TextView) ((View) view.getParent()).findViewById(R.id.textView_interest_title)).getText().toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                marked(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 
     @Test
@@ -190,7 +211,11 @@ public class TabletAccountTest extends StartedAppTest {
         assertEquals(email, session().getAccount().getProfile().getEmail());
         System.out.println("[app] tablet registered " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         // The new account goes on to its interests.
-        pickInterest(home, "Nature");
+        CheckableCardView nature = pickInterest(home, "Nature");
+        // A second tap unpicks it, and no card is marked any more.
+        assertTrue(nature.performClick());
+        waitFor(() -> nature.getStatus() == CheckableState.UNCHECKED ? true : null);
+        assertEquals("marked after the second tap", new ArrayList<>(), marked(shown(home, R.id.viewAnimator_interests), new ArrayList<>()));
     }
 
     @Test

@@ -85,12 +85,54 @@ public class TabletAccountTest extends StartedAppTest {
             return shownTexts.isEmpty() ? null : shownTexts;
         });
         System.out.println("[app] tablet complete account " + texts);
+        // The form's link and its button scroll into view whole (the Privacy link was cut).
+        whole(scrolledTo(find(complete, "Privacy")));
+        whole(scrolledTo(find(complete, "Complete my profile")));
 
         // Its profile completed, the account's interests show, the backend's, and one is picked.
         type(home, R.id.editText_profile_textfield, "Ada");
         type(home, R.id.editText_profile_dob, "12/03/1990");
         tapIn(complete, "Complete my profile");
         pickInterest(home, "Cooking");
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h600dp-large-land", instrumentedPackages = "tablet.test.seveninch")
+    public void aSevenInchTabletShowsTheLoginAndProfileFormsWhole() throws Exception {
+        // A 7-inch landscape tablet gets the tablet screens too, on less height.
+        String email = registered("secret123");
+        Activity home = startToHome();
+        assertTrue(CommonUtilsKt.isTabletDevice(home));
+        openTab(home, "Account");
+        View login = shown(home, R.id.fragmentContainerView_login);
+        waitFor(() -> find(login, "Log in"));
+        System.out.println("[app] 7-inch tablet login " + texts(login, new ArrayList<>()));
+        // Each field, Log in and the form's links scroll into view whole.
+        type(home, R.id.actionsEditText_profile_emailInput, email);
+        type(home, R.id.actionsEditText_profile_passwordInput, "secret123");
+        for (int id : new int[] {R.id.actionsEditText_profile_emailInput, R.id.actionsEditText_profile_passwordInput}) {
+            whole(scrolledTo(home.findViewById(id)));
+        }
+        for (String text : new String[] {"Forgot your password?", "Register", "Log in"}) {
+            whole(scrolledTo(find(login, text)));
+        }
+        tapIn(login, "Log in");
+        waitFor(() -> session().isLoggedIn() ? true : null);
+
+        // The new account's profile form, its fields, link and button whole, completes its profile.
+        View complete = shown(home, R.id.fragmentContainerView_completeAccount);
+        waitFor(() -> find(complete, "Privacy"));
+        System.out.println("[app] 7-inch tablet complete account " + texts(complete, new ArrayList<>()));
+        type(home, R.id.editText_profile_textfield, "Ada");
+        type(home, R.id.editText_profile_dob, "12/03/1990");
+        for (int id : new int[] {R.id.editText_profile_textfield, R.id.editText_profile_dob}) {
+            whole(scrolledTo(home.findViewById(id)));
+        }
+        whole(scrolledTo(find(complete, "Privacy")));
+        whole(scrolledTo(waitFor(() -> find(complete, "Complete my profile"))));
+        tapIn(complete, "Complete my profile");
+        // Completed, the profile goes on to the account's interests.
+        whole(waitFor(() -> find(home.getWindow().getDecorView(), "Cooking")));
     }
 
     /** The label of that field: the hint of the text input layout that holds it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sollevia.gigya.GigyaErrors;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -87,10 +89,17 @@ public class AccountTest extends StartedAppTest {
         tap(home, R.id.forgot_password);
         TextView resetEmail = shown(home, R.id.switcher).findViewById(R.id.email);
         assertEquals(email, resetEmail.getText().toString());
+        // The field sits in its layout, which shows its label above the e-mail.
+        assertEquals("Email", String.valueOf(fieldOf(resetEmail).getHint()));
         tap(home, R.id.reset_password);
         // The form gives way to its confirmation, which names the e-mail the reset was sent to.
         TextView sent = (TextView) shown(home, R.id.success_email);
         assertEquals(email, sent.getText().toString());
+        // Above it, the sentence that says what was sent, whole and readable.
+        View confirmation = shown(home, R.id.switcher);
+        TextView sentence = (TextView) find(confirmation, "We have sent a link to reset your password to this email.");
+        assertTrue("no sentence above the e-mail: " + texts(confirmation, new ArrayList<>()),
+                sentence != null && top(whole(readable(sentence))) + sentence.getHeight() <= top(whole(sent)));
     }
 
     @Test
@@ -115,6 +124,10 @@ public class AccountTest extends StartedAppTest {
         TextInputLayout resetField = waitFor(() -> withError(home, R.id.email_input_layout));
         assertEquals(GigyaErrors.INSTANCE.getErrorMessage(home, 403047, home.getString(R.string.account_generic_error)),
                 resetField.getError().toString());
+        // The refusal's words are the e-mail field's own: its layout shows them under it.
+        TextView resetEmail = shown(home, R.id.switcher).findViewById(R.id.email);
+        View words = find(fieldOf(resetEmail), resetField.getError().toString());
+        assertTrue(words + " is not under the field", top(whole(words)) >= top(resetEmail) + resetEmail.getHeight());
         // The form stays, for another e-mail.
         shown(home, R.id.reset_password);
     }
@@ -172,6 +185,31 @@ public class AccountTest extends StartedAppTest {
         openTab(home, "Account");
         // A signed-out user is asked to log in.
         shown(home, R.id.site_login);
+    }
+
+    /** The TextInputLayout that holds the field, which draws its label and its error. */
+    private static TextInputLayout fieldOf(View field) {
+        for (View view = field; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view instanceof TextInputLayout) {
+                return (TextInputLayout) view;
+            }
+        }
+        throw new AssertionError(field + " is in no TextInputLayout");
+    }
+
+    /** That view, on screen and whole: not cut by the frames around it. */
+    private static View whole(View view) {
+        onScreen(view);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view + " shows " + shown, view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        return view;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Asserts that the user sees the view once its form scrolled to it. */

@@ -25,6 +25,9 @@ abstract class HeartbeatSessionManager(
 ) {
     var errorListener: MediaLoader.ErrorListener? = null
 
+    /** Told on the worker thread of each view once sent, with its position and duration (ms). */
+    var viewListener: ViewListener? = null
+
     @Volatile
     private var sessionId: String? = null
     private val sequence = AtomicInteger(0)
@@ -71,6 +74,7 @@ abstract class HeartbeatSessionManager(
                 .put("sequenceNumber", sequence.incrementAndGet())
                 .put("file", contentUrl)
             val limit = heartbeatApi.reportView(platformCode, viewKind, payload)
+            viewListener?.onViewReported(position, duration)
             if (!limit.isAllowed) {
                 val type = if (limit.errorCode == CONCURRENT_STREAMS_EXCEEDED) {
                     SessionErrorType.CONCURRENT_STREAMS_LIMIT
@@ -103,6 +107,11 @@ abstract class HeartbeatSessionManager(
         .put("platformCode", platformCode)
         .put("serviceCode", serviceCode)
         .also { putContent(it) }
+
+    /** Hears of the views sent, after the backend has them. */
+    fun interface ViewListener {
+        fun onViewReported(position: Long, duration: Long)
+    }
 
     companion object {
         const val CONCURRENT_STREAMS_EXCEEDED = "NUMBER_OF_ALLOWED_CONCURRENT_STREAMS_EXCEEDED"

@@ -28,6 +28,7 @@ import app.player.heartbeat.PlaybackHeartbeatTracker;
 import app.media.loader.MediaLoader;
 import app.media.loader.ReplayClipRequest;
 import app.media.loader.ReplayClipSource;
+import app.data.ContentCache;
 import fr.m6.m6replay.CommonApplication;
 import fr.m6.m6replay.helper.session.SessionManagerFactory;
 import heartbeat.HeartbeatApi;
@@ -142,6 +143,17 @@ public final class VodPlaybackController
 
                 source.start();
                 source.setErrorListener(this);
+                // Each view sent moves the clip's local position and marks the user's viewing
+                // history stale (with its broadcast), as the first commit's ReplayClipTask did
+                // through ContentCache: My selection reloads its in-progress card from it.
+                final long viewedClipId = clipId;
+                source.setViewListener((position, streamDuration) -> {
+                    try {
+                        ContentCache.notifyClipView(null, null, null, viewedClipId, position, streamDuration, duration, 0, null, duration, 0);
+                    } catch (Exception ignored) {
+                        // As in ReplayClipTask: the history stays as it was.
+                    }
+                });
                 components.add(new PlaybackHeartbeatTracker(source));
             }
         }

@@ -152,16 +152,20 @@ public class V4FavouritesTest extends V4AppTest {
         Activity main = startToMain();
         signIn(main, email, "secret123");
         shownLater(main, () -> ContentCache.isInBackoff() ? null : true);
-        // Two programmes followed, and an episode of one watched to ten minutes.
+        // Two programmes followed, and an episode of one watched to five minutes, then Back (its
+        // stream lasts ten, and a player left on behind My selection ran on to its end: resumed
+        // from a few seconds before it, it went on to the next video as the test waited for it
+        // to play).
         open(main, "exampleapp://program/101/follow");
         shownLater(main, "Monday's guests.");
         open(main, "exampleapp://program/102/follow");
         shownLater(main, "Baking a country loaf.");
         open(main, "exampleapp://program/102/video/1004");
         Player<?> player = shownLater(main, () -> playing(main, null));
-        player.seekTo(600_000);
-        shownLater(main, () -> player.getCurrentPosition() >= 600_000 ? true : null);
+        player.seekTo(300_000);
+        shownLater(main, () -> player.getCurrentPosition() >= 300_000 ? true : null);
         Thread.sleep(1000);
+        main.onBackPressed();
 
         RecyclerView list = selection(main);
         // No card holds a blank filled button, nor one that does nothing (the in-progress and the
@@ -219,6 +223,52 @@ public class V4FavouritesTest extends V4AppTest {
         assertTrue(scrolledTo(tapped).performClick());
         Uri link = waitFor(() -> shadowOf(main).getNextStartedActivity()).getData();
         assertEquals("exampleapp://program/101/video/clip_" + tapped.getMedia().mediaKey, link.toString());
+    }
+
+    @Test
+    // Native graphics: the card's title lays out with a real font's metrics and its image is read.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    // A sandbox of its own: the app keeps process-wide state (ContentCache's lists, Picasso).
+    @Config(instrumentedPackages = "v4.favourites.test.back")
+    public void anEpisodeWatchedFromTheSelectionShowsOnItsReturn() throws Exception {
+        String email = V4SettingsTest.registeredWithProfile("secret123");
+        Activity main = startToMain();
+        signIn(main, email, "secret123");
+        shownLater(main, () -> ContentCache.isInBackoff() ? null : true);
+        open(main, "exampleapp://program/101/follow");
+        shownLater(main, "Monday's guests.");
+        // My selection opened first, its in-progress card empty (the history read from the stand-in).
+        open(main, "exampleapp://service/stub/rubrique/ma-selection/");
+        FolderSelectionAdapter selection = shownLater(main, () -> selectionAdapter(main.getWindow().getDecorView()));
+        shownLater(main, () -> titles(selection).size() == 1 ? true : null);
+        RecyclerView list = listOf(main.getWindow().getDecorView(), selection);
+        assertTrue(card(main, list, 0) instanceof MediasHistorySelectionView);
+
+        // An episode played from there to 16 minutes, then Back: the card shows it with its
+        // progress (the history, read before, was never marked stale by the playback, and the
+        // card kept its placeholder).
+        open(main, "exampleapp://program/101/video/1001");
+        Player<?> player = shownLater(main, () -> playing(main, "1001"));
+        player.seekTo(960_000);
+        shownLater(main, () -> player.getCurrentPosition() >= 960_000 ? true : null);
+        Thread.sleep(1000);
+        main.onBackPressed();
+        MediasHistorySelectionView history = shownLater(main, () -> {
+            RecyclerView.ViewHolder holder = listOf(main.getWindow().getDecorView(), selection).findViewHolderForAdapterPosition(0);
+            MediasHistorySelectionView h = holder != null && holder.itemView instanceof MediasHistorySelectionView ? (MediasHistorySelectionView) holder.itemView : null;
+            return h != null && h.mMediasLayout.getChildCount() > 0 && h.mMediasLayout.getChildAt(0).isShown() ? h : null;
+        });
+        MediaView watched = (MediaView) history.mMediasLayout.getChildAt(0);
+        shown(main, watched, "Monday's guests.", false);
+        // Its ring stands at the part watched (16 of the episode's 25 minutes).
+        float part = 960f / (watched.getMedia().getDuration() / 1000f);
+        shownLater(main, () -> Math.abs(watched.progressDrawable.progress - part) < 0.05f ? true : null);
+        // A tap resumes it from (a few seconds before) 16 minutes.
+        assertTrue(watched.performClick());
+        V4SettingsTest.follow(main);
+        Player<?> again = shownLater(main, () -> playing(main, "1001"));
+        System.out.println("[app] V4 resumed at " + again.getCurrentPosition() + " ms");
+        assertTrue(again.getCurrentPosition() >= 955_000);
     }
 
     /** Opens My selection, and its list once it holds the two programmes followed. */

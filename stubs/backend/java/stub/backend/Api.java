@@ -337,10 +337,23 @@ final class Api {
             }
             files.put("json/services.json", obj("services", services));
             files.put("json/packs_config.json", freemium.packConfigs(array(files.get("json/packs_config.json"))));
+            // The themes, as ThemeMapParser reads them: c1 the accent (the sections list writes the
+            // current section's name in it), c2 the secondary colour (that name's band; the tiles'
+            // titles over the dark h2), h1 the home's page. A service's c1 and c2 are its colour,
+            // and the keys of its theme in data.json (c2, h1, ...) stand over them; the root
+            // service's theme is data.json's customerTheme, without which the app keeps its default
+            // colours.
             List<Object> themes = new ArrayList<>();
+            if (data.get("customerTheme") != null) {
+                Map<String, Object> theme = obj("service_code", customer);
+                theme.putAll(map(data.get("customerTheme")));
+                themes.add(theme);
+            }
             for (Object o : catalog.services()) {
                 Map<String, Object> svc = map(o);
-                themes.add(obj("service_code", svc.get("code"), "c1", svc.get("color"), "c2", svc.get("color")));
+                Map<String, Object> theme = obj("service_code", svc.get("code"), "c1", svc.get("color"), "c2", svc.get("color"));
+                theme.putAll(map(svc.get("theme")));
+                themes.add(theme);
             }
             files.put("json/themes.json", themes);
             for (Map.Entry<String, Object> e : files.entrySet()) {

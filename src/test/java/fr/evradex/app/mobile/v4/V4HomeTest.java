@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -17,10 +21,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.browse.FolderCarouselAdapter;
 import app.browse.HomePagerAdapter;
 import app.data.ContentCache;
 import app.home.BaseRecyclerFragment;
@@ -272,6 +278,65 @@ public class V4HomeTest extends V4AppTest {
         shownLater(main, () -> images(screen, R.id.highlight_image, new HashSet<>()).isEmpty() ? null : true);
         V4FavouritesTest.open(main, "exampleapp://service/two/rubrique/programmes");
         shownLater(main, () -> images(screen, R.id.program_image, new HashSet<>()).size() > 1 ? true : null);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "v4.home.test.band")
+    public void theCurrentSectionsNameReadsOnItsBand() throws Exception {
+        currentSectionReadsOnEveryPage();
+    }
+
+    /**
+     * From the start, on the root service's page and then on each service's (through its tab), the
+     * open sections list draws the current section's name readable on its band (the name took the
+     * service theme's colour and the band its secondary colour, which the stand-in served as the
+     * same colour: 1:1 on a service's page, blue on red on the root's, which had no theme).
+     */
+    private static void currentSectionReadsOnEveryPage() throws Exception {
+        Activity main = startToMain();
+        shownLater(main, "Morning Show");
+        ViewPager pager = find(main.getWindow().getDecorView(), ViewPager.class);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            if (page > 0) {
+                V4PlayTest.finger(main, tabs.getChildAt(page - 1), MotionEvent.ACTION_DOWN);
+                V4PlayTest.finger(main, tabs.getChildAt(page - 1), MotionEvent.ACTION_UP);
+                int to = page;
+                // (the page shows, its highlights loaded: the sections button waits for a current section)
+                shownLater(main, () -> pager.getCurrentItem() == to && pager.getScrollX() == to * pager.getWidth()
+                        && page(pager).findViewById(R.id.highlight_image) != null ? true : null);
+            }
+            tap(main, R.id.folders_btn);
+            ViewGroup sections = (ViewGroup) shown(main, R.id.folders_fragment);
+            RecyclerView list = shownLater(main, () -> find(sections, RecyclerView.class));
+            FolderCarouselAdapter folders = (FolderCarouselAdapter) list.getAdapter();
+            View band = shownLater(main, () -> list.getLayoutManager().findViewByPosition(folders.selectedPosition));
+            TextView name = (TextView) onScreen(band.findViewById(R.id.text));
+            System.out.println("[app] V4 sections of " + ((HomePagerAdapter) pager.getAdapter()).services[page].code
+                    + " " + texts(sections, new ArrayList<>()) + ", current " + name.getText());
+            readableOnItsBand(name, band);
+            assertTrue(sections.findViewById(R.id.close_image).performClick());
+            shownLater(main, () -> sections.getChildCount() == 0 ? true : null);
+        }
+    }
+
+    /**
+     * readable's check of a name against the band it is drawn on: the band's solid colour as its
+     * colour filter tints it, over what is behind the band (FolderCarouselAdapter multiplies the
+     * white band by the section's secondary colour, which readable, reading the background's own
+     * colour, would not see).
+     */
+    static void readableOnItsBand(TextView name, View band) {
+        int behind = behind(band);
+        ColorFilter filter = band.getBackground().getColorFilter();
+        if (filter instanceof PorterDuffColorFilter && ((PorterDuffColorFilter) filter).getMode() == PorterDuff.Mode.MULTIPLY) {
+            int by = ((PorterDuffColorFilter) filter).getColor();
+            behind = ColorUtils.compositeColors(Color.argb(Color.alpha(by), Color.red(behind) * Color.red(by) / 255,
+                    Color.green(behind) * Color.green(by) / 255, Color.blue(behind) * Color.blue(by) / 255), behind((View) band.getParent()));
+        }
+        int colour = ColorUtils.compositeColors(name.getCurrentTextColor(), behind);
+        double contrast = ColorUtils.calculateContrast(colour, behind);
+        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", name.getText(), colour, behind, contrast), contrast >= 3);
     }
 
     /** The centre colours of the images loaded (bitmaps) into the shown image views of that id. */

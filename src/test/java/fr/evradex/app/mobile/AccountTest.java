@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,7 +98,7 @@ public class AccountTest extends StartedAppTest {
         View confirmation = shown(home, R.id.switcher);
         TextView sentence = (TextView) find(confirmation, "We have sent a link to reset your password to this email.");
         assertTrue("no sentence above the e-mail: " + texts(confirmation, new ArrayList<>()),
-                sentence != null && top(whole(readable(sentence))) + sentence.getHeight() <= top(whole(sent)));
+                sentence != null && top(TabletAccountTest.whole(readable(sentence))) + sentence.getHeight() <= top(TabletAccountTest.whole(sent)));
     }
 
     @Test
@@ -127,7 +126,7 @@ public class AccountTest extends StartedAppTest {
         // The refusal's words are the e-mail field's own: its layout shows them under it.
         TextView resetEmail = shown(home, R.id.switcher).findViewById(R.id.email);
         View words = find(fieldOf(resetEmail), resetField.getError().toString());
-        assertTrue(words + " is not under the field", top(whole(words)) >= top(resetEmail) + resetEmail.getHeight());
+        assertTrue(words + " is not under the field", top(TabletAccountTest.whole(words)) >= top(resetEmail) + resetEmail.getHeight());
         // The form stays, for another e-mail.
         shown(home, R.id.reset_password);
     }
@@ -195,15 +194,6 @@ public class AccountTest extends StartedAppTest {
             }
         }
         throw new AssertionError(field + " is in no TextInputLayout");
-    }
-
-    /** That view, on screen and whole: not cut by the frames around it. */
-    private static View whole(View view) {
-        onScreen(view);
-        Rect shown = new Rect();
-        assertTrue(view.getGlobalVisibleRect(shown));
-        assertEquals(view + " shows " + shown, view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
-        return view;
     }
 
     private static int top(View view) {

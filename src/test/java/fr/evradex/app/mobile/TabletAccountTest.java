@@ -146,7 +146,7 @@ public class TabletAccountTest extends StartedAppTest {
     }
 
     /** That view, on screen and whole: not cut by the frames around it. */
-    private static View whole(View view) {
+    static View whole(View view) {
         onScreen(view);
         Rect shown = new Rect();
         assertTrue(view.getGlobalVisibleRect(shown));

@@ -7,21 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +49,7 @@ import fr.m6.tornado.molecule.CheckableState;
 public class TabletAccountTest extends StartedAppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabletLoginScreenSignsIn() throws Exception {
         String email = registered("secret123");
         Activity home = startToHome();
@@ -97,6 +106,7 @@ public class TabletAccountTest extends StartedAppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w960dp-h600dp-large-land", instrumentedPackages = "tablet.test.seveninch")
     public void aSevenInchTabletShowsTheLoginAndProfileFormsWhole() throws Exception {
         // A 7-inch landscape tablet gets the tablet screens too, on less height.
@@ -133,6 +143,8 @@ public class TabletAccountTest extends StartedAppTest {
         tapIn(complete, "Complete my profile");
         // Completed, the profile goes on to the account's interests.
         whole(waitFor(() -> find(home.getWindow().getDecorView(), "Cooking")));
+        // A card picked there shows the checked icon, and a second tap unpicks it.
+        unpickInterest(home, pickInterest(home, "Cooking"));
     }
 
     /** The label of that field: the hint of the text input layout that holds it. */
@@ -156,18 +168,71 @@ public class TabletAccountTest extends StartedAppTest {
 
     /**
      * The interests screen shows that interest whole, and a tap on its card picks it: no card is
-     * marked (its checked bar, the overlay) before, only that one after.
+     * marked (its checked bar, the overlay) before, only that one after; each card's round icon
+     * draws the unchecked art before, and only that card's the checked art after.
      */
     private static CheckableCardView pickInterest(Activity home, String title) throws InterruptedException {
         View interest = whole(waitFor(() -> find(home.getWindow().getDecorView(), title)));
         View interests = shown(home, R.id.viewAnimator_interests);
         System.out.println("[app] tablet interests " + texts(interests, new ArrayList<>()));
         assertEquals("marked before the tap", new ArrayList<>(), marked(interests, new ArrayList<>()));
+        Map<String, String> icons = icons(interests, new LinkedHashMap<>());
+        icons.replaceAll((name, icon) -> "unchecked");
+        assertEquals("icons before the tap", icons, icons(interests, new LinkedHashMap<>()));
         CheckableCardView card = ((ViewGroup) interest.getParent()).findViewById(R.id.card_interest);
         assertTrue(card.performClick());
         waitFor(() -> card.getStatus() == CheckableState.CHECKED ? true : null);
         assertEquals("marked after the tap", List.of(title), marked(interests, new ArrayList<>()));
+        icons.put(title, "checked");
+        assertEquals("icons after the tap", icons, icons(interests, new LinkedHashMap<>()));
         return card;
+    }
+
+    /** A second tap on that picked card unpicks it: no card is marked, and its icon is the unchecked art again. */
+    private static void unpickInterest(Activity home, CheckableCardView card) throws InterruptedException {
+        View interests = shown(home, R.id.viewAnimator_interests);
+        assertTrue(card.performClick());
+        waitFor(() -> card.getStatus() == CheckableState.UNCHECKED ? true : null);
+        assertEquals("marked after the second tap", new ArrayList<>(), marked(interests, new ArrayList<>()));
+        Map<String, String> icons = icons(interests, new LinkedHashMap<>());
+        assertTrue(icons.toString(), !icons.isEmpty() && icons.values().stream().allMatch("unchecked"::equals));
+    }
+
+    /**
+     * The art that each interest card's round icon draws, by its title: "checked" or "unchecked" when
+     * its centre pixel is that placeholder art's colour, the colour otherwise (native graphics).
+     */
+    private static Map<String, String> icons(View view, Map<String, String> out) {
+        if (view instanceof CheckableCardView) {
+            ImageView icon = view.findViewById(R.id.checkablecard_icon);
+            int drawn = centre(icon.getWidth(), icon.getHeight(), icon::draw);
+            String art = String.format("#%08x", drawn);
+            if (drawn == art(view, R.drawable.placeholder_checked)) {
+                art = "checked";
+            } else if (drawn == art(view, R.drawable.placeholder_icon)) {
+                art = "unchecked";
+            }
+            out.put(((TextView) ((View) view.getParent()).findViewById(R.id.textView_interest_title)).getText().toString(), art);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                icons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The colour at the centre of that drawable resource, drawn at its own size. */
+    private static int art(View view, int id) {
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), id);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        return centre(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable::draw);
+    }
+
+    /** The colour at the centre of what that drawing draws on a transparent bitmap of that size. */
+    private static int centre(int width, int height, java.util.function.Consumer<Canvas> drawing) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawing.accept(new Canvas(bitmap));
+        return bitmap.getPixel(width / 2, height / 2);
     }
 
     /** The titles of the interest cards in that view whose checked bar shows. */
@@ -224,6 +289,7 @@ public class TabletAccountTest extends StartedAppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "tablet.test.register")
     public void aNewUserRegistersOnTheTablet() throws Exception {
         String email = newEmail();
@@ -254,10 +320,8 @@ public class TabletAccountTest extends StartedAppTest {
         System.out.println("[app] tablet registered " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         // The new account goes on to its interests.
         CheckableCardView nature = pickInterest(home, "Nature");
-        // A second tap unpicks it, and no card is marked any more.
-        assertTrue(nature.performClick());
-        waitFor(() -> nature.getStatus() == CheckableState.UNCHECKED ? true : null);
-        assertEquals("marked after the second tap", new ArrayList<>(), marked(shown(home, R.id.viewAnimator_interests), new ArrayList<>()));
+        // A second tap unpicks it: no card is marked any more, and its icon is the unchecked one again.
+        unpickInterest(home, nature);
     }
 
     @Test

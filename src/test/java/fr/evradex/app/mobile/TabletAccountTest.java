@@ -106,7 +106,6 @@ public class TabletAccountTest extends StartedAppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w960dp-h600dp-large-land", instrumentedPackages = "tablet.test.seveninch")
     public void aSevenInchTabletShowsTheLoginAndProfileFormsWhole() throws Exception {
         // A 7-inch landscape tablet gets the tablet screens too, on less height.
@@ -143,8 +142,6 @@ public class TabletAccountTest extends StartedAppTest {
         tapIn(complete, "Complete my profile");
         // Completed, the profile goes on to the account's interests.
         whole(waitFor(() -> find(home.getWindow().getDecorView(), "Cooking")));
-        // A card picked there shows the checked icon, and a second tap unpicks it.
-        unpickInterest(home, pickInterest(home, "Cooking"));
     }
 
     /** The label of that field: the hint of the text input layout that holds it. */

@@ -618,6 +618,9 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         super.onStart();
 
         MediaController contoller = this.presenter;
+        // The fragment's scope closes as it stops (openFragmentScope): after a stop the player
+        // asks a fresh one for what it builds from now on.
+        contoller.scope = ScopeExt.openFragmentScope(this);
 
         // The media session is active only between onStart and onStop.
         if (contoller.mediaSession != null) {

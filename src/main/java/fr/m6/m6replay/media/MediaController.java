@@ -71,7 +71,8 @@ import ui.labels.Labeled;
 public class MediaController implements NavigationTarget, Queue.StatusListener, FullscreenOverlay.VisibilityListener,
         FullscreenOverlay.BoundsChangeListener, PlaybackControls.MutedListener, LifecycleListener {
     public final Context context;
-    public final Scope scope;
+    // The fragment's scope, closed as it stops: MediaPlayerFragment gives the fresh one as it starts.
+    public Scope scope;
     public Handler handler;
     public MediaPlayer mediaPlayer;
     public FullscreenOverlay overlay;

@@ -263,7 +263,12 @@ public class V4FavouritesTest extends V4AppTest {
         // Its ring stands at the part watched (16 of the episode's 25 minutes).
         float part = 960f / (watched.getMedia().getDuration() / 1000f);
         shownLater(main, () -> Math.abs(watched.progressDrawable.progress - part) < 0.05f ? true : null);
-        // A tap resumes it from (a few seconds before) 16 minutes.
+        // The app left (home button) and opened again: a tap resumes it from (a few seconds
+        // before) 16 minutes (the player's fragment scope, closed as it stopped, stood in its
+        // controller: the tap threw "has been already closed").
+        mainActivity.pause().stop();
+        mainActivity.restart().start().resume();
+        shownLater(main, () -> watched.isShown() ? true : null);
         assertTrue(watched.performClick());
         V4SettingsTest.follow(main);
         Player<?> again = shownLater(main, () -> playing(main, "1001"));

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ScaleDrawable;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
@@ -21,6 +26,7 @@ import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.tornado.atoms.HorizontalProgressBar;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +34,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -72,6 +79,59 @@ public class PlaybackTest extends StartedAppTest {
         });
         new Instrumentation().callActivityOnUserLeaving(player);
         assertTrue(player.isInPictureInPictureMode());
+    }
+
+    /**
+     * An episode watched part-way (from 5 minutes into its 21, paused) shows the part watched on its
+     * tiles: on its programme's page and in the home's "Continue watching", as a bar that reads
+     * against what is behind it.
+     */
+    @Test
+    @Config(instrumentedPackages = "playback.test.progress")
+    public void anEpisodeWatchedPartWayShowsTheBarOfThePartWatched() throws Exception {
+        Activity home = BookmarksTest.loggedInHome();
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Cooking Club");
+        assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup").performClick());
+        ActivityController<? extends Activity> player = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        Player<?> exoPlayer = playFor(() -> {
+            Player<?> p = exoPlayer((PlayerActivity2) player.get());
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        exoPlayer.seekTo(300_000);
+        playFor(() -> exoPlayer.getCurrentPosition() >= 301_000 ? true : null);
+        exoPlayer.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        player.pause().stop().destroy();
+        // The programme's page, opened again from the home, and then the home's row.
+        home.onBackPressed();
+        page = ProgramPageTest.openProgramme(home, "Cooking Club");
+        showsThePartWatched(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup"));
+        openTab(home, "Home");
+        RecyclerView list = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));
+        assertTrue(texts(list, new ArrayList<>()).contains("Continue watching"));
+        showsThePartWatched(ProgramPageTest.scrollToTile(list, "Cooking Club - Soup"));
+    }
+
+    /** Asserts that a tile's bar shows a part watched, its colour at 3:1 at least on what is behind it. */
+    private static void showsThePartWatched(View tile) {
+        HorizontalProgressBar bar = find(tile, HorizontalProgressBar.class);
+        scrolledTo(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        onScreen(bar);
+        assertTrue("progress " + bar.getProgress(), bar.getProgress() > 0);
+        // The bar draws its track (the secondary progress) over the tile, and the part watched over both.
+        LayerDrawable layers = (LayerDrawable) bar.getProgressDrawable();
+        int ground = behind(bar);
+        int under = bar.getSecondaryProgress() > bar.getProgress()
+                ? ColorUtils.compositeColors(colour(layers, android.R.id.secondaryProgress), ground) : ground;
+        int watched = ColorUtils.compositeColors(colour(layers, android.R.id.progress), under);
+        double contrast = ColorUtils.calculateContrast(watched, under);
+        System.out.println(String.format("[app] progress %d%% #%08x on #%08x (contrast %.2f)", bar.getProgress(), watched, under, contrast));
+        assertTrue(String.format("the part watched is #%08x on #%08x (contrast %.2f)", watched, under, contrast), contrast >= 3);
+    }
+
+    private static int colour(LayerDrawable layers, int id) {
+        return ((ColorDrawable) ((ScaleDrawable) layers.findDrawableByLayerId(id)).getDrawable()).getColor();
     }
 
     /** From the home screen, the programme's tile and then its episode's: the player that opens. */

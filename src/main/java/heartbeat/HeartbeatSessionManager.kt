@@ -28,8 +28,9 @@ abstract class HeartbeatSessionManager(
     /** Told on the worker thread of each view once sent, with its position and duration (ms). */
     var viewListener: ViewListener? = null
 
+    /** The session's id: one given before start() (a session opened ahead) is used, none opened. */
     @Volatile
-    private var sessionId: String? = null
+    var sessionId: String? = null
     private val sequence = AtomicInteger(0)
     private val mainHandler = Handler(Looper.getMainLooper())
     private var thread: HandlerThread? = null
@@ -53,7 +54,7 @@ abstract class HeartbeatSessionManager(
             val thread = HandlerThread(javaClass.simpleName, Process.THREAD_PRIORITY_BACKGROUND)
             thread.start()
             this.thread = thread
-            handler = Handler(thread.looper).also { it.post { openSession() } }
+            handler = Handler(thread.looper).also { it.post { if (sessionId == null) openSession() } }
         }
     }
 

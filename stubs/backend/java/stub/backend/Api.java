@@ -2266,6 +2266,9 @@ final class Api {
         });
     }
 
+    /** The prefix of the system property of each heartbeat session: "stub.backend.session " + its id. */
+    static final String SESSION = "stub.backend.session ";
+
     /**
      * Heartbeats: "session"/"session_live" open a session; "view"/"view_live" report playback
      * (and store the position for resuming). The concurrent-stream limit of data.json counts
@@ -2281,8 +2284,18 @@ final class Api {
         }
         String kind = c.param("kind");
         if (kind.startsWith("session")) {
-            c.ok(obj("sessionId", UUID.randomUUID().toString()));
+            String sessionId = UUID.randomUUID().toString();
+            // Kept for tests with the number of views sent under it, below (a property: each
+            // test's sandbox has a copy of these classes).
+            System.setProperty(SESSION + sessionId, "0");
+            c.ok(obj("sessionId", sessionId));
             return;
+        }
+        if (body.get("sessionId") != null) {
+            synchronized (this) {
+                String key = SESSION + body.get("sessionId");
+                System.setProperty(key, String.valueOf(Long.parseLong(System.getProperty(key, "0")) + 1));
+            }
         }
         boolean allowed = true;
         if (u != null) {

@@ -1,6 +1,7 @@
 package app.player.ads;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import device.identity.StrategyProvider;
 import com.npaw.youbora.lib6.plugin.Plugin;
@@ -141,6 +142,11 @@ public final class VodPlaybackController
                         TimeUnit.MILLISECONDS.toSeconds(duration),
                         serviceCode != null ? serviceCode : "", uri, heartbeatApi);
 
+                // The view's session, opened ahead by ReplayMediaItem through the request: its
+                // views go under it, as the first commit's ReplayClipSource sent them.
+                if (request != null && !TextUtils.isEmpty(request.cachedValue)) {
+                    source.setSessionId(request.cachedValue);
+                }
                 source.start();
                 source.setErrorListener(this);
                 // Each view sent moves the clip's local position and marks the user's viewing

@@ -36,7 +36,9 @@ import fr.m6.m6replay.widget.media.MediasHistorySelectionView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -160,11 +162,18 @@ public class V4FavouritesTest extends V4AppTest {
         shownLater(main, "Monday's guests.");
         open(main, "exampleapp://program/102/follow");
         shownLater(main, "Baking a country loaf.");
+        sessions().keySet().forEach(id -> System.clearProperty("stub.backend.session " + id));
         open(main, "exampleapp://program/102/video/1004");
         Player<?> player = shownLater(main, () -> playing(main, null));
         player.seekTo(300_000);
         shownLater(main, () -> player.getCurrentPosition() >= 300_000 ? true : null);
         Thread.sleep(1000);
+        // The play opened one heartbeat session at the stand-in, and its views went under it (the
+        // player's heartbeat opened a second of its own for them, leaving the one the video's
+        // request had opened unused).
+        Map<String, Long> sessions = sessions();
+        assertEquals("sessions and their views " + sessions, 1, sessions.size());
+        assertTrue("sessions and their views " + sessions, sessions.values().iterator().next() > 0);
         main.onBackPressed();
 
         RecyclerView list = selection(main);
@@ -269,6 +278,17 @@ public class V4FavouritesTest extends V4AppTest {
         Player<?> again = shownLater(main, () -> playing(main, "1001"));
         System.out.println("[app] V4 resumed at " + again.getCurrentPosition() + " ms");
         assertTrue(again.getCurrentPosition() >= 955_000);
+    }
+
+    /** The heartbeat sessions the stand-in has seen, opened or named by a view, and the views of each. */
+    static Map<String, Long> sessions() {
+        Map<String, Long> sessions = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("stub.backend.session ")) {
+                sessions.put(name.substring("stub.backend.session ".length()), Long.parseLong(System.getProperty(name)));
+            }
+        }
+        return sessions;
     }
 
     /** Opens My selection, and its list once it holds the two programmes followed. */

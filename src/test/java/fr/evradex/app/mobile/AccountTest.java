@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import com.gigya.android.sdk.Gigya;
@@ -24,6 +27,7 @@ import java.util.UUID;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.AccountRepository;
@@ -90,7 +94,19 @@ public class AccountTest extends StartedAppTest {
         assertEquals(email, resetEmail.getText().toString());
         // The field sits in its layout, which shows its label above the e-mail.
         assertEquals("Email", String.valueOf(fieldOf(resetEmail).getHint()));
-        tap(home, R.id.reset_password);
+        // An e-mail's field, on one line: the keyboard's key is Done (a multi-line field's is Enter,
+        // which types a new line), and the e-mail typed again key by key, Done sends the reset.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, resetEmail.getInputType());
+        assertTrue(resetEmail.requestFocus());
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection input = resetEmail.onCreateInputConnection(keyboard);
+        assertEquals(EditorInfo.IME_ACTION_DONE, keyboard.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION));
+        input.setSelection(0, resetEmail.length());
+        for (char key : email.toCharArray()) {
+            input.commitText(String.valueOf(key), 1);
+            waitFor(() -> Boolean.TRUE);
+        }
+        input.performEditorAction(EditorInfo.IME_ACTION_DONE);
         // The form gives way to its confirmation, which names the e-mail the reset was sent to.
         TextView sent = (TextView) shown(home, R.id.success_email);
         assertEquals(email, sent.getText().toString());
@@ -103,6 +119,8 @@ public class AccountTest extends StartedAppTest {
 
     @Test
     @Config(instrumentedPackages = "account.test.errors")
+    // Drawn: its text measured as the screen draws it.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrongPasswordAndUnknownEmailShowTheAppsErrors() throws Exception {
         String email = registered("secret123");
         Activity home = startToHome();
@@ -127,6 +145,8 @@ public class AccountTest extends StartedAppTest {
         TextView resetEmail = shown(home, R.id.switcher).findViewById(R.id.email);
         View words = find(fieldOf(resetEmail), resetField.getError().toString());
         assertTrue(words + " is not under the field", top(TabletAccountTest.whole(words)) >= top(resetEmail) + resetEmail.getHeight());
+        // The address on one line, as its refusal under it.
+        assertEquals(1, resetEmail.getLineCount());
         // The form stays, for another e-mail.
         shown(home, R.id.reset_password);
     }

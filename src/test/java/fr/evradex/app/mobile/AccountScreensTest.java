@@ -217,8 +217,9 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, R.id.complete_profile);
         waitFor(() -> "f".equals(savedAccount().getField("profile.gender", String.class)) ? true : null);
         assertEquals(Integer.valueOf(1990), savedAccount().getField("profile.birthYear", Integer.class));
-        // Then on to its interests, the backend's: one picked is saved there.
-        shown(home, R.id.footer_title);
+        // Then on to its interests, the backend's: one picked is saved there. The footer's sentence
+        // ("Pick 3 topics you like") reads on its band.
+        readable((TextView) shown(home, R.id.footer_title));
         System.out.println("[app] interests " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         tap(home, "Cooking");
         waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_1)).isChecked() ? true : null);

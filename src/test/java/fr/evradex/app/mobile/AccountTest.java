@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.gigya.android.sdk.Gigya;
 import com.gigya.android.sdk.GigyaLoginCallback;
 import com.gigya.android.sdk.account.models.GigyaAccount;
@@ -20,6 +22,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sollevia.gigya.GigyaErrors;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -106,6 +109,13 @@ public class AccountTest extends StartedAppTest {
             input.commitText(String.valueOf(key), 1);
             waitFor(() -> Boolean.TRUE);
         }
+        // Focused, the field's floating label reads on its box.
+        Method labelColour = TextInputLayout.class.getDeclaredMethod("getHintCurrentCollapsedTextColor");
+        labelColour.setAccessible(true);
+        int box = behind(resetEmail);
+        int label = ColorUtils.compositeColors((int) labelColour.invoke(fieldOf(resetEmail)), box);
+        assertTrue(String.format("the focused label is #%08x on #%08x (contrast %.2f)", label, box, ColorUtils.calculateContrast(label, box)),
+                ColorUtils.calculateContrast(label, box) >= 3);
         input.performEditorAction(EditorInfo.IME_ACTION_DONE);
         // The form gives way to its confirmation, which names the e-mail the reset was sent to.
         TextView sent = (TextView) shown(home, R.id.success_email);

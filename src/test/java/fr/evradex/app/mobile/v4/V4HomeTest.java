@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +34,7 @@ import app.data.ContentCache;
 import app.home.BaseRecyclerFragment;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.fragment.FolderListDialogFragment;
 import fr.m6.m6replay.widget.ProgramSelectionView;
 import fr.m6.m6replay.widget.ProgramView;
 import fr.m6.m6replay.widget.VerticalViewPager;
@@ -224,7 +227,14 @@ public class V4HomeTest extends V4AppTest {
         shownLater(main, () -> main.findViewById(R.id.tutorial_floating_button).isShown() ? true : null);
         tap(main, R.id.folders_btn);
         ViewGroup sections = (ViewGroup) shown(main, R.id.folders_fragment);
-        assertTrue(shownLater(main, () -> sections.<View>findViewById(R.id.close_image)).performClick());
+        View close = shownLater(main, () -> sections.<View>findViewById(R.id.close_image));
+        // The list refuses a close while its reveal runs, and with frames paused the reveal, once
+        // started, doesn't end here: it is ended first, as a device's frames would.
+        Animator reveal = ((FolderListDialogFragment) FragmentManager.findFragment(close)).mViews.showAnimator;
+        if (reveal != null) {
+            reveal.end();
+        }
+        assertTrue(close.performClick());
         shownLater(main, () -> sections.getChildCount() == 0 ? true : null);
         // For 15 s the sections button keeps its size and no ripple spreads (the earlier view's
         // pulse ran on, restarted on the new view beside the new view's own, and the dismissal

@@ -14,12 +14,17 @@ import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import fr.evradex.app.R;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
@@ -55,6 +60,18 @@ public class V4SettingsTest extends V4AppTest {
         pick("Settings");
         follow(main);
         type(main, R.id.email, email);
+        // A wrong password is refused on the e-mail's field, whose message and label (in error)
+        // read on the dark page and on the field's box (issue 97, item 2).
+        type(main, R.id.password, "wrong");
+        tap(main, R.id.site_login);
+        onScreen(readable((TextView) shownLater(main, "Invalid LoginID")));
+        TextInputLayout field = main.findViewById(R.id.email_input_layout);
+        Method labelColour = TextInputLayout.class.getDeclaredMethod("getHintCurrentCollapsedTextColor");
+        labelColour.setAccessible(true);
+        int box = behind(main.findViewById(R.id.email));
+        int label = ColorUtils.compositeColors((int) labelColour.invoke(field), box);
+        assertTrue(String.format("the label in error is #%08x on #%08x (contrast %.2f)", label, box, ColorUtils.calculateContrast(label, box)),
+                field.isErrorEnabled() && ColorUtils.calculateContrast(label, box) >= 3);
         type(main, R.id.password, "secret123");
         tap(main, R.id.site_login);
 

@@ -31,6 +31,7 @@ import fr.m6.m6replay.helper.session.SessionManagerFactory;
 import heartbeat.HeartbeatApi;
 import heartbeat.HeartbeatSessionManager;
 import heartbeat.LiveHeartbeatSessionManager;
+import android.text.TextUtils;
 import toothpick.Toothpick;
 import app.player.heartbeat.PlaybackHeartbeatTracker;
 import app.player.overlay.PlayerOverlay;
@@ -197,6 +198,11 @@ public final class LivePlayer extends BasePlaybackController {
                 HeartbeatApi heartbeatApi = Toothpick.openScope(CommonApplication.getInstance()).getInstance(SessionManagerFactory.class).getHeartbeatApi();
                 String serviceCode = Service.codeOf(this.unit.getService());
                 HeartbeatSessionManager source = new LiveHeartbeatSessionManager(serviceCode != null ? serviceCode : "", channelCode, null, uid, authenticationUser.getAuthenticationType().getIdentifier(), uri, heartbeatApi);
+                // The view's session, opened ahead by LiveMediaItem through the request: its views
+                // go under it, as VodPlaybackController does for a video's.
+                if (pendingRequest != null && !TextUtils.isEmpty(pendingRequest.cachedValue)) {
+                    source.setSessionId(pendingRequest.cachedValue);
+                }
                 source.start();
                 source.setErrorListener(this);
                 components.add(new PlaybackHeartbeatTracker(source));

@@ -286,7 +286,7 @@ public class V4FavouritesTest extends V4AppTest {
     }
 
     /** The heartbeat sessions the stand-in has seen, opened or named by a view, and the views of each. */
-    static Map<String, Long> sessions() {
+    public static Map<String, Long> sessions() {
         Map<String, Long> sessions = new HashMap<>();
         for (String name : System.getProperties().stringPropertyNames()) {
             if (name.startsWith("stub.backend.session ")) {

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -36,7 +37,12 @@ public class V4LiveTest extends V4AppTest {
 
     @Test
     public void theHomesLiveFolderListsTheLivesAndATapPlaysOne() throws Exception {
+        // Signed in, as a live's heartbeat session is the account's.
+        String email = V4SettingsTest.registeredWithProfile("secret123");
         Activity main = startToMain();
+        V4FavouritesTest.signIn(main, email, "secret123");
+        shownLater(main, () -> app.data.ContentCache.isInBackoff() ? null : true);
+        V4FavouritesTest.sessions().keySet().forEach(id -> System.clearProperty("stub.backend.session " + id));
         V4FavouritesTest.open(main, "exampleapp://service/stub/rubrique/direct/");
         RecyclerView lives = shownLater(main, () -> {
             RecyclerView r = withAdapter(main.getWindow().getDecorView(), app.folder.LiveAdapter.class);
@@ -54,6 +60,13 @@ public class V4LiveTest extends V4AppTest {
         // The tap opens the live's link, which comes back to MainActivity.
         V4SettingsTest.follow(main);
         guideAndPlaying(main, "two");
+        // The play opened one heartbeat session at the stand-in, the one the live's request opened
+        // ahead, and its views went under it (issue 98, item 1).
+        Map<String, Long> sessions = shownLater(main, () -> {
+            Map<String, Long> s = V4FavouritesTest.sessions();
+            return s.values().stream().anyMatch(views -> views > 0) ? s : null;
+        });
+        assertEquals("sessions and their views " + sessions, 1, sessions.size());
         // The guide's tiles read light on the page's dark colour.
         readable((TextView) find(main.getWindow().getDecorView(), "Channel One Live"));
     }

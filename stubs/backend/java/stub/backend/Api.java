@@ -769,7 +769,15 @@ final class Api {
                     return null;
                 }
                 List<Map<String, Object>> items = new ArrayList<>();
-                items.add(catalog.liveItem(origin, l, section, now(), customer, platform, true));
+                Map<String, Object> item = catalog.liveItem(origin, l, section, now(), customer, platform, true);
+                // The view's heartbeat session (the app's "heartbeat-v2" bag), as a video's: for the
+                // caller's account, else its device; its channel is the live's code.
+                String uid = me != null ? me.uid : deviceOf(c);
+                if (uid != null) {
+                    map(map(item.get("action")).get("analytics")).put("heartbeat-v2", obj("session", obj("serviceCode", l.get("service"),
+                            "channelCode", l.get("code"), "platformCode", platform, "uid", uid, "uidType", me != null ? "account" : "device")));
+                }
+                items.add(item);
                 // The player finds its live in the block of content template "Player".
                 blocks.add(new BlockSpec("player", null, "Solo", "Player", items));
                 return new Entity(str(l.get("title")), blocks);

@@ -23,6 +23,7 @@ import fr.m6.m6replay.media.player.Player;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class LiveTest extends StartedAppTest {
         while (!cell.isClickable()) {
             cell = (View) cell.getParent();
         }
+        fr.evradex.app.mobile.v4.V4FavouritesTest.sessions().keySet().forEach(id -> System.clearProperty("stub.backend.session " + id));
         assertTrue(cell.performClick());
 
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
@@ -74,5 +76,15 @@ public class LiveTest extends StartedAppTest {
         assertEquals(List.of("start", "join"), events.subList(0, 2));
         assertEquals("Channel One Live", youbora.getPlugin().getOptions().getContentTitle());
         assertEquals(Boolean.TRUE, youbora.getPlugin().getOptions().getContentIsLive());
+        // The play opened one heartbeat session at the stand-in, and its views went under it (the
+        // live's layout gave it its session's "heartbeat-v2" bag; issue 98, item 2).
+        Map<String, Long> sessions = fr.evradex.app.mobile.v4.V4FavouritesTest.sessions();
+        for (int i = 0; i < 100 && !sessions.values().stream().anyMatch(views -> views > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            sessions = fr.evradex.app.mobile.v4.V4FavouritesTest.sessions();
+        }
+        assertEquals("sessions and their views " + sessions, 1, sessions.size());
+        assertTrue("sessions and their views " + sessions, sessions.values().iterator().next() > 0);
     }
 }

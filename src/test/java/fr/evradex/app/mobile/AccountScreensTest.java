@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.authentication.model.AuthenticationStrategyHolder;
@@ -221,16 +225,25 @@ public class AccountScreensTest extends StartedAppTest {
         // ("Pick 3 topics you like") reads on its band.
         readable((TextView) shown(home, R.id.footer_title));
         System.out.println("[app] interests " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        // Its three boxes, none checked yet, read on the band; each pick checks the next one.
+        for (int box : new int[] {R.id.check_1, R.id.check_2, R.id.check_3}) {
+            boxReads(home.findViewById(box));
+        }
         tap(home, "Cooking");
         waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_1)).isChecked() ? true : null);
+        boxReads(home.findViewById(R.id.check_1));
         assertEquals("[2]", backend("/users/platforms/mobile/users/" + ((AuthenticationUserInfoBase) AuthenticationStrategyHolder.INSTANCE.getStrategy().getUserInfo()).getUid() + "/interestsubscriptions"));
 
         // Three picked, next shows the post-qualification screen, which marks the account's
         // interests given.
         tap(home, "News");
+        waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_2)).isChecked() ? true : null);
+        boxReads(home.findViewById(R.id.check_2));
         RecyclerView interests = (RecyclerView) shown(home, R.id.recycler_view);
         interests.scrollToPosition(interests.getAdapter().getItemCount() - 1);
         tap(home, "Crime");
+        waitFor(() -> ((CompoundButton) home.findViewById(R.id.check_3)).isChecked() ? true : null);
+        boxReads(home.findViewById(R.id.check_3));
         tap(home, R.id.next);
         shown(home, R.id.progress);
         waitFor(() -> {
@@ -254,6 +267,16 @@ public class AccountScreensTest extends StartedAppTest {
             Thread.sleep(200);
         }
         assertTrue(tabs.isShown());
+    }
+
+    /** Asserts that a tick box reads on what is behind it in its state (checked or not): 3 to 1 at least. */
+    private static void boxReads(View view) {
+        CompoundButton box = (CompoundButton) view;
+        int behind = behind(box);
+        int colour = ColorUtils.compositeColors(CompoundButtonCompat.getButtonTintList(box).getColorForState(box.getDrawableState(), 0), behind);
+        double contrast = ColorUtils.calculateContrast(colour, behind);
+        assertTrue(String.format("%s box is #%08x on #%08x (contrast %.2f)", box.isChecked() ? "a checked" : "an unchecked",
+                colour, behind, contrast), contrast >= 3);
     }
 
     /** The stand-in backend's answer to a GET (its user calls answer without a token too). */
@@ -425,6 +448,8 @@ public class AccountScreensTest extends StartedAppTest {
         TextInputLayout password = link.findViewById(R.id.password_input_layout);
         waitFor(() -> password.getError());
         assertFalse(session().isLoggedIn());
+        // It reads on the small phone once the form is dragged to it.
+        readable((TextView) onScreen(draggedTo(find(password, password.getError().toString()))));
     }
 
     @Test
@@ -576,14 +601,46 @@ public class AccountScreensTest extends StartedAppTest {
         tap(home, "My account");
     }
 
-    /** Account → the provider's login, then the link screen, which names the e-mail: the password is typed and the link tapped. */
+    /**
+     * Account → the provider's login, then the link screen, which names the e-mail: the password is typed and the link tapped,
+     * each reached on this small phone (Robolectric's 320x470 dp) by a finger's drag of the form.
+     */
     private static View linkWithPassword(Activity home, String email, String password) throws InterruptedException {
         openTab(home, "Account");
         tap(home, R.id.button_accountLoginGoogle);
         View link = shown(home, R.id.site_login_layout);
         waitFor(() -> email.contentEquals(((TextView) link.findViewById(R.id.email)).getText()) ? true : null);
+        for (int id : new int[] {R.id.email, R.id.password, R.id.link_account}) {
+            onScreen(draggedTo(link.findViewById(id)));
+        }
         ((TextView) link.findViewById(R.id.password)).setText(password);
         assertTrue(link.findViewById(R.id.link_account).performClick());
         return link;
+    }
+
+    /**
+     * The link form's view, once a finger has dragged the form up until it shows whole (ten strokes at most): each
+     * stroke goes from the bottom to the top of what shows of the screen's content, and rests before it lifts.
+     */
+    private static View draggedTo(View view) {
+        View root = view.getRootView();
+        View form = (View) root.findViewById(R.id.site_login_layout).getParent();
+        Rect shows = new Rect();
+        for (int i = 0; i < 10 && !(view.getGlobalVisibleRect(shows) && shows.height() == view.getHeight()); i++) {
+            Rect area = new Rect();
+            if (!form.getGlobalVisibleRect(area)) {
+                break;
+            }
+            long down = SystemClock.uptimeMillis();
+            float x = area.centerX();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, area.bottom - 1, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x,
+                        area.bottom - 1 - (area.height() - 2) * step / 10f, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, x, area.top + 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
     }
 }

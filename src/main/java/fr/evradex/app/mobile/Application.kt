@@ -22,6 +22,7 @@ import fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan
 import fr.m6.m6replay.lifecycle.airship.AirshipActivityLifecycleCallbacks
 import fr.m6.m6replay.media.ad.vmap.GenericVmapAdHandlerFactory
 import fr.m6.m6replay.media.parser.common.model.VastAdRequestUrlData
+import fr.m6.m6replay.media.reporter.ReplayLayoutReporterFactory
 import fr.m6.m6replay.push.airship.AirshipPushSolution
 import fr.evdevio.estat.library.internal.EstatAgent
 import fr.evdevio.estat.library.internal.util.DeviceUtils
@@ -120,6 +121,9 @@ open class Application : A3LApplication () {
         liveReporterFactories.add(scope.getInstance(LiveEstatReporterFactory::class.java, null))
         val replayReporterFactories = scope.getInstance(VideoFactoryHolder::class.java, null)
         replayReporterFactories.add(scope.getInstance(ReplayEstatReporterFactory::class.java, null))
+        // Each replay reports the layouts' invalidation time as its player attaches, so a page loaded
+        // before the play loads again when it starts.
+        replayReporterFactories.add(scope.getInstance(ReplayLayoutReporterFactory::class.java, null))
     }
 
 }

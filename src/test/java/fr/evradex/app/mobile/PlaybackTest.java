@@ -3,6 +3,7 @@ package fr.evradex.app.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -36,6 +37,7 @@ import java.util.function.Supplier;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ActivityReflector;
 
 /**
  * Plays a replay the way a user does (job 9): from a programme's page, tapping an episode opens the
@@ -83,8 +85,8 @@ public class PlaybackTest extends StartedAppTest {
 
     /**
      * An episode watched part-way (from 5 minutes into its 21, paused) shows the part watched on its
-     * tiles: on its programme's page and in the home's "Continue watching", as a bar that reads
-     * against what is behind it.
+     * tiles: on its programme's page, the one the player covered, shown again as the player closes,
+     * and in the home's "Continue watching", as a bar that reads against what is behind it.
      */
     @Test
     @Config(instrumentedPackages = "playback.test.progress")
@@ -92,6 +94,12 @@ public class PlaybackTest extends StartedAppTest {
         Activity home = BookmarksTest.loggedInHome();
         RecyclerView page = ProgramPageTest.openProgramme(home, "Cooking Club");
         assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup").performClick());
+        // Android stops the home under the player it opens, and starts it again when the player closes.
+        ActivityReflector homeLifecycle = reflector(ActivityReflector.class, home);
+        shadowOf(Looper.getMainLooper()).runPaused(() -> {
+            homeLifecycle.performPause();
+            homeLifecycle.performStop(true, "stop()");
+        });
         ActivityController<? extends Activity> player = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
         Player<?> exoPlayer = playFor(() -> {
             Player<?> p = exoPlayer((PlayerActivity2) player.get());
@@ -101,10 +109,18 @@ public class PlaybackTest extends StartedAppTest {
         playFor(() -> exoPlayer.getCurrentPosition() >= 301_000 ? true : null);
         exoPlayer.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        player.pause().stop().destroy();
-        // The programme's page, opened again from the home, and then the home's row.
-        home.onBackPressed();
-        page = ProgramPageTest.openProgramme(home, "Cooking Club");
+        player.pause();
+        shadowOf(Looper.getMainLooper()).runPaused(() -> {
+            homeLifecycle.performRestart(true);
+            homeLifecycle.performStart("start()");
+            homeLifecycle.performResume(true, "resume()");
+        });
+        player.stop().destroy();
+        // The programme's page that returns loads again as it starts (on the stand-in's thread),
+        // and then the home's row.
+        for (int i = 0; i < 100 && !find(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup"), HorizontalProgressBar.class).isShown(); i++) {
+            Thread.sleep(50);
+        }
         showsThePartWatched(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup"));
         openTab(home, "Home");
         RecyclerView list = waitFor(() -> find(home.getWindow().getDecorView(), RecyclerView.class));

@@ -64,7 +64,7 @@ class EntityLayoutFragment : ThemedFragment(), BackPressHandler {
             },
             requireArguments().run {
                 // These defaults only matter for bundles not built by the factories, which write
-                // every flag; newEntityInstance alone sets AUTO_REFRESH to true.
+                // every flag and always set AUTO_REFRESH to false.
                 EntityLayoutDelegate.Options(
                     showBackButton = getBoolean("SHOW_BACK_BUTTON", false),
                     showToolbar = getBoolean("SHOW_TOOLBAR", true),
@@ -136,9 +136,7 @@ class EntityLayoutFragment : ThemedFragment(), BackPressHandler {
                 putParcelableArrayList("NAVIGATION", navigation.asArrayListOrNull())
                 putBoolean("SHOW_TOOLBAR", showToolbar)
                 putBoolean("ALLOW_PULL_TO_REFRESH", allowPullToRefresh)
-                // The page takes the layouts' refresh delay, so one loaded before a play or a
-                // bookmark change (the layouts' invalidation) loads again when it starts.
-                putBoolean("AUTO_REFRESH", true)
+                putBoolean("AUTO_REFRESH", false)
             }
         }
     }

@@ -204,8 +204,9 @@ class EntityLayoutDelegate(
     }
 
     private fun requestLayout() {
-        // Without auto refresh the layout's own refresh strategy is overridden by Never.
-        val forcedAutoRefreshStrategy = if (options.autoRefresh) null else Delay.Never
+        // No strategy is forced: the page keeps the layouts' refresh delay, so one loaded before the
+        // layouts' invalidation (a play, a bookmark change) loads again when it starts.
+        val forcedAutoRefreshStrategy: Delay? = null
         val navigationGroups = entityData.navigation?.filterIsInstance<NavigationGroup>()
         when (entityData) {
             is EntityData.Entity -> viewModel.requestLayout(

@@ -35,7 +35,7 @@ import toothpick.Toothpick;
 import app.player.heartbeat.PlaybackHeartbeatTracker;
 import app.player.overlay.PlayerOverlay;
 import app.player.plugin.PluginAttachable;
-import fr.m6.m6replay.media.control.LiveControl;
+import app.player.view2.LiveUnitControl;
 import app.playback.content.LiveDrmMetaData;
 import device.identity.StrategyProvider;
 import resource.MediaRequest;
@@ -172,7 +172,7 @@ public final class LivePlayer extends BasePlaybackController {
         Player<MediaRequest> player = getPlayer();
         // No control is shown unless both a navigation target and a player exist.
         if (navigationTarget != null && player != null) {
-            ((MediaController) navigationTarget).showControl(LiveControl.class, this, player, new UnitAttachConsumer(this));
+            ((MediaController) navigationTarget).showControl(LiveUnitControl.class, this, player, new UnitAttachConsumer(this));
         }
     }
 

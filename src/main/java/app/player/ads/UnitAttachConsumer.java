@@ -1,9 +1,9 @@
 package app.player.ads;
 
-import fr.m6.m6replay.media.control.LiveControl;
+import app.player.view2.LiveUnitControl;
 
 /**
- * Hands the live player's unit to the LiveControl it is applied to.
+ * Hands the live player's unit to the LiveUnitControl it is applied to.
  */
 public final class UnitAttachConsumer implements kotlin.jvm.functions.Function1 {
     public final LivePlayer player;
@@ -14,7 +14,7 @@ public final class UnitAttachConsumer implements kotlin.jvm.functions.Function1 
 
     @Override
     public final Object invoke(Object obj) {
-        ((LiveControl) obj).setLiveUnit(this.player.unit);
+        ((LiveUnitControl) obj).setLiveUnit(this.player.unit);
         return kotlin.Unit.INSTANCE;
     }
 }

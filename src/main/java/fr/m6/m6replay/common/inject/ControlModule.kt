@@ -1,10 +1,13 @@
 package fr.m6.m6replay.common.inject
 
+import app.player.view2.LiveUnitControl
+
 import fr.m6.m6replay.media.control.AdControl
 import fr.m6.m6replay.media.control.ClipControl
 import fr.m6.m6replay.media.control.ErrorControl
 import fr.m6.m6replay.media.control.LiveControl
 import fr.m6.m6replay.media.control.widget.CastControl
+import fr.m6.m6replay.media.control.widget.LegacyTouchLiveControl
 import fr.m6.m6replay.media.control.widget.TouchAdControl
 import fr.m6.m6replay.media.control.widget.TouchCastControl
 import fr.m6.m6replay.media.control.widget.TouchClipControl
@@ -24,5 +27,8 @@ class ControlModule : Module() {
         bind(LiveControl::class.java).to(TouchLiveControl::class.java)
         bind(ErrorControl::class.java).to(TouchErrorControl::class.java)
         bind(CastControl::class.java).to(TouchCastControl::class.java)
+        // The live's control that the media controller shows (it takes player views), over the
+        // live that LivePlayer plays in the older UI.
+        bind(LiveUnitControl::class.java).to(LegacyTouchLiveControl::class.java)
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -14,8 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
+import app.player.view2.PlayerView;
 import app.tv.ProgramItem;
+import app.tv.TvProgramItem;
+import app.util3.ViewUtils;
+import fr.evradex.app.R;
 import fr.m6.m6replay.fragment.LiveFragment;
+import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.item.LiveMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
@@ -27,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Live (V4, job 10): the home's live folder lists the lives, and a tap on a live opens the live screen
@@ -56,6 +63,86 @@ public class V4LiveTest extends V4AppTest {
         guideAndPlaying(main, "two");
         // The guide's tiles read light on the page's dark colour.
         readable((TextView) find(main.getWindow().getDecorView(), "Channel One Live"));
+    }
+
+    /**
+     * Issue 99: a tap on the playing live shows its control, which shows the programme on air (its
+     * hours in the 180 dp player, its title in full screen) and offers Back, play/pause (which
+     * pauses and plays the live) and full screen; once the app is left and opened again, the
+     * paused live's control plays it again.
+     */
+    @Test
+    // A sandbox of its own: the app keeps process-wide state (its singletons).
+    @Config(instrumentedPackages = "v4.live.test.control")
+    public void aTapOnThePlayingLiveShowsItsControl() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://service/one/live/");
+        guideAndPlaying(main, "one");
+        MediaController controller = ((PlayerActivity2) main).player.presenter;
+        Player<?> live = V4PlayTest.exoPlayer((PlayerActivity2) main);
+        ProgramItem onAir = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveFragment) {
+                for (ProgramItem programme : ((LiveFragment) f).adapter.lives) {
+                    onAir = "one".equals(Service.codeOf(programme.getService())) ? programme : onAir;
+                }
+            }
+        }
+        View control = tapForControl(main, controller);
+        System.out.println("[app] V4 live's control " + texts(control, new ArrayList<>()));
+        onScreen(control.findViewById(R.id.up_button));
+        // The programme on air (the guide's tile): its hours, light on the player's black.
+        assertEquals(ViewUtils.formatClock(onAir.getStartTime()), readable((TextView) onScreen(control.findViewById(R.id.start))).getText().toString());
+        assertEquals(ViewUtils.formatClock(onAir.getEndTime()), readable((TextView) onScreen(control.findViewById(R.id.end))).getText().toString());
+        // Full screen, the control shows the programme's title; the button brings it back.
+        V4PlayTest.finger(main, onScreen(control.findViewById(R.id.fullscreen)), MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(main, control.findViewById(R.id.fullscreen), MotionEvent.ACTION_UP);
+        shownLater(main, () -> controller.mediaPlayer.isFullScreen() ? true : null);
+        control = tapForControl(main, controller);
+        assertEquals(((TvProgramItem) onAir).program.title, readable((TextView) onScreen(control.findViewById(R.id.title))).getText().toString());
+        V4PlayTest.finger(main, onScreen(control.findViewById(R.id.fullscreen)), MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(main, control.findViewById(R.id.fullscreen), MotionEvent.ACTION_UP);
+        shownLater(main, () -> controller.mediaPlayer.isFullScreen() ? null : true);
+        // Play/pause pauses the live and plays it again.
+        for (PlayerState.Status status : new PlayerState.Status[] {PlayerState.Status.PAUSED, PlayerState.Status.PLAYING, PlayerState.Status.PAUSED}) {
+            View playPause = onScreen(tapForControl(main, controller).findViewById(R.id.play_pause));
+            V4PlayTest.finger(main, playPause, MotionEvent.ACTION_DOWN);
+            V4PlayTest.finger(main, playPause, MotionEvent.ACTION_UP);
+            shownLater(main, () -> live.getStatus() == status ? true : null);
+        }
+        // The app left (home button) and opened again: the live stays paused, and its control plays it.
+        mainActivity.pause().stop();
+        mainActivity.restart().start().resume();
+        View playPause = onScreen(tapForControl(main, controller).findViewById(R.id.play_pause));
+        V4PlayTest.finger(main, playPause, MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(main, playPause, MotionEvent.ACTION_UP);
+        Player<?> again = shownLater(main, () -> {
+            Player<?> p = V4PlayTest.exoPlayer((PlayerActivity2) main);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        long at = again.getCurrentPosition();
+        shownLater(main, () -> again.getCurrentPosition() > at ? true : null);
+    }
+
+    /**
+     * A finger's tap on the player's middle, once the live's splash time (two seconds) and the
+     * control's own showing (five seconds) are over (a second passes, as the tap is told from a
+     * double tap), and the control it shows, with its play/pause on screen.
+     */
+    static View tapForControl(Activity main, MediaController controller) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        View player = controller.playerViews.rootView;
+        V4PlayTest.finger(main, player, MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(main, player, MotionEvent.ACTION_UP);
+        for (int i = 0; i < 4; i++) {
+            shownLater(main, () -> true);
+        }
+        PlayerView control = controller.getCurrentControl();
+        View playPause = control == null ? null : control.getView().findViewById(R.id.play_pause);
+        assertTrue("a tap on the live shows its control: the player shows " + (control == null ? "no control, its container "
+                + (controller.playerViews.controlContainer.getVisibility() == View.VISIBLE ? "shown" : "hidden") : control
+                + " " + texts(control.getView(), new ArrayList<>())), playPause != null && playPause.isShown());
+        return control.getView();
     }
 
     /**

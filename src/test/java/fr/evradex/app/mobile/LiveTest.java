@@ -1,13 +1,19 @@
 package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.base.PlayerActivity2;
 import app.player.overlay.PlayerOverlay;
@@ -18,8 +24,11 @@ import com.npaw.youbora.lib6.adapter.PlayerAdapter;
 
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
+import fr.evradex.app.R;
 import fr.m6.m6replay.media.player.Player;
+import fr.m6.m6replay.media.player.PlayerState;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,5 +95,39 @@ public class LiveTest extends StartedAppTest {
         }
         assertEquals("sessions and their views " + sessions, 1, sessions.size());
         assertTrue("sessions and their views " + sessions, sessions.values().iterator().next() > 0);
+
+        // Issue 102, item 2: the control's buttons say what they do. Playing, play/pause reads Pause;
+        // full screen reads as the player is in it or not; the buttons that the code leaves with no
+        // icon or action (0, 3, Next, the side's without side glass) show nothing.
+        ImageView playPause = PlaybackTest.playFor(() -> {
+            View title = player.findViewById(R.id.textView_playingControl_title);
+            return title != null && title.isShown() ? player.findViewById(R.id.playPauseButton_playingControl) : null;
+        });
+        assertEquals("face_pause", face(playPause));
+        ImageView fullScreen = player.findViewById(R.id.imageButton_playingControl_fullscreen);
+        assertEquals(player.player.presenter.isMuted() ? "face_exit_full_screen" : "face_full_screen", face(fullScreen));
+        for (int id : new int[] {R.id.imageButton_playingControl_0, R.id.imageButton_playingControl_3,
+                R.id.imageButton_playingControl_next, R.id.imageButton_rightSide}) {
+            assertFalse(face(player.findViewById(id)) + " shows", player.findViewById(id).isShown());
+        }
+        // Paused, it reads Play.
+        assertTrue(playPause.performClick());
+        PlaybackTest.playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PAUSED ? exoPlayer : null);
+        assertEquals("face_play", face(playPause));
+    }
+
+    /** The face_* word that the image view shows over face_state, or what it shows instead. */
+    static String face(ImageView view) throws IllegalAccessException {
+        Drawable shown = view.getDrawable() == null ? null : view.getDrawable().getCurrent();
+        if (shown instanceof LayerDrawable && ((LayerDrawable) shown).getDrawable(1) instanceof BitmapDrawable) {
+            Bitmap word = ((BitmapDrawable) ((LayerDrawable) shown).getDrawable(1)).getBitmap();
+            for (Field face : R.drawable.class.getFields()) {
+                Drawable drawable = face.getName().startsWith("face_") ? view.getContext().getDrawable(face.getInt(null)) : null;
+                if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().sameAs(word)) {
+                    return face.getName();
+                }
+            }
+        }
+        return String.valueOf(shown);
     }
 }

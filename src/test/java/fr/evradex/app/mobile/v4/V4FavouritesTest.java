@@ -15,12 +15,15 @@ import android.text.Spanned;
 import android.widget.TextView;
 import android.widget.Button;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
 import app.data.ContentCache;
 import app.folder.FolderSelectionAdapter;
+import app.player.view.CachedImageSpan;
 import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
@@ -81,8 +84,12 @@ public class V4FavouritesTest extends V4AppTest {
             return t != null && t.getText() instanceof Spanned && t.getText().toString().startsWith("COOKING CLUB") ? t : null;
         });
         Spanned spans = (Spanned) title.getText();
+        // Its face reads "Programme added", then "Add programme" once removed (two blank circles).
+        assertTrue("the follow icon reads Programme added", reads(title, R.drawable.face_programme_added));
         spans.getSpans(0, spans.length(), ProgramInfoSpan.class)[0].onClick(title);
         shownLater(main, () -> ContentCache.isSubscribed(selection.itemList.get(0)) ? null : true);
+        shownLater(main, () -> title.getText() != spans ? true : null);
+        assertTrue("the follow icon reads Add programme", reads(title, R.drawable.face_add_programme));
         main.onBackPressed();
         shownLater(main, () -> titles(selection).isEmpty() ? true : null);
 
@@ -294,6 +301,14 @@ public class V4FavouritesTest extends V4AppTest {
             }
         }
         return sessions;
+    }
+
+    /** Whether the title's last image (the follow icon) is a face that reads that word (a face_*.png). */
+    static boolean reads(TextView title, int word) {
+        CachedImageSpan[] images = ((Spanned) title.getText()).getSpans(0, title.getText().length(), CachedImageSpan.class);
+        Drawable face = images[images.length - 1].getDrawable();
+        return face instanceof LayerDrawable && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap()
+                .sameAs(((BitmapDrawable) title.getContext().getDrawable(word)).getBitmap());
     }
 
     /** Opens My selection, and its list once it holds the two programmes followed. */

@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,16 +101,29 @@ public class V4LiveTest extends V4AppTest {
         MediaController controller = ((PlayerActivity2) main).player.presenter;
         Player<?> live = V4PlayTest.exoPlayer((PlayerActivity2) main);
         ProgramItem onAir = null;
+        List<ProgramItem> lives = new ArrayList<>();
         for (androidx.fragment.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveFragment) {
-                for (ProgramItem programme : ((LiveFragment) f).adapter.lives) {
+                lives = ((LiveFragment) f).adapter.lives;
+                for (ProgramItem programme : lives) {
                     onAir = "one".equals(Service.codeOf(programme.getService())) ? programme : onAir;
                 }
             }
         }
         View control = tapForControl(main, controller);
         System.out.println("[app] V4 live's control " + texts(control, new ArrayList<>()));
-        onScreen(control.findViewById(R.id.up_button));
+        // Back says its word (issue 102).
+        assertEquals("Back shows its word (face_back_button)", R.drawable.face_back_button, shadowOf(((ImageView) onScreen(control.findViewById(R.id.up_button))).getDrawable()).getCreatedFromResId());
+        // The programme's bar: each live's service colour reads on its track, which reads on the
+        // player's black (issue 103, item 3).
+        ProgressBar bar = (ProgressBar) onScreen(control.findViewById(R.id.progress_bar));
+        int track = ((GradientDrawable) ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.background)).getColor().getDefaultColor();
+        for (ProgramItem programme : lives) {
+            int colour = Service.themeOf(programme.getService()).getColor();
+            double contrast = ColorUtils.calculateContrast(colour, track);
+            assertTrue(String.format("%s's #%08x on the track #%08x (contrast %.2f)", Service.codeOf(programme.getService()), colour, track, contrast), contrast >= 3);
+        }
+        assertTrue(String.format("the track #%08x on black", track), ColorUtils.calculateContrast(track, Color.BLACK) >= 3);
         // The programme on air (the guide's tile): its hours, light on the player's black.
         assertEquals(ViewUtils.formatClock(onAir.getStartTime()), readable((TextView) onScreen(control.findViewById(R.id.start))).getText().toString());
         assertEquals(ViewUtils.formatClock(onAir.getEndTime()), readable((TextView) onScreen(control.findViewById(R.id.end))).getText().toString());

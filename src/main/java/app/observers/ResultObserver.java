@@ -21,6 +21,7 @@ import fr.m6.m6replay.feature.offline.status.DefaultUsersDownloadStatusUpdater;
 import fr.m6.m6replay.feature.register.RegisterViewModel;
 import fr.m6.m6replay.feature.settings.updatepassword.UpdatePasswordUseCase;
 import fr.m6.m6replay.fragment.settings.SettingsListFragment;
+import fr.m6.m6replay.media.control.widget.LegacyTouchLiveControl;
 import fr.m6.m6replay.media.download.ExoPlayerVideoDownloader;
 import fr.m6.m6replay.widget.AccountView;
 
@@ -70,6 +71,19 @@ public final class ResultObserver implements Consumer {
                     return;
                 }
                 return;
+            case 8:
+                LegacyTouchLiveControl legacyTouchLiveControl = (LegacyTouchLiveControl) this.target;
+                LiveCastabilityErrorType liveCastabilityErrorType = (LiveCastabilityErrorType) value;
+                int classInit = LegacyTouchLiveControl.CLASS_INIT;
+                // The background is visible (0) only when there is no castability error. Any other
+                // error type hides it as gone (8).
+                if (liveCastabilityErrorType == LiveCastabilityErrorType.NONE) {
+                    legacyTouchLiveControl.backgroundView.setVisibility(0);
+                    return;
+                } else {
+                    legacyTouchLiveControl.backgroundView.setVisibility(8);
+                    return;
+                }
         }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -13,10 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.mediarouter.media.MediaRouteProvider;
+import androidx.mediarouter.media.MediaRouter;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,14 +31,26 @@ import app.player.view2.PlayerView;
 import app.tv.ProgramItem;
 import app.tv.TvProgramItem;
 import app.util3.ViewUtils;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastState;
+
 import fr.evradex.app.R;
+import fr.evradex.app.mobile.CastTest;
 import fr.m6.m6replay.fragment.LiveFragment;
+import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.item.LiveMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.model.Service;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +59,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Live (V4, job 10): the home's live folder lists the lives, and a tap on a live opens the live screen
@@ -155,6 +174,85 @@ public class V4LiveTest extends V4AppTest {
         });
         long at = again.getCurrentPosition();
         shownLater(main, () -> again.getCurrentPosition() > at ? true : null);
+    }
+
+    /**
+     * Issue 103, item 1: the playing live's control shows the cast button, as its programme can be
+     * cast; the button opens the chooser, where the user picks the stand-in device; the control tells
+     * "Connecting to" the device; the device receives the live of the service's channel, from 0, and
+     * the player shows the cast control.
+     */
+    @Test
+    @Config(shadows = {CastTest.CastDevice.class, CastTest.DeviceSessions.class, CastTest.DeviceSession.class,
+            CastTest.DeviceMediaClient.class},
+            instrumentedPackages = {"com.google.android.gms.cast.framework.CastContext", "com.google.android.gms.cast.framework.Session",
+                    "com.google.android.gms.cast.framework.media.RemoteMediaClient"})
+    public void aLiveIsCastFromItsControl() throws Exception {
+        Activity main = startToMain();
+        // The device on the network (CastTest's), its session naming it.
+        MediaRouter.getInstance(main).addProvider((MediaRouteProvider) ReflectionHelpers.callConstructor(
+                Class.forName(CastTest.class.getName() + "$DeviceRoute"), ReflectionHelpers.ClassParameter.from(Context.class, main)));
+        Constructor<?> device = CastDevice.class.getDeclaredConstructors()[0];
+        Object[] fields = new Object[device.getParameterCount()];
+        for (int i = 0; i < fields.length; i++) {
+            Class<?> type = device.getParameterTypes()[i];
+            fields[i] = type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null;
+        }
+        // (deviceId, host address, friendly name, …)
+        fields[2] = "Living Room TV";
+        device.setAccessible(true);
+        CastSession session = ReflectionHelpers.getStaticField(CastTest.DeviceSession.class, "session");
+        for (Field field : CastSession.class.getDeclaredFields()) {
+            if (field.getType() == CastDevice.class) {
+                field.setAccessible(true);
+                field.set(session, device.newInstance(fields));
+            }
+        }
+        V4FavouritesTest.open(main, "exampleapp://service/one/live/");
+        guideAndPlaying(main, "one");
+        MediaController controller = ((PlayerActivity2) main).player.presenter;
+        Service service = ((LiveMediaItem) controller.mediaPlayer.getMediaItem()).service;
+        View control = tapForControl(main, controller);
+        View castButton = control.findViewById(R.id.chromecast);
+        assertTrue("the live's control shows the cast button: " + texts(control, new ArrayList<>()), castButton != null && castButton.isShown());
+        onScreen(castButton);
+        // What the control shows as the device connects.
+        List<String> connecting = new ArrayList<>();
+        CastContext.getSharedInstance(main).addCastStateListener(state -> {
+            View message = controller.getCurrentControl().getView().findViewById(R.id.cast_connection_message);
+            if (state == CastState.CONNECTING && message.isShown()) {
+                // (a frame is drawn while the device connects)
+                View root = message.getRootView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, root.getWidth(), root.getHeight());
+                connecting.add(readable((TextView) onScreen(message)).getText().toString());
+            }
+        });
+        assertTrue(castButton.performClick());
+        AdapterView<?> routes = shownLater(main, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View item = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), "Living Room TV");
+            return item == null ? null : find(dialog.getWindow().getDecorView(), AdapterView.class);
+        });
+        View item = find(routes, "Living Room TV");
+        while (item.getParent() != routes) {
+            item = (View) item.getParent();
+        }
+        int position = routes.getPositionForView(item);
+        // (the session the pick starts is the current one while it connects, as the framework's is)
+        ReflectionHelpers.setStaticField(CastTest.DeviceSession.class, "connected", true);
+        assertTrue(routes.performItemClick(item, position, routes.getItemIdAtPosition(position)));
+        List<MediaLoadRequestData> received = ReflectionHelpers.getStaticField(CastTest.DeviceMediaClient.class, "received");
+        MediaLoadRequestData sent = shownLater(main, () -> received.isEmpty() ? null : received.get(0));
+        System.out.println("[app] V4 live cast: connecting " + connecting + ", the device received " + sent.getMediaInfo().getContentId()
+                + " " + sent.getCustomData());
+        assertEquals(Arrays.asList("Connecting to Living Room TV…"), connecting);
+        assertEquals(Service.channelCodeOf(service), sent.getMediaInfo().getContentId());
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, sent.getMediaInfo().getStreamType());
+        assertEquals(0L, sent.getCurrentTime());
+        shownLater(main, () -> controller.getCurrentControl() instanceof LegacyTouchCastControl ? true : null);
+        System.out.println("[app] V4 live cast's control " + texts(controller.getCurrentControl().getView(), new ArrayList<>()));
     }
 
     /**

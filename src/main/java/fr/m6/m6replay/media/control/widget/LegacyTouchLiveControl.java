@@ -2,11 +2,20 @@ package fr.m6.m6replay.media.control.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.layout.view.LiveCastResultCallback;
+import app.observers.ResultObserver;
 
 import app.player.view2.LiveUnitControl;
+import app.util2.LiveDataExtensionsKtKt;
 import app.util3.ViewUtils;
 
 import fr.m6.m6replay.feature.cast.usecase.LiveCastabilityUseCase;
@@ -19,15 +28,26 @@ import fr.m6.m6replay.model.replay.PlayableLiveUnit;
 import fr.m6.m6replay.widget.LiveProgressBar;
 import fr.evradex.app.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
 import navigation.NavigationTarget;
+
+import text.SpannableFormatter;
 
 /**
  * Touch mobile/tablet live control: the programme on air (its title and its hours on either side
- * of its progress), play/pause, full screen and Back, over the live that the live's player hands it.
+ * of its progress), play/pause, full screen, Back and the cast button (when the programme can be
+ * cast), over the live that the live's player hands it.
  */
 public class LegacyTouchLiveControl extends PausedTouchControl implements LiveUnitControl {
 
+    public static final int CLASS_INIT = 0;
+    public static final int NO_INDEX = 0;
+
     public final LiveCastabilityUseCase castabilityUseCase;
+    public Disposable castabilityDisposable;
 
     public PlayableLiveUnit liveUnit;
 
@@ -35,6 +55,12 @@ public class LegacyTouchLiveControl extends PausedTouchControl implements LiveUn
     public TextView startTextView;
     public TextView endTextView;
     public LiveProgressBar progressBar;
+    /** The cast button (PausedTouchControl's mBackgroundView), shown as the castability answers. */
+    public View backgroundView;
+    /** Its children: the playing screen, the ad break, the cast connection. */
+    public ViewAnimator flipper;
+    public ProgressBar castLoadingBar;
+    public TextView castMessageView;
 
     public LegacyTouchLiveControl(LiveCastabilityUseCase castabilityUseCase) {
         this.castabilityUseCase = castabilityUseCase;
@@ -58,6 +84,12 @@ public class LegacyTouchLiveControl extends PausedTouchControl implements LiveUn
         // The programme's progress, on a 0-10000 scale.
         progressBar.setMax(10000);
         progressBar.setProgressDrawable(R.drawable.bg_live_progressbar);
+        backgroundView = mBackgroundView;
+        flipper = (ViewAnimator) root.findViewById(R.id.live_flipper);
+        View castConnection = root.findViewById(R.id.cast_connection);
+        addClickableView(castConnection.findViewById(R.id.up_button));
+        castMessageView = (TextView) castConnection.findViewById(R.id.cast_connection_message);
+        castLoadingBar = (ProgressBar) castConnection.findViewById(R.id.cast_connection_loading);
     }
 
     @Override
@@ -71,6 +103,46 @@ public class LegacyTouchLiveControl extends PausedTouchControl implements LiveUn
         progressBar.setThemeColor(getTitleBackgroundColor());
         updateProgress();
         updateTitles();
+        // The cast button shows only while the programme on air can be cast (ResultObserver, 8).
+        castabilityDisposable = castabilityUseCase.execute(tvProgram)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver(this, 8), Functions.ON_ERROR_MISSING);
+    }
+
+    /**
+     * State 3 (connecting) pauses the live and shows the connection screen; state 4 (connected)
+     * casts the unit's service live, or disconnects when no unit is bound; any other state leaves
+     * the connection screen, playing the live again.
+     */
+    @Override
+    public final void onCastStateChanged(int state) {
+        if (state == 3) {
+            pause();
+            String deviceName = mCastController.getDeviceName();
+            castLoadingBar.getIndeterminateDrawable().mutate().setColorFilter(getTitleBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
+            castMessageView.setText(SpannableFormatter.format(getContext().getResources(), R.string.playerCast_connectingToDevice_message,
+                    deviceName == null ? "..." : deviceName));
+            flipper.setDisplayedChild(2);
+        } else if (state == 4) {
+            if (liveUnit != null) {
+                LiveDataExtensionsKtKt.observeOnce(mCastController.playLiveImmediately(getService()),
+                        (LifecycleOwner) mediaPlayer, new LiveCastResultCallback(this, mCastController));
+            } else {
+                mCastController.disconnect();
+            }
+        } else if (flipper.getDisplayedChild() == 2) {
+            resetCastState();
+            showContent();
+        }
+    }
+
+    /** The cast ended or was canceled: the live plays again. */
+    public final void resetCastState() {
+        play();
+    }
+
+    public final void showContent() {
+        flipper.setDisplayedChild(0);
     }
 
     public final boolean isLiveServiceOnly() {
@@ -146,5 +218,8 @@ public class LegacyTouchLiveControl extends PausedTouchControl implements LiveUn
     public final void release() {
         super.release();
         liveUnit = null;
+        if (castabilityDisposable != null) {
+            castabilityDisposable.dispose();
+        }
     }
 }

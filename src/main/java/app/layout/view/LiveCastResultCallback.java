@@ -22,8 +22,8 @@ public final class LiveCastResultCallback implements Function1 {
     }
 
     /**
-     * The x0 branch is tested first, so on tablets that status replaces the player item with a
-     * CastMediaItem. A null result or a status failing p0 goes to handleError.
+     * A success is tested first: it replaces the player item with a CastMediaItem. A
+     * null result or a status that is not canceled goes to handleError.
      */
     @Override
     public final Object invoke(Object obj) {
@@ -32,9 +32,9 @@ public final class LiveCastResultCallback implements Function1 {
         Result result = (RemoteMediaClient.MediaChannelResult) obj;
         int i = LegacyTouchLiveControl.NO_INDEX;
         Objects.requireNonNull(legacyTouchLiveControl);
-        if (result != null && result.getStatus().x0() && CommonUtilsKt.isTabletDevice(legacyTouchLiveControl.getContext())) {
-            legacyTouchLiveControl.mediaPlayer.setMediaItem(new CastMediaItem());
-        } else if (result == null || !result.getStatus().p0()) {
+        if (result != null && result.getStatus().isSuccess()) {
+            legacyTouchLiveControl.mediaPlayer.play(new CastMediaItem());
+        } else if (result == null || !result.getStatus().isCanceled()) {
             castController2.handleError();
         } else if (legacyTouchLiveControl.flipper.getDisplayedChild() == 2) {
             legacyTouchLiveControl.resetCastState();

@@ -86,7 +86,7 @@ import sun.misc.Unsafe;
 public class CastTest extends StartedAppTest {
 
     /** The name the device shows in the route dialog. */
-    static final String DEVICE = "Living Room TV";
+    public static final String DEVICE = "Living Room TV";
 
     /**
      * The device's Cast framework, which Play services gives on a device and Robolectric has not:
@@ -110,11 +110,20 @@ public class CastTest extends StartedAppTest {
                 DeviceSessions.sessions = allocate(SessionManager.class, new DeviceSessions());
                 DeviceMediaClient.client = allocate(RemoteMediaClient.class, new DeviceMediaClient());
                 DeviceSession.session = allocate(CastSession.class, new DeviceSession());
-                // The session's media client, which its own start would have made.
+                // The session's media client, which its own start would have made, and its device.
                 for (Field field : CastSession.class.getDeclaredFields()) {
                     if (field.getType() == RemoteMediaClient.class) {
                         field.setAccessible(true);
                         field.set(DeviceSession.session, DeviceMediaClient.client);
+                    }
+                    if (field.getType() == com.google.android.gms.cast.CastDevice.class) {
+                        Constructor<?> device = com.google.android.gms.cast.CastDevice.class.getDeclaredConstructor(String.class, String.class,
+                                String.class, String.class, String.class, int.class, List.class, int.class, int.class, String.class,
+                                String.class, int.class, String.class, byte[].class, String.class, boolean.class);
+                        device.setAccessible(true);
+                        field.setAccessible(true);
+                        field.set(DeviceSession.session, device.newInstance("living-room", null, DEVICE, null, null, 0, new ArrayList<>(), 0, 0,
+                                null, null, 0, null, null, null, false));
                     }
                 }
             }
@@ -176,8 +185,8 @@ public class CastTest extends StartedAppTest {
     }
 
     /** The device on the network, as the media router lists it; picking it opens a session. */
-    static class DeviceRoute extends MediaRouteProvider {
-        DeviceRoute(Context context) {
+    public static class DeviceRoute extends MediaRouteProvider {
+        public DeviceRoute(Context context) {
             super(context);
             IntentFilter filter = new IntentFilter();
             filter.addCategory(CastDevice.category());
@@ -481,6 +490,22 @@ public class CastTest extends StartedAppTest {
         return up;
     }
 
+    /** The route dialog lists the device: the user picks it. */
+    public static void pickDevice() throws InterruptedException {
+        AdapterView<?> routes = playFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View device = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), DEVICE);
+            return device == null ? null : find(dialog.getWindow().getDecorView(), AdapterView.class);
+        });
+        System.out.println("[app] route dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()));
+        View item = find(routes, DEVICE);
+        while (item.getParent() != routes) {
+            item = (View) item.getParent();
+        }
+        int position = routes.getPositionForView(item);
+        assertTrue(routes.performItemClick(item, position, routes.getItemIdAtPosition(position)));
+    }
+
     /** An instance made without the constructor the framework keeps to itself, with its shadow attached. */
     static <T> T allocate(Class<T> type, Object shadow) throws ReflectiveOperationException {
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
@@ -518,19 +543,7 @@ public class CastTest extends StartedAppTest {
         onScreen(backArrow(player.player.presenter.getCurrentControl().getView().findViewById(R.id.up_button)));
         assertTrue(castButton.performClick());
 
-        // The route dialog lists the device: the user picks it.
-        AdapterView<?> routes = playFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View device = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), DEVICE);
-            return device == null ? null : find(dialog.getWindow().getDecorView(), AdapterView.class);
-        });
-        System.out.println("[app] route dialog " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()));
-        View item = find(routes, DEVICE);
-        while (item.getParent() != routes) {
-            item = (View) item.getParent();
-        }
-        int position = routes.getPositionForView(item);
-        assertTrue(routes.performItemClick(item, position, routes.getItemIdAtPosition(position)));
+        pickDevice();
 
         // The device received the replay: its media id, as a buffered stream, with the play message.
         MediaLoadRequestData sent = playFor(() -> DeviceMediaClient.received.isEmpty() ? null : DeviceMediaClient.received.get(0));
@@ -545,9 +558,10 @@ public class CastTest extends StartedAppTest {
         View cast = player.player.presenter.getCurrentControl().getView();
         onScreen(cast.findViewById(R.id.info));
         onScreen(cast.findViewById(R.id.up_button));
-        // (its Back, and the restart screen's, show the back arrow)
-        backArrow(cast.findViewById(R.id.up_button));
-        backArrow(cast.findViewById(R.id.restart).findViewById(R.id.up_button));
+        // (its Back, and the restart screen's, read Back)
+        for (View up : new View[] {cast.findViewById(R.id.up_button), cast.findViewById(R.id.restart).findViewById(R.id.up_button)}) {
+            assertEquals(R.drawable.face_back_button, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
+        }
         onScreen(cast.findViewById(R.id.progress_text));
 
         // The viewer takes the device back to 0:42; the session ends, and the phone goes on from there.

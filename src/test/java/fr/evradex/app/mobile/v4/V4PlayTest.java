@@ -12,9 +12,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
@@ -22,9 +24,11 @@ import app.player.overlay.PlayerOverlay;
 import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
+import fr.evradex.app.mobile.CastTest;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
+import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
@@ -33,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * An episode of the older home (job 6): on the programme's page, in MainActivity, an episode's tile
@@ -123,6 +129,78 @@ public class V4PlayTest extends V4AppTest {
         assertTrue(countdown, countdown.endsWith(": Cooking Club"));
         readable(control.smallCountdownView.titleView);
         assertEquals("1003", control.getNextMedia().mediaKey);
+    }
+
+    /**
+     * Cast (job 30) from MainActivity's player: signed in, an episode's replay control shows the cast
+     * button; the user picks CastTest's device and the 180 dp player shows the cast control, whose
+     * Back, "Playing on" line, time and shown buttons lie whole in the player, embedded and in full
+     * screen (drawn as the device draws, its texts at their fonts' height). Its Back stops the
+     * player, as a control's tapped view does.
+     */
+    @Test
+    @Config(shadows = {CastTest.CastDevice.class, CastTest.DeviceSessions.class, CastTest.DeviceSession.class,
+            CastTest.DeviceMediaClient.class},
+            instrumentedPackages = {"com.google.android.gms.cast.framework.CastContext", "com.google.android.gms.cast.framework.Session",
+                    "com.google.android.gms.cast.framework.media.RemoteMediaClient"})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEpisodeIsCastFromThePagesPlayer() throws Exception {
+        String email = V4SettingsTest.registeredWithProfile("secret123");
+        Activity main = startToMain();
+        V4FavouritesTest.signIn(main, email, "secret123");
+        MediaRouter.getInstance(main).addProvider(new CastTest.DeviceRoute(main));
+        V4FavouritesTest.open(main, "exampleapp://program/102/video/1004");
+        View castButton = shownLater(main, () -> {
+            MediaController presenter = ((PlayerActivity2) main).player == null ? null : ((PlayerActivity2) main).player.presenter;
+            View button = presenter == null || presenter.getCurrentControl() == null ? null
+                    : presenter.getCurrentControl().getView().findViewById(R.id.chromecast);
+            return button != null && button.isShown() ? button : null;
+        });
+        assertTrue(castButton.performClick());
+        CastTest.pickDevice();
+        MediaController presenter = ((PlayerActivity2) main).player.presenter;
+        View cast = shownLater(main, () -> presenter.getCurrentControl() instanceof LegacyTouchCastControl
+                ? presenter.getCurrentControl().getView() : null);
+        TextView message = cast.findViewById(R.id.message);
+        shownLater(main, () -> ("Playing on " + CastTest.DEVICE).contentEquals(message.getText()) ? message : null);
+        System.out.println("[app] V4 cast " + texts(cast, new ArrayList<>()));
+        // (its buttons read what they do)
+        int[][] faces = {{R.id.subtitles, R.drawable.face_subtitles_button}, {R.id.share, R.drawable.face_share_button},
+                {R.id.info, R.drawable.face_info_button}, {R.id.up_button, R.drawable.face_back_button}};
+        for (int[] face : faces) {
+            assertEquals(main.getResources().getResourceEntryName(face[1]),
+                    main.getResources().getResourceEntryName(shadowOf(((ImageView) cast.findViewById(face[0])).getDrawable()).getCreatedFromResId()));
+        }
+        for (boolean fullScreen : new boolean[] {false, true}) {
+            presenter.mediaPlayer.setFullScreen(fullScreen);
+            shownLater(main, () -> presenter.mediaPlayer.isFullScreen() == fullScreen ? true : null);
+            for (int id : new int[] {R.id.up_button, R.id.message, R.id.progress_text, R.id.info}) {
+                inside(presenter.playerViews.controlContainer, cast.findViewById(id));
+            }
+            ViewGroup buttons = cast.findViewById(R.id.buttons);
+            for (int i = 0; i < buttons.getChildCount(); i++) {
+                if (buttons.getChildAt(i).isShown()) {
+                    inside(presenter.playerViews.controlContainer, buttons.getChildAt(i));
+                }
+            }
+        }
+        presenter.mediaPlayer.setFullScreen(false);
+        // A tap on Back, sent through the window, stops the player, which lets its control go.
+        finger(main, cast.findViewById(R.id.up_button), MotionEvent.ACTION_DOWN);
+        finger(main, cast.findViewById(R.id.up_button), MotionEvent.ACTION_UP);
+        shownLater(main, () -> presenter.getCurrentControl() == null ? true : null);
+    }
+
+    /** Asserts that the view shows whole inside the player, a text at its full line's height at least. */
+    static void inside(View player, View view) {
+        int[] at = new int[2];
+        player.getLocationOnScreen(at);
+        Rect in = new Rect(at[0], at[1], at[0] + player.getWidth(), at[1] + player.getHeight());
+        view.getLocationOnScreen(at);
+        Rect its = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        String where = view + " at " + its + " in the player at " + in;
+        assertTrue(where + ": not shown", view.isShown() && view.getWidth() > 0);
+        assertTrue(where + ": cut", in.contains(its) && view.getHeight() >= (view instanceof TextView ? ((TextView) view).getLineHeight() : 1));
     }
 
     /** A finger's event at the view's centre, sent through the window as the screen sends it. */

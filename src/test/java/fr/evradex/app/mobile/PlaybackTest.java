@@ -13,6 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import app.player.plugin.PluginHolder;
 
 import com.npaw.youbora.lib6.adapter.PlayerAdapter;
 
+import fr.evradex.app.R;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
 import fr.m6.m6replay.media.player.Player;
@@ -86,7 +88,8 @@ public class PlaybackTest extends StartedAppTest {
     /**
      * An episode watched part-way (from 5 minutes into its 21, paused) shows the part watched on its
      * tiles: on its programme's page, the one the player covered, shown again as the player closes,
-     * and in the home's "Continue watching", as a bar that reads against what is behind it.
+     * and in the home's "Continue watching", as a bar that reads against what is behind it. The
+     * replay's play/pause reads Pause while it plays and Play once paused.
      */
     @Test
     @Config(instrumentedPackages = "playback.test.progress")
@@ -105,10 +108,16 @@ public class PlaybackTest extends StartedAppTest {
             Player<?> p = exoPlayer((PlayerActivity2) player.get());
             return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
         });
+        ImageView playPause = playFor(() -> {
+            ImageView v = player.get().findViewById(R.id.play_pause);
+            return v != null && v.isShown() ? v : null;
+        });
+        assertEquals("face_pause", face(playPause));
         exoPlayer.seekTo(300_000);
         playFor(() -> exoPlayer.getCurrentPosition() >= 301_000 ? true : null);
         exoPlayer.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("face_play", face(playPause));
         player.pause();
         shadowOf(Looper.getMainLooper()).runPaused(() -> {
             homeLifecycle.performRestart(true);
@@ -144,6 +153,12 @@ public class PlaybackTest extends StartedAppTest {
         double contrast = ColorUtils.calculateContrast(watched, under);
         System.out.println(String.format("[app] progress %d%% #%08x on #%08x (contrast %.2f)", bar.getProgress(), watched, under, contrast));
         assertTrue(String.format("the part watched is #%08x on #%08x (contrast %.2f)", watched, under, contrast), contrast >= 3);
+    }
+
+    /** The picture of the word that a button's face shows over its shape (face_play reads "Play"). */
+    static String face(ImageView button) {
+        int word = shadowOf(((LayerDrawable) button.getDrawable()).getDrawable(1)).getCreatedFromResId();
+        return button.getResources().getResourceEntryName(word);
     }
 
     private static int colour(LayerDrawable layers, int id) {

@@ -238,8 +238,8 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
 
         activeImageRes = R.drawable.ico_embed_selector;
         inactiveImageRes = R.drawable.ico_fullscreen_selector;
-        mActiveImageResource = R.drawable.ico_play_selector;
-        mInactiveImageResource = R.drawable.ico_pause_selector;
+        mActiveImageResource = R.drawable.ico_pause_selector;
+        mInactiveImageResource = R.drawable.ico_play_selector;
 
         bindUpButton(rootView.findViewById(R.id.up_button));
         titleGroup = rootView.findViewById(R.id.title_group);

@@ -138,8 +138,8 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
         mVerticalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.player_paused_large_text_size);
         activeImageRes = R.drawable.ico_embed_selector;
         inactiveImageRes = R.drawable.ico_fullscreen_selector;
-        mActiveImageResource = R.drawable.ico_play_selector;
-        mInactiveImageResource = R.drawable.ico_pause_selector;
+        mActiveImageResource = R.drawable.ico_pause_selector;
+        mInactiveImageResource = R.drawable.ico_play_selector;
         String string = getContext().getString(R.string.player_pauseShare_text);
         if (mRightView != null) {
             // Text up to and including the first newline gets the first size, the rest the second.

@@ -55,8 +55,10 @@ if [ ! -e "$T/res.apk" ] || [ -n "$(find src/main/res src/main/assets src/main/A
     done
     assets=()
     [ -d src/main/assets ] && assets=(-A src/main/assets)
+    # stable-ids.txt: the attr ids that first-commit classes hold as literals (IconIds, IconResourceIds: the
+    # toolbars' Up) keep those values
     aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml -I "$FW" "${assets[@]}" \
-        --java "$T/generated-sources/r" --custom-package "$APP_PACKAGE" --extra-packages "$packages" \
+        --stable-ids build/stable-ids.txt --java "$T/generated-sources/r" --custom-package "$APP_PACKAGE" --extra-packages "$packages" \
         -o "$T/res.apk.tmp" "${overlays[@]}"
     # androidx.core reads ColorStateListItem_android_lStar, which went with android:lStar: give it
     # the index of the library's own lStar attribute

@@ -4,6 +4,7 @@ import account.GigyaUserInfo;
 import account.NavigationEvent;
 import fr.m6.m6replay.CommonApplication;
 import app.session.SessionSource;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import toothpick.Toothpick;
 
@@ -32,9 +33,12 @@ public final class ServiceRegistry {
         return sessionSource().isLoggedIn();
     }
 
-    /** Emits on every change of the account: log in, log out or an update of the signed-in user. */
+    /**
+     * Emits on every change of the account: log in, log out or an update of the signed-in user, on the
+     * main thread (a log-out runs in a loader's thread, and AccountView shows each change).
+     */
     public Observable<NavigationEvent> accountObservable() {
-        return sessionSource().navigationEvents();
+        return sessionSource().navigationEvents().observeOn(AndroidSchedulers.mainThread());
     }
 
     private static SessionSource sessionSource() {

@@ -43,7 +43,7 @@ public final class DispatchingRunnable implements Runnable {
             }
             fragment.showStep(1);
             View[] successViews = {fragment.views.usernameSuccess, fragment.views.accountValid,
-                    fragment.views.tvContainer, fragment.views.pairingTextSuccess};
+                    fragment.views.tvContainer, fragment.views.pairingTextSuccess, fragment.views.confirm};
             for (View view : successViews) {
                 view.setAlpha(0);
                 view.animate().withLayer().alpha(1).setDuration(250);

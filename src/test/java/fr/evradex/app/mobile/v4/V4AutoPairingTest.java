@@ -35,6 +35,7 @@ public class V4AutoPairingTest extends V4AppTest {
         // A box the backend doesn't know: the pairing fails, and the error shows with its retry.
         synchronize(main, uid, "garage");
         shownLater(main, () -> main.findViewById(R.id.retry_button).getScaleX() == 1f ? true : null);
+        V4PairingTest.worded(main.findViewById(R.id.retry_button), "Retry");
         assertEquals(0f, main.findViewById(R.id.confirm_button).getScaleX(), 0f);
         main.onBackPressed();
 
@@ -42,6 +43,7 @@ public class V4AutoPairingTest extends V4AppTest {
 
         // The box is paired: the success shows (its confirm button pops in), not the error.
         shownLater(main, () -> main.findViewById(R.id.confirm_button).getScaleX() == 1f ? true : null);
+        V4PairingTest.worded(main.findViewById(R.id.confirm_button), "Confirm");
         System.out.println("[app] V4 auto-paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals(0f, main.findViewById(R.id.retry_button).getScaleX(), 0f);
         assertEquals(0f, main.findViewById(R.id.error_title).getAlpha(), 0f);
@@ -57,6 +59,7 @@ public class V4AutoPairingTest extends V4AppTest {
             return s != null && s.isShown() && s.hasOnClickListeners() ? s : null;
         });
         System.out.println("[app] V4 auto-pairing " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
+        V4PairingTest.worded(synchronize, "Synchronize");
         assertTrue(synchronize.performClick());
     }
 }

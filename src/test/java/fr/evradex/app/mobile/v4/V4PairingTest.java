@@ -1,10 +1,12 @@
 package fr.evradex.app.mobile.v4;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.feature.pairing.presentation.prompt.PairingPromptEditTextView;
@@ -51,6 +53,10 @@ public class V4PairingTest extends V4AppTest {
         // The box is paired: the link screen shows its success step; its confirm button goes back
         // home (the settings' router pops the entry that left it).
         shownLater(main, "Your TV box is now linked to your account.");
+        // (its Confirm fades in with it)
+        View confirmButton = shown(main, R.id.confirm);
+        shownLater(main, () -> confirmButton.getAlpha() == 1f ? true : null);
+        worded(confirmButton, "Confirm");
         System.out.println("[app] V4 paired " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         tap(main, R.id.confirm);
         shownLater(main, "Morning Show");
@@ -74,6 +80,13 @@ public class V4PairingTest extends V4AppTest {
         openSettings(main);
         openPairing(main);
         waitFor(() -> find(main.getWindow().getDecorView(), PairingPromptEditTextView.class));
+    }
+
+    /** Asserts that a shown button shows its word, readable, and is a finger's height (48 dp) at least. */
+    static void worded(View button, String word) {
+        assertTrue(button + " is not shown", button.isShown());
+        assertEquals(word, readable((TextView) button).getText().toString());
+        assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
     }
 
     static void typeCode(Activity main, String text) throws InterruptedException {

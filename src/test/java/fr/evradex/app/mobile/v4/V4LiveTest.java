@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -15,12 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.core.graphics.ColorUtils;
-import androidx.mediarouter.media.MediaRouteProvider;
 import androidx.mediarouter.media.MediaRouter;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,11 +28,9 @@ import app.tv.ProgramItem;
 import app.tv.TvProgramItem;
 import app.util3.ViewUtils;
 
-import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
 
 import fr.evradex.app.R;
@@ -49,8 +43,6 @@ import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.model.Service;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +51,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -189,25 +180,8 @@ public class V4LiveTest extends V4AppTest {
                     "com.google.android.gms.cast.framework.media.RemoteMediaClient"})
     public void aLiveIsCastFromItsControl() throws Exception {
         Activity main = startToMain();
-        // The device on the network (CastTest's), its session naming it.
-        MediaRouter.getInstance(main).addProvider((MediaRouteProvider) ReflectionHelpers.callConstructor(
-                Class.forName(CastTest.class.getName() + "$DeviceRoute"), ReflectionHelpers.ClassParameter.from(Context.class, main)));
-        Constructor<?> device = CastDevice.class.getDeclaredConstructors()[0];
-        Object[] fields = new Object[device.getParameterCount()];
-        for (int i = 0; i < fields.length; i++) {
-            Class<?> type = device.getParameterTypes()[i];
-            fields[i] = type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null;
-        }
-        // (deviceId, host address, friendly name, …)
-        fields[2] = "Living Room TV";
-        device.setAccessible(true);
-        CastSession session = ReflectionHelpers.getStaticField(CastTest.DeviceSession.class, "session");
-        for (Field field : CastSession.class.getDeclaredFields()) {
-            if (field.getType() == CastDevice.class) {
-                field.setAccessible(true);
-                field.set(session, device.newInstance(fields));
-            }
-        }
+        // The device on the network (CastTest's).
+        MediaRouter.getInstance(main).addProvider(new CastTest.DeviceRoute(main));
         V4FavouritesTest.open(main, "exampleapp://service/one/live/");
         guideAndPlaying(main, "one");
         MediaController controller = ((PlayerActivity2) main).player.presenter;
@@ -230,24 +204,14 @@ public class V4LiveTest extends V4AppTest {
             }
         });
         assertTrue(castButton.performClick());
-        AdapterView<?> routes = shownLater(main, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View item = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), "Living Room TV");
-            return item == null ? null : find(dialog.getWindow().getDecorView(), AdapterView.class);
-        });
-        View item = find(routes, "Living Room TV");
-        while (item.getParent() != routes) {
-            item = (View) item.getParent();
-        }
-        int position = routes.getPositionForView(item);
         // (the session the pick starts is the current one while it connects, as the framework's is)
         ReflectionHelpers.setStaticField(CastTest.DeviceSession.class, "connected", true);
-        assertTrue(routes.performItemClick(item, position, routes.getItemIdAtPosition(position)));
+        CastTest.pickDevice();
         List<MediaLoadRequestData> received = ReflectionHelpers.getStaticField(CastTest.DeviceMediaClient.class, "received");
         MediaLoadRequestData sent = shownLater(main, () -> received.isEmpty() ? null : received.get(0));
         System.out.println("[app] V4 live cast: connecting " + connecting + ", the device received " + sent.getMediaInfo().getContentId()
                 + " " + sent.getCustomData());
-        assertEquals(Arrays.asList("Connecting to Living Room TV…"), connecting);
+        assertEquals(Arrays.asList("Connecting to " + CastTest.DEVICE + "…"), connecting);
         assertEquals(Service.channelCodeOf(service), sent.getMediaInfo().getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, sent.getMediaInfo().getStreamType());
         assertEquals(0L, sent.getCurrentTime());

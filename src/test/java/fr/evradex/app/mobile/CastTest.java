@@ -483,9 +483,9 @@ public class CastTest extends StartedAppTest {
         }
     }
 
-    /** Asserts that a player control's Back shows the back arrow and takes a tap (which leaves the player). */
+    /** Asserts that a player control's Back reads Back (issue 102) and takes a tap (which leaves the player). */
     static View backArrow(View up) {
-        assertEquals(R.drawable.abc_ic_ab_back_material, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.face_back_button, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
         assertTrue(up.hasOnClickListeners());
         return up;
     }

@@ -239,9 +239,10 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
                 }
             }
 
-            // The clear button empties the query; the text watcher then sends the empty query.
+            // The keyboard's search action submits the search: the query and its results stay,
+            // the keyboard goes.
             override fun onClearClicked() {
-                searchViews.searchBar.queryText = ""
+                view.hideKeyboard()
             }
         }
 

@@ -132,7 +132,9 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
 
         clearButton.setOnClickListener {
-            callbacks?.onClearClicked()
+            // Clear empties the query itself; the text watcher sends the empty query. The screens'
+            // onClearClicked answers the keyboard's search action (it hides the keyboard).
+            queryText = ""
         }
     }
 

@@ -1,11 +1,16 @@
 package fr.evradex.app.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,11 +36,19 @@ public class SearchTest extends StartedAppTest {
     @Test
     public void findsAProgrammeByItsTitle() throws Exception {
         Activity home = startToHome();
+        // The device has a speech recogniser, so the search bar offers voice search.
+        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
+        IntentFilter speech = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speech.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(recogniser);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(recogniser, speech);
 
         openTab(home, "Search");
         SearchBar bar = waitFor(() -> find(home.getWindow().getDecorView(), SearchBar.class));
         waitFor(() -> find(home.findViewById(R.id.fragmentContainer_search_defaultResults), "Morning Show"));
         System.out.println("[app] search " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+        // Voice search, shown while the field is empty, is a touch target.
+        touchTarget(bar.findViewById(R.id.voice_search_button));
 
         // A query with no hit ends the loading and says so, without tabs.
         type(bar.getEditText(), "Zebras");
@@ -54,6 +67,16 @@ public class SearchTest extends StartedAppTest {
         // The keyboard's search action submits the search: it starts no voice search.
         assertNull(shadowOf(home).getNextStartedActivity());
 
+        // Clear, shown once there is text and a touch target, empties the field and its results:
+        // the default results come back.
+        assertTrue(touchTarget(bar.findViewById(R.id.clear_button)).performClick());
+        assertEquals("", bar.getEditText().getText().toString());
+        waitFor(() -> find(home.findViewById(R.id.fragmentContainer_search_defaultResults), "Morning Show"));
+        assertNull(find(results, "Nature Files"));
+
+        type(bar.getEditText(), "Nature");
+        programme = waitFor(() -> find(results, "Nature Files"));
+
         while (!programme.isClickable()) {
             programme = (View) programme.getParent();
         }
@@ -64,13 +87,20 @@ public class SearchTest extends StartedAppTest {
         System.out.println("[app] programme " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
     }
 
-    /** Types the text key by key into the field, then presses the keyboard's search action. */
+    /** Types the text key by key into the field, then sends the keyboard's search action through its input connection. */
     private static void type(EditText field, String text) throws InterruptedException {
         assertTrue(field.requestFocus());
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
             waitFor(() -> Boolean.TRUE);
         }
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        field.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Asserts that the button shows, at least 48 dp high. */
+    private static View touchTarget(View button) {
+        onScreen(button);
+        assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
+        return button;
     }
 }

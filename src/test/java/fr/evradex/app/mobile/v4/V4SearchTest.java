@@ -1,13 +1,18 @@
 package fr.evradex.app.mobile.v4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,7 +63,7 @@ public class V4SearchTest extends V4AppTest {
         readable(field);
         readable(empty);
         readable((TextView) find(main.findViewById(R.id.default_results_recyclerview), "Top videos"));
-        field.setText("");
+        assertTrue(main.findViewById(R.id.clear_button).performClick());
         for (char c : "Nature".toCharArray()) {
             field.append(String.valueOf(c));
             waitFor(() -> Boolean.TRUE);
@@ -73,6 +78,16 @@ public class V4SearchTest extends V4AppTest {
         View programme = programmeTile(results);
         // Its image, once loaded, shows through the tint that the poster lays over it (an opaque one hid the image).
         shownLater(main, () -> tints(programme) > 0 ? programme : null);
+        // The keyboard's search action, sent through the field's input connection, keeps the query
+        // and its results and hides the keyboard (it emptied the query, which brought the top videos back).
+        InputMethodManager keyboard = main.getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(field, 0);
+        field.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        int[] steps = {0};
+        shownLater(main, () -> ++steps[0] < 5 ? null : field);
+        assertEquals("Nature", field.getText().toString());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        assertNotNull(find(results, "1 programme"));
         System.out.println("[app] V4 search results " + texts(results, new ArrayList<>()));
         assertTrue(programme.performClick());
         // Its link comes back to MainActivity, which opens the programme's page.

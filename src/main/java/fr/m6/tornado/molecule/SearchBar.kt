@@ -133,8 +133,9 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         clearButton.setOnClickListener {
             // Clear empties the query itself; the text watcher sends the empty query. The screens'
-            // onClearClicked answers the keyboard's search action (it hides the keyboard).
+            // onClearClicked hides the keyboard (it also answers the keyboard's search action).
             queryText = ""
+            callbacks?.onClearClicked()
         }
     }
 

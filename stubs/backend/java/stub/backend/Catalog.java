@@ -356,6 +356,8 @@ final class Catalog {
                 "description", p.get("description"), "summary", p.get("description"),
                 "services", s == null ? list() : list(obj("id", s.get("id"), "code", s.get("code"))),
                 "count", obj("vi", videosOf(str(p.get("id"))).size(), "vc", 0),
+                // Its social links, where data.json gives them (the older UI's programme information).
+                "facebook_id", p.get("facebook"), "instagram_link", p.get("instagram"), "pinterest_link", p.get("pinterest"),
                 "images", list(middlewareImage(origin, "program-" + p.get("id"), "vignette", p.get("title")),
                         middlewareImage(origin, "program-" + p.get("id"), "totem", p.get("title"))),
                 "interests", list());

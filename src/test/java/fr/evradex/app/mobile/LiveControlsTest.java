@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import app.base.PlayerActivity2;
 
@@ -28,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The live's controls over the player (job 10), from the program's start as LiveTest goes. */
 public class LiveControlsTest extends StartedAppTest {
@@ -140,6 +146,88 @@ public class LiveControlsTest extends StartedAppTest {
         onScreen(brightnessSlider);
         assertFalse(volumeSlider.isShown());
         assertFalse(overlap(brightnessSlider, playPause));
+    }
+
+    /**
+     * Drawn (native graphics, the 320x470 dp screen): the live's control shows none of its five
+     * icons, which the live doesn't set, nothing of it lies over Back, and its title, programme and
+     * hours read over the live's picture.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "live.test.drawn")
+    public void theControlShowsWhatTheLiveSetsAndItsTextsRead() throws Exception {
+        drawnControl(openLive());
+    }
+
+    /** The same, turned to landscape. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w640dp-h360dp-land", instrumentedPackages = "live.test.landscape")
+    public void theControlShowsWhatTheLiveSetsAndItsTextsReadInLandscape() throws Exception {
+        drawnControl(openLive());
+    }
+
+    private static void drawnControl(PlayerActivity2 player) {
+        // The icons show only through setIcon0-4, which the live doesn't call.
+        for (int icon : new int[] {R.id.imageView_playingControl_icon0, R.id.imageView_playingControl_icon1,
+                R.id.imageView_playingControl_icon2, R.id.imageView_playingControl_icon3, R.id.imageView_playingControl_icon4}) {
+            assertFalse(player.getResources().getResourceEntryName(icon) + " shows", player.findViewById(icon).isShown());
+        }
+        // Nothing of the control lies over Back.
+        View back = onScreen(player.findViewById(R.id.imageButton_playingControl_up));
+        List<View> over = new ArrayList<>();
+        for (View view : leaves(player.findViewById(R.id.playingView_liveControl), new ArrayList<>())) {
+            if (view != back && view.isShown() && overlap(view, back)) {
+                over.add(view);
+            }
+        }
+        assertTrue("over Back: " + over, over.isEmpty());
+        // The live's title, its programme on air and the programme's hours read.
+        for (int text : new int[] {R.id.textView_playingControl_title, R.id.textView_playingControl_subtitle,
+                R.id.textView_playingControl_progress, R.id.textView_playingControl_duration}) {
+            readsOverThePicture((TextView) onScreen(player.findViewById(text)));
+        }
+    }
+
+    /** The views of that tree that are no groups. */
+    private static List<View> leaves(View view, List<View> out) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                leaves(((ViewGroup) view).getChildAt(i), out);
+            }
+        } else {
+            out.add(view);
+        }
+        return out;
+    }
+
+    /**
+     * Asserts that a text reads, 3 to 1 at least, against each pixel that the screen draws behind it:
+     * no solid colour lies there, but the control's gradient over the live's picture (the player's
+     * black here: the stand-in's live is sound alone), drawn without the text.
+     */
+    private static void readsOverThePicture(TextView text) {
+        View root = text.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        text.setVisibility(View.INVISIBLE);
+        root.draw(new Canvas(screen));
+        text.setVisibility(View.VISIBLE);
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        double least = Double.MAX_VALUE;
+        int worst = 0;
+        for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+                int behind = screen.getPixel(x, y);
+                double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), behind), behind);
+                if (contrast < least) {
+                    least = contrast;
+                    worst = behind;
+                }
+            }
+        }
+        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", text.getText(), text.getCurrentTextColor(), worst, least), least >= 3);
     }
 
     /** Whether the two views' rectangles on screen overlap. */

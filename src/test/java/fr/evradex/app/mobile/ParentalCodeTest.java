@@ -3,6 +3,7 @@ package fr.evradex.app.mobile;
 import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import fr.m6.tornado.molecule.pairing.CodeInputView;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -73,10 +75,23 @@ public class ParentalCodeTest extends StartedAppTest {
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
         assertTrue(!prompt.isShowing());
-        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+        ActivityController<? extends Activity> first = start(next);
+        PlayerActivity2 player = (PlayerActivity2) first.get();
         playFor(() -> {
             Player<?> p = exoPlayer(player);
             return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
         });
+        first.pause().stop().destroy();
+
+        // An episode that the player's layout locks asks in the player: its title and message read
+        // light on the player's black, and its spinner shows only while a code is checked.
+        assertTrue(ProgramPageTest.scrollToTile(page, "Nature Files - Night Hunters").performClick());
+        PlayerActivity2 locked = (PlayerActivity2) start(waitFor(() -> shadowOf(home).getNextStartedActivity())).get();
+        View screen = locked.getWindow().getDecorView();
+        TextView title = (TextView) playFor(() -> find(screen, home.getString(R.string.parentalControl_codePrompt_title)));
+        System.out.println("[app] player's prompt " + texts(screen, new ArrayList<>()));
+        readable((TextView) onScreen(title));
+        readable((TextView) onScreen(find(screen, home.getString(R.string.parentalControl_codePrompt_subtitle))));
+        assertFalse("the spinner turns before a code is entered", screen.findViewById(R.id.progressBar_parentalCode).isShown());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.Layout;
@@ -19,6 +20,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.base.PlayerActivity2;
 import app.data.ContentCache;
@@ -34,6 +36,8 @@ import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.fragment.ProgramInfoSpan;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.widget.ProgramSelectionView;
+import fr.m6.m6replay.widget.ProgramView;
+import fr.m6.m6replay.widget.VerticalViewPager;
 import fr.m6.m6replay.widget.media.MediaView;
 import fr.m6.m6replay.widget.media.MediasHistorySelectionView;
 
@@ -92,6 +96,23 @@ public class V4FavouritesTest extends V4AppTest {
         assertTrue("the follow icon reads Add programme", reads(title, R.drawable.face_add_programme));
         main.onBackPressed();
         shownLater(main, () -> titles(selection).isEmpty() ? true : null);
+
+        // In service two's Programmes section, a tap on the middle of a tile's picture opens the
+        // programme, and a tap on its follow face, in the picture's corner, follows it (the button's
+        // frame, 136x43 dp over the 136x77 dp picture, took the first tap).
+        open(main, "exampleapp://service/two/rubrique/programmes");
+        ProgramView programme = tile(main);
+        V4PlayTest.finger(main, onScreen(programme.programImage), MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(main, programme.programImage, MotionEvent.ACTION_UP);
+        shownLater(main, () -> {
+            TextView t = main.findViewById(R.id.program_title);
+            return t != null && t.isShown() && t.getText().toString().startsWith(programme.program.title.toUpperCase()) ? t : null;
+        });
+        main.onBackPressed();
+        ProgramView followed = tile(main);
+        V4PlayTest.finger(main, onScreen(followed.subscribeButton), MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(main, followed.subscribeButton, MotionEvent.ACTION_UP);
+        shownLater(main, () -> ContentCache.isSubscribed(followed.program) ? true : null);
 
         // An episode watched to five minutes (the heartbeat's session names the video, its programme
         // and the account) shows in the in-progress folder.
@@ -309,6 +330,16 @@ public class V4FavouritesTest extends V4AppTest {
         Drawable face = images[images.length - 1].getDrawable();
         return face instanceof LayerDrawable && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap()
                 .sameAs(((BitmapDrawable) title.getContext().getDrawable(word)).getBitmap());
+    }
+
+    /** The first programme tile of the home's current page of folders, laid out. */
+    static ProgramView tile(Activity main) throws InterruptedException {
+        return shownLater(main, () -> {
+            View service = V4HomeTest.page(find(main.getWindow().getDecorView(), ViewPager.class));
+            View folder = service == null ? null : V4HomeTest.page(find(service, VerticalViewPager.class));
+            ProgramView t = folder == null ? null : find(folder, ProgramView.class);
+            return t != null && t.program != null && t.isShown() && !t.isLayoutRequested() ? t : null;
+        });
     }
 
     /** Opens My selection, and its list once it holds the two programmes followed. */

@@ -2,6 +2,7 @@ package fr.evradex.app.mobile.v4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,9 @@ public class V4HomeTest extends V4AppTest {
         assertEquals(highlightsFolder, home.getCurrentItem());
         assertTrue(highlights.computeVerticalScrollOffset() > 0);
 
-        // "All sections" lists the service's sections over the home.
+        // "All sections" shows no face of its own under its menu icon (it showed the play face,
+        // "Play", struck through by the icon), and lists the service's sections over the home.
+        assertNull(((ImageView) main.findViewById(R.id.folders_btn)).getDrawable());
         tap(main, R.id.folders_btn);
         View sections = shown(main, R.id.folders_fragment);
         RecyclerView list = shownLater(main, () -> find(sections, RecyclerView.class));

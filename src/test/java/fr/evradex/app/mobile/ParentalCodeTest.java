@@ -93,5 +93,13 @@ public class ParentalCodeTest extends StartedAppTest {
         readable((TextView) onScreen(title));
         readable((TextView) onScreen(find(screen, home.getString(R.string.parentalControl_codePrompt_subtitle))));
         assertFalse("the spinner turns before a code is entered", screen.findViewById(R.id.progressBar_parentalCode).isShown());
+
+        // A wrong code is refused there with the invalid-code message.
+        ((CodeInputView) screen.findViewById(R.id.codeInputView_parentalCode)).getEditText().setText("0000");
+        String prompted = home.getString(R.string.parentalControl_codePrompt_subtitle);
+        TextView message = screen.findViewById(R.id.textView_parentalCode_message);
+        String error = playFor(() -> prompted.contentEquals(message.getText()) ? null : message.getText().toString());
+        System.out.println("[app] player's prompt refused " + error);
+        assertEquals(home.getString(R.string.parentalControl_invalidCode_error), error.split("\n")[0]);
     }
 }

@@ -1,12 +1,12 @@
 package fr.m6.m6replay.feature.parentalcontrol.usecase
 
+import app.callbacks3.MappingFunction2
 import app.session.SessionSource
 import fr.m6.m6replay.common.exception.UserNotLoggedException
 import fr.m6.m6replay.feature.parentalcontrol.data.api.ParentalControlServer
 import fr.m6.m6replay.feature.parentalcontrol.data.model.CheckCodeRequestBody
 import fr.m6.m6replay.common.usecase.UseCase
 import io.reactivex.rxjava3.core.Completable
-import retrofit2.HttpException
 
 /**
  * Checks a parental code (param) against the current user's parental restriction: completes when
@@ -19,7 +19,9 @@ class CheckParentalCodeUseCase(
 
     /**
      * Without a current user the check fails with UserNotLoggedException and no request is sent.
-     * A refused code comes back as an unsuccessful response, which becomes an HttpException.
+     * The app's mapper reads the answer: a wrong code (400) fails with InvalidParentalCodeException,
+     * too many tries (403) with ParentalCodeRetryLimitException, any other failure with an
+     * HttpException.
      */
     override fun execute(param: String): Completable =
         userManager.currentUserInfo()?.uid
@@ -27,7 +29,7 @@ class CheckParentalCodeUseCase(
                 parentalControlServer.service
                     .checkCode(parentalControlServer.baseUrl, uid, CheckCodeRequestBody(param))
                     .flatMapCompletable { response ->
-                        if (response.isSuccessful) Completable.complete() else Completable.error(HttpException(response))
+                        MappingFunction2.httpErrorMapper.apply(response) as Completable
                     }
             }
             ?: Completable.error(UserNotLoggedException())

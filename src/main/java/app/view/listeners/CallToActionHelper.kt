@@ -80,6 +80,9 @@ class CallToActionHelper(private val context: Context?) {
 
     private fun applyDownloadState() {
         val view = view ?: return
+        // The binder's reset took the icon away: the face is the style's, whose picture follows
+        // the state below (Widget.Tornado.CallToAction.Download).
+        view.icon = view.defaultStyle.icon
         view.additionalState = downloadState.attr
         // the drawable state is now different, so update the hierarchy
         view.refreshDrawableState()

@@ -82,6 +82,9 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
             // With no decoration, the icon size sets the view bounds directly.
             iconView.layoutParams.height = size
             iconView.layoutParams.width = size
+            // A worded face, wider than high (a download's), keeps its proportions at that height.
+            icon?.takeIf { it.intrinsicWidth > it.intrinsicHeight && it.intrinsicHeight > 0 }
+                ?.let { iconView.layoutParams.width = size * it.intrinsicWidth / it.intrinsicHeight }
             requestLayout()
         }
     }
@@ -147,6 +150,8 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
             field = value
             // GONE rather than INVISIBLE, so an absent icon takes no space in the row or column.
             iconView.visibility = if (value != null) View.VISIBLE else View.GONE
+            // The icon's bounds follow its proportions (setIconSize).
+            setIconSize(iconSizeValue)
             updateIconDrawable()
         }
 

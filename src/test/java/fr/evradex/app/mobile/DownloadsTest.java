@@ -74,9 +74,14 @@ public class DownloadsTest extends StartedAppTest {
         onWifi();
         Activity home = startToHome();
 
-        // Home → "Cooking Club" → its header's download button.
+        // Home → "Cooking Club" → its header's download button, which reads Download, 48 dp high at least.
         ProgramPageTest.openProgramme(home, "Cooking Club");
+        View button = shown(home, R.id.callToAction_jumbotron_secondary2);
+        assertEquals("face_download", downloadFace(home));
+        assertTrue(button.getHeight() + " px", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
         tap(home, R.id.callToAction_jumbotron_secondary2);
+        // Until the download service runs, it reads Preparing.
+        assertEquals("face_preparing", waitFor(() -> "face_download".equals(downloadFace(home)) ? null : downloadFace(home)));
 
         // The media comes in: the episode's download is ready.
         DownloadManager downloads = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager.class);
@@ -86,6 +91,8 @@ public class DownloadsTest extends StartedAppTest {
             return status instanceof DownloadManager.Status.Ready ? status : null;
         });
         System.out.println("[app] download of 1003: " + ready);
+        // Once it is ready, the button reads Downloaded.
+        assertEquals("face_downloaded", waitFor(() -> Arrays.asList("face_preparing", "face_downloading").contains(downloadFace(home)) ? null : downloadFace(home)));
 
         // The account page's "Downloads" lists its programme, whose downloaded videos list the episode.
         openTab(home, "Account");
@@ -180,6 +187,16 @@ public class DownloadsTest extends StartedAppTest {
         ExtendedSwitch view = (ExtendedSwitch) shown(home, R.id.switch_deviceSettings_downloadNetwork);
         System.out.println("[app] device settings " + texts(view.getRootView(), new ArrayList<>()));
         return view;
+    }
+
+    /** The word that the programme page's download button shows (face_download reads "Download"). */
+    private static String downloadFace(Activity home) {
+        View button = home.getWindow().getDecorView().findViewById(R.id.callToAction_jumbotron_secondary2);
+        try {
+            return LiveTest.face(button.findViewById(R.id.imageView_callToAction_icon));
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the button of that label in the bottom sheet that shows. */

@@ -76,9 +76,8 @@ public class DownloadsTest extends StartedAppTest {
 
         // Home → "Cooking Club" → its header's download button, which reads Download, 48 dp high at least.
         ProgramPageTest.openProgramme(home, "Cooking Club");
-        View button = shown(home, R.id.callToAction_jumbotron_secondary2);
+        touchTarget(shown(home, R.id.callToAction_jumbotron_secondary2));
         assertEquals("face_download", downloadFace(home));
-        assertTrue(button.getHeight() + " px", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
         tap(home, R.id.callToAction_jumbotron_secondary2);
         // Until the download service runs, it reads Preparing.
         assertEquals("face_preparing", waitFor(() -> "face_download".equals(downloadFace(home)) ? null : downloadFace(home)));

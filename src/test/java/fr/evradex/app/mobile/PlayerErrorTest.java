@@ -53,9 +53,8 @@ public class PlayerErrorTest extends StartedAppTest {
             View retry = playFor(() -> errors.errorCount == shown ? find(screen, "Retry") : null);
             System.out.println("[app] error " + texts(screen, new ArrayList<>()));
             // (the error reads light on the player's black, over the splash image)
-            readable((TextView) onScreen(retry));
             // (Retry is a 48 dp touch target, as the control's other buttons)
-            assertTrue(retry + " is " + retry.getHeight() + " px high", retry.getHeight() >= 48 * retry.getResources().getDisplayMetrics().density);
+            readable((TextView) touchTarget(retry));
             readable((TextView) find(screen, "Playback error"));
             ViewGroup layers = (ViewGroup) player.findViewById(R.id.splash_image).getParent();
             assertTrue(layers.indexOfChild(player.findViewById(R.id.splash_image)) < layers.indexOfChild(player.findViewById(R.id.control_view)));

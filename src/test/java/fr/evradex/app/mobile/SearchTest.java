@@ -96,11 +96,4 @@ public class SearchTest extends StartedAppTest {
         }
         field.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
-
-    /** Asserts that the button shows, at least 48 dp high. */
-    private static View touchTarget(View button) {
-        onScreen(button);
-        assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
-        return button;
-    }
 }

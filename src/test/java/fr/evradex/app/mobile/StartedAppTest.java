@@ -339,6 +339,13 @@ public abstract class StartedAppTest {
         return view;
     }
 
+    /** Asserts that the button shows, at least 48 dp high: a finger's touch target. */
+    protected static View touchTarget(View button) {
+        onScreen(button);
+        assertTrue(button + " is " + button.getHeight() + " px high", button.getHeight() >= 48 * button.getResources().getDisplayMetrics().density);
+        return button;
+    }
+
     /** That view, once its scrolling parents have brought it on screen, as they do for a focused view. */
     protected static View scrolledTo(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);

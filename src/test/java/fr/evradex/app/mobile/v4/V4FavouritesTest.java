@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.Layout;
@@ -102,16 +101,14 @@ public class V4FavouritesTest extends V4AppTest {
         // frame, 136x43 dp over the 136x77 dp picture, took the first tap).
         open(main, "exampleapp://service/two/rubrique/programmes");
         ProgramView programme = tile(main);
-        V4PlayTest.finger(main, onScreen(programme.programImage), MotionEvent.ACTION_DOWN);
-        V4PlayTest.finger(main, programme.programImage, MotionEvent.ACTION_UP);
+        V4AutoPairingTest.tapAtCentre(main, onScreen(programme.programImage));
         shownLater(main, () -> {
             TextView t = main.findViewById(R.id.program_title);
             return t != null && t.isShown() && t.getText().toString().startsWith(programme.program.title.toUpperCase()) ? t : null;
         });
         main.onBackPressed();
         ProgramView followed = tile(main);
-        V4PlayTest.finger(main, onScreen(followed.subscribeButton), MotionEvent.ACTION_DOWN);
-        V4PlayTest.finger(main, followed.subscribeButton, MotionEvent.ACTION_UP);
+        V4AutoPairingTest.tapAtCentre(main, onScreen(followed.subscribeButton));
         shownLater(main, () -> ContentCache.isSubscribed(followed.program) ? true : null);
 
         // An episode watched to five minutes (the heartbeat's session names the video, its programme

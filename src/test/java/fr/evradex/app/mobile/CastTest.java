@@ -13,6 +13,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -539,6 +542,11 @@ public class CastTest extends StartedAppTest {
             return view != null && view.isShown() ? view : null;
         });
         System.out.println("[app] cast button " + castButton.getClass().getName());
+        // (it reads Cast, as the live's does: issue 113)
+        Drawable face = ReflectionHelpers.getField(castButton, "mRemoteIndicator");
+        assertTrue("the cast button reads Cast: " + face, face instanceof LayerDrawable && ((LayerDrawable) face).getDrawable(1) instanceof BitmapDrawable
+                && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap().sameAs(((BitmapDrawable) player.getDrawable(R.drawable.face_cast)).getBitmap()));
+        onScreen(castButton);
         // (the replay's controls show their Back, the back arrow)
         onScreen(backArrow(player.player.presenter.getCurrentControl().getView().findViewById(R.id.up_button)));
         assertTrue(castButton.performClick());

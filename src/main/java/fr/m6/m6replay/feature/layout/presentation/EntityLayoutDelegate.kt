@@ -36,6 +36,7 @@ import app.headers.MergeAdapter
 import app.headers.RecyclerGridBinder
 import app.layout.paging.KeyedItemTracker
 import app.layout.paging.PagedBlock
+import app.util4.resolveAttributeDrawableDefault
 import com.obnomex.component.layout.model.Item
 import com.obnomex.component.layout.model.Layout
 import com.obnomex.component.layout.model.Target
@@ -248,7 +249,7 @@ class EntityLayoutDelegate(
 
         bindings.toolbar.visibility = if (options.showToolbar) View.VISIBLE else View.GONE
         if (options.showBackButton) {
-            bindings.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+            bindings.toolbar.navigationIcon = context.resolveAttributeDrawableDefault(R.attr.ic_arrowleftwithbase)
             bindings.toolbar.setNavigationOnClickListener { finishView() }
         }
         bindings.stateView.isEnabled = options.allowPullToRefresh

@@ -3,22 +3,28 @@ package fr.evradex.app.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import fr.evradex.app.R;
 
@@ -30,6 +36,8 @@ import fr.evradex.app.R;
 public class BrowseTest extends StartedAppTest {
 
     @Test
+    // Native graphics: the cells' images are loaded and drawn.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void channelsAndLivesShowAsGridsAndAChannelOpensItsPage() throws Exception {
         Activity home = startToHome();
 
@@ -47,7 +55,7 @@ public class BrowseTest extends StartedAppTest {
         assertNull(find(home.getWindow().getDecorView(), "Channel Two"));
     }
 
-    /** The labels of the shown grid's cells, once it has laid them out. */
+    /** The labels of the shown grid's cells, once it has laid them out; each reads over its cell's image. */
     private static List<String> gridLabels(Activity home) throws InterruptedException {
         RecyclerView grid = waitFor(() -> {
             RecyclerView view = shownGrid(home);
@@ -55,7 +63,15 @@ public class BrowseTest extends StartedAppTest {
         });
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            labels.addAll(texts(grid.getChildAt(i), new ArrayList<>()));
+            View cell = grid.getChildAt(i);
+            labels.addAll(texts(cell, new ArrayList<>()));
+            // Drawn once its image has come (white on the image under its light teal tint read at
+            // 2.07:1 to 2.74:1).
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return ((ImageView) cell.findViewById(R.id.imageview_griditem_background)).getDrawable() instanceof BitmapDrawable ? true : null;
+            });
+            LiveControlsTest.readsOverThePicture(cell.findViewById(R.id.textview_griditem_label));
         }
         System.out.println("[app] grid " + labels);
         return labels;

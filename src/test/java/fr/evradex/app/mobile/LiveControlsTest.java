@@ -207,7 +207,7 @@ public class LiveControlsTest extends StartedAppTest {
      * no solid colour lies there, but the control's gradient over the live's picture (the player's
      * black here: the stand-in's live is sound alone), drawn without the text.
      */
-    private static void readsOverThePicture(TextView text) {
+    public static void readsOverThePicture(TextView text) {
         View root = text.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         text.setVisibility(View.INVISIBLE);
@@ -215,19 +215,21 @@ public class LiveControlsTest extends StartedAppTest {
         text.setVisibility(View.VISIBLE);
         int[] at = new int[2];
         text.getLocationOnScreen(at);
+        // The text's colour as drawn, dimmed by the view's alpha (a snackbar's text is 0.87 opaque).
+        int colour = ColorUtils.setAlphaComponent(text.getCurrentTextColor(), Math.round((text.getCurrentTextColor() >>> 24) * text.getAlpha()));
         double least = Double.MAX_VALUE;
         int worst = 0;
         for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
             for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
                 int behind = screen.getPixel(x, y);
-                double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), behind), behind);
+                double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(colour, behind), behind);
                 if (contrast < least) {
                     least = contrast;
                     worst = behind;
                 }
             }
         }
-        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", text.getText(), text.getCurrentTextColor(), worst, least), least >= 3);
+        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", text.getText(), colour, worst, least), least >= 3);
     }
 
     /** Whether the two views' rectangles on screen overlap. */

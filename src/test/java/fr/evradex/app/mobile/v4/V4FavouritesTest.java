@@ -28,6 +28,7 @@ import app.player.view.CachedImageSpan;
 import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
+import fr.evradex.app.mobile.LiveControlsTest;
 import fr.m6.m6replay.deeplink.DeepLinkHandler;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
@@ -74,6 +75,8 @@ public class V4FavouritesTest extends V4AppTest {
 
         open(main, "exampleapp://program/102/follow");
         shownLater(main, "Baking a country loaf.");
+        // Its snackbar's message reads on its green, drawn (87% white on #43A047 read at 2.86:1).
+        LiveControlsTest.readsOverThePicture((TextView) shownLater(main, "Added to your selection"));
         System.out.println("[app] V4 followed " + texts(main.getWindow().getDecorView(), new ArrayList<>()));
         main.onBackPressed();
         shownLater(main, () -> titles(selection).contains("Cooking Club") ? true : null);
@@ -120,6 +123,9 @@ public class V4FavouritesTest extends V4AppTest {
         });
         player.seekTo(300_000);
         shownLater(main, () -> player.getCurrentPosition() >= 300_000 ? true : null);
+        // The page's card of the episode reads "Now playing" over its picture (the theme's 70% white
+        // read at 2.41:1).
+        LiveControlsTest.readsOverThePicture((TextView) shownLater(main, "Now playing"));
         Thread.sleep(1000);
         // The selection's in-progress card shows it; its Show all reads on the page and opens the
         // in-progress list.
@@ -321,12 +327,16 @@ public class V4FavouritesTest extends V4AppTest {
         return sessions;
     }
 
-    /** Whether the title's last image (the follow icon) is a face that reads that word (a face_*.png). */
+    /** Whether one of the title's images (the info and the follow icons) is a face that reads that word (a face_*.png). */
     static boolean reads(TextView title, int word) {
-        CachedImageSpan[] images = ((Spanned) title.getText()).getSpans(0, title.getText().length(), CachedImageSpan.class);
-        Drawable face = images[images.length - 1].getDrawable();
-        return face instanceof LayerDrawable && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap()
-                .sameAs(((BitmapDrawable) title.getContext().getDrawable(word)).getBitmap());
+        for (CachedImageSpan image : ((Spanned) title.getText()).getSpans(0, title.getText().length(), CachedImageSpan.class)) {
+            Drawable face = image.getDrawable();
+            if (face instanceof LayerDrawable && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap()
+                    .sameAs(((BitmapDrawable) title.getContext().getDrawable(word)).getBitmap())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first programme tile of the home's current page of folders, laid out. */

@@ -65,6 +65,8 @@ public class V4ProgramTest extends V4AppTest {
         // toolbar (program_fragment.xml had no info_fragment: "No view found for id"); its social
         // links open the programme's pages, and Back closes it onto the page.
         TextView title = page.findViewById(R.id.program_title);
+        // The icon reads "Info" (a blank disc).
+        assertTrue("the info icon reads Info", V4FavouritesTest.reads(title, R.drawable.face_info));
         tapSpan(main, title, ProgramInfoLinkSpan.class);
         ViewGroup info = shownLater(main, () -> {
             ViewGroup container = main.findViewById(R.id.info_fragment);
@@ -88,8 +90,9 @@ public class V4ProgramTest extends V4AppTest {
         shownLater(main, () -> info.getChildCount() == 0 ? info : null);
         onScreen(title);
         // A tile's duration shows on its image (the layout's alternate duration, under the texts,
-        // stood 0 px high in the tile's fixed height).
-        onScreen(find(page, "22 min"));
+        // stood 0 px high in the tile's fixed height), and reads on its badge (the theme's 70% white
+        // read at 2.56:1).
+        readable((TextView) onScreen(find(page, "22 min")));
         page.fullScroll(View.FOCUS_DOWN);
         // Its playlist's tile shows the playlist's own description (data.json), not its first clip's.
         onScreen(shownLater(main, "A soup and a loaf for cold evenings."));

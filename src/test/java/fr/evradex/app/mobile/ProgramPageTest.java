@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -18,6 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import fr.evradex.app.R;
 
 /**
  * Opens a programme's page the way a user does (job 7): on the home screen, the user scrolls to the
@@ -48,6 +55,39 @@ public class ProgramPageTest extends StartedAppTest {
         assertTrue(shown.contains("Episodes"));
         assertTrue(shown.contains("Cooking Club - Soup"));
         assertEquals(View.VISIBLE, episode.getVisibility());
+    }
+
+    /**
+     * The header's More, and its description, open the programme's overlay: it reads the
+     * programme's title and description, and its Close closes it onto the page.
+     */
+    @Test
+    @Config(instrumentedPackages = "program.test.more")
+    public void moreShowsTheProgrammeInItsOverlayWhoseCloseClosesIt() throws Exception {
+        Activity home = startToHome();
+        RecyclerView page = openProgramme(home, "Cooking Club");
+        for (int id : new int[] {R.id.callToAction_jumbotron_more, R.id.textView_jumbotron_description}) {
+            assertTrue(shown(home, id).performClick());
+            Dialog overlay = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+            TextView title = waitFor(() -> (TextView) find(overlay.getWindow().getDecorView(), "Cooking Club"));
+            System.out.println("[app] overlay " + texts(overlay.getWindow().getDecorView(), new ArrayList<>()));
+            readableOnItsCard((TextView) onScreen(title));
+            readableOnItsCard((TextView) onScreen(waitFor(() -> find(overlay.getWindow().getDecorView(), "Home cooks share their best recipes."))));
+            assertTrue(touchTarget(overlay.findViewById(R.id.imageButton_templateOverlay_cross)).performClick());
+            waitFor(() -> overlay.isShowing() ? null : true);
+            assertTrue(page.isShown());
+        }
+    }
+
+    /**
+     * Asserts that an overlay's text reads (3:1) on what is drawn behind it: its card's translucent
+     * colour over the solid colour behind the card.
+     */
+    private static void readableOnItsCard(TextView text) {
+        View card = (View) text.getParent();
+        int behind = ColorUtils.compositeColors(((ColorDrawable) card.getBackground()).getColor(), behind((View) card.getParent()));
+        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), behind), behind);
+        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", text.getText(), text.getCurrentTextColor(), behind, contrast), contrast >= 3);
     }
 
     /** Home → the tile of that programme → its page, whose list it returns. */

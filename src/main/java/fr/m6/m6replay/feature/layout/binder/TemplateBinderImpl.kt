@@ -25,6 +25,7 @@ import app.text.ImageHolder
 import app.text.ImageSource
 import app.text.LabelSource
 import app.text.ProgressBarSource
+import app.text.TitledItem
 import app.text.isKnown
 import app.download.TemplateDownloadActionFactory
 import com.obnomex.component.layout.model.Icon
@@ -57,7 +58,7 @@ class TemplateBinderImpl(
             val serviceIconType = templateServiceIconTypeConfig.getIconType(tornadoTemplate.javaClass)
 
             tornadoTemplate.setTitleText(item.title)
-            tornadoTemplate.setDescriptionText((item as? LabelSource)?.label)
+            tornadoTemplate.setDescriptionText((item as? TitledItem)?.description)
             tornadoTemplate.setExtraTitleText(item.extraTitle)
             // All icons and actions on this card use the same serviceIconType. The drawable and
             // caption are looked up separately, so a caption is still passed when the drawable is

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ViewAnimator
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import app.blocks2.BlockAdapter
 import app.blocks3.BlockFactory
 import app.blocks.horizontal.BlockView
@@ -77,6 +78,17 @@ class EntityLayoutOverlayDialogFragment : AppCompatDialogFragment(), TraceFieldI
                 null,
                 null
             )
+            // The layout's blocks hold their first items, which reach the blocks' paged lists only
+            // when the view model reloads the blocks (refreshLayout, for a forged layout): done
+            // once, as soon as the layout is the view model's state.
+            viewModel.layoutState.observe(this, object : Observer<EntityLayoutViewModel.ViewState> {
+                override fun onChanged(value: EntityLayoutViewModel.ViewState) {
+                    if (value is EntityLayoutViewModel.ViewState.Content) {
+                        viewModel.layoutState.removeObserver(this)
+                        viewModel.refreshLayout()
+                    }
+                }
+            })
         }
 
         // Observed with the fragment's own lifecycle, so requests are handled even while no view

@@ -177,6 +177,7 @@ final class Api {
         s.on("GET", "/images/{id}", this::image);
         s.on("GET", "/ads/vmap", this::vmap);
         s.on("GET", "/ads/vast", this::vast);
+        s.on("GET", "/ads/click", this::adClick);
         // The pages the consent screens link to (the *Url keys of the app-launch asset).
         s.on("GET", "/pages/{name}", this::page);
         // An operator's login page (the login_url of the app-launch value ssoOperators).
@@ -2600,7 +2601,8 @@ final class Api {
             c.send(200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\"/>\n".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        // A video that carries ads (data.json's "advertising"): one linear ad, a second of silence.
+        // A video that carries ads (data.json's "advertising"): one linear ad, a second of silence,
+        // whose click-through is a page of this server and whose click tracking counts (adClick).
         String ad = c.origin() + "/media/ads/" + v.get("id") + ".wav";
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<VAST version=\"3.0\">\n"
@@ -2615,6 +2617,10 @@ final class Api {
                 + "            <MediaFiles>\n"
                 + "              <MediaFile delivery=\"progressive\" type=\"audio/wav\" width=\"0\" height=\"0\"><![CDATA[" + ad + "]]></MediaFile>\n"
                 + "            </MediaFiles>\n"
+                + "            <VideoClicks>\n"
+                + "              <ClickThrough><![CDATA[" + c.origin() + "/pages/ad-" + v.get("id") + "]]></ClickThrough>\n"
+                + "              <ClickTracking><![CDATA[" + c.origin() + "/ads/click?content=" + v.get("id") + "]]></ClickTracking>\n"
+                + "            </VideoClicks>\n"
                 + "          </Linear>\n"
                 + "        </Creative>\n"
                 + "      </Creatives>\n"
@@ -2622,5 +2628,18 @@ final class Api {
                 + "  </Ad>\n"
                 + "</VAST>\n";
         c.send(200, "application/xml", xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The prefix of the system property that counts the clicks on a video's ad: "stub.backend.adClicks " + its id. */
+    static final String AD_CLICKS = "stub.backend.adClicks ";
+
+    /**
+     * The ad's click tracking (its VAST's ClickTracking): counts the click for tests, in a system
+     * property, as the heartbeat sessions (each test's sandbox has a copy of these classes).
+     */
+    synchronized void adClick(Call c) throws IOException {
+        String key = AD_CLICKS + c.query("content", "");
+        System.setProperty(key, String.valueOf(Long.parseLong(System.getProperty(key, "0")) + 1));
+        c.empty(204);
     }
 }

@@ -4,8 +4,10 @@ import android.content.Context
 import android.net.Uri
 import ads.vast.model.Creative
 import ads.vast.model.MediaFile
+import app.components.DelegatingAdapter
 import app.events.AdCallback
 import app.player.overlay.PlayerOverlay
+import app.player.view2.PlayerEventsSource
 import app.tracking2.TrackingContent
 import app.tracking2.TrackingEvent
 import app.vast.tracking.VastTracker
@@ -123,7 +125,8 @@ open class AdPresenter(
 
     override fun openAd() {
         val player = getPlayer() ?: return
-        (host as? MediaController)?.invoke(AdControl::class.java, this, player) { }
+        // The control tells a tap on the ad to the presenter's listener, which opens its click-through.
+        (host as? MediaController)?.invoke(AdControl::class.java, this, player) { (it as? PlayerEventsSource)?.setOnStateChangedListener(DelegatingAdapter(this, 0)) }
     }
 
     override fun clearView() {

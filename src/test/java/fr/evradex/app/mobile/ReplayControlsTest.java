@@ -6,6 +6,9 @@ import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -131,6 +134,22 @@ public class ReplayControlsTest extends StartedAppTest {
         assertEquals(List.of(player.getString(R.string.player_adDurationUnknown_title), player.getString(R.string.player_adTitle_text)), ad);
         readable((TextView) find(screen, player.getString(R.string.player_adDurationUnknown_title)));
         readable((TextView) find(screen, player.getString(R.string.player_adTitle_text)));
+        // A tap on the ad's picture, while its control shows, opens its click-through (a page of the
+        // stand-in), which counts the click. (The ad is held meanwhile: the stand-in's, a second,
+        // runs out under Robolectric before a tap is confirmed, 300 ms after it.)
+        exoPlayer(player).pause();
+        View picture = player.player.presenter.getCurrentControl().getView();
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            player.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0] + picture.getWidth() / 2f, at[1] + picture.getHeight() * 3 / 4f, 0));
+        }
+        Intent click = playFor(() -> shadowOf(player).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, click.getAction());
+        assertEquals("http://127.0.0.1:8089/pages/ad-1005", click.getDataString());
+        assertEquals("1", playFor(() -> System.getProperty("stub.backend.adClicks 1005")));
+        // (the ad's Play plays it on)
+        tap(player, R.id.play_pause);
 
         playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl
                 && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING ? find(screen, "Wednesday's guests, after a word from our sponsor.") : null);

@@ -47,6 +47,7 @@ import fr.m6.m6replay.helper.image.ImageLoader
 import toothpick.Toothpick
 import toothpick.ktp.delegate.inject
 import app.base.ObserverDispatcher
+import destination.TargetDestination
 
 class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
@@ -188,6 +189,11 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
 
                                 // 3. Let it take Back (the profiles host pops its own screens)
                                 setPrimaryNavigationFragment(fragment)
+                            }
+                            // The tab whose content this is, Settings' list too (the filter keeps it out of the
+                            // supported entries), is the one the page shows again when a screen over it closes.
+                            (profileEvent.destination as? TargetDestination)?.target?.let { target ->
+                                updateCurrentEntry(viewModel.currentContent?.contentEntries.orEmpty().indexOfFirst { it.target == target })
                             }
                         }
                         NoAndroidDestination -> {}

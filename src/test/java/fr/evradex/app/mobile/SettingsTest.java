@@ -1,11 +1,13 @@
 package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.component.deeplink.WebViewActivity;
+import fr.m6.tornado.molecule.TabBar;
 
 /**
  * Settings (job 31) and the help and legal pages (job 32): the account page's "Settings" tab lists
@@ -51,6 +54,12 @@ public class SettingsTest extends StartedAppTest {
         TextView widevine = (TextView) shown(home, R.id.textView_deviceSettings_widevineLevel_text);
         System.out.println("[app] device settings " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
         assertEquals("L3", widevine.getText().toString());
+
+        // Up (the toolbar's navigation button) comes back to the settings list, Settings marked.
+        assertTrue(find(shown(home, R.id.toolbar_deviceSettings), ImageButton.class).performClick());
+        assertEquals(Arrays.asList("Device settings", "Notifications", "Help", "Legal conditions", "Privacy policy",
+                "Terms of subscription", "Terms of use"), settingsRows(home));
+        assertTrue("Settings marked", find(find(home.getWindow().getDecorView(), TabBar.class), "Settings").isSelected());
     }
 
     @Test

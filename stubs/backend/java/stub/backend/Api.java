@@ -171,9 +171,17 @@ final class Api {
         s.on("GET", "/media/{contentType}/{id}\\.wav", this::media);
         // A protected video's DASH stream: its manifest, initialization segment and media segments.
         s.on("GET", "/media/videos/{id}\\.mpd", this::manifest);
+        // A live's stream: a dynamic DASH manifest on the wall clock, over the segments below.
+        s.on("GET", "/media/live/{id}\\.mpd", c -> {
+            if (catalog.live(c.param("id")) == null) {
+                c.error(404, "No live " + c.param("id"));
+            } else {
+                c.send(200, "application/dash+xml", Dash.live(c.param("id"), now()).getBytes(StandardCharsets.UTF_8));
+            }
+        });
         s.on("GET", "/media/videos/{id}/{lang}\\.vtt", c -> c.send(200, "text/vtt", Dash.subtitles(c.param("lang")).getBytes(StandardCharsets.UTF_8)));
-        s.on("GET", "/media/videos/{id}/init\\.mp4", c -> c.send(200, "video/mp4", Dash.init()));
-        s.on("GET", "/media/videos/{id}/{number}\\.m4s", c -> c.send(200, "video/iso.segment", Dash.segment(Integer.parseInt(c.param("number")))));
+        s.on("GET", "/media/{contentType}/{id}/init\\.mp4", c -> c.send(200, "video/mp4", Dash.init()));
+        s.on("GET", "/media/{contentType}/{id}/{number}\\.m4s", c -> c.send(200, "video/iso.segment", Dash.segment(Integer.parseInt(c.param("number")))));
         s.on("GET", "/images/{id}", this::image);
         s.on("GET", "/ads/vmap", this::vmap);
         s.on("GET", "/ads/vast", this::vast);
@@ -1756,7 +1764,7 @@ final class Api {
                 out.add(obj("code", l.get("code"), "title", l.get("title"), "service", l.get("service"),
                         "program", obj("title", slot.get("title")),
                         "real_diffusion_start_date", slot.get("start"), "real_diffusion_end_date", slot.get("end"),
-                        "stream", c.origin() + "/media/live/" + l.get("code") + ".wav",
+                        "stream", c.origin() + "/media/live/" + l.get("code") + ".mpd",
                         // What the older UI (V4) reads of a channel's programme on air (TvProgramParser):
                         // its service, its programme's title and hours (in the app's server time
                         // zone, with the geolocation's lag), its channel and stream.
@@ -1768,7 +1776,7 @@ final class Api {
                                 // A live's assets are each for a level of the device's DRM; this clear
                                 // stream stands for the software one, which any device plays.
                                 "assets", list(obj("type", "usp_mp4", "video_quality", "hd", "video_container", "mp4",
-                                        "video_protection", "software", "full_physical_path", c.origin() + "/media/live/" + l.get("code") + ".wav")))));
+                                        "video_protection", "software", "full_physical_path", c.origin() + "/media/live/" + l.get("code") + ".mpd")))));
             }
         }
         if (channel != null && out.isEmpty()) {

@@ -284,7 +284,7 @@ final class Catalog {
     }
 
     static Map<String, Object> asset(String origin, String contentType, String id, String customer, String platform, String service) {
-        return obj("reference", origin + "/media/" + contentType + "/" + id + ".wav",
+        return obj("reference", origin + "/media/" + contentType + "/" + id + (contentType.equals("live") ? ".mpd" : ".wav"),
                 "quality", "sd", "format", "mp4", "provider", "stub", "container", "mp4");
     }
 

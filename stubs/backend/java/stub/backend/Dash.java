@@ -5,6 +5,7 @@
 // licence, so no protected video plays or downloads here.
 // A clear video of several tracks (data.json's "tracks") gets a manifest of its audio languages over
 // the same silent segments, and a WebVTT file per subtitle language.
+// A live is a dynamic stream of the same silent segments on the wall clock (live).
 package stub.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -76,6 +77,29 @@ final class Dash {
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
                 + " minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT" + segments * 1024 * FRAMES / RATE + "S\">\n"
                 + " <Period id=\"1\" start=\"PT0S\">\n" + sets + " </Period>\n</MPD>\n";
+    }
+
+    /**
+     * The manifest of live {id}: a dynamic stream on the wall clock, available from the epoch, whose
+     * segments are numbered from the epoch (segment n covers [(n - 1) * 1.024 s, n * 1.024 s) since
+     * 1970), with a day of time shift (the programme on air started within it), and the server's
+     * clock {nowMillis} for the player's.
+     */
+    static String live(String id, long nowMillis) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + " availabilityStartTime=\"1970-01-01T00:00:00Z\" timeShiftBufferDepth=\"PT24H\" minimumUpdatePeriod=\"PT1H\" minBufferTime=\"PT1S\">\n"
+                + " <Period id=\"1\" start=\"PT0S\">\n"
+                + "  <AdaptationSet id=\"1\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" audioSamplingRate=\"" + RATE + "\">\n"
+                + "   <SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + 1024 * FRAMES + "\" startNumber=\"1\""
+                + " initialization=\"" + id + "/init.mp4\" media=\"" + id + "/$Number$.m4s\"/>\n"
+                + "   <Representation id=\"audio\" bandwidth=\"32000\">\n"
+                + "    <AudioChannelConfiguration schemeIdUri=\"urn:mpeg:dash:23003:3:audio_channel_configuration:2011\" value=\"1\"/>\n"
+                + "   </Representation>\n"
+                + "  </AdaptationSet>\n"
+                + " </Period>\n"
+                + " <UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + java.time.Instant.ofEpochMilli(nowMillis) + "\"/>\n"
+                + "</MPD>\n";
     }
 
     /** A subtitle file of language {lang}: one cue over the first ten minutes. */

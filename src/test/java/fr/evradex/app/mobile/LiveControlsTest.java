@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -32,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -95,20 +97,91 @@ public class LiveControlsTest extends StartedAppTest {
         assertEquals("Pause", playPause.getContentDescription().toString());
     }
 
+    /**
+     * A live plays on the wall clock: its seek bar shows how far the programme on air has run; Watch
+     * from the start plays from the programme's start and plays on, with Back to live enabled; Back
+     * to live returns to the live's edge. The same on a second live.
+     */
+    @Test
+    @Config(instrumentedPackages = "live.test.startOver")
+    public void aLiveStartsOverAndGoesBackToLive() throws Exception {
+        Activity home = startToHome();
+        ActivityController<? extends Activity> first = openLive(home, "Channel One Live");
+        startsOverAndGoesBackToLive((PlayerActivity2) first.get());
+        first.pause().stop().destroy();
+        startsOverAndGoesBackToLive((PlayerActivity2) openLive(home, "Channel Two Live").get());
+    }
+
+    static void startsOverAndGoesBackToLive(PlayerActivity2 player) throws Exception {
+        Player<?> exoPlayer = playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        SeekBar bar = player.findViewById(R.id.seekBar_playingControl);
+        View startOver = player.findViewById(R.id.imageButton_playingControl_1);
+        View backToLive = player.findViewById(R.id.imageButton_playingControl_2);
+        // The programme on air, from its hours (UTC) and the wall clock.
+        long now = System.currentTimeMillis();
+        long day = 86400000L;
+        long midnight = now - now % day + hour(player, R.id.textView_playingControl_progress);
+        long start = midnight > now ? midnight - day : midnight;
+        long end = start + Math.floorMod(hour(player, R.id.textView_playingControl_duration) - start, day);
+        long expected = (now - start) * 10000 / (end - start);
+        long twoMinutes = 120000L * 10000 / (end - start);
+        long at = exoPlayer.getCurrentPosition();
+        playFor(() -> exoPlayer.getCurrentPosition() > at + 2000 ? exoPlayer : null);
+        System.out.println("[app] live at " + exoPlayer.getCurrentPosition() + " ms (" + (now - start) + " ms into its programme), bar "
+                + bar.getProgress() + " of " + bar.getMax() + ", expected " + expected);
+        assertTrue("bar at " + bar.getProgress() + ", the programme has run " + expected, Math.abs(bar.getProgress() - expected) <= twoMinutes);
+
+        // Watch from the start plays from the programme's start, and plays on from there (to no end),
+        // the bar near its start, Back to live enabled.
+        startOver.performClick();
+        long from = playFor(() -> {
+            long position = exoPlayer.getCurrentPosition();
+            return exoPlayer.getStatus() == PlayerState.Status.PLAYING && position < start + 60000 ? position : null;
+        });
+        System.out.println("[app] started over at " + from + " ms, its programme from " + start);
+        assertTrue(from + " is not the programme's start " + start, from >= start && from < start + 60000);
+        playFor(() -> exoPlayer.getCurrentPosition() > from + 10000 || exoPlayer.getStatus() == PlayerState.Status.COMPLETED ? exoPlayer : null);
+        System.out.println("[app] then at " + exoPlayer.getCurrentPosition() + " ms, bar " + bar.getProgress());
+        assertEquals(PlayerState.Status.PLAYING, exoPlayer.getStatus());
+        assertTrue("bar at " + bar.getProgress(), bar.getProgress() > 0 && bar.getProgress() <= twoMinutes);
+        // (the control, which hides on its own, shows it on a tap)
+        assertTrue("Back to live is disabled", backToLive.getVisibility() == View.VISIBLE && backToLive.isEnabled());
+        // Back to live returns to the live's edge.
+        backToLive.performClick();
+        long live = playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PLAYING && exoPlayer.getCurrentPosition() > now - 60000
+                ? exoPlayer.getCurrentPosition() : null);
+        System.out.println("[app] back to live at " + live + " ms, bar " + bar.getProgress() + ", Back to live " + (backToLive.isEnabled() ? "enabled" : "disabled"));
+        assertTrue(live + " is not the live's edge " + System.currentTimeMillis(), Math.abs(live - System.currentTimeMillis()) < 60000);
+    }
+
+    /** The milliseconds since midnight of the hour (HH:mm, UTC) that view shows. */
+    private static long hour(Activity activity, int id) {
+        String[] hm = ((TextView) activity.findViewById(id)).getText().toString().split(":");
+        return (Long.parseLong(hm[0]) * 60 + Long.parseLong(hm[1])) * 60000L;
+    }
+
     /** The live from the Live tab, in the player, once its control shows (the live's splash time over). */
     static PlayerActivity2 openLive() throws Exception {
-        Activity home = startToHome();
+        return (PlayerActivity2) openLive(startToHome(), "Channel One Live").get();
+    }
+
+    /** That live from the home's Live tab, in the player, once its control shows. */
+    static ActivityController<? extends Activity> openLive(Activity home, String title) throws Exception {
         openTab(home, "Live");
-        tap(home, "Channel One Live");
+        tap(home, title);
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
         assertEquals("fr.m6.m6replay.media.PlayerActivity", next.getComponent().getClassName());
-        PlayerActivity2 player = (PlayerActivity2) start(next).get();
+        ActivityController<? extends Activity> controller = start(next);
+        PlayerActivity2 player = (PlayerActivity2) controller.get();
         playFor(() -> exoPlayer(player));
         playFor(() -> {
             View view = player.findViewById(R.id.textView_playingControl_title);
             return view != null && view.isShown() ? view : null;
         });
-        return player;
+        return controller;
     }
 
     @After

@@ -83,7 +83,8 @@ final class Dash {
      * The manifest of live {id}: a dynamic stream on the wall clock, available from the epoch, whose
      * segments are numbered from the epoch (segment n covers [(n - 1) * 1.024 s, n * 1.024 s) since
      * 1970), with a day of time shift (the programme on air started within it), and the server's
-     * clock {nowMillis} for the player's.
+     * clock {nowMillis} for the player's. (ExoPlayer moves the window of a dynamic manifest only when
+     * it has a minimumUpdatePeriod; without one, the live ended at once.)
      */
     static String live(String id, long nowMillis) {
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"

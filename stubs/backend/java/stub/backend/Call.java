@@ -25,6 +25,8 @@ final class Call {
     Matcher params;
     /** How long the answer waits, made, before it is sent (StubBackend.HELD_BACK). */
     long heldMillis;
+    /** Whether the answer's body waits by halves (StubBackend.HELD_HALF). */
+    boolean heldHalf;
 
     Call(HttpExchange exchange, String path) throws IOException {
         this.exchange = exchange;
@@ -101,11 +103,7 @@ final class Call {
     }
 
     void send(int status, String contentType, byte[] bytes) throws IOException {
-        try {
-            Thread.sleep(heldMillis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        hold(heldHalf ? 0 : heldMillis);
         Headers headers = exchange.getResponseHeaders();
         headers.set("Content-Type", contentType);
         if ("HEAD".equals(method)) {
@@ -115,11 +113,24 @@ final class Call {
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
+                    int first = heldHalf ? bytes.length / 2 : bytes.length;
+                    hold(heldHalf ? heldMillis : 0);
+                    out.write(bytes, 0, first);
+                    out.flush();
+                    hold(heldHalf ? heldMillis : 0);
+                    out.write(bytes, first, bytes.length - first);
                 }
             }
         }
         exchange.close();
+    }
+
+    private static void hold(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

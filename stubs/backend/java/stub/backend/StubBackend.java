@@ -66,6 +66,13 @@ public final class StubBackend {
      */
     static final String HELD_BACK = "stub.heldBack ";
 
+    /**
+     * As HELD_BACK ("stub.heldHalf " + a regex), but the answer's head is sent at once, the first
+     * half of its body that much later and the rest as long again later: a download that runs a
+     * while, part way for part of it.
+     */
+    static final String HELD_HALF = "stub.heldHalf ";
+
     /** Registers a route; "{name}" in the path matches one path segment, read with call.param(name). */
     void on(String method, String path, Handler handler) {
         String regex = path.replaceAll("\\{([A-Za-z]+)\\}", "(?<$1>[^/]+)");
@@ -88,10 +95,12 @@ public final class StubBackend {
                     call.params = m;
                     log(call.method + " " + exchange.getRequestURI());
                     for (String held : System.getProperties().stringPropertyNames()) {
-                        String millis = held.startsWith(HELD_BACK) && (call.method + " " + path).matches(held.substring(HELD_BACK.length()))
+                        String prefix = held.startsWith(HELD_HALF) ? HELD_HALF : HELD_BACK;
+                        String millis = held.startsWith(prefix) && (call.method + " " + path).matches(held.substring(prefix.length()))
                                 ? System.clearProperty(held) : null;
                         if (millis != null) {
                             call.heldMillis = Long.parseLong(millis);
+                            call.heldHalf = prefix == HELD_HALF;
                             break;
                         }
                     }

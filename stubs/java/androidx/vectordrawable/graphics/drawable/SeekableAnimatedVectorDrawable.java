@@ -35,6 +35,8 @@ public class SeekableAnimatedVectorDrawable extends Drawable implements Animatab
     private SeekableAnimatedVectorDrawable(VectorDrawableCompat vectorDrawable, AnimatorSet animatorSet) {
         mVectorDrawable = vectorDrawable;
         mAnimatorSet = animatorSet;
+        // The animators change the vector's paths, which its cached picture would not show.
+        mVectorDrawable.setAllowCaching(false);
         mVectorDrawable.setCallback(new Callback() {
             @Override
             public void invalidateDrawable(Drawable who) {

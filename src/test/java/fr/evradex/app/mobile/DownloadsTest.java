@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -50,7 +54,8 @@ import toothpick.Toothpick;
  * brings in from the backend; the account page's "Downloads" then lists its programme, whose
  * downloaded videos list the episode, and the episode's tap plays the downloaded copy (the player's
  * OfflineExoPlayer, with no further request for the media). The button's Delete then removes it
- * from the downloader and the list.
+ * from the downloader and the list. While it runs (issue 112), its button's bar shows how far it has
+ * come, Pause and Resume carry it on, and Cancel, on a running or paused one, brings back Download.
  */
 public class DownloadsTest extends StartedAppTest {
 
@@ -70,6 +75,7 @@ public class DownloadsTest extends StartedAppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVideoDownloadsAndShowsInTheDownloads() throws Exception {
         onWifi();
         Activity home = startToHome();
@@ -78,12 +84,34 @@ public class DownloadsTest extends StartedAppTest {
         ProgramPageTest.openProgramme(home, "Cooking Club");
         touchTarget(shown(home, R.id.callToAction_jumbotron_secondary2));
         assertEquals("face_download", downloadFace(home));
+        assertEquals("no bar drawn before the download", 0, barPercent(home));
+        // (the media's halves come 4 and 8 s late, so the download runs a while)
+        System.setProperty("stub.heldHalf GET /media/videos/1003\\.wav", "4000");
         tap(home, R.id.callToAction_jumbotron_secondary2);
         // Until the download service runs, it reads Preparing.
         assertEquals("face_preparing", waitFor(() -> "face_download".equals(downloadFace(home)) ? null : downloadFace(home)));
 
-        // The media comes in: the episode's download is ready.
+        // While it runs, the button's white bar under its word reaches as far as the download has come.
         DownloadManager downloads = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager.class);
+        DownloadManager.Status.Downloading running = waitFor(() -> {
+            runStartedServices();
+            barPercent(home); // (as the screen draws it all along)
+            DownloadManager.Status status = downloads.getStatus("1003");
+            return status instanceof DownloadManager.Status.Downloading && ((DownloadManager.Status.Downloading) status).getProgress() > 0
+                    ? (DownloadManager.Status.Downloading) status : null;
+        });
+        assertEquals("bar drawn at " + running, running.getProgress(), waitFor(() -> barPercent(home)), 5);
+        // Pause download, then Resume download, carries it on to the end.
+        tap(home, R.id.callToAction_jumbotron_secondary2);
+        tapInSheet(home.getString(R.string.offline_downloadActionPause_action));
+        waitFor(() -> {
+            runStartedServices();
+            return "face_paused".equals(downloadFace(home)) ? true : null;
+        });
+        tap(home, R.id.callToAction_jumbotron_secondary2);
+        tapInSheet(home.getString(R.string.offline_downloadActionResume_action));
+
+        // The media comes in: the episode's download is ready.
         DownloadManager.Status ready = waitFor(() -> {
             runStartedServices();
             DownloadManager.Status status = downloads.getStatus("1003");
@@ -129,6 +157,47 @@ public class DownloadsTest extends StartedAppTest {
         tap(home, "Downloads");
         waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.localMedia_programList_emptyLabel)));
         System.out.println("[app] downloads after Delete " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "downloads.test.cancel")
+    public void aCancelledDownloadReadsDownloadAgain() throws Exception {
+        onWifi();
+        Activity home = startToHome();
+        ProgramPageTest.openProgramme(home, "Cooking Club");
+        DownloadManager downloads = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager.class);
+        DownloadManager2 media = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager2.class);
+        // Cancel download, on a running download and then on a paused one (its media's halves come 4 and 8 s late).
+        for (String face : Arrays.asList("face_downloading", "face_paused")) {
+            System.setProperty("stub.heldHalf GET /media/videos/1003\\.wav", "4000");
+            tap(home, R.id.callToAction_jumbotron_secondary2);
+            waitFor(() -> {
+                runStartedServices();
+                return "face_downloading".equals(downloadFace(home)) ? true : null;
+            });
+            if (face.equals("face_paused")) {
+                tap(home, R.id.callToAction_jumbotron_secondary2);
+                tapInSheet(home.getString(R.string.offline_downloadActionPause_action));
+                waitFor(() -> {
+                    runStartedServices();
+                    return face.equals(downloadFace(home)) ? true : null;
+                });
+            }
+            tap(home, R.id.callToAction_jumbotron_secondary2);
+            tapInSheet(home.getString(R.string.offline_downloadActionCancelDownload_action));
+            // Once the downloader has dropped it, the button reads Download again.
+            DownloadManager.Status cancelled = waitFor(() -> {
+                runStartedServices();
+                DownloadManager.Status status = downloads.getStatus("1003");
+                return media.getDownloads().contains("1003") || status == DownloadManager.Status.NotDownloaded.INSTANCE ? null : status;
+            });
+            assertEquals("cancelled from " + face, "face_download", waitFor(() -> downloadFace(home)));
+            assertEquals(DownloadManager.Status.Stopped.INSTANCE, cancelled);
+        }
+        // Nothing stays in the Downloads page.
+        openTab(home, "Account");
+        tap(home, "Downloads");
+        waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.localMedia_programList_emptyLabel)));
     }
 
     @Test
@@ -186,6 +255,18 @@ public class DownloadsTest extends StartedAppTest {
         ExtendedSwitch view = (ExtendedSwitch) shown(home, R.id.switch_deviceSettings_downloadNetwork);
         System.out.println("[app] device settings " + texts(view.getRootView(), new ArrayList<>()));
         return view;
+    }
+
+    /** How far along the download button's face its white bar reaches, in percent of the face's width. */
+    private static int barPercent(Activity home) {
+        View icon = home.getWindow().getDecorView().findViewById(R.id.callToAction_jumbotron_secondary2).findViewById(R.id.imageView_callToAction_icon);
+        Bitmap face = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(face));
+        int white = 0;
+        for (int x = 0; x < face.getWidth(); x++) {
+            white += face.getPixel(x, face.getHeight() * 23 / 24) == Color.WHITE ? 1 : 0;
+        }
+        return white * 100 / face.getWidth();
     }
 
     /** The word that the programme page's download button shows (face_download reads "Download"). */

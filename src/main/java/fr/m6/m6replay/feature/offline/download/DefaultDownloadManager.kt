@@ -227,7 +227,7 @@ class DefaultDownloadManager(
 
     override fun cancel(entityId: String) {
         if (playerLocalVideoIds.contains(entityId)) {
-            videoDownloader.remove(entityId)
+            delete(entityId)
         } else if (resolveStatus(entityId) is DownloadManager.Status.Paused) {
             updateStatus(entityId, DownloadManager.Status.Idle)
         }
@@ -243,6 +243,7 @@ class DefaultDownloadManager(
     }
 
     override fun resume(entityId: String) {
+        if (playerLocalVideoIds.contains(entityId)) videoDownloader.resume(entityId)
         updateStatusFromResult(entityId, null)
     }
 

@@ -36,18 +36,23 @@ final class Dash {
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" type=\"static\""
                 + " profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT1.024S\">\n"
                 + " <Period id=\"1\" start=\"PT0S\">\n"
-                + "  <AdaptationSet id=\"1\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" audioSamplingRate=\"" + RATE + "\">\n"
-                + "   <ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\"" + keyId(id) + "\"/>\n"
+                + audioSet(id, "   <ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\" cenc:default_KID=\"" + keyId(id) + "\"/>\n"
                 + "   <ContentProtection schemeIdUri=\"urn:uuid:" + WIDEVINE + "\"><cenc:pssh>"
-                + Base64.getEncoder().encodeToString(pssh(id)) + "</cenc:pssh></ContentProtection>\n"
+                + Base64.getEncoder().encodeToString(pssh(id)) + "</cenc:pssh></ContentProtection>\n")
+                + " </Period>\n"
+                + "</MPD>\n";
+    }
+
+    /** The audio adaptation set of {id}: one representation, its segments under {id}/, after {protection}. */
+    private static String audioSet(String id, String protection) {
+        return "  <AdaptationSet id=\"1\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" audioSamplingRate=\"" + RATE + "\">\n"
+                + protection
                 + "   <SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + 1024 * FRAMES + "\" startNumber=\"1\""
                 + " initialization=\"" + id + "/init.mp4\" media=\"" + id + "/$Number$.m4s\"/>\n"
                 + "   <Representation id=\"audio\" bandwidth=\"32000\">\n"
                 + "    <AudioChannelConfiguration schemeIdUri=\"urn:mpeg:dash:23003:3:audio_channel_configuration:2011\" value=\"1\"/>\n"
                 + "   </Representation>\n"
-                + "  </AdaptationSet>\n"
-                + " </Period>\n"
-                + "</MPD>\n";
+                + "  </AdaptationSet>\n";
     }
 
     /**
@@ -91,13 +96,7 @@ final class Dash {
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
                 + " availabilityStartTime=\"1970-01-01T00:00:00Z\" timeShiftBufferDepth=\"PT24H\" minimumUpdatePeriod=\"PT1H\" minBufferTime=\"PT1S\">\n"
                 + " <Period id=\"1\" start=\"PT0S\">\n"
-                + "  <AdaptationSet id=\"1\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" audioSamplingRate=\"" + RATE + "\">\n"
-                + "   <SegmentTemplate timescale=\"" + RATE + "\" duration=\"" + 1024 * FRAMES + "\" startNumber=\"1\""
-                + " initialization=\"" + id + "/init.mp4\" media=\"" + id + "/$Number$.m4s\"/>\n"
-                + "   <Representation id=\"audio\" bandwidth=\"32000\">\n"
-                + "    <AudioChannelConfiguration schemeIdUri=\"urn:mpeg:dash:23003:3:audio_channel_configuration:2011\" value=\"1\"/>\n"
-                + "   </Representation>\n"
-                + "  </AdaptationSet>\n"
+                + audioSet(id, "")
                 + " </Period>\n"
                 + " <UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + java.time.Instant.ofEpochMilli(nowMillis) + "\"/>\n"
                 + "</MPD>\n";

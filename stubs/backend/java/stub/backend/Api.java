@@ -2561,7 +2561,7 @@ final class Api {
         c.send(200, "image/png", out.toByteArray());
     }
 
-    /** A VMAP with one pre-roll break; its VAST holds no ad, so playback goes straight to content. */
+    /** A VMAP with one pre-roll break, whose VAST holds the video's ad where it carries one (vast). */
     void vmap(Call c) throws IOException {
         String vast = c.origin() + "/ads/vast?content=" + c.query("content", "");
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"

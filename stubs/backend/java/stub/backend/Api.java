@@ -2487,7 +2487,7 @@ final class Api {
     void media(Call c) throws IOException {
         String type = c.param("contentType");
         String id = c.param("id");
-        Map<String, Object> content = type.startsWith("live") ? catalog.live(id) : catalog.video(id);
+        Map<String, Object> content = catalog.video(id);
         if (content == null) {
             c.error(404, "No media " + id);
             return;
@@ -2498,10 +2498,8 @@ final class Api {
             return;
         }
         int rate = 8000;
-        // A second of silence (or data.json's mediaSeconds); a live plays on (a day here) where a video ends.
-        long liveSamples = rate * 86400L;
-        // (an ad, type "ads", lasts a second whatever its video's length)
-        int samples = type.startsWith("live") ? (int) liveSamples : rate * (int) (type.equals("ads") ? 1 : num(content.get("mediaSeconds"), 1));
+        // A second of silence (or data.json's mediaSeconds); an ad, type "ads", lasts a second whatever its video's length.
+        int samples = rate * (int) (type.equals("ads") ? 1 : num(content.get("mediaSeconds"), 1));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
         le32(out, 36 + samples);
@@ -2515,11 +2513,6 @@ final class Api {
         le16(out, 8);
         out.write("data".getBytes(StandardCharsets.US_ASCII));
         le32(out, samples);
-        if (type.startsWith("live")) {
-            // Too long to hold: the silence is made as it is sent.
-            c.sendFilled("audio/wav", out.toByteArray(), liveSamples, 128);
-            return;
-        }
         for (int i = 0; i < samples; i++) {
             out.write(128);
         }

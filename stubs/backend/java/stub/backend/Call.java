@@ -133,44 +133,6 @@ final class Call {
         }
     }
 
-    /**
-     * A body too long to hold: the head, then {@code fill} bytes of one value, made as they are sent;
-     * a Range "bytes=N-" gets the rest from N (206), as a player asks when it seeks.
-     */
-    void sendFilled(String contentType, byte[] head, long fill, int value) throws IOException {
-        long total = head.length + fill;
-        String range = header("Range");
-        long from = range != null && range.matches("bytes=\\d+-\\d*") ? Long.parseLong(range.substring(6, range.indexOf('-'))) : 0;
-        Headers headers = exchange.getResponseHeaders();
-        headers.set("Content-Type", contentType);
-        headers.set("Accept-Ranges", "bytes");
-        if (from > 0) {
-            headers.set("Content-Range", "bytes " + from + "-" + (total - 1) + "/" + total);
-        }
-        if ("HEAD".equals(method)) {
-            headers.set("Content-Length", String.valueOf(total - from));
-            exchange.sendResponseHeaders(from > 0 ? 206 : 200, -1);
-            exchange.close();
-            return;
-        }
-        exchange.sendResponseHeaders(from > 0 ? 206 : 200, total - from);
-        byte[] chunk = new byte[65536];
-        java.util.Arrays.fill(chunk, (byte) value);
-        try (OutputStream out = exchange.getResponseBody()) {
-            long at = from;
-            if (at < head.length) {
-                out.write(head, (int) at, head.length - (int) at);
-                at = head.length;
-            }
-            for (; at < total; at += chunk.length) {
-                out.write(chunk, 0, (int) Math.min(chunk.length, total - at));
-            }
-        } catch (IOException e) {
-            // The player went away (released, or it seeks elsewhere).
-        }
-        exchange.close();
-    }
-
     void setHeader(String name, String value) {
         exchange.getResponseHeaders().set(name, value);
     }

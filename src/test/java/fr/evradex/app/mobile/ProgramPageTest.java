@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -22,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import fr.evradex.app.R;
@@ -63,6 +62,7 @@ public class ProgramPageTest extends StartedAppTest {
      */
     @Test
     @Config(instrumentedPackages = "program.test.more")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moreShowsTheProgrammeInItsOverlayWhoseCloseClosesIt() throws Exception {
         Activity home = startToHome();
         RecyclerView page = openProgramme(home, "Cooking Club");
@@ -71,23 +71,12 @@ public class ProgramPageTest extends StartedAppTest {
             Dialog overlay = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
             TextView title = waitFor(() -> (TextView) find(overlay.getWindow().getDecorView(), "Cooking Club"));
             System.out.println("[app] overlay " + texts(overlay.getWindow().getDecorView(), new ArrayList<>()));
-            readableOnItsCard((TextView) onScreen(title));
-            readableOnItsCard((TextView) onScreen(waitFor(() -> find(overlay.getWindow().getDecorView(), "Home cooks share their best recipes."))));
+            LiveControlsTest.readsOverThePicture((TextView) onScreen(title));
+            LiveControlsTest.readsOverThePicture((TextView) onScreen(waitFor(() -> find(overlay.getWindow().getDecorView(), "Home cooks share their best recipes."))));
             assertTrue(touchTarget(overlay.findViewById(R.id.imageButton_templateOverlay_cross)).performClick());
             waitFor(() -> overlay.isShowing() ? null : true);
             assertTrue(page.isShown());
         }
-    }
-
-    /**
-     * Asserts that an overlay's text reads (3:1) on what is drawn behind it: its card's translucent
-     * colour over the solid colour behind the card.
-     */
-    private static void readableOnItsCard(TextView text) {
-        View card = (View) text.getParent();
-        int behind = ColorUtils.compositeColors(((ColorDrawable) card.getBackground()).getColor(), behind((View) card.getParent()));
-        double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), behind), behind);
-        assertTrue(String.format("\"%s\" is #%08x on #%08x (contrast %.2f)", text.getText(), text.getCurrentTextColor(), behind, contrast), contrast >= 3);
     }
 
     /** Home → the tile of that programme → its page, whose list it returns. */

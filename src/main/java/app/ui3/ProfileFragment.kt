@@ -191,9 +191,10 @@ class ProfileFragment : ThemedFragment(), NavigationHandler, ProgressListener {
                                 setPrimaryNavigationFragment(fragment)
                             }
                             // The tab whose content this is, Settings' list too (the filter keeps it out of the
-                            // supported entries), is the one the page shows again when a screen over it closes.
+                            // supported entries), is the one the page shows again when a screen over it closes (other
+                            // content keeps the tab recorded before).
                             (profileEvent.destination as? TargetDestination)?.target?.let { target ->
-                                updateCurrentEntry(viewModel.currentContent?.contentEntries.orEmpty().indexOfFirst { it.target == target })
+                                viewModel.currentContent?.contentEntries.orEmpty().indexOfFirst { it.target == target }.takeIf { it >= 0 }?.let(::updateCurrentEntry)
                             }
                         }
                         NoAndroidDestination -> {}

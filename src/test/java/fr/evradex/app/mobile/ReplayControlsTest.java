@@ -134,10 +134,21 @@ public class ReplayControlsTest extends StartedAppTest {
         assertEquals(List.of(player.getString(R.string.player_adDurationUnknown_title), player.getString(R.string.player_adTitle_text)), ad);
         readable((TextView) find(screen, player.getString(R.string.player_adDurationUnknown_title)));
         readable((TextView) find(screen, player.getString(R.string.player_adTitle_text)));
+        // While the ad plays, its button shows, reading Pause, and a finger's tap on it pauses the ad,
+        // which holds, its button reading Play; the tap opens nothing and counts no click.
+        android.widget.ImageView playPause = player.findViewById(R.id.play_pause);
+        assertEquals("face_pause", PlaybackTest.face((android.widget.ImageView) touchTarget(playPause)));
+        fr.evradex.app.mobile.v4.V4PlayTest.finger(player, playPause, MotionEvent.ACTION_DOWN);
+        fr.evradex.app.mobile.v4.V4PlayTest.finger(player, playPause, MotionEvent.ACTION_UP);
+        assertEquals(List.of(PlayerState.Status.PAUSED, "face_play"), playFor(() -> exoPlayer(player).getStatus() != PlayerState.Status.PLAYING
+                ? List.of(exoPlayer(player).getStatus(), PlaybackTest.face(playPause)) : null));
+        // (a tap that reached the ad's picture would open its click-through 300 ms after)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(null, shadowOf(player).getNextStartedActivity());
+        assertEquals(null, System.getProperty("stub.backend.adClicks 1005"));
         // A tap on the ad's picture, while its control shows, opens its click-through (a page of the
-        // stand-in), which counts the click. (The ad is held meanwhile: the stand-in's, a second,
-        // runs out under Robolectric before a tap is confirmed, 300 ms after it.)
-        exoPlayer(player).pause();
+        // stand-in), which counts the click. (The ad is held meanwhile, by its Pause: the stand-in's,
+        // a second, runs out under Robolectric before a tap is confirmed, 300 ms after it.)
         View picture = player.player.presenter.getCurrentControl().getView();
         int[] at = new int[2];
         picture.getLocationInWindow(at);

@@ -204,7 +204,7 @@ public class V4PlayTest extends V4AppTest {
     }
 
     /** A finger's event at the view's centre, sent through the window as the screen sends it. */
-    static void finger(Activity activity, View view, int action) {
+    public static void finger(Activity activity, View view, int action) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();

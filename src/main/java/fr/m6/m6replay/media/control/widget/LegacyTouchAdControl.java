@@ -107,6 +107,9 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
     @Override
     public final void updateControlsVisibility() {
         super.updateControlsVisibility();
+        // The ad's play/pause (mRewindButton, which the base shows only while paused) shows in every
+        // state: while the ad plays it reads Pause.
+        mRewindButton.setVisibility(View.VISIBLE);
 
         // The button bar is tinted only while playing or paused/idle. Otherwise it is transparent.
         boolean visible = isPlaying() || isPausedOrIdle();

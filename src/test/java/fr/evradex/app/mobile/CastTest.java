@@ -19,6 +19,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -493,6 +494,14 @@ public class CastTest extends StartedAppTest {
         return up;
     }
 
+    /** Asserts that a cast button reads Cast (its face is face_cast_button's). */
+    static View readsCast(View castButton) {
+        Drawable face = ReflectionHelpers.getField(castButton, "mRemoteIndicator");
+        assertTrue("the cast button reads Cast: " + face, face instanceof LayerDrawable && ((LayerDrawable) face).getDrawable(1) instanceof BitmapDrawable
+                && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap().sameAs(((BitmapDrawable) castButton.getContext().getDrawable(R.drawable.face_cast)).getBitmap()));
+        return castButton;
+    }
+
     /** The route dialog lists the device: the user picks it. */
     public static void pickDevice() throws InterruptedException {
         AdapterView<?> routes = playFor(() -> {
@@ -543,10 +552,7 @@ public class CastTest extends StartedAppTest {
         });
         System.out.println("[app] cast button " + castButton.getClass().getName());
         // (it reads Cast, as the live's does: issue 113)
-        Drawable face = ReflectionHelpers.getField(castButton, "mRemoteIndicator");
-        assertTrue("the cast button reads Cast: " + face, face instanceof LayerDrawable && ((LayerDrawable) face).getDrawable(1) instanceof BitmapDrawable
-                && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap().sameAs(((BitmapDrawable) player.getDrawable(R.drawable.face_cast)).getBitmap()));
-        onScreen(castButton);
+        onScreen(readsCast(castButton));
         // (the replay's controls show their Back, the back arrow)
         onScreen(backArrow(player.player.presenter.getCurrentControl().getView().findViewById(R.id.up_button)));
         assertTrue(castButton.performClick());
@@ -599,5 +605,36 @@ public class CastTest extends StartedAppTest {
         });
         assertTrue(backArrow(back).performClick());
         playFor(() -> player.isFinishing() ? player : null);
+    }
+
+    /**
+     * Issue 118, item 2: a live's controls (the new UI's) show the cast button, which reads Cast and
+     * is a finger's touch target; a tap opens the chooser, and the live plays on; the user picks the
+     * device, which receives the live as a live.
+     */
+    @Test
+    @Config(instrumentedPackages = "cast.test.live")
+    public void aLiveIsSentToTheDevice() throws Exception {
+        Activity home = startToHome();
+        MediaRouter.getInstance(home).addProvider(new DeviceRoute(home));
+        PlayerActivity2 player = (PlayerActivity2) LiveControlsTest.openLive(home, "Channel One Live").get();
+        Player<?> live = playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        View castButton = ((ViewGroup) player.findViewById(R.id.container_playingControl_cast)).getChildAt(0);
+        touchTarget(readsCast(castButton));
+        assertTrue(castButton.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue("a tap on Cast opens the chooser: the live is " + live.getStatus() + ", the dialog " + chooser,
+                chooser != null && chooser.isShowing() && live.getStatus() == PlayerState.Status.PLAYING);
+
+        pickDevice();
+
+        MediaLoadRequestData sent = playFor(() -> DeviceMediaClient.received.isEmpty() ? null : DeviceMediaClient.received.get(0));
+        System.out.println("[app] cast device received " + sent.getMediaInfo().getContentId() + " " + sent.getMediaInfo().getStreamType() + " " + sent.getCustomData());
+        assertEquals("one-live", sent.getMediaInfo().getContentId());
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, sent.getMediaInfo().getStreamType());
     }
 }

@@ -301,6 +301,9 @@ class TouchLiveControl(
     }
 
     override fun onViewTapped(view: View) {
+        // The cast button opens its chooser and the live plays on: leaving the player took the
+        // button off the window before its chooser showed.
+        if (view is CastButton) return
         if (view == playingControlView.upButton) {
             liveContent?.run {
                 liveControlTaggingPlan.onBagCompleted(entity.type, entity.id, analytics,
@@ -375,6 +378,8 @@ class TouchLiveControl(
 
         playingControlView.setCastButton(CastButton(context).apply {
             setOnClickListener { onViewTapped(it) }
+            // (it reads Cast, as the replay's does)
+            setRemoteIndicatorDrawable(context.getDrawable(R.drawable.face_cast_button))
             background = context.resolveAttributeDrawable(R.attr.selectableItemBackgroundBorderless, typedValue)
         })
 

@@ -306,7 +306,7 @@ public class LiveControlsTest extends StartedAppTest {
     }
 
     /** Whether the two views' rectangles on screen overlap. */
-    static boolean overlap(View a, View b) {
+    public static boolean overlap(View a, View b) {
         Rect one = new Rect();
         Rect other = new Rect();
         a.getGlobalVisibleRect(one);

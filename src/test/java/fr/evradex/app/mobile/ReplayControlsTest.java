@@ -69,6 +69,48 @@ public class ReplayControlsTest extends StartedAppTest {
     }
 
     /**
+     * A replay's Share and Info (job 9): the replay plays full screen (the player keeps the screen in
+     * landscape, and its control leaves Full screen out, as the player can't leave it); Share and Info
+     * show beside the titles, 48 dp, over none of the other buttons or the seek bar. Share opens the
+     * system's chooser for a text that links the video; Info shows its title and description in the
+     * player's side panel, whose Close closes it.
+     */
+    @Test
+    @Config(instrumentedPackages = "replay.test.share")
+    public void anEpisodeIsSharedAndShowsItsInfo() throws Exception {
+        PlayerActivity2 player = openEpisode(startToHome(), "Cooking Club", "Cooking Club - Soup");
+        playFor(() -> exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
+                && player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? player : null);
+        View control = player.player.presenter.getCurrentControl().getView();
+        assertEquals(View.GONE, control.findViewById(R.id.fullscreen).getVisibility());
+        List<View> over = new ArrayList<>();
+        for (int id : new int[] {R.id.share, R.id.info}) {
+            View button = touchTarget(shown(player, id));
+            for (int other : new int[] {R.id.buttons, R.id.seekbar}) {
+                if (LiveControlsTest.overlap(button, control.findViewById(other))) {
+                    over.add(button);
+                }
+            }
+        }
+        assertEquals(List.of(), over);
+
+        tap(player, R.id.share);
+        Intent chooser = playFor(() -> shadowOf(player.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("www.example.com/program-102-p_102/Cooking Club - Soup-1004?from=mobileApp_Sharing",
+                sent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+
+        tap(player, R.id.info);
+        View side = player.findViewById(R.id.bottom_side);
+        onScreen(playFor(() -> find(side, "Three winter soups.")));
+        onScreen(find(side, "Cooking Club"));
+        find(side, "Close").performClick();
+        playFor(() -> find(side, "Three winter soups.") == null ? side : null);
+    }
+
+    /**
      * A replay's end (job 9): an episode whose page offers a next one counts down to it and plays
      * it; one with no next ends on the restart view, whose tap plays it again.
      */

@@ -1,14 +1,17 @@
 package fr.evradex.app.mobile.v4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
 import fr.evradex.app.mobile.CastTest;
+import fr.evradex.app.mobile.LiveControlsTest;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
@@ -189,6 +193,67 @@ public class V4PlayTest extends V4AppTest {
         finger(main, cast.findViewById(R.id.up_button), MotionEvent.ACTION_DOWN);
         finger(main, cast.findViewById(R.id.up_button), MotionEvent.ACTION_UP);
         shownLater(main, () -> presenter.getCurrentControl() == null ? true : null);
+    }
+
+    /**
+     * The replay's Full screen, Share and Info (job 6): in MainActivity's 180 dp player and in full
+     * screen, the replay's control shows them whole in the player, 48 dp, over none of its other
+     * buttons or its seek bar. Full screen's tap makes the playing episode full screen, where its face
+     * reads Exit full screen, and Back, or its tap again, leaves it; Share opens the system's chooser
+     * for a text that links the episode; Info shows its title and description in the player's side
+     * panel, whose Close closes it.
+     */
+    @Test
+    @Config(instrumentedPackages = "v4.test.buttons")
+    public void anEpisodeGoesFullScreenIsSharedAndShowsItsInfo() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://program/102/video/1004");
+        MediaController presenter = shownLater(main, () -> ((PlayerActivity2) main).player == null ? null : ((PlayerActivity2) main).player.presenter);
+        View control = shownLater(main, () -> presenter.getCurrentControl() instanceof LegacyTouchClipControl && exoPlayer((PlayerActivity2) main) != null
+                && exoPlayer((PlayerActivity2) main).getStatus() == PlayerState.Status.PLAYING ? presenter.getCurrentControl().getView() : null);
+        View fullScreen = shownLater(main, () -> control.findViewById(R.id.fullscreen));
+        for (boolean full : new boolean[] {false, true}) {
+            for (int id : new int[] {R.id.fullscreen, R.id.share, R.id.info}) {
+                View button = touchTarget(control.findViewById(id));
+                inside(presenter.playerViews.controlContainer, button);
+                assertFalse(button + " over the buttons", LiveControlsTest.overlap(button, control.findViewById(R.id.buttons)));
+                assertFalse(button + " over the seek bar", LiveControlsTest.overlap(button, control.findViewById(R.id.seekbar)));
+            }
+            assertEquals(full ? "face_exit_full_screen" : "face_full_screen", main.getResources().getResourceEntryName(
+                    shadowOf(((LayerDrawable) ((ImageView) fullScreen).getDrawable()).getDrawable(1)).getCreatedFromResId()));
+            if (!full) {
+                finger(main, fullScreen, MotionEvent.ACTION_DOWN);
+                finger(main, fullScreen, MotionEvent.ACTION_UP);
+                shownLater(main, () -> presenter.mediaPlayer.isFullScreen() ? true : null);
+            }
+        }
+        // Back leaves full screen; the button's tap, again, enters it and leaves it.
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            main.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        shownLater(main, () -> presenter.mediaPlayer.isFullScreen() ? null : true);
+        for (boolean full : new boolean[] {true, false}) {
+            finger(main, fullScreen, MotionEvent.ACTION_DOWN);
+            finger(main, fullScreen, MotionEvent.ACTION_UP);
+            shownLater(main, () -> presenter.mediaPlayer.isFullScreen() == full ? true : null);
+        }
+
+        finger(main, control.findViewById(R.id.share), MotionEvent.ACTION_DOWN);
+        finger(main, control.findViewById(R.id.share), MotionEvent.ACTION_UP);
+        Intent chooser = shownLater(main, () -> shadowOf(main.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("www.example.com/program-102-p_102/Cooking Club - Soup-1004?from=mobileApp_Sharing",
+                sent.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+
+        finger(main, control.findViewById(R.id.info), MotionEvent.ACTION_DOWN);
+        finger(main, control.findViewById(R.id.info), MotionEvent.ACTION_UP);
+        View side = main.findViewById(R.id.bottom_side);
+        onScreen(shownLater(main, () -> find(side, "Three winter soups.")));
+        onScreen(find(side, "Cooking Club"));
+        find(side, "Close").performClick();
+        shownLater(main, () -> find(side, "Three winter soups.") == null ? side : null);
     }
 
     /** Asserts that the view shows whole inside the player, a text at its full line's height at least. */

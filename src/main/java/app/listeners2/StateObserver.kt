@@ -467,7 +467,8 @@ class StateObserver(
                                         binding.toolbar.menu.clear()
                                         binding.toolbar.menu.add(owner.getString(R.string.localMedia_videoListRemoveAll_action))
                                             .apply {
-                                                setIcon(DrawableIds.ic_delete)
+                                                // No icon: the toolbar shrinks an icon to 32 dp, too small for a
+                                                // worded face, so the item shows its title.
                                                 setOnMenuItemClickListener(
                                                     LocalVideoMenuClickListener(
                                                         owner

@@ -2,6 +2,8 @@ package fr.evradex.app.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +16,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
+import app.content.ContentInfo;
 import app.player.overlay.PlayerOverlay;
+
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
 import download.state.DownloadManager2;
 
@@ -32,6 +39,7 @@ import fr.m6.tornado.molecule.ExtendedSwitch;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import storage.StorageDatabase;
 import toothpick.Toothpick;
 
 /**
@@ -56,6 +65,7 @@ import toothpick.Toothpick;
  * OfflineExoPlayer, with no further request for the media). The button's Delete then removes it
  * from the downloader and the list. While it runs (issue 112), its button's bar shows how far it has
  * come, Pause and Resume carry it on, and Cancel, on a running or paused one, brings back Download.
+ * A programme's downloaded videos' Delete all deletes that programme's downloads alone (issue 119).
  */
 public class DownloadsTest extends StartedAppTest {
 
@@ -129,19 +139,7 @@ public class DownloadsTest extends StartedAppTest {
         System.out.println("[app] downloaded videos " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
 
         // The episode's tap plays it.
-        tap(home, "Cooking Club - Bread");
-        ActivityController<? extends Activity> playerScreen = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
-        PlayerActivity2 player = (PlayerActivity2) playerScreen.get();
-        // The downloaded copy (a second of media) plays through, with no further request for it.
-        long played = PlaybackTest.playFor(() -> {
-            MediaController controller = player.player == null ? null : player.player.presenter;
-            PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(LocalExoPlayerComponent.class);
-            Player<?> p = overlay == null ? null : overlay.getPlayer();
-            return p != null && p.getCurrentPosition() >= 1000 ? p.getCurrentPosition() : null;
-        });
-        System.out.println("[app] " + player.player.presenter.findOverlay(LocalExoPlayerComponent.class).getPlayer().getClass().getName()
-                + " played the download to " + played + " ms");
-        playerScreen.pause().stop().destroy();
+        playsTheDownload(home, "Cooking Club - Bread");
 
         // The programme page's download button offers Delete, which removes the download: its status
         // ends, and the downloads list no longer shows it.
@@ -157,6 +155,61 @@ public class DownloadsTest extends StartedAppTest {
         tap(home, "Downloads");
         waitFor(() -> find(home.getWindow().getDecorView(), home.getString(R.string.localMedia_programList_emptyLabel)));
         System.out.println("[app] downloads after Delete " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "downloads.test.deleteall")
+    public void aProgrammesDownloadedVideosAreDeletedAllAtOnce() throws Exception {
+        onWifi();
+        Activity home = startToHome();
+        DownloadManager downloads = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager.class);
+        DownloadManager2 media = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(DownloadManager2.class);
+        // "Cooking Club"'s and "Nature Files"' download buttons (episodes 1003 and 2001) run to Downloaded.
+        for (String programme : Arrays.asList("Cooking Club", "Nature Files")) {
+            openTab(home, "Home");
+            ProgramPageTest.openProgramme(home, programme);
+            tap(home, R.id.callToAction_jumbotron_secondary2);
+            waitFor(() -> {
+                runStartedServices();
+                return "face_downloaded".equals(downloadFace(home)) ? true : null;
+            });
+        }
+
+        // "Nature Files"' downloaded videos show Delete all, worded, 48 dp high, inside the toolbar.
+        openTab(home, "Account");
+        tap(home, "Downloads");
+        tap(home, "Nature Files");
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files - Wolves"));
+        View toolbar = shown(home, R.id.toolbar_localMedia_parent);
+        View deleteAll = find(toolbar, home.getString(R.string.localMedia_videoListRemoveAll_action));
+        assertNotNull("the toolbar shows " + texts(toolbar, new ArrayList<>()), deleteAll);
+        readable((TextView) touchTarget(deleteAll));
+        int[] at = new int[2];
+        int[] bar = new int[2];
+        deleteAll.getLocationOnScreen(at);
+        toolbar.getLocationOnScreen(bar);
+        assertTrue("Delete all at " + at[1] + ", the toolbar at " + bar[1], at[0] >= bar[0] && at[1] >= bar[1]
+                && at[0] + deleteAll.getWidth() <= bar[0] + toolbar.getWidth() && at[1] + deleteAll.getHeight() <= bar[1] + toolbar.getHeight());
+
+        // Its tap deletes the programme's download: Stopped, its media, files and saved entry gone.
+        assertTrue(deleteAll.performClick());
+        waitFor(() -> {
+            runStartedServices();
+            return downloads.getStatus("2001") == DownloadManager.Status.Stopped.INSTANCE && !media.getDownloads().contains("2001") ? true : null;
+        });
+        Cache files = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(Cache.class);
+        assertFalse(files.getKeys().toString(), files.getKeys().stream().anyMatch(key -> key.contains("/2001.")));
+        StorageDatabase saved = Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(StorageDatabase.class);
+        assertNull(saved.getProgram("program-201"));
+        assertEquals("1003", saved.getAllLists().stream().map(ContentInfo::getContentId).collect(Collectors.joining(",")));
+
+        // Back on the Downloads page, "Cooking Club" alone is listed, and its download still plays offline.
+        assertTrue(find(toolbar, ImageButton.class).performClick());
+        waitFor(() -> find(home.getWindow().getDecorView(), "Cooking Club"));
+        assertNull(find(home.getWindow().getDecorView(), "Nature Files"));
+        assertTrue(downloads.getStatus("1003") instanceof DownloadManager.Status.Ready);
+        tap(home, "Cooking Club");
+        playsTheDownload(home, "Cooking Club - Bread");
     }
 
     @Test
@@ -277,6 +330,25 @@ public class DownloadsTest extends StartedAppTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The episode's tap, on a programme's downloaded videos, plays its downloaded copy (a second of
+     * media) through, with no further request for it.
+     */
+    private static void playsTheDownload(Activity home, String episode) throws Exception {
+        tap(home, episode);
+        ActivityController<? extends Activity> playerScreen = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        PlayerActivity2 player = (PlayerActivity2) playerScreen.get();
+        long played = PlaybackTest.playFor(() -> {
+            MediaController controller = player.player == null ? null : player.player.presenter;
+            PlayerOverlay<?> overlay = controller == null ? null : controller.findOverlay(LocalExoPlayerComponent.class);
+            Player<?> p = overlay == null ? null : overlay.getPlayer();
+            return p != null && p.getCurrentPosition() >= 1000 ? p.getCurrentPosition() : null;
+        });
+        System.out.println("[app] " + player.player.presenter.findOverlay(LocalExoPlayerComponent.class).getPlayer().getClass().getName()
+                + " played the download to " + played + " ms");
+        playerScreen.pause().stop().destroy();
     }
 
     /** Taps the button of that label in the bottom sheet that shows. */

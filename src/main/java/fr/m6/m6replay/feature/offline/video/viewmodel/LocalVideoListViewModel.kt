@@ -112,7 +112,7 @@ class LocalVideoListViewModel(
             programId = change.program.id,
             title = change.program.title,
             videos = change.videos,
-            showDeleteAllAction = false,
+            showDeleteAllAction = true,
             delta = DownloadUpdateModel.NoChange
         )
         is Change.ChangeDownload -> {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,11 +22,13 @@ import app.playback3.AbstractExoPlayer;
 import app.player.plugin.PluginHolder;
 
 import fr.evradex.app.R;
+import fr.evradex.app.mobile.v4.V4PlayTest;
 import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,14 +182,14 @@ public class ReplayControlsTest extends StartedAppTest {
         readable((TextView) find(screen, player.getString(R.string.player_adTitle_text)));
         // While the ad plays, its button shows, reading Pause, and a finger's tap on it pauses the ad,
         // which holds, its button reading Play; the tap opens nothing and counts no click.
-        android.widget.ImageView playPause = player.findViewById(R.id.play_pause);
-        assertEquals("face_pause", PlaybackTest.face((android.widget.ImageView) touchTarget(playPause)));
-        fr.evradex.app.mobile.v4.V4PlayTest.finger(player, playPause, MotionEvent.ACTION_DOWN);
-        fr.evradex.app.mobile.v4.V4PlayTest.finger(player, playPause, MotionEvent.ACTION_UP);
+        ImageView playPause = player.findViewById(R.id.play_pause);
+        assertEquals("face_pause", PlaybackTest.face((ImageView) touchTarget(playPause)));
+        V4PlayTest.finger(player, playPause, MotionEvent.ACTION_DOWN);
+        V4PlayTest.finger(player, playPause, MotionEvent.ACTION_UP);
         assertEquals(List.of(PlayerState.Status.PAUSED, "face_play"), playFor(() -> exoPlayer(player).getStatus() != PlayerState.Status.PLAYING
                 ? List.of(exoPlayer(player).getStatus(), PlaybackTest.face(playPause)) : null));
         // (a tap that reached the ad's picture would open its click-through 300 ms after)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(null, shadowOf(player).getNextStartedActivity());
         assertEquals(null, System.getProperty("stub.backend.adClicks 1005"));
         // A tap on the ad's picture, while its control shows, opens its click-through (a page of the

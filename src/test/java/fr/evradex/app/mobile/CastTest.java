@@ -495,7 +495,7 @@ public class CastTest extends StartedAppTest {
     }
 
     /** Asserts that a cast button reads Cast (its face is face_cast_button's). */
-    static View readsCast(View castButton) {
+    public static View readsCast(View castButton) {
         Drawable face = ReflectionHelpers.getField(castButton, "mRemoteIndicator");
         assertTrue("the cast button reads Cast: " + face, face instanceof LayerDrawable && ((LayerDrawable) face).getDrawable(1) instanceof BitmapDrawable
                 && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap().sameAs(((BitmapDrawable) castButton.getContext().getDrawable(R.drawable.face_cast)).getBitmap()));

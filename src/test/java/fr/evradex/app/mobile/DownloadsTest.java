@@ -30,6 +30,7 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import download.state.DownloadManager2;
 
 import fr.evradex.app.R;
+import fr.evradex.app.mobile.v4.V4PlayTest;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.component.LocalExoPlayerComponent;
 import fr.m6.m6replay.media.player.Player;
@@ -184,12 +185,7 @@ public class DownloadsTest extends StartedAppTest {
         View deleteAll = find(toolbar, home.getString(R.string.localMedia_videoListRemoveAll_action));
         assertNotNull("the toolbar shows " + texts(toolbar, new ArrayList<>()), deleteAll);
         readable((TextView) touchTarget(deleteAll));
-        int[] at = new int[2];
-        int[] bar = new int[2];
-        deleteAll.getLocationOnScreen(at);
-        toolbar.getLocationOnScreen(bar);
-        assertTrue("Delete all at " + at[1] + ", the toolbar at " + bar[1], at[0] >= bar[0] && at[1] >= bar[1]
-                && at[0] + deleteAll.getWidth() <= bar[0] + toolbar.getWidth() && at[1] + deleteAll.getHeight() <= bar[1] + toolbar.getHeight());
+        V4PlayTest.inside(toolbar, deleteAll);
 
         // Its tap deletes the programme's download: Stopped, its media, files and saved entry gone.
         assertTrue(deleteAll.performClick());

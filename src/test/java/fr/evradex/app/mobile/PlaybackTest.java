@@ -156,7 +156,7 @@ public class PlaybackTest extends StartedAppTest {
     }
 
     /** The picture of the word that a button's face shows over its shape (face_play reads "Play"). */
-    static String face(ImageView button) {
+    public static String face(ImageView button) {
         int word = shadowOf(((LayerDrawable) button.getDrawable()).getDrawable(1)).getCreatedFromResId();
         return button.getResources().getResourceEntryName(word);
     }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
@@ -220,10 +218,7 @@ public class V4LiveTest extends V4AppTest {
         shownLater(main, () -> controller.getCurrentControl() instanceof LegacyTouchCastControl ? true : null);
         System.out.println("[app] V4 live cast's control " + texts(controller.getCurrentControl().getView(), new ArrayList<>()));
         // Its cast button, connected, reads Cast, as the live's does (issue 118, item 3).
-        View casting = onScreen(controller.getCurrentControl().getView().findViewById(R.id.chromecast));
-        Drawable face = ReflectionHelpers.getField(casting, "mRemoteIndicator");
-        assertTrue("the casting control's cast button reads Cast: " + face, face instanceof LayerDrawable && ((LayerDrawable) face).getDrawable(1) instanceof BitmapDrawable
-                && ((BitmapDrawable) ((LayerDrawable) face).getDrawable(1)).getBitmap().sameAs(((BitmapDrawable) main.getDrawable(R.drawable.face_cast)).getBitmap()));
+        onScreen(CastTest.readsCast(controller.getCurrentControl().getView().findViewById(R.id.chromecast)));
     }
 
     /**

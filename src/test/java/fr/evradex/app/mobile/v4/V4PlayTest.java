@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -29,6 +28,7 @@ import app.player.view2.PlayerView;
 import fr.evradex.app.R;
 import fr.evradex.app.mobile.CastTest;
 import fr.evradex.app.mobile.LiveControlsTest;
+import fr.evradex.app.mobile.PlaybackTest;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.MediaPlayer;
 import fr.m6.m6replay.media.component.UriExoPlayerComponent;
@@ -219,8 +219,7 @@ public class V4PlayTest extends V4AppTest {
                 assertFalse(button + " over the buttons", LiveControlsTest.overlap(button, control.findViewById(R.id.buttons)));
                 assertFalse(button + " over the seek bar", LiveControlsTest.overlap(button, control.findViewById(R.id.seekbar)));
             }
-            assertEquals(full ? "face_exit_full_screen" : "face_full_screen", main.getResources().getResourceEntryName(
-                    shadowOf(((LayerDrawable) ((ImageView) fullScreen).getDrawable()).getDrawable(1)).getCreatedFromResId()));
+            assertEquals(full ? "face_exit_full_screen" : "face_full_screen", PlaybackTest.face((ImageView) fullScreen));
             if (!full) {
                 finger(main, fullScreen, MotionEvent.ACTION_DOWN);
                 finger(main, fullScreen, MotionEvent.ACTION_UP);
@@ -257,7 +256,7 @@ public class V4PlayTest extends V4AppTest {
     }
 
     /** Asserts that the view shows whole inside the player, a text at its full line's height at least. */
-    static void inside(View player, View view) {
+    public static void inside(View player, View view) {
         int[] at = new int[2];
         player.getLocationOnScreen(at);
         Rect in = new Rect(at[0], at[1], at[0] + player.getWidth(), at[1] + player.getHeight());

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.PlayerActivity2;
 import app.player.overlay.PlayerOverlay;
+import app.player.view.PlayerInfoView;
 import app.player.view2.PlayerView;
 
 import fr.evradex.app.R;
@@ -200,10 +201,11 @@ public class V4PlayTest extends V4AppTest {
      * screen, the replay's control shows them whole in the player, 48 dp, over none of its other
      * buttons or its seek bar. Full screen's tap makes the playing episode full screen, where its face
      * reads Exit full screen, and Back, or its tap again, leaves it; Share opens the system's chooser
-     * for a text that links the episode; Info shows its title and description in the player's side
-     * panel, whose Close closes it.
+     * for a text that links the episode; Info shows its title, description and duration in the player's
+     * side panel, each reading at 3:1 at least as drawn, and its Close closes it, the episode playing on.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(instrumentedPackages = "v4.test.buttons")
     public void anEpisodeGoesFullScreenIsSharedAndShowsItsInfo() throws Exception {
         Activity main = startToMain();
@@ -251,8 +253,13 @@ public class V4PlayTest extends V4AppTest {
         View side = main.findViewById(R.id.bottom_side);
         onScreen(shownLater(main, () -> find(side, "Three winter soups.")));
         onScreen(find(side, "Cooking Club"));
+        // Its title, description and duration (21 min) read as drawn on the panel's white.
+        for (View text : new View[] {find(side, "Cooking Club"), find(side, "Three winter soups."), onScreen(find(side, PlayerInfoView.class).duration)}) {
+            LiveControlsTest.readsOverThePicture((TextView) text);
+        }
         find(side, "Close").performClick();
         shownLater(main, () -> find(side, "Three winter soups.") == null ? side : null);
+        assertEquals(PlayerState.Status.PLAYING, exoPlayer((PlayerActivity2) main).getStatus());
     }
 
     /** Asserts that the view shows whole inside the player, a text at its full line's height at least. */

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.mediarouter.media.MediaRouteDescriptor;
 import androidx.mediarouter.media.MediaRouteProvider;
@@ -30,10 +31,13 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
 import app.base.PlayerActivity2;
+import app.player.view.PlayerInfoView;
 
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastOptions;
@@ -59,8 +63,11 @@ import fr.m6.m6replay.media.item.ReplayMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -70,6 +77,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,10 +91,10 @@ import sun.misc.Unsafe;
  * the device, then back to the phone when the session ends.
  */
 @Config(shadows = {CastTest.CastDevice.class, CastTest.DeviceSessions.class, CastTest.DeviceSession.class,
-        CastTest.DeviceMediaClient.class},
+        CastTest.DeviceMediaClient.class, CastTest.DeviceQueue.class},
         // (CastSession is left as it is: Robolectric's rewrite of its constructor fails to verify)
         instrumentedPackages = {"com.google.android.gms.cast.framework.CastContext", "com.google.android.gms.cast.framework.Session",
-                "com.google.android.gms.cast.framework.media.RemoteMediaClient"})
+                "com.google.android.gms.cast.framework.media.RemoteMediaClient", "com.google.android.gms.cast.framework.media.MediaQueue"})
 public class CastTest extends StartedAppTest {
 
     /** The name the device shows in the route dialog. */
@@ -323,15 +331,40 @@ public class CastTest extends StartedAppTest {
         static MediaQueue queue;
         static final List<MediaLoadRequestData> received = new ArrayList<>();
         static final List<RemoteMediaClient.ProgressListener> progressListeners = new ArrayList<>();
+        /** The media the receiver reports it has loaded. */
+        static MediaInfo loaded;
 
         static MediaInfo playing() {
-            return received.isEmpty() ? null : received.get(received.size() - 1).getMediaInfo();
+            return loaded;
         }
 
         @Implementation
-        protected PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaLoadRequestData request) {
+        protected PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaLoadRequestData request) throws Exception {
             received.add(request);
+            loaded = described(request);
             return done();
+        }
+
+        /**
+         * The media as the receiver reports it once loaded: a video, looked up by its id in the cast
+         * middleware, with its metadata (its title, its programme's and its duration), and the
+         * request's custom data with its description; a live as it was sent.
+         */
+        static MediaInfo described(MediaLoadRequestData request) throws Exception {
+            MediaInfo sent = request.getMediaInfo();
+            if (sent.getStreamType() != MediaInfo.STREAM_TYPE_BUFFERED) {
+                return sent;
+            }
+            JSONObject video;
+            try (InputStream in = new URL("http://127.0.0.1:8089/castmw/platforms/stubapp_chromecast/services/one/videos/" + sent.getContentId()).openStream()) {
+                video = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_TV_SHOW);
+            metadata.putString(MediaMetadata.KEY_TITLE, video.getString("title"));
+            metadata.putString(MediaMetadata.KEY_SERIES_TITLE, video.getJSONObject("program").getString("title"));
+            return new MediaInfo.Builder(sent.getContentId()).setStreamType(sent.getStreamType()).setMetadata(metadata)
+                    .setStreamDuration(TimeUnit.SECONDS.toMillis(video.getLong("duration")))
+                    .setCustomData(new JSONObject(request.getCustomData().toString()).put("description", video.getString("description"))).build();
         }
 
         @Implementation
@@ -487,6 +520,20 @@ public class CastTest extends StartedAppTest {
         }
     }
 
+    /** The receiver's queue, as the client keeps it: once the receiver has loaded an item, that item alone. */
+    @Implements(value = MediaQueue.class, isInAndroidSdk = false)
+    public static class DeviceQueue {
+        @Implementation
+        protected int getItemCount() {
+            return DeviceMediaClient.playing() == null ? 0 : 1;
+        }
+
+        @Implementation
+        protected MediaQueueItem getItemAtIndex(int index, boolean fetch) {
+            return new MediaQueueItem.Builder(DeviceMediaClient.playing()).build();
+        }
+    }
+
     /** Asserts that a player control's Back reads Back (issue 102) and takes a tap (which leaves the player). */
     static View backArrow(View up) {
         assertEquals(R.drawable.face_back_button, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
@@ -531,8 +578,10 @@ public class CastTest extends StartedAppTest {
      * A replay's controls show the cast button; the user picks the device in its route dialog and
      * the replay is sent to the device, from where the player was, and the player hands over to the
      * cast item. When the session ends, the phone plays the replay again from where the device was.
+     * (Drawn natively, for the Info panel's texts as drawn.)
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReplayIsSentToTheDeviceAndBack() throws Exception {
         // (the cast middleware is asked for a signed-in user's stream)
         Activity home = CouponTest.signedIn();
@@ -577,6 +626,22 @@ public class CastTest extends StartedAppTest {
             assertEquals(R.drawable.face_back_button, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
         }
         onScreen(cast.findViewById(R.id.progress_text));
+        // Its Info opens the side panel (issue 126): the title on its theme's band, the programme's
+        // title, the duration, the description and the row of the device's queue (its one loaded
+        // item) read as drawn; Close closes the panel, and the device plays on under the cast control.
+        tap(player, R.id.info);
+        View side = player.findViewById(R.id.bottom_side);
+        PlayerInfoView<?> info = playFor(() -> find(side, "Three winter soups.") == null ? null : find(side, PlayerInfoView.class));
+        System.out.println("[app] cast Info " + texts(side, new ArrayList<>()));
+        TextView row = info.list.getChildAt(info.list.getHeaderViewsCount()).findViewById(R.id.media_title);
+        assertEquals("Cooking Club - Soup", row.getText().toString());
+        for (TextView text : new TextView[] {info.title, info.subtitle, info.duration, info.description, row}) {
+            LiveControlsTest.readsOverThePicture((TextView) onScreen(text));
+        }
+        find(side, "Close").performClick();
+        playFor(() -> find(side, "Three winter soups.") == null ? side : null);
+        assertTrue(player.player.getMediaItem() instanceof CastMediaItem && player.player.presenter.getCurrentControl() instanceof LegacyTouchCastControl
+                && DeviceMediaClient.client.isPlaying());
 
         // The viewer takes the device back to 0:42; the session ends, and the phone goes on from there.
         playFor(() -> DeviceMediaClient.progressListeners.isEmpty() ? null : player);

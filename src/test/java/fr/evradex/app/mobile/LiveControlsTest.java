@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -283,9 +285,11 @@ public class LiveControlsTest extends StartedAppTest {
     public static void readsOverThePicture(TextView text) {
         View root = text.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        text.setVisibility(View.INVISIBLE);
+        // (the text alone goes: the view's own background, such as a title's band, lies behind it)
+        ColorStateList colours = text.getTextColors();
+        text.setTextColor(Color.TRANSPARENT);
         root.draw(new Canvas(screen));
-        text.setVisibility(View.VISIBLE);
+        text.setTextColor(colours);
         int[] at = new int[2];
         text.getLocationOnScreen(at);
         // The text's colour as drawn, dimmed by the view's alpha (a snackbar's text is 0.87 opaque).

@@ -29,6 +29,8 @@ class TitleUIController(
         if (updateBackgroundColor) {
             // The colour is set on every update, even when the title is null or empty.
             textView.setBackgroundColor(Service.themeOf(service).mH3Color)
+            // The theme's text colour for its band, so the title reads on it whatever the layout's.
+            textView.setTextColor(Service.themeOf(service).mT1Color)
         }
         // INVISIBLE keeps the layout space when the title is null or empty.
         textView.visibility = if (title.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE

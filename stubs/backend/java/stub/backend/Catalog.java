@@ -392,7 +392,7 @@ final class Catalog {
                         // A clip's type (its code, as the media's) is what the app keeps it by.
                         "type", "vi",
                         "duration", duration,
-                        "chapters", list(),
+                        "chapters", v.get("chapters") != null ? v.get("chapters") : list(),
                         "assets", list(obj("type", "usp_mp4", "video_quality", "sd", "video_container", "mp4",
                                 "full_physical_path", origin + "/media/videos/" + v.get("id") + ".wav")))),
                 "images", list());

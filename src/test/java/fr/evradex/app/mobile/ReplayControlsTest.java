@@ -4,16 +4,23 @@ import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
 import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
@@ -27,13 +34,18 @@ import fr.m6.m6replay.media.control.widget.LegacyTouchAdControl;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The replay's controls over the player (job 9), from the program's start as PlaybackTest goes. */
 public class ReplayControlsTest extends StartedAppTest {
@@ -121,7 +133,7 @@ public class ReplayControlsTest extends StartedAppTest {
     @Test
     @Config(instrumentedPackages = "replay.test.end")
     public void anEpisodeEndsOnItsNextOrOnTheRestartView() throws Exception {
-        // ("Morning Show - Monday" offers "Morning Show - Tuesday"; half an hour of media each)
+        // ("Morning Show - Monday", half an hour of media, offers "Morning Show - Tuesday", ten minutes)
         PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Monday");
         View screen = player.getWindow().getDecorView();
         seekToTheEnd(player, "Morning Show - Monday");
@@ -240,5 +252,95 @@ public class ReplayControlsTest extends StartedAppTest {
         onScreen(find(chooser, "Off"));
         find(chooser, "English").performClick();
         playFor(() -> List.of("en").equals(exo.getTrackSelectionParameters().preferredAudioLanguages) ? exo : null);
+    }
+
+    /**
+     * A video in chapters (job 9): "Morning Show - Tuesday" has four of the stand-in's chapters
+     * (data.json's "chapters", of the playlist type, "m6mp") over its ten minutes, so the control
+     * plays it in clip mode. Info lists the chapters, each title reading at 3:1 at least as drawn;
+     * paused, a tap on the third one's row seeks to its start, and its row reads Now playing. The
+     * indicator's cell of that chapter is selected, drawn apart from the others, its number readable.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "replay.test.chapters")
+    public void aVideoInChaptersListsThemAndSeeksToOne() throws Exception {
+        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Tuesday");
+        Player<?> playing = playFor(() -> exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
+                && player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? exoPlayer(player) : null);
+        // The user pauses it (once it plays, as in anEpisodeShowsItsControls), opens Info and taps the third chapter's row.
+        View playPause = shown(player, R.id.play_pause);
+        playFor(() -> playing.getStatus() == PlayerState.Status.PLAYING && playPause.performClick()
+                || playing.getStatus() != PlayerState.Status.PAUSED ? null : playing);
+        tap(player, R.id.info);
+        ListView rows = playFor(() -> find(player.findViewById(R.id.bottom_side), ListView.class));
+        List<String> titles = List.of("The headlines", "The weather", "Tuesday's guest", "The last song");
+        rows.setSelection(rows.getHeaderViewsCount() + 2);
+        View third = playFor(() -> find(rows, "Tuesday's guest"));
+        while (third.getParent() != rows) {
+            third = (View) third.getParent();
+        }
+        rows.performItemClick(third, rows.getPositionForView(third), 0);
+        playFor(() -> Math.abs(playing.getCurrentPosition() - 300000) < 1000 ? playing : null);
+        View marked = third;
+        playFor(() -> find(marked, player.getString(R.string.program_mediaPlaying_text)));
+        // The indicator under the controls, as drawn now: the third chapter's cell is selected, its
+        // number readable.
+        PlaylistClipsIndicator indicator = (PlaylistClipsIndicator) shown(player, R.id.playlist_clips_indicator);
+        int selected = indicator.selectedPosition;
+        View screen = player.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        List<List<Integer>> cells = new ArrayList<>();
+        for (int i = 0; i < indicator.container.getChildCount(); i++) {
+            cells.add(drawnLook(drawn, indicator.container.getChildAt(i)));
+        }
+        LiveControlsTest.readsOverThePicture(indicator.container.getChildAt(2).findViewById(R.id.text));
+
+        for (int i = 0; i < titles.size(); i++) {
+            rows.setSelection(rows.getHeaderViewsCount() + i);
+            // (the list's scroll bar, over the rows' right edge, fades 1.6 s after the scroll, as the
+            // screen is drawn meanwhile)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen.draw(new Canvas(drawn));
+            TextView title = (TextView) find(rows, titles.get(i));
+            LiveControlsTest.readsOverThePicture(title);
+            View row = title;
+            while (row.getParent() != rows) {
+                row = (View) row.getParent();
+            }
+            assertEquals(titles.get(i) + " reads Now playing", i == 2, find(row, player.getString(R.string.program_mediaPlaying_text)) != null);
+        }
+        assertEquals("the indicator's selected cell", 2, selected);
+        for (int i : new int[] {0, 1, 3}) {
+            assertTrue(String.format("the selected cell 3 is drawn as cell %d: #%08x on #%08x", i + 1, cells.get(2).get(1), cells.get(2).get(0)),
+                    apart(cells.get(2).get(0), cells.get(i).get(0)) || apart(cells.get(2).get(1), cells.get(i).get(1)));
+        }
+    }
+
+    /** The colour that most of the view's drawn pixels take, and the drawn colour that stands out most from it. */
+    static List<Integer> drawnLook(Bitmap drawn, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int ground = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        int mark = ground;
+        for (int colour : counts.keySet()) {
+            if (ColorUtils.calculateContrast(colour, ground) > ColorUtils.calculateContrast(mark, ground)) {
+                mark = colour;
+            }
+        }
+        return List.of(ground, mark);
+    }
+
+    /** Whether two drawn colours differ plainly: by more than a sixth of its range in one channel at least. */
+    static boolean apart(int one, int other) {
+        return Math.abs(Color.red(one) - Color.red(other)) > 42 || Math.abs(Color.green(one) - Color.green(other)) > 42
+                || Math.abs(Color.blue(one) - Color.blue(other)) > 42;
     }
 }

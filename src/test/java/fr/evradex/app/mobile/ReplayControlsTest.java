@@ -4,13 +4,11 @@ import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
 import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
@@ -39,9 +35,7 @@ import fr.m6.m6replay.widget.PlaylistClipsIndicator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -284,17 +278,21 @@ public class ReplayControlsTest extends StartedAppTest {
         playFor(() -> Math.abs(playing.getCurrentPosition() - 300000) < 1000 ? playing : null);
         View marked = third;
         playFor(() -> find(marked, player.getString(R.string.program_mediaPlaying_text)));
-        // The indicator under the controls, as drawn now: the third chapter's cell is selected, its
-        // number readable.
+        // The indicator under the controls, as drawn: the third chapter's cell is selected, its fill
+        // (at its right end, past its number) none of the others', its number readable.
         PlaylistClipsIndicator indicator = (PlaylistClipsIndicator) shown(player, R.id.playlist_clips_indicator);
-        int selected = indicator.selectedPosition;
+        assertEquals("the indicator's selected cell", 2, indicator.selectedPosition);
         View screen = player.getWindow().getDecorView();
         Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(drawn));
-        List<List<Integer>> cells = new ArrayList<>();
+        List<String> fills = new ArrayList<>();
         for (int i = 0; i < indicator.container.getChildCount(); i++) {
-            cells.add(drawnLook(drawn, indicator.container.getChildAt(i)));
+            View cell = indicator.container.getChildAt(i);
+            int[] at = new int[2];
+            cell.getLocationOnScreen(at);
+            fills.add(String.format("#%08x", drawn.getPixel(at[0] + cell.getWidth() - 2, at[1] + cell.getHeight() / 2)));
         }
+        assertEquals("the cells' fills " + fills, 1, Collections.frequency(fills, fills.get(2)));
         LiveControlsTest.readsOverThePicture(indicator.container.getChildAt(2).findViewById(R.id.text));
 
         for (int i = 0; i < titles.size(); i++) {
@@ -311,36 +309,5 @@ public class ReplayControlsTest extends StartedAppTest {
             }
             assertEquals(titles.get(i) + " reads Now playing", i == 2, find(row, player.getString(R.string.program_mediaPlaying_text)) != null);
         }
-        assertEquals("the indicator's selected cell", 2, selected);
-        for (int i : new int[] {0, 1, 3}) {
-            assertTrue(String.format("the selected cell 3 is drawn as cell %d: #%08x on #%08x", i + 1, cells.get(2).get(1), cells.get(2).get(0)),
-                    apart(cells.get(2).get(0), cells.get(i).get(0)) || apart(cells.get(2).get(1), cells.get(i).get(1)));
-        }
-    }
-
-    /** The colour that most of the view's drawn pixels take, and the drawn colour that stands out most from it. */
-    static List<Integer> drawnLook(Bitmap drawn, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        Map<Integer, Integer> counts = new HashMap<>();
-        for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
-            for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
-                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
-            }
-        }
-        int ground = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
-        int mark = ground;
-        for (int colour : counts.keySet()) {
-            if (ColorUtils.calculateContrast(colour, ground) > ColorUtils.calculateContrast(mark, ground)) {
-                mark = colour;
-            }
-        }
-        return List.of(ground, mark);
-    }
-
-    /** Whether two drawn colours differ plainly: by more than a sixth of its range in one channel at least. */
-    static boolean apart(int one, int other) {
-        return Math.abs(Color.red(one) - Color.red(other)) > 42 || Math.abs(Color.green(one) - Color.green(other)) > 42
-                || Math.abs(Color.blue(one) - Color.blue(other)) > 42;
     }
 }

@@ -1729,12 +1729,14 @@ final class Api {
         String id = str(playlist.get("id"));
         List<Object> clips = new ArrayList<>();
         Map<String, Object> first = null;
+        long duration = 0;
         for (Object videoId : array(playlist.get("videos"))) {
             Map<String, Object> v = catalog.video(str(videoId));
             if (v != null && Catalog.allowed(v, c.query.get("csa"))) {
                 Map<String, Object> video = catalog.middlewareVideo(c.origin(), v, 0);
                 first = first == null ? video : first;
                 clips.addAll(array(video.get("clips")));
+                duration += num(video.get("duration"), 0);
             }
         }
         if (first == null) {
@@ -1747,6 +1749,8 @@ final class Api {
         // The playlist's own description, not its first video's.
         out.put("description", playlist.get("description"));
         out.put("type", "playlist");
+        // As long as its videos together, not its first one.
+        out.put("duration", duration);
         out.put("lasttcseen", null);
         out.put("clips", clips);
         return out;

@@ -177,9 +177,17 @@ public class ReplayControlsTest extends StartedAppTest {
         // ("Morning Show - Wednesday" carries ads: the stand-in's ad is a second of silence)
         PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Wednesday");
         View screen = player.getWindow().getDecorView();
-        playFor(() -> player.player.presenter.getCurrentControl() instanceof LegacyTouchAdControl
-                && exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
-                ? find(screen, player.getString(R.string.player_adDurationUnknown_title)) : null);
+        // (waited for in steps of 10 ms: the stand-in's ad, written to the track at once, plays out
+        // only the track's last buffer, a quarter of a second, of which playFor's 50 ms steps could
+        // leave the tap below nothing)
+        View adTitle = null;
+        for (int i = 0; i < 3000 && adTitle == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            adTitle = player.player.presenter.getCurrentControl() instanceof LegacyTouchAdControl
+                    && exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
+                    ? find(screen, player.getString(R.string.player_adDurationUnknown_title)) : null;
+            Thread.sleep(10);
+        }
         List<String> ad = texts(screen, new ArrayList<>());
         System.out.println("[app] ad " + ad);
         // Over the ad, its title and its label alone.

@@ -125,7 +125,7 @@ public final class CallbackHandler implements AuthModule.AuthCallback, Extractor
         // of this deletion.
         Set set = CollectionsKt.toSet(deleteLocalVideosUseCase.downloadManager.getStatuses().keySet());
         if (set.isEmpty()) {
-            ((ProgressTracker.Callback) emitter).complete();
+            emitter.onComplete();
         } else {
             DeleteAllLocalVideosListener deleteAllLocalVideosListener = new DeleteAllLocalVideosListener(set, deleteLocalVideosUseCase, emitter);
             // The listener is added before pauseAll so it sees the status changes that pausing

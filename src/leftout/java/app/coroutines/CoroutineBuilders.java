@@ -56,9 +56,6 @@ public final class CoroutineBuilders {
             start = 0;
         }
         ExecutionContext newContext = ContextUtils.newCoroutineContext(scope, context);
-        if (start == 0) {
-            throw null;
-        }
         StandardCoroutine<UnitValue> standardCoroutine;
         if ((start == 2 ? 1 : i) != 0) {
             standardCoroutine = new LazyCoroutine(newContext, fun);

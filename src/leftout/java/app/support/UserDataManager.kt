@@ -41,9 +41,9 @@ class UserDataManager(context: Context) {
                                 listOf<String>(*hashedVals.clone())
                             )
 
-                            // Stop if the hashed value is already saved
+                            // Skip this key if the hashed value is already saved
                             if (hashedValsSet.contains(hashed)) {
-                                return
+                                continue
                             }
 
                             // For example, stored "a,b" plus new hash h gives "a,b,h", and stored

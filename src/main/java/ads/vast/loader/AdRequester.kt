@@ -22,7 +22,10 @@ abstract class AdRequester<DOC, AD_ITEM : Any>(
         // The response stays open: the caller reads the returned source
         val response = client.newCall(request).execute()
         // Any status outside 200..299 fails as IOException, matching the declared throws.
-        if (!response.isSuccessful) throw IOException("Unexpected code $response")
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Unexpected code $response")
+        }
         // A null body surfaces as IllegalStateException, not IOException.
         return checkNotNull(value = response.body) { "Response body was null" }.source()
     }

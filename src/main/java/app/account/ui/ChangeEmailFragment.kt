@@ -43,9 +43,11 @@ class ChangeEmailFragment : ThemedFragment() {
             if (dialog is DialogFragment) {
                 dialog.dismiss()
             } else {
-                // This press is consumed; with the callback disabled, later presses reach the
-                // activity's other handlers.
+                // With the callback disabled for the moment, this press reaches the activity's
+                // other handlers.
                 backPressCallback.isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                backPressCallback.isEnabled = true
             }
         }
     }

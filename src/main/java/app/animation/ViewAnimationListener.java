@@ -41,12 +41,14 @@ public final class ViewAnimationListener extends AnimationListenerAdapter {
 		// canceled.
 		runner.runningAnimations.remove(view);
 
-		// Canceled runs skip the tracker update and onEnd. A null callback also skips the tracker
-		// update.
-		if (callback != null && !isCanceled(a)) {
+		// Canceled runs skip the tracker update and onEnd. A null callback skips only
+		// onEnd.
+		if (!isCanceled(a)) {
 			runner.evaluator.track(view, view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 
-			callback.onEnd();
+			if (callback != null) {
+				callback.onEnd();
+			}
 		}
 	}
 }

@@ -16,7 +16,7 @@ abstract class ApiService<T>(private val serviceClass: Class<T>, private val htt
     val service: T by lazy {
         val baseUrl = getBaseUrl().let { baseUrl ->
             // Append trailing slash if necessary
-            if (baseUrl.isEmpty() or baseUrl.isBlank()) {
+            if (baseUrl.isEmpty() or baseUrl.isBlank() or baseUrl.endsWith("/")) {
                 baseUrl
             } else {
                 "$baseUrl/"

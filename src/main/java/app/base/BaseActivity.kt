@@ -46,15 +46,10 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     final override fun onBackPressed() {
-        // In landscape, fragments are never asked and the back press goes straight to default
-        // handling.
-        val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        if (!isLandscape) {
-            // Visible fragments get the first chance to consume the back press.
-            for (fragment in visibleFragments) {
-                if (fragment is BaseFragmentHelper.BackPressListener && fragment.onBackPressed()) {
-                    return
-                }
+        // Visible fragments get the first chance to consume the back press.
+        for (fragment in visibleFragments) {
+            if (fragment is BaseFragmentHelper.BackPressListener && fragment.onBackPressed()) {
+                return
             }
         }
         super.onBackPressed()

@@ -30,12 +30,14 @@ public class LaunchActivity extends BaseActivity implements RedirectDelegate {
 
             // Restart the target activity with this intent's data and extras
             Class<?> clazz = delegate.activity.getTargetActivity();
-            Intent intent = new Intent(delegate.activity, clazz);
-            // CLEAR_TOP reuses an existing target instance and closes the activities above it.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            intent.setData(delegate.activity.getIntent() != null ? delegate.activity.getIntent().getData() : null);
-            intent.putExtras(delegate.activity.getIntent());
-            delegate.activity.startActivity(intent);
+            if (clazz != null) {
+                Intent intent = new Intent(delegate.activity, clazz);
+                // CLEAR_TOP reuses an existing target instance and closes the activities above it.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                intent.setData(delegate.activity.getIntent() != null ? delegate.activity.getIntent().getData() : null);
+                intent.putExtras(delegate.activity.getIntent());
+                delegate.activity.startActivity(intent);
+            }
             // Finishing keeps this activity out of the back stack.
             delegate.activity.finish();
         }

@@ -53,6 +53,11 @@ public class BaseInitializedActivity extends BaseActivity implements BaseInitial
             // Restart the launch activity
             BaseInitializedActivity activity = mDelegate.mActivity;
             Class<? extends Activity> activityClass = activity.getLaunchActivityClass();
+            // No launch activity to restart: this one only finishes.
+            if (activityClass == null) {
+                activity.finish();
+                return;
+            }
             Intent splashActivityIntent = new Intent(activity, activityClass);
             // CLEAR_TOP removes activities above an existing launch activity instance.
             // NO_USER_ACTION suppresses the user-leave callback for this switch.

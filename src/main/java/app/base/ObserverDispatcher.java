@@ -277,7 +277,7 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                         ImageLoader.load(views.getHeaderImageView(), ((ProfileViewModel.Image.ExternalKey) state.getImage()).getKey(), null, 0, null);
                     }
                     else if (image instanceof ProfileViewModel.Image.Url) {
-                        String url = null;
+                        String url = ((ProfileViewModel.Image.Url) image).getUrl();
                         PictureRequest request = PictureLoader.getInstance().load(url);
                         // Both URL images are cropped to a circle.
                         request.circleCrop = true;

@@ -153,6 +153,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      }
                      // The footer is emptied and rebuilt from footerBlockList in list order.
                      viewHolder2.footer.removeAllViews()
+                     viewHolder2.items.clear()
                      val presenter = viewHolder2.presenter
                      val theme2 = legacyPremiumOffersModel.theme
                      val legacyPremiumOffersModelFooterBlockList = legacyPremiumOffersModel.footerBlockList
@@ -488,7 +489,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                         }
 
                         // A divider follows every consent except the last.
-                        if (index != consentList.size - 1) {
+                        if (index != consentList.size - 1 && i + 1 >= views.consentContainer.childCount) {
                            views.consentContainer.addView(LayoutInflater.from(gdprFragment.requireContext()).inflate(R.layout.consent_separator, views.consentContainer, false))
                         }
                      }

@@ -33,7 +33,7 @@ class SynchronizeAnimationRunnable(
                 val originalScaleY = circleView.scaleY
                 // Pulses each circle to 1.2 times its size and back, forever, taking one second
                 // each way.
-                val scaleYAnimator = ObjectAnimator.ofFloat(circleView, View.SCALE_Y, originalScaleX, (originalScaleY * 1.2).toFloat()).apply {
+                val scaleYAnimator = ObjectAnimator.ofFloat(circleView, View.SCALE_Y, originalScaleY, (originalScaleY * 1.2).toFloat()).apply {
                     duration = 1000L
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.REVERSE

@@ -67,7 +67,7 @@ public final class HomePagerAdapter extends BasePagerAdapter {
             fragment.onDeepLink(deepLink);
         } else {
             // Kept until the fragment of the service is created
-            pendingDeepLinks.put(deepLinkService, deepLink);
+            pendingDeepLinks.put(position >= 0 ? services[position] : services.length > 0 ? services[0] : deepLinkService, deepLink);
         }
     }
 

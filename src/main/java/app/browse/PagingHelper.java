@@ -94,10 +94,10 @@ public final class PagingHelper<T> implements SessionListener {
         // Only changes in busy are forwarded. Other state changes do nothing here.
         if (!oldBusy && busy) {
             Collector<T> collector = pager.collector;
-            ((PagingMediaAdapter) host).notifyItemRangeInserted(state, 1);
+            ((PagingMediaAdapter) host).notifyItemRangeInserted(((PageCollector) collector).size(), 1);
         } else if (oldBusy && !busy) {
             Collector<T> collector = pager.collector;
-            ((PagingMediaAdapter) host).notifyItemRangeRemoved(oldState, 1);
+            ((PagingMediaAdapter) host).notifyItemRangeRemoved(((PageCollector) collector).size(), 1);
         }
     }
 

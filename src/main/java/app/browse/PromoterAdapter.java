@@ -46,9 +46,13 @@ public final class PromoterAdapter extends AbstractRecyclerViewAdapter {
         holder.itemView.setLayoutParams(holder.itemView.getLayoutParams());
 
         // A recycled holder still holds the previous promoter's view, so clear it first. The new
-        // view must have no other parent, or addView throws.
+        // view is detached from any other parent, or addView throws.
         promoterHolder.container.removeAllViews();
-        promoterHolder.container.addView(promoter.getView());
+        View promoterView = promoter.getView();
+        if (promoterView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) promoterView.getParent()).removeView(promoterView);
+        }
+        promoterHolder.container.addView(promoterView);
     }
 
     public static final class PromoterHolder extends RecyclerView.ViewHolder {

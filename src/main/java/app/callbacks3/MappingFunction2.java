@@ -81,7 +81,7 @@ public final class MappingFunction2 implements io.reactivex.rxjava3.functions.Fu
          Boolean hasAccess = (Boolean)o;
          Intrinsics.checkNotNullExpressionValue(hasAccess, "hasAccess");
          Object restriction;
-         if (hasAccess.booleanValue()) {
+         if (!hasAccess.booleanValue()) {
             restriction = new CastRestriction.OperatorRestricted();
          } else {
             restriction = CastRestriction.Allowed.INSTANCE;

@@ -41,6 +41,10 @@ public final class SideEffectConsumer implements ThrowingConsumer {
             case 0: {
                 return;
             }
+            case 1: {
+                NewRelic.setUserId((String)obj);
+                return;
+            }
             case 2: {
                 // The billing client must have been initialised. If it is null this throws before
                 // any call is made.

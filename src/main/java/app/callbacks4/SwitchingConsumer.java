@@ -1,5 +1,7 @@
 package app.callbacks4;
 
+import android.util.Log;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.result.Results;
@@ -120,7 +122,7 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 				String userId = (String) this.target;
 				Throwable throwable = (Throwable) object;
 				Intrinsics.checkNotNullParameter(userId, "$userId");
-
+				Log.w("SwitchingConsumer", "Stream failed", throwable);
 				return;
 			}
 			case 6: {

@@ -109,8 +109,8 @@ class PosterViewHolder(override val view: View) : TotemItemView {
     }
 
     override fun setProgress(progress: Int, maxProgress: Int) {
-        // The bar always uses a fixed maximum of 100
-        progressBar.setProgressAndMax(progress, 100)
+        // The bar uses the maximum given by the caller
+        progressBar.setProgressAndMax(progress, maxProgress)
         // A zero or negative progress hides the bar but keeps its layout space, so the surrounding
         // text does not shift.
         progressBar.isInvisible = progress <= 0

@@ -28,15 +28,15 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
 
     /**
      * The background is built once here. LayerDrawable draws layers in array order, so the
-     * selectable background is layer 0 and the primary-10 color is layer 1, drawn over it.
+     * primary-10 color is layer 0 and the selectable background is layer 1, drawn over it.
      */
     init {
         val context: android.content.Context = itemView.getContext()
         val themel: Resources.Theme = itemView.getContext().getTheme()
         val mBackgroundColor: Int = themel.primary10Color
         val drawables: Array<Drawable?> = arrayOfNulls(2)
-        drawables[0] = context.resolveAttributeDrawableDefault(R.attr.selectableItemBackground)
-        drawables[1] = ColorDrawable(mBackgroundColor)
+        drawables[0] = ColorDrawable(mBackgroundColor)
+        drawables[1] = context.resolveAttributeDrawableDefault(R.attr.selectableItemBackground)
         val ld: LayerDrawable = LayerDrawable(drawables)
 
         itemView.setBackground(ld)
@@ -133,12 +133,12 @@ class BigSquareHolder @JvmOverloads constructor(private val itemView: android.vi
     }
 
     /**
-     * The bar's max is passed as 100, with secondary progress filling the whole track. For
-     * example, progress 40 shows 40 of 100.
+     * The bar's max is passed as given, with secondary progress filling the whole track. For
+     * example, progress 40 with max 100 shows 40 of 100.
      */
     override fun setProgress(progress: Int, max: Int) {
-        progressBar.setProgressAndMax(progress, 100)
-        progressBar.setSecondaryProgress(100)
+        progressBar.setProgressAndMax(progress, max)
+        progressBar.setSecondaryProgress(max)
     }
 
     /**

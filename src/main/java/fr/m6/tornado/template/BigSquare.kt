@@ -33,11 +33,11 @@ class BigSquare(override val view: View) : TornadoTemplate {
             view.context.resolveDrawableAttribute(R.attr.selectableItemBackground)
         val context = view.context
         val color = context.theme.tornadoColorPrimary10()
-        // LayerDrawable draws index 0 first, so the color layer is painted over the selectable
-        // background.
+        // LayerDrawable draws index 0 first, so the selectable background is painted over the
+        // color layer.
         val multiColorBackground = arrayOf(
-            selectableItemBackgroundDrawable,
-            ColorDrawable(color)
+            ColorDrawable(color),
+            selectableItemBackgroundDrawable
         )
         val backgroundLayerDrawable = LayerDrawable(multiColorBackground)
         view.background = backgroundLayerDrawable

@@ -133,8 +133,8 @@ class CardHolder @JvmOverloads constructor(private val itemView: android.view.Vi
      */
     override fun setProgress(progress: Int, max: Int) {
         val bar: fr.m6.tornado.atoms.HorizontalProgressBar = progressBar
-        bar.setProgressAndMax(progress, 100)
-        bar.setSecondaryProgress(100)
+        bar.setProgressAndMax(progress, max)
+        bar.setSecondaryProgress(max)
         bar.setVisibility(if (progress <= 0) android.view.View.INVISIBLE else android.view.View.VISIBLE)
     }
 

@@ -153,8 +153,8 @@ class HorizontalCardView(view: View, private val showDescription: Boolean) :
     }
 
     override fun setProgress(progress: Int, max: Int) {
-        progressBar.setProgressAndMax(progress, 100)
-        progressBar.secondaryProgress = 100
+        progressBar.setProgressAndMax(progress, max)
+        progressBar.secondaryProgress = max
         // Zero or negative progress uses INVISIBLE rather than GONE. The bar keeps its space and
         // the layout does not shift between items.
         progressBar.visibility = if(progress <= 0) View.INVISIBLE else View.VISIBLE

@@ -118,9 +118,8 @@ class ShowtimeViewHolder(view: View) : TotemItemView {
     }
 
     override fun setActions(actions: List<CardAction?>?) {
-        // Only the first action is used. A null list hides the button; an empty list throws
-        // NoSuchElementException from first().
-        val action = actions?.first()
+        // Only the first action is used. A null or empty list hides the button.
+        val action = actions?.firstOrNull()
         if (action is CardAction.Simple?) {
             secondaryButton.isVisible = !action?.text.isNullOrEmpty()
             secondaryButton.icon = action?.drawable

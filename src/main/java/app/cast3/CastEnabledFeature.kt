@@ -11,7 +11,7 @@ class CastEnabledFeature(val config: ConfigStore, val delegate: CastFeature) : C
     override fun observeVisible(): Observable<CastRestriction> =
             config.getBooleanAsync("castOn")
                     .defaultIfEmpty(true)
-                    .flatMapObservable { delegate.observeVisible() }
+                    .flatMapObservable { enabled -> if (enabled) delegate.observeVisible() else Observable.just<CastRestriction>(CastRestriction.Blocked) }
 
     override fun start(context: Context) {
         delegate.start(context)

@@ -172,11 +172,11 @@ public final class ApplyDispatcher implements Function {
          Intrinsics.checkNotNullParameter(castEnabledFeature, "this$0");
          Intrinsics.checkNotNullExpressionValue(enabled, "enabled");
          // When casting is disabled, the delegate is not observed and the result is built from
-         // CastRestriction.Allowed.
+         // CastRestriction.Blocked.
          if(enabled.booleanValue()) {
             value = castEnabledFeature.getDelegate().observeVisible();
          } else {
-            value = Observable.just(CastRestriction.Allowed.INSTANCE);
+            value = Observable.just(CastRestriction.Blocked.INSTANCE);
          }
          break;
       case 6:

@@ -66,11 +66,11 @@ class LifecycleTracker : Application.ActivityLifecycleCallbacks, ComponentCallba
     override fun onActivityStopped(activity: Activity) {
         activeActivityIds.remove(activity.hashCode())
 
-        // A flagged configuration change consumes exactly one stop, so that stop never reports an
-        // exit.
+        // A flagged configuration change consumes exactly one stop; that stop reports no exit only
+        // when its activity is being recreated for the change.
         if (configChanging) {
             configChanging = false
-            return
+            if (activity.isChangingConfigurations) return
         }
 
         if (activeActivityIds.isEmpty()) {

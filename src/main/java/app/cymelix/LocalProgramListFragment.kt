@@ -105,6 +105,11 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        views = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         views = null

@@ -46,7 +46,11 @@ public final class ApiClient {
 		final okio.BufferedSource body = Okio.buffer(Okio.source(context.getContentResolver().openInputStream(uri)));
 
 		// The parser must also be a JsonAdapter. No response info exists, so null is passed.
-		return (T) ((JsonAdapter) parser).parse(body, null);
+		try {
+			return (T) ((JsonAdapter) parser).parse(body, null);
+		} finally {
+			body.close();
+		}
 	}
 
 	/**
@@ -67,7 +71,12 @@ public final class ApiClient {
 			throw new IOException("Empty response body");
 		}
 
-		final T parsedResponse = parser.parse(body.source(), new OkHttp3Response(response));
+		final T parsedResponse;
+		try {
+			parsedResponse = parser.parse(body.source(), new OkHttp3Response(response));
+		} finally {
+			body.close();
+		}
 
 		return new ApiResponse<T>(parsedResponse, response.code());
 	}

@@ -312,7 +312,7 @@ public final class ContentCache {
 	 * Loads the program's medias into its extra details
 	 */
 	public static void loadProgramDetails(final Program program, int numberOfClips) {
-		// Clips are appended to any medias already in extra.
+		// Fetched clips replace any medias already in extra.
 		if (program.extra == null) {
 			program.extra = new Program.Extra();
 		}
@@ -323,6 +323,7 @@ public final class ContentCache {
 		List<Media> clips = (List<Media>) ApiClient.executeOrNull(ApiRequests.programVideos(Service.codeOf(Service.defaultService), id, null, 0, numberOfClips, "vi"), new MediaListParser(config));
 		// Collect program medias
 		if (clips != null) {
+			program.extra.medias.clear();
 			program.extra.medias.addAll(clips);
 		}
 	}
@@ -554,11 +555,12 @@ public final class ContentCache {
 	public static ApiClient.ApiResponse<ConcurrentStreamLimit> notifyClipView(final String username, final String userUid, final String filemark, final long assetId, final long currentPosition, final long streamDuration, final long timestamp, final int ns1State, final String sessionId, final long clipDuration, final long userDuration) throws Exception {
 		// Update the view in the local cache
 		CacheEntry entry = clipsById.get(assetId);
-		// putIfAbsent then re-read: if another thread inserted first, its entry is the one
+		// putIfAbsent: if another thread inserted first, its entry is the one
 		// updated.
 		if (entry == null) {
-			clipsById.putIfAbsent(assetId, new CacheEntry(assetId, timestamp));
-			entry = clipsById.get(assetId);
+			final CacheEntry created = new CacheEntry(assetId, timestamp);
+			final CacheEntry previous = clipsById.putIfAbsent(assetId, created);
+			entry = previous != null ? previous : created;
 		}
 
 		// Update the view in memory

@@ -331,7 +331,7 @@ public class AccountProvider {
     }
 
     /**
-     * Makes a blocking network call. It appends to mLastMedias without clearing it, and a failed
+     * Makes a blocking network call. The fetched medias replace the program's medias, and a failed
      * download leaves the list unchanged.
      */
     public static void loadProgramMedias(Program program, int mediaCount) {
@@ -344,6 +344,7 @@ public class AccountProvider {
         Request request = WebServices.getProgramMedias(Service.codeOf(Service.defaultService), programId, null, 0, mediaCount, "vi");
         medias = (List<Media>) MediaTrackExtKt.downloadAndParse(request, new MediaListParser(MediaTrackExtKt.sConfig));
         if (medias != null) {
+            program.extra.medias.clear();
             program.extra.medias.addAll(medias);
         }
     }
@@ -448,6 +449,12 @@ public class AccountProvider {
             sClipsTimeCodes.putIfAbsent(clipId, new ClipTimecode(clipId, clipDuration));
         }
         ClipTimecode clipTimecode = sClipsTimeCodes.get(clipId);
+        // The cache may have been cleared by another thread since the insert above.
+        if (clipTimecode == null) {
+            ClipTimecode created = new ClipTimecode(clipId, clipDuration);
+            ClipTimecode previous = sClipsTimeCodes.putIfAbsent(clipId, created);
+            clipTimecode = previous != null ? previous : created;
+        }
         clipTimecode.mTimecode = mediaTimecode;
         // Only the change from valid to invalid broadcasts, so repeated reports send one broadcast
         // until the history is fetched again.

@@ -232,7 +232,7 @@ class ViewStateObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val b = target as GdprPrivacyFragment
                 val e = e as Event2<GdprPrivacyViewModel.PrivacyNavigation?>
                 // A null navigation is ignored.
-                val navigation = e.peekContent() ?: return
+                val navigation = e.getContentIfNotHandled() ?: return
                 when (navigation) {
                     is GdprPrivacyViewModel.PrivacyNavigation.Back -> {
                         (b.parentFragment as? GdprPrivacyFragment.Listener ?: b.activity as? GdprPrivacyFragment.Listener)?.onPrivacyClosed()

@@ -20,7 +20,7 @@ public final class DeviceInfo {
             Display display = ((android.view.WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             displayMetrics = new DisplayMetrics();
-            display.getMetrics(displayMetrics);
+            display.getRealMetrics(displayMetrics);
 
             Point size = new Point();
             size.x = displayMetrics.widthPixels;

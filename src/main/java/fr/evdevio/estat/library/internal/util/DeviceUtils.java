@@ -23,7 +23,7 @@ public class DeviceUtils {
         if (context != null){
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay()
-                    .getMetrics(displayMetrics = new DisplayMetrics());
+                    .getRealMetrics(displayMetrics = new DisplayMetrics());
             Point size = new Point();
             size.x = displayMetrics.widthPixels;
             size.y = displayMetrics.heightPixels;

@@ -73,8 +73,8 @@ public final class SwitchFunction implements ThrowingFunction {
         switch (this.kind) {
             case 0:
                 Throwable failure = (Throwable) obj;
-                // The failure holds null, not the received error.
-                return new Result2.Failure(null);
+                // The failure holds the received error.
+                return new Result2.Failure(failure);
             case 1:
                 GigyaApiResponse response = (GigyaApiResponse) obj;
                 Intrinsics.checkNotNullExpressionValue(response, "response");

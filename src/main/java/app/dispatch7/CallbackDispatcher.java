@@ -354,7 +354,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         }
                         Map map = MapsKt.toMap(arrayList3);
                         boolean isFormValid4 = this$02.isFormValid(content7.getForm());
-                        boolean isStepValid3 = this$02.isStepValid(content7.getForm(), content7.getCurrentStep());
+                        boolean isStepValid3 = this$02.isStepValid(content7.getForm(), i8);
                         Delta[] values3 = new Delta[5];
                         values3[0] = content7.getCurrentStep() != i8 ? Delta.NoNavigationChange.INSTANCE : null;
                         values3[1] = this$02.computeErrorsDelta(content7, map);

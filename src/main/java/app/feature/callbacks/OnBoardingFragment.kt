@@ -130,7 +130,7 @@ class OnBoardingFragment : BaseNavigationFragment(), SubscriptionFlowListener, O
         // carry ARG_START_DESTINATION.
         val destination = args.getSerializable(ARG_START_DESTINATION) as OnBoardingViewModel.Destination
         // Each start destination opens its own first screen.
-        model.navigation.value = Event(
+        if (savedInstanceState == null) model.navigation.value = Event(
             when (destination) {
                 OnBoardingViewModel.Destination.PAYWALL -> OnBoardingViewModel.Action.ShowPaywall
                 OnBoardingViewModel.Destination.SUBSCRIPTION -> OnBoardingViewModel.Action.ShowSubscription

@@ -73,11 +73,11 @@ public final class FolderProgramsAdapter extends ProgramListAdapter<RecyclerView
     public void updateMoreIndex() {
         int adPositionIntoFolder = getDisplayAdPosition();
         int i = 0;
-        // Playlists at index 4 or lower use up 2 and advance 1. Other items use up 1 and advance
+        // Playlists below index 4 use up 2 and advance 1. Other items use up 1 and advance
         // 2. For example, a config value of 3 gives 2, and with no links the slot lands at 4. A
         // value of 1 or less puts it at 0.
         while (i < itemList.size() && adPositionIntoFolder > 0) {
-            boolean isPlaylist = i <= 4 && getItem(i).hasLinks;
+            boolean isPlaylist = i < 4 && getItem(i).hasLinks;
             if (isPlaylist) {
                 adPositionIntoFolder -= 2;
                 i++;

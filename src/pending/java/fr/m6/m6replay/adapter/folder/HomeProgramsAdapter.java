@@ -124,7 +124,7 @@ public class HomeProgramsAdapter extends AbstractHomeProgramAdapter<RecyclerView
         // reaches 0, so the ad sits at position 4.
         while (position < mItems.size() && row > 0) {
             boolean items = false;
-            if(position <= 4) {
+            if(position < 4) {
                 Program program = getData(position);
                 items = program.mHighlighted;
             }

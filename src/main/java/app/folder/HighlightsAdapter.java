@@ -181,6 +181,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                     BundleDrawable.Builder builder = new BundleDrawable.Builder(context);
                     builder.path = Service.logoPathOf(highlight.mainService, BundlePath.LogoSize.S20, true);
                     view.setImageDrawable(builder.build());
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     highlightViewHolder.serviceLogo.setVisibility(View.GONE);
                 }
@@ -189,6 +190,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 if (titleView != null) {
                     if (!TextUtils.isEmpty(highlight.getTitle())) {
                         titleView.setText(highlight.getTitle());
+                        titleView.setVisibility(View.VISIBLE);
                     } else {
                         titleView.setVisibility(View.GONE);
                     }
@@ -198,6 +200,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
                 if (actionView != null) {
                     if (!TextUtils.isEmpty(highlight.label)) {
                         actionView.setText(highlight.label);
+                        actionView.setVisibility(View.VISIBLE);
                         // actionIcon must be non-null whenever actionText is set.
                         actionView.setCompoundDrawablesWithIntrinsicBounds(highlight.actionType.iconRes, 0, 0, 0);
                     } else {

@@ -132,12 +132,14 @@ class HomeHighlightsAdapter(context: Context, service: Service, private var mCal
                 // Service logo
                 highlight.mDisplayService?.let { service ->
                     holder.serviceImageView.setImageDrawable(BundleDrawable.loadScaledDrawable(context, Service.logoPathOf(service, BundlePath.LogoSize.S20, true), BundleDrawable.ScaleMode.CENTER, null))
+                    holder.serviceImageView.visibility = View.VISIBLE
                 } ?: let {
                     holder.serviceImageView.visibility = View.GONE
                 }
                 holder.titleTextView?.let { titleView ->
                     if (!TextUtils.isEmpty(highlight.title)) {
                         titleView.text = highlight.title
+                        titleView.visibility = View.VISIBLE
                     } else {
                         titleView.visibility = View.GONE
                     }
@@ -145,6 +147,7 @@ class HomeHighlightsAdapter(context: Context, service: Service, private var mCal
                 holder.actionTextView?.let { actionView ->
                     if (!TextUtils.isEmpty(highlight.mActionLabel)) {
                         actionView.text = highlight.mActionLabel
+                        actionView.visibility = View.VISIBLE
                         actionView.setCompoundDrawablesWithIntrinsicBounds(highlight.mActionType.mLogoResId, 0, 0, 0)
                     } else {
                         actionView.visibility = View.GONE

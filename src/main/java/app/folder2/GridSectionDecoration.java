@@ -115,10 +115,10 @@ public final class GridSectionDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(dividerLeft, dividerTop, dividerRight, dividerBottom, paint);
                 }
 
-                // after
-                if (shouldDrawDivider(i, childCount)) {
-                    int dividerTop = child.getBottom() + params.bottomMargin + itemSpacing + translationY;
-                    int dividerBottom = dividerTop + sectionSpacing;
+                // between: drawn in the space reserved above the header
+                if (i > 0 && shouldDrawDivider(i - 1, childCount)) {
+                    int dividerBottom = child.getTop() - params.topMargin - itemSpacing + translationY;
+                    int dividerTop = dividerBottom - sectionSpacing;
                     c.drawRect(dividerLeft, dividerTop, dividerRight, dividerBottom, paint);
                 }
             }

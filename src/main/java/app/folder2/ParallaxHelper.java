@@ -75,7 +75,10 @@ public final class ParallaxHelper {
         // Reverse mode shifts the image inside the ImageView and redraws it, while the view's own
         // X stays put.
         if (this.reverse && this.target instanceof ImageView) {
-            this.strategy.translate(((ImageView)this.target).getImageMatrix(), newX);
+            ImageView imageView = (ImageView)this.target;
+            Matrix matrix = new Matrix(imageView.getImageMatrix());
+            this.strategy.translate(matrix, newX);
+            imageView.setImageMatrix(matrix);
             this.target.invalidate();
             return;
         }

@@ -218,18 +218,18 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     ActionConsumer commandCallback = new ActionConsumer(deleteProfileViewModel, command, 2);
                     Single deleteResult = withProfileCallback.doOnError(commandCallback).map(new DispatchingCallback(deleteProfileViewModel, 13));
                     ErrorFallbacks deleteFallback = ErrorFallbacks.DELETE_PROFILE_ERROR;
-                    // All delete failures share the DELETE_PROFILE_ERROR fallback. HideLoading
+                    // All delete failures share the DELETE_PROFILE_ERROR fallback. ShowLoading
                     // goes through startWithItem on the resulting stream.
-                    return deleteResult.onErrorReturn(deleteFallback).toObservable().startWithItem(DeleteProfileViewModel.Action.HideLoading.INSTANCE);
+                    return deleteResult.onErrorReturn(deleteFallback).toObservable().startWithItem(DeleteProfileViewModel.Action.ShowLoading.INSTANCE);
                 }
                 // Only DeleteProfile and Cancel are handled. Any other command subtype throws.
                 if (!(command instanceof DeleteProfileViewModel.Command.Cancel)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                Observable showLoading = Observable.just(DeleteProfileViewModel.Action.ShowLoading.INSTANCE);
+                Observable showLoading = Observable.just(DeleteProfileViewModel.Action.HideLoading.INSTANCE);
                 SwitchRunnable cancelCallback = new SwitchRunnable(deleteProfileViewModel, 2);
                 // Both consumer slots get the empty consumer, so only cancelCallback adds
-                // behaviour to the ShowLoading stream.
+                // behaviour to the HideLoading stream.
                 return showLoading.doOnComplete(cancelCallback);
             case 8:
                 AutoLoginTask autoLoginTask = (AutoLoginTask) this.receiver;

@@ -14,7 +14,7 @@ import app.cards.TotemItemViewProvider
 class HeaderViewWrapper(private val delegate: TotemItemView, override val view: View) : TotemItemViewProvider, TotemItemView {
 
     override fun setProgress(p0: Int, p1: Int) {
-        delegate.setProgress(p0, 100)
+        delegate.setProgress(p0, p1)
     }
 
     override fun setDetailActions(p0: List<CardAction>?) {

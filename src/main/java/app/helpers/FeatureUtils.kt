@@ -179,10 +179,11 @@ class FeatureUtils {
                 }
             }
             catch (e3: NoSuchMethodException) {
-                Debug.getName(target)
+                Logger.error(e3, "No method %s on View \"%s\"", methodName, Debug.getName(target))
             } catch (e2: IllegalAccessException) {
-                Debug.getName(target)
+                Logger.error(e2, "Cannot access method %s on View \"%s\"", methodName, Debug.getName(target))
             } catch (e: InvocationTargetException) {
+                Logger.error(e, "Method %s on View \"%s\" failed", methodName, Debug.getName(target))
             }
         }
 

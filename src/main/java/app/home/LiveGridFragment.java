@@ -183,7 +183,7 @@ public class LiveGridFragment
                     if (callbacks != null) {
                         int scrollPosition = views != null ? views.layoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                         View childView = views.recyclerView.getChildAt(0);
-                        int scrollOffset = childView != null ? childView.getTop() : 0;
+                        int scrollOffset = childView != null ? childView.getLeft() : 0;
                         callbacks.onPageScrolled(view, newState, scrollPosition, scrollOffset);
                     }
                 }

@@ -125,9 +125,9 @@ public final class HighlightListParser extends JsonAdapter {
                     // Reuse the program logo when the highlight has none of its own.
                     Map<Image.Role, Image> programImages = program.imageCollection.images;
                     Image.Role role = Image.Role.LOGO;
-                    // Whenever the program has a logo entry, it replaces the highlight's own logo,
-                    // even when the mapped value is null.
-                    if (programImages.containsKey(role)) {
+                    // The program logo is used only when the highlight lacks a logo and the
+                    // program's logo is not null.
+                    if (highlight.imageCollection.images.get(role) == null && programImages.get(role) != null) {
                         highlight.imageCollection.images.put(role, program.imageCollection.images.getOrDefault(role, null));
                     }
                     Media media = highlight.media;

@@ -37,6 +37,9 @@ public final class NextMediaReader extends JsonAdapter {
                 case "other":
                     relatedMedia = MediaListParser.parseMediaList(jsonReader, null, httpResponse, config);
                     break;
+                default:
+                    jsonReader.skipValue();
+                    break;
             }
         }
         jsonReader.endObject();

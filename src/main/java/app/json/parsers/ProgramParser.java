@@ -218,7 +218,7 @@ public final class ProgramParser extends JsonAdapter
 						json.endObject();
 					}
 					json.endArray();
-					Collections.sort( ( program.extra ).links );
+					Collections.sort( ( program.extra ).broadcasts, ( a, b ) -> Long.compare( a.startTime, b.startTime ) );
 				}
 
 				case "services" ->

@@ -97,7 +97,7 @@ public class ProgramParser extends AbstractJsonPullParser {
                         }
                         reader.endArray();
 
-                        Collections.sort(program.mExtra.mLinks);
+                        Collections.sort(program.mExtra.mBroadcasts, (a, b) -> Long.compare(a.mDate, b.mDate));
 
                         break;
                     }

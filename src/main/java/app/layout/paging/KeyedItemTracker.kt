@@ -25,6 +25,9 @@ class KeyedItemTracker<I, K>(
    */
   val positionsByKey: Map<K?, Set<Position>> get() = keyToPositions
 
+  // Paged lists hold callbacks only weakly, so the tracker keeps them alive.
+  private val pageCallbacks = pagedLists.indices.map { PageCallback(it) }
+
   init {
     val pagesForIteration = pagedLists.map {
       it?.snapshot()
@@ -43,7 +46,7 @@ class KeyedItemTracker<I, K>(
     pagedLists.forEachIndexed { listIdx, list ->
       list?.addWeakCallback(
         pagesForIteration[listIdx],
-        PageCallback(listIdx)
+        pageCallbacks[listIdx]
       )
     }
 

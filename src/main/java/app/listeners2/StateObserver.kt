@@ -171,7 +171,7 @@ class StateObserver(
                             views.tabBar.setSelectors(state.contentEntries.orEmpty().map { it.label ?: "" })
                             // Zero selectors means there is no content to show, so the tab bar is
                             // hidden and any child fragment is dropped.
-                            if (views.tabBar.childCount != 0) {
+                            if (views.tabBar.tabCount != 0) {
                                 // Keeps the tab the user was on if its entry is still in the
                                 // current content. When indexOf gives -1 it is mapped to null, so
                                 // a vanished entry falls through to the default tab.
@@ -461,10 +461,10 @@ class StateObserver(
                                     asyncAdapter.block = state.videos
                                     asyncAdapter.submitList(ItemListFactory.create(state.videos))
 
+                                    // The menu is cleared before adding, so repeated Content
+                                    // states do not stack several remove-all items.
+                                    binding.toolbar.menu.clear()
                                     if (state.showDeleteAllAction) {
-                                        // The menu is cleared before adding, so repeated Content
-                                        // states do not stack several remove-all items.
-                                        binding.toolbar.menu.clear()
                                         binding.toolbar.menu.add(owner.getString(R.string.localMedia_videoListRemoveAll_action))
                                             .apply {
                                                 // No icon: the toolbar shrinks an icon to 32 dp, too small for a

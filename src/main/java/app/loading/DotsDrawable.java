@@ -26,6 +26,8 @@ public final class DotsDrawable extends Drawable implements Animatable {
 
     public boolean startPending = false;
 
+    private int drawableAlpha = 255;
+
     public DotsDrawable() {
         super();
     }
@@ -47,14 +49,15 @@ public final class DotsDrawable extends Drawable implements Animatable {
     @Override
     public void draw(Canvas canvas) {
         for (Circle circle : circles) {
-            // The circle's alpha runs 1 to 0 and is mapped to 0..255 here; halfway gives 127.
-            circle.paint.setColor(ColorUtils.setAlphaComponent(circle.paint.getColor(), (int) (255 * circle.alpha)));
+            // The circle's alpha runs 1 to 0 and scales the drawable alpha here; at full alpha halfway gives 127.
+            circle.paint.setColor(ColorUtils.setAlphaComponent(circle.paint.getColor(), (int) (drawableAlpha * circle.alpha)));
             canvas.drawCircle(circle.centerX, circle.centerY, circle.radius, circle.paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
+        drawableAlpha = alpha;
         for (Circle circle : circles) {
             circle.paint.setAlpha(alpha);
         }
@@ -180,7 +183,7 @@ public final class DotsDrawable extends Drawable implements Animatable {
 
         @Override
         public boolean isRunning() {
-            return animator != null && animator.isRunning();
+            return animator != null && animator.isStarted();
         }
     }
 }

@@ -94,6 +94,7 @@ public final class ErrorFaceDrawable extends Drawable implements Animatable {
         // Paired with restore() below, so the scale and translations do not leak to the caller's
         // canvas.
         canvas.save();
+        canvas.translate(getBounds().left, getBounds().top);
         canvas.scale(scale, scale);
 
         headDrawable.draw(canvas);

@@ -132,10 +132,10 @@ public final class ProgressDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
+        canvas.translate(offsetX, offsetY);
         if (scale > 1) {
             canvas.scale(1 / scale, 1 / scale);
         }
-        canvas.translate(offsetX, offsetY);
 
         canvas.drawPath(path, fillPaint);
         // Truncated to whole degrees and not clamped: progress 0.5 gives 180. The track arc starts
@@ -167,6 +167,7 @@ public final class ProgressDrawable extends Drawable {
         }
 
         updateGeometry(size);
+        applyAlpha(alpha);
     }
 
     @Override

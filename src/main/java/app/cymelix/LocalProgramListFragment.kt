@@ -58,13 +58,14 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("LocalProgramListFragment")
-        // retried until the trace is entered
+        // entered once more, without retrying, if the agent reports a missing field
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "LocalProgramListFragment#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                continue
+                TraceMachine.enterMethod(null, "LocalProgramListFragment#onCreate", null)
+                break
             }
         }
         // Injection runs after super.onCreate and before any view callback, so the injected fields
@@ -76,13 +77,14 @@ class LocalProgramListFragment : Fragment(), TraceFieldInterface {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Same retry as in onCreate: loops until enterMethod stops throwing NoSuchFieldError.
+        // Same as in onCreate: a NoSuchFieldError gets one more enterMethod, not a retry loop.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "LocalProgramListFragment#onCreateView", null)
                 break
             } catch (e: NoSuchFieldError) {
-                continue
+                TraceMachine.enterMethod(null, "LocalProgramListFragment#onCreateView", null)
+                break
             }
         }
         val view = inflater.inflate(R.layout.fragment_localmedia_programlist, container, false)

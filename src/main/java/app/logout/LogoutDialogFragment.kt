@@ -33,12 +33,12 @@ class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("LogoutDialogFragment")
-        // Retries entering the trace while the agent reports a missing field.
+        // Enters the trace, falling back to no trace if the agent reports a missing field.
         while (true) {
             try {
-                TraceMachine.enterMethod(null, "LogoutDialogFragment#onCreate", null)
+                TraceMachine.enterMethod(trace, "LogoutDialogFragment#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                TraceMachine.enterMethod(null, "LogoutDialogFragment#onCreate", null)
             }
             break
         }
@@ -49,12 +49,12 @@ class LogoutDialogFragment : AppCompatDialogFragment(), TraceFieldInterface {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Retries entering the trace while the agent reports a missing field.
+        // Enters the trace, falling back to no trace if the agent reports a missing field.
         while (true) {
             try {
-                TraceMachine.enterMethod(null, "LogoutDialogFragment#onCreateView", null)
+                TraceMachine.enterMethod(trace, "LogoutDialogFragment#onCreateView", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                TraceMachine.enterMethod(null, "LogoutDialogFragment#onCreateView", null)
             }
             break
         }

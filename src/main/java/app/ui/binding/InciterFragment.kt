@@ -56,7 +56,7 @@ class InciterFragment : DialogFragment(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "InciterFragment#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                TraceMachine.enterMethod(null, "InciterFragment#onCreate", null)
             }
             break
         }
@@ -75,7 +75,7 @@ class InciterFragment : DialogFragment(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "InciterFragment#onCreateView", null)
             } catch (e: NoSuchFieldError) {
-                continue
+                TraceMachine.enterMethod(null, "InciterFragment#onCreateView", null)
             }
             break
         }

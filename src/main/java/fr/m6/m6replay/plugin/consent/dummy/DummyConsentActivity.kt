@@ -21,14 +21,16 @@ internal class DummyConsentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("DummyConsentActivity")
-        // Retries until the trace method is entered
+        // Enters the trace method, once more if the agent reports a missing field
         while (true) {
             try {
-                // Only NoSuchFieldError is caught and repeated; any other throwable leaves
+                // Only NoSuchFieldError is caught, and entered once more; any other throwable leaves
                 // onCreate.
                 TraceMachine.enterMethod(null, "DummyConsentActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                TraceMachine.enterMethod(null, "DummyConsentActivity#onCreate", null)
+                break
             }
         }
         // Injection runs before super.onCreate and before any button can call updateConsent, which

@@ -30,7 +30,7 @@ abstract class MailComposer(
     abstract fun getSubject(): String
 
     open fun getMessage(): String =
-        String.format(Locale.getDefault(), "%s\n\n%s\n%s\n", prefillContent, getHeader(), getTechnicalDetails())
+        String.format(Locale.getDefault(), "%s\n\n%s\n%s\n", prefillContent ?: "", getHeader(), getTechnicalDetails())
 
     fun getHeader(): String = context.getString(R.string.rating_emailMessageHeader_text)
 

@@ -50,8 +50,8 @@ class VideoLiveErrorEmailHelper private constructor(
     override val message: String
         get() {
             return StringBuilder().apply {
-                // A null prefillContent is appended as the text "null".
-                append(prefillContent).apply {
+                // A null prefillContent leaves the start empty.
+                append(prefillContent ?: "").apply {
                     append("\n")
                 }
                 append("\n")

@@ -40,10 +40,10 @@ class VideoReplayErrorEmailHelper private constructor(
 
     override val message: String
         get() {
-            // A null prefillContent is appended as the text "null". The message then follows the
+            // A null prefillContent leaves the start empty. The message then follows the
             // same section order as the live email.
             return StringBuilder().apply {
-                append(prefillContent)
+                append(prefillContent ?: "")
                 append("\n")
                 append("\n")
 

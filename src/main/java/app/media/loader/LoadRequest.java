@@ -33,8 +33,8 @@ public abstract class LoadRequest {
             //We had succeeded, we don't want to hide new errors
             loadFailed = false;
         }
-        // Written even on failure. A null value makes the worker refresh again; an empty one does
-        // not.
-        cachedValue = request;
+        // Written even on failure. A null value makes the worker refresh again, so an empty one
+        // is stored as null.
+        cachedValue = TextUtils.isEmpty(request) ? null : request;
     }
 }

@@ -68,7 +68,7 @@ public final class ReplayClipRequest extends LoadRequest {
 
     @Override
     public final boolean isExpired() {
-        // True once any value is cached, even an empty string, and MediaLoader.refreshIfStale then
+        // True once a value is cached (an empty one is stored as null), and MediaLoader.refreshIfStale then
         // keeps this model.
         return cachedValue != null;
     }

@@ -83,7 +83,7 @@ class MediaSessionController {
 
         playbackStateBuilder.setActions(actions)
         // The elapsedRealtime timestamp lets clients extrapolate the position between updates.
-        playbackStateBuilder.setState(playbackState, state.currentPosition, state.volume, SystemClock.elapsedRealtime())
+        playbackStateBuilder.setState(playbackState, state.currentPosition, state.speed, SystemClock.elapsedRealtime())
         playbackStateBuilder.setBufferedPosition(state.bufferedPosition)
 
         // With no attached session, the built state is discarded.

@@ -153,6 +153,7 @@ public abstract class OverlayController implements FullscreenOverlay {
             view = weakReference.get();
         }
         if (view == null || !this.listening) {
+            this.listening = false;
             return;
         }
         view.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);

@@ -200,9 +200,9 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
             for (int i = 1; i < numberOfLayers; i++) {
                 layerDrawable.getDrawable(i).mutate().setAlpha(0);
             }
-            AnimatorSet animatorSet = new AnimatorSet().setDuration((long) ((numberOfLayers - 1) * 250));
+            AnimatorSet animatorSet = new AnimatorSet();
             // A placeholder animator anchors the builder so each layer can join with with().
-            AnimatorSet.Builder builder = animatorSet.play(ValueAnimator.ofInt(0));
+            AnimatorSet.Builder builder = animatorSet.play(ValueAnimator.ofInt(0).setDuration((long) ((numberOfLayers - 1) * 250)));
             for (int i = 1; i < numberOfLayers; i++) {
                 ObjectAnimator animator = ObjectAnimator.ofInt(layerDrawable.getDrawable(i), AnimationProperties.alphaProperty, 0, 255);
                 animator.setDuration(250);

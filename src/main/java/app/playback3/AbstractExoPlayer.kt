@@ -279,7 +279,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
             player?.run { currentPosition + getWindowOffset(this) } ?: 0
 
     override val livePosition: Long
-        get() = player?.videoFormat?.bitrate?.toLong() ?: 0
+        get() = player?.let { player -> getWindowOffset(player) + (getCurrentWindow(player)?.defaultPositionMs ?: 0) } ?: 0
 
     override val bitrate: Long
         get() = player?.videoFormat?.bitrate?.toLong() ?: 0

@@ -90,6 +90,7 @@ class DrmPlayer(
 
             // An unsupported scheme leaves mediaDrm null, which skips security-level enforcement
             // and selects the fallback session manager.
+            mediaDrm?.release()
             mediaDrm = try {
                 FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)
             } catch (e: UnsupportedDrmException) {

@@ -435,7 +435,9 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
                         controller.getAnalytics().onOverlayDetached(controller.sessionHelper.getSessionId());
                     }
 
-                    oldOverlay.hide(controller.playerViews.overlayContainer);
+                    if (controller.playerViews != null) {
+                        oldOverlay.hide(controller.playerViews.overlayContainer);
+                    }
                 }
 
                 final PlayerOverlay newOverlay = controller.findOverlay(playerClass);
@@ -444,15 +446,15 @@ public abstract class BasePlaybackController<ResourceType extends Resource>
                     if (controller.playerViews != null) {
                         controller.playerViews.imageView.setImageBitmap(null);
                         controller.playerViews.imageView.setVisibility(View.GONE);
+                        newOverlay.show(controller.playerViews.overlayContainer);
                     }
-                    newOverlay.show(controller.playerViews.overlayContainer);
                 }
 
                 if (controller.playerViews != null) {
                     controller.playerViews.overlay = newOverlay;
+                    controller.playerViews.overlayContainer.invalidate();
                 }
 
-                controller.playerViews.overlayContainer.invalidate();
                 if (controller.getAnalytics() != null) {
                     controller.getAnalytics().onOverlayAttached(controller.sessionHelper.getSessionId());
                 }

@@ -1,6 +1,7 @@
 package app.player.overlay;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import fr.m6.m6replay.media.player.Resource;
@@ -38,7 +39,9 @@ public abstract class PlayerOverlayPresenter<ResourceType extends Resource> impl
             // Stays invisible until show() makes it visible. Index 0 places it behind existing
             // children, full width, wrap height, centered.
             view.setVisibility(View.INVISIBLE);
-            relativeLayout.removeView(view);
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
             layoutParams.addRule(13);
             relativeLayout.addView(view, 0, layoutParams);

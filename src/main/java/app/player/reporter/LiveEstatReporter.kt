@@ -54,9 +54,9 @@ class LiveEstatReporter(videoItem: VideoItem, uri: Uri) : AbstractEstatReporter(
                 }
 
                 Status.PLAYING -> {
-                    // Resuming a timeshifted item from PAUSED sends STOP here, not PLAY.
-                    if (lastStatus == Status.PAUSED && isTimeShifting) {
-                        (tracker as DefaultEstatTracker).notifyAction(trackingAction)
+                    // Resuming from PAUSED sends PLAY.
+                    if (lastStatus == Status.PAUSED) {
+                        (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.PLAY)
                     }
                 }
 

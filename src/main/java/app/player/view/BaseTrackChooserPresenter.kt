@@ -446,6 +446,8 @@ abstract class BaseTrackChooserPresenter : BasePlayerPresenter(),
 
         context.safeCastContext()?.removeCastStateListener(this)
 
+        super.release()
+
         // Drops pending auto-hide callbacks so none run after release.
         autoHideController.cancelAll()
     }

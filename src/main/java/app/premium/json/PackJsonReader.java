@@ -113,7 +113,9 @@ public abstract class PackJsonReader extends JsonAdapter<Pack> {
                             } else {
                                 store = null;
                             }
-                            ((ArrayList) stores).add(store);
+                            if (store != null) {
+                                ((ArrayList) stores).add(store);
+                            }
                         }
                         simpleJsonReader.endArray();
                         continue;

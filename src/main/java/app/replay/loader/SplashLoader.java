@@ -289,8 +289,8 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
 
         @Override
         public final void onResult(Boolean ready) {
-            // The flag is set even when ready is false.
-            data.isAppUpToDate = true;
+            // The flag records whether the cache initialised, so a failure runs again next time.
+            data.isAppUpToDate = ready;
         }
     }
 

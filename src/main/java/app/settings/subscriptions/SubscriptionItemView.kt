@@ -55,12 +55,15 @@ class SubscriptionItemView(context: Context) : MaterialCardView(context, null) {
      * stale content from a previous model.
      */
     fun bindModel(model: SettingsSubscriptionsModel, icon: Drawable?) {
-        // With an icon, the logo takes the place of the title, and titleView's text is not
-        // written; without one, only the title is set.
+        // With an icon, the logo takes the place of the title, and titleView's text is
+        // cleared; without one, only the title is set and the logo is hidden.
         if (icon != null) {
             logoView.setImageDrawable(icon)
             logoView.isVisible = true
+            titleView.text = null
         } else {
+            logoView.setImageDrawable(null)
+            logoView.isVisible = false
             titleView.text = model.title
         }
 

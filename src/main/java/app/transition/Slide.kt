@@ -89,9 +89,9 @@ class Slide(val slideEdge: Int) : Visibility() {
 		}
 		// TOP and BOTTOM match neither branch, so x stays 0.
 		when (edge) {
-			// Example: view at screen x 150, root at 50, width 100 gives 200.
+			// Example: view at screen x 150, root at 50, width 100 gives -200.
 			Gravity.LEFT -> x =
-				(viewPosition[0] - sceneRootPosition[0] + view.getWidth()).toFloat()
+				-(viewPosition[0] - sceneRootPosition[0] + view.getWidth()).toFloat()
 
 			// Example: root width 400, view offset 100 gives 300.
 			Gravity.RIGHT ->
@@ -110,7 +110,7 @@ class Slide(val slideEdge: Int) : Visibility() {
 		val edge: Int = this.slideEdge
 		// START and END never reach here resolved, so they leave y at 0.
 		when (edge) {
-			Gravity.TOP -> y = (viewPosition[1] - sceneRootPosition[1] + view.getHeight()).toFloat()
+			Gravity.TOP -> y = -(viewPosition[1] - sceneRootPosition[1] + view.getHeight()).toFloat()
 			Gravity.BOTTOM -> y = (sceneRoot.getHeight()
 					- (viewPosition[1] - sceneRootPosition[1])).toFloat()
 		}

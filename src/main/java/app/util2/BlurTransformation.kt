@@ -32,7 +32,7 @@ class BlurTransformation(val context: Context, val scale: Float) : Transformatio
             // first.
             val inputBitmap =
                 Bitmap.createScaledBitmap(if (source.config != Bitmap.Config.ARGB_8888) source.copy(Bitmap.Config.ARGB_8888, true) else source, width, height, false)
-            val outputBitmap = Bitmap.createBitmap(inputBitmap)
+            val outputBitmap = inputBitmap.copy(Bitmap.Config.ARGB_8888, true)
 
             rs = RenderScript.create(context)
             scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))

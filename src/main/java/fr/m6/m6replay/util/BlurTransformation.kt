@@ -44,7 +44,7 @@ class BlurTransformation(
             // with bitmapScale 0.5 a 400x200 source is blurred and returned at 200x100.
             inputBitmap = Bitmap.createScaledBitmap(inputBitmap, width, height, false)
             // This gives the output allocation a bitmap of the same size as the scaled input.
-            val blurredBitmap = Bitmap.createBitmap(inputBitmap)
+            val blurredBitmap = inputBitmap.copy(Bitmap.Config.ARGB_8888, true)
 
             rs = RenderScript.create(context)
             theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))

@@ -24,14 +24,15 @@ class GradientTransformation(val context: Context) : Transformation {
         val startColor = ResourcesCompat.getColor(context.resources, this.startColor, context.theme)
         val endColor = ResourcesCompat.getColor(context.resources, this.endColor, context.theme)
 
-        // This draws in place on the source, which must be mutable for Canvas to accept it.
-        val canvas = Canvas(source)
+        // This draws in place on the source when it is mutable, else on a mutable copy, since Canvas needs one.
+        val bitmap = if (source.isMutable) source else source.copy(Bitmap.Config.ARGB_8888, true).also { source.recycle() }
+        val canvas = Canvas(bitmap)
         val paint = Paint()
         // The gradient runs vertically from the top edge to the bottom edge.
         val shader = LinearGradient(0.0f, 0.0f, 0.0f, canvas.height.toFloat(), startColor, endColor, Shader.TileMode.CLAMP)
         paint.shader = shader
         canvas.drawPaint(paint)
-        return source
+        return bitmap
     }
 
     override fun key(): String {

@@ -25,9 +25,10 @@ class GradientTransformation(
     override fun transform(source: Bitmap): Bitmap {
         val startColor = ResourcesCompat.getColor(context.resources, startColorResId, context.theme)
         val endColor = ResourcesCompat.getColor(context.resources, endColorResId, context.theme)
-        // The gradient is drawn in place, so the source must be mutable. The same bitmap is
-        // returned, so it is not recycled.
-        val canvas = Canvas(source)
+        // The gradient is drawn in place when the source is mutable, else on a mutable copy, since
+        // Canvas needs one; a copy replaces the source, which is then recycled.
+        val bitmap = if (source.isMutable) source else source.copy(Bitmap.Config.ARGB_8888, true).also { source.recycle() }
+        val canvas = Canvas(bitmap)
 
         val gradient = Paint().apply {
             // The gradient runs vertically from the top edge to the bottom edge. CLAMP keeps the
@@ -45,7 +46,7 @@ class GradientTransformation(
 
         canvas.drawPaint(gradient)
 
-        return source
+        return bitmap
     }
 
 }

@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.flow.internal.NULL
+import kotlinx.coroutines.flow.take
 import playercontrol.ChapterControlContent
 import com.urbanairship.Logger
 import java.util.TreeSet
@@ -200,9 +201,8 @@ object AppUtils : ObjectConstructor<Any> {
     suspend fun <T> Flow<T>.firstElement(): T {
         var result: Any? = NULL
 
-        // Every emission overwrites result, so after the whole flow completes the value returned
-        // is the last one emitted.
-        this.collect { value -> result = value }
+        // Only the first emission is collected, so that value is the one returned.
+        this.take(1).collect { value -> result = value }
 
         if (result === NULL) {
             throw NoSuchElementException("Flow is empty")

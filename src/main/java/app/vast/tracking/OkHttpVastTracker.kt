@@ -22,7 +22,7 @@ class OkHttpVastTracker(private val client: OkHttpClient) : VastTracker {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            // do nothing
+            response.close()
         }
     }
 

@@ -52,8 +52,15 @@ public abstract class BaseBundleProvider extends ContentProvider {
                 zipFile.close();
                 throw new FileNotFoundException(uri.toString());
             }
-            final InputStream in = zipFile.getInputStream(zipEntry);
-            ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+            final InputStream in;
+            ParcelFileDescriptor[] pipe;
+            try {
+                in = zipFile.getInputStream(zipEntry);
+                pipe = ParcelFileDescriptor.createPipe();
+            } catch (IOException e) {
+                zipFile.close();
+                throw e;
+            }
             final OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
             new Thread(() -> {
                 try {

@@ -78,7 +78,7 @@ class CampaignSubmissionManager
             ).catch {
                 Logger.logInfo(it.localizedMessage)
             }
-            SubmitPostFlow(postFlow, this@CampaignSubmissionManager, formModel).collect()
+            SubmitPostFlow(postFlow, this@CampaignSubmissionManager, formModel).collect { inner -> inner?.collect() }
         }
     }
 

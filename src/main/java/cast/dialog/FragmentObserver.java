@@ -219,6 +219,9 @@ public final class FragmentObserver implements Observer<Object> {
               recyclerView.setAdapter(new HeaderWrapperAdapter<>(footerItem, entryAdapter, 2, true));
               recyclerView.getContext();
               recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
+              for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (recyclerView.getItemDecorationAt(i) instanceof DividerDecoration) recyclerView.removeItemDecorationAt(i);
+              }
               recyclerView.addItemDecoration(decoration);
               // The list's own size does not depend on its items.
               recyclerView.setHasFixedSize(true);

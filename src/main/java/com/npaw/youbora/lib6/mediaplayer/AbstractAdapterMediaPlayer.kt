@@ -81,6 +81,7 @@ abstract class AbstractAdapterMediaPlayer<PlayerT>(player: PlayerT) :
                 }
                 fireStart()
                 if (!flags.isJoined) {
+                    startJoinDetectorTimer?.stop()
                     // Polls every 100 ms. Join fires once the playhead passes 0.1 s while the view
                     // is started and not yet joined.
                     startJoinDetectorTimer = Timer(object : Timer.TimerEventListener {

@@ -12,11 +12,11 @@ class CombineProfileFieldsHelper(val profileRepository: ProfileFieldsRepository)
         valueFields: List<ValueField<*>>,
         form: Form
     ): Form {
-        // Any exception while merging yields an empty form, discarding both inputs.
+        // Any exception while merging yields the current form, keeping its fields and values.
         return try {
             mergeFieldValues(valueFields, form)
         } catch (e: Exception) {
-            Form(emptyList())
+            form
         }
     }
 

@@ -48,7 +48,7 @@ class DefaultRegisterRepository(
         return gigyaManager.fetchToken()
                 .flatMap { token -> gigyaManager.signUp(email, password, token, profile) }
                 .map { response -> response.getOrThrow() }
-                .flatMap { account -> saveFieldsUseCase("Registration", otherFields).andThen(Single.just(account)) }
+                .flatMap { account -> saveFieldsUseCase("Registration", otherFields).onErrorComplete().andThen(Single.just(account)) }
                 .doOnSuccess { profileFields.forEach { AppUtils.reportProfileUpdate(registerTaggingPlan, "Registration", it) } }
                 .doOnError { throwable -> profileFields.forEach { AppUtils.reportProfileError(registerTaggingPlan, "Registration", throwable, it) } }
                 .map<RegistrationEvent> { account -> RegistrationEvent.SuccessEvent(account.toUserInfo()) }

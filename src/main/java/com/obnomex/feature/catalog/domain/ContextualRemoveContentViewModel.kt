@@ -27,12 +27,14 @@ class ContextualRemoveContentViewModel(
             server.service.removeContent(server.platformCode, uid, removedItem.contentId)
                 // Once removed, the item leaves the blocks of the layout pages that show it.
                 .doOnComplete { removeFromContinuousWatchingUseCase.layoutSideEffectSupplier.emit(BlockItemClick(removedItem.blockId, removedItem.item)) }
+                .map<Any> { it }
+                .onErrorReturn { State.Error(it) }
         }
         // Removed items are concat-mapped to their removal, with a prefetch of 2
         val removals: Observable<Any> = actions.concatMap(removeItem, 2)
-        // Every removal outcome maps to State.Empty. Subscriptions are held in disposables until
-        // onCleared.
-        state = removals.map<State> { State.Empty }.onErrorReturn { State.Empty }
+        // A failed removal maps to State.Error, every other outcome to State.Empty. Subscriptions
+        // are held in disposables until onCleared.
+        state = removals.map<State> { it as? State.Error ?: State.Empty }.onErrorReturn { State.Empty }
             .startWithItem(State.Loading)
             .observeToLiveData(disposables, true)
     }

@@ -49,18 +49,18 @@ class IxviZoRepositoryImpl(
 
     private val allDetails: io.reactivex.rxjava3.core.Observable<AccountConsent> = detailsSubject.distinctUntilChanged()
     /**
-     * first throws NoSuchElementException when no detail has the EXPLICIT form.
+     * Nothing is emitted for a consent in which no detail has the EXPLICIT form.
      */
     private val explicitDetails: io.reactivex.rxjava3.core.Observable<ConsentDetails> =
-        allDetails.map { ixviZo ->
-            ixviZo.consents.first { it.form == ConsentDetails.ConsentForm.EXPLICIT }
+        allDetails.flatMapIterable { ixviZo ->
+            ixviZo.consents.filter { it.form == ConsentDetails.ConsentForm.EXPLICIT }.take(1)
         }.distinctUntilChanged()
     /**
-     * first throws NoSuchElementException when no detail has the IMPLICIT form.
+     * Nothing is emitted for a consent in which no detail has the IMPLICIT form.
      */
     private val implicitDetails: io.reactivex.rxjava3.core.Observable<ConsentDetails> =
-        allDetails.map { ixviZo ->
-            ixviZo.consents.first { it.form == ConsentDetails.ConsentForm.IMPLICIT }
+        allDetails.flatMapIterable { ixviZo ->
+            ixviZo.consents.filter { it.form == ConsentDetails.ConsentForm.IMPLICIT }.take(1)
         }.distinctUntilChanged()
 
     override fun getImplicitDetails(): io.reactivex.rxjava3.core.Observable<ConsentDetails> = implicitDetails

@@ -60,7 +60,7 @@ class IxviZoValueFieldsRepository(
         // filter the account consent value fields
         val ixviZoValues = valueFields.filterAccountConsentFields()
 
-        ixviZoValues.isEmpty()
+        if (ixviZoValues.isEmpty()) return io.reactivex.rxjava3.core.Completable.complete()
 
         // Without a signed-in user, nothing is fetched and the result fails with
         // IxviZoAuthenticationError.
@@ -72,7 +72,7 @@ class IxviZoValueFieldsRepository(
                         .firstOrNull { it.type == field.consentType }
                         ?.let { field.isChecked = it.consent }
                 }
-            }).ignoreElement().onErrorComplete()
+            }).ignoreElement()
         } ?: io.reactivex.rxjava3.core.Completable.error(IxviZoAuthenticationError())
     }
 }

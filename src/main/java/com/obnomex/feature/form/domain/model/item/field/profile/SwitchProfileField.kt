@@ -41,7 +41,7 @@ data class SwitchProfileField(
      */
     override fun read(reader: ProfileReader, store: StorageScope, path: String) = (reader as GigyaProfileStorage).getBoolean(path, defaultValue, store) xor invert
 
-    override fun write(storage: ProfileStorage, store: StorageScope, path: String, value: Boolean?) = (storage as GigyaProfileStorage).setBoolean(path, value as Boolean xor invert, store)
+    override fun write(storage: ProfileStorage, store: StorageScope, path: String, value: Boolean?) = (storage as GigyaProfileStorage).setBoolean(path, value?.xor(invert) ?: defaultValue, store)
 
     override fun describeContents() = 0
 

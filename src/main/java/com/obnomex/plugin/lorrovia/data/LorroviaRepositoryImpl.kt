@@ -80,6 +80,15 @@ internal class LorroviaRepositoryImpl(
         }
     }
 
+    val appId: String = context.getString(R.string.lorrovia_app_id)
+
+    // Initializes the SDK once the first configuration is available
+    private val observable: Completable = config
+        .observe()
+        .firstOrError()
+        .flatMapCompletable { Completable.fromAction { Lorrovia.initialize(context, appId) } }
+        .subscribeOn(AndroidSchedulers.mainThread())
+
     init {
         context.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         consentManager.deviceConsentObservable.subscribe { deviceConsent ->
@@ -95,22 +104,14 @@ internal class LorroviaRepositoryImpl(
         }
     }
 
-    val appId: String = context.getString(R.string.lorrovia_app_id)
-
-    // Initializes the SDK once the first configuration is available
-    private val observable: Completable = config
-        .observe()
-        .firstOrError()
-        .flatMapCompletable { Completable.fromAction { Lorrovia.initialize(context, appId) } }
-        .subscribeOn(AndroidSchedulers.mainThread())
-
     /**
      * Consent is checked when loadForm is called, not on subscription. The form must load within
      * CommonConfig.DATA_REQUEST_TIMEOUT seconds or the Single fails with a timeout.
      */
     override fun loadForm(formId: String): Single<LorroviaForm> = if (ready) {
-        observable.andThen(
+        (subscription ?: observable).andThen(
             Single.create<LorroviaForm> { emitter ->
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver)
                 LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, INTENT_FILTER)
                 Lorrovia.loadFeedbackForm(formId, callback = object : LorroviaFormCallback {
                     override fun formLoadSuccess(form: FormClient) {
@@ -135,7 +136,7 @@ internal class LorroviaRepositoryImpl(
     override fun trackEvent(event: String, data: Map<String, Any>?): Completable =
         if (ready) {
             // defer holds back the variable and event calls until initialization has completed.
-            observable.andThen(Completable.defer {
+            (subscription ?: observable).andThen(Completable.defer {
                 // Null data keeps the custom variables already set. Non-null data replaces them
                 // with a concurrent copy.
                 if (data != null) Lorrovia.customVariables = ConcurrentHashMap(data)
@@ -166,7 +167,7 @@ internal class LorroviaRepositoryImpl(
             if (activity !is AppCompatActivity) return
             if (!campaignActivityFilter.isActivityAllowed(activity::class.java)) return
             activityRef = WeakReference(activity)
-            observable.observeOn(AndroidSchedulers.mainThread()).subscribe { updateFragmentManager() }
+            subscription?.observeOn(AndroidSchedulers.mainThread())?.subscribe { updateFragmentManager() }
         }
     }
 

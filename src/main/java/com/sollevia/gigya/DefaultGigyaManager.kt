@@ -419,7 +419,7 @@ class DefaultGigyaManager(
                     }
                 })
             }
-        }.flatMap { if (!newPassword.isNullOrEmpty() && !password.isNullOrEmpty()) getAccount()?.let { account -> siteLogin(account.profile.email, newPassword) } else refreshAccountInfo() }
+        }.flatMap { if (!newPassword.isNullOrEmpty() && !password.isNullOrEmpty()) getAccount()?.let { account -> siteLogin(account.profile.email, newPassword) } ?: refreshAccountInfo() else refreshAccountInfo() }
 
     override fun socialLogin(provider: SocialProvider): Single<GigyaResponse<Account>> = socialLogin(provider, emptyMap())
 }

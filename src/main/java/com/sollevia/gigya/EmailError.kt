@@ -6,4 +6,4 @@ package com.sollevia.gigya
 open class EmailError(
     errorResponse: GigyaResponse<*>,
     messageResId: Int? = null
-) : ValidationError(errorResponse = errorResponse)
+) : ValidationError(errorResponse = errorResponse, messageResId = messageResId)

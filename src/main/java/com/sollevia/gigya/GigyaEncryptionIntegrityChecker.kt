@@ -32,6 +32,7 @@ class GigyaEncryptionIntegrityChecker(
                 } catch (ex: Exception) {
                     stackTraceReporter.logError(ex, mapOf("keyAlias" to keyAlias))
                     taggingPlan.showMessage(keyAlias, ex::class.java.name)
+                    return false
                 }
             }
         }

@@ -41,7 +41,7 @@ class ProfileImpl(
      */
     private fun getInt(key: String): Int {
         return try {
-            get(key, 0, DataScope.PROFILE)
+            get<Number>(key, 0, DataScope.PROFILE).toInt()
         } catch (cce: ClassCastException) {
             get(key, 0.toString(), store = DataScope.PROFILE).toInt()
         }

@@ -18,6 +18,7 @@ class CountdownTimer : Countdown {
     override fun start(duration: Long) {
         this.duration = duration
         endTime = SystemClock.elapsedRealtime() + duration
+        pausedAt = 0L
     }
 
     override fun stop() {

@@ -43,6 +43,7 @@ class EvreBexInterceptor : Interceptor {
                 val host = StringBuilder(url.host.substringBefore('-')).append(IterableCollector.hostSuffixes[fallbackIndex]).toString()
                 val newUrl = url.newBuilder().host(host).build()
                 val newRequest = originalRequest.newBuilder().url(newUrl).build()
+                response.close()
                 response = chain.proceed(newRequest)
             }
         }

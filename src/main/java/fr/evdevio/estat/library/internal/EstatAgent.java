@@ -59,8 +59,10 @@ public class EstatAgent
 					request = peek();
 					if (request != null && Network.checkConnectivity(sContext))
 					{
-						sendRequest(request);
-						sFileObjectQueue.remove();
+						if (sendRequest(request))
+							sFileObjectQueue.remove();
+						else
+							return true; // the failed hit stays queued until the next hit or connectivity change, not retried at once
 					}
 
 					checkAndProcessQueue();
@@ -315,6 +317,17 @@ public class EstatAgent
 
 							urlHostPage = currentRequest.makeUri(currentAuth, sessionId, timestampServerDeviceDifference);
 							DebugLog.log(2, "make request (revive disconnected session) : " + urlHostPage);
+
+							if (response.data != null)
+							{
+								try
+								{
+									((InputStream) response.data).close();
+								}
+								catch (IOException e)
+								{
+								}
+							}
 
 							response = Network.makeAndSendGetRequest(urlHostPage, null, null);
 						}

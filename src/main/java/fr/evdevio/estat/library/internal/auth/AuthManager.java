@@ -117,7 +117,15 @@ public class AuthManager
 					tokens[2].equalsIgnoreCase("host") &&
 					tokens[4].equalsIgnoreCase("cmsVI"))
 			{
-				AuthAccess access = AuthAccess.valueOf(tokens[1].toUpperCase(Locale.getDefault()));
+				AuthAccess access;
+				try
+				{
+					access = AuthAccess.valueOf(tokens[1].toUpperCase(Locale.US));
+				}
+				catch (IllegalArgumentException exception)
+				{
+					return null;
+				}
 				String host = tokens[3];
 				String session = tokens[5].replace("\"", "");
 

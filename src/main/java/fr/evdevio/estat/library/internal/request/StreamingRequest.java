@@ -54,9 +54,9 @@ public class StreamingRequest extends Request {
         addParam("cmsPL", EstatAgent.deviceUtils.supportName, -1, parameters);
         addParam("cmsEV", eventType.mParamName, -1, parameters);
         addParam("cmsSN", streamingTagger.mMediaName, -1, parameters);
-        addParam("cmsS1", streamingTagger.mConfig.mLevel3, -1, parameters);
+        addParam("cmsS1", streamingTagger.mConfig.mLevel1, -1, parameters);
         addParam("cmsS2", streamingTagger.mConfig.mLevel2, -1, parameters);
-        addParam("cmsS3", streamingTagger.mConfig.mLevel1, -1, parameters);
+        addParam("cmsS3", streamingTagger.mConfig.mLevel3, -1, parameters);
         addParam("cmsS4", streamingTagger.mConfig.mLevel4, -1, parameters);
         addParam("cmsS5", streamingTagger.mConfig.mLevel5, -1, parameters);
         addParam("cmsGR", streamingTagger.mConfig.mMediaGenre, -1, parameters);

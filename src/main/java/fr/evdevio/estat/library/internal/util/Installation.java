@@ -12,9 +12,12 @@ public class Installation {
      */
     public static String readInstallationFile(File installation) throws IOException {
         java.io.RandomAccessFile f = new java.io.RandomAccessFile(installation, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes);
+        try {
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes);
+        } finally {
+            f.close();
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.obnomex.feature.form.presentation.provider.TitleGenderEnumResourcePro
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackEntryFilter
 import com.obnomex.plugin.lorrovia.presentation.LorroviaFeedbackFragmentFactory
 import offers.OffersFooterFormFactory
+import javax.inject.Inject
 import javax.inject.Provider
 import fr.m6.m6replay.feature.premium.presentation.DefaultPremiumSubscriptionNavigator
 import fr.m6.m6replay.feature.qualityimprovement.DefaultFeedbackCampaignActivityFilter
@@ -121,7 +122,7 @@ class SaltoApplicationModule(scope: Scope) : Module() {
      * The current time is passed as a lambda, so it is read when the validator calls it, not fixed
      * at construction. The minimum age comes from the age_required_to_register integer resource.
      */
-    class SaltoDateOfBirthValidatorProvider(
+    class SaltoDateOfBirthValidatorProvider @Inject constructor(
         private val context: Context,
         private val registerStringProvider: RegisterStringProvider,
         private val timeRepository: TimeRepository,

@@ -20,7 +20,7 @@ class SaltoCommunicationsResourceManager(
             context.getString(R.string.communications_description_action_salto),
             config["accountDataProcessingUrl"]
         ).run {
-            String.format(context.getString(R.string.communications_description_salto, this))
+            context.getString(R.string.communications_description_salto, this)
         }
 
     override val updateCommunicationsErrorMessage: String

@@ -640,8 +640,9 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             AccountRestriction.Restriction restriction = AccountRestriction.Restriction.fromValue(RemoteConfig.getInstance().getString(appOpening.getConfigKey()));
             // For every restriction except ONCE, the app opening is recorded before the pending
             // check.
+            // NONE clears it instead, so nothing is asked.
             if (restriction != AccountRestriction.Restriction.ONCE) {
-                appOpening.setPending(this, false);
+                appOpening.setPending(this, restriction != AccountRestriction.Restriction.NONE);
             }
             AccountRestriction2 accountRestriction2 = new AccountRestriction2(this, restriction, appOpening);
             boolean showRestriction = false;

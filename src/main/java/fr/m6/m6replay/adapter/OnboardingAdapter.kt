@@ -87,6 +87,7 @@ class OnboardingAdapter(
                     ): Boolean {
                         // Clearing the tag keeps later surface callbacks away from this failed
                         // player.
+                        mediaPlayer.release()
                         view.tag = null
                         // Back to image
                         videoBgView.surfaceTextureListener = null

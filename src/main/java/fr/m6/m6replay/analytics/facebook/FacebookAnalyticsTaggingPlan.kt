@@ -68,8 +68,8 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, val logge
     override fun onSubscribeStarted() {}
 
     fun updateUserData() {
-        // Logged-in users get their e-mail attached; when logged out nothing is set or cleared
-        // here, only pending events are flushed.
+        // Logged-in users get their e-mail attached; when logged out pending events are flushed
+        // and the stored user data is cleared.
         if (userManager.isLoggedIn()) {
             val email = userManager.currentUserInfo()?.email
             // Hands the e-mail to the Facebook SDK, which shields it against its own crashes
@@ -81,6 +81,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, val logge
             UserDataStore.setUserDataAndHash(bundle)
         } else {
             logger.flush()
+            UserDataStore.clear()
         }
     }
 
@@ -108,7 +109,7 @@ class FacebookAnalyticsTaggingPlan(consentManager: DeviceConsentStore, val logge
     override fun onOfferRenewed(code: String, offer: SubscribableOffer, priceMicros: Long, priceCurrencyCode: String) {
         // The offer name is sent with an "offre_" prefix: an offer named X gives "offre_X".
         val params = mapOf("offer" to "offre_${offer.name}")
-        val amount = BigDecimal(priceMicros).divide(BigDecimal(1000000), RoundingMode.HALF_EVEN)
+        val amount = BigDecimal(priceMicros).divide(BigDecimal(1000000), 6, RoundingMode.HALF_EVEN)
         // Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217;
         // this runs before the enabled check and outside the try, so such a code fails the call
         // even when logging is off.

@@ -107,7 +107,7 @@ class GelfTaggingPlan(
         val connectivityType = getConnectionType(context)
 
         val internalAvailableSize = try {
-            val stat = StatFs(Environment.getRootDirectory().absolutePath)
+            val stat = StatFs(Environment.getDataDirectory().absolutePath)
             // Free space is available blocks times block size, e.g. 1000 blocks of 4096 bytes is
             // 4,096,000 bytes, formatted for display.
             Formatter.formatFileSize(context, stat.availableBlocksLong * stat.blockSizeLong)
@@ -117,6 +117,8 @@ class GelfTaggingPlan(
         val externalAvailableSize = try {
             val stat = StatFs(Environment.getExternalStorageDirectory().absolutePath)
             Formatter.formatFileSize(context, stat.availableBlocksLong * stat.blockSizeLong)
+        } catch (exception: IllegalArgumentException) {
+            if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) "unmounted" else "unknown"
         } catch (exception: IllegalStateException) {
             // When the size can't be read, an unmounted external storage is reported apart from
             // other failures.

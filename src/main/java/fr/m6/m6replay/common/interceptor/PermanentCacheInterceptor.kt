@@ -2,6 +2,7 @@ package fr.m6.m6replay.common.interceptor
 
 import fr.m6.m6replay.common.api.cache.Cache
 import fr.m6.m6replay.common.api.cache.PermanentCache
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -14,7 +15,7 @@ class PermanentCacheInterceptor(
     /**
      * Compiled regexes keyed by pattern text, so each pattern compiles once.
      */
-    private val regexCache = mutableMapOf<String, Regex>()
+    private val regexCache = ConcurrentHashMap<String, Regex>()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -59,7 +60,10 @@ class PermanentCacheInterceptor(
                 response.isSuccessful -> {
                     // Use the network response for the other 2xx responses
                 }
-                else -> cache.get(response.request)?.let { response = it }
+                else -> cache.get(response.request)?.let {
+                    response.close()
+                    response = it
+                }
             }
         } catch (e: Exception) {
             "Call failed due to a $e"

@@ -6,6 +6,7 @@ import fr.m6.m6replay.common.api.cache.PermanentCache as CacheAnnotation
 import fr.m6.m6replay.feature.permanentcache.repository.PermanentCacheRepository
 
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 import okhttp3.Request
 import okhttp3.Response
@@ -16,7 +17,7 @@ class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentC
   /**
    * One compiled matcher per pattern string, built on first use and reused for later requests.
    */
-  private val patternMatchers: MutableMap<String, Regex> = LinkedHashMap()
+  private val patternMatchers: MutableMap<String, Regex> = ConcurrentHashMap()
 
   override fun intercept(chain: Interceptor.Chain): Response {
 
@@ -58,6 +59,8 @@ class PermanentCacheInterceptor(private val permanentCacheRepository: PermanentC
       } catch (e: IOException) {
         // Ignore cache errors
       }
+      // The error response is dropped for the cached copy, so its body is closed.
+      if (cachedResponse != null) response.close()
       return cachedResponse ?: response
     } catch (e: Exception) {
       e.toString()

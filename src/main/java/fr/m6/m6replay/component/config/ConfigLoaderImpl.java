@@ -196,7 +196,7 @@ public class ConfigLoaderImpl implements ConfigLoader {
             hasChanged = true;
         }
 
-        if (this.customizerActivated && !this.profileManager.getNavigationContext().getProfileUid().equals("") && this.profileCustomizerSource == emptyConfigStateSource) {
+        if (this.customizerActivated && this.session.isLoggedIn() && !this.profileManager.getNavigationContext().getProfileUid().equals("") && this.profileCustomizerSource == emptyConfigStateSource) {
             final String profileUid = this.profileManager.getNavigationContext().getProfileUid();
             // Remembered so a later call can tell that the connected profile has changed.
             this.profileUid = profileUid;

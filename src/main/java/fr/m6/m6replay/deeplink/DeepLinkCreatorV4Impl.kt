@@ -137,9 +137,9 @@ class DeepLinkCreatorV4Impl(@JvmField val resources: DeepLinkResourcesV4, config
         return Uri.Builder().scheme(scheme).authority(resources.bellavioComponent).apply {
             appendQueryParameter("uid", uid)
             appendQueryParameter("network", network)
-            appendQueryParameter("networkId", networkId)
-            appendQueryParameter("boxType", boxType)
-            appendQueryParameter("boxId", boxId)
+            if (networkId != null) appendQueryParameter("networkId", networkId)
+            if (boxType != null) appendQueryParameter("boxType", boxType)
+            if (boxId != null) appendQueryParameter("boxId", boxId)
         }.build()
     }
 

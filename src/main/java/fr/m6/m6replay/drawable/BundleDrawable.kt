@@ -149,7 +149,7 @@ class BundleDrawable private constructor(
         }
 
     /**
-     * A visible tint gives a rectangle over the full bounds at alpha 0. A fully transparent tint
+     * A visible tint gives a rectangle over the full bounds at the tint's alpha. A fully transparent tint
      * defers to the wrapped drawable.
      */
     override fun getOutline(outline: Outline) {
@@ -158,7 +158,7 @@ class BundleDrawable private constructor(
             colorAlpha == 0 -> super.getOutline(outline)
             else -> {
                 outline.setRect(bounds)
-                outline.alpha = 0f
+                outline.alpha = colorAlpha / 255f
             }
         }
     }

@@ -125,7 +125,7 @@ public final class ErrorFaceDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

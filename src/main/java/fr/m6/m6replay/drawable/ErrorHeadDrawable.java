@@ -130,7 +130,7 @@ public class ErrorHeadDrawable extends Drawable implements Animatable
     @Override
     public int getOpacity()
     {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

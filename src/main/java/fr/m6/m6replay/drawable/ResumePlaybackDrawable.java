@@ -145,6 +145,7 @@ public class ResumePlaybackDrawable extends Drawable
         }
 
         updateSize(size);
+        updatePaintsAlpha(mAlpha);
     }
 
     @Override

@@ -67,7 +67,7 @@ class RoundButtonDrawable(
         // Content block height is text height plus icon height plus padding in px. Ascent is
         // negative, so ascent -10 and descent 3 give 13; with a 24 icon and 7 padding that makes
         // 44.
-        height = -(paint.ascent() + textDescent) + icon.intrinsicHeight + DimenUtils.applyDimension(
+        height = (textDescent - paint.ascent()) + icon.intrinsicHeight + DimenUtils.applyDimension(
             context,
             TypedValue.COMPLEX_UNIT_DIP,
             padding
@@ -118,7 +118,7 @@ class RoundButtonDrawable(
     }
 
     @Suppress("DEPRECATION")
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicWidth(): Int {
         return background.intrinsicWidth

@@ -33,6 +33,8 @@ public class WaterDropDrawable extends Drawable implements Animatable {
      */
     public List<WaterDropState> mWaterDropStates = new ArrayList<>();
 
+    private int mAlpha = 255;
+
     /**
      * Adds a water drop configuration to draw when {@link Drawable#draw(Canvas)} method is called
      *
@@ -61,16 +63,17 @@ public class WaterDropDrawable extends Drawable implements Animatable {
     public void draw(Canvas canvas) {
         for (WaterDropState waterDropState : mWaterDropStates) {
             int color = waterDropState.paint.getColor();
-            // This replaces the stored colour's alpha on every frame. progressAlpha 1 gives 255,
-            // and 0.5 gives 127 because the cast truncates. Before the first update, progressAlpha
-            // is 0, so the drop is fully transparent.
-            waterDropState.paint.setColor(ColorUtils.setAlphaComponent(color, (int) (waterDropState.progressAlpha * 255f)));
+            // This replaces the stored colour's alpha on every frame. At full drawable alpha,
+            // progressAlpha 1 gives 255, and 0.5 gives 127 because the cast truncates. Before the
+            // first update, progressAlpha is 0, so the drop is fully transparent.
+            waterDropState.paint.setColor(ColorUtils.setAlphaComponent(color, (int) (waterDropState.progressAlpha * mAlpha)));
             canvas.drawCircle(waterDropState.cx, waterDropState.cy, waterDropState.progressRadius, waterDropState.paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
+        mAlpha = alpha;
         for (WaterDropState waterDropState : mWaterDropStates) {
             waterDropState.paint.setAlpha(alpha);
         }
@@ -89,8 +92,8 @@ public class WaterDropDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        // Reported as transparent whatever colours the drops use.
-        return PixelFormat.TRANSPARENT;
+        // Reported as translucent whatever colours the drops use.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

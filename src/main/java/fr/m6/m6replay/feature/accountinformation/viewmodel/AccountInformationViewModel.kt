@@ -2,6 +2,7 @@ package fr.m6.m6replay.feature.accountinformation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.Disposable
 import app.config.ConfigStore
 import accountinformation.AccountInformationRepository
 import account.NavigationEvent
@@ -14,6 +15,7 @@ class AccountInformationViewModel(resourceProvider: AccountInformationRepository
                                   userManager: SessionSource,
                                   config: ConfigStore) : ViewModel() {
     val state = MutableLiveData<State>()
+    private val disposable: Disposable
 
     /**
      * Each emitted user replaces the state; a logged-out user gets an error state with the
@@ -21,7 +23,7 @@ class AccountInformationViewModel(resourceProvider: AccountInformationRepository
      * the forms. (The config's isReady is its "emailChangeVerificationOn" flag.)
      */
     init {
-        userManager.navigationEvents()
+        disposable = userManager.navigationEvents()
                 // A login can be told on a loader's thread; the state is set on the main one.
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event ->
@@ -31,6 +33,11 @@ class AccountInformationViewModel(resourceProvider: AccountInformationRepository
                         State.Error(resourceProvider.getNotAuthenticatedErrorMessage())
                     }
                 }
+    }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
     }
 
     sealed class State {

@@ -157,6 +157,7 @@ class JwtHeadersInterceptor(@param:PlatformCode private val platformCode: String
                     }
                     cachedToken = token
                 } else {
+                    jwtHttpResponse.closeQuietly()
                     throw IOException("Unable to retrieve JWT. Server returned response code: "
                             + jwtHttpResponse.code)
                 }

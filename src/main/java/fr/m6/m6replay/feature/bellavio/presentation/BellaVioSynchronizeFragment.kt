@@ -292,7 +292,7 @@ class BellaVioSynchronizeFragment : ThemedFragment() {
         viewHolder.accountView.pivotY = 0F
         viewHolder.accountView.animate()
             .setDuration(3000)
-            .translationY(2 * offset)
+            .translationYBy(offset)
             .withEndAction(startPivot)
             .start()
     }

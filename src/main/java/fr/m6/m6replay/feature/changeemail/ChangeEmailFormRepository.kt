@@ -20,7 +20,7 @@ class ChangeEmailFormRepository(
         // The session is read only on subscription; a missing session throws inside create and
         // reaches the subscriber as an error.
         return Single.create<Form> { emitter ->
-            val email = userManager.currentUserInfo()!!.email!!
+            val email = userManager.currentUserInfo()!!.email.orEmpty()
             emitter.onSuccess(changeEmailFormFactory.parse(email))
         }
     }

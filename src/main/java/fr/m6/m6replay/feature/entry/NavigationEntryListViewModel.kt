@@ -44,18 +44,17 @@ class NavigationEntryListViewModel(
     private val effects = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Effect>()
 
     // Turns each effect into a navigation list, falling back to an empty state on error
-    val state = effects.switchMapSingle<Action> { effect ->
+    val state = effects.switchMapSingle<ViewState> { effect ->
                 when (effect) {
-                    is Effect.NavigationEffect -> Single.just(
+                    is Effect.NavigationEffect -> Single.just<Action>(
                         Action.NavigationAction(effect.label, effect.navigation, effect.showFooter)
                     )
 
                     is Effect.TargetEffect -> getNavigationEntryUseCase.getNavigationEntry(effect.target)
-                        .map { navigation ->
+                        .map<Action> { navigation ->
                             Action.NavigationAction(null, navigation.groups, effect.showFooter)
                         }
-                }
-            }.map<ViewState> { action ->
+                }.map<ViewState> { action ->
             when (action) {
                 is Action.NavigationAction -> {
                     ViewState.Content(
@@ -74,6 +73,7 @@ class NavigationEntryListViewModel(
                 primaryActionContentDescription = navigationEntryListResourceManager.retryContentDescription
             )
         )
+    }
     }.observeToLiveData(disposables, true) as MutableLiveData<ViewState>
 
     val navigationRequests = MutableLiveData<Event<NavigationRequest>>()

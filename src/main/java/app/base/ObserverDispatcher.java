@@ -270,6 +270,8 @@ public final class ObserverDispatcher<T> implements Observer<T> {
                     views.getCoverView().setTitle(state.getUsername());
 
                     ProfileViewModel.Image image = state.getImage();
+                    // An empty state (logged out) hides the header's picture; a later image shows it again.
+                    views.getHeaderImageView().setVisibility(View.VISIBLE);
                     // Cover and header always get the same image. Any other image kind leaves both
                     // unchanged.
                     if (image instanceof ProfileViewModel.Image.ExternalKey) {

@@ -60,18 +60,18 @@ class ProfileViewModel(
 
     /**
      * The current profile's name and avatar, for the header: the profile of the navigation context
-     * among the account's profiles; nothing while logged out or before a profile is picked.
+     * among the account's profiles; an empty state while logged out, nothing before a profile is picked.
      */
     val currentProfileLiveData: LiveData<UserState> = observeToLiveData(
         userManager.navigationEvents().map { it.isConnected }.distinctUntilChanged().switchMap { connected ->
             if (!connected) {
-                Observable.empty()
+                Observable.just(UserState(null, null))
             } else {
                 Observable.combineLatest(profileStoreConsumer.sectionCodeFlow, getProfileListUseCase.execute()) { uid: String, profiles: List<Profile> -> profiles.filter { it.uid == uid } }
+                    .flatMapIterable { it }
+                    .map { UserState(it.username, it.avatar?.imageUrl?.let { url -> Image.ExternalKey(url) }) }
             }
-        }
-            .flatMapIterable { it }
-            .map { UserState(it.username, it.avatar?.imageUrl?.let { url -> Image.ExternalKey(url) }) },
+        },
         compositeDisposable,
         true
     )
@@ -264,6 +264,11 @@ class ProfileViewModel(
     private fun postEvent(event: ProfileEvent) {
         // LiveData.setValue must run on the main thread.
         profileEvents.setValue(Event<ProfileEvent>(event))
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     // States

@@ -1772,7 +1772,7 @@ final class Api {
                         "stream", c.origin() + "/media/live/" + l.get("code") + ".mpd",
                         // What the older UI (V4) reads of a channel's programme on air (TvProgramParser):
                         // its service, its programme's title and hours (in the app's server time
-                        // zone, with the geolocation's lag), its channel and stream.
+                        // zone, Paris's), its channel and stream.
                         "service_display", obj("id", svc == null ? null : svc.get("id")),
                         "description", slot.get("title"),
                         "diffusion_start_date", serverDate(num(slot.get("start"), 0)),
@@ -1794,9 +1794,7 @@ final class Api {
     /** A time as the middleware writes its dates, in the app's server time zone (JsonParsers.createDateFormat). */
     String serverDate(long millis) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        java.util.TimeZone zone = (java.util.TimeZone) java.util.TimeZone.getDefault().clone();
-        zone.setRawOffset((int) (num(map(data.get("geo")).get("lag"), 0) * 3600000L));
-        format.setTimeZone(zone);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Europe/Paris"));
         return format.format(new java.util.Date(millis));
     }
 

@@ -15,7 +15,7 @@ class SetTimeZonesUseCase(private val timeRepository: TimeRepository) :
         }
 
         val parisZone: TimeZone = TimeZone.getTimeZone("Europe/Paris")
-        timeRepository.serverTimeZone = localTimeZone
-        timeRepository.localTimeZone = parisZone
+        timeRepository.serverTimeZone = parisZone
+        timeRepository.localTimeZone = localTimeZone
     }
 }

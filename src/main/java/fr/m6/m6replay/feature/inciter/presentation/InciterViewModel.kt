@@ -28,6 +28,7 @@ class InciterViewModel(
                 .map { offers -> offers.filterNotNull() }
                 .map { offers -> offers.isNotEmpty() }).doOnSuccess { hasOffers -> if (!hasOffers) _state.postValue(Event(ViewState.Error)) }
             .toObservable()
+            .doOnError { _state.postValue(Event(ViewState.Error)) }
             .onErrorResumeWith(io.reactivex.rxjava3.core.Observable.empty())
             .observeToLiveData(
                 disposables,

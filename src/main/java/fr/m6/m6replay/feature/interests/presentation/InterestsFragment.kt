@@ -66,7 +66,7 @@ class InterestsFragment : AccountFragmentDelegate(), InterestGroupAdapter.GroupC
                         )
                 } else {
                     // Not signed in: the change is only kept locally
-                    viewModel.updateInterest(index, interest.id, InterestState.CHECKED)
+                    viewModel.updateInterest(index, interest.id, InterestState.UNCHECKED)
                 }
             }
 

@@ -83,7 +83,7 @@ class InterestsViewModel(
     override fun onCleared() {
         compositeDisposable.dispose()
         // Disposes of every remaining entry, looked up by key
-        for (index in 0..disposables.size()) {
+        for (index in 0 until disposables.size()) {
             disposables.replace(disposables.keyAt(index), null)?.dispose()
         }
     }

@@ -10,6 +10,10 @@ class BlockItemsDataSource(private val block: BlockModel, private val getBlockIt
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
+    init {
+        addInvalidatedCallback { disposables.clear() }
+    }
+
     /**
      * The initial load reuses the block's own items at position 0, with totalCount as the full
      * size, so no request is made.

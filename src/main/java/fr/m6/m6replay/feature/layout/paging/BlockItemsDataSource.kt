@@ -15,6 +15,10 @@ class BlockItemsDataSource(
 ) : PositionalDataSource<Item>() {
     private val compositeDisposable = CompositeDisposable()
 
+    init {
+        addInvalidatedCallback { compositeDisposable.clear() }
+    }
+
     /**
      * The initial load ignores the requested size and position and serves the preloaded items at
      * position 0, with totalItemsCount so placeholders fill the rest.

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -23,10 +24,12 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import app.base.PlayerActivity2;
+import app.player.ads.BasePlayerItem;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
+import fr.m6.m6replay.media.queue.DefaultQueue;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -157,6 +160,39 @@ public class LiveControlsTest extends StartedAppTest {
                 ? exoPlayer.getCurrentPosition() : null);
         System.out.println("[app] back to live at " + live + " ms, bar " + bar.getProgress() + ", Back to live " + (backToLive.isEnabled() ? "enabled" : "disabled"));
         assertTrue(live + " is not the live's edge " + System.currentTimeMillis(), Math.abs(live - System.currentTimeMillis()) < 60000);
+    }
+
+    /**
+     * A live watched from its start goes 15 s on from its media session (a headset's or the
+     * notification's fast forward), up to the live's edge (the edge was the video's bitrate: the
+     * forward fell on an empty range and crashed).
+     */
+    @Test
+    @Config(instrumentedPackages = "live.test.sessionForward")
+    public void aStartedOverLiveFastForwardsFromItsMediaSession() throws Exception {
+        PlayerActivity2 player = openLive();
+        Player<?> exoPlayer = playFor(() -> {
+            Player<?> p = exoPlayer(player);
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+        long now = System.currentTimeMillis();
+        player.findViewById(R.id.imageButton_playingControl_1).performClick();
+        long from = playFor(() -> {
+            long position = exoPlayer.getCurrentPosition();
+            return exoPlayer.getStatus() == PlayerState.Status.PLAYING && position < now - 60000 ? position : null;
+        });
+        long at = exoPlayer.getCurrentPosition();
+        long asked = SystemClock.elapsedRealtime();
+        // The session's callback, as the session hands it a fast forward (Robolectric's session
+        // passes no transport control on).
+        DefaultQueue queue = (DefaultQueue) player.player.presenter.queue;
+        ((BasePlayerItem<?>) queue.items.get(queue.index)).getMediaSessionCallback().onFastForward();
+        long to = playFor(() -> exoPlayer.getStatus() == PlayerState.Status.PLAYING && exoPlayer.getCurrentPosition() > at + 14000
+                ? exoPlayer.getCurrentPosition() : null);
+        long played = SystemClock.elapsedRealtime() - asked;
+        System.out.println("[app] started over at " + from + " ms, forwarded from " + at + " to " + to + " ms in " + played + " ms");
+        assertTrue("it played on " + played + " ms rather than go forward", played < 5000);
+        assertTrue(to + " is past the live's edge " + System.currentTimeMillis(), to < System.currentTimeMillis());
     }
 
     /** The milliseconds since midnight of the hour (HH:mm, UTC) that view shows. */

@@ -182,6 +182,20 @@ public class AccountScreensTest extends StartedAppTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "accountscreens.test.informationback")
+    public void oneBackLeavesInformation() throws Exception {
+        Activity home = loggedInAccountPage(registeredWithName("Ada", "Lovelace"));
+
+        tap(home, "Information");
+        View email = shown(home, R.id.email_fragment_container);
+        // One Back leaves the page for the home screen (the change of e-mail took the first one).
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(email.isShown());
+        waitFor(() -> find(home.getWindow().getDecorView(), "Nature Files"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "accountscreens.test.communications")
     public void theCommunicationsFormSavesAChoice() throws Exception {
         Activity home = loggedInAccountPage(registeredWithName("Ada", "Lovelace"));

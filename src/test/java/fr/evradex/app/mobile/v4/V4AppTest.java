@@ -57,10 +57,9 @@ public abstract class V4AppTest extends StartedAppTest {
 
     /**
      * Starts the app from the manifest's launcher: the splash, the consent screen of a fresh install
-     * (the user accepts), then MainActivity, which it returns once its home holds the middleware's
-     * services.
+     * (the user accepts), then MainActivity, which it returns as it starts.
      */
-    protected static Activity startToMain(boolean tutorialSeen) throws Exception {
+    protected static Activity startMain(boolean tutorialSeen) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         if (tutorialSeen) {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -77,7 +76,12 @@ public abstract class V4AppTest extends StartedAppTest {
         waitFor(() -> consent.isFinishing() ? consent : null);
         splash.restart().start().resume();
         mainActivity = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity()));
-        Activity main = mainActivity.get();
+        return mainActivity.get();
+    }
+
+    /** {@link #startMain}'s MainActivity, once its home holds the middleware's services. */
+    protected static Activity startToMain(boolean tutorialSeen) throws Exception {
+        Activity main = startMain(tutorialSeen);
         // The home's pager holds a page per service that the splash loaded from the middleware.
         waitFor(() -> {
             ViewPager pager = find(main.getWindow().getDecorView(), ViewPager.class);

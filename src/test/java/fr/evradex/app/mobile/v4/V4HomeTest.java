@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -18,7 +16,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,8 +52,6 @@ import fr.m6.m6replay.model.Service;
 import home.HomeServiceFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -225,18 +220,7 @@ public class V4HomeTest extends V4AppTest {
         // logged-out user's start opens the login screen over the home.
         System.setProperty("stub.appLaunchVariant", "loginOnOpening");
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putBoolean(context.getString(R.string.settings_account_restriction_has_shown_floating_button_tutorial_key), true).commit();
-            ActivityController<? extends Activity> splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-            Intent next = waitFor(() -> shadowOf(splash.get()).getNextStartedActivity());
-            splash.pause().stop();
-            Activity consent = start(next).get();
-            click(consent, "Accept");
-            waitFor(() -> consent.isFinishing() ? consent : null);
-            splash.restart().start().resume();
-            mainActivity = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity()));
-            Activity main = mainActivity.get();
+            Activity main = startMain(true);
             assertEquals("fr.m6.m6replay.activity.MainActivity", main.getClass().getName());
             onScreen(shownLater(main, () -> main.findViewById(R.id.site_login)));
         } finally {

@@ -40,6 +40,7 @@ class EmailInputField(
     override fun validate(value: String?): Boolean {
         val validator = checkNotNull(this.validator)
         if (value.isNullOrEmpty()) {
+            errorMessage = null
             return !mandatory
         }
         val result = validator.validate(value)

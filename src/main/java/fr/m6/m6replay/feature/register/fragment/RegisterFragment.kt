@@ -194,7 +194,15 @@ class RegisterFragment : AccountFragmentDelegate() {
                                         // main thread because it sets a LiveData value.
                                         val disposable = viewModel.nextStepUseCase()
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe({ viewModel.navigation.value = Event(it) }, { })
+                                            .subscribe({ viewModel.navigation.value = Event(it) }, {
+                                                view?.let {
+                                                    Snackbar.make(
+                                                        it,
+                                                        getString(R.string.all_genericError_message),
+                                                        DEFAULT_DURATION
+                                                    ).show()
+                                                }
+                                            })
                                         viewModel.compositeDisposable.add(disposable)
                                     }
                                     is RegisterFormDestination.SocialLogin -> {

@@ -56,6 +56,9 @@ class EditProfileViewModel(
      */
     var profile: Profile? = null
 
+    // Type of the profile loaded from the list when the screen got none.
+    private var loadedProfileType: Profile.Type? = null
+
     /**
      * Computed once, at first access, from the supported types and the loaded profile. {ADULT,
      * KID} with a non-HOME profile gives NoType. {ADULT, KID, HOME} gives SelectedTypes. A single
@@ -63,7 +66,7 @@ class EditProfileViewModel(
      */
     val profileTypeFilter: ProfileTypeFilter by lazy {
         val types = getSupportedProfileTypes.types.orEmpty()
-        if (types.size > 1 && profile?.type != Profile.Type.HOME) {
+        if (types.size > 1 && (profile?.type ?: loadedProfileType) != Profile.Type.HOME) {
             if (types.size == 2 && types.containsAll(setOf(Profile.Type.ADULT, Profile.Type.KID))) {
                 ProfileTypeFilter.NoType
             } else {
@@ -86,7 +89,7 @@ class EditProfileViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.isNotEmpty() }
                 .firstOrError()
-                .subscribe { profileList ->
+                .subscribe({ profileList ->
                     // A profile given to the screen (set by the fragment) is the one edited.
                     if (this.profile != null) return@subscribe
                     val profile = profileList.find {
@@ -96,6 +99,7 @@ class EditProfileViewModel(
                     } ?: profileList.first()
                     // Only the form is filled: the screen got no profile, so saving adds one
                     // (updateProfile) and this.profile stays null.
+                    loadedProfileType = profile.type
 
                     state.value = currentState().copy(
                         isDeletable = profile.type != Profile.Type.HOME,
@@ -109,7 +113,7 @@ class EditProfileViewModel(
                             )
                         }
                     ).run {
-                        // First access to the lazy filter happens here, after this.profile is set,
+                        // First access to the lazy filter happens here, after the loaded type is kept,
                         // so its HOME check sees the loaded profile.
                         if (profileTypeFilter.contains(profile.type)) {
                             // The form will be shown.
@@ -129,7 +133,7 @@ class EditProfileViewModel(
                     // Sent after the state is populated, so observers reacting to it read the
                     // filled form.
                     actions.value = fr.m6.m6replay.viewmodel.Event(Action.ProfileLoaded(profile))
-                }
+                }, { state.value = currentState().withMessageResId(R.string.profile_listLoading_error) })
         )
     }
 

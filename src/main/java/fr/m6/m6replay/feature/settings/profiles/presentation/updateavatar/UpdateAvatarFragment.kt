@@ -56,8 +56,8 @@ class UpdateAvatarFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Loaded once per fragment instance, not on each view recreation.
-        if (savedInstanceState == null) {
+        // Loaded once per view model, not on each view recreation.
+        if (viewModel.state.value == null) {
             viewModel.load(args.profileType, args.currentAvatar)
         }
     }

@@ -91,11 +91,11 @@ class UpdatePasswordViewModel(val passwordValidator: PasswordValidator,
         }
 
         // Any failure, including a missing account, becomes the same DefaultError message.
-        updatePasswordUseCase.execute(UpdatePasswordUseCase.Param(currentPassword, newPassword))
+        disposables.add(updatePasswordUseCase.execute(UpdatePasswordUseCase.Param(currentPassword, newPassword))
                 .toSingleDefault(Unit)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .map<State> { State.Success }.onErrorReturn({ State.Error(State.ErrorType.DefaultError, R.string.updatePassword_defaultError) })
-                .subscribe({ stateRelay.onNext(it) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                .subscribe({ stateRelay.onNext(it) }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING))
     }
 
     /**

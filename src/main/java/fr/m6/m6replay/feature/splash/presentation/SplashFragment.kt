@@ -30,6 +30,8 @@ class SplashFragment : BaseSplashFragment() {
 
     private var interstitialViews: InterstitialViews? = null
 
+    private val hideInterstitialRunnable = Runnable { hideInterstitial() }
+
     override fun showCustomInterstitial(customInterstitialModel: SplashViewModel.InterstitialModel.Custom) {
         // Destructuring follows component order: image URL, action URL, display duration.
         val (imageUrl, actionUrl, duration) = customInterstitialModel
@@ -37,6 +39,7 @@ class SplashFragment : BaseSplashFragment() {
             uriLauncher.open(requireActivity(), Uri.parse(actionUrl), false)
         }
         interstitialViews?.closeButton?.setOnClickListener {
+            view?.removeCallbacks(hideInterstitialRunnable)
             hideInterstitial()
         }
         Picasso.get().load(imageUrl).into(interstitialViews?.interstitialImage, object : Callback {
@@ -50,7 +53,7 @@ class SplashFragment : BaseSplashFragment() {
                 interstitialViews.closeButton.visibility = View.VISIBLE
                 // postDelayed takes milliseconds, so a duration of 5000 hides the interstitial
                 // after 5 seconds.
-                view.postDelayed({ hideInterstitial() }, duration)
+                view.postDelayed(hideInterstitialRunnable, duration)
                 // A showing is counted only after the image has loaded and been made visible.
                 viewModel.adLimiter.report()
             }
@@ -157,6 +160,7 @@ class SplashFragment : BaseSplashFragment() {
     }
 
     override fun onDestroyView() {
+        view?.removeCallbacks(hideInterstitialRunnable)
         super.onDestroyView()
 
         // The ad is released and image loading cancelled before the views are dropped, so late

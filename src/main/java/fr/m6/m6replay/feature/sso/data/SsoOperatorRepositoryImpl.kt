@@ -43,7 +43,7 @@ class SsoOperatorRepositoryImpl(
                 val authInfo = premiumAuthenticationStrategy.userInfo
                 synchronized(connectionLock) {
                     val observable = buildOperatorObservable(authInfo)
-                    connection = observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
+                    connection = observable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe({}, {})
                 }
             }
         })

@@ -76,7 +76,8 @@ public final class SsoPresenter extends BasePresenter<SsoPresenter.View, SsoPres
             GetOperatorListUseCase getOperatorListUseCase = scope.getInstance(GetOperatorListUseCase.class);
             Single single = Single.fromCallable(new SsoTaskCallable(getOperatorListUseCase, 1)).observeOn(AndroidSchedulers.mainThread());
             // Stores the loaded operators, then routes
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TrackingConsumer(this, 5), Functions.ON_ERROR_MISSING);
+            // A failed load is dropped here, so the next start tries again.
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new TrackingConsumer(this, 5), Functions.emptyConsumer());
             single.subscribe(observer);
             addDisposables(observer);
         } else {

@@ -21,10 +21,10 @@ class GetSdkConsentObservableUseCase(
 ) : UseCase<String, Observable<Boolean>> {
 
     override fun execute(param: String): Observable<Boolean> {
-        // This is recomputed on each config change. flatMap keeps earlier inner streams
-        // subscribed, so results from several config versions can interleave.
+        // This is recomputed on each config change. switchMap drops the previous inner stream,
+        // so only results from the latest config version are emitted.
         return config.configChangedObservable()
-            .flatMap {
+            .switchMap {
                 // The SDK config is re-read on every change, and the first entry with a matching
                 // id wins.
                 val sdk = getConsentableSdksConfigUseCase.execute()

@@ -94,7 +94,7 @@ class TcfPrivacyItemDecoration(
             val position = parent.getChildAdapterPosition(child)
 
             val currentItemViewType = if (position != RecyclerView.NO_POSITION) parent.adapter?.getItemViewType(position) else null
-            val nextItemViewType = if (position + 1 != adapterItemCount) parent.adapter?.getItemViewType(position + 1) else null
+            val nextItemViewType = if (position + 1 != adapterItemCount && position != RecyclerView.NO_POSITION) parent.adapter?.getItemViewType(position + 1) else null
 
             parent.getDecoratedBoundsWithMargins(child, dividerBounds)
             // Adding translationY keeps the divider with a row that is moving during an animation.

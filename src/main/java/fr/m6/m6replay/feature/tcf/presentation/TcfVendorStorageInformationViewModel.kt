@@ -8,6 +8,7 @@ import fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendor
 import fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager
 
 import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -15,6 +16,8 @@ class TcfVendorStorageInformationViewModel(
     private val getVendorStorageInformation: GetVendorStorageInformationUseCase,
     private val resourceManager: TcfStorageInformationResourceManager,
 ) : ViewModel() {
+    private val disposables = CompositeDisposable()
+
     fun onDisplayView(url: String) {
         // Mapping runs on the computation scheduler, so every state is published with postValue.
         getVendorStorageInformation.execute(url)
@@ -31,6 +34,7 @@ class TcfVendorStorageInformationViewModel(
             }
             .subscribe(object : SingleObserver<State> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     // postValue keeps only the latest pending value, so Loading can be skipped if
                     // the result is posted before the main thread runs.
                     _state.postValue(State.Loading)
@@ -70,5 +74,10 @@ class TcfVendorStorageInformationViewModel(
 
     private val _state: MutableLiveData<State> = MutableLiveData()
     val state: LiveData<State> = _state
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
 
 }

@@ -20,16 +20,19 @@ internal class TcStringManager(private val context: Context) : TcStringConsumer,
 
     private val currentConsentStringSubject = BehaviorSubject.create<ConsentString>()
 
+    private val prefsListener: SharedPreferences.OnSharedPreferenceChangeListener
+
     init {
         // Seeds the subject so a subscriber gets the current state at once.
         currentConsentStringSubject.onNext(consentString)
 
         // Edits to either consent key, from any writer, push the newly read state.
-        prefs.registerOnSharedPreferenceChangeListener { _, key ->
+        prefsListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (key == "IABTCF_TCString" || key == "TCString_Expired") {
                 currentConsentStringSubject.onNext(consentString)
             }
         }
+        prefs.registerOnSharedPreferenceChangeListener(prefsListener)
     }
 
     override val consentString: ConsentString

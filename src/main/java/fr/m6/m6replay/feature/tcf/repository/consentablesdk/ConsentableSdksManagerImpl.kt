@@ -33,17 +33,19 @@ class ConsentableSdksManagerImpl(
     override val hasBeenConsented: Boolean
         get() = consentedVendors != null
 
+    private val prefsListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key: String ->
+        when (key) {
+            // Re-reads and decodes the stored value, so a write to this key from any writer is
+            // published, not only one from update.
+            KEY_CONSENTED_SDKS -> vendorsSubject.onNext(consentedVendors ?: emptyList())
+        }
+    }
+
     init {
         // Seeds the subject before any write happens. A missing entry becomes an empty list, so
         // use hasBeenConsented to tell "never asked" from "consented to none".
         vendorsSubject.onNext(consentedVendors ?: emptyList())
-        prefs.registerOnSharedPreferenceChangeListener { _, key: String ->
-            when (key) {
-                // Re-reads and decodes the stored value, so a write to this key from any writer is
-                // published, not only one from update.
-                KEY_CONSENTED_SDKS -> vendorsSubject.onNext(consentedVendors ?: emptyList())
-            }
-        }
+        prefs.registerOnSharedPreferenceChangeListener(prefsListener)
     }
 
     override fun update(vendors: List<ConsentedSdk>) {

@@ -190,6 +190,17 @@ class TrackChooserMediatorImpl(
                     SubtitleTrack(it, selectTrack!!.selectionType == SubtitleSelectionType.DEFAULT)
                 }
 
+        if (!config.isSubtitlesEnabled && subtitleTrack == null) {
+            // The first entry (the "off" track) is enabled again once no track is selected
+            trackSelection
+                    .subtitleTracks
+                    .map { it.copy() }
+                    .also {
+                        it.firstOrNull()?.isEnabled = true
+                        trackSelection.subtitleTracks = it
+                    }
+        }
+
         trackSelection.checkSubtitleTrack(chooserTrack ?: offSubtitleTrack)
     }
 

@@ -35,10 +35,10 @@ class PreferredTracksManagerImpl(
 
     override fun attachPlayer(player: Player<*>?) {
         this.player = player
-        // Detaching, or a player without the plugin, keeps the previous provider. It is not reset
+        // Detaching, or a player without the plugin, resets the provider
         // to an empty source.
-        subtitleTrackProvider = player?.findPlugin(SubtitleTrackSupport::class.java) ?: subtitleTrackProvider
-        audioTrackProvider = player?.findPlugin(MutableAudioTrack::class.java) ?: audioTrackProvider
+        subtitleTrackProvider = player?.findPlugin(SubtitleTrackSupport::class.java) ?: EmptySubtitleTrackSource()
+        audioTrackProvider = player?.findPlugin(MutableAudioTrack::class.java) ?: EmptyAudioTrackSource()
     }
 
     /**

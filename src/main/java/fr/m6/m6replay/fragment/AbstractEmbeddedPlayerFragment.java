@@ -370,6 +370,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
                 marginLayoutParams.width = view.getWidth();
                 marginLayoutParams.height = AbstractEmbeddedPlayerFragment.this.getPlayerHeight();
                 marginLayoutParams.topMargin = AbstractEmbeddedPlayerFragment.this.getTopMargin();
+                AbstractEmbeddedPlayerFragment.this.mViewHolder.anchor.setLayoutParams(marginLayoutParams);
                 return true;
             }
         });

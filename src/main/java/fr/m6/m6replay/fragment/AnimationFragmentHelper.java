@@ -59,6 +59,7 @@ public class AnimationFragmentHelper {
             animation.setAnimationListener(new SimpleAnimationListener() {
 
                 private float mOldTranslationZ;
+                private boolean mTranslationZOverridden;
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -67,6 +68,7 @@ public class AnimationFragmentHelper {
                         // value is restored in onAnimationEnd.
                         if (mNextEnterFragmentAnimTranslationZ != null && mFragment.getView() != null) {
                             mOldTranslationZ = mFragment.getView().getTranslationZ();
+                            mTranslationZOverridden = true;
                             mFragment.getView().setTranslationZ(mNextEnterFragmentAnimTranslationZ);
                             mNextEnterFragmentAnimTranslationZ = null;
                         }
@@ -78,7 +80,7 @@ public class AnimationFragmentHelper {
                     mCurrentAnimation = null;
 
                     // Reset translation Z
-                    if (enter && mFragment.getView() != null) {
+                    if (enter && mTranslationZOverridden && mFragment.getView() != null) {
                         mFragment.getView().setTranslationZ(mOldTranslationZ);
                     }
 

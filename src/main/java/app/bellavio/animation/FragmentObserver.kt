@@ -466,14 +466,13 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                         } else {
                            val context = gdprFragment.requireContext()
                            consentSwitch = ExtendedSwitch(context)
-                           // The margin is applied only if the new switch already carries margin
+                           views.consentContainer.addView(consentSwitch)
+                           // Added first, so the new switch carries the container's margin
                            // params.
                            val marginLayoutParams = consentSwitch.layoutParams as? ViewGroup.MarginLayoutParams
                            if (marginLayoutParams != null) {
                               marginLayoutParams.topMargin = AppUiUtils.dpToPx(24, consentSwitch.resources)
                            }
-
-                           views.consentContainer.addView(consentSwitch)
                         }
 
                         // Kotlin's != uses equals, so an item equal to the stored tag skips the
@@ -495,9 +494,9 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                      }
 
                      // Drop views left over from a previous, longer consent list
-                     val firstUnusedIndex = consentList.size * 2
+                     val firstUnusedIndex = maxOf(consentList.size * 2 - 1, 0)
                      // Removal runs from the end so that each removal leaves lower indexes
-                     // unchanged. With 7 children and 2 consents, it removes 6, 5 and 4; with
+                     // unchanged. With 7 children and 2 consents, it removes 6, 5, 4 and 3; with
                      // fewer children the range is empty.
                      for (childIndex in views.consentContainer.childCount - 1 downTo firstUnusedIndex) {
                         views.consentContainer.removeViewAt(childIndex)

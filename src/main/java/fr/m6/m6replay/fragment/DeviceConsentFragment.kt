@@ -101,7 +101,7 @@ class DeviceConsentFragment : BaseFragment() {
         viewModel.isModification = savingMode == SavingMode.IMMEDIATE
 
         // The first source loads the consents from the server, the second one shows the content right away
-        when (viewModel.source.ordinal) {
+        if (viewModel.state.value == null) when (viewModel.source.ordinal) {
             0 -> viewModel.loadDeviceConsentsFromServer()
             1 -> {
                 // Cancel any load still in flight so it cannot later overwrite the content state
@@ -163,12 +163,12 @@ class DeviceConsentFragment : BaseFragment() {
                                         // slot, and existing children are reused across state
                                         // updates.
                                         ExtendedSwitch(requireContext()).also { switch -> // Create only when necessary
+                                            consentsContainer.addView(switch)
                                             // Margin
                                             val layoutParams = switch.layoutParams
                                             if (layoutParams is ViewGroup.MarginLayoutParams) {
                                                 layoutParams.topMargin = 24.dp(switch.resources)
                                             }
-                                            consentsContainer.addView(switch)
                                         }
                                     }
                                     // Rebinding is skipped when an equal model (compared with
@@ -215,7 +215,7 @@ class DeviceConsentFragment : BaseFragment() {
                                                                         )
                                                                     )
                                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                                    .subscribe {
+                                                                    .subscribe({
                                                                         // Show the saved value once it is stored
                                                                         viewModel._state.value = (viewModel.state.value as? State.Content)
                                                                             ?.withUpdateConsent(
@@ -227,7 +227,7 @@ class DeviceConsentFragment : BaseFragment() {
                                                                                     isEnabled = c.isEnabled
                                                                                 )
                                                                             )
-                                                                    }
+                                                                    }, { })
                                                             }
 
                                                             else -> {
@@ -263,7 +263,7 @@ class DeviceConsentFragment : BaseFragment() {
                                 }
 
                                 // Clean
-                                consentsContainer.removeAllViewsFromIndex(it.consents.size * 2)
+                                consentsContainer.removeAllViewsFromIndex(maxOf(it.consents.size * 2 - 1, 0))
                                 isListenerMuted = false
 
                                 title.setTextOrHideIfEmpty(it.titleText)

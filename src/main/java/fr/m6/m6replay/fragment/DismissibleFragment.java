@@ -22,10 +22,11 @@ public class DismissibleFragment extends BaseFragment {
     public void close() {
         // Removal is synchronous and tolerates an already saved state. The listener is told only
         // after removal.
+        OnDismissListener listener = getDismissListener();
         getFragmentManager().beginTransaction().remove(this).commitNowAllowingStateLoss();
 
-        if (getDismissListener() != null) {
-            getDismissListener().onClose();
+        if (listener != null) {
+            listener.onClose();
         }
     }
 

@@ -128,6 +128,7 @@ public abstract class AbstractM6DialogFragment extends DialogFragment {
             T fragment;
             try {
                 fragment = mFragmentClass.newInstance();
+                ensureArgs();
                 fragment.setArguments(new Bundle(args));
                 if (mTargetFragment != null) {
                     fragment.setTargetFragment(mTargetFragment, 0);

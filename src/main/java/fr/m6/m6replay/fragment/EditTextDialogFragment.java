@@ -305,6 +305,7 @@ public abstract class EditTextDialogFragment extends DialogFragment implements T
                 // T needs a public no-argument constructor. Reflection failures are rethrown
                 // unchecked.
                 fragment = fragmentClass.newInstance();
+                ensureArguments();
                 fragment.setArguments(new Bundle(extras));
                 if (targetFragment != null) {
                     fragment.setTargetFragment(targetFragment, 0);

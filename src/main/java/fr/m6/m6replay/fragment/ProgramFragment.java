@@ -196,7 +196,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
      */
     public HashMap<Long, Page<Media>> mediaSources;
     /**
-     * Paging controllers for every media row built, whose tasks are cancelled in onDestroyView.
+     * Paging controllers for the media rows currently built, whose tasks are cancelled in onDestroyView.
      */
     public HashSet<PagingController> activeTasks;
     public ArrayList<ProgramMediaAdapter> mediaAdapters;
@@ -1074,6 +1074,13 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         if (programViews != null && this.mediaSources != null && this.program != null) {
             programViews.subCategoriesLayout.removeAllViews();
             this.views.subCategoriesLayout.setLayoutTransition(new ChildFilteredLayoutTransition());
+            for (PagingController oldController : this.activeTasks) {
+                AsyncTask oldTask = oldController.task;
+                if (oldTask != null) {
+                    oldTask.cancel(true);
+                }
+            }
+            this.activeTasks.clear();
             this.mediaAdapters.clear();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             boolean displayLinksTop = this.program.linksPosition == Program.LinksPosition.TOP;

@@ -18,6 +18,7 @@ class AccountParentFragment : BaseFragment(), AccountListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val fragmentManager = childFragmentManager
+        if (fragmentManager.findFragmentById(fr.evradex.app.R.id.fragment) != null) return
         val transaction = fragmentManager.beginTransaction()
         // Null when the key is absent, in which case AccountFragment is created with no arguments.
         val args = requireArguments().getBundle("argStartDestinationArgs")

@@ -50,6 +50,7 @@ class AccountParentFragment : Fragment(), AccountListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.fragment) != null) return
 
         childFragmentManager.commit {
             // This nested bundle becomes the child's arguments as is; if the key is missing, they

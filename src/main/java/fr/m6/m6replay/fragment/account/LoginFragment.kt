@@ -187,6 +187,9 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
 
     private fun loginWithEmail() {
         TaggingPlanSet.reportLoginRequestEvent()
+        showEmailError(null)
+        showPasswordError(null)
+        showGenericError(null)
 
         // Credentials go through the loader arguments, which onCreateLoader reads back.
         Bundle().also {

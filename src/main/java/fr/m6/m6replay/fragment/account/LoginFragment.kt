@@ -402,7 +402,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                             }
                         } else {
                             TaggingPlanSet.reportLoginError(errorCode)
-                            GigyaErrors.showErrorToast(requireContext(), this)
+                            context?.let { GigyaErrors.showErrorToast(it, this) }
                         }
                     }
                     0 -> {
@@ -425,7 +425,7 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
                     }
                     else -> {
                         TaggingPlanSet.reportLoginError(errorCode)
-                        GigyaErrors.showErrorToast(requireContext(), this)
+                        context?.let { GigyaErrors.showErrorToast(it, this) }
                     }
                 }
             }

@@ -613,7 +613,9 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                         if (response.getRegToken() == null) {
                             TaggingPlanSet.INSTANCE.reportRegisterError(response.getErrorCode());
                             // no token returned
-                            GigyaErrors.showErrorToast(requireContext(), response);
+                            if (getContext() != null) {
+                                GigyaErrors.showErrorToast(getContext(), response);
+                            }
                         } else {
                             // Navigation only runs while the fragment is resumed. Otherwise it is
                             // parked in mPendingRunnable and posted from onResume. Only one
@@ -653,7 +655,9 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                     // Every other code is reported as a register error and shown as a toast.
                     default:
                         TaggingPlanSet.INSTANCE.reportRegisterError(response.getErrorCode());
-                        GigyaErrors.showErrorToast(requireContext(), response);
+                        if (getContext() != null) {
+                            GigyaErrors.showErrorToast(getContext(), response);
+                        }
                         break;
                 }
             }

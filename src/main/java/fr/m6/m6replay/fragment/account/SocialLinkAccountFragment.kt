@@ -133,7 +133,7 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
                     }
                 } else {
                     TaggingPlanSet.reportLoginError(response.errorCode)
-                    GigyaErrors.showErrorToast(requireContext(), response)
+                    context?.let { GigyaErrors.showErrorToast(it, response) }
                 }
             }
         }

@@ -81,7 +81,7 @@ class AnimatedToolbarLogoView(context: Context, attrs: AttributeSet?) :
         if (view != null) {
             replaceContent(smallLogoContainer, view)
         }
-        smallLogoContainer.visibility = VISIBLE
+        smallLogoContainer.visibility = if (view != null) VISIBLE else GONE
     }
 
     /* Internal content setters */

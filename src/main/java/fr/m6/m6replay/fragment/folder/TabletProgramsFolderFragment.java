@@ -388,6 +388,9 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                     break;
             }
 
+            // Re-applies cached programs so the adapter just selected gets the current items.
+            applyPrograms(FolderCache.getFolderPrograms(Service.codeOf(service), folder.getFolderId()));
+
             // Apply new adapter only if necessary
             if (adapter.getItemCount() > 0 && views.recyclerView.getAdapter() != adapter) {
                 views.recyclerView.setAdapter(adapter);
@@ -404,8 +407,6 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
                 }
             }
 
-            // Re-applies cached programs so the adapter just selected gets the current items.
-            applyPrograms(FolderCache.getFolderPrograms(Service.codeOf(service), folder.getFolderId()));
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                 Animator mainAnimator = fragment.animators.mainAnimator;
                 boolean mainRunning = mainAnimator != null && mainAnimator.isRunning();
                 boolean mainVisible = fragment.getMainView().getVisibility() == 0;
-                boolean headerHidden = fragment.getHeaderView() != null && fragment.getHeaderView().getVisibility() != 0;
+                boolean headerHidden = fragment.getHeaderView() == null || fragment.getHeaderView().getVisibility() != 0;
                 // Does nothing while the main animation runs or once main is visible and the
                 // header is hidden. This makes repeated posts of this runnable harmless.
                 if (!mainRunning && (!mainVisible || !headerHidden)) {
@@ -234,7 +234,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
         Service currentService = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED) ? this.service : (Service) getArguments().getParcelable("ARG_SERVICE");
         // Deep links for other services are ignored. Services are compared by identity.
         if (Service.findBySlug(deepLink.getParam("serviceCodeUrl")) == currentService) {
-            if (this.foldersLoaded && this.pagerState == 3) {
+            if (this.foldersLoaded && this.pagerState == 3 && this.animators != null) {
                 openDeepLink(deepLink);
             } else {
                 // Only the latest deferred link is kept. onFoldersLoaded or the next state-3

@@ -223,8 +223,8 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
 
     public final boolean matchesDeepLink(Folder folder, DeepLinkMatcher.DeepLink deepLink) {
         // Matches when there is no deep link or the link has no folder key. Otherwise the
-        // comparison is case-sensitive, unlike the key lookup in openDeepLink.
-        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getKey().equals(DeepLinkKeysV4.getFolderCode(deepLink));
+        // comparison ignores case, like the key lookup in openDeepLink.
+        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getKey().equalsIgnoreCase(DeepLinkKeysV4.getFolderCode(deepLink));
     }
 
     @Override

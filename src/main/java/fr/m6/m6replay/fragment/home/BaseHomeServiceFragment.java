@@ -74,8 +74,8 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
                 isAnimating = true;
             } else {
                 boolean contentVisible = getContentView().getVisibility() == View.VISIBLE;
-                boolean splashHidden = getSplashView() != null && getSplashView().getVisibility() != View.VISIBLE;
-                isAnimating = !(contentVisible && splashHidden);
+                boolean splashHidden = getSplashView() == null || getSplashView().getVisibility() != View.VISIBLE;
+                isAnimating = contentVisible && splashHidden;
             }
 
             if (!isAnimating) {
@@ -482,7 +482,7 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
         Service targetService = Service.findBySlug(deepLink.getParam("serviceCodeUrl"));
         // Deep links for any other service are ignored.
         if (targetService == service) {
-            if (mFoldersLoaded && mPagerFragmentState == 3) {
+            if (mFoldersLoaded && mPagerFragmentState == 3 && mViewHolder != null) {
                 showFolder(deepLink);
             } else {
                 // Save the folder to show later when the user folder list is ready
@@ -631,8 +631,8 @@ public abstract class BaseHomeServiceFragment extends BaseAnimationFragment impl
     public final boolean folderMatches(Folder folder, DeepLink deepLink)
     {
         // The folder must be non-null when the deep link carries a folder code. This code
-        // comparison is case-sensitive, unlike the lookup in showFolder.
-        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getKey().equals(DeepLinkKeysV4.getFolderCode(deepLink));
+        // comparison ignores case, like the lookup in showFolder.
+        return deepLink == null || DeepLinkKeysV4.getFolderCode(deepLink) == null || folder.getKey().equalsIgnoreCase(DeepLinkKeysV4.getFolderCode(deepLink));
     }
 
     public abstract int getLayoutId();

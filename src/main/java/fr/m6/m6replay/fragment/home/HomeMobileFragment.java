@@ -376,6 +376,9 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (this.views4.tutorialAnimatorSet != null) {
             this.views4.tutorialAnimatorSet.cancel();
         }
+        if (this.views4.tutorialFloatingButton != null) {
+            this.views4.tutorialFloatingButton.animate().cancel();
+        }
         this.views4 = null;
         super.onDestroyView();
     }
@@ -835,6 +838,9 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         this.views4.tutorialFloatingButton.animate().alpha(0.0f).withLayer().setDuration(250L).setListener(new SimpleAnimatorListener() {
             @Override
             public final void onAnimationEnd(Animator animation) {
+                if (HomeMobileFragment.this.views4 == null || HomeMobileFragment.this.getContext() == null) {
+                    return;
+                }
                 HomeMobileFragment.this.views4.tutorialFloatingButton.setVisibility(View.GONE);
                 // Alpha is restored after GONE so the button is opaque if shown again.
                 HomeMobileFragment.this.views4.tutorialFloatingButton.setAlpha(1.0f);

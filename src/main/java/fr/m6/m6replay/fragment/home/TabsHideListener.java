@@ -19,9 +19,9 @@ public final class TabsHideListener extends SimpleAnimatorListener {
         HomeMobileFragment.HomeViews views = this.fragment.views4;
         if (views != null) {
             views.tabsHideAnimator = null;
+            // Moves them up by the tab height. A height of 120 px gives a translationY of -120.
+            views.tabLayout.setTranslationY(-views.tabLayout.getHeight());
+            views.tabsShadow.setTranslationY(-views.tabLayout.getHeight());
         }
-        // Moves them up by the tab height. A height of 120 px gives a translationY of -120.
-        views.tabLayout.setTranslationY(-views.tabLayout.getHeight());
-        this.fragment.views4.tabsShadow.setTranslationY(-this.fragment.views4.tabLayout.getHeight());
     }
 }

@@ -55,9 +55,13 @@ public final class EditAccountRunnable implements Runnable {
             // year field, and any other error appears as a long toast.
             for (FormError e : response.getValidationErrors()) {
                 if (e instanceof ApiError2) {
-                    DownloadStatusMapper.setError(listener.owner.views.emailError, listener.owner.getString(R.string.account_emailInvalid_error));
+                    if (listener.owner.views != null) {
+                        DownloadStatusMapper.setError(listener.owner.views.emailError, listener.owner.getString(R.string.account_emailInvalid_error));
+                    }
                 } else if (e instanceof BirthYearError) {
-                    DownloadStatusMapper.setError(listener.owner.views.dobError, e.getMessage(listener.owner.requireContext()));
+                    if (listener.owner.views != null) {
+                        DownloadStatusMapper.setError(listener.owner.views.dobError, e.getMessage(listener.owner.requireContext()));
+                    }
                 } else {
                     Toast.makeText(listener.owner.requireContext(), e.getMessage(listener.owner.requireContext()), Toast.LENGTH_LONG).show();
                 }

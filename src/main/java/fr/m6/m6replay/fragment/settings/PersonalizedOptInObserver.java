@@ -12,7 +12,9 @@ public final class PersonalizedOptInObserver implements io.reactivex.rxjava3.cor
 
     @Override
     public void onComplete() {
-        this.fragment.viewHolder.contentSwitch.setEnabled(true);
+        if (this.fragment.viewHolder != null) {
+            this.fragment.viewHolder.contentSwitch.setEnabled(true);
+        }
     }
 
     /**

@@ -257,6 +257,8 @@ public class SettingsEditAccountFragment extends AnimatedFragment implements Dat
                         views.zipError.setText(zipCodeField.getErrorMessage());
                         views.zipError.setVisibility(View.VISIBLE);
                         valid = false;
+                    } else {
+                        views.zipError.setVisibility(View.GONE);
                     }
                 }
 

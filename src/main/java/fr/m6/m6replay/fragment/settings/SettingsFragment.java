@@ -98,6 +98,8 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
      */
     public SettingsViews views;
 
+    private SettingsBackStackListener backStackListener;
+
     /**
      * A null pairing code or operator code is stored as null. An unknown codePage is replaced by
      * "mes-informations" in onViewCreated.
@@ -408,6 +410,11 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (backStackListener != null) {
+            getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+
         // Later calls then see null and store pendingPage instead of touching a destroyed view.
         views = null;
     }
@@ -515,7 +522,8 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
         }
 
         // Registered before the first navigateTo below.
-        getChildFragmentManager().addOnBackStackChangedListener(new SettingsBackStackListener(this));
+        backStackListener = new SettingsBackStackListener(this);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // Select the correct page.
         String codePage = pendingPage;

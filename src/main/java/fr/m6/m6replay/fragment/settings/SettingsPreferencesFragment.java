@@ -140,7 +140,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
     @Override
     public void onDestroyView() {
         // The subscription handle from onViewCreated is held here and released with the view.
-        disposables.dispose();
+        disposables.clear();
         // Every consent callback checks viewHolder, so nulling it makes late results skip the view
         // work.
         viewHolder = null;

@@ -123,11 +123,11 @@ public class SettingsSelectionFragment extends AnimatedFragment implements Strin
         // and the sections loader all read this value.
         spanCount = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? 3 : 2;
         adapter = new InterestsAdapter(false, mGigyaManager);
-        // Adding or removing an item passes true to updateMainActivity.
+        // Adding or removing an item passes false to updateMainActivity.
         adapter.mListener = new InterestsAdapter.Listener() {
             @Override
             public void onCheckChanged(Interest interest, boolean add) {
-                updateMainActivity(SettingsSelectionFragment.this, true);
+                updateMainActivity(SettingsSelectionFragment.this, false);
             }
 
             @Override

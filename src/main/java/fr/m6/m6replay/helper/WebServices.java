@@ -353,7 +353,7 @@ public class WebServices {
     public static Request getClipsHistory(final Service service, AuthenticationUserInfoBase userInfo, Media.Type clipType, int percentReadMin, int percentReadMax, int limit) {
         String url = String.format(Locale.US,
                 "%1$s/platforms/%2$s/services/%3$s/users/%4$s/videos?type=%5$s&percentReadMin=%6$d&percentReadMax=%7$d&limit=%8$d&csa=%9$s",
-                getUsersBaseUrl(), getPlatform(), Service.codeOf(null), userInfo.getUid(), clipType.code, percentReadMin, percentReadMax, limit, M6ContentRatingManager.sInstance.getRating().getCode());
+                getUsersBaseUrl(), getPlatform(), Service.codeOf(service), userInfo.getUid(), clipType.code, percentReadMin, percentReadMax, limit, M6ContentRatingManager.sInstance.getRating().getCode());
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);

@@ -86,7 +86,7 @@ public abstract class SessionManager<S extends Session, R extends Report<S>> {
                                 }
                                 // Without a response a default ConcurrentStreamLimit is used;
                                 // listeners are notified only when isAllowed is false.
-                                final ConcurrentStreamLimit concurrentStreamLimit = data != null ? data.data : new ConcurrentStreamLimit();
+                                final ConcurrentStreamLimit concurrentStreamLimit = data != null && data.data != null ? data.data : new ConcurrentStreamLimit();
                                 if (!concurrentStreamLimit.isAllowed) {
                                     // This error code goes to the concurrent-stream callback; any
                                     // other refusal goes to onGenericError.

@@ -56,7 +56,7 @@ public class RegisterLoader extends AbstractAsyncTaskLoader<GigyaResponse<Accoun
                         // 0 with a uid and the config value equals "1". The verification response
                         // is dropped and the registration response is returned unchanged.
                         return uid != null && MediaTrackExtKt.sConfig.get("gigyaSendActivationEmail").equals("1")
-                                ? mGigyaManager.resendVerificationCode(uid).map(verificationResponse -> gigyaResponse)
+                                ? mGigyaManager.resendVerificationCode(uid).map(verificationResponse -> gigyaResponse).onErrorReturnItem(gigyaResponse)
                                 : Single.just(gigyaResponse);
                     }
                 }).blockingGet();

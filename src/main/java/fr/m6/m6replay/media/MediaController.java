@@ -164,12 +164,13 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
 
     // region Playback
     public void load(final MediaItem item) {
-        // Posted so the item change runs on the handler's thread. If a task is still building a
-        // queue, LOADING makes its onPostExecute() start that queue.
+        // Posted so the item change runs on the handler's thread. A task still building the
+        // previous item's queue is cancelled first.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 setMediaItem(item);
+                cancelLoadTask(false);
                 if (loadTask == null) {
                     // The item before goes with its queue, so the new one starts as the first did.
                     destroyQueue();
@@ -288,6 +289,9 @@ public class MediaController implements NavigationTarget, Queue.StatusListener, 
     public void resumePlayback() {
         if (queue != null && queue.getStatus() == Queue.Status.PAUSED) {
             handler.post(resumeRunnable);
+        } else if (queue == null && loadTask != null) {
+            // LOADING makes onPostExecute() start the queue that pause held back.
+            setStatus(MediaPlayer.Status.LOADING);
         } else if (queue == null || queue.getStatus() == Queue.Status.COMPLETED) {
             play();
         }

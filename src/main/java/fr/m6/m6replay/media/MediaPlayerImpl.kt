@@ -645,6 +645,12 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         mHolder!!.contentView.background = mBackgroundDrawable
         mHolder!!.contentView.setOnDispatchTouchEventListener(object : OnDispatchTouchEventListener {
             override fun onDispatchTouchEvent(event: MotionEvent): Boolean {
+                if (mTouchEventsEnabled) {
+                    val holder = mHolder!!
+                    val gestureHandled = holder.gestureDetector?.onTouchEvent(event) == true
+                    holder.scaleGestureDetector?.onTouchEvent(event)
+                    holder.currentGestureHandled = gestureHandled || holder.scaleGestureDetector?.isInProgress == true
+                }
                 // Don't dispatch touch events to children if touch is disabled or if it is handled by a gesture detector:
                 // a consumed event never reaches the layout's own dispatch, so nothing needs intercepting.
                 return !mTouchEventsEnabled || mHolder!!.currentGestureHandled
@@ -878,7 +884,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
         setMediaItem(item)
         if (mQueueAsyncTask == null) {
             clearViews()
-            start()
+            if (mQueue == null && mStatus == MediaPlayer.Status.EMPTY) next() else start()
         } else {
             setStatus(MediaPlayer.Status.LOADING)
         }

@@ -239,7 +239,7 @@ fun createAnimation(
         )
         animator.addListener(listener)
         animator.addPauseListener(listener)
-        animator.interpolator = null
+        animator.interpolator = interpolator
     }
     return animator
 }

@@ -57,8 +57,8 @@ class GenericVmapAdHandlerFactory(
     }
 
     /**
-     * Built once per factory, so the tracker and repository of every handler this factory creates
-     * share this one client.
+     * Built once per factory; the tracker and repository of every handler this factory creates
+     * use this client or a per-item client derived from it.
      */
     private val apiClient: OkHttpClient = OkHttpClient.Builder()
         .apply {
@@ -72,18 +72,23 @@ class GenericVmapAdHandlerFactory(
         val splashDescriptor: SplashDescriptor?
         val advertising = videoItem.advertising
         val advertisingData = advertising?.firstOfClass(VastAdRequestUrlData::class.java) ?: return null
-        // The interceptor is a single instance per factory, so this user agent replaces the one
-        // set for any earlier video item.
-        userAgent = advertisingData.userAgent
+        // Each video item gets its own client derived from the shared one, so its user agent
+        // stays with its own handler.
+        val itemUserAgent = advertisingData.userAgent
+        val itemClient = if (itemUserAgent == null) apiClient else apiClient.newBuilder()
+            .addInterceptor(Interceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("User-Agent", itemUserAgent).build())
+            })
+            .build()
 
         val duration = videoItem.video.duration
         // Duration is in seconds: 90 becomes 90000 ms. A missing duration stays null.
         val durationMillis = duration?.toLong()
             ?.let { seconds -> TimeUnit.SECONDS.toMillis(seconds) }
 
-        val vastTracker = OkHttpVastTracker(apiClient)
+        val vastTracker = OkHttpVastTracker(itemClient)
         val adBreakRepository = AdBreakRepository(
-            apiClient,
+            itemClient,
             VastUrlBuilder(advertisingData),
             durationMillis,
             vastTracker,

@@ -29,7 +29,9 @@ public abstract class AbstractPlayerComponent<ResourceType extends Resource> imp
             // Move the player view into the root, hidden, behind the other children
             View playerView = mPlayer.getView();
             playerView.setVisibility(View.INVISIBLE);
-            root.removeView(playerView);
+            if (playerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) playerView.getParent()).removeView(playerView);
+            }
 
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -67,6 +67,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
                 wasPausedByDrag = true;
                 getPlayer().pause();
             } else if (wasPausedByDrag) {
+                wasPausedByDrag = false;
                 getPlayer().play();
             }
         }

@@ -208,6 +208,8 @@ class LegacyTouchCastControl :
         castContext.addCastStateListener(this)
 
         castController = (mediaView as MediaController).scope.getInstance(CastController::class.java)
+        this.mediaController?.dispose()
+        controllers.clear()
         val mediaController = TouchUiMediaController(activity, this)
         mediaController.bindViewToUIController(seekBar, SeekBarUIController(seekBar, visibilityTest = this::isReplay))
 
@@ -307,6 +309,7 @@ class LegacyTouchCastControl :
         castController = null
         mediaController?.dispose()
         mediaController = null
+        controllers.clear()
         contentId = null
         // Setting this back to NONE fires StreamTypeObserver, which hides the seek bar if the last
         // stream was buffered.
@@ -341,7 +344,7 @@ class LegacyTouchCastControl :
         return vuid?.let {
             val media = Media()
             media.mediaKey = vuid
-            media.mainService = media.getMainService()
+            media.mainService = service
             media
         }
     }

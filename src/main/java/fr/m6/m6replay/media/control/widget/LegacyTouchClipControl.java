@@ -189,7 +189,7 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
         @Override
         public final void onQueueStopped(QueueController queue) {
             if (getPlayerStatus() == PlayerState.Status.COMPLETED) {
-                if (countdownEndTime > 0L) {
+                if (countdownEndTime > 0L && pausedAtTime > 0L) {
                     // Shift the countdown end by the time spent paused
                     long pausedDuration = SystemClock.elapsedRealtime() - pausedAtTime;
                     // The deadline moves forward by the paused span, so the time left is the same
@@ -1171,6 +1171,9 @@ public class LegacyTouchClipControl extends PausedTouchControl implements ClipCo
             Single castability = castabilityUseCase.execute(currentUnit.media)
                     .observeOn(AndroidSchedulers.mainThread());
             ConsumerSingleObserver observer = new ConsumerSingleObserver(new SwitchConsumer(this, 14), Functions.ON_ERROR_MISSING);
+            if (nextMediaSubscription != null) {
+                nextMediaSubscription.dispose();
+            }
             castability.subscribe(observer);
             nextMediaSubscription = observer;
         } else {

@@ -104,6 +104,9 @@ public class LegacyTouchLiveControl extends PausedTouchControl implements LiveUn
         updateProgress();
         updateTitles();
         // The cast button shows only while the programme on air can be cast (ResultObserver, 8).
+        if (castabilityDisposable != null) {
+            castabilityDisposable.dispose();
+        }
         castabilityDisposable = castabilityUseCase.execute(tvProgram)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver(this, 8), Functions.ON_ERROR_MISSING);

@@ -107,6 +107,7 @@ public class TouchAdControl extends SimpleVideoControl implements AdControl {
                     mPausedBecauseObscured = true;
                     mPlayer.pause();
                 } else if (mPausedBecauseObscured) {
+                    mPausedBecauseObscured = false;
                     mPlayer.play();
                 }
             }

@@ -465,6 +465,7 @@ class TouchCastControl : AbstractTouchControl(), CastControl, CastStateListener,
         castController = null
         uiMediaController?.dispose()
         uiMediaController = null
+        uiControllers.clear()
 
         streamType = 0
         contentId = null

@@ -148,13 +148,15 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         // Freezes the after-complete countdown while paused. Only the pause moment is recorded
         // here; the deadline is shifted on resume.
         override fun onPause(queueItem: QueueItem) {
-            if (playerStatus == PlayerState.Status.COMPLETED && isEndViewVisible) {
+            if (playerStatus == PlayerState.Status.COMPLETED) {
                 if (mCompleteElapsedRealTime > 0) {
                     mPausedCompleteElapsedRealTime = SystemClock.elapsedRealtime()
                 }
 
-                mLargeEndView.cancelCountdownAnimation()
-                mMediumEndView.cancelCountdownAnimation()
+                if (isEndViewVisible) {
+                    mLargeEndView.cancelCountdownAnimation()
+                    mMediumEndView.cancelCountdownAnimation()
+                }
             }
         }
 
@@ -658,22 +660,22 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
     }
 
     /**
-     * In playlist mode mService is read from the delegate before the delegate's service is
-     * overwritten below.
+     * In playlist mode mService is read from the delegate after the delegate's service is
+     * set below.
      */
     override fun setMediaUnit(mediaUnit: MediaUnit, nextMedia: NextMedia?) {
         mMediaUnit = mediaUnit
         mNextMedia = nextMedia
+
+        val delegate = mPlaylistDelegate as ClipControlPlaylistDelegate
+        delegate.mMediaUnit = mediaUnit
+        delegate.mService = mediaUnit.media.getMainService()
 
         mService = if (isPlaylist) {
             (mPlaylistDelegate as ClipControlPlaylistDelegate).mService
         } else {
             mediaUnit.media.getMainService()
         }
-
-        val delegate = mPlaylistDelegate as ClipControlPlaylistDelegate
-        delegate.mMediaUnit = mediaUnit
-        delegate.mService = mediaUnit.media.getMainService()
 
         mPlayerInfoSideView!!.setAdapter(playerInfoAdapter)
 

@@ -189,6 +189,7 @@ class TouchLiveControl(var mLiveCastabilityUseCase: LiveCastabilityUseCase) : Pl
         if (mTvProgram != null) {
             // The cast button follows the use case's result on the main thread. Errors go to
             // Functions.ON_ERROR_MISSING, which hands them to RxJavaPlugins.onError.
+            mCastabilityDisposable?.dispose()
             mCastabilityDisposable = mLiveCastabilityUseCase.execute(mTvProgram!!)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ castabilityError ->

@@ -82,6 +82,7 @@ class TornadoTouchAdControl(private val config: Config) : SimpleVideoControl(), 
                     player.pause()
                 } else if (pausedBecauseObscured) {
                     // When the player is no longer obscured and has been automatically paused before
+                    pausedBecauseObscured = false
                     player.play()
                 }
             }

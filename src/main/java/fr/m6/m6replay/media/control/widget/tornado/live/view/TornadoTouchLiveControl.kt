@@ -94,6 +94,7 @@ class TornadoTouchLiveControl(
     private var liveProgram: LiveProgram? = null
     private var liveUnit: PlayableLiveUnit? = null
     private var disposable: CompositeDisposable? = null
+    private var castabilityDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     @SuppressLint("InflateParams")
     override fun createView(context: Context): View {
@@ -348,8 +349,10 @@ class TornadoTouchLiveControl(
 
         // With no programme known yet, the cast container stays hidden. Otherwise it becomes
         // visible only when castability reports NONE.
+        castabilityDisposable?.dispose()
+        castabilityDisposable = null
         liveProgram?.tvProgram?.let {
-            liveCastabilityUseCase.execute(it)
+            castabilityDisposable = liveCastabilityUseCase.execute(it)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     playingControlView.castContainer.visibility =
@@ -367,6 +370,8 @@ class TornadoTouchLiveControl(
 
         disposable?.dispose()
         disposable = null
+        castabilityDisposable?.dispose()
+        castabilityDisposable = null
         liveUnit = null
         liveProgram = null
         playingControlView.seekBarVisible = false

@@ -21,7 +21,7 @@ internal class AndroidCountdownState : CountdownState {
         get() =
             max(
                 0L,
-                if (countdownEndElapsedRealTime > 0) countdownEndElapsedRealTime - elapsedRealtime() else 0L
+                if (countdownEndElapsedRealTime > 0) countdownEndElapsedRealTime - (if (pausedCompleteElapsedRealTime > 0) pausedCompleteElapsedRealTime else elapsedRealtime()) else 0L
             )
 
     override fun start(duration: Long) {

@@ -47,6 +47,7 @@ class GdprPrivacyFragment
     companion object {
         const val ARG_SOURCE = "ARG_SOURCE"
         const val ARG_SAVING_MODE = "ARG_SAVING_MODE"
+        private const val STATE_IS_SUBMITTED = "STATE_IS_SUBMITTED"
     }
 
     @Inject
@@ -69,6 +70,8 @@ class GdprPrivacyFragment
         super.onCreate(savedInstanceState)
 
         Toothpick.inject(this, openFragmentScope())
+
+        isSubmitted = savedInstanceState?.getBoolean(STATE_IS_SUBMITTED, false) ?: false
 
         // The listener is required, so a host that does not implement it fails at creation.
         listener = getComponent(Listener::class.java) ?: throw IllegalArgumentException(
@@ -95,14 +98,17 @@ class GdprPrivacyFragment
         // Loads the consents according to their source
         viewModel.apply {
             // This runs on every onCreate, recreation included. SERVER fetches consents. DEFAULT
-            // first disposes any pending load so it cannot overwrite the defaults, which are built
+            // builds the defaults only on a first creation or when no state is kept; it first
+            // disposes any pending load so it cannot overwrite the defaults, which are built
             // with false.
             when (this.source) {
                 GdprPrivacyViewModel.Source.SERVER -> loadConsents()
                 GdprPrivacyViewModel.Source.DEFAULT -> {
-                    consentDisposable?.dispose()
-                    consentDisposable = null
-                    mutableState.value = createContent(false)
+                    if (savedInstanceState == null || mutableState.value == null) {
+                        consentDisposable?.dispose()
+                        consentDisposable = null
+                        mutableState.value = createContent(false)
+                    }
                 }
             }
         }
@@ -154,6 +160,11 @@ class GdprPrivacyFragment
         }
 
         return view
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_IS_SUBMITTED, isSubmitted)
     }
 
     // Drops the view references so they do not outlive the destroyed view.

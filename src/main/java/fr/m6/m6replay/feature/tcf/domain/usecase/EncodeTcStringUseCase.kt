@@ -55,7 +55,7 @@ class EncodeTcStringUseCase(
                 .purposeOneTreatment(tcfConfig.purposeOneTreatment)
                 .publisherCC(tcfConfig.publisherCountryCode)
                 .addSpecialFeatureOptIns(
-                    BitSetIntIterable.from(param.tcfState.specialFeatures.map { it.id })
+                    BitSetIntIterable.from(param.tcfState.specialFeatures.filter { it.hasConsent }.map { it.id })
                 )
                 .addPurposesConsent(
                     BitSetIntIterable.from(

@@ -61,7 +61,7 @@ class EncodeTcStringUseCase(
             .consentScreen(tcfConfig.consentScreen)
             .purposeOneTreatment(tcfConfig.purposeOneTreatment)
             .publisherCC(tcfConfig.publisherCountryCode)
-            .addSpecialFeatureOptIns(BitSetIntIterable.from(content.specialFeatures.map { it.id }))
+            .addSpecialFeatureOptIns(BitSetIntIterable.from(content.specialFeatures.filter { it.hasConsent }.map { it.id }))
             .addPurposesConsent(
                 BitSetIntIterable.from(
                     (content.mandatoryPurposes union content.legitimatePurposes)

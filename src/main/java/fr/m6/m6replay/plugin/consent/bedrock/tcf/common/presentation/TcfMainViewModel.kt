@@ -60,15 +60,15 @@ class TcfMainViewModel(
     private val stateSubject = PublishSubject.create<Event2>()
     val state: MutableLiveData<Event<Navigation>> = MutableLiveData()
 
-    init {
-        // State-store states and stateSubject events share one path into UiState, so each source
-        // needs only an Event2 mapping.
-        Observable.merge(tcfStateManager.stateStore.map { mapEvent(it) }, stateSubject)
-            .map { mapUiState(it) }
-            .startWithItem(UiState.Loading)
-            .distinctUntilChanged()
-            .observeToLiveData(compositeDisposable, true)
+    // State-store states and stateSubject events share one path into UiState, so each source
+    // needs only an Event2 mapping.
+    val uiState = Observable.merge(tcfStateManager.stateStore.map { mapEvent(it) }, stateSubject)
+        .map { mapUiState(it) }
+        .startWithItem(UiState.Loading)
+        .distinctUntilChanged()
+        .observeToLiveData(compositeDisposable, true)
 
+    init {
         // Events are handled separately from the state stream and only trigger back navigation.
         tcfStateManager.getEvents()
             .subscribe { onEvent(it) }

@@ -1,5 +1,6 @@
 package fr.m6.m6replay.plugin.consent.bedrock.tcf.common.presentation
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util5.observeToLiveData
@@ -19,6 +20,7 @@ internal class TcfVendorsViewModel(
     private var compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val items: ArrayList<@JvmSuppressWildcards Any> = ArrayList()
     val state = MutableLiveData<Event<Effect>>()
+    val viewState: LiveData<Event2>
     private var consentMode: TcfTaggingPlan.ConsentMode = TcfTaggingPlan.ConsentMode.PARTIAL
 
     override fun onCleared() {
@@ -96,7 +98,7 @@ internal class TcfVendorsViewModel(
     init {
         // Merges the mapped TCF states with the local actions and reduces them into UI states
         val initialState: Event2 = Event2.Dismiss
-        io.reactivex.rxjava3.core.Observable.merge(tcfStateManager.stateStore.map { tcfState -> reduceState(tcfState) }, stateSubject)
+        viewState = io.reactivex.rxjava3.core.Observable.merge(tcfStateManager.stateStore.map { tcfState -> reduceState(tcfState) }, stateSubject)
                 .scan(initialState) { previous, action -> reduce(previous, action) }
                 .startWithItem(initialState)
                 .distinctUntilChanged()

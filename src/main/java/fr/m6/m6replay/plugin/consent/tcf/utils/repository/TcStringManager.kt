@@ -55,11 +55,13 @@ class TcStringManager(val context: Context) : AdProvider,
     }
 
     // region init
+    private val tcStringChangeListener = TcStringChangeListener(this)
+
     init {
         // Seeds the subject with the current state before listening, so subscribers get a value
         // even if nothing changes later.
         tcStringSubject.onNext(this.data)
-        getPreferences().registerOnSharedPreferenceChangeListener(TcStringChangeListener(this))
+        getPreferences().registerOnSharedPreferenceChangeListener(tcStringChangeListener)
     }
     // endregion
 

@@ -172,7 +172,7 @@ public class PremiumProviderImpl implements PremiumProvider {
         mSubscriptionsLock.readLock().lock();
         Collection<Subscription> currentSubscriptions;
         try {
-            currentSubscriptions = mCurrentSubscriptions.values();
+            currentSubscriptions = new ArrayList<>(mCurrentSubscriptions.values());
         } finally {
             mSubscriptionsLock.readLock().unlock();
         }
@@ -183,7 +183,7 @@ public class PremiumProviderImpl implements PremiumProvider {
     public List<Subscription> getFutureUserSubscriptions() {
         mSubscriptionsLock.readLock().lock();
         try {
-            return mFutureSubscriptions;
+            return new ArrayList<>(mFutureSubscriptions);
         } finally {
             mSubscriptionsLock.readLock().unlock();
         }

@@ -8,7 +8,9 @@ class FcmTokenManager(val pushManager: PushTokenListener) : PushListener {
     override fun onPushAction() {
         // Fetch the current token again and hand it to the push manager
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-            pushManager.setPushToken(it.result)
+            if (it.isSuccessful) {
+                pushManager.setPushToken(it.result)
+            }
         }
     }
 }

@@ -110,7 +110,7 @@ public class ClipSeekBar extends AppCompatSeekBar {
             if (seekThumb != null) {
                 thumbWidth = seekThumb.getIntrinsicWidth();
             }
-            float ratio = (float) progress / max;
+            float ratio = max != 0 ? (float) progress / max : 0.0F;
             float thumbPosition = width * ratio;
             if (prettyTime != null) {
                 progressBubble.setProgressText(prettyTime);

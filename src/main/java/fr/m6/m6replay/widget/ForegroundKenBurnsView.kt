@@ -12,7 +12,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView
 import fr.m6.tornado.widget.ForegroundView
 import fr.m6.tornado.widget.ForegroundViewDelegate
 
-class ForegroundKenBurnsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : KenBurnsView(context, null, defStyleAttr), ForegroundView {
+class ForegroundKenBurnsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : KenBurnsView(context, attrs, defStyleAttr), ForegroundView {
 
     // Only needed below API 23, where View has no foreground support of its own.
     private val delegate: ForegroundViewDelegate<ForegroundKenBurnsView>?
@@ -20,7 +20,7 @@ class ForegroundKenBurnsView @JvmOverloads constructor(context: Context, attrs: 
     init {
         // A null delegate makes every override below fall through to the platform View, which
         // draws and tracks the foreground itself.
-        delegate = if (Build.VERSION.SDK_INT >= 23) null else ForegroundViewDelegate(this, null, defStyleAttr)
+        delegate = if (Build.VERSION.SDK_INT >= 23) null else ForegroundViewDelegate(this, attrs, defStyleAttr)
     }
 
     override fun draw(canvas: Canvas) {

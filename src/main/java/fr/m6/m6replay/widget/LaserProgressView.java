@@ -19,6 +19,7 @@ import fr.m6.m6replay.provider.BundleProvider;
 import fr.evradex.app.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.ui2.FloatSetterProperty;
 import app.ui2.PlayerListenerStub;
@@ -135,17 +136,27 @@ public class LaserProgressView extends View {
             // source.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap oldTrackBitmap = null;
+            InputStream trackStream = null;
             // If the bundle entry cannot be opened, the IOException is swallowed and the decoded
             // bitmap stays null.
             try {
-                oldTrackBitmap = BitmapFactoryInstrumentation.decodeStream(BundleProvider.openEntryStream("images/common/post_qualif_list.jpg"), null, options);
+                trackStream = BundleProvider.openEntryStream("images/common/post_qualif_list.jpg");
+                oldTrackBitmap = BitmapFactoryInstrumentation.decodeStream(trackStream, null, options);
             } catch (IOException  e) {
                 /* Nothing to do */
+            } finally {
+                if (trackStream != null) {
+                    try {
+                        trackStream.close();
+                    } catch (IOException e) {
+                        /* Nothing to do */
+                    }
+                }
             }
-            if (size > 0 && mTrackBitmap.getHeight() != size) {
+            if (size > 0 && oldTrackBitmap.getHeight() != size) {
                 // The height becomes exactly size, and the width is multiplied by the same ratio
                 // and truncated. For example, a ratio of 0.5 on a 401 px wide image gives 200 px.
-                float ratio = (float) size / mTrackBitmap.getHeight();
+                float ratio = (float) size / oldTrackBitmap.getHeight();
                 mTrackBitmap = Bitmap.createScaledBitmap(oldTrackBitmap,
                         (int) (oldTrackBitmap.getWidth() * ratio), size, true);
                 oldTrackBitmap.recycle();
@@ -165,8 +176,8 @@ public class LaserProgressView extends View {
                 mLaserBitmap.recycle();
             }
             Bitmap oldLaserBitmap = BitmapFactoryInstrumentation.decodeResource(getContext().getResources(), R.drawable.laser);
-            if (size > 0 && mLaserBitmap.getHeight() != size) {
-                float ratio = (float) size / mLaserBitmap.getHeight();
+            if (size > 0 && oldLaserBitmap.getHeight() != size) {
+                float ratio = (float) size / oldLaserBitmap.getHeight();
                 mLaserBitmap = Bitmap.createScaledBitmap(oldLaserBitmap,
                         (int) (oldLaserBitmap.getWidth() * ratio), size, true);
                 oldLaserBitmap.recycle();

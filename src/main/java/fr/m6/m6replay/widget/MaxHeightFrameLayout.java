@@ -19,19 +19,24 @@ public class MaxHeightFrameLayout extends FrameLayout {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        if (mMaxHeight > 0 && height > mMaxHeight) {
+        if (mMaxHeight > 0 && (heightMode == MeasureSpec.UNSPECIFIED || height > mMaxHeight)) {
             height = mMaxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
 
-        // Always AT_MOST, so even an exact parent height acts only as an upper bound.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+        // AT_MOST unless unbounded with no cap, so even an exact parent height acts only as an upper bound.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height,
+                heightMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
 
         ViewGroup.LayoutParams params = getLayoutParams();
         // Needs layout params to be present when measured.
+        int originalHeight = params.height;
         params.height = height;
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        params.height = originalHeight;
     }
 
     public void setMaxHeight(int maxHeight) {

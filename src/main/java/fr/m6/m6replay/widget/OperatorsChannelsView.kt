@@ -36,6 +36,7 @@ class OperatorsChannelsView @JvmOverloads constructor(context: Context, attrs: A
         if (channelsList.isEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             val inflater = LayoutInflater.from(context)
             // Items are appended after any existing ones; nothing here removes earlier channel
             // views.

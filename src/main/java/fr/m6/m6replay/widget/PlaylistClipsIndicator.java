@@ -151,6 +151,21 @@ public class PlaylistClipsIndicator extends HorizontalScrollView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() != GONE) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
+    }
+
     public void setItemCount(int itemCount) {
         if (this.itemCount != itemCount) {
             this.itemCount = itemCount;
@@ -192,10 +207,10 @@ public class PlaylistClipsIndicator extends HorizontalScrollView {
                         // Scrolls only when the item is partly outside the visible window; a fully
                         // visible item leaves the scroll unchanged.
                         if (childLeft < 0) {
-                            smoothScrollTo(childLeft, 0);
+                            smoothScrollTo(childLeft + offset, 0);
 
                         } else if (childRight > width) {
-                            smoothScrollTo(childRight - width, 0);
+                            smoothScrollTo(offset + childRight - width, 0);
                         }
                     }
                 }

@@ -36,7 +36,7 @@ public class ProgressBubble extends LinearLayout {
      */
     public void setColor(int color) {
         bubbleText.setBackgroundColor(color);
-        RotateDrawable rotate = (RotateDrawable) bubbleArrow.getDrawable();
+        RotateDrawable rotate = (RotateDrawable) bubbleArrow.getDrawable().mutate();
         GradientDrawable shape = (GradientDrawable) rotate.getDrawable();
         // A RotateDrawable with no inner drawable leaves the arrow untinted while the text
         // background still changes.

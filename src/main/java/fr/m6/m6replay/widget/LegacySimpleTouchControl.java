@@ -301,6 +301,7 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
             }
 
             // Posts the follow-up task on mHandler after 2000 ms.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new ProgramReader(this, 4), 2000);
         }
     }

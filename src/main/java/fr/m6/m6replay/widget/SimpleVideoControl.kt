@@ -528,6 +528,7 @@ abstract class SimpleVideoControl : AbstractPlayerTouchControl(), SideViewPresen
         mMessageViewGroup?.visibility = View.VISIBLE
 
         // The message and its group are hidden 2000 ms after being shown.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({
             mMessageTextView?.visibility = View.GONE
             mMessageViewGroup?.visibility = View.GONE

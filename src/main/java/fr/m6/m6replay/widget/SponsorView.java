@@ -248,11 +248,13 @@ public class SponsorView extends RelativeLayout {
                             programFragmentListener.fragment.views.subCategoriesLayout.getPaddingRight(),
                             padding);
                 } else {
-                    programFragmentListener.fragment.views.scrollView.setPadding(
-                            programFragmentListener.fragment.views.scrollView.getPaddingLeft(),
-                            programFragmentListener.fragment.views.scrollView.getPaddingTop(),
-                            programFragmentListener.fragment.views.scrollView.getPaddingRight(),
-                            0);
+                    int defaultPadding = programFragmentListener.fragment.getResources()
+                            .getDimensionPixelSize(R.dimen.program_details_horizontal_padding);
+                    programFragmentListener.fragment.views.subCategoriesLayout.setPadding(
+                            programFragmentListener.fragment.views.subCategoriesLayout.getPaddingLeft(),
+                            programFragmentListener.fragment.views.subCategoriesLayout.getPaddingTop(),
+                            programFragmentListener.fragment.views.subCategoriesLayout.getPaddingRight(),
+                            defaultPadding);
                 }
             }
         }

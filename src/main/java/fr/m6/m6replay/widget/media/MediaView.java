@@ -152,6 +152,7 @@ public class MediaView extends RelativeLayout {
 
     public void setMediaWithProgram(Media media) {
         setContent(media, null, null);
+        setProgram(media != null ? media.program : null);
     }
 
     /**

@@ -136,6 +136,7 @@ public class VerticalOverScrollRecyclerView extends RecyclerView implements Over
                         // We break overscroll, because we met an obstacle
                         resetOverScroll(false);
                     } else if (scrollDirection != 0) {
+                        overScrollValue = Math.max(-maxOverScrollValue, Math.min(maxOverScrollValue, overScrollValue));
                         setTranslationY(overScrollValue);
 
                         OverScrollListener overScrollListener = this.overScrollListener;

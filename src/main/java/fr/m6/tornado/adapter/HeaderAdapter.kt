@@ -191,6 +191,9 @@ class HeaderAdapter<HVH : RecyclerView.ViewHolder, VH : RecyclerView.ViewHolder>
                     if (hideHeaderWhenEmpty) {
                         // The header may appear or disappear, so every position is invalidated.
                         notifyDataSetChanged()
+                    } else if (wrappedAdapter.itemCount != wrappedItemCount) {
+                        // The wrapped count changed, so positions after it moved too.
+                        notifyDataSetChanged()
                     } else {
                         this@HeaderAdapter.notifyItemRangeChanged(
                             offset,

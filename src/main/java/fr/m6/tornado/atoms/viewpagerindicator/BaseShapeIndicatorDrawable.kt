@@ -21,6 +21,7 @@ internal abstract class BaseShapeIndicatorDrawable : IndicatorDrawable() {
     }
     private val argbEvaluator = ArgbEvaluator()
     private var selectedColor: Int = Color.BLACK
+    private var drawableAlpha: Int = 255
 
     override fun draw(canvas: Canvas) {
         when {
@@ -39,6 +40,7 @@ internal abstract class BaseShapeIndicatorDrawable : IndicatorDrawable() {
                     ) as Int
                     else -> selectedColor
                 }
+                paintSelected.alpha = Color.alpha(paintSelected.color) * drawableAlpha / 255
 
                 when {
                     shiftTransition -> drawShiftedShape(canvas, this.selectedOffset)
@@ -70,6 +72,7 @@ internal abstract class BaseShapeIndicatorDrawable : IndicatorDrawable() {
     override fun setAlpha(alpha: Int) {
         paintUnselected.alpha = alpha
         paintSelected.alpha = alpha
+        drawableAlpha = alpha
         invalidateSelf()
     }
 

@@ -265,7 +265,8 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
-        return super.setVisible(visible, restart) || mDrawable.setVisible(visible, restart);
+        boolean changed = super.setVisible(visible, restart);
+        return mDrawable.setVisible(visible, restart) || changed;
     }
 
     /**

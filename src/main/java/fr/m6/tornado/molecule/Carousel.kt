@@ -115,7 +115,7 @@ class Carousel(context: Context, attrs: AttributeSet?) :
 
     class PageDiffCallback : DiffUtil.ItemCallback<Page>() {
         override fun areItemsTheSame(oldItem: Page, newItem: Page): Boolean {
-            return false
+            return oldItem == newItem
         }
 
         override fun areContentsTheSame(oldItem: Page, newItem: Page): Boolean = oldItem == newItem

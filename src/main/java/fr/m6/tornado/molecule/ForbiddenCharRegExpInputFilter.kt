@@ -18,7 +18,7 @@ class ForbiddenCharRegExpInputFilter(val regex: Regex) : InputFilter {
                 val sp = SpannableStringBuilder(it.toString())
                 // Spans are copied onto the rebuilt text so styling and composing spans survive
                 // the filtering.
-                TextUtils.copySpansFrom(it, 0, it.length, NoCopySpan::class.java, sp, 0)
+                TextUtils.copySpansFrom(it, 0, it.length, Any::class.java, sp, 0)
 
                 // Remove forbidden chars from the end so that earlier indexes stay valid
                 for (i in sp.length - 1 downTo 0) {

@@ -45,7 +45,7 @@ class AdPauseControlView @JvmOverloads constructor(
         container = findViewById(R.id.frameLayout_adPause_container)
         playingControl = findViewById(R.id.playingControl_adPause_view)
 
-        val transparent = android.R.color.transparent
+        val transparent = android.graphics.Color.TRANSPARENT
         val tertiary60Color = context.theme.tertiary60Color
         val tertiary30Color = context.theme.tertiary30Color
         playingControl.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(

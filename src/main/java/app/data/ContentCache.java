@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Request;
 
@@ -121,6 +122,7 @@ public final class ContentCache {
 	public static final Object notifyLock = new Object();
 	public static final Object favoritesLock = new Object();
 	public static final Object clipsLock = new Object();
+	private static final AtomicInteger cacheGeneration = new AtomicInteger();
 
 	/**
 	 * Initialize the cache with a reference to the current application context
@@ -171,6 +173,7 @@ public final class ContentCache {
 	public static void clearCaches() {
 		// Each list is reset together with its stale flag and page counter, so the next load
 		// fetches from the network.
+		cacheGeneration.incrementAndGet();
 		subscriptionsStale = true;
 		subscribedPrograms.clear();
 		subscriptionsPage = 0;
@@ -241,6 +244,7 @@ public final class ContentCache {
 	public static List<Program> loadPrograms(final AuthenticationInfo auth, final int minimunCount) {
 		// Linearize programs refresh
 		synchronized (programsLock) {
+			final int generation = cacheGeneration.get();
 			// Anonymous users have nothing to load. The flag is cleared so prefetch counts them as
 			// loaded, and null is returned.
 			if (!(auth instanceof AuthenticationUserInfoBase)) {
@@ -299,6 +303,11 @@ public final class ContentCache {
 				// Flush stale cache
 				subscriptionsStale = false;
 				subscriptionsPage = minimunCount;
+				if (generation != cacheGeneration.get()) {
+					subscribedPrograms.clear();
+					subscriptionsPage = 0;
+					subscriptionsStale = true;
+				}
 			} else if (error) {
 				// Only non-interrupted failures start the backoff.
 				startTimeout();
@@ -419,6 +428,7 @@ public final class ContentCache {
 	 */
 	public static List<Media> fetchClipsHistory(final AuthenticationInfo auth, final int minimumCount) {
 		synchronized (clipsLock) {
+			final int generation = cacheGeneration.get();
 			if (!(auth instanceof AuthenticationUserInfoBase)) {
 				clipsHistoryStale = false;
 
@@ -462,6 +472,12 @@ public final class ContentCache {
 					clipsHistoryCount = minimumCount;
 					clipsHistoryStale = false;
 					cacheClips(response.getSecond());
+					if (generation != cacheGeneration.get()) {
+						clipsHistory.clear();
+						clipsHistoryStale = true;
+						clipsById.clear();
+						favoritesStale = true;
+					}
 				} else if (error) {
 					startTimeout();
 				}

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Request;
 
@@ -110,6 +111,8 @@ public class AccountProvider {
 
     public static final Object sClipsHistoryLock = new Object();
 
+    private static final AtomicInteger sCacheGeneration = new AtomicInteger();
+
     /**
      * True if any one of the four caches still needs a fetch.
      */
@@ -146,6 +149,7 @@ public class AccountProvider {
      * needs sContext from init.
      */
     public static void clearCache() {
+        sCacheGeneration.incrementAndGet();
         sSubscribedProgramsCacheInvalid = true;
         sSubscribedPrograms.clear();
         sSubscribedProgramsMediaCount = 0;
@@ -279,6 +283,7 @@ public class AccountProvider {
      */
     public static List<Program> getSubscribedPrograms(AuthenticationInfo authInfo, int maxMediaCount, boolean showProgress) {
         synchronized (sSubscribedProgramsLock) {
+            int generation = sCacheGeneration.get();
             List<Program> subscribedPrograms = null;
             if (authInfo instanceof AuthenticationUserInfoBase) {
                 if (!sSubscribedProgramsCacheInvalid && showProgress) {
@@ -318,6 +323,11 @@ public class AccountProvider {
                     // This is set even when lower than before. For example, after loading 3, a
                     // call with 1 records 1, and a later call with 3 loads the medias again.
                     sSubscribedProgramsMediaCount = maxMediaCount;
+                    if (generation != sCacheGeneration.get()) {
+                        sSubscribedPrograms.clear();
+                        sSubscribedProgramsMediaCount = 0;
+                        sSubscribedProgramsCacheInvalid = true;
+                    }
                 } else if (isDegradationCause) {
                     setDegraded();
                 }
@@ -355,6 +365,7 @@ public class AccountProvider {
      */
     public static List<Media> getClipsHistory(AuthenticationInfo authInfo, int maxMediaCount, boolean showProgress) {
         synchronized (sClipsHistoryLock) {
+            int generation = sCacheGeneration.get();
             List<Media> clipsHistory = null;
             if (authInfo instanceof AuthenticationUserInfoBase) {
                 if (!sClipsHistoryCacheInvalid && showProgress && maxMediaCount <= sClipsHistoryRequestedLimit) {
@@ -387,6 +398,12 @@ public class AccountProvider {
                         // Timecodes in the history response are merged into the shared timecode
                         // map.
                         setClipTimecodes(clipTimecodesList);
+                        if (generation != sCacheGeneration.get()) {
+                            sClipsHistory.clear();
+                            sClipsHistoryCacheInvalid = true;
+                            sClipsTimeCodes.clear();
+                            sClipsTimecodesCacheInvalid = true;
+                        }
                     } else if (isDegradationCause) {
                         setDegraded();
                     }

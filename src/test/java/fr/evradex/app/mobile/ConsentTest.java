@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -89,5 +90,25 @@ public class ConsentTest extends StartedAppTest {
         privacyTerms(privacy);
         privacy.onBackPressed();
         assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "consent.test.rotation")
+    public void aChoiceOnThePrivacyScreenOutlivesARotation() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        ActivityController<? extends Activity> consent = start(waitFor(() -> shadowOf(splash.get()).getNextStartedActivity()));
+        tapLink((TextView) shown(consent.get(), R.id.textView_consent_terms), "privacy settings");
+        privacyTerms(consent.get());
+
+        // The user turns the first consent on, then the device rotates.
+        CompoundButton first = find(consent.get().findViewById(R.id.layout_deviceConsent_consentContainer), CompoundButton.class);
+        assertFalse(first.isChecked());
+        first.performClick();
+        assertTrue(first.isChecked());
+        consent.recreate();
+
+        privacyTerms(consent.get());
+        assertTrue(find(consent.get().findViewById(R.id.layout_deviceConsent_consentContainer), CompoundButton.class).isChecked());
     }
 }

@@ -268,6 +268,25 @@ public class V4HomeTest extends V4AppTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "v4.home.test.fade")
+    public void aPageOpenedAsTheTutorialFadesLeavesItDismissed() throws Exception {
+        // A first start, its frames paused as in the first test: Back dismisses the tutorial, whose
+        // button fades out over 250 ms, and a programme's page opens before the fade ends.
+        ShadowChoreographer.setPaused(true);
+        Activity main = startToMain(false);
+        shownLater(main, () -> main.findViewById(R.id.tutorial_floating_button).isShown() ? true : null);
+        main.onBackPressed();
+        V4FavouritesTest.open(main, "exampleapp://program/102/");
+        shownLater(main, "Baking a country loaf.");
+        ShadowChoreographer.setPaused(false);
+        // Back on the home, the tutorial stays dismissed.
+        main.onBackPressed();
+        shownLater(main, "Morning Show");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(main.findViewById(R.id.tutorial_floating_button).isShown());
+    }
+
+    @Test
     @Config(instrumentedPackages = "v4.home.test.showall")
     public void theSelectionsShowAllOpensTheProgrammesFullList() throws Exception {
         String email = V4SettingsTest.registeredWithProfile("secret123");

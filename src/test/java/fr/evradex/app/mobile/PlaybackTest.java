@@ -85,6 +85,31 @@ public class PlaybackTest extends StartedAppTest {
         assertTrue(player.isInPictureInPictureMode());
     }
 
+    /** A player that the user leaves while its episode loads, and comes back to, plays the episode. */
+    @Test
+    @Config(instrumentedPackages = "playback.test.loading")
+    public void aPlayerLeftWhileItsEpisodeLoadsPlaysItOnReturn() throws Exception {
+        Activity home = startToHome();
+        RecyclerView page = ProgramPageTest.openProgramme(home, "Cooking Club");
+        assertTrue(ProgramPageTest.scrollToTile(page, "Cooking Club - Soup").performClick());
+        ActivityController<? extends Activity> player = start(waitFor(() -> shadowOf(home).getNextStartedActivity()));
+        MediaController controller = ((PlayerActivity2) player.get()).player.presenter;
+        assertTrue("the episode is loading", controller.loadTask != null);
+        // The user leaves (the player stops) and comes back before the episode has loaded.
+        ActivityReflector playerLifecycle = reflector(ActivityReflector.class, player.get());
+        shadowOf(Looper.getMainLooper()).runPaused(() -> {
+            playerLifecycle.performPause();
+            playerLifecycle.performStop(true, "stop()");
+            playerLifecycle.performRestart(true);
+            playerLifecycle.performStart("start()");
+            playerLifecycle.performResume(true, "resume()");
+        });
+        playFor(() -> {
+            Player<?> p = exoPlayer((PlayerActivity2) player.get());
+            return p != null && p.getStatus() == PlayerState.Status.PLAYING ? p : null;
+        });
+    }
+
     /**
      * An episode watched part-way (from 5 minutes into its 21, paused) shows the part watched on its
      * tiles: on its programme's page, the one the player covered, shown again as the player closes,

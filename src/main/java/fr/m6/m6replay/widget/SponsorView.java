@@ -248,13 +248,11 @@ public class SponsorView extends RelativeLayout {
                             programFragmentListener.fragment.views.subCategoriesLayout.getPaddingRight(),
                             padding);
                 } else {
-                    int defaultPadding = programFragmentListener.fragment.getResources()
-                            .getDimensionPixelSize(R.dimen.program_details_horizontal_padding);
                     programFragmentListener.fragment.views.subCategoriesLayout.setPadding(
                             programFragmentListener.fragment.views.subCategoriesLayout.getPaddingLeft(),
                             programFragmentListener.fragment.views.subCategoriesLayout.getPaddingTop(),
                             programFragmentListener.fragment.views.subCategoriesLayout.getPaddingRight(),
-                            defaultPadding);
+                            0);
                 }
             }
         }

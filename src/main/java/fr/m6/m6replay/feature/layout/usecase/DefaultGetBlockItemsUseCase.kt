@@ -13,7 +13,7 @@ class DefaultGetBlockItemsUseCase(
 ) : SectionBlockContract {
     /**
      * Each page is requested with count = pageSize. The result list is only pre-sized to
-     * itemCount, and every block's items are appended to that same list instead of a new one.
+     * itemCount, and every block's items are appended to one list, made anew for each subscription.
      */
     override fun getBlockItems(params: SectionBlockContract.BlockLocator): Single<List<Item>> {
         // Fetch every page in turn, then gather all block items into a single list
@@ -29,7 +29,7 @@ class DefaultGetBlockItemsUseCase(
                         ),
                     )
                 }
-            .reduce(ArrayList<Item>(params.itemCount)) { acc, block: Block -> acc.apply { addAll(block.content?.items.orEmpty()) } }
+            .reduceWith({ ArrayList<Item>(params.itemCount) }) { acc, block: Block -> acc.apply { addAll(block.content?.items.orEmpty()) } }
             .map<List<Item>> { it }
     }
 }

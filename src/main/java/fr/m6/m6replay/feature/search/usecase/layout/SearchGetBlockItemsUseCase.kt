@@ -30,7 +30,7 @@ class SearchGetBlockItemsUseCase(
                 .concatMapSingle { page ->
                     server.search(server.buildRequest(section, blockLocator.entityId, blockLocator.blockId, page, pageSize))
                 }
-                .reduce(ArrayList<Item>()) { items, result -> items.apply { addAll(result.hits.map { it.item }) } }
+                .reduceWith({ ArrayList<Item>() }) { items, result -> items.apply { addAll(result.hits.map { it.item }) } }
                 .map { items -> items.drop(blockLocator.startIndex - firstPage * pageSize).take(blockLocator.itemCount) }
     }
 }

@@ -37,6 +37,11 @@ class LinkAccountViewModel(
     val _messages = MutableLiveData<Event<UiEvent>>()
     val messages: LiveData<Event<UiEvent>> = _messages
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     fun handleFormAction(action: FormNavigation) {
         when (action) {
             is FormNavigation.NavigateToScreen -> when (val destination = action.destinationScreen) {

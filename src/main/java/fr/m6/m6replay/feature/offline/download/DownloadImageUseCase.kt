@@ -31,6 +31,7 @@ class DownloadImageUseCase(
             val response = FirebasePerfOkHttpClient.execute(clientCall)
             // A non-2xx response throws, and nothing is written to the cache.
             if (!response.isSuccessful) {
+                response.close()
                 throw IllegalStateException("Download has failed with code ${response.code}: ${response.message}")
             }
             // use closes the source even if the cache write throws.

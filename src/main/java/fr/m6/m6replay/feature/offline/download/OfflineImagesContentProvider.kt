@@ -87,13 +87,21 @@ class OfflineImagesContentProvider : ContentProvider() {
         // Closing this stream closes the write descriptor, which lets the reader see end of file.
         val outputStream = ParcelFileDescriptor.AutoCloseOutputStream(writeSide)
         val outputSink = outputStream.sink()
-        // Copy tasks are collected here so shutdown can act on all of them.
-        compositeDisposable.add(
-                io.reactivex.rxjava3.core.Completable.fromAction(PipeCopyTask(imageSource, outputSink, 1))
-                        .doOnError(io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer())
-                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .subscribe()
-        )
+        // Running copy tasks are collected here so shutdown can act on all of them.
+        val copyObserver = object : io.reactivex.rxjava3.observers.DisposableCompletableObserver() {
+            override fun onComplete() {
+                compositeDisposable.delete(this)
+            }
+
+            override fun onError(e: Throwable) {
+                compositeDisposable.delete(this)
+            }
+        }
+        compositeDisposable.add(copyObserver)
+        io.reactivex.rxjava3.core.Completable.fromAction(PipeCopyTask(imageSource, outputSink, 1))
+                .doOnError(io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(copyObserver)
 
         return readSide
     }

@@ -25,6 +25,9 @@ class LocalProgramListViewModel(
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
+    /** The LiveData of the last read of state, the one the screen shows. */
+    private var shownState: LiveData<ListState>? = null
+
     val navigation: MutableLiveData<Event2<NavigationRequest>> = MutableLiveData()
 
     /**
@@ -40,7 +43,7 @@ class LocalProgramListViewModel(
         override fun onDownloadError(programId: String, entityId: String) {
             // While state is not Content2, for example Loading or no value yet, listContent is
             // null and the check below always triggers a reload.
-            val currentState = state.value
+            val currentState = shownState?.value
 
             val listContent = currentState as? ListState.Content2
 
@@ -69,8 +72,8 @@ class LocalProgramListViewModel(
     }
 
     /**
-     * This is a getter, so every read builds a new LiveData from refreshSubject and registers its
-     * subscription in disposables.
+     * This is a getter, so every read builds a new LiveData from refreshSubject, whose subscription
+     * replaces the previous read's in disposables.
      */
     val state: LiveData<ListState>
         get() = refreshSubject.switchMapSingle {
@@ -79,9 +82,9 @@ class LocalProgramListViewModel(
             ListState.Content2(programs = it)
         }.startWithItem(ListState.Loading).distinctUntilChanged()
             .observeToLiveData(
-                disposables,
+                disposables.apply { clear() },
                 true
-            )
+            ).also { shownState = it }
 
     sealed class ListState {
         object Loading : ListState()

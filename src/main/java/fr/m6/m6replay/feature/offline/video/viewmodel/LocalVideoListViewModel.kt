@@ -62,6 +62,7 @@ class LocalVideoListViewModel(
                     // the videos from the list.
                     deleteLocalVideosUseCase.execute(action.videoIds)
                         .subscribeOn(AndroidSchedulers.mainThread())
+                        .onErrorComplete()
                         .andThen(Observable.empty<Change>())
                 is Action.Refresh -> refresh(action.programId)
             }

@@ -86,7 +86,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         views.codeView.setPairingCodeListener(this);
         // codeView intercepts all touches, so any tap on the boxes reaches this listener as well
         // as refocusing the current box.
-        views.codeView.setOnClickListener(v -> showFindCodeSteps());
+        views.codeView.setOnClickListener(v -> showPairingCodeInput());
 
         views.findCodeTextView.setText(HtmlCompat.fromHtml(getString(R.string.settings_pairingCodeFind_action), 63));
         views.findCodeTextView.setOnClickListener(v -> showFindCodeSteps());

@@ -48,7 +48,7 @@ class SettingsPairingPromptFragment : SettingsPairingChildFragment<SettingsPairi
                     with(it.getEditText(PairingPromptEditTextView.currentIndexOf(it))) { setSelection(length()) }
                     it.requestFocus()
                 }
-                showFindCodeSteps()
+                showFindCodeTitle()
             }
             // The resource holds HTML markup; compact mode separates block elements with single
             // line breaks.

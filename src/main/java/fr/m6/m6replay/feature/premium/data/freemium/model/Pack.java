@@ -115,6 +115,8 @@ public class Pack implements Parcelable {
         this.startDate = in.readLong();
         this.endDate = in.readLong();
         this.type = ParcelUtils.readEnum(in, Type.class);
+        this.mProducts = new ArrayList<>();
+        this.properties = new HashMap<>();
     }
 
     @Override

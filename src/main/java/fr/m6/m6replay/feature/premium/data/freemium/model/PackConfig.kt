@@ -52,8 +52,7 @@ class PackConfig : Parcelable {
     var codeList = ArrayList<String>()
 
     /**
-     * text9 and codeList are written straight after text7, and text8 is never written, so a copy
-     * read back always has text8 null.
+     * text9 and codeList are written straight after text8, ahead of text10.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(version)
@@ -75,6 +74,7 @@ class PackConfig : Parcelable {
         dest.writeString(text5)
         dest.writeString(text6)
         dest.writeString(text7)
+        dest.writeString(text8)
         dest.writeString(text9)
         dest.writeStringList(codeList)
         dest.writeString(text10)
@@ -130,6 +130,7 @@ class PackConfig : Parcelable {
                 text5 = source.readString()
                 text6 = source.readString()
                 text7 = source.readString()
+                text8 = source.readString()
                 // text9 is non-null, so a null read becomes "".
                 text9 = source.readString() ?: ""
                 codeList =

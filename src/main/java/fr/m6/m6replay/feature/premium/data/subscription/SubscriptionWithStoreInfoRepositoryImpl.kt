@@ -210,7 +210,7 @@ class SubscriptionWithStoreInfoRepositoryImpl(
 
     override fun getSubscriptionsMatching(predicate: (Subscription) -> Boolean): List<Subscription> {
         return lock.readLock().withLock {
-            subscriptionsByOfferCode.values
+            ArrayList(subscriptionsByOfferCode.values)
         }.filter(predicate)
     }
 

@@ -160,11 +160,10 @@ class FreeCouponSubmissionViewModel(
                     is StateChange.SetContent -> ViewState.Content(result.model)
 
                     is StateChange.InvalidateCode -> {
-                        // An InvalidateCode only turns Content into Error. While the state is
-                        // Loading or already Error, it is ignored, so a second failure keeps the
-                        // first message.
+                        // An InvalidateCode turns Content or Error into Error with the new
+                        // message. While the state is Loading, it is ignored.
                         when (lastState) {
-                            is ViewState.Content ->
+                            is ViewState.Content, is ViewState.Error ->
                                 ViewState.Error(result.errorMessage)
 
                             else -> lastState

@@ -30,7 +30,7 @@ class ConfirmationCheckboxFieldJsonAdapter(moshi: Moshi) : JsonAdapter<Confirmat
             emptySet(),
             "extraTitle")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
-            Boolean::class.java,
+            Boolean::class.javaObjectType,
             emptySet(),
             "value")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
@@ -88,7 +88,7 @@ class ConfirmationCheckboxFieldJsonAdapter(moshi: Moshi) : JsonAdapter<Confirmat
                         String::class.java,
                         String::class.java,
                         String::class.java,
-                        Boolean::class.java,
+                        Boolean::class.javaObjectType,
                         Boolean::class.javaPrimitiveType,
                         Integer::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER

@@ -497,6 +497,7 @@ internal class ExoPlayerVideoDownloader(
 
         // The service identifies the download to remove by this extra.
         intent.putExtra("content_id", contentId)
+        intent.putExtra(DownloadService.KEY_FOREGROUND, true)
         Util.startForegroundService(context, intent)
 
     }
@@ -520,6 +521,7 @@ internal class ExoPlayerVideoDownloader(
             is DownloadState.Downloading -> {
                 if (progressTimer == null) {
                     val ticks = io.reactivex.rxjava3.core.Observable.interval(1000L, 1000L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .map { downloadManager.currentDownloads }
                     val observer = ticks.subscribe({ refreshDownloadStatuses() }, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                     progressTimer = observer

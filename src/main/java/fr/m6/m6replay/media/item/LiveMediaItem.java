@@ -128,7 +128,6 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             Geoloc geoloc = this.localGeolocationUseCase.execute();
             MediaPlayerError.LegacyMediaError createGeolocError = createGeolocError(context, geoloc != null && geoloc.isAnonymous);
             reportError(createGeolocError, queue);
-            TaggingPlanSet.INSTANCE.trackError(this.service, createGeolocError);
             return;
         }
         if (isPlayable) {

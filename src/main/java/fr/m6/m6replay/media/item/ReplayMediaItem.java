@@ -173,7 +173,6 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 MediaPlayerError error =
                         createGeolocError(context, geoloc != null && geoloc.isAnonymous);
                 reportError(error, queue);
-                TaggingPlanSet.INSTANCE.trackError(mediaUnit, error);
                 return;
             }
 
@@ -181,10 +180,10 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
             Clip ratedClip = mediaUnit.clip;
             if (ratedClip != null && !M6ContentRatingManager.sInstance.canAccessContentNow(ratedClip)) {
                 ContentRatingManager ratingManager = M6ContentRatingManager.sInstance;
-                String ratingLabel = String.valueOf(ratedClip.contentRating.getLabel());
                 ContentRating clipRating = ratedClip.contentRating;
                 // A clip without its own rating is checked against the manager's default rating.
                 ContentRating rating = clipRating == null ? ratingManager.defaultRating : clipRating;
+                String ratingLabel = String.valueOf(rating.getLabel());
                 // A rating above the limit gives the plain forbidden text. A time-restricted
                 // rating adds the allowed hours. Any other refusal reports the error with a null
                 // message.

@@ -122,6 +122,7 @@ public abstract class AbstractPlayer<ResourceType extends Resource> implements P
     @Override
     public final void dispose() {
         controller.cancelTimeout();
+        handler.removeMessages(HANDLER_TRACK_POSITION);
     }
 
     public final void setStatus(Status status) {

@@ -32,7 +32,8 @@ class MediaPlayerError_PlayerErrorJsonAdapter(moshi: Moshi) : JsonAdapter<MediaP
             }
         }
         reader.endObject()
-        return MediaPlayerError.PlayerError(error!!)
+        // A missing or null error decodes as a generic one, as the queue items build it.
+        return MediaPlayerError.PlayerError(error ?: PlayerState.Error(PlayerState.Error.Type.ERROR_GENERIC, null))
     }
 
     override fun toJson(writer: JsonWriter, value: MediaPlayerError.PlayerError?) {

@@ -167,14 +167,14 @@ class LiveLayoutQueueItem(
 
             // Refresh the live video items every 30 seconds
             val updateLiveVideoItemsUseCase = useCase.updateLiveVideoItemsUseCase
-            // Snapshot passed to the refresh so later changes to the block list do not affect it.
-            val itemsCopy = items.toList()
+            // Latest list passed to the refresh. It starts as a snapshot so later changes to the block list do not affect it.
+            var itemsCopy = items.toList()
             // Ticks at 0 s, 30 s, 60 s and so on, and refreshes only when some items have expired.
             // startWith lets combineLatest emit before any refresh, and distinctUntilChanged drops
             // refreshes that return an equal list.
             val itemsObservable = Observable.interval(0L, 30L, TimeUnit.SECONDS)
-                .filter { updateLiveVideoItemsUseCase.hasExpiredItems(items) }
-                .map { updateLiveVideoItemsUseCase.execute(entityType, entityId, itemsCopy) }
+                .filter { updateLiveVideoItemsUseCase.hasExpiredItems(itemsCopy) }
+                .map { updateLiveVideoItemsUseCase.execute(entityType, entityId, itemsCopy).also { itemsCopy = it } }
                 .startWith(items)
                 .distinctUntilChanged()
 

@@ -23,7 +23,9 @@ import app.player.ads.BasePlayerItem
 import app.config3.RemoteConfig
 import app.utils.AppUtils
 import com.npaw.youbora.lib6.plugin.Plugin
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
+import java.io.IOException
 
 /**
  * Plays a downloaded copy of the content through LocalExoPlayerComponent. The download manager is
@@ -67,7 +69,13 @@ class LocalQueueItem internal constructor(
                 // A missing key yields null without any parsing.
                 val valnoraJson = content.playerMetadata["valnora_data"]
                 val valnoraData = if (valnoraJson != null) {
-                    jsonAdapter.fromJson(valnoraJson)
+                    try {
+                        jsonAdapter.fromJson(valnoraJson)
+                    } catch (e: IOException) {
+                        null
+                    } catch (e: JsonDataException) {
+                        null
+                    }
                 } else {
                     null
                 }

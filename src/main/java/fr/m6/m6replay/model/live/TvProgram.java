@@ -167,9 +167,9 @@ public class TvProgram implements RatedContent<ContentRating>, Item, ImageProvid
         if (endTime != tvProgram.endTime) {
             return false;
         }
-        // Both liveInfo objects are dereferenced here, so equals expects liveInfo to be set on
-        // both sides.
-        if (!Objects.equals(liveInfo.label, tvProgram.liveInfo.label)) {
+        // A missing liveInfo on either side counts as a null live label.
+        if (!Objects.equals(liveInfo != null ? liveInfo.label : null,
+                tvProgram.liveInfo != null ? tvProgram.liveInfo.label : null)) {
             return false;
         }
         return Objects.equals(service, tvProgram.service);

@@ -123,6 +123,8 @@ public class Pack implements Parcelable {
         dest.writeLong(this.mStartDate);
         dest.writeLong(this.mEndDate);
         ParcelUtils.writeEnum(dest, mType);
+        dest.writeList(this.mProducts);
+        dest.writeMap(this.mStores);
     }
 
     /**
@@ -137,6 +139,10 @@ public class Pack implements Parcelable {
         this.mStartDate = in.readLong();
         this.mEndDate = in.readLong();
         mType = ParcelUtils.readEnum(in, Type.class);
+        mProducts = new ArrayList<>();
+        in.readList(mProducts, Product.class.getClassLoader());
+        mStores = new HashMap<>();
+        in.readMap(mStores, Store.class.getClassLoader());
     }
 
     /**

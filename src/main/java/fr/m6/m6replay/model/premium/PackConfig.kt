@@ -116,8 +116,9 @@ class PackConfig : Parcelable {
         // A null array falls back to the shared empty array.
         this.geolocAreas = geolocAreas ?: EMPTY_AREAS
 
-        // lockedHint is neither written nor read, so it comes back null after a round trip.
+        // lockedHint follows defaultCallbackUrl, in the same position as in writeToParcel.
         defaultCallbackUrl = parcel.readString()
+        lockedHint = parcel.readString()
         claim = parcel.readString()
         incitementTitle = parcel.readString()
         incitementDescription = parcel.readString()
@@ -171,6 +172,7 @@ class PackConfig : Parcelable {
         ParcelUtils.writeParcelable(dest, flags, operatorsChannels)
         dest.writeIntArray(geolocAreas)
         dest.writeString(defaultCallbackUrl)
+        dest.writeString(lockedHint)
         dest.writeString(claim)
         dest.writeString(incitementTitle)
         dest.writeString(incitementDescription)

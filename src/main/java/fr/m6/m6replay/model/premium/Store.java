@@ -60,7 +60,7 @@ public class Store implements Parcelable {
     }
 
     /**
-     * The parcel order is id, title, store product id, price, store code, min version. It differs
+     * The parcel order is id, title, store product id, price, store code, min version, type. It differs
      * from field declaration order, and Store(Parcel) must follow it exactly.
      */
     @Override
@@ -71,6 +71,7 @@ public class Store implements Parcelable {
         dest.writeDouble(this.mTargetPrice);
         dest.writeString(this.mStoreCode);
         dest.writeLong(this.mAppMinVersion);
+        dest.writeString(this.mType);
     }
 
     /**
@@ -84,5 +85,6 @@ public class Store implements Parcelable {
         this.mTargetPrice = in.readDouble();
         this.mStoreCode = in.readString();
         this.mAppMinVersion = in.readLong();
+        this.mType = in.readString();
     }
 }

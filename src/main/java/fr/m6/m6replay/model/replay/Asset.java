@@ -95,7 +95,7 @@ public class Asset implements Parcelable {
     }
 
     /**
-     * Writes url, drmUrl, container, quality, estatInfo, extraData, label and uri. Asset(Parcel)
+     * Writes url, drmUrl, container, quality, protection, estatInfo, extraData, label and uri. Asset(Parcel)
      * reads them back in exactly this order, so the two must change together.
      */
     @Override
@@ -104,6 +104,7 @@ public class Asset implements Parcelable {
         dest.writeString(drmUrl);
         ParcelUtils.writeEnum(dest, container);
         ParcelUtils.writeEnum(dest, quality);
+        ParcelUtils.writeEnum(dest, protection);
         ParcelUtils.writeParcelable(dest, flags, estatInfo);
         ParcelUtils.writeParcelable(dest, flags, extraData);
         dest.writeString(label);
@@ -134,6 +135,11 @@ public class Asset implements Parcelable {
         Quality parsedQuality = ParcelUtils.readEnum(in, Quality.class);
         if (parsedQuality != null) {
             quality = parsedQuality;
+        }
+
+        Protection parsedProtection = ParcelUtils.readEnum(in, Protection.class);
+        if (parsedProtection != null) {
+            protection = parsedProtection;
         }
 
         estatInfo = ParcelUtils.readParcelable(in, EStatInfo.CREATOR);

@@ -289,6 +289,9 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
         dest.writeString(title);
         dest.writeString(description);
         dest.writeString(shortTitle);
+        dest.writeString(code);
+        dest.writeInt(advertising ? 1 : 0);
+        dest.writeString(twitterHashtags);
         dest.writeInt(downloadable ? 1 : 0);
         dest.writeLong(duration);
         ParcelUtils.writeEnum(dest, type);
@@ -326,6 +329,9 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
         title = in.readString();
         description = in.readString();
         shortTitle = in.readString();
+        code = in.readString();
+        advertising = in.readInt() == 1;
+        twitterHashtags = in.readString();
         downloadable = in.readInt() == 1;
         duration = in.readLong();
         type = ParcelUtils.readEnum(in, Type.class);
@@ -376,6 +382,10 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
             dest.writeInt(quantity);
             dest.writeLong(validFrom);
             dest.writeLong(validUntil);
+            dest.writeString(summary);
+            dest.writeString(copyright);
+            dest.writeInt(season);
+            dest.writeInt(episode);
         }
 
         public static final Parcelable.Creator<Product> CREATOR = new Creator<Product>() {
@@ -401,6 +411,10 @@ public class Clip implements Item, ImageProvider, RatedContent<ContentRating>, P
             quantity = in.readInt();
             validFrom = in.readLong();
             validUntil = in.readLong();
+            summary = in.readString();
+            copyright = in.readString();
+            season = in.readInt();
+            episode = in.readInt();
         }
 
     }

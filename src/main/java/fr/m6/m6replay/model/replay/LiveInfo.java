@@ -36,6 +36,7 @@ public class LiveInfo implements Parcelable {
         ParcelUtils.writeParcelable(dest, flags, estatInfo);
         ParcelUtils.writeParcelable(dest, flags, extraData);
         dest.writeTypedList(assets);
+        dest.writeString(label);
     }
 
     public static final Parcelable.Creator<LiveInfo> CREATOR = new Parcelable.Creator<LiveInfo>() {
@@ -54,5 +55,6 @@ public class LiveInfo implements Parcelable {
         estatInfo = ParcelUtils.readParcelable(in, EStatInfo.CREATOR);
         extraData = ParcelUtils.readParcelable(in, ExtraDataInfo.CREATOR);
         assets = in.createTypedArrayList(Asset.CREATOR);
+        label = in.readString();
     }
 }

@@ -301,7 +301,7 @@ public class Media implements Item, ImageProvider, RatedContent<ContentRating>, 
         // The write order must match the read order in Media(Parcel) field for field.
         dest.writeString(mediaKey);
         ParcelUtils.writeParcelable(dest, flags, imageCollection);
-        dest.writeString(contentRating.getCode());
+        dest.writeString(getContentRating().getCode());
         dest.writeString(label);
         dest.writeString(description);
         dest.writeString(summary);

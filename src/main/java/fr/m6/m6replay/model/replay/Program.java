@@ -342,6 +342,7 @@ public class Program extends ImageItem {
                 dest.writeLong(startDate);
                 dest.writeLong(endDate);
                 dest.writeInt(position);
+                dest.writeString(deeplink);
             }
 
             public Link(Parcel source) {
@@ -354,6 +355,7 @@ public class Program extends ImageItem {
                 startDate = source.readLong();
                 endDate = source.readLong();
                 position = source.readInt();
+                deeplink = source.readString();
             }
 
             public Link() {
@@ -427,17 +429,23 @@ public class Program extends ImageItem {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                // The order is total, available, then season, which differs from the declaration
-                // order. The constructor reads in this same order.
+                // The order is total, available, season, then clip, video and playlist, which
+                // differs from the declaration order. The constructor reads in this same order.
                 dest.writeInt(totalCount);
                 dest.writeInt(availableCount);
                 dest.writeInt(seasonCount);
+                dest.writeInt(clipCount);
+                dest.writeInt(videoCount);
+                dest.writeInt(playlistCount);
             }
 
             public Count(Parcel source) {
                 totalCount = source.readInt();
                 availableCount = source.readInt();
                 seasonCount = source.readInt();
+                clipCount = source.readInt();
+                videoCount = source.readInt();
+                playlistCount = source.readInt();
             }
 
             public Count() {
@@ -489,6 +497,7 @@ public class Program extends ImageItem {
                 dest.writeString(subCategoryTitle);
                 dest.writeString(subCategoryCode);
                 dest.writeInt(subCategoryPosition);
+                dest.writeString(description);
             }
 
             public SubCategory(Parcel source) {
@@ -496,6 +505,7 @@ public class Program extends ImageItem {
                 subCategoryTitle = source.readString();
                 subCategoryCode = source.readString();
                 subCategoryPosition = source.readInt();
+                description = source.readString();
             }
 
             public SubCategory() {

@@ -38,8 +38,8 @@ open class SinglePlayableAssetUnit(
         val CREATOR = object : Parcelable.Creator<SinglePlayableAssetUnit> {
             override fun createFromParcel(parcel: Parcel): SinglePlayableAssetUnit {
                 val asset = readParcelable(parcel, Asset.CREATOR)!!
-                val config = readParcelable(parcel, AssetConfig.CREATOR)!!
-                val playerClass: Class<out PlayerOverlay<MediaRequest>> =
+                val config = readParcelable(parcel, AssetConfig.CREATOR)
+                val playerClass: Class<out PlayerOverlay<MediaRequest>>? =
                         readClass(parcel, PlayerOverlay::class.java.classLoader!!)
                 return SinglePlayableAssetUnit(
                         asset,

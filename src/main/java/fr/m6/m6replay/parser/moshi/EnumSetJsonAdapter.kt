@@ -26,7 +26,7 @@ class EnumSetJsonAdapter<T : Enum<T>>(
                     return null
                 }
                 val rawType = Types.getRawType(requestedType)
-                return if (rawType == EnumSet::class.java) {
+                return if (rawType == EnumSet::class.java && Types.getRawType(requestedType.actualTypeArguments[0]) == type) {
                     val elementAdapter = moshi.adapter<T>(type)
                     EnumSetJsonAdapter(type, elementAdapter)
                 } else {

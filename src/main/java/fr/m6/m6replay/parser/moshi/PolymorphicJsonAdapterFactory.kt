@@ -79,6 +79,7 @@ class PolymorphicJsonAdapterFactory<T : Any>(
         override fun fromJson(reader: JsonReader): T? {
             // The label is looked up on a peeked copy. The full object, label field included, is
             // then parsed by the chosen delegate, which must accept that field.
+            var unknownLabel: Any? = null
             val adapterIndex = reader.peekJson().use { peekJsonReader ->
                 peekJsonReader.setFailOnUnknown(false)
                 peekJsonReader.beginObject()
@@ -86,7 +87,11 @@ class PolymorphicJsonAdapterFactory<T : Any>(
                     // Only the first occurrence of labelKey decides the subtype.
                     if (peekJsonReader.selectName(labelKeyOptions) != -1) {
                         // Next token is a label value
-                        return@use peekJsonReader.selectString(labelValuesOptions)
+                        val index = peekJsonReader.selectString(labelValuesOptions)
+                        if (index == -1) {
+                            unknownLabel = peekJsonReader.readJsonValue()
+                        }
+                        return@use index
                     }
 
                     // Not the label key, skip this entry
@@ -105,7 +110,7 @@ class PolymorphicJsonAdapterFactory<T : Any>(
                 // No label key found
                 null -> optionalAdapter ?: throw JsonDataException("Missing label for $labelKey")
                 // Label value not registered
-                -1 -> defaultAdapter ?: throw JsonDataException("Expected one of $labelValues for key '$labelKey' but found '${reader.nextString()}' at ${reader.path}." +
+                -1 -> defaultAdapter ?: throw JsonDataException("Expected one of ${labelValues.contentToString()} for key '$labelKey' but found '$unknownLabel' at ${reader.path}." +
                         " Register a subtype for this label or specify a default one.")
                 else -> jsonAdapters[adapterIndex]
             }

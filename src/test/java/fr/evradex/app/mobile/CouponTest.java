@@ -70,6 +70,26 @@ public class CouponTest extends StartedAppTest {
         seen(waitFor(() -> find(content.getWindow().getDecorView(), content.getString(R.string.premium_subscriptionSubscribe_action))));
     }
 
+    // A second refused code shows its own reason, not the first one's. A package of its own gives
+    // the test a sandbox of its own, as the app starts once in each.
+    @Test
+    @Config(instrumentedPackages = "coupon.test.second.refusal")
+    public void aSecondRefusedCodeShowsItsOwnReason() throws Exception {
+        Activity home = signedIn();
+        tap(home, "Redeem a coupon");
+        type(home, R.id.editText_freeCouponSubmission_entryCode, "NOPE2024");
+        tap(home, R.id.button_freeCouponSubmission_action);
+        TextInputLayout code = (TextInputLayout) shown(home, R.id.textInputLayout_freeCouponSubmission_entryCode);
+        waitFor(() -> code.getError());
+        assertEquals(home.getString(R.string.freeCouponOffer_notFound_error), code.getError().toString());
+
+        // Too short for a coupon code: the form refuses it itself.
+        type(home, R.id.editText_freeCouponSubmission_entryCode, "AB");
+        tap(home, R.id.button_freeCouponSubmission_action);
+        waitFor(() -> true);
+        assertEquals(home.getString(R.string.freeCouponSubmission_invalidCoupon_error), String.valueOf(code.getError()));
+    }
+
     /**
      * Scrolls to the view as a user does (its scrolling parents bring it on screen) and asserts
      * that the whole of it is seen: on screen, and clipped by none of its parents.

@@ -39,7 +39,7 @@ class AdPlayingControlView @JvmOverloads constructor(
         // Six evenly spaced stops from top to bottom, mirrored so the tertiary60 then tertiary30
         // pair frames both edges.
         background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                tertiary60Color, tertiary30Color, android.R.color.transparent, android.R.color.transparent, tertiary30Color, tertiary60Color))
+                tertiary60Color, tertiary30Color, android.graphics.Color.TRANSPARENT, android.graphics.Color.TRANSPARENT, tertiary30Color, tertiary60Color))
 
         // These lookups must follow the inflate call, since the views exist as children only after
         // it.

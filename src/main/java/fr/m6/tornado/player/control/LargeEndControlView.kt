@@ -425,7 +425,7 @@ class LargeEndControlView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
                         override fun onAnimationCancel(animator: Animator) {
                             canceled = true
-                            disappearanceAnimation = null
+                            posterToFullScreenAnimation = null
                             resetViewsAttributes()
                         }
 
@@ -461,6 +461,7 @@ class LargeEndControlView(context: Context, attrs: AttributeSet?) : ConstraintLa
         stopCountdown()
         cancelCountdownAnimation()
         appearanceAnimation?.takeIf { it.isRunning }?.cancel()
+        disappearanceAnimation?.takeIf { it.isRunning }?.cancel()
         posterToFullScreenAnimation?.takeIf { it.isRunning }?.cancel()
         (poster.mainImage as? ForegroundImageView)?.foreground?.alpha = 255
         poster.mainImage.setImageDrawable(null)
@@ -473,8 +474,12 @@ class LargeEndControlView(context: Context, attrs: AttributeSet?) : ConstraintLa
         upButton.alpha = 1f
         restart.translationY = 0f
         restart.alpha = 1f
+        anchor.translationY = 0f
+        anchor.alpha = 1f
         caption.translationY = 0f
         caption.alpha = 1f
+        captionSeparator.translationY = 0f
+        captionSeparator.alpha = 1f
         title.translationY = 0f
         title.alpha = 1f
         extraTitle.translationY = 0f

@@ -326,6 +326,7 @@ class MediumEndControlView(context: Context, attrs: AttributeSet?) : RelativeLay
         cancelCountdownAnimation()
 
         cancelAppearanceAnimation()
+        cancelDisappearanceAnimation()
 
         getMainImage()!!.setImageDrawable(null)
         alpha = 1f

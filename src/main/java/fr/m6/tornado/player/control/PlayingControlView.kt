@@ -323,6 +323,8 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
             // fade-in ends.
             skipView.animate().withLayer().alpha(1f).setDuration(duration).setListener(null)
         } else {
+            skipView.animate().setListener(null).cancel()
+            skipView.alpha = 1f
             skipView.visibility = View.VISIBLE
         }
     }
@@ -583,6 +585,7 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         setTitleText(null)
         setSubtitleText(null)
         setLeftText("00:00")
+        skipActive = false
         setRightText("00:00")
         // Replaces the 0..10000 scale set at init with 0..100 until the next setProgress.
         setProgress(0, 0, 100)
@@ -605,8 +608,8 @@ class PlayingControlView constructor(context: Context, attrs: AttributeSet) : Fr
         titleText.visibility = View.VISIBLE
         subtitleText.visibility = View.VISIBLE
         trackButton.visibility = View.GONE
-        // Cleared only after the text and range calls above, which still see the previous skip
-        // state.
+        // Cleared before the text and range calls above, so they are not dropped for the new
+        // content.
         skipActive = false
         skipView.setButtonClickListener(null)
         skipView.setButtonText(null)

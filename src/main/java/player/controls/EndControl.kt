@@ -40,6 +40,7 @@ interface EndControl {
     fun onClickAbove(view: EndControl)
     fun onSingleTap(view: EndControl)
     fun onClickBelow(view: EndControl)
+    fun onReplayClicked()
   }
   // Transition listeners
   interface TransitionListener {

@@ -41,7 +41,7 @@ class ReplayEndControlView @JvmOverloads constructor(
         // click time, so one set later still applies.
         restartButton.setOnClickListener {
             if (clicksListener != null) {
-                clicksListener!!.onClickAbove(this)
+                clicksListener!!.onReplayClicked()
             }
         }
 

@@ -205,7 +205,9 @@ class SaltoHeroImageView : KenBurnsView, DrawForegroundListener,
         // super swaps the drawable first, so the refresh measures the new one. The same holds for
         // the resource and URI setters below.
         super.setImageDrawable(drawable)
-        cropHelper.refreshImageMatrix()
+        // The superclass constructor can call this before cropHelper is assigned.
+        @Suppress("USELESS_CAST")
+        (cropHelper as ImageViewGravityHelper?)?.refreshImageMatrix()
     }
 
     override fun setImageResource(resId: Int) {

@@ -55,7 +55,8 @@ open class CropImageView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        cropHelper.refreshImageMatrix()
+        @Suppress("SENSELESS_COMPARISON")
+        if (cropHelper != null) cropHelper.refreshImageMatrix()
     }
 
     override fun setImageResource(resId: Int) {

@@ -93,8 +93,8 @@ internal class LineClipViewDelegate(private val view: View) {
             pointsHorizontalDistance = Float.NaN
         } else {
             val downRight = angle > 0
-            // Height 100 at the default angle 3π/8 gives 100 × 0.383 / 2.414 ≈ 15.9.
-            pointsHorizontalDistance = (abs(height * cos(angle) / tan(angle))).toFloat()
+            // Height 100 at the default angle 3π/8 gives 100 / 2.414 ≈ 41.4.
+            pointsHorizontalDistance = (abs(height / tan(angle))).toFloat()
             p1.set(0f, if (downRight) 0f else height.toFloat())
             // p2 lies left of x = 0, so before the offset the slanted edge runs from the left edge
             // outward.
@@ -102,7 +102,7 @@ internal class LineClipViewDelegate(private val view: View) {
         }
 
         // Sweeps from 0 to width plus the slant, so the line can fully leave the view; width 200,
-        // distance 15.9, position 0.5 gives ≈ 107.9.
+        // distance 41.4, position 0.5 gives ≈ 120.7.
         clearPathOffset = ((width + pointsHorizontalDistance) * linePosition)
 
         // Both updates read the points and offset set above, so they must run last.

@@ -112,7 +112,7 @@ public class ActionsEditText extends TextInputEditText
         int totalWidth = 0;
         int totalHeight = 0;
         // n layers need n - 1 gaps. Two 24px icons with 16px spacing give 24 + 24 + 16 = 64.
-        totalWidth += actionSpacing * (actionsDrawable.getNumberOfLayers() - 1);
+        totalWidth += actionSpacing * Math.max(0, actionsDrawable.getNumberOfLayers() - 1);
         for (int i = 0; i < actionsDrawable.getNumberOfLayers(); i++) {
             Drawable d = actionsDrawable.getDrawable(i);
             totalWidth += d.getIntrinsicWidth();

@@ -65,11 +65,11 @@ class AnimatedVerticalLines @JvmOverloads constructor(
 
     private fun getLinePath(): Path {
         var path = linePath
-        // Built lazily on first draw, after layout, so width and bottom hold real values.
+        // Built lazily on first draw, after layout, so width and height hold real values.
         if (path == null) {
             path = Path()
             val centerX = width / 2f
-            val endY = bottom.toFloat()
+            val endY = height.toFloat()
             path.moveTo(centerX, 0f)
             path.lineTo(centerX, endY)
             val pathMeasure = PathMeasure(path, false)

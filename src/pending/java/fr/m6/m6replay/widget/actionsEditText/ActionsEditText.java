@@ -211,7 +211,7 @@ public class ActionsEditText extends TextInputEditText implements View.OnTouchLi
 
         // Padding sits only between icons: two 24px icons with 8px padding give 8 + 24 + 24 =
         // 56px.
-        int totalWidth = (mCompoundDrawable.getNumberOfLayers() - 1) * mActionsPadding;
+        int totalWidth = Math.max(0, mCompoundDrawable.getNumberOfLayers() - 1) * mActionsPadding;
         int maxHeight = 0;
 
         for (int i = 0; i < mCompoundDrawable.getNumberOfLayers(); i++)

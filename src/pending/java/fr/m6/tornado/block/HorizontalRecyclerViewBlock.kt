@@ -275,7 +275,7 @@ class HorizontalRecyclerViewBlock<Item, Template : TornadoTemplate>(
     }
 
     override fun setBackgroundDrawable(drawable: Drawable?, name: String?) {
-        backgroundImageView.setDrawable(null, null)
+        backgroundImageView.setDrawable(drawable, name)
     }
 
     fun updateExpandActionVisibility() {

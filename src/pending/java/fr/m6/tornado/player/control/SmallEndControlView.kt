@@ -69,9 +69,9 @@ class SmallEndControlView @JvmOverloads constructor(
     }
 
     override fun setAnimationListener(listener: EndControl.TransitionListener?) {
-        // The cast throws unless a non-null EndControlListener is passed; the transition is
-        // reported as started and ended at once, with no animation.
-        val endControlListener = listener as EndControlListener
+        // A null listener is ignored; otherwise the cast throws unless an EndControlListener is
+        // passed. The transition is reported as started and ended at once, with no animation.
+        val endControlListener = listener as EndControlListener? ?: return
         endControlListener.onTransitionStart()
         endControlListener.onTransitionEnd()
     }
@@ -110,6 +110,7 @@ class SmallEndControlView @JvmOverloads constructor(
     private var showAnimator: ViewPropertyAnimator? = null
 
     override fun setCountdownDuration(duration: Long) {
+        countdownDuration = duration
         // Alpha is reset to 0 so the fade-in always runs from hidden to fully shown over duration
         // ms; for example, 5000 gives a five-second fade.
         alpha = 0f
@@ -171,6 +172,7 @@ class SmallEndControlView @JvmOverloads constructor(
         // With countdownPosition 10000, position 10400 is dropped and 10600 posts message 1
         // carrying 10600 as obj after delay ms.
         if (Math.abs(position - countdownPosition) > 500) { // Skip positions within 500 milliseconds of the current one
+            countdownPosition = position
             val message = countdownHandler.obtainMessage(1)
             message.obj = position
             countdownHandler.sendMessageDelayed(message, delay)

@@ -33,6 +33,7 @@ class JumboTronOverlay(override val view: View) : TornadoTemplate, ObservableIma
     val extraDetails: TextView = view.findViewById(R.id.textView_jumbotronOverlay_extraDetails)
     val secondaryActions: Flow = view.findViewById(R.id.flow_jumbotronOverlay_secondaryActions)
     var onSecondaryActionClickListener: ((Int) -> Unit)? = null
+    private val secondaryActionButtons = mutableListOf<View>()
 
     init {
         logo.listener = this
@@ -43,6 +44,11 @@ class JumboTronOverlay(override val view: View) : TornadoTemplate, ObservableIma
      * adds nothing. The index passed to the click callback is the action's position in the list.
      */
     override fun setSecondaryActions(actions: List<Action>?) {
+        secondaryActionButtons.forEach {
+            secondaryActions.removeView(it)
+            constraintLayout.removeView(it)
+        }
+        secondaryActionButtons.clear()
         actions?.forEachIndexed { index, action ->
             val button =
                 LayoutInflater.from(view.context).inflate(R.layout.item_jumbotron_overlay_secondary_action, constraintLayout, false) as ImageButton
@@ -56,6 +62,7 @@ class JumboTronOverlay(override val view: View) : TornadoTemplate, ObservableIma
             // Flow can position it.
             constraintLayout.addView(button)
             secondaryActions.addView(button)
+            secondaryActionButtons.add(button)
         }
     }
 

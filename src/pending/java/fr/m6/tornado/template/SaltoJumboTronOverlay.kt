@@ -43,6 +43,8 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
      */
     var onSecondaryActionClickListener: ((Int) -> Unit)? = null
 
+    private val secondaryActionItems = mutableListOf<ImageButton>()
+
     override fun setMainImageDrawable(drawable: Drawable?, contentDescription: String?) {
         /* Not used */
     }
@@ -125,6 +127,11 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
     override fun setSecondaryActions(actions: List<Action>?) {
         // A null list adds nothing. The position passed to the listener is the index in this list,
         // and hidden items still count toward it.
+        secondaryActionItems.forEach {
+            secondaryActions.removeView(it)
+            constraintLayout.removeView(it)
+        }
+        secondaryActionItems.clear()
         actions?.forEachIndexed { position, action ->
             val item = LayoutInflater.from(view.context).inflate(
                 R.layout.item_jumbotron_overlay_salto_secondary_action,
@@ -151,6 +158,7 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
             // the ConstraintLayout before the Flow can position it.
             constraintLayout.addView(item)
             secondaryActions.addView(item)
+            secondaryActionItems.add(item)
         }
     }
 
@@ -172,7 +180,7 @@ class SaltoJumboTronOverlay(override val view: View) : TornadoTemplate, Observab
 
     fun updateTitleVisibility() {
         // Same rule as the title setter: any logo drawable hides the title.
-        title.visibility = if (logo.drawable != null) View.GONE else View.VISIBLE
+        title.visibility = if (logo.drawable != null || title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     init {

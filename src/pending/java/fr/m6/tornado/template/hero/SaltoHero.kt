@@ -139,7 +139,7 @@ class SaltoHero(override val view: View) : TornadoTemplate, PageTransformer {
                 val translationX = position * rightMaxTranslationX
                 // The image shifts by position times rightMaxTranslationX, so position 0.5 moves
                 // it 40dp with the 80dp maximum.
-                mainImage.postConcatImageMatrix = (mainImage.postConcatImageMatrix ?: Matrix()).also { matrix ->
+                if (position > 0) mainImage.postConcatImageMatrix = (mainImage.postConcatImageMatrix ?: Matrix()).also { matrix ->
                     matrix.setTranslate(translationX, 0f)
                 }
             }

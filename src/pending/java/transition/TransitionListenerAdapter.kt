@@ -8,11 +8,11 @@ import scene.SceneTransition
 internal open class TransitionListenerAdapter : SceneTransition.Listener {
 
     /**
-     * These no-op callbacks are final, so subclasses cannot override them.
+     * These no-op callbacks may be overridden by subclasses as needed.
      */
-    final override fun onTransitionStart(transition: SceneTransition) = Unit
+    override fun onTransitionStart(transition: SceneTransition) = Unit
 
-    final override fun onTransitionEnd(transition: SceneTransition) = Unit
+    override fun onTransitionEnd(transition: SceneTransition) = Unit
 
-    final override fun onTransitionCancel(transition: SceneTransition) = Unit
+    override fun onTransitionCancel(transition: SceneTransition) = Unit
 }

@@ -172,7 +172,9 @@ class SaltoHeroImageView(context: Context, attrs: AttributeSet?) :
 
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        cropImageViewDelegate.updateMatrix()
+        // The superclass constructor can call this before cropImageViewDelegate is assigned.
+        @Suppress("SENSELESS_COMPARISON")
+        if (cropImageViewDelegate != null) cropImageViewDelegate.updateMatrix()
     }
 
     override fun setImageMatrix(matrix: Matrix?) {

@@ -94,8 +94,8 @@ internal class CornerClipHelper(private val view: View) {
             else -> {
                 val topLeft = angle > 0
                 // Horizontal run of the diagonal over the full height, kept positive; height 100,
-                // angle π/4 gives 100 × 0.707 / 1 ≈ 70.7.
-                slope = abs(viewHeight * cos(angle) / tan(angle)).toFloat()
+                // angle π/4 gives 100 / 1 = 100.
+                slope = abs(viewHeight / tan(angle)).toFloat()
                 startPoint.set(0f, if (topLeft) 0f else viewHeight.toFloat())
                 endPoint.set(-slope, if (topLeft) viewHeight.toFloat() else 0f)
             }

@@ -80,7 +80,7 @@ class TemplateOverlayHolder(override val view: View) : TotemItemView,
     override fun setPrimaryIcon(drawable: Drawable?, description: String?) {}
 
     fun updateTitleVisibility() {
-        titleView.visibility = if (logoImageView.drawable == null) View.VISIBLE else View.GONE
+        titleView.visibility = if (logoImageView.drawable == null && !titleView.text.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun setTitleText(text: String?) {

@@ -89,7 +89,7 @@ class JumbotronHolder(override val view: View) : TotemItemView, ObservableImageV
      * onImageChanged call this, so the result holds whichever of the two arrives first.
      */
     fun updateTitleVisibility() {
-        titleView.visibility = if (logoImageView.drawable == null) View.VISIBLE else View.GONE
+        titleView.visibility = if (logoImageView.drawable == null && !titleView.text.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun setProgress(progress: Int, max: Int) {

@@ -194,7 +194,7 @@ class SaltoJumboTron(override val view: View) : TornadoTemplate, ObservableImage
      * The logo takes precedence: any logo drawable hides the title, whatever its text.
      */
     fun updateTitleVisibility() {
-        title.visibility = if (logo.drawable != null) View.GONE else View.VISIBLE
+        title.visibility = if (logo.drawable != null || title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     init {

@@ -183,9 +183,9 @@ internal class HeroCardViewHolder(
             }
             // Shift the image content along with the slide
             val textTranslationX = offset * swipeRange
-            // This runs after applyPreviewTransform, so the image always ends translated by offset
-            // * swipeRange.
-            heroImage.postConcatImageMatrix = (heroImage.postConcatImageMatrix ?: Matrix())
+            // Only on the right: a page on the left keeps applyPreviewTransform's shift of
+            // titleSlideDistance at most.
+            if (offset > 0f) heroImage.postConcatImageMatrix = (heroImage.postConcatImageMatrix ?: Matrix())
                 .apply {
                     setTranslate(textTranslationX, 0f)
                 }

@@ -21,7 +21,7 @@ internal class GigyaUser(
     override val email: String?
         get() = profile.email
     override val nickname: String?
-        get() = profile.thumbnailURL
+        get() = profile.getString("nickname")
     override val photoUrl: String?
         get() = profile.photoURL
 

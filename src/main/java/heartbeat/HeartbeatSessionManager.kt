@@ -82,14 +82,14 @@ abstract class HeartbeatSessionManager(
                 } else {
                     SessionErrorType.SESSION_NOT_ALLOWED
                 }
-                // The listener is read when the runnable runs, so one cleared by stop() gets nothing.
-                mainHandler.post { errorListener?.onError(type) }
+                // The listener is read when the runnable runs, so a refusal after stop() gets nothing.
+                mainHandler.post { if (handler != null) errorListener?.onError(type) }
             }
         }
     }
 
     /**
-     * Ends the worker; views still queued are dropped.
+     * Ends the worker; views already queued are still sent (the last position), their refusals dropped.
      */
     fun stop() {
         handler = null

@@ -136,7 +136,11 @@ implements OverScrollable.OverScrollListener {
      * last page.
      */
     public final void updatePageTranslation(int position) {
-        Fragment fragment = ((HomePagerAdapter)this.homeViews.pager.getAdapter()).getFragment(position);
+        HomeViews views = this.homeViews;
+        if (views == null || views.pager == null || !(views.pager.getAdapter() instanceof HomePagerAdapter)) {
+            return;
+        }
+        Fragment fragment = ((HomePagerAdapter)views.pager.getAdapter()).getFragment(position);
         if (fragment instanceof BaseRecyclerFragment) {
             View view = ((BaseRecyclerFragment)fragment).getRecyclerView();
             if (view != null) {

@@ -134,8 +134,9 @@ public class TabletFoldersFragment extends BaseHomeFragment
     {
         super.trackService(service);
         // The refresh and slide-in run only if this call starts a slide-out that then completes.
-        // If the carousel is already off-screen or already sliding out, this endAction is dropped.
-        hideFolders(new Runnable()
+        // If the carousel is already off-screen or already sliding out, the folders are refreshed
+        // right away instead.
+        if (!hideFolders(new Runnable()
         {
             @Override
             public void run()
@@ -143,7 +144,8 @@ public class TabletFoldersFragment extends BaseHomeFragment
                 updateFolders();
                 showFolders();
             }
-        });
+        }))
+            updateFolders();
     }
 
     /**
@@ -235,7 +237,7 @@ public class TabletFoldersFragment extends BaseHomeFragment
         adapter2.selectedPosition = adapter2.findPositionById(folderId);
         adapter2.notifyDataSetChanged();
         Folder currentFolder = currentFolder();
-        List<Folder> folders = getFolders();
+        List<Folder> folders = adapter2.mItems;
 
         // Nothing to position without a current folder, folders or views
         if (currentFolder == null || folders == null || views5 == null)
@@ -243,8 +245,8 @@ public class TabletFoldersFragment extends BaseHomeFragment
 
         // Lookup current folder item position
         int position = -1;
-        // The match is by folder id. The index in getFolders() is used directly as the carousel
-        // position.
+        // The match is by folder id. The index in the adapter's visible items is used directly as
+        // the carousel position.
         Iterator<Folder> iterator = folders.iterator();
         for (int i = 0; iterator.hasNext(); ++i)
         {

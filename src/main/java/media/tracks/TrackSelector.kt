@@ -59,7 +59,7 @@ abstract class TrackSelector<T : Track>(
                     .mapIndexed { index, group -> createTrack(group, index) }
 
                 // -1 when no group has a selected track.
-                selectedTrackIndex = audioGroups.indexOfFirst { group ->
+                selectedTrackIndex = audioGroups.filter { it.length > 0 }.indexOfFirst { group ->
                     group.isSelected
                 }
             } else {

@@ -137,15 +137,15 @@ public abstract class TiFragment<P extends TiPresenter<V>, V extends TiView> ext
             delegate.mUiThreadBinderRemovable = null;
         }
         final boolean destroyPresenter;
-        // The presenter is destroyed only when the activity is finishing. Otherwise it stays
-        // registered for the next activity instance.
+        // The presenter is destroyed when the activity is finishing or the fragment is being
+        // removed. Otherwise it stays registered for the next activity instance.
         if (((TiFragment) delegate.mTiFragment).getActivity().isFinishing()) {
             final String logTag = ((TiFragment) delegate.mLogTag).TAG;
             GeneratedOutlineSupport.outline40("Activity is finishing, destroying presenter ")
                     .append(delegate.mPresenter).toString();
             destroyPresenter = true;
         } else {
-            destroyPresenter = false;
+            destroyPresenter = ((TiFragment) delegate.mTiFragment).isRemoving();
         }
         final TiConfiguration config = delegate.mPresenter.mConfig;
         if (!destroyPresenter) {
@@ -164,7 +164,11 @@ public abstract class TiFragment<P extends TiPresenter<V>, V extends TiView> ext
                 if (currentState != destroyedState) {
                     presenter.moveToState(destroyedState, false);
                     presenter.mCalled = false;
-                    presenter.mCalled = true;
+                    presenter.onDestroy();
+                    if (!presenter.mCalled) {
+                        final String message = "Presenter " + presenter + " did not call through to super.onDestroy()";
+                        throw new SuperNotCalledException(message);
+                    }
                     presenter.moveToState(destroyedState, true);
                     presenter.mLifecycleObservers.clear();
                 }

@@ -70,6 +70,7 @@ public final class HttpRequest {
    * Notifies the error listeners and, while retries are left, waits and runs the request again.
    */
   public final void handleFailure() {
+    final int retriesRemaining = this.retriesLeft;
     AnalyticsUtils.INSTANCE.getRequestHandler().post(new Runnable() {
       @Override
       public final void run() {
@@ -78,7 +79,7 @@ public final class HttpRequest {
           for (ErrorListener listener : (ArrayList<ErrorListener>) listeners) {
             listener.onFailure();
             // onFailure fires on every failed attempt, onFinished only once no retries are left.
-            if (HttpRequest.this.retriesLeft <= 0) {
+            if (retriesRemaining <= 0) {
               listener.onFinished();
             }
           }

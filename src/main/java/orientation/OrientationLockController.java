@@ -36,10 +36,12 @@ public final class OrientationLockController extends OrientationDetectorBase {
             // to 105, so the lock is released.
             int mod = degrees % 180;
             int mod180 = (mod + 180);
+            int modMinus180 = (mod - 180);
             int extremeA = lockManager.lockedOrientation - 15;
             int extremeB = lockManager.lockedOrientation + 15;
 
-            if (extremeA <= mod && mod <= extremeB || extremeA <= mod180 && mod180 <= extremeB) {
+            if (extremeA <= mod && mod <= extremeB || extremeA <= mod180 && mod180 <= extremeB
+                    || extremeA <= modMinus180 && modMinus180 <= extremeB) {
                 someCondition = SystemRotationSettings.isAutoRotateEnabled(activity);
             } else {
                 someCondition = false;

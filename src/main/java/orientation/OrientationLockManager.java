@@ -61,7 +61,7 @@ public final class OrientationLockManager {
                 // Dropping the earlier observer keeps at most one registered when start runs again
                 // from the observer.
                 settingsHelper.stopObserving();
-                settingsHelper.context = activity;
+                settingsHelper.context = activity.getApplicationContext();
                 settingsHelper.observer = new RotationSettingObserver(settingsHelper, settingsHelper.handler, this);
 
                 settingsHelper.context.getApplicationContext().getContentResolver()

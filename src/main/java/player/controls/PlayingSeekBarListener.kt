@@ -8,6 +8,9 @@ import fr.m6.tornado.player.control.PlayingControlView
  * While the thumb is dragged the other controls are hidden; on release they come back.
  */
 class PlayingSeekBarListener(private val playingView: PlayingControlView) : SeekBar.OnSeekBarChangeListener {
+  // The play/pause button's visibility before the drag: a live's config may hide it.
+  private var playPauseVisibility = View.VISIBLE
+
   override fun onStartTrackingTouch(seekBar: SeekBar) {
     playingView.seekListener?.onSeekChange(playingView.seekBarProgress)
 
@@ -23,6 +26,7 @@ class PlayingSeekBarListener(private val playingView: PlayingControlView) : Seek
     playingView.icon4View.run {
       visibility = View.INVISIBLE
     }
+    playPauseVisibility = playingView.playPauseButton.visibility
     playingView.playPauseButton.visibility = View.INVISIBLE
     playingView.button0.visibility = View.INVISIBLE
     playingView.button1.visibility = View.INVISIBLE
@@ -45,7 +49,7 @@ class PlayingSeekBarListener(private val playingView: PlayingControlView) : Seek
     playingView.icon4View.run {
       visibility = View.VISIBLE
     }
-    playingView.playPauseButton.visibility = View.INVISIBLE
+    playingView.playPauseButton.visibility = playPauseVisibility
     // Each button returns only if its shown check passes; otherwise it is GONE, so it takes no
     // space.
     playingView.button0.visibility = if (playingView.isButton0Shown)

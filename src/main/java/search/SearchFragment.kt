@@ -430,14 +430,14 @@ internal class SearchFragment : BaseFragment(), RecentSearchAdapter.RecentSearch
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // resultCode is not checked. Any non-null data for this request code is used, and the last
-        // entry of EXTRA_RESULTS becomes the query.
+        // resultCode is not checked. Any non-null data for this request code is used, and the first
+        // entry of EXTRA_RESULTS becomes the query, and an empty list is ignored.
         if (requestCode == REQUEST_CODE_SPEECH && data != null) {
             val results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-            if (results != null) {
+            if (results != null && results.isNotEmpty()) {
                 // If the view was destroyed before the result arrived, searchViews is null and the
                 // result is dropped.
-                searchViews?.searchBar?.queryText = results.last()
+                searchViews?.searchBar?.queryText = results.first()
             }
         }
 

@@ -252,12 +252,12 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // resultCode is not checked; only the request code and a non-null intent with results are
-        // required. The last recognized text becomes the query.
+        // required. The first recognized text becomes the query.
         if (requestCode == REQUEST_CODE_SPEECH_INPUT && data != null) {
             val texts = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-            if (texts != null) {
+            if (!texts.isNullOrEmpty()) {
                 // If the view is gone, the recognized text is dropped.
-                views?.searchBar?.queryText = texts.last()
+                views?.searchBar?.queryText = texts.first()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -33,6 +33,8 @@ class SubscriptionsView(context: Context) : LinearLayout(context) {
             currentContainer.removeAllViews()
             availableContainer.removeAllViews()
             if (currentModels.isNotEmpty()) {
+                currentTitle.visibility = View.VISIBLE
+                currentContainer.visibility = View.VISIBLE
                 currentModels.forEach {
                     val itemView = createItemView(it)
                     currentContainer.addView(itemView, createItemLayoutParams(itemView))
@@ -43,6 +45,8 @@ class SubscriptionsView(context: Context) : LinearLayout(context) {
             }
 
             if (availableModels.isNotEmpty()) {
+                availableTitle.visibility = View.VISIBLE
+                availableContainer.visibility = View.VISIBLE
                 availableModels.forEach {
                     val itemView = createItemView(it)
                     availableContainer.addView(itemView, createItemLayoutParams(itemView))

@@ -21,7 +21,7 @@ class TouchDispatchListener(
                 presenter.cancelHide()
                 presenter.autoHideController.cancelHide(touchedView)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 presenter.scheduleHide()
                 presenter.autoHideController.scheduleHide(hiddenView, 5000)
             }

@@ -2,6 +2,7 @@ package webview;
 
 import app.coroutines.AccountFormatter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,7 +17,11 @@ public final class ExternalLinkClient extends WebViewClient {
             final Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(url));
             // Lets the start succeed from a non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this url; nothing is opened.
+            }
         }
 
         // True even for a null url, so nothing loads here.

@@ -388,7 +388,7 @@ class TornadoTouchCastControl(
                         // Keep the tracks chooser visible while it is touched
                         toggleViewHelper.cancelScheduleHideView(playingControlView.trackChooserView)
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         reportUserAction()
                         // Automatically hide tracks chooser after 5 seconds
                         toggleViewHelper.scheduleHideView(playingControlView.trackChooserView, 5000)

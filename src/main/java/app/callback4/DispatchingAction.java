@@ -85,10 +85,11 @@ public final class DispatchingAction implements ListenerSet.Event, com.google.an
         int actionMasked = motionEvent.getActionMasked();
         // ACTION_DOWN cancels any pending hide and ACTION_UP schedules it again, so controls stay
         // up while touched. Always returns false.
+        // A cancelled gesture (3, ACTION_CANCEL) ends the touch as ACTION_UP does.
         if (actionMasked == 0) {
             control.cancelHide();
             control.mAutoHideHelper.cancelHide(control.mOverlayView);
-        } else if (actionMasked == 1) {
+        } else if (actionMasked == 1 || actionMasked == 3) {
             control.scheduleHide();
             control.mAutoHideHelper.scheduleHide(control.mOverlayView, 3000);
         }

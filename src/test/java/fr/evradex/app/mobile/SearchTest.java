@@ -21,8 +21,10 @@ import fr.evradex.app.R;
 import fr.m6.tornado.molecule.SearchBar;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Searches the way a user does (job 12): the bottom bar's "Search" entry opens the search screen,
@@ -37,11 +39,7 @@ public class SearchTest extends StartedAppTest {
     public void findsAProgrammeByItsTitle() throws Exception {
         Activity home = startToHome();
         // The device has a speech recogniser, so the search bar offers voice search.
-        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
-        IntentFilter speech = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        speech.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(home.getPackageManager()).addActivityIfNotPresent(recogniser);
-        shadowOf(home.getPackageManager()).addIntentFilterForActivity(recogniser, speech);
+        addRecogniser(home);
 
         openTab(home, "Search");
         SearchBar bar = waitFor(() -> find(home.getWindow().getDecorView(), SearchBar.class));
@@ -85,6 +83,36 @@ public class SearchTest extends StartedAppTest {
         waitFor(() -> find(home.getWindow().getDecorView(), SearchBar.class) == null
                 ? find(home.getWindow().getDecorView(), "Nature Files") : null);
         System.out.println("[app] programme " + texts(home.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** A voice search searches the recogniser's best transcription, the first of its list. */
+    @Test
+    @Config(instrumentedPackages = "search.test.voice")
+    public void aVoiceSearchSearchesItsBestTranscription() throws Exception {
+        Activity home = startToHome();
+        addRecogniser(home);
+
+        openTab(home, "Search");
+        SearchBar bar = waitFor(() -> find(home.getWindow().getDecorView(), SearchBar.class));
+        // (the user has typed a word and cleared it: the field ignores its first change)
+        bar.getEditText().setText("Zebras");
+        bar.getEditText().setText("");
+        assertTrue(touchTarget(bar.findViewById(R.id.voice_search_button)).performClick());
+        Intent voice = waitFor(() -> shadowOf(home).getNextStartedActivityForResult()).intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+        shadowOf(home).receiveResult(voice, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("Nature", "Nation"))));
+        assertEquals("Nature", bar.getEditText().getText().toString());
+        waitFor(() -> find(home.findViewById(R.id.results_recyclerview), "Nature Files"));
+    }
+
+    /** Gives the device a speech recogniser, so the search bar offers voice search. */
+    private static void addRecogniser(Activity home) {
+        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
+        IntentFilter speech = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        speech.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(recogniser);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(recogniser, speech);
     }
 
     /** Types the text key by key into the field, then sends the keyboard's search action through its input connection. */

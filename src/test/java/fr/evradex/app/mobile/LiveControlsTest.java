@@ -227,6 +227,21 @@ public class LiveControlsTest extends StartedAppTest {
         System.clearProperty("stub.appLaunchVariant");
     }
 
+    /** A drag of the live's seek bar hides play/pause while it lasts, and its release brings it back. */
+    @Test
+    @Config(instrumentedPackages = "live.test.drag")
+    public void aDragOfTheSeekBarBringsPlayPauseBack() throws Exception {
+        PlayerActivity2 player = openLive();
+        View playPause = player.findViewById(R.id.playPauseButton_playingControl);
+        assertTrue(playPause.isShown());
+        SeekBar bar = player.findViewById(R.id.seekBar_playingControl);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        assertFalse(playPause.isShown());
+        drag.onStopTrackingTouch(bar);
+        assertTrue(playPause.isShown());
+    }
+
     /**
      * With the app-launch values that turn them on (the stand-in's "playerSliders" set), the
      * brightness and volume buttons show, and each shows and hides its own slider.

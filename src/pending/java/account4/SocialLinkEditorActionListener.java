@@ -21,7 +21,9 @@ public final class SocialLinkEditorActionListener implements TextView.OnEditorAc
             // Returning false leaves other actions to the default handling.
             handled = false;
         } else {
-            fragment.submitForm();
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.submitForm();
+            }
             // Returning true consumes the action, so the system's default behaviour for it is
             // skipped.
             handled = true;

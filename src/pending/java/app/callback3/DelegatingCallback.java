@@ -382,7 +382,7 @@ public final class DelegatingCallback implements SingleOnSubscribe, ThrowingBiPr
     public final void onComplete(Task task) {
         SingleEmitter emitter = (SingleEmitter) this.target;
         Intrinsics.checkNotNullParameter(task, "task");
-        String str = (String) task.getResult();
+        String str = task.isSuccessful() ? (String) task.getResult() : null;
         if (task.isSuccessful()) {
             if (!(str == null || str.length() == 0)) {
                 emitter.onSuccess(str);

@@ -79,7 +79,7 @@ class JsonStreamReader(private val reader: JsonReader) : SimpleJsonReader {
             readDouble()
         } else {
             skipValue()
-            -1.0
+            0.0
         }
     }
 

@@ -62,7 +62,7 @@ public final class RequestQueue {
                         // entry's bytes would be written again ahead of this one.
                         objectQueue.bytes.reset();
                         ObjectQueue.Converter converter = objectQueue.converter;
-                        ObjectQueue.DirectByteArrayOutputStream bytes = objectQueue.bytes;
+                        ObjectQueue.ExposedByteStream bytes = objectQueue.bytes;
                         Objects.requireNonNull((SerializableConverter) converter);
                         ObjectOutputStream stream = new ObjectOutputStream(bytes);
                         stream.writeUnshared(request);
@@ -82,8 +82,12 @@ public final class RequestQueue {
                     // empty.
                     QueuedRequest q = nextRequest();
                     if (q != null && HttpClient.isConnected(context)) {
-                        sendRequest(q);
-                        // The head is removed only after sendRequest returns, so while offline it
+                        if (!sendRequest(q)) {
+                            // A failed send keeps the head queued; the next append or connectivity
+                            // change retries it.
+                            return true;
+                        }
+                        // The head is removed only after sendRequest succeeds, so while offline it
                         // stays queued for a later pass.
                         queue.remove();
                     }
@@ -244,7 +248,11 @@ public final class RequestQueue {
 
             if (shouldDiscard) {
                 // The head is peeked again only for the log line; remove() then drops it.
-                Logger.log(Log.INFO, String.format(Locale.getDefault(), "%s %s", "Discard Request", nextRequest().toString()));
+                QueuedRequest head = nextRequest();
+                if (head == null) {
+                    break;
+                }
+                Logger.log(Log.INFO, String.format(Locale.getDefault(), "%s %s", "Discard Request", head.toString()));
                 queue.remove();
             } else {
                 break;

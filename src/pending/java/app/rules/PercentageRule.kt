@@ -27,8 +27,8 @@ internal class PercentageRule : WrappedRule {
 
     override fun matches(event: EventModel, props: Map<String, String>): Boolean {
         return wrapped.evaluate(event, props).let {
-            // Only the first wrapped match is sampled; every later call returns false.
-            if (it && !sampled) {
+            // Every wrapped match is sampled on its own.
+            if (it) {
                 sampled = true
                 // nextInt(100) yields 0..99: percentage 30 passes about 30% of the time, 0 never,
                 // 100 or more always.

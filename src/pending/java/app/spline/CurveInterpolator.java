@@ -103,8 +103,14 @@ public final class CurveInterpolator extends Interpolator2 {
                 index = segs.length - 1;
                 double end = segs[index].end;
                 double dx = x - end;
-                double value = segs[index].xAt(end) + segments[index].startX * dx;
-                return value;
+                if (segments[index].linear) {
+                    double value = segs[index].xAt(end) + segments[index].startX * dx;
+                    return value;
+                } else {
+                    segments[index].setParameter(x);
+                    double value = segments[index].pointX() + segments[index].derivativeX() * dx;
+                    return value;
+                }
             } else {
                 // The first segment whose end is at or past x wins, so a shared breakpoint belongs
                 // to the earlier segment.
@@ -211,8 +217,8 @@ public final class CurveInterpolator extends Interpolator2 {
                     output[1] = (float)(segments[index].yAt(end) + segments[index].startY * dx);
                 } else {
                     segments[index].setParameter(x);
-                    output[0] = (float)segments[index].pointX();
-                    output[1] = (float)segments[index].pointY();
+                    output[0] = (float)(segments[index].pointX() + segments[index].derivativeX() * dx);
+                    output[1] = (float)(segments[index].pointY() + segments[index].derivativeY() * dx);
                 }
 
             } else {

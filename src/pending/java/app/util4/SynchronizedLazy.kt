@@ -10,6 +10,7 @@ class SynchronizedLazy<T>(initializer: () -> T) : Lazy<T>, Serializable {
     var storedValue: Any? = ThemeUtils.UNINITIALIZED
 
     override val value: T
+        @Synchronized
         get() {
             if (storedValue === ThemeUtils.UNINITIALIZED) {
                 // If the initializer throws, the sentinel stays and the initializer is kept, so

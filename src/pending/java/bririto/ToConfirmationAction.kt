@@ -33,13 +33,10 @@ class ToConfirmationAction constructor(
         return result
     }
 
-    @JvmField
-    val actionId: Int = R.id.action_legacyBririToFragment_to_legacyPrileLorFragment
-
     override val actionId: Int
 
         get() {
-        return actionId
+        return R.id.action_legacyBririToFragment_to_legacyPrileLorFragment
     }
 
     override fun toString(): String {

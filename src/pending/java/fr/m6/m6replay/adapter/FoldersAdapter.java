@@ -404,6 +404,7 @@ public class FoldersAdapter extends AbstractRecyclerViewAdapter {
     @Override
     public void setItems(List items) {
         mItems = makeItems(items);
+        mSelectedPosition = getPositionFromId(mSelectedId);
         mObservable.notifyChanged();
     }
 

@@ -170,11 +170,11 @@ public abstract class AbstractHomeProgramAdapter<VH extends RecyclerView.ViewHol
 
     public void setParallaxAd(ParallaxAd pParallaxAd) {
         ParallaxAdAdapterHelper helper = mParallaxHelper;
-        if (helper.mParallaxAd != null) {
+        if (helper.mParallaxAd != pParallaxAd) {
             // The display state is read before and after the change so the ad slot gets an insert,
             // change or remove notification matching the transition.
             boolean hadParallaxAdToDisplay = helper.hasParallaxAdToDisplay();
-            helper.mParallaxAd = null;
+            helper.mParallaxAd = pParallaxAd;
             if (helper.hasParallaxAdToDisplay()) {
                 if (!hadParallaxAdToDisplay) {
                     helper.mAdapter.notifyItemInserted(helper.mCallbacks.getAdPosition());

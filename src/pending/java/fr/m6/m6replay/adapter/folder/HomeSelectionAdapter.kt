@@ -50,7 +50,7 @@ import java.util.Locale
 
 /**
  * Rows for the home selection list. When an account is connected the order is the history row,
- * then one row per program, then the account row. When none is connected, there is a single extra
+ * then one row per program, then the account row. When none is connected, there is only a single
  * row for the account prompt.
  */
 class HomeSelectionAdapter(context: Context, gigyaManager: GigyaManager, service: Service, callback: Callback?) : AbstractRecyclerViewAdapter<Program, RecyclerView.ViewHolder>(context, service) {
@@ -79,9 +79,9 @@ class HomeSelectionAdapter(context: Context, gigyaManager: GigyaManager, service
     var mMediasHistory: List<Media>? = null
 
     override fun getItemCount(): Int {
-        // Adds the history row and the account row when connected, or only the account row when
-        // not. For example, 5 programs give 7 rows when connected and 6 when disconnected.
-        return super.getItemCount() + if (mGigyaManager.isConnected) 2 else 1
+        // Adds the history row and the account row when connected, or shows only the account row
+        // when not. For example, 5 programs give 7 rows when connected and 1 when disconnected.
+        return if (mGigyaManager.isConnected) super.getItemCount() + 2 else 1
     }
 
     override fun getItemViewType(position: Int): Int {

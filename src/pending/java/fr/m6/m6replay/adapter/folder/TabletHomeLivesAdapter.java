@@ -238,9 +238,9 @@ public class TabletHomeLivesAdapter extends AbstractRecyclerViewAdapter<LiveItem
             // Make sure all items are sorted
             Collections.sort(mItems, LiveItemComparator.getLiveItemComparator(mService));
 
-            // mHasBigView still holds the value from the previous setItems call here; it is only
-            // reset further down, so the first call always pads and reorders.
-            if (!mHasBigView) {
+            // Pad and reorder only when the sorted first item will not get the big view below.
+            LiveItem firstItem = mItems.isEmpty() ? null : mItems.get(0);
+            if (firstItem == null || firstItem.getService() != mService) {
                 if (mItems.size() < 9) {
                     // Items need to be filled with null values for operations we are going to do after
                     for (int i = mItems.size(); i < 9; i++) {

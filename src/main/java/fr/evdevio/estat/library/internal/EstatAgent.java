@@ -138,7 +138,11 @@ public class EstatAgent
 
 			if (mustDiscard)
 			{
-				DebugLog.log(4, String.format(Locale.getDefault(), "%s %s", "Discard Request", peek().toString()));
+				// peek drops corrupt entries, so past 500 it may empty the queue
+				Request head = peek();
+				if (head == null)
+					break;
+				DebugLog.log(4, String.format(Locale.getDefault(), "%s %s", "Discard Request", head.toString()));
 
 				sFileObjectQueue.remove();
 			}

@@ -157,7 +157,8 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
 
     @Override
     public final int getItemCount() {
-        return super.getItemCount() + (this.session.isLoggedIn() ? 2 : 1);
+        // Logged out, the connect prompt is the only row, whatever programs are still held.
+        return this.session.isLoggedIn() ? super.getItemCount() + 2 : 1;
     }
 
     @Override

@@ -235,9 +235,9 @@ public final class LiveFolderAdapter extends BaseAdapter<ProgramItem, RecyclerVi
         if (this.itemList != null) {
             Collections.sort(this.itemList, CommonUtilsKt.serviceComparator(service));
 
-            // hasLiveHeader here still holds the result of the previous call; it is recomputed
-            // below.
-            if (!hasLiveHeader) {
+            // Pad and reorder only when the sorted first item will not get the header below.
+            ProgramItem first = this.itemList.isEmpty() ? null : this.itemList.get(MAIN_LIVE_POSITION);
+            if (first == null || first.getService() != service) {
                 // Pad to a full grid of nine items before reordering.
                 if (this.itemList.size() < 9) {
                     // Padding entries are null, and each still gets its own group.

@@ -5,6 +5,7 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -156,10 +157,12 @@ class LoginFragment : BaseAccountEmailAndPasswordFragment(), SocialLoginButtonsC
             socialLogin.setSocialLoginListener(this@LoginFragment)
 
             // IME_NULL covers Enter from a hardware keyboard, which does not send IME_ACTION_DONE.
-            password.setOnEditorActionListener { _, actionId, _ ->
+            password.setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                     actionId == EditorInfo.IME_NULL
                 ) {
+                    // Enter calls this on its key's down and up: only the down logs in.
+                    if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                     // Cancel any pending autofill request before logging in
                     context?.let { AutofillHelper.cancelAutofill(it) }
 

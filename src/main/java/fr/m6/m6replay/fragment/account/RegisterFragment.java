@@ -159,6 +159,10 @@ public class RegisterFragment extends BaseAccountEmailAndPasswordFragment implem
                 // IME_NULL covers the Enter key of a hardware keyboard, as well as the soft
                 // keyboard's Done action.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+                    // Enter calls this on its key's down and up: only the down registers.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     AutofillHelper.INSTANCE.cancelAutofill(getContext());
                     registerAccount();
                     return true;

@@ -106,6 +106,10 @@ public class ResetPasswordFragment extends AccountStepFragment {
                 // Both the keyboard Done action and IME_NULL submit. Returning true consumes the
                 // event.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+                    // Enter calls this on its key's down and up: only the down sends.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     LoaderManager.getInstance(ResetPasswordFragment.this)
                             .restartLoader(0,
                                     null,

@@ -1,6 +1,7 @@
 package fr.m6.m6replay.fragment.settings;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,10 @@ public class SettingsChangePasswordFragment extends AnimatedFragment implements 
         views.confirmPassword.setOnEditorActionListener((v, actionId, event) -> {
             // Both Done and IME_NULL (the Enter key) submit the form and consume the event.
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+                // Enter calls this on its key's down and up: only the down submits.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 validateAndSubmit(SettingsChangePasswordFragment.this);
                 return true;
             }

@@ -22,6 +22,10 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
         // (returns true) even when nothing is submitted. Other actions fall through to default
         // handling.
         if (i == 0 || i == 6) {
+            // Enter calls this on its key's down and up: only the down submits.
+            if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             Context context = textView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "v.context");
             AutofillHelper.INSTANCE.cancelAutofill(context);

@@ -330,6 +330,10 @@ public class PairingPromptEditTextView extends LinearLayout {
             // before the code is full.
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT ||
                     actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+                // Enter calls this on its key's down and up: only the down submits.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 PairingPromptEditTextView.this.submitCompletedCode();
                 return true;
             }

@@ -89,7 +89,7 @@ class IxviZoViewModel(
                 .doOnSubscribe { loadDisposable = it }
                 .doFinally { loadDisposable = null }
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe { state.setValue(it) }
+                .subscribe({ state.setValue(it) }, { state.setValue(ViewState.Empty) })
         )
     }
 

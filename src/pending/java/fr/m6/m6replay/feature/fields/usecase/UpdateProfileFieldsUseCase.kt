@@ -56,8 +56,8 @@ class UpdateProfileFieldsUseCase(
                     }
 
                     // Keep the stored value if it exists, otherwise save the current time
-                    if (!currentProfile.hasValue(descriptor.creationDateKey, scope)) {
-                        // Always stored in DATA, though the check looks in the field's own store.
+                    if (!currentProfile.hasValue(descriptor.creationDateKey, Scope.DATA)) {
+                        // Always stored in DATA, so the check looks in DATA too.
                         putLong(descriptor.creationDateKey, timeRepository.currentTimeMillis(), Store.DATA)
                     }
                 }

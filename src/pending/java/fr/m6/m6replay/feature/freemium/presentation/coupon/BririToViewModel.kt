@@ -79,6 +79,7 @@ class BririToViewModel(
 
         // The result is moved to the main thread because LiveData.value may only be set there.
         // Each call replaces the stored subscription.
+        disposable?.dispose()
         disposable = server.parse(
             (server.api as CouponApi).consumeCoupon(
                 AuthenticationTag(userInfo.type),

@@ -27,7 +27,7 @@ import kotlin.properties.Delegates
 
 class LegacyPremiumOfferView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FormCardView(ctx, defStyleAttr = defStyleAttr) {
+) : FormCardView(ctx, attrs, defStyleAttr) {
     /**
      * Read at click time, so it may be set before or after the model.
      */

@@ -32,13 +32,13 @@ class SaveConsentObserver(
     }
 
     /**
-     * On error the entry shows the inverse of consentDetails.consent and stays disabled.
+     * On error the entry shows the inverse of consentDetails.consent and is re-enabled.
      */
     override fun onError(e: Throwable) {
         (viewModel.state.value as? DeviceConsentViewModel.State.Content)?.let {
             // Reset value if error occurred
             viewModel._state.value = it.withUpdateConsent(
-                viewModel.toUiModel(consentDetails, isEnabled = false, value = !consentDetails.consent)
+                viewModel.toUiModel(consentDetails, isEnabled = true, value = !consentDetails.consent)
             )
         }
         // The error message is shown only when editing; on first setup the flow still completes.

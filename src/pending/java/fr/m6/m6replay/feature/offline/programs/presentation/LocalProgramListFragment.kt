@@ -114,6 +114,11 @@ class LocalProgramListFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewHolder = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         viewHolder = null
@@ -124,10 +129,12 @@ class LocalProgramListFragment : Fragment() {
 
         // Setup recyclerview.
         var programsAdapter: TemplateListAdapter<out DynamicCardView<Template>>? = null
+        var lastContent: State.Content? = null
         // The adapter is only built once the root view has a size: immediately if it is already
         // laid out with no layout pending, otherwise on its first layout change. programsAdapter
         // is a local that the state observer below captures, so Content states call submitList
         // only after this setup has run.
+        // A Content that comes before it is kept in lastContent and submitted by the setup.
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             viewHolder?.apply {
                 programsAdapter = createAdapter(recyclerView)
@@ -168,6 +175,7 @@ class LocalProgramListFragment : Fragment() {
                             )
                             layoutManager = createLayoutManager(programsAdapter!!)
                             adapter = programsAdapter
+                            lastContent?.let { programsAdapter?.submitList(it.programs.toPagedList()) }
                         }
                     }
                 }
@@ -195,6 +203,7 @@ class LocalProgramListFragment : Fragment() {
                         2
                     }
                     is State.Content -> {
+                        lastContent = state
                         programsAdapter?.submitList(state.programs.toPagedList())
                         0
                     }

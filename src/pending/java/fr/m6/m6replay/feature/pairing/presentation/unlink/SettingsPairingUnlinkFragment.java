@@ -154,12 +154,14 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
 
                     @Override
                     public void run() {
+                        if (mHolder == null) return;
                         // Selects the name 50 ms after the fade begins, while the fade is still
                         // running.
                         mHolder.accountView.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
+                                if (mHolder == null) return;
                                 mHolder.name.setSelected(true);
                             }
                         }, 50);
@@ -169,6 +171,7 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
 
                     @Override
                     public void run() {
+                        if (mHolder == null) return;
                         // The TV collapse and the check mark move run together; only the check
                         // mark's end action continues the chain.
                         mHolder.tvImage.animate().withLayer().setDuration(100).scaleX(0);
@@ -180,6 +183,7 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
 
                             @Override
                             public void run() {
+                                if (mHolder == null) return;
                                 mHolder.name.animate().withLayer().setDuration(100).translationY(mHolder.translation);
 
                                 ViewPropertyAnimator scaleAnimator = mHolder.accountView.animate().withLayer().setDuration(100).scaleX(mHolder.scale).scaleY(mHolder.scale);
@@ -189,6 +193,7 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
 
                                     @Override
                                     public void run() {
+                                        if (mHolder == null) return;
                                         // The name grows to 1.2 and then returns to 1, which gives
                                         // the pulse.
                                         ViewPropertyAnimator scaleAnimator = mHolder.name.animate().withLayer().setDuration(100).scaleX(1.2f).scaleY(1.2f);
@@ -196,11 +201,13 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
 
                                             @Override
                                             public void run() {
+                                                if (mHolder == null) return;
                                                 ViewPropertyAnimator scaleAnimator = mHolder.name.animate().withLayer().setDuration(100).scaleX(1).scaleY(1);
                                                 scaleAnimator.withEndAction(new Runnable() {
 
                                                     @Override
                                                     public void run() {
+                                                        if (mHolder == null) return;
                                                         mHolder.linkedText.animate().withLayer().alpha(0).setDuration(100);
                                                         mHolder.unlinkedText.animate().withLayer().alpha(1).setDuration(100);
 
@@ -226,6 +233,7 @@ public class SettingsPairingUnlinkFragment extends SettingsPairingChildFragment
         // Sets every property directly, with no animation, so this also resets a partly played
         // unlink animation to the linked layout.
         mHolder.tvImage.setAlpha(1f);
+        mHolder.tvImage.setScaleX(1f);
         mHolder.accountCheckMark.setAlpha(1f);
         mHolder.accountCheckMark.setTranslationX(mHolder.translation);
         mHolder.accountCheckMark.setTranslationY(mHolder.translation);

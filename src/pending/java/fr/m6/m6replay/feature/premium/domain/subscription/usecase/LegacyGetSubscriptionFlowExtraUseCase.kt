@@ -21,15 +21,16 @@ class LegacyGetSubscriptionFlowExtraUseCase(private val getMediaFromIdUseCase: G
         val media = io.reactivex.rxjava3.core.Single.defer { getMediaFromIdUseCase.execute(mediaId) }
         // The media is paired with the program so the last step can use both.
         val mediaAndProgram = media.flatMap { legacyMedia ->
-            legacyMedia to getProgramFromIdUseCase.execute(param.programId)
+            getProgramFromIdUseCase.execute(param.programId).map { program -> legacyMedia to program }
         }
         // A null media gives a null legacyMedia, and a null program gives a null v4Theme.
         mediaAndProgram.flatMap { (legacyMedia, program) ->
-            val offers = getOffersUseCase.execute(GetOffersUseCase.Param(mediaId = param.mediaId, programId = param.programId))
+            getOffersUseCase.execute(GetOffersUseCase.Param(mediaId = param.mediaId, programId = param.programId)).map { offers ->
             // The legacy media is built from the media together with the program and offers.
             GetSubscriptionFlowExtraUseCase.Extra(
                     legacyMedia = legacyMedia?.toLegacyMedia(deepLinkCreator, program, offers),
                     v4Theme = program?.toTheme())
+            }
         }
     }
 

@@ -36,7 +36,7 @@ class ProfileFactory(val gigyaManager: AccountRepository,
                     StorageScope.PROFILE -> DataScope.PROFILE
                     StorageScope.DATA -> DataScope.DATA
                 }
-                val valueWasAlreadyInProfile = currentProfile.hasValue(it, valueScope)
+                val valueWasAlreadyInProfile = currentProfile.hasValue(it, DataScope.DATA)
 
                 // The creation date is stamped only when the current profile lacks the value, so a
                 // value keeps its first timestamp.

@@ -61,6 +61,7 @@ class BririToViewModel(
             ServerErrorMapper(1)
         ).observeOn(AndroidSchedulers.mainThread())
         val observer = BiConsumerSingleObserver(PlayerCallbacks(this))
+        redeemDisposable?.dispose()
         single.subscribe(observer)
         redeemDisposable = observer
     }

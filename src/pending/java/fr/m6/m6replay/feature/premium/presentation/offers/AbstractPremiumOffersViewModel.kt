@@ -149,12 +149,12 @@ internal abstract class AbstractPremiumOffersViewModel(
         .distinctUntilChanged()
 
     /**
-     * Each Refresh effect starts its own load and flatMap never cancels an earlier one, so
-     * overlapping refreshes can each emit Loading then a result, in any order. Connection changes
+     * Each Refresh effect starts its own load and switchMap cancels any earlier one, so only the
+     * latest refresh emits Loading then a result. Connection changes
      * are merged into the same stream.
      */
     val actionObservable: Observable<Action> = effectSubject
-        .flatMap { effect ->
+        .switchMap { effect ->
             when (effect) {
                 is Effect.Refresh -> {
                     // Offers and bundle strings must both succeed. A failure in either becomes

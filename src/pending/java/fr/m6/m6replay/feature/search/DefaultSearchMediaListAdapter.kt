@@ -21,7 +21,7 @@ internal abstract class DefaultSearchMediaListAdapter(
     private val templateFactory: TemplateFactory<TornadoTemplate>,
     private val spanCount: Int,
     private val iconsHelper: IconsHelper
-) : PlaceHolderListAdapter(), SpanAdapter, MediaViewHolder.Listener {
+) : PlaceHolderListAdapter<Media, RecyclerView.ViewHolder>(), SpanAdapter, MediaViewHolder.Listener {
 
     /**
      * Built on the first bind, since the pattern and locale need a Context, then reused for every

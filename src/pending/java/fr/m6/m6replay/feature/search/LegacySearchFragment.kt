@@ -365,7 +365,7 @@ class LegacySearchFragment :
                 // vertical scroll.
                 if (adapterItemCount > 0
                     && isResumed
-                    && holder.defaultResultsRecyclerView.scrollY == 0
+                    && holder.defaultResultsRecyclerView.computeVerticalScrollOffset() == 0
                 ) {
                     holder.defaultResultsRecyclerView.scrollToPosition(0)
                 }
@@ -492,11 +492,11 @@ class LegacySearchFragment :
         if (requestCode == REQUEST_VOICE_SEARCH && data != null) {
             // Get search voice query
             val voiceResults = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-            if (voiceResults != null) {
+            if (!voiceResults.isNullOrEmpty()) {
                 viewHolder?.apply {
-                    // The last entry of the recognition results becomes the query text. The result
-                    // is ignored when the returned intent or its results list is null.
-                    searchBar.setQueryText(voiceResults.last())
+                    // The first entry of the recognition results becomes the query text. The result
+                    // is ignored when the returned intent is null or its results list is null or empty.
+                    searchBar.setQueryText(voiceResults.first())
                 }
             }
         }

@@ -513,10 +513,10 @@ class SearchFragment : BaseFragment(), SearchResultHeaderBinder.ClickListener, S
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Must match the request code passed to startActivityForResult for the voice search.
         if (requestCode == REQUEST_VOICE) {
-            // When the recognizer returns a list of results, the last entry becomes the query
+            // When the recognizer returns a list of results, the first entry becomes the query
             // text.
             data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.run {
-                viewHolder?.searchBar?.setQueryText(last())
+                viewHolder?.searchBar?.setQueryText(firstOrNull() ?: return@run)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -108,8 +108,9 @@ class SettingsListFragment : Fragment() {
 
         // The in-memory selection wins over the saved tag, so a view recreated while the fragment
         // instance survives keeps its latest choice.
-        val selectedItemTag = ((selectedItem as? SettingsListItem.FragmentItem)?.tag ?: savedInstanceState?.getString(STATE_SELECTED_ITEM))
+        val savedItemTag = savedInstanceState?.getString(STATE_SELECTED_ITEM)
         viewModel.itemsList.observe(viewLifecycleOwner, Observer { list ->
+            val selectedItemTag = ((selectedItem as? SettingsListItem.FragmentItem)?.tag ?: savedItemTag)
             selectedItem = list.find { it is SettingsListItem.FragmentItem && it.tag == selectedItemTag }
 
             viewHolder?.apply {

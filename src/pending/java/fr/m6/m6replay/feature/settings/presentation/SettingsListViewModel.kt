@@ -33,4 +33,9 @@ class SettingsListViewModel(
         itemsList = data
     }
 
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
+
 }

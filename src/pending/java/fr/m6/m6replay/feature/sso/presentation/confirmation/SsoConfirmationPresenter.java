@@ -35,7 +35,7 @@ public class SsoConfirmationPresenter extends BaseTiPresenter<SsoConfirmationPre
                         .flatMap(packs -> Single.just(packs))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(authResult -> {
-                        }, Functions.ON_ERROR_MISSING));
+                        }, Functions.emptyConsumer()));
 
         // sendToView runs this once a view is attached, so it also works when onCreate runs before
         // attachment.

@@ -65,6 +65,8 @@ class TcfStateManager(
 
     private val _events = PublishSubject.create<Event>()
 
+    val events: Observable<Event> = _events.hide()
+
     private val actions = PublishSubject.create<Action>()
 
     init {
@@ -122,9 +124,9 @@ class TcfStateManager(
                             val stackPurposeIds = config.stackIds.flatMap { action.globalVendorList.stacks[it.toInt()]?.purposes ?: emptyList() }
                             // Les purposes obligatoires sont exclues de cette liste
                             val purposeIds = (config.purposeIds + stackPurposeIds) - config.mandatoryPurposeIds
-                            // minus removes every occurrence of a mandatory id but does not
+                            // config.purposeIds is a Set, so plus returns a Set and nothing needs to
                             // deduplicate. For example, purposeIds [2, 3], stack purposes [3, 4]
-                            // and mandatory [1, 2] give [3, 3, 4], so purpose 3 appears twice.
+                            // and mandatory [1, 2] give [3, 4], so purpose 3 appears once.
                             purposeIds
                                 .mapNotNull { action.globalVendorList.purposes[it.toInt()] }
                         }

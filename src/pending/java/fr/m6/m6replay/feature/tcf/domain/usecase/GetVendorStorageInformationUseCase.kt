@@ -64,6 +64,7 @@ class GetVendorStorageInformationUseCase(
             // Any non-2xx status ends here. Throwing in doOnSuccess turns the success into an
             // error.
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException("Failed to get storage information!")
             }
         }

@@ -180,6 +180,8 @@ class TcfVendorsViewModel(
                 // IAB vendor rows with the matching Int id change. If several rows share that id,
                 // all of them change.
                 if (state is State.Content) {
+                    expandedVendors.remove(action.id)
+                    if (action.expanded) expandedVendors.add(action.id)
                     val list =
                         state.content.map { vendor ->
                             vendor.takeIf { vendor is IabVendorUiModel && vendor.vendor.id == action.id }
@@ -197,6 +199,8 @@ class TcfVendorsViewModel(
                 // This matches only ConsentableSdkUiModel rows, by String id. Rows of other types
                 // with the same id are never touched.
                 if (state is State.Content) {
+                    expandedConsentableSdks.remove(action.id)
+                    if (action.expanded) expandedConsentableSdks.add(action.id)
                     val list = state.content.map {
                         it.takeIf {
                             it is ConsentableSdkUiModel && it.vendor.id == action.id

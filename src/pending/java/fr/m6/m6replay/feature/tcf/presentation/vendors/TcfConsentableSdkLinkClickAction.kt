@@ -19,9 +19,9 @@ class TcfConsentableSdkLinkClickAction(
 ) : () -> Unit {
 
     /**
-     * Passes the captured target, which may be null, to the holder's listener.
+     * Passes the captured target, when it is not null, to the holder's listener.
      */
     override fun invoke() {
-        holder.listener.onLinkClick(target)
+        target?.let { holder.listener.onLinkClick(it) }
     }
 }

@@ -90,7 +90,7 @@ class OnboardingFragment : BaseAccountNavigatorFragment(), OnboardingAdapter.Pag
                         mBaseFragmentHelper.handler.removeCallbacks(goToNextPageRunnable)
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         // Resume timer once user has stopped interacting
                         this@apply.isViewPagerTouched = false
                         scheduleNextPage()

@@ -17,7 +17,7 @@ abstract class PlaceHolderListAdapter<T, VH : RecyclerView.ViewHolder>(
 
     override fun getItemCount() = currentList.size
 
-    fun submitList(newList: List<T>?) {
+    open fun submitList(newList: List<T>?) {
         val oldList = currentList
         @Suppress("NAME_SHADOWING")
         val newList = newList ?: emptyList<T>()

@@ -14,7 +14,7 @@ internal class MostViewedProgramsListAdapter(
     private val spanCount: Int,
     private val listener: Listener?,
     private val iconsHelper: IconsHelper
-) : PlaceHolderListAdapter<Program>(), SpanAdapter, ProgramViewHolder.Listener {
+) : PlaceHolderListAdapter<Program?, RecyclerView.ViewHolder>(), SpanAdapter, ProgramViewHolder.Listener {
 
     /**
      * Tablets show one row of programs and phones two; submitList caps the list at maxRows *

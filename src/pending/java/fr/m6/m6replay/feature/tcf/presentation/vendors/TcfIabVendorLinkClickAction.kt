@@ -14,9 +14,9 @@ class TcfIabVendorLinkClickAction(
 ) : () -> Unit {
 
     /**
-     * Passes the possibly null target straight to the holder's listener.
+     * Passes the captured target, when it is not null, to the holder's listener.
      */
     override fun invoke() {
-        holder.listener.onLinkClick(target)
+        target?.let { holder.listener.onLinkClick(it) }
     }
 }

@@ -72,6 +72,7 @@ class OnboardingParser : AbstractJsonPullParser() {
                     "video_url" -> pageItem.videoUrl = reader.optString()
                     "text" -> pageItem.text = reader.optString()?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
                     "duration" -> pageItem.duration = reader.optLong(0) * 1000
+                    else -> reader.skipValue()
                 }
             }
             reader.endObject()

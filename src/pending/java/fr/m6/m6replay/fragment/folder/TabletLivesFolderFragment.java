@@ -124,12 +124,13 @@ public class TabletLivesFolderFragment extends AbstractFolderFragment implements
         RecyclerView.ItemDecoration itemDecoration = new SpaceItemDecoration(0, mViewHolder.spanSizeLookup, mViewHolder.layoutManager.getSpanCount(), marginSelectionDrawable, false, true, false);
         mViewHolder.recyclerView.addItemDecoration(itemDecoration);
 
-        // A further decoration built from the same values is added each time the width changes. A
-        // height-only change adds none.
+        // The decoration is replaced by one built from the same values each time the width changes.
+        // A height-only change replaces none.
         MediaTrackExtKt.addOnResizeListener(mViewHolder.recyclerView, (oldw, oldh, w, h) -> {
             if (oldw != w) {
                 RecyclerView.ItemDecoration itemDecoration1 = new SpaceItemDecoration(0, mViewHolder.spanSizeLookup, mViewHolder.layoutManager.getSpanCount(), marginSelectionDrawable, false, true, false);
-                mViewHolder.recyclerView.addItemDecoration(itemDecoration1);
+                mViewHolder.recyclerView.removeItemDecorationAt(0);
+                mViewHolder.recyclerView.addItemDecoration(itemDecoration1, 0);
             }
         });
 

@@ -202,6 +202,11 @@ public class HomeFragment extends BaseHomeFragment implements FolderListFragment
             mViewHolder.hideTabsAnimator.cancel();
         }
 
+        if (mViewHolder.floatingButtonAnimator != null) {
+            mViewHolder.floatingButtonAnimator.cancel();
+        }
+        mViewHolder.waterDropDrawable.stop();
+
         // From here on, every method guarded by a holder check does nothing until onCreateView
         // runs again.
         mViewHolder = null;
@@ -616,8 +621,10 @@ public class HomeFragment extends BaseHomeFragment implements FolderListFragment
                                     if (mViewHolder != null) {
                                         mViewHolder.hideTabsAnimator = null;
                                     }
-                                    mViewHolder.slidingTabLayout.setTranslationY(-mViewHolder.slidingTabLayout.getHeight());
-                                    mViewHolder.tabsShadow.setTranslationY(-mViewHolder.slidingTabLayout.getHeight());
+                                    if (!canceled) {
+                                        mViewHolder.slidingTabLayout.setTranslationY(-mViewHolder.slidingTabLayout.getHeight());
+                                        mViewHolder.tabsShadow.setTranslationY(-mViewHolder.slidingTabLayout.getHeight());
+                                    }
                                 }
                             });
                             animatorSet.setDuration(duration);

@@ -217,7 +217,7 @@ class TouchCastControl(
                             AccountFormatter.getStreamPosition(client)?.also { streamPosition ->
                                 val position = min(
                                     streamPosition.current + 15_000,
-                                    streamPosition.end - streamPosition.start
+                                    streamPosition.end
                                 )
                                 controller.remoteMediaClient?.run {
                                     seek(

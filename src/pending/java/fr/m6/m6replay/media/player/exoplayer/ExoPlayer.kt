@@ -156,6 +156,7 @@ class ExoPlayer(context: Context,
                 if (error.cause is BehindLiveWindowException) { // Recover
                     onStateChanged(PlayerState.Status.PREPARING)
                     preparing = true
+                    player.seekToDefaultPosition()
                     player.prepare()
                 } else if (error.cause is MediaCodec.CryptoException) {
                     mLastError = PlayerState.Error(PlayerState.Error.Type.ERROR_DRM_CRYPTO, error.toString())
@@ -534,7 +535,7 @@ class ExoPlayer(context: Context,
     }
 
     override fun seekTo(timeMs: Long) {
-        if (player.currentPosition == timeMs) {
+        if (currentPosition == timeMs) {
             return
         }
 
@@ -551,6 +552,7 @@ class ExoPlayer(context: Context,
         reset()
         // Release player
         player.release()
+        mediaDrm?.release()
         // Release plugins
         valnoraPlugin.plugin?.removeAdapter(true)
         valnoraPlugin.plugin = null

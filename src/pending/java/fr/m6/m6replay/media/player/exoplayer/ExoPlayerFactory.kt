@@ -21,7 +21,7 @@ class ExoPlayerFactory(
     val defaultUtcTimingElement: UtcTimingElement? = null,
     cache: Cache? = null
 ) {
-    val cache: Cache? = null
+    val cache: Cache? = cache
 
     /**
      * Connect and read each time out after 8 seconds, and only HTTP/1.1 is negotiated.

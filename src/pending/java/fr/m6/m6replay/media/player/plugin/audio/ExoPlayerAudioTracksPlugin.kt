@@ -28,10 +28,10 @@ class ExoPlayerAudioTracksPlugin(
         }
     }
 
-    override fun TrackGroup.toTrack(index: Int): Track {
+    override fun toTrack(trackGroup: TrackGroup, index: Int): AudioTrack {
         // The group's first format describes the whole group. A TrackGroup always holds at least
         // one format. Its id becomes the track name.
-        return with(getFormat(0)) {
+        return with(trackGroup.getFormat(0)) {
             DefaultAudioTrack(index, id, language)
         }
     }

@@ -43,9 +43,9 @@ open class VideoViewPlayer(videoView: M6VideoView) : AbstractPlayer() {
                 )
             )
             onStateChanged(PlayerState.Status.ERROR)
-            // Returning false means the error is not handled, so MediaPlayer also calls the
-            // completion listener after ERROR.
-            false
+            // Returning true means the error is handled, so the completion listener is not
+            // called after ERROR.
+            true
         }
     private val mOnCompletionListener: MediaPlayer.OnCompletionListener
 

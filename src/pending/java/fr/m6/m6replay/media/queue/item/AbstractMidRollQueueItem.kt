@@ -100,7 +100,7 @@ abstract class AbstractMidRollQueueItem(
                                             // Try to play the mid-rolls right away
                                             player?.let { playMidRolls(it.currentPosition) }
                                         }
-                                    }, Functions.ON_ERROR_MISSING)
+                                    }, { })
                             }
                         }
                     }
@@ -157,6 +157,7 @@ abstract class AbstractMidRollQueueItem(
     override fun onComplete() {
         super.onComplete()
         player?.removeOnTickListener(onTickListener)
+        midRollsDisposable?.dispose()
     }
 
     /**

@@ -197,7 +197,7 @@ public class ClipQueueItem extends AbstractClipQueueItem implements
                                         // it to resume the clip.
                                         chapRollsQueue.setListener(this);
                                         mChapRollsQueue = chapRollsQueue;
-                                    }, Functions.ON_ERROR_MISSING);
+                                    }, Functions.emptyConsumer());
                         }
                     }
                 }
@@ -228,6 +228,14 @@ public class ClipQueueItem extends AbstractClipQueueItem implements
         // A pending ad load is cancelled so it cannot build a queue for an item that has been
         // cleaned up.
         cancelChapRollsLoading();
+        if (mChapRollsQueue != null) {
+            mChapRollsQueue.setListener(null);
+            mChapRollsQueue.stop();
+            mChapRollsQueue.setController(null);
+            mChapRollsQueue.setMediaPlayer(null);
+            mChapRollsQueue = null;
+        }
+        mChapRollsPlaying = false;
     }
 
     @NonNull

@@ -79,7 +79,7 @@ class ConsentViewModel(
     sealed class State {
         object Idle : State()
         object Loading : State()
-        class Error(message: String) : State()
+        class Error(val message: String) : State()
     }
 
     data class Content(

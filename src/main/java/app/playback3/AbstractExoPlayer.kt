@@ -329,7 +329,7 @@ abstract class AbstractExoPlayer<ResourceType : Resource> protected constructor(
 
     override fun seekTo(position: Long) {
         player?.let { player ->
-            if (player.currentPosition != position) {
+            if (currentPosition != position) {
                 // The position is in offset space and is converted back before it reaches the
                 // player.
                 player.seekTo(position - getWindowOffset(player))

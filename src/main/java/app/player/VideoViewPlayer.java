@@ -309,7 +309,9 @@ public final class VideoViewPlayer extends AbstractPlayer {
         // digits ASCII.
         source = new PlayerState.StreamInfo("ERROR_CODE_PLAYER_GENERIC", String.format(Locale.US, "%s.%d_%d", getTag(), what, extra));
         setStatus(Status.ERROR);
-        return false;
+        // Handled: unhandled, the VideoView would show its own error dialog and, on its OK, call
+        // the completion listener, which would turn ERROR into COMPLETED.
+        return true;
     };
 
     public final MediaPlayer.OnCompletionListener mOnCompletionListener = (mp) -> {

@@ -19,6 +19,10 @@ public final class TabsHideListener extends SimpleAnimatorListener {
         HomeMobileFragment.HomeViews views = this.fragment.views4;
         if (views != null) {
             views.tabsHideAnimator = null;
+            if (canceled) {
+                // A drag or showTabs cancelled the hide: the tabs stay where it left them.
+                return;
+            }
             // Moves them up by the tab height. A height of 120 px gives a translationY of -120.
             views.tabLayout.setTranslationY(-views.tabLayout.getHeight());
             views.tabsShadow.setTranslationY(-views.tabLayout.getHeight());

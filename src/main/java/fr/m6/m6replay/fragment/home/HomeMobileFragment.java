@@ -379,6 +379,7 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         if (this.views4.tutorialFloatingButton != null) {
             this.views4.tutorialFloatingButton.animate().cancel();
         }
+        this.views4.waterDropDrawable.stop();
         this.views4 = null;
         super.onDestroyView();
     }

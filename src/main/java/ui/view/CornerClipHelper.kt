@@ -8,7 +8,6 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.view.View
 import kotlin.math.abs
-import kotlin.math.cos
 import kotlin.math.tan
 
 /**

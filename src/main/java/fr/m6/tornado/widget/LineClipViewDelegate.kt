@@ -9,7 +9,6 @@ import android.graphics.Rect
 import android.view.View
 import kotlin.math.PI
 import kotlin.math.abs
-import kotlin.math.cos
 import kotlin.math.tan
 
 internal class LineClipViewDelegate(private val view: View) {

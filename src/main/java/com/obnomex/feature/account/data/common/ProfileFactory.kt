@@ -32,10 +32,6 @@ class ProfileFactory(val gigyaManager: AccountRepository,
 
             // Take care of "dateCreated"
             storage.createDatePath?.takeIf { it.isNotEmpty() }?.let {
-                val valueScope = when (storage.valueStore) {
-                    StorageScope.PROFILE -> DataScope.PROFILE
-                    StorageScope.DATA -> DataScope.DATA
-                }
                 val valueWasAlreadyInProfile = currentProfile.hasValue(it, DataScope.DATA)
 
                 // The creation date is stamped only when the current profile lacks the value, so a

@@ -27,13 +27,13 @@ public final class LocalExoPlayerComponent__Factory implements Factory<fr.m6.m6r
   @SuppressWarnings("unchecked")
   public fr.m6.m6replay.media.component.LocalExoPlayerComponent createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    Context context = (Context) scope.getInstance(Context.class);
-    RemoteConfig config = (RemoteConfig) scope.getInstance(RemoteConfig.class);
-    TrackSelector trackPreferences = (TrackSelector) scope.getInstance(TrackSelector.class);
-    DefaultBandwidthMeter meter = (DefaultBandwidthMeter) scope.getInstance(DefaultBandwidthMeter.class);
-    CacheDataSource.Factory factory = (CacheDataSource.Factory) scope.getInstance(CacheDataSource.Factory.class);
-    DownloadManager manager = (DownloadManager) scope.getInstance(DownloadManager.class);
-    ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
+    Context context = scope.getInstance(Context.class);
+    RemoteConfig config = scope.getInstance(RemoteConfig.class);
+    TrackSelector trackPreferences = scope.getInstance(TrackSelector.class);
+    DefaultBandwidthMeter meter = scope.getInstance(DefaultBandwidthMeter.class);
+    CacheDataSource.Factory factory = scope.getInstance(CacheDataSource.Factory.class);
+    DownloadManager manager = scope.getInstance(DownloadManager.class);
+    ErrorLogger stackTraceReporter = scope.getInstance(ErrorLogger.class);
     return new fr.m6.m6replay.media.component.LocalExoPlayerComponent(context, config, trackPreferences, meter, factory, manager, stackTraceReporter);
   }
 

@@ -31,16 +31,16 @@ public final class UriExoPlayerComponent__Factory implements Factory<fr.m6.m6rep
   @SuppressWarnings("unchecked")
   public fr.m6.m6replay.media.component.UriExoPlayerComponent createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    Context context = (Context) scope.getInstance(Context.class);
-    RemoteConfig playerConfig = (RemoteConfig) scope.getInstance(RemoteConfig.class);
-    TrackSelector trackPreferences = (TrackSelector) scope.getInstance(TrackSelector.class);
-    DefaultBandwidthMeter meter = (DefaultBandwidthMeter) scope.getInstance(DefaultBandwidthMeter.class);
-    HttpDataSource.Factory httpDataSourceFactory = (HttpDataSource.Factory) scope.getInstance(HttpDataSource.Factory.class);
-    DaiPluginFactory daiPluginFactory = (DaiPluginFactory) scope.getInstance(DaiPluginFactory.class);
+    Context context = scope.getInstance(Context.class);
+    RemoteConfig playerConfig = scope.getInstance(RemoteConfig.class);
+    TrackSelector trackPreferences = scope.getInstance(TrackSelector.class);
+    DefaultBandwidthMeter meter = scope.getInstance(DefaultBandwidthMeter.class);
+    HttpDataSource.Factory httpDataSourceFactory = scope.getInstance(HttpDataSource.Factory.class);
+    DaiPluginFactory daiPluginFactory = scope.getInstance(DaiPluginFactory.class);
     // A provider rather than an instance, so the component decides when, and how often, the DRM
     // callback is built.
     Provider mediaDrmCallbackProvider = (Provider) scope.getProvider(WidevineDrmTodayMediaDrmCallback.class);
-    ErrorLogger stackTraceReporter = (ErrorLogger) scope.getInstance(ErrorLogger.class);
+    ErrorLogger stackTraceReporter = scope.getInstance(ErrorLogger.class);
     return new fr.m6.m6replay.media.component.UriExoPlayerComponent(context, playerConfig, trackPreferences, meter, httpDataSourceFactory, daiPluginFactory, mediaDrmCallbackProvider, stackTraceReporter);
   }
 

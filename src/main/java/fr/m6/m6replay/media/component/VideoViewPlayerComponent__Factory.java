@@ -15,7 +15,7 @@ public final class VideoViewPlayerComponent__Factory implements Factory<fr.m6.m6
   @SuppressWarnings("unchecked")
   public fr.m6.m6replay.media.component.VideoViewPlayerComponent createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    Context context = (Context) scope.getInstance(Context.class);
+    Context context = scope.getInstance(Context.class);
     return new fr.m6.m6replay.media.component.VideoViewPlayerComponent(context);
   }
 

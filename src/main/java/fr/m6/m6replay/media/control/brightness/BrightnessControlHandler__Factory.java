@@ -17,8 +17,8 @@ public final class BrightnessControlHandler__Factory implements Factory<fr.m6.m6
   @SuppressWarnings("unchecked")
   public fr.m6.m6replay.media.control.brightness.BrightnessControlHandler createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    Context context = (Context) scope.getInstance(Context.class);
-    RemoteConfig playerConfig = (RemoteConfig) scope.getInstance(RemoteConfig.class);
+    Context context = scope.getInstance(Context.class);
+    RemoteConfig playerConfig = scope.getInstance(RemoteConfig.class);
     return new fr.m6.m6replay.media.control.brightness.BrightnessControlHandler(context, playerConfig);
   }
 

@@ -14,11 +14,11 @@ public final class ContentAdvisoryHandler__Factory implements Factory<fr.m6.m6re
   @SuppressWarnings("unchecked")
   public fr.m6.m6replay.media.control.viewmodel.ContentAdvisoryHandler createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    RemoteConfig playerConfig = (RemoteConfig) scope.getInstance(RemoteConfig.class);
+    RemoteConfig playerConfig = scope.getInstance(RemoteConfig.class);
     // Looks up the binding registered under this qualifier string. The name must match exactly,
     // and an unnamed ServiceIconType binding does not satisfy it.
-    ServiceIconType serviceIconType = (ServiceIconType) scope.getInstance(ServiceIconType.class, "fr.m6.m6replay.feature.layout.configuration.PlayerServiceIconType");
-    IconsHelper iconsHelper = (IconsHelper) scope.getInstance(IconsHelper.class);
+    ServiceIconType serviceIconType = scope.getInstance(ServiceIconType.class, "fr.m6.m6replay.feature.layout.configuration.PlayerServiceIconType");
+    IconsHelper iconsHelper = scope.getInstance(IconsHelper.class);
     return new fr.m6.m6replay.media.control.viewmodel.ContentAdvisoryHandler(playerConfig, serviceIconType, iconsHelper);
   }
 

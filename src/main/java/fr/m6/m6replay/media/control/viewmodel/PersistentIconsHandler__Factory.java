@@ -14,8 +14,8 @@ public final class PersistentIconsHandler__Factory implements Factory<fr.m6.m6re
     scope = getTargetScope(scope);
     // Uses the same qualifier string as the content advisory factory, so both handlers resolve
     // against the same named ServiceIconType binding.
-    ServiceIconType serviceIconType = (ServiceIconType) scope.getInstance(ServiceIconType.class, "fr.m6.m6replay.feature.layout.configuration.PlayerServiceIconType");
-    IconsHelper iconsHelper = (IconsHelper) scope.getInstance(IconsHelper.class);
+    ServiceIconType serviceIconType = scope.getInstance(ServiceIconType.class, "fr.m6.m6replay.feature.layout.configuration.PlayerServiceIconType");
+    IconsHelper iconsHelper = scope.getInstance(IconsHelper.class);
     return new fr.m6.m6replay.media.control.viewmodel.PersistentIconsHandler(serviceIconType, iconsHelper);
   }
 

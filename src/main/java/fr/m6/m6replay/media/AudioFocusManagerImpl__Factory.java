@@ -14,7 +14,7 @@ public final class AudioFocusManagerImpl__Factory implements Factory<AudioFocusM
   @SuppressWarnings("unchecked")
   public AudioFocusManagerImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Context p0 = (Context) targetScope.getInstance(Context.class);
+    Context p0 = targetScope.getInstance(Context.class);
     return new AudioFocusManagerImpl(p0);
   }
 

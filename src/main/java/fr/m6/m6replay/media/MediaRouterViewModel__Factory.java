@@ -20,10 +20,10 @@ public final class MediaRouterViewModel__Factory implements Factory<MediaRouterV
     // Dependencies resolve from the requesting scope itself, so all four types must be bound in
     // that scope or one of its parents.
     Scope targetScope = getTargetScope(scope);
-    Application p0 = (Application) targetScope.getInstance(Application.class);
-    AccountRepository p1 = (AccountRepository) targetScope.getInstance(AccountRepository.class);
-    ConfigStore p2 = (ConfigStore) targetScope.getInstance(ConfigStore.class);
-    PremiumUriFactory p3 = (PremiumUriFactory) targetScope.getInstance(PremiumUriFactory.class);
+    Application p0 = targetScope.getInstance(Application.class);
+    AccountRepository p1 = targetScope.getInstance(AccountRepository.class);
+    ConfigStore p2 = targetScope.getInstance(ConfigStore.class);
+    PremiumUriFactory p3 = targetScope.getInstance(PremiumUriFactory.class);
     return new MediaRouterViewModel(p0, p1, p2, p3);
   }
 

@@ -16,10 +16,10 @@ public final class AssetManager__Factory implements Factory<fr.m6.m6replay.media
   @Override
   public fr.m6.m6replay.media.manager.AssetManager createInstance(Scope scope) {
     // Dependencies resolve from the requesting scope itself.
-    Scope targetScope = (Scope) getTargetScope(scope);
-    DrmTypeManager drmTypeManager_fr_m6_m6replay_feature_drm_DrmTypeManager = (DrmTypeManager) targetScope.getInstance(fr.m6.m6replay.feature.drm.DrmTypeManager.class);
-    Context context_Context = (Context) targetScope.getInstance(android.content.Context.class);
-    AssetConfigProvider assetConfigProvider_fr_m6_m6replay_provider_AssetConfigProvider = (AssetConfigProvider) targetScope.getInstance(fr.m6.m6replay.provider.AssetConfigProvider.class);
+    Scope targetScope = getTargetScope(scope);
+    DrmTypeManager drmTypeManager_fr_m6_m6replay_feature_drm_DrmTypeManager = targetScope.getInstance(fr.m6.m6replay.feature.drm.DrmTypeManager.class);
+    Context context_Context = targetScope.getInstance(android.content.Context.class);
+    AssetConfigProvider assetConfigProvider_fr_m6_m6replay_provider_AssetConfigProvider = targetScope.getInstance(fr.m6.m6replay.provider.AssetConfigProvider.class);
     // Argument order must match the AssetManager constructor.
     fr.m6.m6replay.media.manager.AssetManager assetManager = new fr.m6.m6replay.media.manager.AssetManager(drmTypeManager_fr_m6_m6replay_feature_drm_DrmTypeManager, context_Context, assetConfigProvider_fr_m6_m6replay_provider_AssetConfigProvider);
     return assetManager;

@@ -16,8 +16,8 @@ public final class DefaultAdUserAgentInterceptor__Factory implements Factory<fr.
     Scope targetScope = getTargetScope(scope);
     // The Context comes from the scope passed in, because getTargetScope returns that scope
     // unchanged.
-    Context parentContext = (Context) targetScope.getInstance(Context.class);
-    return new fr.m6.m6replay.media.network.DefaultAdUserAgentInterceptor((Context) parentContext
+    Context parentContext = targetScope.getInstance(Context.class);
+    return new fr.m6.m6replay.media.network.DefaultAdUserAgentInterceptor(parentContext
     );
   }
 

@@ -15,7 +15,7 @@ public final class LiveAnalyticsReporterFactory__Factory implements Factory<Live
     // Takes the TaggingPlan from the given scope. Neither singleton nor scoped, so every call
     // builds a new factory.
     scope = getTargetScope(scope);
-    TaggingPlan taggingPlan = (TaggingPlan)scope.getInstance(TaggingPlan.class);
+    TaggingPlan taggingPlan = scope.getInstance(TaggingPlan.class);
     return new LiveAnalyticsReporterFactory(taggingPlan);
   }
 

@@ -13,7 +13,7 @@ public final class ReplayAnalyticsReporterFactory__Factory implements Factory<Re
   @Override
   public ReplayAnalyticsReporterFactory createInstance(Scope scope) {
     scope = getTargetScope(scope);
-    TaggingPlan taggingPlan = (TaggingPlan)scope.getInstance(TaggingPlan.class);
+    TaggingPlan taggingPlan = scope.getInstance(TaggingPlan.class);
     return new ReplayAnalyticsReporterFactory(taggingPlan);
   }
 

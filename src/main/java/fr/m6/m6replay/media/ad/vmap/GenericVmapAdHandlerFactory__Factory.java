@@ -21,11 +21,11 @@ public final class GenericVmapAdHandlerFactory__Factory implements Factory<Gener
     // All five dependencies come from the requesting scope, so each type must be resolvable from
     // that scope or its parents.
     Scope targetScope = getTargetScope(scope);
-    LayoutAdLimiterFactory p0 = (LayoutAdLimiterFactory) targetScope.getInstance(LayoutAdLimiterFactory.class);
-    AdCallback p1 = (AdCallback) targetScope.getInstance(AdCallback.class);
-    AdTaggingPlan p2 = (AdTaggingPlan) targetScope.getInstance(AdTaggingPlan.class);
-    ClockRepository p3 = (ClockRepository) targetScope.getInstance(ClockRepository.class);
-    RemoteConfig p4 = (RemoteConfig) targetScope.getInstance(RemoteConfig.class);
+    LayoutAdLimiterFactory p0 = targetScope.getInstance(LayoutAdLimiterFactory.class);
+    AdCallback p1 = targetScope.getInstance(AdCallback.class);
+    AdTaggingPlan p2 = targetScope.getInstance(AdTaggingPlan.class);
+    ClockRepository p3 = targetScope.getInstance(ClockRepository.class);
+    RemoteConfig p4 = targetScope.getInstance(RemoteConfig.class);
     return new GenericVmapAdHandlerFactory(p0, p1, p2, p3, p4);
   }
 

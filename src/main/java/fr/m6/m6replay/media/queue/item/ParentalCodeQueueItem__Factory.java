@@ -18,10 +18,10 @@ public final class ParentalCodeQueueItem__Factory implements Factory<fr.m6.m6rep
     Scope targetScope = getTargetScope(scope);
     // Both dependencies come from the scope passed in, because getTargetScope returns it
     // unchanged. They are looked up in the order the constructor takes them.
-    ConfigStore parentConfigStore = (ConfigStore) targetScope.getInstance(ConfigStore.class);
-    CheckParentalCodeUseCase parentCheckParentalCodeUseCase = (CheckParentalCodeUseCase) targetScope.getInstance(CheckParentalCodeUseCase.class);
-    return new fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem((ConfigStore) parentConfigStore
-    , (CheckParentalCodeUseCase) parentCheckParentalCodeUseCase
+    ConfigStore parentConfigStore = targetScope.getInstance(ConfigStore.class);
+    CheckParentalCodeUseCase parentCheckParentalCodeUseCase = targetScope.getInstance(CheckParentalCodeUseCase.class);
+    return new fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem(parentConfigStore
+    , parentCheckParentalCodeUseCase
     );
   }
 

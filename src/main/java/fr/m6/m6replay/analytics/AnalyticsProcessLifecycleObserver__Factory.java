@@ -17,9 +17,9 @@ public final class AnalyticsProcessLifecycleObserver__Factory implements Factory
   @Override
   public fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver createInstance(Scope scope) {
     Scope toothpickparentscope = getTargetScope(scope);
-    DeviceInfo deviceinfo = (DeviceInfo) toothpickparentscope.getInstance(DeviceInfo.class);
-    SplashCallback splashcallback = (SplashCallback) toothpickparentscope.getInstance(SplashCallback.class);
-    DeviceConsentStore consentmanager = (DeviceConsentStore) toothpickparentscope.getInstance(DeviceConsentStore.class);
+    DeviceInfo deviceinfo = toothpickparentscope.getInstance(DeviceInfo.class);
+    SplashCallback splashcallback = toothpickparentscope.getInstance(SplashCallback.class);
+    DeviceConsentStore consentmanager = toothpickparentscope.getInstance(DeviceConsentStore.class);
     // Arguments go in the constructor's order: device info, splash callback, consent manager.
     fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver analyticsprocesslifecycleobserver = new fr.m6.m6replay.analytics.AnalyticsProcessLifecycleObserver(deviceinfo, splashcallback, consentmanager);
     return analyticsprocesslifecycleobserver;

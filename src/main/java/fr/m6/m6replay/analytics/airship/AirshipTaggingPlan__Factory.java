@@ -20,10 +20,10 @@ public final class AirshipTaggingPlan__Factory implements Factory<fr.m6.m6replay
   @Override
   public fr.m6.m6replay.analytics.airship.AirshipTaggingPlan createInstance(Scope scope) {
     Scope toothpickparentscope = getTargetScope(scope);
-    android.content.Context context = (android.content.Context) toothpickparentscope.getInstance(android.content.Context.class);
-    DeviceConsentStore consentmanager = (DeviceConsentStore) toothpickparentscope.getInstance(DeviceConsentStore.class);
-    SectionCodeSource sectioncodesource = (SectionCodeSource) toothpickparentscope.getInstance(SectionCodeSource.class);
-    SessionSource sessionsource = (SessionSource) toothpickparentscope.getInstance(SessionSource.class);
+    android.content.Context context = toothpickparentscope.getInstance(android.content.Context.class);
+    DeviceConsentStore consentmanager = toothpickparentscope.getInstance(DeviceConsentStore.class);
+    SectionCodeSource sectioncodesource = toothpickparentscope.getInstance(SectionCodeSource.class);
+    SessionSource sessionsource = toothpickparentscope.getInstance(SessionSource.class);
     fr.m6.m6replay.analytics.airship.AirshipTaggingPlan airshiptaggingplan = new fr.m6.m6replay.analytics.airship.AirshipTaggingPlan(context, consentmanager, sectioncodesource, sessionsource);
     return airshiptaggingplan;
   }

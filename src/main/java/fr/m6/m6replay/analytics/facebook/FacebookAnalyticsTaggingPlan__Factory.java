@@ -18,9 +18,9 @@ public final class FacebookAnalyticsTaggingPlan__Factory implements Factory<fr.m
   @Override
   public fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan createInstance(Scope scope) {
     Scope toothpickparentscope = getTargetScope(scope);
-    DeviceConsentStore consentmanager = (DeviceConsentStore) toothpickparentscope.getInstance(DeviceConsentStore.class);
-    fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger facebookcustomappeventslogger = (fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger) toothpickparentscope.getInstance(fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger.class);
-    SessionSource sessionsource = (SessionSource) toothpickparentscope.getInstance(SessionSource.class);
+    DeviceConsentStore consentmanager = toothpickparentscope.getInstance(DeviceConsentStore.class);
+    fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger facebookcustomappeventslogger = toothpickparentscope.getInstance(fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger.class);
+    SessionSource sessionsource = toothpickparentscope.getInstance(SessionSource.class);
     fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan facebookanalyticstaggingplan = new fr.m6.m6replay.analytics.facebook.FacebookAnalyticsTaggingPlan(consentmanager, facebookcustomappeventslogger, sessionsource);
     return facebookanalyticstaggingplan;
   }

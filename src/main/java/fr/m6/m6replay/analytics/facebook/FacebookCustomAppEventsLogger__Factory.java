@@ -13,7 +13,7 @@ public final class FacebookCustomAppEventsLogger__Factory implements Factory<fr.
   @Override
   public fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger createInstance(Scope scope) {
     Scope toothpickparentscope = getTargetScope(scope);
-    android.content.Context context = (android.content.Context) toothpickparentscope.getInstance(android.content.Context.class);
+    android.content.Context context = toothpickparentscope.getInstance(android.content.Context.class);
     fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger facebookcustomappeventslogger = new fr.m6.m6replay.analytics.facebook.FacebookCustomAppEventsLogger(context);
     return facebookcustomappeventslogger;
   }

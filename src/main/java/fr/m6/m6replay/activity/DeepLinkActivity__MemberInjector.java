@@ -7,6 +7,6 @@ public final class DeepLinkActivity__MemberInjector implements MemberInjector<fr
   @Override public void inject(fr.m6.m6replay.activity.DeepLinkActivity target, Scope scope) {
     // Sets uriLauncher, the only injected field, which prepareRedirect uses once injection has
     // run.
-    target.uriLauncher = (app.deeplink2.UriOpener) scope.getInstance(app.deeplink2.UriOpener.class);
+    target.uriLauncher = scope.getInstance(app.deeplink2.UriOpener.class);
   }
 }

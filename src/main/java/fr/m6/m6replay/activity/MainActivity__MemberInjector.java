@@ -11,8 +11,8 @@ public final class MainActivity__MemberInjector implements MemberInjector<fr.m6.
   @Override public void inject(fr.m6.m6replay.activity.MainActivity target, Scope scope) {
     target.mConnectedAuthStrategy = scope.getInstance(app.authentication.model.AuthenticationStrategy.class);
     target.mHasUserSubscriptionByPredicateUseCase = scope.getInstance(fr.m6.m6replay.feature.premium.domain.subscription.usecase.HasUserSubscriptionsByPredicateUseCase.class);
-    target.mDeepLinkCreator = (app.deeplink2.PremiumUriFactory) scope.getInstance(app.deeplink2.PremiumUriFactory.class);
-    target.mGigyaManager = (app.account.AccountRepository) scope.getInstance(app.account.AccountRepository.class);
-    target.mDeviceConsentFlow = (app.functions2.StartupRouter) scope.getInstance(app.functions2.StartupRouter.class);
+    target.mDeepLinkCreator = scope.getInstance(app.deeplink2.PremiumUriFactory.class);
+    target.mGigyaManager = scope.getInstance(app.account.AccountRepository.class);
+    target.mDeviceConsentFlow = scope.getInstance(app.functions2.StartupRouter.class);
   }
 }

@@ -13,8 +13,8 @@ public final class TabletSelectionFolderFragment__MemberInjector implements Memb
    * they must be set first.
    */
   @Override public void inject(TabletSelectionFolderFragment target, Scope scope) {
-    target.mConnectedAuthStrategy = (AuthenticationStrategy) scope.getInstance(AuthenticationStrategy.class);
-    target.mDeepLinkCreator = (PremiumUriFactory) scope.getInstance(PremiumUriFactory.class);
-    target.mGigyaManager = (AccountRepository) scope.getInstance(AccountRepository.class);
+    target.mConnectedAuthStrategy = scope.getInstance(AuthenticationStrategy.class);
+    target.mDeepLinkCreator = scope.getInstance(PremiumUriFactory.class);
+    target.mGigyaManager = scope.getInstance(AccountRepository.class);
   }
 }

@@ -10,6 +10,6 @@ public final class SettingsEditAccountFragment__MemberInjector implements Member
   @Override public void inject(SettingsEditAccountFragment target, Scope scope) {
     // Supplies the account repository from the scope. The fragment reads it throughout its view
     // lifecycle.
-    target.mGigyaManager = (AccountRepository) scope.getInstance(AccountRepository.class);
+    target.mGigyaManager = scope.getInstance(AccountRepository.class);
   }
 }

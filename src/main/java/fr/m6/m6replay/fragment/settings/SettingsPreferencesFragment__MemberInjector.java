@@ -11,6 +11,6 @@ public final class SettingsPreferencesFragment__MemberInjector implements Member
    * Toothpick.inject.
    */
   @Override public void inject(SettingsPreferencesFragment target, Scope scope) {
-    target.mConsentRepository = (ConsentRepository) scope.getInstance(ConsentRepository.class);
+    target.mConsentRepository = scope.getInstance(ConsentRepository.class);
   }
 }

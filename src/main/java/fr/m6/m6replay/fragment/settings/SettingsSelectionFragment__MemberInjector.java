@@ -13,7 +13,7 @@ public final class SettingsSelectionFragment__MemberInjector implements MemberIn
    * loaders read mConnectedAuthStrategy.
    */
   @Override public void inject(SettingsSelectionFragment target, Scope scope) {
-    target.mConnectedAuthStrategy = (AuthenticationStrategy) scope.getInstance(AuthenticationStrategy.class);
-    target.mGigyaManager = (AccountRepository) scope.getInstance(AccountRepository.class);
+    target.mConnectedAuthStrategy = scope.getInstance(AuthenticationStrategy.class);
+    target.mGigyaManager = scope.getInstance(AccountRepository.class);
   }
 }

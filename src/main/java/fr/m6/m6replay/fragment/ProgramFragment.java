@@ -464,7 +464,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                             if (provider != null) {
                                 requireContext();
                                 this.mGigyaManager.getAccount();
-                                ((LoadableView) provider.create()).load();
+                                provider.create().load();
                             }
                         }
                     }
@@ -675,7 +675,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             int selectedMediaPosition = -1;
             if (mediaId != null) {
                 for (int j = 0; j < adapter.getMediaCount(); j++) {
-                    if (((Media) adapter.getItem(j)).mediaKey.equals(mediaId)) {
+                    if (adapter.getItem(j).mediaKey.equals(mediaId)) {
                         selectedMediaPosition = j;
                         break;
                     }
@@ -1120,7 +1120,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             ArrayList<Program.Extra.SubCategory> subCategories = new ArrayList<>();
             Program.Extra subCategoriesExtra = this.program.extra;
             if (subCategoriesExtra != null && !subCategoriesExtra.subCategories.isEmpty()) {
-                for (Program.Extra.SubCategory subCategory : (ArrayList<Program.Extra.SubCategory>) this.program.extra.subCategories) {
+                for (Program.Extra.SubCategory subCategory : this.program.extra.subCategories) {
                     if (this.mediaSources.containsKey(subCategory.subCategoryId)) {
                         subCategories.add(subCategory);
                     }
@@ -1291,7 +1291,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 ProgramViews programViews = this.views;
                 requireContext();
                 this.mGigyaManager.getAccount();
-                programViews.connectView = (Placeholder) controller.getPlaceholder();
+                programViews.connectView = controller.getPlaceholder();
                 ProgramViews containerViews = this.views;
                 containerViews.connectContainer.addView(containerViews.connectView.getView());
                 Placeholder placeholder = this.views.connectView;
@@ -1348,7 +1348,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 if (provider != null) {
                     requireContext();
                     this.mGigyaManager.getAccount();
-                    LoadableView loadableView = (LoadableView) provider.create();
+                    LoadableView loadableView = provider.create();
                     AbstractRecyclerViewAdapter sizedAdapter = this.promotersAdapter;
                     new Point(sizedAdapter.mItemWidth, sizedAdapter.mItemHeight);
                     loadableView.load();

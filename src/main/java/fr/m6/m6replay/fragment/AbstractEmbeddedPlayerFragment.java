@@ -344,7 +344,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
                     // Go back to the checkpoint entry if one is on the back stack, otherwise home
                     boolean z = false;
                     for (int i = 0; i < supportFragmentManager.getBackStackEntryCount(); i++) {
-                        if ("BACK_STACK_STATE_CHECKPOINT".equals(((FragmentManager.BackStackEntry) supportFragmentManager.getBackStackEntryAt(i)).getName())) {
+                        if ("BACK_STACK_STATE_CHECKPOINT".equals(supportFragmentManager.getBackStackEntryAt(i).getName())) {
                             z = true;
                             break;
                         }

@@ -205,7 +205,7 @@ public class ClipsHistoryFragment extends AnimatedFragment
                         // Example: width 1080, no padding, spacing 24, 3 spans gives (1080 - 24) /
                         // 3 = 352. The height is 9 * 352 / 16 = 198, plus 65dp (195 px at density
                         // 3), so 393.
-                        int itemWidth = (int) Math.round(views.recyclerView.getWidth() - views.recyclerView.getPaddingLeft() - views.recyclerView.getPaddingRight() - (spacing)) / spanCount;
+                        int itemWidth = Math.round(views.recyclerView.getWidth() - views.recyclerView.getPaddingLeft() - views.recyclerView.getPaddingRight() - spacing) / spanCount;
                         int itemHeight = 9 * (itemWidth) / 16;
                         itemHeight += (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65, getResources().getDisplayMetrics());
                         adapter.setItemSize(itemWidth, itemHeight);

@@ -145,7 +145,7 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mediaRouterViewModel = new ViewModelProvider(requireActivity(), (ViewModelProvider.Factory) ScopeExt.scopedInjectedFactoryProducer(this).invoke()).get(MediaRouterViewModel.class);
+        mediaRouterViewModel = new ViewModelProvider(requireActivity(), ScopeExt.scopedInjectedFactoryProducer(this).invoke()).get(MediaRouterViewModel.class);
 
         // Get args
         Bundle args = getArguments();

@@ -138,7 +138,7 @@ public class ProgramsFolderFragment extends BaseRecyclerFragment<Program, Recycl
             if (state != null && state.isPlaceholderReady()) {
                 getContext();
                 mGigyaManager.getAccount();
-                Placeholder placeholder = (Placeholder) state.getPlaceholder();
+                Placeholder placeholder = state.getPlaceholder();
                 FrameLayout view = (FrameLayout) getView();
                 new Point(getView().getWidth(), -2);
                 placeholder.show();

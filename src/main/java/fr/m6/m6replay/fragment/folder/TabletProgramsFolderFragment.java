@@ -340,7 +340,7 @@ public class TabletProgramsFolderFragment extends BaseFolderFragment
             if (controller != null && controller.isPlaceholderReady()) {
                 getContext();
                 mGigyaManager.getAccount();
-                Placeholder overlay = (Placeholder) controller.getPlaceholder();
+                Placeholder overlay = controller.getPlaceholder();
                 FrameLayout container = (FrameLayout) getView();
                 new Point(getView().getWidth(), getView().getHeight());
                 overlay.show();

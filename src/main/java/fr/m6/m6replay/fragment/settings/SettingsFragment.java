@@ -437,7 +437,7 @@ public class SettingsFragment extends AnimatedFragment implements LoadingView {
 
         // Subscribed in onStart and disposed in onStop, so account updates arrive only while the
         // fragment is started.
-        accountSubscription = (Disposable) mGigyaManager.observeLoginResult()
+        accountSubscription = mGigyaManager.observeLoginResult()
                 .subscribe(accountListener);
     }
 

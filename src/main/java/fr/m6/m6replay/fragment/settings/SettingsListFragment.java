@@ -111,7 +111,7 @@ public class SettingsListFragment extends AnimatedFragment {
 
         // Subscribed in onStart and disposed in onStop, so account updates arrive only while the
         // fragment is started.
-        accountSubscription = (Disposable) mGigyaManager.observeLoginResult()
+        accountSubscription = mGigyaManager.observeLoginResult()
                 .subscribe(accountListener);
     }
 

@@ -81,7 +81,7 @@ public class SettingsPreferencesFragment extends AnimatedFragment implements Str
         // Injection has to run before anything reads mConsentRepository, which is first used in
         // updateConsent.
         Toothpick.inject(this, ScopeExt.openFragmentScope(this));
-        viewModel = new ViewModelProvider(this, (ViewModelProvider.Factory) ScopeExt.scopedInjectedFactoryProducer(this).invoke()).get(SettingsPreferencesViewModel.class);
+        viewModel = new ViewModelProvider(this, ScopeExt.scopedInjectedFactoryProducer(this).invoke()).get(SettingsPreferencesViewModel.class);
     }
 
     @Override

@@ -462,7 +462,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                             boolean isSelectionFolder = false;
                             if (link != null && Objects.equals(link.name, "folder")) {
                                 ArrayMap<String, String> params = link.params;
-                                if (params != null && Objects.equals((String) params.getOrDefault("folderCode", null), "ma-selection")) {
+                                if (params != null && Objects.equals(params.getOrDefault("folderCode", null), "ma-selection")) {
                                     isSelectionFolder = true;
                                 }
                             }
@@ -624,7 +624,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         } else {
             setContentView(R.layout.home_activity);
         }
-        ToothpickViewModelFactory toothpickViewModelFactory = (ToothpickViewModelFactory) Toothpick.openScope(getApplication()).getInstance(ToothpickViewModelFactory.class);
+        ToothpickViewModelFactory toothpickViewModelFactory = Toothpick.openScope(getApplication()).getInstance(ToothpickViewModelFactory.class);
         // The view model must exist before handleIntent, which plays media through it.
         MediaRouterViewModel mediaRouterViewModel2 = new ViewModelProvider(this, toothpickViewModelFactory).get(MediaRouterViewModel.class);
         this.mediaRouterViewModel = mediaRouterViewModel2;

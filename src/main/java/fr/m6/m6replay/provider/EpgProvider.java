@@ -94,7 +94,7 @@ public class EpgProvider {
 
         if (!cacheHit) {
             // Something is wrong with the cache, need to reload some/all services
-            List<TvProgram> tvPrograms = (List<TvProgram>) app.data.ApiClient.executeOrNull(WebServices.getLiveTvPrograms(services),
+            List<TvProgram> tvPrograms = app.data.ApiClient.executeOrNull(WebServices.getLiveTvPrograms(services),
                     new TvProgramParser(app.data.RemoteConfig.getConfig()));
             if (tvPrograms != null) {
                 for (TvProgram tvProgram : tvPrograms) {
@@ -135,7 +135,7 @@ public class EpgProvider {
         // a download.
         if (EpgProvider.isActive(result) == false) {
             // Something is wrong with the cache, need to reload the service
-            List<TvProgram> tvPrograms = (List<TvProgram>) app.data.ApiClient.executeOrNull(WebServices.getLiveTvPrograms(service),
+            List<TvProgram> tvPrograms = app.data.ApiClient.executeOrNull(WebServices.getLiveTvPrograms(service),
                     new TvProgramParser(app.data.RemoteConfig.getConfig()));
             if (tvPrograms != null && tvPrograms.size() > 0) {
                 // Only the first parsed program is used. A failed download leaves the previous

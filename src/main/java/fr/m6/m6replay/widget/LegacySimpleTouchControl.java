@@ -385,12 +385,12 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
 
         if (getPlayer() != null) {
             // Plugins are looked up by class, and missing ones are skipped.
-            TrackSelection trackSelection = (SubtitleTrackSupport) getPlayer().getPlugin(SubtitleTrackSupport.class);
+            TrackSelection trackSelection = getPlayer().getPlugin(SubtitleTrackSupport.class);
             if (trackSelection != null) {
                 trackSelection.removeListener(subtitleTrackListener);
             }
 
-            trackSelection = (MutableAudioTrack) getPlayer().getPlugin(MutableAudioTrack.class);
+            trackSelection = getPlayer().getPlugin(MutableAudioTrack.class);
             if (trackSelection != null) {
                 trackSelection.removeListener(audioTrackListener);
             }
@@ -580,13 +580,13 @@ public abstract class LegacySimpleTouchControl extends BasePlayerPresenter imple
         // The subtitle and audio plugins are optional.
         if (this.getPlayer() != null) {
             // Track subtitles
-            TrackSelection trackSelection = (SubtitleTrackSupport) this.getPlayer().getPlugin(SubtitleTrackSupport.class);
+            TrackSelection trackSelection = this.getPlayer().getPlugin(SubtitleTrackSupport.class);
             if (trackSelection != null) {
                 trackSelection.addListener(subtitleTrackListener);
             }
 
             // Track audio
-            trackSelection = (MutableAudioTrack) this.getPlayer().getPlugin(MutableAudioTrack.class);
+            trackSelection = this.getPlayer().getPlugin(MutableAudioTrack.class);
             if (trackSelection != null) {
                 trackSelection.addListener(audioTrackListener);
             }

@@ -107,32 +107,32 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         @Override
         public final Loader onCreateLoader(int id, Bundle bundle) {
             Program program = (Program) bundle.getParcelable("ARG_PROGRAM");
-            boolean z = bundle.getBoolean("ARG_SUBSCRIBE");
-            return new FavoriteToggleLoader(MainActivity.this, MainActivity.this.mConnectedAuthStrategy.getUserInfo(), program, z, bundle.getBoolean("ARG_CANCELING", false));
+            boolean subscribe = bundle.getBoolean("ARG_SUBSCRIBE");
+            return new FavoriteToggleLoader(MainActivity.this, MainActivity.this.mConnectedAuthStrategy.getUserInfo(), program, subscribe, bundle.getBoolean("ARG_CANCELING", false));
         }
 
         @Override
-        public final void onLoadFinished(Loader loader, Object obj) {
-            Boolean bool = (Boolean) obj;
+        public final void onLoadFinished(Loader loader, Object data) {
+            Boolean success = (Boolean) data;
             FavoriteToggleLoader favoriteToggleLoader = (FavoriteToggleLoader) loader;
             Program program = favoriteToggleLoader.program;
-            boolean z = favoriteToggleLoader.add;
-            boolean z2 = favoriteToggleLoader.silent;
+            boolean add = favoriteToggleLoader.add;
+            boolean silent = favoriteToggleLoader.silent;
             // The loader id is the program id cast to int. updateSubscription uses the same key to
             // start a load and to detect one already running. Destroying it here lets a later
             // toggle for this program start a new load.
             LoaderManager.getInstance(MainActivity.this).destroyLoader((int) program.programId);
             // Both a null result and FALSE take the degraded-message branch.
-            if (Boolean.TRUE == bool) {
+            if (Boolean.TRUE == success) {
                 // A silent toggle always shows the cancel text. Otherwise the text follows the add
                 // or remove direction.
-                Snackbar snackbar = SnackbarFactory.createAccountSnackbar(MainActivity.this.findViewById(R.id.fragment), z2 ? R.string.program_subscriptionCancel_text : z ? R.string.program_subscriptionAdd_text : R.string.program_subscriptionRemove_text);
-                if (!z2) {
+                Snackbar snackbar = SnackbarFactory.createAccountSnackbar(MainActivity.this.findViewById(R.id.fragment), silent ? R.string.program_subscriptionCancel_text : add ? R.string.program_subscriptionAdd_text : R.string.program_subscriptionRemove_text);
+                if (!silent) {
                     // The cancel action is offered only for a non-silent toggle.
-                    snackbar.setAction(snackbar.getContext().getText(R.string.all_cancel), new ProgramClickListener(this, program, z));
+                    snackbar.setAction(snackbar.getContext().getText(R.string.all_cancel), new ProgramClickListener(this, program, add));
                 }
                 snackbar.show();
-                if (z) {
+                if (add) {
                     TaggingPlanSet.INSTANCE.trackSubscribe(program);
                 } else {
                     TaggingPlanSet.INSTANCE.trackUnsubscribe(program);
@@ -236,11 +236,11 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                         handlePendingDeepLink(false, parse);
                         break;
                     }
-                    String str7 = deepLink.name;
+                    String name = deepLink.name;
                     // reset-password opens the reset screen without the callback, login opens
                     // login with it, and register opens the register screen with it.
-                    if (!str7.equals("reset-password")) {
-                        if (!str7.equals("login")) {
+                    if (!name.equals("reset-password")) {
+                        if (!name.equals("login")) {
                             replaceFragment(AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_REGISTER, parse != null ? new AccountCallback.Uri(parse.toString()) : uri2), true, FragmentTransition.createDefault());
                             break;
                         }
@@ -409,40 +409,40 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @SuppressLint("Range")
-    public final void showDegradedMessage(boolean z) {
-        // Shown only while ContentCache is in backoff. z picks the user-action text over the
+    public final void showDegradedMessage(boolean isUserAction) {
+        // Shown only while ContentCache is in backoff. isUserAction picks the user-action text over the
         // folder text.
         if (ContentCache.isInBackoff()) {
-            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), z ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, 0).show();
+            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), isUserAction ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, 0).show();
         }
     }
 
-    public final void handlePendingDeepLink(boolean z, Uri uri) {
+    public final void handlePendingDeepLink(boolean postDefaultDestination, Uri uri) {
         MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
         PendingData pendingData = mediaRouterViewModel2.getPendingData();
-        boolean z2 = false;
+        boolean isReplayed = false;
         if (pendingData != null) {
             // Pending data is replayed when the user is logged in, or when the account restriction
             // still applies and the pending item belongs to this same callback URI. Otherwise it
             // is dropped unplayed.
-            boolean z3 = mediaRouterViewModel2.getGigyaManager().isLoggedIn() || (((AccountRestriction2) mediaRouterViewModel2.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
-            PendingData pendingData2 = z3 ? pendingData : null;
+            boolean canReplay = mediaRouterViewModel2.getGigyaManager().isLoggedIn() || (((AccountRestriction2) mediaRouterViewModel2.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
+            PendingData pendingData2 = canReplay ? pendingData : null;
             if (pendingData2 != null) {
                 mediaRouterViewModel2.handlePendingData(pendingData2);
-                z2 = true;
+                isReplayed = true;
             }
         }
         // Pending data is cleared whether or not it was replayed, so one item can never be
         // replayed by a later call.
         mediaRouterViewModel2.setPendingData(null);
-        if (z2) {
+        if (isReplayed) {
             return;
         }
         // With no pending data replayed, the callback URI is launched only for a logged-in user.
-        // Otherwise, when z is true, a default destination is posted.
+        // Otherwise, when postDefaultDestination is true, a default destination is posted.
         if (uri != null && this.mGigyaManager.isLoggedIn()) {
             DeepLinkHandler.launch(this, uri);
-        } else if (z) {
+        } else if (postDefaultDestination) {
             // Posted to the handler, so the destination is resolved and launched after the current
             // call returns, not inside it.
             getHandler().post(new Runnable() {
@@ -495,15 +495,15 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
 
     /**
      * Pops the entry of that name and all above it (entries are named by what they left, so
-     * popping BACK_STACK_STATE_HOME shows the home again): at once when z is set, otherwise as the
+     * popping BACK_STACK_STATE_HOME shows the home again): at once when immediately is set, otherwise as the
      * fragment manager's next action, which any thread may ask for (a logout's loader does).
      */
-    public final void popBackStackTo(String str, boolean z) {
+    public final void popBackStackTo(String name, boolean immediately) {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            if (z) {
-                getSupportFragmentManager().popBackStackImmediate(str, 1);
+            if (immediately) {
+                getSupportFragmentManager().popBackStackImmediate(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
-                getSupportFragmentManager().popBackStack(str, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -514,7 +514,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         return supportFragmentManager.findFragmentById(R.id.fragment);
     }
 
-    public final void replaceFragment(Fragment fragment, boolean z, FragmentTransition fragmentTransition) {
+    public final void replaceFragment(Fragment fragment, boolean addToBackStack, FragmentTransition fragmentTransition) {
         String simpleName = fragment.getClass().getSimpleName();
         if (!getSupportFragmentManager().isStateSaved()) {
             Fragment currentFragment = getCurrentFragment();
@@ -527,7 +527,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     fragmentTransition.applyTo(this, currentFragment, fragment, transaction);
                 }
                 transaction.replace(R.id.fragment, fragment, simpleName);
-                if (z) {
+                if (addToBackStack) {
                     // Back stack entries are named by what is being left: BACK_STACK_STATE_HOME
                     // from a home fragment, BACK_STACK_STATE_CHECKPOINT from search, unnamed
                     // otherwise. openDeepLink pops back to the home name.
@@ -679,17 +679,17 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @SuppressLint({"Range"})
-    public final void updateSubscription(Program program, boolean z, boolean z2) {
+    public final void updateSubscription(Program program, boolean subscribe, boolean canceling) {
         if (this.mGigyaManager.isLoggedIn()) {
             // Asking for the state the program is already in only shows a snackbar. A request
             // while a loader for this program id exists is ignored.
-            if (ContentCache.isSubscribed(program) == z) {
-                SnackbarFactory.createAccountSnackbar(findViewById(R.id.fragment), z ? R.string.program_alreadySubscribed_text : R.string.program_alreadyUnsubscribed_text).show();
+            if (ContentCache.isSubscribed(program) == subscribe) {
+                SnackbarFactory.createAccountSnackbar(findViewById(R.id.fragment), subscribe ? R.string.program_alreadySubscribed_text : R.string.program_alreadyUnsubscribed_text).show();
             } else if (LoaderManager.getInstance(this).getLoader((int) program.programId) == null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ARG_PROGRAM", program);
-                bundle.putBoolean("ARG_SUBSCRIBE", z);
-                bundle.putBoolean("ARG_CANCELING", z2);
+                bundle.putBoolean("ARG_SUBSCRIBE", subscribe);
+                bundle.putBoolean("ARG_CANCELING", canceling);
                 LoaderManager.getInstance(this).initLoader((int) program.programId, bundle, this.subscriptionCallbacks);
             }
         } else {
@@ -734,24 +734,24 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         ((ThemedFragment) currentFragment).onDeepLink(deepLink);
     }
 
-    public final void openProgram(long j, boolean z) {
+    public final void openProgram(long programId, boolean openProgramPage) {
         Fragment currentFragment = getCurrentFragment();
         ProgramFragment programFragment = currentFragment instanceof ProgramFragment ? (ProgramFragment) currentFragment : null;
         // The current program screen is reused only for the same program id. Any other id pushes a
         // new ProgramFragment.
-        if (programFragment != null && j != programFragment.programId) {
+        if (programFragment != null && programId != programFragment.programId) {
             programFragment = null;
         }
         if (programFragment == null) {
             programFragment = new ProgramFragment();
             Bundle arguments = new Bundle();
-            arguments.putLong("ARG_PROGRAM", j);
+            arguments.putLong("ARG_PROGRAM", programId);
             programFragment.setArguments(arguments);
             replaceFragment(programFragment, true, null);
         }
-        // z, used by add-program-to-selection, opens the program page on whichever fragment was
+        // openProgramPage, used by add-program-to-selection, opens the program page on whichever fragment was
         // chosen.
-        if (z) {
+        if (openProgramPage) {
             programFragment.openProgramPage(true);
         }
     }
@@ -759,11 +759,11 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     /**
      * Settings require login. A logged-out user gets login with the link's URI as callback.
      */
-    public final void openSettings(String str, DeepLinkMatcher.DeepLink deepLink) {
+    public final void openSettings(String section, DeepLinkMatcher.DeepLink deepLink) {
         if (this.mGigyaManager.isLoggedIn()) {
             Fragment newInstance;
-            if (str != null) {
-                newInstance = SettingsFragment.newInstance(str, null, null, false);
+            if (section != null) {
+                newInstance = SettingsFragment.newInstance(section, null, null, false);
             } else {
                 // With no section, phones get the settings list and tablets get the settings root.
                 newInstance = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? SettingsFragment.newInstance(null, null, null, false) : new SettingsListFragment();
@@ -793,12 +793,12 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @Override
-    public final void setControlsVisible(boolean z) {
+    public final void setControlsVisible(boolean visible) {
         View findViewById = findViewById(R.id.fragment);
         if (findViewById != null) {
             // Hiding uses INVISIBLE (4) rather than GONE, so the container keeps its layout space.
             // 0 is VISIBLE.
-            findViewById.setVisibility(z ? 0 : 4);
+            findViewById.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Property;
@@ -398,24 +399,24 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         if (currentProgram != null) {
             String title = currentProgram.title;
             if (this.views != null) {
-                SpannableStringBuilder str = new SpannableStringBuilder(title.toUpperCase(Locale.getDefault()));
-                str.append("  \u00a0");
-                // Flag 33 is exclusive-exclusive, so text appended afterwards does not extend the
+                SpannableStringBuilder titleText = new SpannableStringBuilder(title.toUpperCase(Locale.getDefault()));
+                titleText.append("  \u00a0");
+                // The flag is exclusive-exclusive, so text appended afterwards does not extend the
                 // span.
-                str.setSpan(new CachedImageSpan(getContext(), R.drawable.ico_program_info), str.length() - 1, str.length(), 33);
-                str.setSpan(new ProgramInfoLinkSpan(this), str.length() - 1, str.length(), 33);
-                str.append("\u00a0\u00a0\u00a0");
+                titleText.setSpan(new CachedImageSpan(getContext(), R.drawable.ico_program_info), titleText.length() - 1, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleText.setSpan(new ProgramInfoLinkSpan(this), titleText.length() - 1, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleText.append("\u00a0\u00a0\u00a0");
                 int icon = ContentCache.isSubscribed(this.program) ? R.drawable.ico_program_added : R.drawable.ico_program_add;
-                str.setSpan(new CachedImageSpan(getContext(), icon), str.length() - 1, str.length(), 33);
-                str.setSpan(new ProgramInfoSpan(this), str.length() - 1, str.length(), 33);
-                str.append(' ');
+                titleText.setSpan(new CachedImageSpan(getContext(), icon), titleText.length() - 1, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleText.setSpan(new ProgramInfoSpan(this), titleText.length() - 1, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleText.append(' ');
                 // Without LinkMovementMethod the clickable spans would not receive taps. A
                 // highlight colour of 0 stops tapping from tinting the icon, and with no
                 // transformation method the text shows exactly as built.
                 this.views.programTitle.setMovementMethod(LinkMovementMethod.getInstance());
                 this.views.programTitle.setHighlightColor(0);
                 this.views.programTitle.setTransformationMethod(null);
-                this.views.programTitle.setText(str, TextView.BufferType.SPANNABLE);
+                this.views.programTitle.setText(titleText, TextView.BufferType.SPANNABLE);
             }
         }
     }

@@ -84,7 +84,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
     }
 
     @Override
-    public final void onMutedChanged(boolean z) {
+    public final void onMutedChanged(boolean muted) {
         refreshOffset();
     }
 
@@ -137,7 +137,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         refreshOffset();
     }
 
@@ -336,20 +336,20 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
         this.mViewHolder.toolbar.setNavigationIcon(ThemeUtils.resolveAttributeDrawable(view.getContext(), IconIds.ic_arrowleftwithbase, new TypedValue()));
         this.mViewHolder.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View v) {
                 FragmentActivity activity = AbstractEmbeddedPlayerFragment.this.getActivity();
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
                     FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                     // Go back to the checkpoint entry if one is on the back stack, otherwise home
-                    boolean z = false;
+                    boolean hasCheckpoint = false;
                     for (int i = 0; i < supportFragmentManager.getBackStackEntryCount(); i++) {
                         if ("BACK_STACK_STATE_CHECKPOINT".equals(supportFragmentManager.getBackStackEntryAt(i).getName())) {
-                            z = true;
+                            hasCheckpoint = true;
                             break;
                         }
                     }
-                    mainActivity.popBackStackTo(z ? "BACK_STACK_STATE_CHECKPOINT" : "BACK_STACK_STATE_HOME", false);
+                    mainActivity.popBackStackTo(hasCheckpoint ? "BACK_STACK_STATE_CHECKPOINT" : "BACK_STACK_STATE_HOME", false);
                 }
             }
         });

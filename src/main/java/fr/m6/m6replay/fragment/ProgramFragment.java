@@ -505,9 +505,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
             return;
         }
         if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-            this.views.headerLayout.getLayoutParams().height = visible ? getAnchorView().getLayoutParams().height : -2;
+            this.views.headerLayout.getLayoutParams().height = visible ? getAnchorView().getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        this.views.headerInfo.setVisibility(visible ? 8 : 0);
+        this.views.headerInfo.setVisibility(visible ? View.GONE : View.VISIBLE);
         if (visible) {
             ProgramViews programViews = this.views;
             if (programViews != null) {
@@ -957,7 +957,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         this.views.scrollView.setOverScrollListener(new ProgramOverScrollListener());
         this.views.playlistClips.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Unit 1 is dp, so 8 dp becomes 24 px at density 3; the int cast truncates any fraction.
-        int clipsSpacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+        int clipsSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
         this.views.playlistClips.addItemDecoration(new GridSpacingDecoration(0, clipsSpacing, false, false));
         if (deviceInfo.isTablet()) {
             this.views.promotersLayout = view.findViewById(R.id.promoters);
@@ -1058,7 +1058,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         recyclerView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.program_subcategory_link_item_height);
         title.setText(getString(R.string.program_links_title));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        int spacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+        int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
         recyclerView.addItemDecoration(new GridSpacingDecoration(0, spacing, false, false));
         ArrayList links = this.program.extra.links;
         recyclerView.setAdapter(new ProgramLinkAdapter(getActivity(), links, this));
@@ -1096,7 +1096,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 listViews.promotersList = (RecyclerView) listViews.promotersLayout.findViewById(R.id.subcategory_recyclerview);
                 title.setText(R.string.program_promoters_title);
                 this.views.promotersList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-                int clipsSpacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+                int clipsSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
                 this.views.promotersList.addItemDecoration(new GridSpacingDecoration(0, clipsSpacing, false, false));
                 this.promotersAdapter = new PromoterAdapter(getActivity());
                 float width = (getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_item_width)
@@ -1105,7 +1105,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 this.promotersAdapter.setItemSize(Math.round(width), Math.round(height));
                 this.views.promotersList.getLayoutParams().height = Math.round(height);
                 this.views.promotersList.setAdapter(this.promotersAdapter);
-                this.views.promotersLayout.setVisibility(8);
+                this.views.promotersLayout.setVisibility(View.GONE);
                 loadSponsorAds();
                 addSubCategoryView(this.views.promotersLayout);
             } else {
@@ -1164,7 +1164,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     RecyclerView recyclerView = (RecyclerView) container.findViewById(R.id.subcategory_recyclerview);
                     title.setText(subCategory.subCategoryTitle);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-                    int spacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+                    int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
                     recyclerView.addItemDecoration(new GridSpacingDecoration(0, spacing, false, false));
                     PageCollector collector = new PageCollector<>(videos);
                     long subCategoryId = subCategory.subCategoryId;
@@ -1187,8 +1187,8 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                         // The zone stays hidden (8) after being added; it fills the height on
                         // tablets (-1) and wraps its content on phones (-2).
                         int containerHeight = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? -1 : -2;
-                        connectContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, containerHeight));
-                        this.views.connectContainer.setVisibility(8);
+                        connectContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight));
+                        this.views.connectContainer.setVisibility(View.GONE);
                         addSubCategoryView(this.views.connectContainer);
                         ProgramViews currentViews = this.views;
                         if (currentViews != null) {
@@ -1221,7 +1221,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 recyclerView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.program_subcategory_media_image_height);
                 title.setText(getString(R.string.program_relatedPrograms_title));
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-                int spacing = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+                int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
                 recyclerView.addItemDecoration(new GridSpacingDecoration(0, spacing, false, false));
                 ArrayList relatedPrograms = this.program.extra.programs;
                 RecommendationListener recommendationListener = new RecommendationListener(this);
@@ -1401,8 +1401,8 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         if (programViews != null && this.program != null) {
             TvProgram currentLiveProgram = this.liveProgram;
             if (currentLiveProgram != null) {
-                programViews.dateText.setVisibility(8);
-                this.views.liveInfo.setVisibility(0);
+                programViews.dateText.setVisibility(View.GONE);
+                this.views.liveInfo.setVisibility(View.VISIBLE);
                 this.views.liveTitle.setText(getString(R.string.program_live_title, Service.titleOf(this.liveProgram.service)));
                 this.views.liveProgress.setThemeColor(Service.themeOf(this.liveProgram.service).getAccentColor());
                 long now = Clock.now();
@@ -1414,15 +1414,15 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 this.views.liveProgress.setProgress(progress);
                 this.views.liveStart.setText(this.timeFormat.format(Long.valueOf(this.liveProgram.startTime)));
                 this.views.liveEnd.setText(this.timeFormat.format(Long.valueOf(this.liveProgram.endTime)));
-                this.views.liveButton.setVisibility(0);
+                this.views.liveButton.setVisibility(View.VISIBLE);
                 // The connect button appears only when this program's id equals
                 // connectAppExternPid and both the deep link and the store URL are configured. The
                 // click handler in onViewCreated checks only the id.
                 boolean showConnectButton = !(this.programId != RemoteConfig.getInstance().getIntOrDefault("connectAppExternPid", -1)
                         || TextUtils.isEmpty(RemoteConfig.getInstance().getString("connectAppExternDeeplink"))
                         || TextUtils.isEmpty(RemoteConfig.getInstance().getString("connectAppExternUrlStore")));
-                this.views.connectButton.setVisibility(showConnectButton ? 0 : 8);
-                this.views.liveButton.setVisibility(0);
+                this.views.connectButton.setVisibility(showConnectButton ? View.VISIBLE : View.GONE);
+                this.views.liveButton.setVisibility(View.VISIBLE);
                 ImageView liveButton = this.views.liveButton;
                 if (this.program != null) {
                     RoundButtonDrawable.Size size;
@@ -1453,9 +1453,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     liveButton.setImageDrawable(drawable);
                 }
             } else {
-                programViews.liveInfo.setVisibility(8);
-                this.views.liveButton.setVisibility(8);
-                this.views.connectButton.setVisibility(8);
+                programViews.liveInfo.setVisibility(View.GONE);
+                this.views.liveButton.setVisibility(View.GONE);
+                this.views.connectButton.setVisibility(View.GONE);
                 Program.Extra.Broadcast firstBroadcast = this.program.getFirstBroadcast();
                 if (firstBroadcast != null) {
                     String date = getString(R.string.program_nextBroadcast_message,
@@ -1465,7 +1465,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     String capitalizedDate = Character.toUpperCase(date.charAt(0)) + date.substring(1);
                     this.views.dateText.setText(capitalizedDate);
                 } else {
-                    this.views.dateText.setVisibility(8);
+                    this.views.dateText.setVisibility(View.GONE);
                 }
             }
         }
@@ -1607,7 +1607,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                 if (deviceInfo.isTablet()) {
                     maxOverScroll = ProgramFragment.this.views.scrollView.getMaxOverScrollValue();
                 } else {
-                    maxOverScroll = TypedValue.applyDimension(1, 100.0f,
+                    maxOverScroll = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f,
                             ProgramFragment.this.getResources().getDisplayMetrics());
                 }
                 float alpha = Math.max(0.0f, 1.0f - delta * 2.0f / maxOverScroll);

@@ -104,7 +104,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                             fragment.getHeaderView().setAlpha(1.0f);
                         }
                         mainView.setAlpha(0.0f);
-                        mainView.setVisibility(0);
+                        mainView.setVisibility(View.VISIBLE);
                     }
                     AnimatorSet set = new AnimatorSet();
                     set.play(ObjectAnimator.ofFloat(fragment.getHeaderView(), View.ALPHA, new float[]{0.0f}))
@@ -288,9 +288,9 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                             if (headerAnimator != null) {
                                 headerAnimator.cancel();
                             }
-                            getMainView().setVisibility(4);
+                            getMainView().setVisibility(View.INVISIBLE);
                             if (getHeaderView() != null) {
-                                getHeaderView().setVisibility(4);
+                                getHeaderView().setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -408,10 +408,10 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                     mainAnimator.cancel();
                 }
                 if (getHeaderView() != null) {
-                    getHeaderView().setVisibility(0);
+                    getHeaderView().setVisibility(View.VISIBLE);
                     getHeaderView().setAlpha(1.0f);
                 }
-                mainView.setVisibility(4);
+                mainView.setVisibility(View.INVISIBLE);
                 mainView.setAlpha(1.0f);
             } else if (!isTransitionRunning()) {
                 boolean mainRunning = this.animators.mainAnimator != null && this.animators.mainAnimator.isRunning();
@@ -424,7 +424,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                 if (!mainRunning) {
                     if (getHeaderView() != null) {
                         getHeaderView().setAlpha(0.0f);
-                        getHeaderView().setVisibility(0);
+                        getHeaderView().setVisibility(View.VISIBLE);
                     }
                     mainView.setAlpha(1.0f);
                 }
@@ -440,7 +440,7 @@ public abstract class BaseHomeFragment2 extends AnimatedFragment implements Home
                                 BaseHomeFragment2.this.getHeaderView().setAlpha(1.0f);
                             }
                             mainView.setAlpha(1.0f);
-                            mainView.setVisibility(4);
+                            mainView.setVisibility(View.INVISIBLE);
                         }
                     }
                 });

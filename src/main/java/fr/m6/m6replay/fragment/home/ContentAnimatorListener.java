@@ -26,7 +26,7 @@ public final class ContentAnimatorListener extends SimpleAnimatorListener {
         if (!this.canceled) {
             if (this.fragment.getHeaderView() != null) {
                 this.fragment.getHeaderView().setAlpha(1.0f);
-                this.fragment.getHeaderView().setVisibility(4);
+                this.fragment.getHeaderView().setVisibility(View.INVISIBLE);
             }
             this.view.setAlpha(1.0f);
             BaseHomeFragment2.HomeFragmentListener listener = this.fragment.findListener();

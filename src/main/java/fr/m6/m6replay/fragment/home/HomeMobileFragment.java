@@ -691,8 +691,8 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
             return;
         }
         boolean multipleFolders = hasMultipleFolders();
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the button's layout space.
-        this.views4.foldersButton.setVisibility2(multipleFolders ? 0 : 4);
+        // INVISIBLE keeps the button's layout space.
+        this.views4.foldersButton.setVisibility2(multipleFolders ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

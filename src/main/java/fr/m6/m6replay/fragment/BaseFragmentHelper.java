@@ -91,7 +91,7 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
         window.setNavigationBarColor(i);
         // From API 28 the task description constructor takes an icon resource id, and 0 means no
         // icon. Older versions use the Bitmap form with null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.setTaskDescription(new ActivityManager.TaskDescription(null, 0, i));
         } else {
             activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, i));

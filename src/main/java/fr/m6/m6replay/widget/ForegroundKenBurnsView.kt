@@ -20,7 +20,7 @@ class ForegroundKenBurnsView @JvmOverloads constructor(context: Context, attrs: 
     init {
         // A null delegate makes every override below fall through to the platform View, which
         // draws and tracks the foreground itself.
-        delegate = if (Build.VERSION.SDK_INT >= 23) null else ForegroundViewDelegate(this, attrs, defStyleAttr)
+        delegate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) null else ForegroundViewDelegate(this, attrs, defStyleAttr)
     }
 
     override fun draw(canvas: Canvas) {

@@ -55,7 +55,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         Context context = getActivity();
         // On Samsung devices at API 22 or lower, the dialog is built with the Holo dialog theme.
         // Elsewhere it uses the activity's theme.
-        if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22)
+        if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             context = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Dialog);
         }

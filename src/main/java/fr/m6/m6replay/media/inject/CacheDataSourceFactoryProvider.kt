@@ -20,6 +20,6 @@ class CacheDataSourceFactoryProvider(
             .setCache(cache)
             .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context, httpDataSourceFactory))
             .setCacheReadDataSourceFactory(FileDataSource.Factory())
-            .setFlags(2)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 }

@@ -84,26 +84,26 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
      * Status bar, navigation bar and recents task color all take the same value. requireActivity
      * throws if the fragment is not attached.
      */
-    public final void setSystemBarColor(int i) {
+    public final void setSystemBarColor(int color) {
         Activity activity = this.fragment.requireActivity();
         Window window = activity.getWindow();
-        window.setStatusBarColor(i);
-        window.setNavigationBarColor(i);
+        window.setStatusBarColor(color);
+        window.setNavigationBarColor(color);
         // From API 28 the task description constructor takes an icon resource id, and 0 means no
         // icon. Older versions use the Bitmap form with null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity.setTaskDescription(new ActivityManager.TaskDescription(null, 0, i));
+            activity.setTaskDescription(new ActivityManager.TaskDescription(null, 0, color));
         } else {
-            activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, i));
+            activity.setTaskDescription(new ActivityManager.TaskDescription(null, null, color));
         }
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Children are asked in the order the manager returns them. Hidden ones are skipped even
         // if they would handle the key.
         for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
-            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyDown(i, keyEvent)) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyDown(keyCode, keyEvent)) {
                 return true;
             }
         }
@@ -111,9 +111,9 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
     }
 
     @Override
-    public final boolean onKeyLongPress(int i, KeyEvent keyEvent) {
+    public final boolean onKeyLongPress(int keyCode, KeyEvent keyEvent) {
         for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
-            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyLongPress(i, keyEvent)) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyLongPress(keyCode, keyEvent)) {
                 return true;
             }
         }
@@ -121,9 +121,9 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
     }
 
     @Override
-    public final boolean onKeyMultiple(int i, int i2, KeyEvent keyEvent) {
+    public final boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent keyEvent) {
         for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
-            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyMultiple(i, i2, keyEvent)) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyMultiple(keyCode, repeatCount, keyEvent)) {
                 return true;
             }
         }
@@ -131,9 +131,9 @@ public final class BaseFragmentHelper implements KeyEvent.Callback {
     }
 
     @Override
-    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         for (Fragment child : this.fragment.getChildFragmentManager().getFragments()) {
-            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyUp(i, keyEvent)) {
+            if ((child instanceof KeyEvent.Callback) && child.isVisible() && ((KeyEvent.Callback) child).onKeyUp(keyCode, keyEvent)) {
                 return true;
             }
         }

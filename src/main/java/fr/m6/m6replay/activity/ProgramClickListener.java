@@ -10,10 +10,10 @@ public final class ProgramClickListener implements View.OnClickListener {
     public final boolean val$restart;
 
 
-    public ProgramClickListener(MainActivity.SubscriptionLoaderCallbacks subscriptionLoaderCallbacks, Program program, boolean z) {
+    public ProgramClickListener(MainActivity.SubscriptionLoaderCallbacks subscriptionLoaderCallbacks, Program program, boolean restart) {
         this.this$1 = subscriptionLoaderCallbacks;
         this.val$program = program;
-        this.val$restart = z;
+        this.val$restart = restart;
     }
 
     @Override

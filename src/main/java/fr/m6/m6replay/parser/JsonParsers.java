@@ -76,10 +76,10 @@ public final class JsonParsers {
     */
    public static long parseDate(SimpleJsonReader reader, DateFormat dateParser) throws Exception {
       long time = 0L;
-      String str = reader.optString();
-      if (str != null && !str.isEmpty()) {
+      String dateText = reader.optString();
+      if (dateText != null && !dateText.isEmpty()) {
          try {
-            time = dateParser.parse(str).getTime();
+            time = dateParser.parse(dateText).getTime();
          } catch (ParseException ignored) {
          }
       }

@@ -1238,9 +1238,9 @@ public abstract class BaseHomeFragment extends AnimatedFragment
 
             case SITE:
 
-                Context context2 = requireContext();
+                Context context = requireContext();
 
-                ExternalUrlHandler url = new ExternalUrlHandler(context2);
+                ExternalUrlHandler url = new ExternalUrlHandler(context);
                 url.url = item.targetUrl;
                 url.fallbackUrl = item.actionTarget;
 

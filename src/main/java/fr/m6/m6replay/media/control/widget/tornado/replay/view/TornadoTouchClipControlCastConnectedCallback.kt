@@ -13,17 +13,17 @@ internal class TornadoTouchClipControlCastConnectedCallback(
     /**
      * A null result is handled like a failure and disconnects.
      */
-    override fun invoke(obj: RemoteMediaClient.MediaChannelResult?) {
-        when (obj) {
+    override fun invoke(result: RemoteMediaClient.MediaChannelResult?) {
+        when (result) {
             is RemoteMediaClient.MediaChannelResult -> {
-                when (obj.status.isSuccess) {
+                when (result.status.isSuccess) {
                     true -> {
                         // On success, playback moves to a cast item.
                         control.mMediaPlayer.play(CastMediaItem())
                     }
                     false -> {
                         // A cancelled request keeps the connection; any other failure disconnects.
-                        if (!obj.status.isCanceled) {
+                        if (!result.status.isCanceled) {
                             castController.disconnect()
                         }
                     }

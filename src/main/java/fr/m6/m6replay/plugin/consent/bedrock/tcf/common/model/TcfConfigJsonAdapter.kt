@@ -102,24 +102,24 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
      */
     override fun fromJson(reader: JsonReader): TcfConfig {
         reader.beginObject()
-        var int: Int? = null
-        var int2: Int? = null
-        var bool: Boolean? = null
-        var bool2: Boolean? = null
-        var int3: Int? = null
-        var bool3: Boolean? = null
-        var instant: Instant? = null
-        var string: String? = null
-        var publisherData: PublisherData? = null
-        var publisherData2: PublisherData? = null
-        var publisherData3: PublisherData? = null
-        var publisherData4: PublisherData? = null
-        var intSet: Set<Int>? = null
-        var intSet2: Set<Int>? = null
-        var intSet3: Set<Int>? = null
-        var intSet4: Set<Int>? = null
-        var intSet5: Set<Int>? = null
-        var intSet6: Set<Int>? = null
+        var cmpId: Int? = null
+        var cmpVersion: Int? = null
+        var isServiceSpecific: Boolean? = null
+        var useNonStandardStacks: Boolean? = null
+        var consentScreen: Int? = null
+        var purposeOneTreatment: Boolean? = null
+        var triggerDate: Instant? = null
+        var publisherCountryCode: String? = null
+        var publisherPurposes: PublisherData? = null
+        var publisherLegitimateInterests: PublisherData? = null
+        var publisherCustomPurposes: PublisherData? = null
+        var publisherCustomLegitimateInterests: PublisherData? = null
+        var featureIds: Set<Int>? = null
+        var mandatoryPurposeIds: Set<Int>? = null
+        var purposeIds: Set<Int>? = null
+        var stackIds: Set<Int>? = null
+        var vendorIds: Set<Int>? = null
+        var specialFeatureIds: Set<Int>? = null
         var restrictions: Map<String, Set<Int>>? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -130,9 +130,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    int = intAdapter.fromJson(reader)
-                    int?.let { intElement ->
-                        int = intElement
+                    cmpId = intAdapter.fromJson(reader)
+                    cmpId?.let { cmpIdElement ->
+                        cmpId = cmpIdElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "cmpId",
@@ -142,9 +142,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 1 -> {
-                    int2 = intAdapter.fromJson(reader)
-                    int2?.let { intElement ->
-                        int2 = intElement
+                    cmpVersion = intAdapter.fromJson(reader)
+                    cmpVersion?.let { cmpVersionElement ->
+                        cmpVersion = cmpVersionElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "cmpVersion",
@@ -154,9 +154,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 2 -> {
-                    bool = booleanAdapter.fromJson(reader)
-                    bool?.let { boolElement ->
-                        bool = boolElement
+                    isServiceSpecific = booleanAdapter.fromJson(reader)
+                    isServiceSpecific?.let { isServiceSpecificElement ->
+                        isServiceSpecific = isServiceSpecificElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "isServiceSpecific",
@@ -166,9 +166,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 3 -> {
-                    instant = instantAdapter.fromJson(reader)
-                    instant?.let { instantElement ->
-                        instant = instantElement
+                    triggerDate = instantAdapter.fromJson(reader)
+                    triggerDate?.let { triggerDateElement ->
+                        triggerDate = triggerDateElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "triggerDate",
@@ -178,9 +178,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 4 -> {
-                    int3 = intAdapter.fromJson(reader)
-                    int3?.let { intElement ->
-                        int3 = intElement
+                    consentScreen = intAdapter.fromJson(reader)
+                    consentScreen?.let { consentScreenElement ->
+                        consentScreen = consentScreenElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "consentScreen",
@@ -190,9 +190,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 5 -> {
-                    bool2 = booleanAdapter.fromJson(reader)
-                    bool2?.let { boolElement ->
-                        bool2 = boolElement
+                    useNonStandardStacks = booleanAdapter.fromJson(reader)
+                    useNonStandardStacks?.let { useNonStandardStacksElement ->
+                        useNonStandardStacks = useNonStandardStacksElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "useNonStandardStacks",
@@ -202,9 +202,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 6 -> {
-                    bool3 = booleanAdapter.fromJson(reader)
-                    bool3?.let { boolElement ->
-                        bool3 = boolElement
+                    purposeOneTreatment = booleanAdapter.fromJson(reader)
+                    purposeOneTreatment?.let { purposeOneTreatmentElement ->
+                        purposeOneTreatment = purposeOneTreatmentElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "purposeOneTreatment",
@@ -214,9 +214,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 7 -> {
-                    string = stringAdapter.fromJson(reader)
-                    string?.let { stringElement ->
-                        string = stringElement
+                    publisherCountryCode = stringAdapter.fromJson(reader)
+                    publisherCountryCode?.let { publisherCountryCodeElement ->
+                        publisherCountryCode = publisherCountryCodeElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "publisherCountryCode",
@@ -226,9 +226,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 8 -> {
-                    publisherData = publisherDataAdapter.fromJson(reader)
-                    publisherData?.let { publisherDataElement ->
-                        publisherData = publisherDataElement
+                    publisherPurposes = publisherDataAdapter.fromJson(reader)
+                    publisherPurposes?.let { publisherPurposesElement ->
+                        publisherPurposes = publisherPurposesElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "publisherPurposes",
@@ -238,9 +238,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 9 -> {
-                    publisherData2 = publisherDataAdapter.fromJson(reader)
-                    publisherData2?.let { publisherDataElement ->
-                        publisherData2 = publisherDataElement
+                    publisherLegitimateInterests = publisherDataAdapter.fromJson(reader)
+                    publisherLegitimateInterests?.let { publisherLegitimateInterestsElement ->
+                        publisherLegitimateInterests = publisherLegitimateInterestsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "publisherLegitimateInterests",
@@ -250,9 +250,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 10 -> {
-                    publisherData3 = publisherDataAdapter.fromJson(reader)
-                    publisherData3?.let { publisherDataElement ->
-                        publisherData3 = publisherDataElement
+                    publisherCustomPurposes = publisherDataAdapter.fromJson(reader)
+                    publisherCustomPurposes?.let { publisherCustomPurposesElement ->
+                        publisherCustomPurposes = publisherCustomPurposesElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "publisherCustomPurposes",
@@ -262,9 +262,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 11 -> {
-                    publisherData4 = publisherDataAdapter.fromJson(reader)
-                    publisherData4?.let { publisherDataElement ->
-                        publisherData4 = publisherDataElement
+                    publisherCustomLegitimateInterests = publisherDataAdapter.fromJson(reader)
+                    publisherCustomLegitimateInterests?.let { publisherCustomLegitimateInterestsElement ->
+                        publisherCustomLegitimateInterests = publisherCustomLegitimateInterestsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "publisherCustomLegitimateInterests",
@@ -274,9 +274,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 12 -> {
-                    intSet = intSetAdapter.fromJson(reader)
-                    intSet?.let { intSetElement ->
-                        intSet = intSetElement
+                    featureIds = intSetAdapter.fromJson(reader)
+                    featureIds?.let { featureIdsElement ->
+                        featureIds = featureIdsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "featureIds",
@@ -286,9 +286,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 13 -> {
-                    intSet2 = intSetAdapter.fromJson(reader)
-                    intSet2?.let { intSetElement ->
-                        intSet2 = intSetElement
+                    mandatoryPurposeIds = intSetAdapter.fromJson(reader)
+                    mandatoryPurposeIds?.let { mandatoryPurposeIdsElement ->
+                        mandatoryPurposeIds = mandatoryPurposeIdsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "mandatoryPurposeIds",
@@ -298,9 +298,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 14 -> {
-                    intSet3 = intSetAdapter.fromJson(reader)
-                    intSet3?.let { intSetElement ->
-                        intSet3 = intSetElement
+                    purposeIds = intSetAdapter.fromJson(reader)
+                    purposeIds?.let { purposeIdsElement ->
+                        purposeIds = purposeIdsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "purposeIds",
@@ -310,9 +310,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 15 -> {
-                    intSet4 = intSetAdapter.fromJson(reader)
-                    intSet4?.let { intSetElement ->
-                        intSet4 = intSetElement
+                    stackIds = intSetAdapter.fromJson(reader)
+                    stackIds?.let { stackIdsElement ->
+                        stackIds = stackIdsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "stackIds",
@@ -322,9 +322,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 16 -> {
-                    intSet5 = intSetAdapter.fromJson(reader)
-                    intSet5?.let { intSetElement ->
-                        intSet5 = intSetElement
+                    vendorIds = intSetAdapter.fromJson(reader)
+                    vendorIds?.let { vendorIdsElement ->
+                        vendorIds = vendorIdsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "vendorIds",
@@ -334,9 +334,9 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                     }
                 }
                 17 -> {
-                    intSet6 = intSetAdapter.fromJson(reader)
-                    intSet6?.let { intSetElement ->
-                        intSet6 = intSetElement
+                    specialFeatureIds = intSetAdapter.fromJson(reader)
+                    specialFeatureIds?.let { specialFeatureIdsElement ->
+                        specialFeatureIds = specialFeatureIdsElement
                     } ?: run {
                         throw Util.unexpectedNull(
                             "specialFeatureIds",
@@ -365,58 +365,58 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
         // Only the first absent field in this order is reported. With cmpId and triggerDate both
         // absent, the error names cmpId alone.
         return when {
-            int == null -> {
+            cmpId == null -> {
                 throw Util.missingProperty("cmpId", "cmpId", reader)
             }
-            int2 == null -> {
+            cmpVersion == null -> {
                 throw Util.missingProperty("cmpVersion", "cmpVersion", reader)
             }
-            bool == null -> {
+            isServiceSpecific == null -> {
                 throw Util.missingProperty("isServiceSpecific", "isServiceSpecific", reader)
             }
-            instant == null -> {
+            triggerDate == null -> {
                 throw Util.missingProperty("triggerDate", "triggerDate", reader)
             }
-            int3 == null -> {
+            consentScreen == null -> {
                 throw Util.missingProperty("consentScreen", "consentScreen", reader)
             }
-            bool2 == null -> {
+            useNonStandardStacks == null -> {
                 throw Util.missingProperty("useNonStandardStacks", "useNonStandardStacks", reader)
             }
-            bool3 == null -> {
+            purposeOneTreatment == null -> {
                 throw Util.missingProperty("purposeOneTreatment", "purposeOneTreatment", reader)
             }
-            string == null -> {
+            publisherCountryCode == null -> {
                 throw Util.missingProperty("publisherCountryCode", "publisherCountryCode", reader)
             }
-            publisherData == null -> {
+            publisherPurposes == null -> {
                 throw Util.missingProperty("publisherPurposes", "publisherPurposes", reader)
             }
-            publisherData2 == null -> {
+            publisherLegitimateInterests == null -> {
                 throw Util.missingProperty("publisherLegitimateInterests", "publisherLegitimateInterests", reader)
             }
-            publisherData3 == null -> {
+            publisherCustomPurposes == null -> {
                 throw Util.missingProperty("publisherCustomPurposes", "publisherCustomPurposes", reader)
             }
-            publisherData4 == null -> {
+            publisherCustomLegitimateInterests == null -> {
                 throw Util.missingProperty("publisherCustomLegitimateInterests", "publisherCustomLegitimateInterests", reader)
             }
-            intSet == null -> {
+            featureIds == null -> {
                 throw Util.missingProperty("featureIds", "featureIds", reader)
             }
-            intSet2 == null -> {
+            mandatoryPurposeIds == null -> {
                 throw Util.missingProperty("mandatoryPurposeIds", "mandatoryPurposeIds", reader)
             }
-            intSet3 == null -> {
+            purposeIds == null -> {
                 throw Util.missingProperty("purposeIds", "purposeIds", reader)
             }
-            intSet4 == null -> {
+            stackIds == null -> {
                 throw Util.missingProperty("stackIds", "stackIds", reader)
             }
-            intSet5 == null -> {
+            vendorIds == null -> {
                 throw Util.missingProperty("vendorIds", "vendorIds", reader)
             }
-            intSet6 == null -> {
+            specialFeatureIds == null -> {
                 throw Util.missingProperty("specialFeatureIds", "specialFeatureIds", reader)
             }
             else -> {
@@ -424,24 +424,24 @@ class TcfConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TcfConfig>() {
                 // The checks above guarantee that none of the !! calls can throw here.
                 restrictions?.let { restrictionsElement ->
                     TcfConfig(
-                        int!!,
-                        int2!!,
-                        bool!!,
-                        instant!!,
-                        int3!!,
-                        bool2!!,
-                        bool3!!,
-                        string!!,
-                        publisherData!!,
-                        publisherData2!!,
-                        publisherData3!!,
-                        publisherData4!!,
-                        intSet!!,
-                        intSet2!!,
-                        intSet3!!,
-                        intSet4!!,
-                        intSet5!!,
-                        intSet6!!,
+                        cmpId!!,
+                        cmpVersion!!,
+                        isServiceSpecific!!,
+                        triggerDate!!,
+                        consentScreen!!,
+                        useNonStandardStacks!!,
+                        purposeOneTreatment!!,
+                        publisherCountryCode!!,
+                        publisherPurposes!!,
+                        publisherLegitimateInterests!!,
+                        publisherCustomPurposes!!,
+                        publisherCustomLegitimateInterests!!,
+                        featureIds!!,
+                        mandatoryPurposeIds!!,
+                        purposeIds!!,
+                        stackIds!!,
+                        vendorIds!!,
+                        specialFeatureIds!!,
                         restrictionsElement
                     )
                 } ?: throw Util.missingProperty("publisherRestrictions", "publisherRestrictions", reader)

@@ -155,12 +155,12 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         if (intent == null) {
             return;
         }
-        boolean booleanExtra = intent.getBooleanExtra("ARG_FROM_OUTSIDE", false);
+        boolean fromOutside = intent.getBooleanExtra("ARG_FROM_OUTSIDE", false);
         DeepLinkMatcher.DeepLink deepLink = DeepLinkMatcher.DeepLink.fromIntent(intent);
         if (deepLink != null) {
-            // findBySlug may be null. Only the live case checks it.
-            Service findBySlug = Service.findBySlug(deepLink.getParam("serviceCodeUrl"));
-            Origin fromValue = Origin.fromValue(deepLink.originalUri.getQueryParameter("origin"));
+            // service may be null. Only the live case checks it.
+            Service service = Service.findBySlug(deepLink.getParam("serviceCodeUrl"));
+            Origin origin = Origin.fromValue(deepLink.originalUri.getQueryParameter("origin"));
             AccountCallback.Uri uri2 = null;
             switch (deepLink.name) {
                 case "add-program-to-selection":
@@ -168,17 +168,17 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     break;
                 case "auto-pairing": {
                     Uri uri3 = deepLink.originalUri;
-                    String queryParameter = uri3.getQueryParameter("uid");
-                    String queryParameter2 = uri3.getQueryParameter("network");
-                    String queryParameter3 = uri3.getQueryParameter("networkId");
-                    String queryParameter4 = uri3.getQueryParameter("boxType");
-                    String queryParameter5 = uri3.getQueryParameter("boxId");
+                    String uid = uri3.getQueryParameter("uid");
+                    String network = uri3.getQueryParameter("network");
+                    String networkId = uri3.getQueryParameter("networkId");
+                    String boxType = uri3.getQueryParameter("boxType");
+                    String boxId = uri3.getQueryParameter("boxId");
                     // All five query parameters are required. A link missing any of them is
                     // ignored without feedback.
-                    if (queryParameter != null && queryParameter2 != null && queryParameter3 != null && queryParameter4 != null && queryParameter5 != null) {
-                        // BellaVioReady takes boxId (queryParameter5) before boxType
-                        // (queryParameter4), which is not the order in which they are read.
-                        BellaVioReady bellaVioReady = new BellaVioReady(queryParameter, queryParameter2, queryParameter3, queryParameter5, queryParameter4);
+                    if (uid != null && network != null && networkId != null && boxType != null && boxId != null) {
+                        // BellaVioReady takes boxId before boxType, which is not
+                        // the order in which they are read.
+                        BellaVioReady bellaVioReady = new BellaVioReady(uid, network, networkId, boxId, boxType);
                         // An auto-pairing screen already on top is left as is, and the new link's
                         // pairing data is dropped.
                         if (getCurrentFragment() instanceof BellaVioFragment) {
@@ -200,13 +200,13 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                 case "fallback":
                     break;
                 case "folder": {
-                    String m = DeepLinkKeysV4.getFolderCode(deepLink);
-                    String param = deepLink.getParam("subFolderCode");
+                    String folderCode = DeepLinkKeysV4.getFolderCode(deepLink);
+                    String subFolderCode = deepLink.getParam("subFolderCode");
                     // The folder link always goes to the home fragment first. The clips history
                     // screen is pushed on top only for a logged-in user whose link is
                     // "ma-selection"/"en-cours", compared case-insensitively.
                     openDeepLink(deepLink);
-                    if (this.mGigyaManager.isLoggedIn() && "ma-selection".equalsIgnoreCase(m) && "en-cours".equalsIgnoreCase(param)) {
+                    if (this.mGigyaManager.isLoggedIn() && "ma-selection".equalsIgnoreCase(folderCode) && "en-cours".equalsIgnoreCase(subFolderCode)) {
                         replaceFragment(new ClipsHistoryFragment(), true, null);
                     }
                     break;
@@ -215,25 +215,25 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     openDeepLink(deepLink);
                     break;
                 case "live":
-                    if (findBySlug != null) {
+                    if (service != null) {
                         // Only a link from outside first opens the service's "direct" section.
                         // Live playback starts either way, but only for a known service slug.
-                        if (booleanExtra) {
-                            openDeepLink(DeepLinkHandler.matchDeepLink(this.mDeepLinkCreator.serviceSectionUri(findBySlug, "direct")));
+                        if (fromOutside) {
+                            openDeepLink(DeepLinkHandler.matchDeepLink(this.mDeepLinkCreator.serviceSectionUri(service, "direct")));
                         }
-                        this.mediaRouterViewModel.playLive(fromValue, findBySlug, null);
+                        this.mediaRouterViewModel.playLive(origin, service, null);
                     }
                     break;
                 case "login":
                 case "register":
                 case "reset-password": {
-                    String queryParameter6 = deepLink.originalUri.getQueryParameter("callbackUrl");
-                    Uri parse = !TextUtils.isEmpty(queryParameter6) ? Uri.parse(queryParameter6) : null;
+                    String callbackUrl = deepLink.originalUri.getQueryParameter("callbackUrl");
+                    Uri callbackUri = !TextUtils.isEmpty(callbackUrl) ? Uri.parse(callbackUrl) : null;
                     // A logged-in user with complete profile and interests skips the account
                     // screens and goes straight to the pending data or the callback. Passing false
                     // means no default destination is posted.
                     if (this.mGigyaManager.isLoggedIn() && ProfileUtils.hasCompleteData(this.mGigyaManager.getAccount().getProfile()) && ProfileUtils.hasGivenInterests(this.mGigyaManager.getAccount().getProfile())) {
-                        handlePendingDeepLink(false, parse);
+                        handlePendingDeepLink(false, callbackUri);
                         break;
                     }
                     String name = deepLink.name;
@@ -241,10 +241,10 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     // login with it, and register opens the register screen with it.
                     if (!name.equals("reset-password")) {
                         if (!name.equals("login")) {
-                            replaceFragment(AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_REGISTER, parse != null ? new AccountCallback.Uri(parse.toString()) : uri2), true, FragmentTransition.createDefault());
+                            replaceFragment(AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_REGISTER, callbackUri != null ? new AccountCallback.Uri(callbackUri.toString()) : uri2), true, FragmentTransition.createDefault());
                             break;
                         }
-                        openLogin(parse);
+                        openLogin(callbackUri);
                         break;
                     }
                     Resources resources = getResources();
@@ -275,22 +275,22 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     break;
                 }
                 case "pairing-code": {
-                    String param4 = deepLink.getParam("code");
+                    String pairingCode = deepLink.getParam("code");
                     // Logged out, login receives this link's own URI as callback.
                     // handlePendingDeepLink launches it once the user is logged in.
                     if (!this.mGigyaManager.isLoggedIn()) {
                         openLogin(deepLink.uri);
                     } else {
-                        replaceFragment(SettingsFragment.newInstance("sync-tv", param4, null, false), true, FragmentTransition.createDefault());
+                        replaceFragment(SettingsFragment.newInstance("sync-tv", pairingCode, null, false), true, FragmentTransition.createDefault());
                     }
                     break;
                 }
                 case "playlist": {
-                    long longParam2 = deepLink.getLongParam("programId");
+                    long programId = deepLink.getLongParam("programId");
                     // The media id is built from the playlist id. Playlist 42 gives "playlist_42".
-                    String format = String.format("%s_%s", new Object[]{"playlist", Long.valueOf(deepLink.getLongParam("playlistId"))});
+                    String mediaId = String.format("%s_%s", new Object[]{"playlist", Long.valueOf(deepLink.getLongParam("playlistId"))});
                     MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
-                    mediaRouterViewModel2.playMediaById(fromValue, longParam2, format, null);
+                    mediaRouterViewModel2.playMediaById(origin, programId, mediaId, null);
                     break;
                 }
                 case "program":
@@ -388,18 +388,18 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     }
                     break;
                 case "video": {
-                    long longParam3 = deepLink.getLongParam("programId");
-                    String param6 = deepLink.getParam("videoId");
-                    Long valueOf;
+                    long programId = deepLink.getLongParam("programId");
+                    String videoId = deepLink.getParam("videoId");
+                    Long timeCode;
                     // A missing or non-numeric timeCode becomes null, so the video still plays,
                     // just without a start time.
                     try {
-                        String param7 = deepLink.getParam("timeCode");
-                        valueOf = param7 != null ? Long.valueOf(Long.parseLong(param7)) : null;
+                        String timeCodeText = deepLink.getParam("timeCode");
+                        timeCode = timeCodeText != null ? Long.valueOf(Long.parseLong(timeCodeText)) : null;
                     } catch (NumberFormatException unused) {
-                        valueOf = null;
+                        timeCode = null;
                     }
-                    this.mediaRouterViewModel.playMediaById(fromValue, longParam3, param6, valueOf);
+                    this.mediaRouterViewModel.playMediaById(origin, programId, videoId, timeCode);
                     break;
                 }
                 default:

@@ -288,8 +288,8 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
         mLargeEndView = view.findViewById(R.id.large_end_view)
         mLargeEndView.setClicksListener(mClicksListener)
 
-        val upButton2 = mLargeEndView.getUpButton()
-        upButton2?.let { addUpButton(it) }
+        val largeUpButton = mLargeEndView.getUpButton()
+        largeUpButton?.let { addUpButton(it) }
     }
 
     /**
@@ -468,10 +468,10 @@ class TouchClipControl(var mReplayCastabilityUseCase: ReplayCastabilityUseCase) 
                     }
                 }
 
-                val media2 = (mPlaylistDelegate as ClipControlPlaylistDelegate).media
+                val playlistMedia = (mPlaylistDelegate as ClipControlPlaylistDelegate).media
                 // The total becomes the whole playlist duration, or 0 when the delegate has no
                 // media.
-                totalDurationMs = media2?.getDuration() ?: 0L
+                totalDurationMs = playlistMedia?.getDuration() ?: 0L
             }
             mProgressTextView!!.text = String.format("%s / %s", formatTime(totalProgressMs), formatTime(totalDurationMs))
 

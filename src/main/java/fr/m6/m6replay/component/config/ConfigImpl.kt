@@ -256,8 +256,7 @@ class ConfigImpl(
     @Throws(MissingAppLaunchKeyException::class)
     private fun getRawValue(key: String): String {
         // An empty string is returned as a value, not treated as missing.
-        val value = configMap[key] ?: throw MissingAppLaunchKeyException("Missing AppLaunch key $key")
-        return value
+        return configMap[key] ?: throw MissingAppLaunchKeyException("Missing AppLaunch key $key")
     }
 
     /**

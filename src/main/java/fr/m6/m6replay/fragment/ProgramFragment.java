@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Point;
@@ -490,7 +491,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
 
     @Override
     public final int getColor() {
-        return getChildFragmentManager().findFragmentByTag("TAG_PROGRAM_INFO") != null ? -16777216 : Theme.DEFAULT_THEME.getPrimaryColor();
+        return getChildFragmentManager().findFragmentByTag("TAG_PROGRAM_INFO") != null ? Color.BLACK : Theme.DEFAULT_THEME.getPrimaryColor();
     }
 
     /**
@@ -573,7 +574,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
 
     @Override
     public final int getStatusBarColor() {
-        return getChildFragmentManager().findFragmentByTag("TAG_PROGRAM_INFO") != null ? -16777216 : super.getStatusBarColor();
+        return getChildFragmentManager().findFragmentByTag("TAG_PROGRAM_INFO") != null ? Color.BLACK : super.getStatusBarColor();
     }
 
     /**
@@ -998,7 +999,7 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                     if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
                         int playerHeight = ProgramFragment.this.getPlayerHeight();
                         headerHeight = ProgramFragment.this.getTopMargin() + playerHeight;
-                        buttonLayoutParams.height = -1;
+                        buttonLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         ProgramFragment.this.views.subCategoriesLayout.setMinimumHeight(view.getHeight() - headerHeight);
                         // Tablets allow stretching up to a 16:9 header, capped by the view height.
                         // Width 1600 and height 1000 give 900, so a 700 px header can stretch by
@@ -1184,9 +1185,9 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
                         Context context = getContext();
                         connectViews.connectContainer = new FrameLayout(context);
                         View connectContainer = this.views.connectContainer;
-                        // The zone stays hidden (8) after being added; it fills the height on
-                        // tablets (-1) and wraps its content on phones (-2).
-                        int containerHeight = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? -1 : -2;
+                        // The zone stays hidden after being added; it fills the height on
+                        // tablets and wraps its content on phones.
+                        int containerHeight = DeviceInfo.DefaultHolder.DEFAULT.isTablet() ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
                         connectContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, containerHeight));
                         this.views.connectContainer.setVisibility(View.GONE);
                         addSubCategoryView(this.views.connectContainer);

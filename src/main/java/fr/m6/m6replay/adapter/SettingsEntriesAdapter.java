@@ -64,7 +64,7 @@ public class SettingsEntriesAdapter extends AbstractAdapter<String> {
             }
             view.setVisibility(i);
             // -1 is opaque white (0xFFFFFFFF) and marks the selected row.
-            holder.textView.setTextColor(position == this.mSelectedPosition ? -1 : Color.parseColor("#888888"));
+            holder.textView.setTextColor(position == this.mSelectedPosition ? Color.WHITE : Color.parseColor("#888888"));
         }
         return convertView;
     }

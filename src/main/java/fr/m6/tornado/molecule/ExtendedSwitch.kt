@@ -76,7 +76,7 @@ class ExtendedSwitch @JvmOverloads constructor(
 		}
 		orientation = VERTICAL
 		// MATCH_PARENT width and WRAP_CONTENT height.
-		layoutParams = LinearLayout.LayoutParams(-1, -2)
+		layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 	}
 
 	companion object {

@@ -8,6 +8,7 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -410,8 +411,8 @@ public class HomeMobileFragment extends BaseHomeFragment implements FolderListDi
         this.views4.tutorialFloatingButtonText1.setTextColor(Theme.DEFAULT_THEME.getForegroundColor());
         this.views4.tutorialFloatingButtonText2.setTextColor(Theme.DEFAULT_THEME.getForegroundColor());
         if (ColorUtils.calculateLuminance(Theme.DEFAULT_THEME.getForegroundColor()) > 0.5d) {
-            this.views4.tutorialFloatingButtonText1.setShadowLayer(8.0f, 0.0f, 0.0f, -16777216);
-            this.views4.tutorialFloatingButtonText2.setShadowLayer(8.0f, 0.0f, 0.0f, -16777216);
+            this.views4.tutorialFloatingButtonText1.setShadowLayer(8.0f, 0.0f, 0.0f, Color.BLACK);
+            this.views4.tutorialFloatingButtonText2.setShadowLayer(8.0f, 0.0f, 0.0f, Color.BLACK);
         }
     }
 

@@ -413,7 +413,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         // Shown only while ContentCache is in backoff. isUserAction picks the user-action text over the
         // folder text.
         if (ContentCache.isInBackoff()) {
-            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), isUserAction ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, 0).show();
+            SnackbarFactory.createBlackSnackbar(findViewById(R.id.fragment), isUserAction ? R.string.service_degradedUserAction_text : R.string.service_degradedFolder_text, Snackbar.LENGTH_LONG).show();
         }
     }
 

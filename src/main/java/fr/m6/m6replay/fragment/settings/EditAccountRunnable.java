@@ -8,6 +8,7 @@ import app.account.FormError;
 import app.account.GigyaResponse;
 import tagging.TaggingPlanSet;
 import app.util2.SnackbarFactory;
+import com.google.android.material.snackbar.Snackbar;
 import validation.DownloadStatusMapper;
 import account.UserInfoKt;
 import app.profile3.AccountInfo;
@@ -46,7 +47,7 @@ public final class EditAccountRunnable implements Runnable {
             TaggingPlanSet.INSTANCE.reportAccountUpdated(UserInfoKt.toUserInfo(accountInfo));
 
             if (listener.owner.getView() != null) {
-                SnackbarFactory.createThemedSnackbar(listener.owner.getView(), R.string.all_infoEditSuccess_message, 0).show();
+                SnackbarFactory.createThemedSnackbar(listener.owner.getView(), R.string.all_infoEditSuccess_message, Snackbar.LENGTH_LONG).show();
             }
 
             listener.owner.getActivity().onBackPressed();

@@ -2,6 +2,7 @@ package fr.m6.m6replay.fragment.settings;
 
 import app.account.GigyaResponse;
 import app.util2.SnackbarFactory;
+import com.google.android.material.snackbar.Snackbar;
 import com.sollevia.gigya.GigyaErrors;
 import app.settings.ui.LoadingView;
 
@@ -30,7 +31,7 @@ public final class PasswordChangeRunnable implements Runnable {
         if (response.getErrorCode() == 0) {
             loaderCallbacks.owner.getActivity().onBackPressed();
             if (loaderCallbacks.owner.getView() != null) {
-                SnackbarFactory.createThemedSnackbar(loaderCallbacks.owner.getView(), R.string.settings_accountPasswordSuccess_title, 0).show();
+                SnackbarFactory.createThemedSnackbar(loaderCallbacks.owner.getView(), R.string.settings_accountPasswordSuccess_title, Snackbar.LENGTH_LONG).show();
             }
         } else if (response.getErrorCode() == 400006) {
             GigyaErrors.showErrorToast(loaderCallbacks.owner.requireContext(), -1, loaderCallbacks.owner.getString(R.string.gigya_400006_password_error));

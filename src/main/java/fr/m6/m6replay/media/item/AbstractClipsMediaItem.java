@@ -136,7 +136,7 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.currentIndex);
         parcel.writeString(this.media.mediaKey);
     }

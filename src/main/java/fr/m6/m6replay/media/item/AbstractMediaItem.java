@@ -56,18 +56,18 @@ public abstract class AbstractMediaItem implements MediaItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.currentIndex);
     }
 
     @Override
-    public final boolean selectItem(int i) {
+    public final boolean selectItem(int index) {
         // Accepts 0 to count-1 only; with a count of 3, indexes 0, 1 and 2 are valid, and -1 is
         // rejected.
-        if (-1 >= i || i >= getItemCount()) {
+        if (-1 >= index || index >= getItemCount()) {
             return false;
         }
-        this.currentIndex = i;
+        this.currentIndex = index;
         return true;
     }
 

@@ -85,8 +85,8 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         }
 
         @Override
-        public LiveMediaItem[] newArray(int i) {
-            return new LiveMediaItem[i];
+        public LiveMediaItem[] newArray(int size) {
+            return new LiveMediaItem[size];
         }
     };
     public RemoteConfig accessPolicy;
@@ -237,9 +237,9 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.currentIndex);
-        ParcelUtils.writeParcelable(parcel, i, this.service);
+        ParcelUtils.writeParcelable(parcel, flags, this.service);
     }
 
     public LiveMediaItem(Parcel parcel) {

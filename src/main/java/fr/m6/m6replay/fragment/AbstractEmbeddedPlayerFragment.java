@@ -217,7 +217,7 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
      * The default keeps the toolbar fully opaque at any offset. Subclasses override this to fade
      * it.
      */
-    public float getAlphaForOffset(int i) {
+    public float getAlphaForOffset(int offset) {
         return 1.0f;
     }
 
@@ -262,18 +262,18 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
      * is attached. Otherwise the toolbar is reset to 0. A muted player stays in place while the
      * toolbar still moves. Offset 120 puts the toolbar at -120.
      */
-    public void applyScrollOffset(int i) {
+    public void applyScrollOffset(int offset) {
         if (this.mViewHolder == null) {
             return;
         }
         if (shouldShowPlayer() && getMediaPlayer() != null && getMediaPlayer().getPlaybackTracker() != null && ((ActivityOverlayController) getMediaPlayer().getPlaybackTracker()).isAttached()) {
-            ((OverlayController) getMediaPlayer().getPlaybackTracker()).view.setTranslationY(getMediaPlayer().isMuted() ? 0.0f : -i);
+            ((OverlayController) getMediaPlayer().getPlaybackTracker()).view.setTranslationY(getMediaPlayer().isMuted() ? 0.0f : -offset);
             ((ActivityOverlayController) getMediaPlayer().getPlaybackTracker()).notifyBoundsChanged();
-            this.mViewHolder.toolbar.setTranslationY(-i);
+            this.mViewHolder.toolbar.setTranslationY(-offset);
         } else {
             this.mViewHolder.toolbar.setTranslationY(0.0f);
         }
-        float alphaForOffset = getAlphaForOffset(i);
+        float alphaForOffset = getAlphaForOffset(offset);
         this.mViewHolder.title.setAlpha(alphaForOffset);
         // Mutating keeps the alpha change from reaching other users of the same background
         // drawable.

@@ -665,10 +665,10 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @Override
-    public final void requestAccount(int i, boolean z, AccountCallback accountCallback) {
+    public final void requestAccount(int i, boolean postDefaultDestination, AccountCallback accountCallback) {
         getSupportFragmentManager().popBackStack();
         // Only an AccountCallback.Uri supplies a callback URI. Any other callback passes null.
-        handlePendingDeepLink(z, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).getUri()) : null);
+        handlePendingDeepLink(postDefaultDestination, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).getUri()) : null);
     }
 
     @Override

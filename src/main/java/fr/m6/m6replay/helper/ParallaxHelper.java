@@ -26,7 +26,7 @@ public class ParallaxHelper {
 
         public abstract void setPosition(View view, int position);
 
-        public abstract void setMatrixTranslate(Matrix matrix, float f);
+        public abstract void setMatrixTranslate(Matrix matrix, float offset);
     }
 
     public ParallaxHelper(int orientation, ViewGroup listOrRecyclerView, View adView, View parentScrollableView, boolean preferMatrixTranslate) {

@@ -272,8 +272,8 @@ public class SponsorView extends RelativeLayout {
      * 0 selects the single background and 1 the double; any other value keeps the current
      * background.
      */
-    public void setBackgroundMode(int i) {
-        switch (i) {
+    public void setBackgroundMode(int mode) {
+        switch (mode) {
             case 0:
                 setBackgroundResource(R.drawable.bg_sponsor);
                 break;

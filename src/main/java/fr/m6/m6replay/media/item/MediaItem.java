@@ -31,5 +31,5 @@ public interface MediaItem extends Parcelable {
 
     void reset();
 
-    boolean selectItem(int i);
+    boolean selectItem(int index);
 }

@@ -184,11 +184,11 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                         if (getCurrentFragment() instanceof BellaVioFragment) {
                             break;
                         }
-                        Fragment create = new BellaVioFragment();
+                        Fragment bellaVioFragment = new BellaVioFragment();
                         Bundle arguments = new Bundle();
                         arguments.putParcelable("AUTO_PAIRING_STATE", bellaVioReady);
-                        create.setArguments(arguments);
-                        replaceFragment(create, true, null);
+                        bellaVioFragment.setArguments(arguments);
+                        replaceFragment(bellaVioFragment, true, null);
                     }
                     break;
                 }
@@ -321,9 +321,9 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                             builder2.setTitle(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_title));
                             builder2.setMessage(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_message, baseHomeFragment2.getString(R.string.all_appDisplayName)));
                             builder2.setPositive(baseHomeFragment2.getString(R.string.all_ok));
-                            String string = baseHomeFragment2.getString(R.string.all_cancel);
+                            String cancelText = baseHomeFragment2.getString(R.string.all_cancel);
                             builder2.ensureArguments();
-                            builder2.extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", string);
+                            builder2.extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", cancelText);
                             builder2.enableEditText();
                             builder2.preferParentListener();
                             ((ConfigurableFragment) builder2.build()).show(baseHomeFragment2.getChildFragmentManager(), "TAG_APP_REPORT_ISSUE_REQUEST");
@@ -781,8 +781,8 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     public final void openLogin(Uri uri) {
-        Fragment createForScreen = AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null);
-        replaceFragment(createForScreen, true, FragmentTransition.createDefault());
+        Fragment loginFragment = AccountFragmentFactory.INSTANCE.createForScreen(getResources(), AccountFragmentFactory.Screen.SCREEN_LOGIN, uri != null ? new AccountCallback.Uri(uri.toString()) : null);
+        replaceFragment(loginFragment, true, FragmentTransition.createDefault());
     }
 
     public final void showLoginRestriction(AccountRestriction accountRestriction, AccountRestriction.Origin origin, Uri uri) {
@@ -794,11 +794,11 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
 
     @Override
     public final void setControlsVisible(boolean visible) {
-        View findViewById = findViewById(R.id.fragment);
-        if (findViewById != null) {
+        View container = findViewById(R.id.fragment);
+        if (container != null) {
             // Hiding uses INVISIBLE (4) rather than GONE, so the container keeps its layout space.
             // 0 is VISIBLE.
-            findViewById.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            container.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }

@@ -64,8 +64,8 @@ public final class DeepLinkMatcher {
         final String rawPath = normalizedUri.getPath();
         final String path = rawPath.replaceAll("/{1}\\*", "(?:/.*)?");
         final String fragment = TextUtils.isEmpty(normalizedUri.getFragment()) ? "" : String.format(Locale.US, "#%s", normalizedUri.getFragment());
-        final String format = String.format(Locale.US, "%s://%s%s%s", scheme, host, path, fragment);
-        final String regexp = format.replaceAll("\\{([^/]+)\\}", "([^/]+)");
+        final String template = String.format(Locale.US, "%s://%s%s%s", scheme, host, path, fragment);
+        final String regexp = template.replaceAll("\\{([^/]+)\\}", "([^/]+)");
 
         return Pattern.compile(new StringBuilder().append("^").append(regexp).append("$").toString());
     }

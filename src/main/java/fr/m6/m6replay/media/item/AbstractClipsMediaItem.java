@@ -118,8 +118,8 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
         Context context = ((MediaController) navigationTarget).context;
         Media unitMedia = mediaUnit.media;
         if (unitMedia != null && !unitMedia.streamable) {
-            String string = context.getString(R.string.player_contentUnavailable_error);
-            reportError(new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_UNAVAILABLE, context.getString(R.string.player_defaultError_title), string), queue);
+            String message = context.getString(R.string.player_contentUnavailable_error);
+            reportError(new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_UNAVAILABLE, context.getString(R.string.player_defaultError_title), message), queue);
         } else if (unitMedia == null || unitMedia.downloadable) {
             MediaPlayerError.LegacyMediaError legacyMediaError = new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_MISSING_ASSET, context.getString(R.string.player_defaultError_title), null);
             reportError(legacyMediaError, queue);

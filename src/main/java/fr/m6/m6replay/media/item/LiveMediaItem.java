@@ -215,8 +215,8 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         } else {
             // Reached when the unit is not playable and either the TV program or the live info is
             // missing.
-            String string = mediaController.context.getString(R.string.player_loadLive_error);
-            reportError(new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_UNAVAILABLE, context.getString(R.string.player_defaultError_title), string), queue);
+            String message = mediaController.context.getString(R.string.player_loadLive_error);
+            reportError(new MediaPlayerError.LegacyMediaError(MediaPlayerError.LegacyMediaError.Type.ERROR_MEDIA_UNAVAILABLE, context.getString(R.string.player_defaultError_title), message), queue);
         }
     }
 

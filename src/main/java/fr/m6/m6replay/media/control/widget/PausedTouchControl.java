@@ -140,15 +140,15 @@ public abstract class PausedTouchControl extends LegacySimpleTouchControl {
         inactiveImageRes = R.drawable.ico_fullscreen_selector;
         mActiveImageResource = R.drawable.ico_pause_selector;
         mInactiveImageResource = R.drawable.ico_play_selector;
-        String string = getContext().getString(R.string.player_pauseShare_text);
+        String shareText = getContext().getString(R.string.player_pauseShare_text);
         if (mRightView != null) {
             // Text up to and including the first newline gets the first size, the rest the second.
             // For "Ab\nCd", index is 3.
-            int index = string.indexOf('\n') + 1;
-            SpannableString spannable = new SpannableString(string);
+            int index = shareText.indexOf('\n') + 1;
+            SpannableString spannable = new SpannableString(shareText);
             // false means the sizes are in pixels, matching getDimensionPixelSize.
             spannable.setSpan(new AbsoluteSizeSpan(mHorizontalMargin, false), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new AbsoluteSizeSpan(mVerticalMargin, false), index, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(mVerticalMargin, false), index, shareText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mMessageTextView.setText(spannable);
         }
 

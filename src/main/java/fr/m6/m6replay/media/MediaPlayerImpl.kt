@@ -996,7 +996,7 @@ class MediaPlayerImpl(override val context: Context, override val scope: Scope, 
             val params = playerViewGroup.layoutParams as RelativeLayout.LayoutParams
             val horizontalAnchorRule = if (aligned) R.id.right_side else 0
             val verticalAnchorRule = if (aligned) R.id.bottom_side else 0
-            (params as RelativeLayout.LayoutParams).addRule(RelativeLayout.START_OF, horizontalAnchorRule)
+            params.addRule(RelativeLayout.START_OF, horizontalAnchorRule)
             params.addRule(RelativeLayout.LEFT_OF, horizontalAnchorRule)
             params.addRule(RelativeLayout.ABOVE, verticalAnchorRule)
             playerViewGroup.layoutParams = params

@@ -512,14 +512,14 @@ public class AccountProvider {
         PageHelper<Program> programPageHelper = new PageHelper<Program>() {
             @Override
             public Page<Program> getPage(int offset, int limit) throws Exception {
-                String customerParameter = WebServices.getUsersBaseUrl();
+                String usersBaseUrl = WebServices.getUsersBaseUrl();
                 String platform = WebServices.getPlatform();
                 String userId = authenticatedUserInfo.getUid();
-                String signatureMd5 = M6ContentRatingManager.sInstance.getRating().getCode();
+                String ratingCode = M6ContentRatingManager.sInstance.getRating().getCode();
                 // Locale.US keeps the %d offset and limit in ASCII digits.
                 String fullUrl = String.format(Locale.US,
                         "%1$s/platforms/%2$s/users/%3$s/programsubscriptions/programs?csa=%4$s&offset=%5$d&limit=%6$d",
-                        customerParameter, platform, userId, signatureMd5, offset, limit);
+                        usersBaseUrl, platform, userId, ratingCode, offset, limit);
 
                 Request request = new Request.Builder()
                         .url(fullUrl)

@@ -213,11 +213,11 @@ public class SettingsAccountFragment extends AnimatedFragment implements EditTex
             params.setMargins(0, padding, 0, 0);
 
             int newPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(0, newPadding, 0, 0);
+            LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            switchParams.setMargins(0, newPadding, 0, 0);
 
             views.titleContainer.addView(textViewName, params);
-            views.labelContainer.addView(switchView, params1);
+            views.labelContainer.addView(switchView, switchParams);
         }
         // Set last. onResume reads it, and onResume always runs after this method.
         optionalField = AccountFields.Companion.getZipField();

@@ -2,6 +2,7 @@ package fr.m6.m6replay.media.control.widget.delegate;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -232,6 +233,40 @@ public class ClipControlPlaylistDelegate extends AbstractPlayerControlDelegate i
         else {
             mClipSeekBar.setProgressDrawable(R.drawable.bg_clip_seekbar);
             mPlaylistClipsIndicator.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Item-click listener for the playlist indicator, bound to one delegate.
+     */
+    public static class PlaylistItemClickListener implements PlaylistClipsIndicator.ItemClickListener {
+        public final ClipControlPlaylistDelegate clipControlPlaylistDelegate;
+
+        public PlaylistItemClickListener(ClipControlPlaylistDelegate clipControlPlaylistDelegate) {
+            this.clipControlPlaylistDelegate = clipControlPlaylistDelegate;
+        }
+
+        @Override
+        public void onItemClick(int position) {
+        }
+    }
+
+    public static class UserActionTouchListener implements View.OnTouchListener {
+        public final ClipControlPlaylistDelegate clipControlPlaylistDelegate;
+
+        public UserActionTouchListener(ClipControlPlaylistDelegate clipControlPlaylistDelegate) {
+            this.clipControlPlaylistDelegate = clipControlPlaylistDelegate;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            // Any touch reports a user action when callbacks are set.
+            PlaylistDelegate.Callbacks callbacks = clipControlPlaylistDelegate.mCallbacks;
+            if (callbacks != null) {
+                callbacks.onUserAction();
+            }
+            // Returning false leaves the event unconsumed, so the view still handles the touch.
+            return false;
         }
     }
 }

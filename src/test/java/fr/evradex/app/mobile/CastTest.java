@@ -534,7 +534,7 @@ public class CastTest extends StartedAppTest {
         }
     }
 
-    /** Asserts that a player control's Back reads Back (issue 102) and takes a tap (which leaves the player). */
+    /** Asserts that a player control's Back reads Back and takes a tap (which leaves the player). */
     static View backArrow(View up) {
         assertEquals(R.drawable.face_back_button, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
         assertTrue(up.hasOnClickListeners());
@@ -600,7 +600,7 @@ public class CastTest extends StartedAppTest {
             return view != null && view.isShown() ? view : null;
         });
         System.out.println("[app] cast button " + castButton.getClass().getName());
-        // (it reads Cast, as the live's does: issue 113)
+        // (it reads Cast, as the live's does)
         onScreen(readsCast(castButton));
         // (the replay's controls show their Back, the back arrow)
         onScreen(backArrow(player.player.presenter.getCurrentControl().getView().findViewById(R.id.up_button)));
@@ -626,7 +626,7 @@ public class CastTest extends StartedAppTest {
             assertEquals(R.drawable.face_back_button, shadowOf(((ImageView) up).getDrawable()).getCreatedFromResId());
         }
         onScreen(cast.findViewById(R.id.progress_text));
-        // Its Info opens the side panel (issue 126): the title on its theme's band, the programme's
+        // Its Info opens the side panel: the title on its theme's band, the programme's
         // title, the duration, the description and the row of the device's queue (its one loaded
         // item) read as drawn; Close closes the panel, and the device plays on under the cast control.
         tap(player, R.id.info);
@@ -673,7 +673,7 @@ public class CastTest extends StartedAppTest {
     }
 
     /**
-     * Issue 118, item 2: a live's controls (the new UI's) show the cast button, which reads Cast and
+     * A live's controls (the new UI's) show the cast button, which reads Cast and
      * is a finger's touch target; a tap opens the chooser, and the live plays on; the user picks the
      * device, which receives the live as a live.
      */

@@ -64,9 +64,9 @@ import toothpick.Toothpick;
  * brings in from the backend; the account page's "Downloads" then lists its programme, whose
  * downloaded videos list the episode, and the episode's tap plays the downloaded copy (the player's
  * OfflineExoPlayer, with no further request for the media). The button's Delete then removes it
- * from the downloader and the list. While it runs (issue 112), its button's bar shows how far it has
+ * from the downloader and the list. While it runs, its button's bar shows how far it has
  * come, Pause and Resume carry it on, and Cancel, on a running or paused one, brings back Download.
- * A programme's downloaded videos' Delete all deletes that programme's downloads alone (issue 119).
+ * A programme's downloaded videos' Delete all deletes that programme's downloads alone.
  */
 public class DownloadsTest extends StartedAppTest {
 

@@ -86,7 +86,7 @@ public class LiveTest extends StartedAppTest {
         assertEquals("Channel One Live", youbora.getPlugin().getOptions().getContentTitle());
         assertEquals(Boolean.TRUE, youbora.getPlugin().getOptions().getContentIsLive());
         // The play opened one heartbeat session at the stand-in, and its views went under it (the
-        // live's layout gave it its session's "heartbeat-v2" bag; issue 98, item 2).
+        // live's layout gave it its session's "heartbeat-v2" bag).
         Map<String, Long> sessions = fr.evradex.app.mobile.v4.V4FavouritesTest.sessions();
         for (int i = 0; i < 100 && !sessions.values().stream().anyMatch(views -> views > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -96,7 +96,7 @@ public class LiveTest extends StartedAppTest {
         assertEquals("sessions and their views " + sessions, 1, sessions.size());
         assertTrue("sessions and their views " + sessions, sessions.values().iterator().next() > 0);
 
-        // Issue 102, item 2: the control's buttons say what they do. Playing, play/pause reads Pause;
+        // The control's buttons say what they do. Playing, play/pause reads Pause;
         // full screen reads as the player is in it or not; the buttons that the code leaves with no
         // icon or action (0, 3, Next, the side's without side glass) show nothing.
         ImageView playPause = PlaybackTest.playFor(() -> {

@@ -85,7 +85,7 @@ public class V4LiveTest extends V4AppTest {
         V4SettingsTest.follow(main);
         guideAndPlaying(main, "two");
         // The play opened one heartbeat session at the stand-in, the one the live's request opened
-        // ahead, and its views went under it (issue 98, item 1).
+        // ahead, and its views went under it.
         Map<String, Long> sessions = shownLater(main, () -> {
             Map<String, Long> s = V4FavouritesTest.sessions();
             return s.values().stream().anyMatch(views -> views > 0) ? s : null;
@@ -96,7 +96,7 @@ public class V4LiveTest extends V4AppTest {
     }
 
     /**
-     * Issue 99: a tap on the playing live shows its control, which shows the programme on air (its
+     * A tap on the playing live shows its control, which shows the programme on air (its
      * hours in the 180 dp player, its title in full screen) and offers Back, play/pause (which
      * pauses and plays the live) and full screen; once the app is left and opened again, the
      * paused live's control plays it again.
@@ -122,10 +122,10 @@ public class V4LiveTest extends V4AppTest {
         }
         View control = tapForControl(main, controller);
         System.out.println("[app] V4 live's control " + texts(control, new ArrayList<>()));
-        // Back says its word (issue 102).
+        // Back says its word.
         assertEquals("Back shows its word (face_back_button)", R.drawable.face_back_button, shadowOf(((ImageView) onScreen(control.findViewById(R.id.up_button))).getDrawable()).getCreatedFromResId());
         // The programme's bar: each live's service colour reads on its track, which reads on the
-        // player's black (issue 103, item 3).
+        // player's black.
         ProgressBar bar = (ProgressBar) onScreen(control.findViewById(R.id.progress_bar));
         int track = ((GradientDrawable) ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.background)).getColor().getDefaultColor();
         for (ProgramItem programme : lives) {
@@ -168,7 +168,7 @@ public class V4LiveTest extends V4AppTest {
     }
 
     /**
-     * Issue 103, item 1: the playing live's control shows the cast button, as its programme can be
+     * The playing live's control shows the cast button, as its programme can be
      * cast; the button opens the chooser, where the user picks the stand-in device; the control tells
      * "Connecting to" the device; the device receives the live of the service's channel, from 0, and
      * the player shows the cast control.
@@ -217,7 +217,7 @@ public class V4LiveTest extends V4AppTest {
         assertEquals(0L, sent.getCurrentTime());
         shownLater(main, () -> controller.getCurrentControl() instanceof LegacyTouchCastControl ? true : null);
         System.out.println("[app] V4 live cast's control " + texts(controller.getCurrentControl().getView(), new ArrayList<>()));
-        // Its cast button, connected, reads Cast, as the live's does (issue 118, item 3).
+        // Its cast button, connected, reads Cast, as the live's does.
         onScreen(CastTest.readsCast(controller.getCurrentControl().getView().findViewById(R.id.chromecast)));
     }
 

@@ -61,7 +61,7 @@ public class V4SettingsTest extends V4AppTest {
         follow(main);
         type(main, R.id.email, email);
         // A wrong password is refused on the e-mail's field, whose message and label (in error)
-        // read on the dark page and on the field's box (issue 97, item 2).
+        // read on the dark page and on the field's box.
         type(main, R.id.password, "wrong");
         tap(main, R.id.site_login);
         onScreen(readable((TextView) shownLater(main, "Invalid LoginID")));

@@ -116,7 +116,7 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
 
                         // This is reached only when the list has no RegTokenError. If firstOrNull yields
                         // null here, control falls through to the generic error.
-                        FormError validationError = (FormError) CollectionsKt.firstOrNull(gigyaException.getErrors());
+                        FormError validationError = CollectionsKt.firstOrNull(gigyaException.getErrors());
                         if (validationError != null) {
                             int errorCode = gigyaException.getErrorCode();
                             Context context = repository.context;

@@ -83,7 +83,7 @@ public final class MappingFunction implements ThrowingFunction {
                 if(validationResult instanceof ValidationResult.FieldsError) {
                     // The field's error is looked up by this field. When the map has no entry for
                     // it, the generic error text is shown.
-                    String fieldError = (String)((ValidationResult.FieldsError)validationResult).getFieldsError().get(valueField);
+                    String fieldError = ((ValidationResult.FieldsError)validationResult).getFieldsError().get(valueField);
                     if(fieldError == null) {
                         fieldError = formViewModel.getFormResourceProvider().getGenericError();
                     }

@@ -17,7 +17,6 @@ import app.blocks.horizontal.HorizontalRecyclerViewBlock;
 
 import cast.dialog.ContentRatingWarningDialog;
 
-import com.obnomex.component.layout.model.Target;
 import com.obnomex.component.navigation.presentation.NavigationRequest;
 import com.obnomex.feature.account.data.common.repository.UpdateProfileDataUseCase;
 import com.obnomex.feature.consent.common.model.ConsentDetails;
@@ -102,7 +101,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         liveLockDialog, NavigationCallback.class);
                 if (navigationCallback != null) {
                     navigationCallback.navigate(new NavigationRequest.TargetRequest(
-                            ((Target.Lock.LiveLock) liveLockDialog.getTarget())
+                            liveLockDialog.getTarget()
                                     .getOriginalTarget(), false, false));
                 }
                 break;

@@ -106,7 +106,7 @@ public final class ResultMapper implements Function {
                     Image mainImage = value1.getMainImage();
                     programId = value1.programId;
 
-                    return Optional.of(new LegacyMedia((String) mediaId, offers, tagIds, rating, programId, (String) code, title, mainImage));
+                    return Optional.of(new LegacyMedia(mediaId, offers, tagIds, rating, programId, code, title, mainImage));
                 } else {
                     return Optional.empty();
                 }

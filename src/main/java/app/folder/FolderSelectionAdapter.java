@@ -33,7 +33,6 @@ import fr.m6.m6replay.helper.BundlePath;
 import fr.m6.m6replay.helper.image.Fit;
 import fr.m6.m6replay.model.Image;
 import fr.m6.m6replay.model.Service;
-import fr.m6.m6replay.model.account.Interest;
 import fr.m6.m6replay.model.replay.Media;
 import fr.m6.m6replay.model.replay.Program;
 import fr.m6.m6replay.widget.ProgramMediaClickListener;
@@ -123,12 +122,12 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         switch (position) {
             case 0:
-                return new ProgramViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.folder_program_selection_item, viewGroup, false));
+                return new ProgramViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folder_program_selection_item, viewGroup, false));
             case 1:
             case 2:
-                return new ConnectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.folder_selection_account, viewGroup, false));
+                return new ConnectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folder_selection_account, viewGroup, false));
             case 3:
-                return new HistoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.folder_clips_history_selection_item, viewGroup, false));
+                return new HistoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folder_clips_history_selection_item, viewGroup, false));
             default:
                 return null;
         }
@@ -361,7 +360,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         // final two, and nothing follows the last; e.g. 3 labels give a, sep, b,
                         // last sep, c.
                         for (int i6 = 0; i6 < size2; i6++) {
-                            sb.append(((Interest) program2.extra.interests.get(i6)).label);
+                            sb.append(program2.extra.interests.get(i6).label);
                             if (i6 < size2 - 2) {
                                 program2.appendSpaced(sb, d2.getResources().getString(R.string.home_folderSelectionInterestSeparator_text));
                             } else if (i6 == size2 - 2) {

@@ -10,7 +10,6 @@ import fr.m6.m6replay.feature.profiles.domain.GetProfileUseCase;
 import io.reactivex.rxjava3.core.Single;
 import app.function.ThrowingSupplier;
 
-import profile.ProfileApi;
 
 import app.functions.SwitchFunction;
 
@@ -44,7 +43,7 @@ public final class AccountSupplier implements ThrowingSupplier {
                     String uid = userInfo.getUid();
                     if (uid != null) {
                         ProfileServer profileServer = getProfileUseCase.getProfileServer();
-                        return ((ProfileApi) profileServer.getService()).getProfile(profileServer.getAppId(), uid, argument).map(new SwitchFunction(profileServer, 10));
+                        return profileServer.getService().getProfile(profileServer.getAppId(), uid, argument).map(new SwitchFunction(profileServer, 10));
                     }
                 }
                 // A missing user info or uid is reported through the returned single rather than

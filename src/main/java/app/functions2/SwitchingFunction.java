@@ -70,7 +70,6 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 
-import profile.ProfileApi;
 
 
 
@@ -203,7 +202,7 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     if (userInfo != null && (uid = userInfo.getUid()) != null) {
                         ProfileServer profileServer = deleteProfileUseCase.getProfileServer();
                         Objects.requireNonNull(profileServer);
-                        Single deleteResponse = ((ProfileApi) profileServer.getService()).deleteProfile(profileServer.getAppId(), uid, profileUid).compose(profileServer.new ResponseTransformer(uid));
+                        Single deleteResponse = profileServer.getService().deleteProfile(profileServer.getAppId(), uid, profileUid).compose(profileServer.new ResponseTransformer(uid));
                         // Only the outcome of the delete counts; its response body is dropped.
                         deleteCompletable = deleteResponse.ignoreElement();
                     } else {

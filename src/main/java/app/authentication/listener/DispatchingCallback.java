@@ -88,7 +88,7 @@ public final class DispatchingCallback implements Consumer, Function {
                 String id = (String) argument;
                 // The error is reported for every id, whatever state the download is in.
                 downloader.getDownloadPlayerTaggingPlan().logError(id, null);
-                UiState downloaderState = (UiState) downloader.downloadStates.get(id);
+                UiState downloaderState = downloader.downloadStates.get(id);
                 // Loading and Idle entries are dropped from downloadStates before listeners hear
                 // of the failure. Ready ones go through onDownloadRemoved, and any other state is
                 // left as it is.

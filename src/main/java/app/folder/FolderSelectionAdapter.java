@@ -2,8 +2,10 @@ package app.folder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
@@ -215,17 +217,17 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         // Loading wins over empty. Content is INVISIBLE (4) rather than GONE, so
                         // it keeps its space.
                         if (mediasHistorySelectionView.mIsLoading) {
-                            mediasHistorySelectionView.mEmptyView.setVisibility(8);
-                            mediasHistorySelectionView.mLoadingView.setVisibility(0);
-                            mediasHistorySelectionView.mContentView.setVisibility(4);
+                            mediasHistorySelectionView.mEmptyView.setVisibility(View.GONE);
+                            mediasHistorySelectionView.mLoadingView.setVisibility(View.VISIBLE);
+                            mediasHistorySelectionView.mContentView.setVisibility(View.INVISIBLE);
                         } else if (size == 0) {
-                            mediasHistorySelectionView.mEmptyView.setVisibility(0);
-                            mediasHistorySelectionView.mLoadingView.setVisibility(8);
-                            mediasHistorySelectionView.mContentView.setVisibility(4);
+                            mediasHistorySelectionView.mEmptyView.setVisibility(View.VISIBLE);
+                            mediasHistorySelectionView.mLoadingView.setVisibility(View.GONE);
+                            mediasHistorySelectionView.mContentView.setVisibility(View.INVISIBLE);
                         } else {
-                            mediasHistorySelectionView.mEmptyView.setVisibility(8);
-                            mediasHistorySelectionView.mLoadingView.setVisibility(8);
-                            mediasHistorySelectionView.mContentView.setVisibility(0);
+                            mediasHistorySelectionView.mEmptyView.setVisibility(View.GONE);
+                            mediasHistorySelectionView.mLoadingView.setVisibility(View.GONE);
+                            mediasHistorySelectionView.mContentView.setVisibility(View.VISIBLE);
                         }
                         // Fills at most the configured count, also bounded by the medias and the
                         // child views available. Children beyond that are hidden below.
@@ -236,7 +238,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         while (i4 < integer && i4 < size && i4 < childCount) {
                             Media media = medias2.get(i4);
                             MediaView mediaView = (MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i4);
-                            mediaView.setVisibility(0);
+                            mediaView.setVisibility(View.VISIBLE);
                             mediaView.setMediaWithProgram(media);
                             mediaView.setNew(false);
                             mediaView.update(0);
@@ -249,16 +251,16 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                             i3 = integer - i4;
                         }
                         for (int i5 = i4; i5 < childCount; i5++) {
-                            ((MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i5)).setVisibility(8);
+                            ((MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i5)).setVisibility(View.GONE);
                         }
                         // Each empty slot adds one item height plus 21dp; e.g. 3 slots, 1 shown
                         // and 100px items at density 2 give 2 × (100 + 42) = 284px.
-                        int applyDimension = (int) TypedValue.applyDimension(1, 21.0f, mediasHistorySelectionView.getResources().getDisplayMetrics());
+                        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, mediasHistorySelectionView.getResources().getDisplayMetrics());
                         int dimensionPixelSize3 = mediasHistorySelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height);
                         ((ViewGroup.MarginLayoutParams) mediasHistorySelectionView.mShowAllButton.getLayoutParams()).topMargin = (dimensionPixelSize3 + applyDimension) * i3;
                         // The divider is hidden only when i3 equals the count, which happens on
                         // tablets with no media shown.
-                        mediasHistorySelectionView.mButtonDivider.setVisibility(i3 != integer ? 0 : 8);
+                        mediasHistorySelectionView.mButtonDivider.setVisibility(i3 != integer ? View.VISIBLE : View.GONE);
                         historyViewHolder.mediasView.setOnItemClickListener(new HistorySelectionListener(this));
                     }
                 }
@@ -310,7 +312,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 programSelectionView.image.setOnClickListener(new ProgramSelectionClickListener(programSelectionView));
                 programSelectionView.showAllButton.setOnClickListener(new ProgramSelectionAltClickListener(programSelectionView));
                 programSelectionView.subscribeButton.setProgram(programSelectionView.program);
-                programSelectionView.serviceLogo.setVisibility(8);
+                programSelectionView.serviceLogo.setVisibility(View.GONE);
                 String str = null;
                 Image mainImage = programSelectionView.program.getMainImage();
                 if (mainImage != null) {
@@ -346,8 +348,8 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 boolean isSubscribed2 = ContentCache.isSubscribed(programSelectionView.program);
                 // Subscribed programs hide the overlay. Others get a sentence naming the program
                 // and its interests.
-                programSelectionView.interestForeground.setVisibility(isSubscribed2 ? 8 : 0);
-                programSelectionView.descriptionView.setVisibility(isSubscribed2 ? 8 : 0);
+                programSelectionView.interestForeground.setVisibility(isSubscribed2 ? View.GONE : View.VISIBLE);
+                programSelectionView.descriptionView.setVisibility(isSubscribed2 ? View.GONE : View.VISIBLE);
                 if (!isSubscribed2) {
                     String upperCase = programSelectionView.program.title.toUpperCase(Locale.getDefault());
                     Program program2 = programSelectionView.program;
@@ -375,12 +377,12 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     // locates it and the spans cover exactly its characters.
                     int indexOf = string.indexOf(upperCase);
                     SpannableString spannableString = new SpannableString(string);
-                    // Bold title at 16dp, with flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE), so text
+                    // Bold title at 16dp, with SPAN_EXCLUSIVE_EXCLUSIVE, so text
                     // inserted at either edge does not take the style.
-                    StyleSpan styleSpan = new StyleSpan(1);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(16, true);
-                    spannableString.setSpan(styleSpan, indexOf, upperCase.length() + indexOf, 33);
-                    spannableString.setSpan(absoluteSizeSpan, indexOf, upperCase.length() + indexOf, 33);
+                    spannableString.setSpan(styleSpan, indexOf, upperCase.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(absoluteSizeSpan, indexOf, upperCase.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     programSelectionView.descriptionView.setText(spannableString);
                 }
                 Program.Extra extra2 = programSelectionView.program.extra;
@@ -395,7 +397,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     while (i7 < integer2 && i7 < list.size() && i7 < childCount2) {
                         Media media2 = list.get(i7);
                         MediaView mediaView2 = (MediaView) programSelectionView.mediasLayout.getChildAt(i7);
-                        mediaView2.setVisibility(0);
+                        mediaView2.setVisibility(View.VISIBLE);
                         mediaView2.setMedia(media2);
                         mediaView2.setProgram(programSelectionView.program);
                         // Only subscribed programs can show "new", and a publication date of 0 or
@@ -418,14 +420,14 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         i8 = integer2 - i7;
                     }
                     for (int i9 = i7; i9 < childCount2; i9++) {
-                        ((MediaView) programSelectionView.mediasLayout.getChildAt(i9)).setVisibility(8);
+                        ((MediaView) programSelectionView.mediasLayout.getChildAt(i9)).setVisibility(View.GONE);
                     }
-                    int applyDimension2 = (int) TypedValue.applyDimension(1, 21.0f, programSelectionView.getResources().getDisplayMetrics());
+                    int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, programSelectionView.getResources().getDisplayMetrics());
                     // On tablets each empty slot pushes the button down by one item height plus
                     // 21dp, as in the history row.
                     int i10 = i8 * (applyDimension2 + programSelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height));
                     ((ViewGroup.MarginLayoutParams) programSelectionView.showAllButton.getLayoutParams()).topMargin = i10;
-                    programSelectionView.findViewById(R.id.button_divider).setVisibility(i8 == integer2 ? 8 : 0);
+                    programSelectionView.findViewById(R.id.button_divider).setVisibility(i8 == integer2 ? View.GONE : View.VISIBLE);
                 }
                 programViewHolder.programView.setOnItemClickListener(new ProgramSelectionListener(this, isSubscribed));
             }

@@ -147,7 +147,7 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
             builder.path = Service.logoPathOf(service, BundlePath.LogoSize.S24, true);
             imageView.setImageDrawable(builder.build());
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         Image logoImage = highlight.getImage(Image.Role.LOGO);
         String str2 = null;
@@ -164,14 +164,14 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(highlight.getTitle())) {
                 textView.setText(highlight.getTitle());
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
         if (textView2 != null) {
             String str3 = highlight.subtitle;
             // The subtitle falls back to the description and is hidden only when both are empty.
             if (TextUtils.isEmpty(!TextUtils.isEmpty(str3) ? str3 : highlight.description)) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 String str4 = highlight.subtitle;
                 if (TextUtils.isEmpty(str4)) {
@@ -183,7 +183,7 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
         if (textView3 != null) {
             String str5 = highlight.label;
             if (TextUtils.isEmpty(str5)) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             } else {
                 textView3.setText(str5);
                 // The action icon is set only when a label exists, so highlight.action must then

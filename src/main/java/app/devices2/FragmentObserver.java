@@ -57,7 +57,7 @@ public final class FragmentObserver implements Observer {
                         view = v1.loadingView;
                     }
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     diffResult.dispatchUpdatesTo(v.adapter);
                 }
@@ -65,12 +65,12 @@ public final class FragmentObserver implements Observer {
                 if (v1 != null) {
                     // The empty view is visible only for zero devices, and the multiple-devices
                     // view stays hidden for zero or one device.
-                    v1.emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    v1.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     boolean singleDevice = list.size() <= 1;
                     View view2 = v1.multipleDevicesView;
-                    int visibility = 0;
+                    int visibility = View.VISIBLE;
                     if (singleDevice) {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     view2.setVisibility(visibility);
                 }
@@ -86,7 +86,7 @@ public final class FragmentObserver implements Observer {
                     UpdatePasswordFragment.UpdatePasswordViews updatePasswordViews = fragment2.getViews();
                     loadingView = updatePasswordViews != null ? updatePasswordViews.getLoadingView() : null;
                     if (loadingView != null) {
-                        loadingView.setVisibility(0);
+                        loadingView.setVisibility(View.VISIBLE);
                     }
                 } else if (state instanceof UpdatePasswordViewModel.State.Success) {
                     fragment2.dismiss();
@@ -96,7 +96,7 @@ public final class FragmentObserver implements Observer {
                         loadingView = updatePasswordViews2.getLoadingView();
                     }
                     if (loadingView != null) {
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                     }
                     // Both field errors are cleared first, so at most one field shows an error.
                     fragment2.setCurrentPasswordError(null);

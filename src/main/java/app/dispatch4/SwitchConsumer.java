@@ -1,6 +1,7 @@
 package app.dispatch4;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import app.authentication.model.AuthenticationFlow;
 import consent4.DeviceConsent;
@@ -104,11 +105,10 @@ public final class SwitchConsumer implements ThrowingConsumer {
                 LegacySimpleTouchControl control = (LegacyTouchClipControl) this.target;
                 ReplayCastabilityErrorType type = (ReplayCastabilityErrorType) obj;
                 if (type == ReplayCastabilityErrorType.NONE) {
-                    // 0 is View.VISIBLE and 8 is View.GONE. The cast button shows only when the
-                    // castability error is NONE.
-                    control.mBackgroundView.setVisibility(0); // the R.id.chromecast view (PausedTouchControl)
+                    // The cast button shows only when the castability error is NONE.
+                    control.mBackgroundView.setVisibility(View.VISIBLE); // the R.id.chromecast view (PausedTouchControl)
                 } else {
-                    control.mBackgroundView.setVisibility(8);
+                    control.mBackgroundView.setVisibility(View.GONE);
                 }
                 return;
             }

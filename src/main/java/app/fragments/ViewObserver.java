@@ -3,6 +3,7 @@ package app.fragments;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
@@ -79,7 +80,7 @@ public final class ViewObserver implements Observer {
                         // retry button is always gone (8) and child 2 is shown. Unlike the other
                         // branches, errorText and viewAnimator are used without a null check.
                         viewHolder3.getEmptyTitle().setText(str2 == null ? subscriptionsFragment.getString(R.string.settings_subscriptionsGeneric_error) : str2);
-                        viewHolder3.getEmptyRetrieveButton().setVisibility(8);
+                        viewHolder3.getEmptyRetrieveButton().setVisibility(View.GONE);
                         viewHolder3.getAnimator().setDisplayedChild(2);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.NoOffer) {

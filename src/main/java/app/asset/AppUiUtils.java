@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.util.TypedValue;
 
 import androidx.fragment.app.FragmentManager;
@@ -302,17 +303,16 @@ public final class AppUiUtils {
 	public static void replaceSpan(Spannable spannable, Object span, int start, int end) {
 		for (Object existing : spannable.getSpans(start, end, span.getClass())) {
 			// Removes spans of the same class with exactly this range and flags, so repeated calls
-			// replace the span instead of stacking. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-			if (spannable.getSpanStart(existing) == start && spannable.getSpanEnd(existing) == end && spannable.getSpanFlags(existing) == 33) {
+			// replace the span instead of stacking.
+			if (spannable.getSpanStart(existing) == start && spannable.getSpanEnd(existing) == end && spannable.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
 				spannable.removeSpan(existing);
 			}
 		}
-		spannable.setSpan(span, start, end, 33);
+		spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
 	public static final int dpToPx(int i, Resources resources) {
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated; for example, 10 dp at
-		// density 2.625 gives 26 px.
-		return (int) TypedValue.applyDimension(1, (float) i, resources.getDisplayMetrics());
+		// The result is truncated; for example, 10 dp at density 2.625 gives 26 px.
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, resources.getDisplayMetrics());
 	}
 }

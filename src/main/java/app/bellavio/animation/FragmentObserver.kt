@@ -2,6 +2,7 @@ package app.bellavio.animation
 
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.SpannedString
 import android.text.method.LinkMovementMethod
 import android.view.ContextThemeWrapper
@@ -529,7 +530,7 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                         val privacyLinkHandler = PrivacyLinkHandler(url, privacyFragment)
                         val priviSpanStartPosition = spannableStringBuilder.length
                         spannableStringBuilder.append(linkText)
-                        spannableStringBuilder.setSpan(UnderlineLinkSpan(privacyLinkHandler), priviSpanStartPosition, spannableStringBuilder.length, 17)
+                        spannableStringBuilder.setSpan(UnderlineLinkSpan(privacyLinkHandler), priviSpanStartPosition, spannableStringBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         lastIndex = end
                      }
 

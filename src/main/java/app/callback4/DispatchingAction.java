@@ -85,11 +85,11 @@ public final class DispatchingAction implements ListenerSet.Event, com.google.an
         int actionMasked = motionEvent.getActionMasked();
         // ACTION_DOWN cancels any pending hide and ACTION_UP schedules it again, so controls stay
         // up while touched. Always returns false.
-        // A cancelled gesture (3, ACTION_CANCEL) ends the touch as ACTION_UP does.
-        if (actionMasked == 0) {
+        // A cancelled gesture (ACTION_CANCEL) ends the touch as ACTION_UP does.
+        if (actionMasked == MotionEvent.ACTION_DOWN) {
             control.cancelHide();
             control.mAutoHideHelper.cancelHide(control.mOverlayView);
-        } else if (actionMasked == 1 || actionMasked == 3) {
+        } else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             control.scheduleHide();
             control.mAutoHideHelper.scheduleHide(control.mOverlayView, 3000);
         }

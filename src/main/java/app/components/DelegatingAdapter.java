@@ -135,7 +135,7 @@ public final class DelegatingAdapter implements OnSuccessListener,
                             Intrinsics.checkNotNullExpressionValue(linkIntent, "Intent(Intent.ACTION_VIEW).setData(uri)");
                             // Starting an activity from a non-activity context needs a new task.
                             if (!(activityContext instanceof Activity)) {
-                                linkIntent.setFlags(268435456);
+                                linkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
 
                             activityContext.startActivity(linkIntent);

@@ -92,9 +92,9 @@ public final class AppUiUtils {
 		options.setContentTitle(valnoraData.getTitle());
 		options.setContentIsLive(valnoraData.isLive());
 		options.setContentResource(transactionCode);
-		Integer num = valnoraData.getDuration();
+		Integer duration = valnoraData.getDuration();
 		// The integer duration is widened to a Double. A null duration stays null.
-		options.setContentDuration(num != null ? Double.valueOf(num.intValue()) : null);
+		options.setContentDuration(duration != null ? Double.valueOf(duration.intValue()) : null);
 		options.setContentCustomDimension1(valnoraData.getCustomDimension1());
 		options.setContentCustomDimension3(valnoraData.getCustomDimension3());
 		options.setContentCustomDimension4(valnoraData.getCustomDimension4());
@@ -118,9 +118,9 @@ public final class AppUiUtils {
 	public static final List filterIxviZoFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof IxviZoField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof IxviZoField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -129,9 +129,9 @@ public final class AppUiUtils {
 	public static final List filterEmailInputFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof EmailInputField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof EmailInputField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -140,9 +140,9 @@ public final class AppUiUtils {
 	public static final List filterNewsletterSwitchFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof NewsletterSwitchField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof NewsletterSwitchField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -151,9 +151,9 @@ public final class AppUiUtils {
 	public static final List filterNotificationSwitchFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof NotificationSwitchField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof NotificationSwitchField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -162,9 +162,9 @@ public final class AppUiUtils {
 	public static final List filterPasswordInputFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof PasswordInputField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof PasswordInputField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -173,9 +173,9 @@ public final class AppUiUtils {
 	public static final List filterProfileFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof ProfileField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof ProfileField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -184,9 +184,9 @@ public final class AppUiUtils {
 	public static final List filterValueFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		ArrayList arrayList = new ArrayList();
-		for (Object obj : list) {
-			if (obj instanceof ValueField) {
-				arrayList.add(obj);
+		for (Object field : list) {
+			if (field instanceof ValueField) {
+				arrayList.add(field);
 			}
 		}
 		return arrayList;
@@ -205,9 +205,9 @@ public final class AppUiUtils {
 			return null;
 		}
 		// Color.parseColor throws IllegalArgumentException on malformed hex.
-		int parseColor = Color.parseColor(hex);
+		int color = Color.parseColor(hex);
 		// Alpha scales to 0..255 and is truncated; for example, 0.5 gives 127.
-		return alpha != 1.0f ? Integer.valueOf(ColorUtils.setAlphaComponent(parseColor, (int) (alpha * 255.0f))) : Integer.valueOf(parseColor);
+		return alpha != 1.0f ? Integer.valueOf(ColorUtils.setAlphaComponent(color, (int) (alpha * 255.0f))) : Integer.valueOf(color);
 	}
 
 	public static final int getBlockGridMargin(TemplateFactory templateFactory, Resources res) {
@@ -250,22 +250,22 @@ public final class AppUiUtils {
 		castabilityDialog.show(fragmentManager, CastabilityDialog.class.getCanonicalName());
 	}
 
-	public static final Icon toIcon(app.content.Icon icon2) {
-		Intrinsics.checkNotNullParameter(icon2, "<this>");
+	public static final Icon toIcon(app.content.Icon contentIcon) {
+		Intrinsics.checkNotNullParameter(contentIcon, "<this>");
 		Icon icon = null;
 		try {
 			// IconType.valueOf throws on an unknown or null type, and any exception here gives a
 			// null icon.
-			icon = new Icon(icon2.getCaption(), icon2.getName(), IconType.valueOf(icon2.getType()));
+			icon = new Icon(contentIcon.getCaption(), contentIcon.getName(), IconType.valueOf(contentIcon.getType()));
 		} catch (Exception unused) {
 		}
 		return icon;
 	}
 
-	public static final String resolveResourceString(String str, IndexedStringProvider indexedStringProvider) {
+	public static final String resolveResourceString(String periodText, IndexedStringProvider indexedStringProvider) {
 		Intrinsics.checkNotNullParameter(indexedStringProvider, "resourceProvider");
 		try {
-			Period period = Period.parse(str);
+			Period period = Period.parse(periodText);
 			int days = period.getDays();
 			// Days take priority and include weeks; for example, 1 week and 2 days formats as 9
 			// days. Years are then ignored.
@@ -293,10 +293,10 @@ public final class AppUiUtils {
 		}
 	}
 
-	public static void setOptionalInteger(MediaFormat mediaFormat, String str, int i) {
+	public static void setOptionalInteger(MediaFormat mediaFormat, String key, int value) {
 		// -1 means unset, so the key is left out of the format.
-		if (i != -1) {
-			mediaFormat.setInteger(str, i);
+		if (value != -1) {
+			mediaFormat.setInteger(key, value);
 		}
 	}
 
@@ -311,8 +311,8 @@ public final class AppUiUtils {
 		spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 
-	public static final int dpToPx(int i, Resources resources) {
+	public static final int dpToPx(int dp, Resources resources) {
 		// The result is truncated; for example, 10 dp at density 2.625 gives 26 px.
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, resources.getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, resources.getDisplayMetrics());
 	}
 }

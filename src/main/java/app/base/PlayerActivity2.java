@@ -1,6 +1,7 @@
 package app.base;
 
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -76,14 +77,14 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
      */
     @Override
     public final boolean consumeKeyDown(KeyEvent keyEvent) {
-        boolean z;
+        boolean handled;
         MediaPlayerFragment mediaPlayerFragment = this.player;
         if (mediaPlayerFragment != null) {
-            z = mediaPlayerFragment.handleKeyEvent(keyEvent);
+            handled = mediaPlayerFragment.handleKeyEvent(keyEvent);
         } else {
-            z = false;
+            handled = false;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
         Intrinsics.checkNotNullParameter(keyEvent, "event");
@@ -92,14 +93,14 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
 
     @Override
     public final boolean consumeKeyUp(KeyEvent keyEvent) {
-        boolean z;
+        boolean handled;
         MediaPlayerFragment mediaPlayerFragment = this.player;
         if (mediaPlayerFragment != null) {
-            z = mediaPlayerFragment.handleKeyEvent(keyEvent);
+            handled = mediaPlayerFragment.handleKeyEvent(keyEvent);
         } else {
-            z = false;
+            handled = false;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
         Intrinsics.checkNotNullParameter(keyEvent, "event");
@@ -119,15 +120,15 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
 
     @Override
     public void onRedirect(Bundle bundle) {
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Reuse the player fragment if it is already attached, otherwise add one over the content view.
         MediaPlayerFragment mediaPlayerFragment = (MediaPlayerFragment) getSupportFragmentManager().findFragmentByTag("player");
         if (mediaPlayerFragment == null) {
             mediaPlayerFragment = new MediaPlayerFragment();
-            Bundle bundle2 = new Bundle();
+            Bundle arguments = new Bundle();
             // The player uses the activity's content view as its container.
-            bundle2.putInt("ARG_FRAME_LAYOUT_ID", android.R.id.content);
-            mediaPlayerFragment.setArguments(bundle2);
+            arguments.putInt("ARG_FRAME_LAYOUT_ID", android.R.id.content);
+            mediaPlayerFragment.setArguments(arguments);
             this.player = mediaPlayerFragment;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
@@ -160,24 +161,24 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
      * them.
      */
     @Override
-    public final void onMutedChanged(boolean z) {
+    public final void onMutedChanged(boolean muted) {
         MediaPlayerFragment mediaPlayerFragment = this.player;
-        boolean z2 = false;
+        boolean overlayAttached = false;
         if (mediaPlayerFragment != null) {
             FullscreenOverlay fullscreenOverlay = mediaPlayerFragment.presenter.overlay;
             if (fullscreenOverlay == null) {
-                z2 = false;
+                overlayAttached = false;
             } else {
                 // Any non-null overlay must be an ActivityOverlayController, or this cast throws.
-                z2 = ((ActivityOverlayController) fullscreenOverlay).isAttached();
+                overlayAttached = ((ActivityOverlayController) fullscreenOverlay).isAttached();
             }
         }
-        if (z && z2) {
-            z = true;
+        if (muted && overlayAttached) {
+            muted = true;
         } else {
-            z = false;
+            muted = false;
         }
-        setControlsVisible(!z);
+        setControlsVisible(!muted);
     }
 
     /**
@@ -185,18 +186,18 @@ public class PlayerActivity2 extends LaunchActivity implements MediaPlayerProvid
      * locked.
      */
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
         MediaPlayerFragment mediaPlayerFragment = this.player;
-        boolean z2 = true;
+        boolean notMuted = true;
         if (mediaPlayerFragment != null && mediaPlayerFragment.isMuted()) {
-            z2 = false;
+            notMuted = false;
         }
-        setControlsVisible(z2 || !z);
+        setControlsVisible(notMuted || !visible);
     }
 
     /**
      * Hook for subclasses; the default does nothing.
      */
-    public void setControlsVisible(boolean z) {
+    public void setControlsVisible(boolean visible) {
     }
 }

@@ -74,10 +74,10 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
         }
     }
 
-    public HighlightsPagerAdapter(Context ctxt, Service service, HighlightsListener listener2, PremiumUriFactory premiumUriFactory) {
+    public HighlightsPagerAdapter(Context ctxt, Service service, HighlightsListener listener, PremiumUriFactory premiumUriFactory) {
         this.context = ctxt;
         this.theme = Service.themeOf(service);
-        this.listener = listener2;
+        this.listener = listener;
         this.deepLinkFactory = premiumUriFactory;
         List emptyList = Collections.emptyList();
         this.items = emptyList;
@@ -92,40 +92,38 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
         if (item instanceof BellaVioHighlight) {
             final BellaVioHighlight bellaVioHighlight = (BellaVioHighlight) item;
             // This card gets no ParallaxHolder tag, so the page transformer leaves it alone.
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.bellavio_highlight_item, viewGroup, false);
-            inflate.setBackground(new GlowDrawable());
-            ((TextView) inflate.findViewById(R.id.box_text_view)).setText(this.context.getString(R.string.bellavio_highlightBox_message, this.context.getString(R.string.all_appDisplayName)));
-            inflate.setOnClickListener(new HighlightBellaVioClickListener(this, bellaVioHighlight));
-            viewGroup.addView(inflate);
-            return inflate;
+            View cardView = LayoutInflater.from(this.context).inflate(R.layout.bellavio_highlight_item, viewGroup, false);
+            cardView.setBackground(new GlowDrawable());
+            ((TextView) cardView.findViewById(R.id.box_text_view)).setText(this.context.getString(R.string.bellavio_highlightBox_message, this.context.getString(R.string.all_appDisplayName)));
+            cardView.setOnClickListener(new HighlightBellaVioClickListener(this, bellaVioHighlight));
+            viewGroup.addView(cardView);
+            return cardView;
         }
-        final Item item2 = item;
-        final Highlight highlight = (Highlight) item2;
-        final View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.folder_highlight_item, viewGroup, false);
-        KenBurnsView kenBurnsView = (KenBurnsView) inflate2.findViewById(R.id.highlight_image);
-        ImageView imageView = (ImageView) inflate2.findViewById(R.id.highlight_service_logo);
-        ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.highlight_logo);
-        TextView textView = (TextView) inflate2.findViewById(R.id.highlight_title);
-        TextView textView2 = (TextView) inflate2.findViewById(R.id.highlight_subtitle);
-        TextView textView3 = (TextView) inflate2.findViewById(R.id.highlight_action);
-        PremiumIndicator premiumIndicator = (PremiumIndicator) inflate2.findViewById(R.id.premium_indicator);
-        if (textView != null) {
-            textView.setTextColor(this.theme.getPrimaryColor());
-            textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
-            // -1 is opaque white as a colour int; the title draws in the theme's primary colour
-            // over it.
-            textView.setBackground(new PressedColorDrawable(-1));
+        final Highlight highlight = (Highlight) item;
+        final View pageView = LayoutInflater.from(this.context).inflate(R.layout.folder_highlight_item, viewGroup, false);
+        KenBurnsView kenBurnsView = (KenBurnsView) pageView.findViewById(R.id.highlight_image);
+        ImageView serviceLogoView = (ImageView) pageView.findViewById(R.id.highlight_service_logo);
+        ImageView logoView = (ImageView) pageView.findViewById(R.id.highlight_logo);
+        TextView titleView = (TextView) pageView.findViewById(R.id.highlight_title);
+        TextView subtitleView = (TextView) pageView.findViewById(R.id.highlight_subtitle);
+        TextView actionView = (TextView) pageView.findViewById(R.id.highlight_action);
+        PremiumIndicator premiumIndicator = (PremiumIndicator) pageView.findViewById(R.id.premium_indicator);
+        if (titleView != null) {
+            titleView.setTextColor(this.theme.getPrimaryColor());
+            titleView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            // The title draws in the theme's primary colour over white.
+            titleView.setBackground(new PressedColorDrawable(Color.WHITE));
         }
-        if (textView2 != null) {
+        if (subtitleView != null) {
             // The subtitle background is white at alpha 221.
-            textView2.setBackground(new PressedColorDrawable(Color.argb(221, 255, 255, 255)));
-            textView2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            subtitleView.setBackground(new PressedColorDrawable(Color.argb(221, 255, 255, 255)));
+            subtitleView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
-        if (textView3 != null) {
-            textView3.setBackground(new PressedColorDrawable(ColorUtils.setAlphaComponent(this.theme.getPrimaryColor(), 221)));
-            textView3.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+        if (actionView != null) {
+            actionView.setBackground(new PressedColorDrawable(ColorUtils.setAlphaComponent(this.theme.getPrimaryColor(), 221)));
+            actionView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
-        String str = null;
+        String imageUrl = null;
         Image mainImage = highlight.getMainImage();
         if (mainImage != null) {
             ImageRequest imageRequest = ImageRequest.create(mainImage.url);
@@ -134,85 +132,85 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
             imageRequest.fit = fit;
             imageRequest.format = format;
             imageRequest.setQuality(80);
-            str = imageRequest.toString();
+            imageUrl = imageRequest.toString();
         }
         // With no main image, no load is started and the KenBurns view stays empty.
-        if (!TextUtils.isEmpty(str)) {
-            Picasso.get().load(str).into(kenBurnsView, null);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            Picasso.get().load(imageUrl).into(kenBurnsView, null);
         }
         kenBurnsView.setTransitionGenerator(new SimpleTransitionGenerator());
         Service service = highlight.mainService;
         if (service != null) {
             BundleDrawable.Builder builder = new BundleDrawable.Builder(this.context);
             builder.path = Service.logoPathOf(service, BundlePath.LogoSize.S24, true);
-            imageView.setImageDrawable(builder.build());
+            serviceLogoView.setImageDrawable(builder.build());
         } else {
-            imageView.setVisibility(View.GONE);
+            serviceLogoView.setVisibility(View.GONE);
         }
         Image logoImage = highlight.getImage(Image.Role.LOGO);
-        String str2 = null;
+        String logoUrl = null;
         if (logoImage != null) {
             ImageRequest logoRequest = ImageRequest.create(logoImage.url);
             // The logo is requested by its layout height rather than its width.
-            logoRequest.height = imageView2.getLayoutParams().height;
+            logoRequest.height = logoView.getLayoutParams().height;
             logoRequest.fit = fit;
             logoRequest.format = format;
-            str2 = logoRequest.toString();
+            logoUrl = logoRequest.toString();
         }
-        Picasso.get().load(str2).into(imageView2, null);
-        if (textView != null) {
+        Picasso.get().load(logoUrl).into(logoView, null);
+        if (titleView != null) {
             if (!TextUtils.isEmpty(highlight.getTitle())) {
-                textView.setText(highlight.getTitle());
+                titleView.setText(highlight.getTitle());
             } else {
-                textView.setVisibility(View.GONE);
+                titleView.setVisibility(View.GONE);
             }
         }
-        if (textView2 != null) {
-            String str3 = highlight.subtitle;
+        if (subtitleView != null) {
+            String subtitle = highlight.subtitle;
             // The subtitle falls back to the description and is hidden only when both are empty.
-            if (TextUtils.isEmpty(!TextUtils.isEmpty(str3) ? str3 : highlight.description)) {
-                textView2.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(!TextUtils.isEmpty(subtitle) ? subtitle : highlight.description)) {
+                subtitleView.setVisibility(View.GONE);
             } else {
-                String str4 = highlight.subtitle;
-                if (TextUtils.isEmpty(str4)) {
-                    str4 = highlight.description;
+                String text = highlight.subtitle;
+                if (TextUtils.isEmpty(text)) {
+                    text = highlight.description;
                 }
-                textView2.setText(str4);
+                subtitleView.setText(text);
             }
         }
-        if (textView3 != null) {
-            String str5 = highlight.label;
-            if (TextUtils.isEmpty(str5)) {
-                textView3.setVisibility(View.GONE);
+        if (actionView != null) {
+            String label = highlight.label;
+            if (TextUtils.isEmpty(label)) {
+                actionView.setVisibility(View.GONE);
             } else {
-                textView3.setText(str5);
+                actionView.setText(label);
                 // The action icon is set only when a label exists, so highlight.action must then
                 // be non-null.
-                textView3.setCompoundDrawablesWithIntrinsicBounds(highlight.actionType.iconRes, 0, 0, 0);
+                actionView.setCompoundDrawablesWithIntrinsicBounds(highlight.actionType.iconRes, 0, 0, 0);
             }
         }
         premiumIndicator.setServiceStyle(highlight.mainService, highlight);
-        inflate2.setOnClickListener(new View.OnClickListener() {
+        pageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A non-null listener must be a TabletHighlightsFolderFragment, since the cast has
                 // no fallback. Clicks are dropped when that fragment has no callbacks.
                 if (HighlightsPagerAdapter.this.listener != null) {
-                    View view2 = inflate2;
-                    int i = position;
+                    View clickedView = pageView;
+                    int clickedPosition = position;
                     Highlight clickedHighlight = highlight;
                     HomeListener callbacks = ((TabletHighlightsFolderFragment) HighlightsPagerAdapter.this.listener).getCallbacks();
                     if (callbacks != null) {
-                        callbacks.onHighlightClick(view2, i, clickedHighlight);
+                        callbacks.onHighlightClick(clickedView, clickedPosition, clickedHighlight);
                     }
                 }
             }
         });
         // HighlightPageTransformer reads this tag to drive the parallax.
-        inflate2.setTag(new ParallaxHolder(viewGroup, kenBurnsView));
+        pageView.setTag(new ParallaxHolder(viewGroup, kenBurnsView));
         // Inserted at child index 0, while the auto-pairing card is appended.
-        viewGroup.addView(inflate2, 0);
-        return inflate2;
+        viewGroup.addView(pageView, 0);
+        return pageView;
     }
 
     public final void setItems(List<? extends Item> list) {
@@ -233,8 +231,8 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-        viewGroup.removeView((View) obj);
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -243,14 +241,13 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
-        // Returns -2, the pager's POSITION_NONE, so no page is reported as keeping its position
-        // after a data change.
-        return -2;
+    public final int getItemPosition(Object object) {
+        // No page is reported as keeping its position after a data change.
+        return POSITION_NONE;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

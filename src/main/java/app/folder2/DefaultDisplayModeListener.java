@@ -9,7 +9,7 @@ import tagging.TaggingPlanSet;
  */
 public class DefaultDisplayModeListener implements SettingsPreferences.SettingsListener {
     @Override
-    public void onDisplayModeChanged(Context context, String str) {
+    public void onDisplayModeChanged(Context context, String displayMode) {
     }
 
     @Override

@@ -28,10 +28,10 @@ public final class FolderDisplayModeSettings extends DefaultDisplayModeListener 
                 if (action.equals("ACTION_FOLDERS_DISPLAY_MODE_CHANGED")) {
                     // The raw extra passes through sanitizeDisplayMode before it reaches the
                     // fragment.
-                    String str = SettingsPreferences.sanitizeDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
+                    String displayMode = SettingsPreferences.sanitizeDisplayMode(intent.getStringExtra("ARG_FOLDERS_DISPLAY_MODE"));
                     TabletProgramsFolderFragment fragment = this.owner;
                     int loaderId = TabletProgramsFolderFragment.LOADER_ID;
-                    fragment.setDisplayMode(str);
+                    fragment.setDisplayMode(displayMode);
                 }
             }
         }
@@ -51,10 +51,10 @@ public final class FolderDisplayModeSettings extends DefaultDisplayModeListener 
     }
 
     @Override
-    public final void onDisplayModeChanged(Context context, String str) {
+    public final void onDisplayModeChanged(Context context, String displayMode) {
         // The action and extra names must match those checked in DisplayModeReceiver.onReceive.
         Intent intent = new Intent("ACTION_FOLDERS_DISPLAY_MODE_CHANGED");
-        intent.putExtra("ARG_FOLDERS_DISPLAY_MODE", str);
+        intent.putExtra("ARG_FOLDERS_DISPLAY_MODE", displayMode);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

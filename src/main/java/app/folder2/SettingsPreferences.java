@@ -44,50 +44,50 @@ public final class SettingsPreferences {
         return (((long) defaultSharedPreferences.getInt(context.getString(R.string.settings_version_code_major), 0)) << 32) | (((long) defaultSharedPreferences.getInt(context.getString(R.string.settings_version_code), 0)) & 4294967295L);
     }
 
-    public static String sanitizeDisplayMode(String str) {
+    public static String sanitizeDisplayMode(String displayMode) {
         // Only "mosaic" or "totem" pass, in any case, and come back lowercased. Anything else,
         // including null, becomes "mosaic".
-        return (!"mosaic".equalsIgnoreCase(str) && !"totem".equalsIgnoreCase(str)) ? "mosaic" : str.toLowerCase(Locale.ROOT);
+        return (!"mosaic".equalsIgnoreCase(displayMode) && !"totem".equalsIgnoreCase(displayMode)) ? "mosaic" : displayMode.toLowerCase(Locale.ROOT);
     }
 
-    public static void setDisplayMode(Context context, String str) {
+    public static void setDisplayMode(Context context, String displayMode) {
         // The raw value is stored, and readers sanitize it. The listener fires right after
         // apply(), which updates memory at once and disk later.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(R.string.settings_folders_display_mode_key), str).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(R.string.settings_folders_display_mode_key), displayMode).apply();
         SettingsListener settingsListener = listener;
         if (settingsListener != null) {
-            settingsListener.onDisplayModeChanged(context, str);
+            settingsListener.onDisplayModeChanged(context, displayMode);
         }
     }
 
-    public static void setPushNotificationEnabled(Context context, boolean z) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.settings_parameters_push_notification_key), z).apply();
+    public static void setPushNotificationEnabled(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.settings_parameters_push_notification_key), enabled).apply();
         SettingsListener settingsListener = listener;
         if (settingsListener != null) {
-            settingsListener.onPushNotificationChanged(z);
+            settingsListener.onPushNotificationChanged(enabled);
         }
     }
 
-    public static void setRatingTimestamp(Context context, long j) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(context.getString(R.string.rating_timestamp_app_rated_key), j).apply();
+    public static void setRatingTimestamp(Context context, long timestamp) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(context.getString(R.string.rating_timestamp_app_rated_key), timestamp).apply();
     }
 
-    public static void setRatedVersionCode(Context context, long j) {
+    public static void setRatedVersionCode(Context context, long versionCode) {
         // Same split as setVersionCode, so the stored halves rejoin the way getVersionCode joins
         // them.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getString(R.string.rating_version_code_major_app_rated_key), (int) (j >> 32)).putInt(context.getString(R.string.rating_version_code_app_rated_key), (int) j).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getString(R.string.rating_version_code_major_app_rated_key), (int) (versionCode >> 32)).putInt(context.getString(R.string.rating_version_code_app_rated_key), (int) versionCode).apply();
     }
 
-    public static void setVersionCode(Context context, long j) {
+    public static void setVersionCode(Context context, long versionCode) {
         // Inverse of getVersionCode: the high 32 bits go to the major key, and the cast keeps only
         // the low 32 bits for the other key.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getString(R.string.settings_version_code_major), (int)(j >> 32)).putInt(context.getString(R.string.settings_version_code), (int)j).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(context.getString(R.string.settings_version_code_major), (int)(versionCode >> 32)).putInt(context.getString(R.string.settings_version_code), (int)versionCode).apply();
 
     }
 
     public interface SettingsListener {
-        void onDisplayModeChanged(Context context, String str);
+        void onDisplayModeChanged(Context context, String displayMode);
 
-        void onPushNotificationChanged(boolean z);
+        void onPushNotificationChanged(boolean enabled);
     }
 }

@@ -22,14 +22,14 @@ public final class ParallaxHelper {
     }
 
     /**
-     * Type 0 selects horizontal offsets; any other value selects OffsetCalculator. When z is true,
+     * Type 0 selects horizontal offsets; any other value selects OffsetCalculator. When reverse is true,
      * ImageView targets move their image matrix instead of the view itself.
      */
-    public ParallaxHelper(int i, ViewGroup viewGroup, View view, boolean z) {
-        this.strategy = (i == 0) ? new HorizontalOffsetStrategy() : new OffsetCalculator();
+    public ParallaxHelper(int type, ViewGroup viewGroup, View view, boolean reverse) {
+        this.strategy = (type == 0) ? new HorizontalOffsetStrategy() : new OffsetCalculator();
         this.parent = viewGroup;
         this.target = view;
-        this.reverse = z;
+        this.reverse = reverse;
     }
 
     public final void applyOffset(int offset) {
@@ -54,7 +54,7 @@ public final class ParallaxHelper {
         Float ratio = this.ratio;
         // Without a fixed ratio, the factor is half the share of content wider than the view.
         // Example: view 300 and bitmap 500 give (1 - 0.6) / 2 = 0.2.
-        float f = (ratio != null) ?
+        float factor = (ratio != null) ?
                 ratio : (1.0f - this.strategy.viewWidth(this.target) / (float) width) / 2.0f;
         if (ratio != null) {
             // This is the free space in the parent beyond the larger of target and content. With a
@@ -71,7 +71,7 @@ public final class ParallaxHelper {
                 }
             }
         }
-        float newX = dx * f;
+        float newX = dx * factor;
         // Reverse mode shifts the image inside the ImageView and redraws it, while the view's own
         // X stays put.
         if (this.reverse && this.target instanceof ImageView) {
@@ -92,7 +92,7 @@ public final class ParallaxHelper {
      */
     public static final class ItemVisibilityScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager.getChildCount() <= 0) {
                 return;
@@ -123,9 +123,9 @@ public final class ParallaxHelper {
     public static abstract class OffsetStrategy {
         public abstract int bitmapWidth(Bitmap bitmap);
 
-        public abstract void setViewX(View view, int i);
+        public abstract void setViewX(View view, int x);
 
-        public abstract void translate(Matrix matrix, float f);
+        public abstract void translate(Matrix matrix, float offset);
 
         public abstract int viewWidth(View view);
     }

@@ -64,20 +64,20 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         int position = recyclerView.getChildAdapterPosition(view);
         if (this.includedPositions == null || this.includedPositions.contains(Integer.valueOf(position))) {
-            boolean z = true;
+            boolean hasEdgeFlags = true;
             // Any flag reserves space after every item, the last included, even when flag 4 is
             // off.
             if (this.edgeFlags == 0) {
-                z = false;
+                hasEdgeFlags = false;
             }
             if (this.orientation == 1) {
                 int padding = this.padding;
                 // The bottom offset works out to inset + dividerSize. For example, inset 4 and
                 // size 2 give 4 above and 6 below.
-                rect.set(padding, this.inset, padding, z ? (this.inset * 2) + this.dividerSize - this.inset : 0);
+                rect.set(padding, this.inset, padding, hasEdgeFlags ? (this.inset * 2) + this.dividerSize - this.inset : 0);
                 return;
             }
-            rect.set(this.inset, this.padding, z ? (this.inset * 2) + this.dividerSize - this.inset : 0, this.padding);
+            rect.set(this.inset, this.padding, hasEdgeFlags ? (this.inset * 2) + this.dividerSize - this.inset : 0, this.padding);
         }
     }
 

@@ -42,7 +42,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             group = position;
         }
         int isLastGroup = 1;
-        boolean z = group == 0;
+        boolean isFirstGroup = group == 0;
         GridLayoutManager.SpanSizeLookup lookup = this.spanSizeLookup;
         // Requires an attached adapter; the last item's group marks the last group.
         int lastPosition = recyclerView.getAdapter().getItemCount() - 1;
@@ -52,7 +52,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         int endOffset = 0;
         // Every group gets a leading gap except the first, which gets one only with
         // includeStartEdge.
-        if (z && !this.includeStartEdge) {
+        if (isFirstGroup && !this.includeStartEdge) {
             startOffset = 0;
         } else {
             startOffset = this.spacing;

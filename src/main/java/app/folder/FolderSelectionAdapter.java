@@ -165,9 +165,9 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        // -1 is MATCH_PARENT; phones keep it and tablets replace it with the adapter width.
-        int i = -1;
-        int i2 = -1;
+        // Phones keep MATCH_PARENT and tablets replace it with the adapter width.
+        int programWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+        int rowWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         if (viewType != 0) {
             if (viewType != 1) {
                 if (viewType == 2) {
@@ -177,18 +177,18 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     // margin.
                     if (!DeviceInfo.DefaultHolder.DEFAULT.isTablet() || this.height > 0) {
                         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                            int dimensionPixelSize = (int) DimenUtils.applyDimension(this.context, 1, 400.0f);
-                            connectViewHolder.itemView.getLayoutParams().width = dimensionPixelSize;
+                            int cardWidth = (int) DimenUtils.applyDimension(this.context, TypedValue.COMPLEX_UNIT_DIP, 400.0f);
+                            connectViewHolder.itemView.getLayoutParams().width = cardWidth;
                             connectViewHolder.itemView.getLayoutParams().height = this.height;
-                            // i2 is still -1 here, so the connect button spans the card, unlike
+                            // rowWidth is still MATCH_PARENT here, so the connect button spans the card, unlike
                             // the wrap-content button of the logged-in row.
-                            connectViewHolder.actionButton.getLayoutParams().width = i2;
-                            ((ViewGroup.MarginLayoutParams) connectViewHolder.itemView.getLayoutParams()).leftMargin = (this.containerWidth - dimensionPixelSize) / 2;
+                            connectViewHolder.actionButton.getLayoutParams().width = rowWidth;
+                            ((ViewGroup.MarginLayoutParams) connectViewHolder.itemView.getLayoutParams()).leftMargin = (this.containerWidth - cardWidth) / 2;
                         } else {
                             // Phones use no fixed size and instead pad 40dp above and below.
-                            int dimensionPixelSize2 = (int) DimenUtils.applyDimension(this.context, 1, 40.0f);
-                            connectViewHolder.itemView.setPaddingRelative(0, dimensionPixelSize2, 0, dimensionPixelSize2);
-                            connectViewHolder.actionButton.getLayoutParams().width = i2;
+                            int verticalPadding = (int) DimenUtils.applyDimension(this.context, TypedValue.COMPLEX_UNIT_DIP, 40.0f);
+                            connectViewHolder.itemView.setPaddingRelative(0, verticalPadding, 0, verticalPadding);
+                            connectViewHolder.actionButton.getLayoutParams().width = rowWidth;
                         }
                         connectViewHolder.title.setText(R.string.home_selectionConnectRequired_title);
                         connectViewHolder.title.setAllCaps(false);
@@ -201,9 +201,9 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                     if (this.width > 0) {
                         View view = historyViewHolder.itemView;
                         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                            i2 = this.width;
+                            rowWidth = this.width;
                         }
-                        view.getLayoutParams().width = i2;
+                        view.getLayoutParams().width = rowWidth;
                         // medias and loading are pushed into the view first, because the
                         // visibility switch below reads them back from it.
                         historyViewHolder.mediasView.setMedias(this.medias);
@@ -231,36 +231,36 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         }
                         // Fills at most the configured count, also bounded by the medias and the
                         // child views available. Children beyond that are hidden below.
-                        int integer = mediasHistorySelectionView.getResources().getInteger(R.integer.home_selection_medias_count);
+                        int maxMedias = mediasHistorySelectionView.getResources().getInteger(R.integer.home_selection_medias_count);
                         int childCount = mediasHistorySelectionView.mMediasLayout.getChildCount();
-                        int i3 = 0;
-                        int i4 = 0;
-                        while (i4 < integer && i4 < size && i4 < childCount) {
-                            Media media = medias2.get(i4);
-                            MediaView mediaView = (MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i4);
+                        int emptySlots = 0;
+                        int shownCount = 0;
+                        while (shownCount < maxMedias && shownCount < size && shownCount < childCount) {
+                            Media media = medias2.get(shownCount);
+                            MediaView mediaView = (MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(shownCount);
                             mediaView.setVisibility(View.VISIBLE);
                             mediaView.setMediaWithProgram(media);
                             mediaView.setNew(false);
                             mediaView.update(0);
                             mediaView.setOnClickListener(new MediaClickListener(mediasHistorySelectionView, media));
-                            i4++;
+                            shownCount++;
                         }
-                        // On tablets i3 counts the empty slots so the show-all button can sit
+                        // On tablets emptySlots counts the empty slots so the show-all button can sit
                         // where a full list would put it. On phones it stays 0.
                         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                            i3 = integer - i4;
+                            emptySlots = maxMedias - shownCount;
                         }
-                        for (int i5 = i4; i5 < childCount; i5++) {
+                        for (int i5 = shownCount; i5 < childCount; i5++) {
                             ((MediaView) mediasHistorySelectionView.mMediasLayout.getChildAt(i5)).setVisibility(View.GONE);
                         }
                         // Each empty slot adds one item height plus 21dp; e.g. 3 slots, 1 shown
                         // and 100px items at density 2 give 2 × (100 + 42) = 284px.
-                        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, mediasHistorySelectionView.getResources().getDisplayMetrics());
-                        int dimensionPixelSize3 = mediasHistorySelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height);
-                        ((ViewGroup.MarginLayoutParams) mediasHistorySelectionView.mShowAllButton.getLayoutParams()).topMargin = (dimensionPixelSize3 + applyDimension) * i3;
-                        // The divider is hidden only when i3 equals the count, which happens on
+                        int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, mediasHistorySelectionView.getResources().getDisplayMetrics());
+                        int itemHeight = mediasHistorySelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height);
+                        ((ViewGroup.MarginLayoutParams) mediasHistorySelectionView.mShowAllButton.getLayoutParams()).topMargin = (itemHeight + spacing) * emptySlots;
+                        // The divider is hidden only when emptySlots equals the count, which happens on
                         // tablets with no media shown.
-                        mediasHistorySelectionView.mButtonDivider.setVisibility(i3 != integer ? View.VISIBLE : View.GONE);
+                        mediasHistorySelectionView.mButtonDivider.setVisibility(emptySlots != maxMedias ? View.VISIBLE : View.GONE);
                         historyViewHolder.mediasView.setOnItemClickListener(new HistorySelectionListener(this));
                     }
                 }
@@ -268,19 +268,19 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 ConnectViewHolder connectViewHolder2 = (ConnectViewHolder) holder;
                 if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
                     if (getItemCount() > 1) {
-                        connectViewHolder2.itemView.getLayoutParams().width = -2;
+                        connectViewHolder2.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         ((ViewGroup.MarginLayoutParams) connectViewHolder2.itemView.getLayoutParams()).leftMargin = 0;
                     } else {
-                        int dimensionPixelSize4 = (int) DimenUtils.applyDimension(this.context, 1, 400.0f);
-                        connectViewHolder2.itemView.getLayoutParams().width = dimensionPixelSize4;
-                        ((ViewGroup.MarginLayoutParams) connectViewHolder2.itemView.getLayoutParams()).leftMargin = (this.containerWidth - dimensionPixelSize4) / 2;
+                        int cardWidth = (int) DimenUtils.applyDimension(this.context, TypedValue.COMPLEX_UNIT_DIP, 400.0f);
+                        connectViewHolder2.itemView.getLayoutParams().width = cardWidth;
+                        ((ViewGroup.MarginLayoutParams) connectViewHolder2.itemView.getLayoutParams()).leftMargin = (this.containerWidth - cardWidth) / 2;
                     }
                     connectViewHolder2.itemView.getLayoutParams().height = this.height;
-                    connectViewHolder2.actionButton.getLayoutParams().width = -2;
+                    connectViewHolder2.actionButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
-                    int dimensionPixelSize5 = (int) DimenUtils.applyDimension(this.context, 1, 40.0f);
-                    connectViewHolder2.itemView.setPaddingRelative(0, dimensionPixelSize5, 0, dimensionPixelSize5);
-                    connectViewHolder2.actionButton.getLayoutParams().width = -2;
+                    int verticalPadding = (int) DimenUtils.applyDimension(this.context, TypedValue.COMPLEX_UNIT_DIP, 40.0f);
+                    connectViewHolder2.itemView.setPaddingRelative(0, verticalPadding, 0, verticalPadding);
+                    connectViewHolder2.actionButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 // The title is the account's display name rather than a fixed string.
                 connectViewHolder2.title.setText(SpannableFormatter.format(UserInfoKt.toUserInfo(this.session.getAccount()), false));
@@ -296,15 +296,15 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 Program program = itemAt(position - 1);
                 // Read once, then used for the "new" badges and passed to the item click listener.
                 boolean isSubscribed = ContentCache.isSubscribed(program);
-                View view2 = programViewHolder.itemView;
+                View itemView = programViewHolder.itemView;
                 if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                    i = this.width;
+                    programWidth = this.width;
                 }
-                view2.getLayoutParams().width = i;
+                itemView.getLayoutParams().width = programWidth;
                 programViewHolder.programView.setService(this.service);
                 programViewHolder.programView.setProgram(program);
                 ProgramSelectionView programSelectionView = programViewHolder.programView;
-                int max2 = this.width > 0 ? this.width : Math.max(0, programSelectionView.image.getLayoutParams().width);
+                int imageWidth = this.width > 0 ? this.width : Math.max(0, programSelectionView.image.getLayoutParams().width);
                 programSelectionView.descriptionView.setTextColor(programSelectionView.theme.getForegroundColor());
                 // The description sits on the primary colour at alpha 200 of 255.
                 programSelectionView.descriptionView.setBackgroundColor(ColorUtils.setAlphaComponent(programSelectionView.theme.getPrimaryColor(), 200));
@@ -313,24 +313,23 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 programSelectionView.showAllButton.setOnClickListener(new ProgramSelectionAltClickListener(programSelectionView));
                 programSelectionView.subscribeButton.setProgram(programSelectionView.program);
                 programSelectionView.serviceLogo.setVisibility(View.GONE);
-                String str = null;
+                String imageUrl = null;
                 Image mainImage = programSelectionView.program.getMainImage();
                 if (mainImage != null) {
                     ImageRequest imageRequest = ImageRequest.create(mainImage.url);
-                    imageRequest.width = max2;
+                    imageRequest.width = imageWidth;
                     imageRequest.fit = Fit.MAX;
-                    str = imageRequest.toString();
+                    imageUrl = imageRequest.toString();
                 }
-                String str2 = str;
                 Service service = programSelectionView.service;
                 ImageView imageView = programSelectionView.image;
                 Callback adCallback = programSelectionView.loadListener;
                 // The service logo is the placeholder while the main image loads.
                 Drawable placeholder = Service.createLogoDrawable(imageView.getContext(), service);
-                RequestCreator loadRequest = Picasso.get().load(str2);
+                RequestCreator loadRequest = Picasso.get().load(imageUrl);
                 loadRequest.placeholder(placeholder);
                 // The height keeps 16:9 with integer division; e.g. a width of 1000px gives 562px.
-                loadRequest.resize(max2, (max2 * 9) / 16);
+                loadRequest.resize(imageWidth, (imageWidth * 9) / 16);
                 loadRequest.centerCrop();
                 loadRequest.into(imageView, adCallback);
                 // Without a main service the logo is cleared, so a recycled view does not keep the
@@ -388,15 +387,15 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 Program.Extra extra2 = programSelectionView.program.extra;
                 if (extra2 != null) {
                     List<Media> list = extra2.medias;
-                    int integer2 = programSelectionView.getResources().getInteger(R.integer.home_selection_medias_count);
+                    int maxMedias = programSelectionView.getResources().getInteger(R.integer.home_selection_medias_count);
                     int childCount2 = programSelectionView.mediasLayout.getChildCount();
-                    int i7 = 0;
-                    int i8 = 0;
+                    int shownCount = 0;
+                    int emptySlots = 0;
                     // Same bounded fill as the history row, but the badges depend on the
                     // subscription read above.
-                    while (i7 < integer2 && i7 < list.size() && i7 < childCount2) {
-                        Media media2 = list.get(i7);
-                        MediaView mediaView2 = (MediaView) programSelectionView.mediasLayout.getChildAt(i7);
+                    while (shownCount < maxMedias && shownCount < list.size() && shownCount < childCount2) {
+                        Media media2 = list.get(shownCount);
+                        MediaView mediaView2 = (MediaView) programSelectionView.mediasLayout.getChildAt(shownCount);
                         mediaView2.setVisibility(View.VISIBLE);
                         mediaView2.setMedia(media2);
                         mediaView2.setProgram(programSelectionView.program);
@@ -406,28 +405,27 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                             mediaView2.setNew(false);
                         } else {
                             // Medias published within the last three days are flagged as new
-                            Calendar m = Clock.getCalendar();
-                            // Field 5 is Calendar.DAY_OF_MONTH, so this moves the clock's current
-                            // time back three days.
-                            m.add(5, -3);
-                            mediaView2.setNew(media2.getMaxProductValue() >= m.getTimeInMillis());
+                            Calendar threeDaysAgo = Clock.getCalendar();
+                            // This moves the clock's current time back three days.
+                            threeDaysAgo.add(Calendar.DAY_OF_MONTH, -3);
+                            mediaView2.setNew(media2.getMaxProductValue() >= threeDaysAgo.getTimeInMillis());
                         }
                         mediaView2.update(0);
                         mediaView2.setOnClickListener(new ProgramMediaClickListener(programSelectionView, media2));
-                        i7++;
+                        shownCount++;
                     }
                     if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
-                        i8 = integer2 - i7;
+                        emptySlots = maxMedias - shownCount;
                     }
-                    for (int i9 = i7; i9 < childCount2; i9++) {
+                    for (int i9 = shownCount; i9 < childCount2; i9++) {
                         ((MediaView) programSelectionView.mediasLayout.getChildAt(i9)).setVisibility(View.GONE);
                     }
-                    int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, programSelectionView.getResources().getDisplayMetrics());
+                    int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, programSelectionView.getResources().getDisplayMetrics());
                     // On tablets each empty slot pushes the button down by one item height plus
                     // 21dp, as in the history row.
-                    int i10 = i8 * (applyDimension2 + programSelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height));
-                    ((ViewGroup.MarginLayoutParams) programSelectionView.showAllButton.getLayoutParams()).topMargin = i10;
-                    programSelectionView.findViewById(R.id.button_divider).setVisibility(i8 == integer2 ? View.GONE : View.VISIBLE);
+                    int topMargin = emptySlots * (spacing + programSelectionView.getResources().getDimensionPixelSize(R.dimen.home_selection_media_item_height));
+                    ((ViewGroup.MarginLayoutParams) programSelectionView.showAllButton.getLayoutParams()).topMargin = topMargin;
+                    programSelectionView.findViewById(R.id.button_divider).setVisibility(emptySlots == maxMedias ? View.GONE : View.VISIBLE);
                 }
                 programViewHolder.programView.setOnItemClickListener(new ProgramSelectionListener(this, isSubscribed));
             }

@@ -38,16 +38,16 @@ fun List<PagedBlock>.toItems(): KeyedItemTracker<Item, String> = KeyedItemTracke
 object ItemUrlCollector : Function1<Item, Set<String>> {
     // buildSet keeps first-seen order and drops repeats, so an id shared by several actions
     // appears once. An item with no download actions yields an empty set.
-    override fun invoke(p1: Item): Set<String> = buildSet {
+    override fun invoke(item: Item): Set<String> = buildSet {
         // The item's own action is added first.
-        p1.action?.downloadUrl?.let { add(it) }
+        item.action?.downloadUrl?.let { add(it) }
 
-        for (action in p1.secondaryActions) {
+        for (action in item.secondaryActions) {
             action?.downloadUrl?.let { add(it) }
         }
 
         // Unlike the loop above, these elements are read without a null check.
-        for (action in p1.actionLinks) {
+        for (action in item.actionLinks) {
             action.downloadUrl?.let { add(it) }
         }
     }

@@ -10,7 +10,7 @@ class BlockActionClickRef(private val viewModel: EntityLayoutViewModel) : Functi
     /**
      * Hands the whole block to onBlockAction, and nothing here reads its contents.
      */
-    override fun invoke(p1: PagedBlock) {
-        viewModel.onBlockAction(p1)
+    override fun invoke(pagedBlock: PagedBlock) {
+        viewModel.onBlockAction(pagedBlock)
     }
 }

@@ -10,7 +10,7 @@ class BlockExpandActionClickRef(private val viewModel: EntityLayoutViewModel) : 
     /**
      * Forwards only the block to openBlockInGrid, since this click carries no item.
      */
-    override fun invoke(p1: PagedBlock) {
-        viewModel.openBlockInGrid(p1)
+    override fun invoke(pagedBlock: PagedBlock) {
+        viewModel.openBlockInGrid(pagedBlock)
     }
 }

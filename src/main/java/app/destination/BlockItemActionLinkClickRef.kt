@@ -12,7 +12,7 @@ class BlockItemActionLinkClickRef(private val viewModel: EntityLayoutViewModel) 
      * Routes to onItemSecondaryActionAt with the index unchanged, and no bounds check happens
      * here.
      */
-    override fun invoke(p1: PagedBlock, p2: Item, index: Int) {
-        viewModel.onItemSecondaryActionAt(p1, p2, index)
+    override fun invoke(pagedBlock: PagedBlock, item: Item, index: Int) {
+        viewModel.onItemSecondaryActionAt(pagedBlock, item, index)
     }
 }

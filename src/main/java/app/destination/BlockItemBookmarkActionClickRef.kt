@@ -11,7 +11,7 @@ class BlockItemBookmarkActionClickRef(private val viewModel: EntityLayoutViewMod
     /**
      * Forwards block and item to onBookmarkClick, and returns nothing to the caller.
      */
-    override fun invoke(p1: PagedBlock, p2: Item) {
-        viewModel.onBookmarkClick(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, item: Item) {
+        viewModel.onBookmarkClick(pagedBlock, item)
     }
 }

@@ -11,6 +11,6 @@ class BlockItemLongClickRef(private val viewModel: EntityLayoutViewModel) : Func
     /**
      * The Boolean from handleItemNavigation is returned unchanged as the long-click result.
      */
-    override fun invoke(p1: PagedBlock, p2: Item): Boolean =
-        viewModel.onItemLongClick(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, item: Item): Boolean =
+        viewModel.onItemLongClick(pagedBlock, item)
 }

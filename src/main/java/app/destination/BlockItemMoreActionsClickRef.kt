@@ -11,7 +11,7 @@ class BlockItemMoreActionsClickRef(private val viewModel: EntityLayoutViewModel)
     /**
      * Forwards block and item unchanged to onItemTapped, and returns nothing.
      */
-    override fun invoke(p1: PagedBlock, p2: Item) {
-        viewModel.onItemTapped(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, item: Item) {
+        viewModel.onItemTapped(pagedBlock, item)
     }
 }

@@ -11,7 +11,7 @@ class BlockItemPrimaryActionClickRef(private val viewModel: EntityLayoutViewMode
     /**
      * Forwards block and item to onItemAction, which takes no action index.
      */
-    override fun invoke(p1: PagedBlock, p2: Item) {
-        viewModel.onItemAction(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, item: Item) {
+        viewModel.onItemAction(pagedBlock, item)
     }
 }

@@ -12,7 +12,7 @@ class BlockItemSecondaryActionClickRef(private val viewModel: EntityLayoutViewMo
     /**
      * Passes the index to onItemActionAt unchanged, and no range check happens here.
      */
-    override fun invoke(p1: PagedBlock, p2: Item, index: Int) {
-        viewModel.onItemActionAt(p1, p2, index)
+    override fun invoke(pagedBlock: PagedBlock, item: Item, index: Int) {
+        viewModel.onItemActionAt(pagedBlock, item, index)
     }
 }

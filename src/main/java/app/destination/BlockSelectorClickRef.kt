@@ -10,7 +10,7 @@ class BlockSelectorClickRef(private val viewModel: EntityLayoutViewModel) : Func
     /**
      * Passes the block and the Int argument unchanged to onBlockSelectorClick.
      */
-    override fun invoke(p1: PagedBlock, p2: Int) {
-        viewModel.onBlockSelectorClick(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, position: Int) {
+        viewModel.onBlockSelectorClick(pagedBlock, position)
     }
 }

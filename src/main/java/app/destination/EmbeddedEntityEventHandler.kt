@@ -6,9 +6,9 @@ import fr.m6.m6replay.feature.layout.presentation.EntityLayoutViewModel
 class EmbeddedEntityEventHandler(
     private val embeddedEntityLayoutDelegate: EmbeddedEntityLayoutDelegate
 ) : (EntityLayoutViewModel.Placeholder) -> Unit {
-    override fun invoke(p1: EntityLayoutViewModel.Placeholder) {
+    override fun invoke(placeholder: EntityLayoutViewModel.Placeholder) {
         // Only Placeholder.Nothing calls viewProvider. Every other placeholder is ignored here.
-        if (p1 == EntityLayoutViewModel.Placeholder.Nothing) {
+        if (placeholder == EntityLayoutViewModel.Placeholder.Nothing) {
             embeddedEntityLayoutDelegate.viewProvider.invoke()
         }
     }

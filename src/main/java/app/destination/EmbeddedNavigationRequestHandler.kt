@@ -6,10 +6,10 @@ import fr.m6.m6replay.feature.layout.presentation.EmbeddedEntityLayoutDelegate
 class EmbeddedNavigationRequestHandler(
     private val embeddedEntityLayoutDelegate: EmbeddedEntityLayoutDelegate
 ) : (NavigationRequest) -> Unit {
-    override fun invoke(p1: NavigationRequest) {
+    override fun invoke(request: NavigationRequest) {
         // With no layoutDecorator the request is silently dropped. `?: Unit` keeps the expression
         // Unit.
         val layoutDecorator = embeddedEntityLayoutDelegate.layoutDecorator
-        layoutDecorator?.handleNavigation(p1) ?: Unit
+        layoutDecorator?.handleNavigation(request) ?: Unit
     }
 }

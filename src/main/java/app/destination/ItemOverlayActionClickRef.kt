@@ -11,7 +11,7 @@ class ItemOverlayActionClickRef(private val viewModel: EntityLayoutViewModel) : 
     /**
      * Forwards block and item to openItemOverlay, the same call ItemOverlayActionClickRef2 makes.
      */
-    override fun invoke(p1: PagedBlock, p2: Item) {
-        viewModel.openItemOverlay(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, item: Item) {
+        viewModel.openItemOverlay(pagedBlock, item)
     }
 }

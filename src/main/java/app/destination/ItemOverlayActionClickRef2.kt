@@ -12,7 +12,7 @@ class ItemOverlayActionClickRef2(private val viewModel: EntityLayoutViewModel) :
      * Makes the same openItemOverlay call as ItemOverlayActionClickRef, with block and item
      * unchanged.
      */
-    override fun invoke(p1: PagedBlock, p2: Item) {
-        viewModel.openItemOverlay(p1, p2)
+    override fun invoke(pagedBlock: PagedBlock, item: Item) {
+        viewModel.openItemOverlay(pagedBlock, item)
     }
 }

@@ -10,7 +10,7 @@ class AppCrashedAdapter constructor(receiver: EventRouter) :
      * Forwards to the router's shared listener rather than a per-event handler; dropped when the
      * listener is null.
      */
-    override fun invoke(p1: SystemEventData) {
-        (this.receiver as EventRouter).listener?.invoke(p1)
+    override fun invoke(eventData: SystemEventData) {
+        (this.receiver as EventRouter).listener?.invoke(eventData)
     }
 }

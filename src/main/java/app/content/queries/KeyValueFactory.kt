@@ -7,5 +7,5 @@ object KeyValueFactory : Lambda<Any>(2), (String, String?) -> Any {
     /**
      * The second value may be null; only the key is non-null.
      */
-    override fun invoke(key: String, p2: String?): Any = PlayerMetadata(key, p2)
+    override fun invoke(key: String, value: String?): Any = PlayerMetadata(key, value)
 }

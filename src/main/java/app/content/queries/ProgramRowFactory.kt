@@ -7,6 +7,6 @@ object ProgramRowFactory : Lambda<Any>(4), (String, String, String?, String) -> 
     /**
      * Argument order matches IconRowMapper's columns; only the third may be null.
      */
-    override fun invoke(programId_: String, title: String, p3: String?, description: String): Any =
-        ProgramInfo(programId_, title, p3, description)
+    override fun invoke(programId_: String, title: String, extraTitle: String?, description: String): Any =
+        ProgramInfo(programId_, title, extraTitle, description)
 }

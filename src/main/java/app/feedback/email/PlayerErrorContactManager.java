@@ -36,17 +36,17 @@ public final class PlayerErrorContactManager {
         public boolean sent;
         public final String title;
 
-        public PendingContact(Activity activity2, FragmentManager fragmentManager, MediaItem mediaItem2, String str) {
-            this.activity = activity2;
+        public PendingContact(Activity activity, FragmentManager fragmentManager, MediaItem mediaItem, String title) {
+            this.activity = activity;
             this.fragmentManager = fragmentManager;
-            this.mediaItem = mediaItem2;
-            this.title = str;
+            this.mediaItem = mediaItem;
+            this.title = title;
             this.sent = false;
         }
     }
 
     public interface ContactVisibilityListener {
-        void onContactVisibilityChanged(boolean z);
+        void onContactVisibilityChanged(boolean visible);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class PlayerErrorContactManager {
     /**
      * Listeners hear only real changes; repeating the current value notifies nobody.
      */
-    public final void setContactVisible(boolean z) {
-        if (z != this.visible) {
-            this.visible = z;
+    public final void setContactVisible(boolean visible) {
+        if (visible != this.visible) {
+            this.visible = visible;
             for (ContactVisibilityListener contactVisibilityChanged : this.listeners) {
-                contactVisibilityChanged.onContactVisibilityChanged(z);
+                contactVisibilityChanged.onContactVisibilityChanged(visible);
             }
         }
     }
@@ -77,11 +77,11 @@ public final class PlayerErrorContactManager {
      * the third error onward unless frozen.
      */
     public final boolean shouldShowContact(Context context) {
-        boolean z = false;
+        boolean enabled = false;
         if (RemoteConfig.getInstance().getLong("nbPlayerErrorBeforeContact") > 0) {
-            z = true;
+            enabled = true;
         }
-        if (z && ((long) this.errorCount) >= RemoteConfig.getInstance().getLong("nbPlayerErrorBeforeContact") && !isContactFrozen(context)) {
+        if (enabled && ((long) this.errorCount) >= RemoteConfig.getInstance().getLong("nbPlayerErrorBeforeContact") && !isContactFrozen(context)) {
             return true;
         }
         return false;

@@ -170,8 +170,8 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     // exists.
                     if (!initForm.getForm().getSteps().isEmpty()) {
                         Form form2 = initForm.getForm();
-                        boolean z2 = initForm.getAutoSaveValues();
-                        boolean z3 = initForm.getQuitWithConfirmation();
+                        boolean autoSaveValues = initForm.getAutoSaveValues();
+                        boolean quitWithConfirmation = initForm.getQuitWithConfirmation();
                         List mutableList = form2.valueFields();
                         // Capacity hint: the list's size when it is a Collection, otherwise 10.
                         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(mutableList, 10));
@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         boolean isStepValid = this$02.isStepValid(initForm.getForm(), 0);
                         Map emptyMap = MapsKt.emptyMap();
                         // Every new form starts on step 0 with no field errors.
-                        state2 = new State.Content(form2, 0, z2, z3, identityMap, emptyMap, isFormValid, isStepValid, null, false);
+                        state2 = new State.Content(form2, 0, autoSaveValues, quitWithConfirmation, identityMap, emptyMap, isFormValid, isStepValid, null, false);
                     } else {
                         state2 = new State.Error(this$02.getFormResourceProvider().getGenericError());
                     }
@@ -271,28 +271,28 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         // object never matches. The result holds the step index and the item index
                         // within that step.
                         Iterator<FormStep> it6 = details.getSteps().iterator();
-                        int i4 = 0;
+                        int stepIndex = 0;
                         FormItemPosition firstError;
                         // Finds the first item, step by step, that has a non-null error.
                         stepLoop:
                         while (true) {
                             if (it6.hasNext()) {
                                 FormStep step = it6.next();
-                                int i5 = i4 + 1;
+                                int nextStepIndex = stepIndex + 1;
                                 // The counter went negative, which means it wrapped past
                                 // Integer.MAX_VALUE. This throws rather than handing out a
                                 // negative index.
-                                if (i4 < 0) {
+                                if (stepIndex < 0) {
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 Iterator<FormItem> it7 = step.getItems().iterator();
-                                int i6 = 0;
+                                int itemIndex = 0;
                                 itemLoop:
                                 while (it7.hasNext()) {
                                     FormItem formItem = it7.next();
-                                    int i7 = i6 + 1;
-                                    if (i6 < 0) {
+                                    int nextItemIndex = itemIndex + 1;
+                                    if (itemIndex < 0) {
                                         CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
@@ -314,14 +314,14 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                                     // of the step are done.
                                     do {
                                         if (!it8.hasNext()) {
-                                            i6 = i7;
+                                            itemIndex = nextItemIndex;
                                             continue itemLoop;
                                         }
                                     } while (formItem != ((Map.Entry) it8.next()).getKey());
-                                    firstError = new FormItemPosition(i4, i6);
+                                    firstError = new FormItemPosition(stepIndex, itemIndex);
                                     break stepLoop;
                                 }
-                                i4 = i5;
+                                stepIndex = nextStepIndex;
                                 continue;
                             }
                             // No item had an error, so firstError stays null and the step below
@@ -332,7 +332,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         // Jumps to the step of the first error. For example, an error at step 2,
                         // item 1 while the user is on step 0 moves currentStep to 2, and the
                         // NoNavigationChange delta is added because the step differs.
-                        int i8 = firstError != null ? firstError.getStepIndex() : content7.getCurrentStep();
+                        int targetStep = firstError != null ? firstError.getStepIndex() : content7.getCurrentStep();
                         Form form4 = content7.getForm();
                         ArrayList arrayList3 = new ArrayList();
                         // Maps each error field to its position in the form. A field not found in
@@ -354,16 +354,16 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         }
                         Map map = MapsKt.toMap(arrayList3);
                         boolean isFormValid4 = this$02.isFormValid(content7.getForm());
-                        boolean isStepValid3 = this$02.isStepValid(content7.getForm(), i8);
+                        boolean isStepValid3 = this$02.isStepValid(content7.getForm(), targetStep);
                         Delta[] values3 = new Delta[5];
-                        values3[0] = content7.getCurrentStep() != i8 ? Delta.NoNavigationChange.INSTANCE : null;
+                        values3[0] = content7.getCurrentStep() != targetStep ? Delta.NoNavigationChange.INSTANCE : null;
                         values3[1] = this$02.computeErrorsDelta(content7, map);
                         values3[2] = content7.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
                         values3[3] = content7.isSubmissionEnabled() != isFormValid4 ? Delta.NoValuesChange.INSTANCE : null;
                         values3[4] = content7.isNextEnabled() != isStepValid3 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas3 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values3, deltas3);
-                        return content7.copy(content7.getForm(), i8, content7.getAutoSaveValues(), content7.getQuitWithConfirmation(), content7.getLastSavedValues(), map, isFormValid4, isStepValid3, deltas3, false);
+                        return content7.copy(content7.getForm(), targetStep, content7.getAutoSaveValues(), content7.getQuitWithConfirmation(), content7.getLastSavedValues(), map, isFormValid4, isStepValid3, deltas3, false);
                     }
                 } else if (effect instanceof Effect.NextStep) {
                     // Moves forward one step only while the current step is before the last one.
@@ -373,13 +373,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         // Validity is computed for the step being moved to, before currentStep
                         // changes.
                         boolean isStepValid4 = this$02.isStepValid(content8.getForm(), content8.getCurrentStep() + 1);
-                        int i9 = content8.getCurrentStep() + 1;
+                        int nextStep = content8.getCurrentStep() + 1;
                         Delta[] values4 = new Delta[2];
                         values4[0] = Delta.NoNavigationChange.INSTANCE;
                         values4[1] = content8.isNextEnabled() != isStepValid4 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas4 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values4, deltas4);
-                        state2 = content8.copy(content8.getForm(), i9, content8.getAutoSaveValues(), content8.getQuitWithConfirmation(), content8.getLastSavedValues(), content8.getFieldsErrors(), content8.isSubmissionEnabled(), isStepValid4, deltas4, content8.isSubmitting());
+                        state2 = content8.copy(content8.getForm(), nextStep, content8.getAutoSaveValues(), content8.getQuitWithConfirmation(), content8.getLastSavedValues(), content8.getFieldsErrors(), content8.isSubmissionEnabled(), isStepValid4, deltas4, content8.isSubmitting());
                     }
                 } else if (effect instanceof Effect.Dismiss) {
                     // Past the first step this goes back one step and returns at once. On step 0,
@@ -387,13 +387,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     if ((state2 instanceof State.Content) && ((State.Content) state2).getCurrentStep() > 0) {
                         State.Content content9 = (State.Content) state2;
                         boolean isStepValid5 = this$02.isStepValid(content9.getForm(), content9.getCurrentStep() - 1);
-                        int i10 = content9.getCurrentStep() - 1;
+                        int previousStep = content9.getCurrentStep() - 1;
                         Delta[] values5 = new Delta[2];
                         values5[0] = Delta.NoNavigationChange.INSTANCE;
                         values5[1] = content9.isNextEnabled() != isStepValid5 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas5 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values5, deltas5);
-                        return content9.copy(content9.getForm(), i10, content9.getAutoSaveValues(), content9.getQuitWithConfirmation(), content9.getLastSavedValues(), content9.getFieldsErrors(), content9.isSubmissionEnabled(), isStepValid5, deltas5, content9.isSubmitting());
+                        return content9.copy(content9.getForm(), previousStep, content9.getAutoSaveValues(), content9.getQuitWithConfirmation(), content9.getLastSavedValues(), content9.getFieldsErrors(), content9.isSubmissionEnabled(), isStepValid5, deltas5, content9.isSubmitting());
                     }
                     Event event;
                     // Asks for confirmation only when there are unsaved changes. Otherwise it
@@ -469,43 +469,43 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
             }
             case 14: {
                 LocalVideoListViewModel this$0 = (LocalVideoListViewModel) this.target;
-                ViewState p1 = (ViewState) obj;
-                Change p2 = (Change) obj2;
+                ViewState viewState = (ViewState) obj;
+                Change change = (Change) obj2;
                 Objects.requireNonNull(this$0);
-                if (p2 instanceof Change.ChangeContent) {
-                    Change.ChangeContent changeContent = (Change.ChangeContent) p2;
+                if (change instanceof Change.ChangeContent) {
+                    Change.ChangeContent changeContent = (Change.ChangeContent) change;
                     Program program = changeContent.getProgram();
                     // Fresh content replaces the whole state, whatever state came before.
-                    p1 = new ViewState.Content(program.getId(), program.getTitle(), changeContent.getVideos(), false, DownloadUpdateModel.NoChange.INSTANCE);
-                } else if (p2 instanceof Change.ChangeDownload) {
-                    Change.ChangeDownload changeDownload = (Change.ChangeDownload) p2;
-                    ViewState.Content content = p1 instanceof ViewState.Content ? (ViewState.Content) p1 : null;
-                    Integer num = null;
+                    viewState = new ViewState.Content(program.getId(), program.getTitle(), changeContent.getVideos(), false, DownloadUpdateModel.NoChange.INSTANCE);
+                } else if (change instanceof Change.ChangeDownload) {
+                    Change.ChangeDownload changeDownload = (Change.ChangeDownload) change;
+                    ViewState.Content content = viewState instanceof ViewState.Content ? (ViewState.Content) viewState : null;
+                    Integer videoIndex = null;
                     List<CatalogContent> list = content == null ? null : content.getVideos();
                     if (list != null) {
                         Iterator<CatalogContent> it2 = list.iterator();
-                        int i2 = 0;
+                        int position = 0;
                         while (true) {
                             if (!it2.hasNext()) {
                                 // -1 marks that no video has this id.
-                                i2 = -1;
+                                position = -1;
                                 break;
                             } else if (Intrinsics.areEqual(it2.next().getId(), changeDownload.getEntityId())) {
                                 break;
                             } else {
-                                i2++;
+                                position++;
                             }
                         }
-                        num = Integer.valueOf(i2);
+                        videoIndex = Integer.valueOf(position);
                     }
                     // The state changes only when the list is Content and holds the entity.
                     // Otherwise it is returned as is.
-                    if (num != null && num.intValue() > -1) {
+                    if (videoIndex != null && videoIndex.intValue() > -1) {
                         // A stopped download removes every video with that id and resets the
                         // update marker. Any other status reports the index instead. With videos
                         // a, b, c and entity b, that index is 1.
                         if (Intrinsics.areEqual(changeDownload.getStatus(), DownloadManager.Status.Stopped.INSTANCE)) {
-                            ViewState.Content content2 = (ViewState.Content) p1;
+                            ViewState.Content content2 = (ViewState.Content) viewState;
                             List<CatalogContent> videos = content2.getVideos();
                             ArrayList arrayList = new ArrayList();
                             for (CatalogContent catalogContent : videos) {
@@ -513,15 +513,15 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                                     arrayList.add(catalogContent);
                                 }
                             }
-                            p1 = content2.copy(content2.getProgramId(), content2.getTitle(), arrayList, content2.getShowDeleteAllAction(), DownloadUpdateModel.NoChange.INSTANCE);
+                            viewState = content2.copy(content2.getProgramId(), content2.getTitle(), arrayList, content2.getShowDeleteAllAction(), DownloadUpdateModel.NoChange.INSTANCE);
                         } else {
-                            p1 = ((ViewState.Content) p1).copy(((ViewState.Content) p1).getProgramId(), ((ViewState.Content) p1).getTitle(), ((ViewState.Content) p1).getVideos(), ((ViewState.Content) p1).getShowDeleteAllAction(), new DownloadUpdateModel.DownloadUpdate(num, changeDownload.getEntityId(), changeDownload.getStatus()));
+                            viewState = ((ViewState.Content) viewState).copy(((ViewState.Content) viewState).getProgramId(), ((ViewState.Content) viewState).getTitle(), ((ViewState.Content) viewState).getVideos(), ((ViewState.Content) viewState).getShowDeleteAllAction(), new DownloadUpdateModel.DownloadUpdate(videoIndex, changeDownload.getEntityId(), changeDownload.getStatus()));
                         }
                     }
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
-                return p1;
+                return viewState;
             }
             default: {
                 OfferRepositoryImpl this$0 = (OfferRepositoryImpl) this.target;

@@ -14,18 +14,17 @@ public final class CustomizerLogConsumer implements io.reactivex.rxjava3.functio
     public final int kind;
     public final String deviceId;
 
-    public CustomizerLogConsumer(String str, int number) {
-        kind = number;
-        deviceId = str;
+    public CustomizerLogConsumer(String deviceId, int kind) {
+        this.kind = kind;
+        this.deviceId = deviceId;
     }
 
     @Override
     public final void accept(Object arg) {
         switch (kind) {
             case 0:
-                String str = deviceId;
                 io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
-                Object[] arr = {str};
+                Object[] arr = {deviceId};
                 // Locale.US keeps the formatting independent of the device locale.
                 String.format(Locale.US, "Start loading device customizer for uid=%s", arr);
                 return;

@@ -25,10 +25,10 @@ public final class LinkAccountMapper implements ThrowingFunction {
     public final LinkAccountFormRepository repository;
     public final String token;
 
-    public LinkAccountMapper(LinkAccountFormRepository linkAccountFormRepository, boolean z, String str, SocialProvider socialProvider, List list) {
+    public LinkAccountMapper(LinkAccountFormRepository linkAccountFormRepository, boolean fromLogin, String token, SocialProvider socialProvider, List list) {
         this.repository = linkAccountFormRepository;
-        this.fromLogin = z;
-        this.token = str;
+        this.fromLogin = fromLogin;
+        this.token = token;
         this.provider = socialProvider;
         this.additionalFields = list;
     }

@@ -73,13 +73,13 @@ public final class ViewObserver implements Observer {
                         viewAnimator.setDisplayedChild(0);
                     }
                 } else if (state2 instanceof SubscriptionsViewModel.OffersState.Error) {
-                    String str2 = ((SubscriptionsViewModel.OffersState.Error) state2).getMessage();
+                    String message = ((SubscriptionsViewModel.OffersState.Error) state2).getMessage();
                     SubscriptionsFragment.ViewHolder viewHolder3 = subscriptionsFragment.getViewHolder();
                     if (viewHolder3 != null) {
                         // A null message falls back to the generic error string. In this state the
-                        // retry button is always gone (8) and child 2 is shown. Unlike the other
+                        // retry button is always gone and child 2 is shown. Unlike the other
                         // branches, errorText and viewAnimator are used without a null check.
-                        viewHolder3.getEmptyTitle().setText(str2 == null ? subscriptionsFragment.getString(R.string.settings_subscriptionsGeneric_error) : str2);
+                        viewHolder3.getEmptyTitle().setText(message == null ? subscriptionsFragment.getString(R.string.settings_subscriptionsGeneric_error) : message);
                         viewHolder3.getEmptyRetrieveButton().setVisibility(View.GONE);
                         viewHolder3.getAnimator().setDisplayedChild(2);
                     }

@@ -70,8 +70,8 @@ public final class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (deviceInfo.isTablet()) {
             ViewGroup.LayoutParams params = liveViewHolder.itemView.getLayoutParams();
             params.width = itemWidth;
-            // −1 is MATCH_PARENT, so on tablets the item fills the list height.
-            params.height = -1;
+            // On tablets the item fills the list height.
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             liveViewHolder.itemView.setLayoutParams(params);
         }
 

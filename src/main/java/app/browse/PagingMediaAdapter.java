@@ -75,8 +75,8 @@ public final class PagingMediaAdapter extends ProgramMediaAdapter implements Pag
             if (mItemWidth > 0) {
                 loadingHolder.itemView.getLayoutParams().width = mItemWidth;
             }
-            // −1 is MATCH_PARENT, so the footer fills the list height.
-            loadingHolder.itemView.getLayoutParams().height = -1;
+            // The footer fills the list height.
+            loadingHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             loadingHolder.messageText.setTextColor(Service.themeOf(mService).getForegroundColor());
             // Registered as an observer so later state changes update the footer text.
             pagingHelper.pager.observers.add(loadingHolder);

@@ -170,15 +170,15 @@ class FragmentObserver(@JvmField val fragment: Fragment, @JvmField val kind: Int
                               offerView.model = footerBlock.content
                               offerView.callbacks = OfferCallbackRelay(presenter)
                               val paramsLl: LinearLayout.LayoutParams
-                              // Full width (-1) and wrap-content height (-2) are forced whether or
+                              // Full width and wrap-content height are forced whether or
                               // not the view came with params. A 4dp top margin is then added
                               // below.
                               if (offerView.layoutParams != null) {
                                  paramsLl = LinearLayout.LayoutParams(offerView.layoutParams)
-                                 paramsLl.width = -1
-                                 paramsLl.height = -2
+                                 paramsLl.width = ViewGroup.LayoutParams.MATCH_PARENT
+                                 paramsLl.height = ViewGroup.LayoutParams.WRAP_CONTENT
                               } else {
-                                 paramsLl = LinearLayout.LayoutParams(-1, -2)
+                                 paramsLl = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                               }
                               paramsLl.topMargin = AppUiUtils.dpToPx(4, context.resources)
                               offerView.layoutParams = paramsLl

@@ -87,11 +87,11 @@ public final class MappingFunction implements Function {
                 NavigationEntryListViewModel.Action.NavigationAction navigationAction = (NavigationEntryListViewModel.Action.NavigationAction) obj;
                 Intrinsics.checkNotNullParameter(navigationEntryListViewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(navigationAction, "it");
-                String str = navigationAction.getLabel();
+                String label = navigationAction.getLabel();
                 List navigationItems = CommonUtilsKt.flattenNavigationGroups(navigationAction.getNavigation());
                 // The footer text is fetched only when showFooter is set; otherwise the content
                 // state carries a null footer.
-                return new NavigationEntryListViewModel.ViewState.Content(str, navigationItems, navigationAction.getShowFooter() ? navigationEntryListViewModel.getNavigationEntryListResourceManager().getAppVersion() : null);
+                return new NavigationEntryListViewModel.ViewState.Content(label, navigationItems, navigationAction.getShowFooter() ? navigationEntryListViewModel.getNavigationEntryListResourceManager().getAppVersion() : null);
             case 2:
                 LayoutServer layoutServer = (LayoutServer) this.target;
                 Response apiResponse = (Response) obj;
@@ -129,10 +129,10 @@ public final class MappingFunction implements Function {
                 return arrayList2;
             case 8:
                 EncodeAndWriteConsentStringUseCase encodeAndWriteConsentStringUseCase = (EncodeAndWriteConsentStringUseCase) this.target;
-                String str3 = (String) obj;
+                String encodedString = (String) obj;
                 Intrinsics.checkNotNullParameter(encodeAndWriteConsentStringUseCase, "this$0");
-                Intrinsics.checkNotNullExpressionValue(str3, "encodedString");
-                TcStringState.Present present = new TcStringState.Present(str3);
+                Intrinsics.checkNotNullExpressionValue(encodedString, "encodedString");
+                TcStringState.Present present = new TcStringState.Present(encodedString);
                 // The same Present instance is stored and returned, so the supplier and the caller
                 // see one value.
                 encodeAndWriteConsentStringUseCase.getTcStringSupplier().accept(present);

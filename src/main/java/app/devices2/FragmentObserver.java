@@ -67,12 +67,12 @@ public final class FragmentObserver implements Observer {
                     // view stays hidden for zero or one device.
                     v1.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     boolean singleDevice = list.size() <= 1;
-                    View view2 = v1.multipleDevicesView;
+                    View multipleDevicesView = v1.multipleDevicesView;
                     int visibility = View.VISIBLE;
                     if (singleDevice) {
                         visibility = View.GONE;
                     }
-                    view2.setVisibility(visibility);
+                    multipleDevicesView.setVisibility(visibility);
                 }
 
                 break;

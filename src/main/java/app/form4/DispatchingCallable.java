@@ -57,14 +57,14 @@ public final class DispatchingCallable implements Callable {
             return Boolean.valueOf(campaignAttributionTask.googleApiAvailabilityManager.checkAvailability(campaignAttributionTask.context) == 0);
         // Any other kind treats target as a video id and fetches its next videos.
         default: {
-                String str = (String) target;
+                String videoId = (String) target;
                 Map<String, AssetConfig> assetConfigs = ReplayAssets.configsCache;
                 String serviceCode = ApiRequests.serviceCode;
                 // Locale.US keeps the formatting independent of the device locale. For example, id
                 // "123" gives a path ending in "/videos/123/nextvideos".
                 String url = String.format(Locale.US,
                         "%1$s/platforms/%2$s/services/%3$s/videos/%4$s/nextvideos?csa=%5$s&with=clips,tags,extra_data&type=vi",
-                        ApiRequests.getMiddlewareBaseUrl(), ApiRequests.getPlatformCode(), serviceCode, str, M6ContentRatingManager.sInstance.getRating().getCode());
+                        ApiRequests.getMiddlewareBaseUrl(), ApiRequests.getPlatformCode(), serviceCode, videoId, M6ContentRatingManager.sInstance.getRating().getCode());
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();

@@ -139,10 +139,10 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                 return Single.just(arrayList);
             case 5:
                 LegacySearchViewModel legacySearchViewModel = (LegacySearchViewModel) this.receiver;
-                String str = (String) obj;
+                String query = (String) obj;
                 Intrinsics.checkNotNullParameter(legacySearchViewModel, "this$0");
                 // Queries shorter than two characters are not sent to the search server
-                if (str.length() < 2) {
+                if (query.length() < 2) {
                     legacySearchViewModel.loading.postValue(Boolean.FALSE);
                     observable = Observable.just(SearchResultQueryTooShort.INSTANCE);
                 } else {
@@ -154,22 +154,22 @@ public final class SwitchingFunction implements io.reactivex.rxjava3.functions.F
                     // zipped. The zip receives programs, long videos, short videos and playlists
                     // in that order, so SearchResultsZipper.COMBINE depends on that argument
                     // order.
-                    Single programSearch = searchServer.search(str, false, false, "algoliaProgramIndexName", new SimpleItemParser());
+                    Single programSearch = searchServer.search(query, false, false, "algoliaProgramIndexName", new SimpleItemParser());
                     SearchResultFallbacks programFallback = SearchResultFallbacks.PROGRAMS;
                     io.reactivex.rxjava3.core.Single programResults = programSearch.onErrorReturn(programFallback);
                     SearchServer searchServer2 = legacySearchViewModel.server;
                     Intrinsics.checkNotNullParameter(searchServer2, "server");
-                    Single longVideoSearch = searchServer2.search(str, true, true, "algoliaVideoLongIndexName", new ItemParser(searchServer2.config));
+                    Single longVideoSearch = searchServer2.search(query, true, true, "algoliaVideoLongIndexName", new ItemParser(searchServer2.config));
                     VideoSearchFallbacks longVideoFallback = VideoSearchFallbacks.LONG_VIDEOS;
                     io.reactivex.rxjava3.core.Single longVideoResults = longVideoSearch.onErrorReturn(longVideoFallback);
                     SearchServer searchServer3 = (SearchServer) new ValueHolder(legacySearchViewModel.server).value;
                     Objects.requireNonNull(searchServer3);
-                    Single shortVideoSearch = searchServer3.search(str, true, true, "algoliaVideoShortIndexName", new ItemParser(searchServer3.config));
+                    Single shortVideoSearch = searchServer3.search(query, true, true, "algoliaVideoShortIndexName", new ItemParser(searchServer3.config));
                     ErrorFallbacks shortVideoFallback = ErrorFallbacks.SHORT_VIDEOS;
                     io.reactivex.rxjava3.core.Single shortVideoResults = shortVideoSearch.onErrorReturn(shortVideoFallback);
                     SearchServer searchServer4 = legacySearchViewModel.server;
                     Intrinsics.checkNotNullParameter(searchServer4, "server");
-                    Single playlistSearch = searchServer4.search(str, true, false, "algoliaVideoPlaylistIndexName", new ItemParser(searchServer4.config));
+                    Single playlistSearch = searchServer4.search(query, true, false, "algoliaVideoPlaylistIndexName", new ItemParser(searchServer4.config));
                     PlaylistFallbacks playlistFallback = PlaylistFallbacks.PLAYLISTS;
                     observable = Single.zip(programResults, longVideoResults, shortVideoResults, playlistSearch.onErrorReturn(playlistFallback), SearchResultsZipper.COMBINE).toObservable();
                 }

@@ -10,10 +10,10 @@ internal class CursorRowMapper : Function1<SqlCursor, Any?> {
    * through !!.
    */
   override fun invoke(cursor: SqlCursor): Any? {
-    val str1 = cursor.getString(0)!!
-    val str2 = cursor.getString(1)!!
-    val dbl = cursor.getDouble(2)!!
-    val str3 = cursor.getString(3)!!
-    return transformer(str1, str2, dbl, str3)
+    val role = cursor.getString(0)!!
+    val imageId = cursor.getString(1)!!
+    val ratio = cursor.getDouble(2)!!
+    val caption = cursor.getString(3)!!
+    return transformer(role, imageId, ratio, caption)
   }
 }

@@ -100,8 +100,8 @@ public final class SaveLayoutDownloadCallable implements Callable {
             }
             String profileId = this$0.profileStoreConsumer.getSectionCode();
             VideoContent videoContent = layoutDownload.getVideoContent();
-            Integer num = videoContent.getEpisode();
-            Integer num2 = videoContent.getSeason();
+            Integer episode = videoContent.getEpisode();
+            Integer season = videoContent.getSeason();
             ContentAdvisory contentAdvisory = videoContent.getVideo().getContentAdvisory();
             Advisory advisory = null;
             if (contentAdvisory != null) {
@@ -204,8 +204,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
             Moshi.Builder builder = new Moshi.Builder();
             String json = builder.build().adapter(ValnoraData.class).toJson(valnoraData);
             Map extras = MapsKt.mapOf(new Pair<>("valnora_data", json));
-            // Arguments are positional: num is the episode, num2 the season.
-            Content content = new Content(contentId, section, type, downloadId, ownerId, uid, profileId, num, num2, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);
+            Content content = new Content(contentId, section, type, downloadId, ownerId, uid, profileId, episode, season, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);
             this$0.downloadApi.saveEntry(content);
             return content;
         }

@@ -26,8 +26,8 @@ public final class AccountResponseMapper implements io.reactivex.rxjava3.functio
 
     public final GigyaAccountService service;
 
-    public AccountResponseMapper(GigyaAccountService gigyaAccountService, int i) {
-        this.id = i;
+    public AccountResponseMapper(GigyaAccountService gigyaAccountService, int id) {
+        this.id = id;
         this.service = gigyaAccountService;
     }
 

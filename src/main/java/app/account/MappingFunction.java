@@ -64,9 +64,9 @@ public final class MappingFunction implements Function {
 
     public final Object target;
 
-    public MappingFunction(Object obj, int i) {
-        this.id = i;
-        this.target = obj;
+    public MappingFunction(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

@@ -101,9 +101,9 @@ public final class PipeCopyTask implements Action {
      * The first argument is the service for kind 0 and the Source otherwise; the second is the
      * account or the Sink.
      */
-    public PipeCopyTask(Object obj, Object sink, int kind) {
+    public PipeCopyTask(Object source, Object sink, int kind) {
         this.kind = kind;
-        this.source = obj;
+        this.source = source;
         this.sink = sink;
     }
 

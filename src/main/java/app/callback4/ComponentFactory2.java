@@ -107,8 +107,8 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
         return same;
     }
 
-    public ComponentFactory2(int i) {
-        this.kind = i;
+    public ComponentFactory2(int kind) {
+        this.kind = kind;
     }
 
     public final Extractor[] createExtractors() {

@@ -73,9 +73,9 @@ public final class DispatchingAction implements ListenerSet.Event, com.google.an
         ((Player.Listener) obj).onAvailableCommandsChanged(player.getAvailableCommands());
     }
 
-    public DispatchingAction(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchingAction(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

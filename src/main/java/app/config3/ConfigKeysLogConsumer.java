@@ -11,8 +11,8 @@ public final class ConfigKeysLogConsumer implements io.reactivex.rxjava3.functio
     public static final ConfigKeysLogConsumer ONE_INSTANCE = new ConfigKeysLogConsumer(1);
     public final int kind;
 
-    public ConfigKeysLogConsumer(int i) {
-        this.kind = i;
+    public ConfigKeysLogConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -46,8 +46,8 @@ public final class DelegatingRunnable implements io.reactivex.rxjava3.functions.
         }
     }
 
-    public DelegatingRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DelegatingRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

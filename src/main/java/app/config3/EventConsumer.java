@@ -22,8 +22,8 @@ public final class EventConsumer implements io.reactivex.rxjava3.functions.Consu
     public static final EventConsumer ONE_INSTANCE = new EventConsumer(1);
     public final int kind;
 
-    public EventConsumer(int i) {
-        this.kind = i;
+    public EventConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class IgnoringConsumer implements io.reactivex.rxjava3.functions.Co
     public static final IgnoringConsumer ONE_INSTANCE = new IgnoringConsumer(1);
     public final int kind;
 
-    public IgnoringConsumer(int i) {
-        this.kind = i;
+    public IgnoringConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class LinkAccountArgsProvider implements ThrowingSupplier<io.reacti
     public final Object arguments;
     public final LinkAccountFormRepository repository;
 
-    public LinkAccountArgsProvider(Object obj, LinkAccountFormRepository linkAccountFormRepository) {
-        this.arguments = obj;
+    public LinkAccountArgsProvider(Object arguments, LinkAccountFormRepository linkAccountFormRepository) {
+        this.arguments = arguments;
         this.repository = linkAccountFormRepository;
     }
 

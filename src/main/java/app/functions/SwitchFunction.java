@@ -141,9 +141,9 @@ public final class SwitchFunction implements Function {
     /**
      * The index and owner are paired by the caller; nothing here checks that they match.
      */
-    public SwitchFunction(Object obj, int i) {
-        this.caseIndex = i;
-        this.owner = obj;
+    public SwitchFunction(Object owner, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
     }
 
     @Override

@@ -63,8 +63,8 @@ public final class ResultMapper implements Function {
         MAPPER_11 = new ResultMapper(11);
     }
 
-    public ResultMapper(int i) {
-        this.kind = i;
+    public ResultMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

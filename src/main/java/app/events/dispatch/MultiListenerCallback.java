@@ -44,8 +44,8 @@ public final class MultiListenerCallback implements io.reactivex.rxjava3.core.Co
     public final int type;
     public final Object target;
 
-    public MultiListenerCallback(Object target, int i) {
-        this.type = i;
+    public MultiListenerCallback(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

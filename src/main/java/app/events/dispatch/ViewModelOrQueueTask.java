@@ -21,8 +21,8 @@ public final class ViewModelOrQueueTask implements io.reactivex.rxjava3.function
     public final int type;
     public final Object target;
 
-    public ViewModelOrQueueTask(Object target, int i) {
-        this.type = i;
+    public ViewModelOrQueueTask(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

@@ -38,10 +38,10 @@ public final class ComponentFactory2 implements Bundleable.Creator, ExtractorsFa
     public final int kind;
 
     @Override
-    public final Object parseResponse(int i, Map map, String str) throws JsonException {
-        // When i is a success status, str is parsed as a JSON object and its "channel_id" is
+    public final Object parseResponse(int status, Map headers, String responseBody) throws JsonException {
+        // When status is a success status, responseBody is parsed as a JSON object and its "channel_id" is
         // returned; otherwise null. Malformed JSON throws JsonException.
-        return (i / 100 == 2) ? JsonValue.parseString(str).optMap().opt("channel_id").getString() : null;
+        return (status / 100 == 2) ? JsonValue.parseString(responseBody).optMap().opt("channel_id").getString() : null;
     }
 
     @Override

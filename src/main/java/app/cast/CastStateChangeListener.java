@@ -14,9 +14,9 @@ public final class CastStateChangeListener implements CastStateListener {
     }
 
     @Override // com.google.android.gms.cast.framework.CastStateListener
-    public final void onCastStateChanged(int i) {
+    public final void onCastStateChanged(int state) {
         MutableLiveData liveData = this.liveData;
         // Every state is passed on unchanged, including repeats of the same state.
-        liveData.setValue(i);
+        liveData.setValue(state);
     }
 }

@@ -22,7 +22,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The clicked button index is ignored in both branches.
         switch (kind) {
             case 0:

@@ -14,7 +14,7 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 
 }

@@ -20,12 +20,12 @@ public final class HorizontalOffsetStrategy extends ParallaxHelper.OffsetStrateg
     }
 
     @Override
-    public final void translate(Matrix matrix, float f) {
-        matrix.setTranslate(f, 0.0f);
+    public final void translate(Matrix matrix, float offset) {
+        matrix.setTranslate(offset, 0.0f);
     }
 
     @Override
-    public final void setViewX(View view, int i) {
-        view.setX(i);
+    public final void setViewX(View view, int x) {
+        view.setX(x);
     }
 }

@@ -74,7 +74,7 @@ open class BaseActivity : AppCompatActivity() {
         var handled = false
         // Fragments after the first one that handles the key are not asked.
         for (fragment in visibleFragments) {
-            if (fragment is KeyEvent.Callback && (fragment as KeyEvent.Callback).onKeyDown(keyCode, event)) {
+            if (fragment is KeyEvent.Callback && fragment.onKeyDown(keyCode, event)) {
                 handled = true
                 break
             }
@@ -96,7 +96,7 @@ open class BaseActivity : AppCompatActivity() {
     final override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent): Boolean {
         for (fragment in visibleFragments) {
             if (fragment is KeyEvent.Callback
-                && (fragment as KeyEvent.Callback).onKeyMultiple(keyCode, repeatCount, event)
+                && fragment.onKeyMultiple(keyCode, repeatCount, event)
             ) {
                 return true
             }

@@ -121,8 +121,8 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        switch (position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case 0:
                 return new ProgramViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folder_program_selection_item, viewGroup, false));
             case 1:

@@ -14,7 +14,6 @@ import com.obnomex.feature.notificationcenter.presentation.NotificationCenterBad
 import app.account.GigyaAccountService;
 import app.account.GigyaResponse;
 import app.account.PipeCopyTask;
-import app.api3.ConfigApi;
 import app.auth2.NavigationResultMapper;
 import app.auth2.SwitchingMapper;
 import billing.FlowMapper;
@@ -94,7 +93,7 @@ public final class CompositeCallback implements Function, Consumer {
                 AppLaunchServer appLaunchServer = getRemoteAppLaunchUseCase.appLaunchServer;
                 // The incoming string goes to fetchConfig as the second argument, after
                 // applaunchName.
-                io.reactivex.rxjava3.core.Single appLaunch = ((ConfigApi) appLaunchServer.getApi()).fetchConfig(appLaunchServer.getApplaunchName(), str);
+                io.reactivex.rxjava3.core.Single appLaunch = appLaunchServer.getApi().fetchConfig(appLaunchServer.getApplaunchName(), str);
                 return appLaunchServer.parseResponse(appLaunch, new StringMapJsonReader());
             case 3:
                 PremiumProductsCastRestrictionManager premiumProductsCastRestrictionManager = (PremiumProductsCastRestrictionManager) this.target;

@@ -228,7 +228,7 @@ public final class HttpRequest {
         } else if (entry.getValue() != null) {
           value = entry.getValue().toString();
         } 
-        if (value != null && value.length() > 0 && !((String)entry.getKey()).equals("events"))
+        if (value != null && value.length() > 0 && !entry.getKey().equals("events"))
           builder.appendQueryParameter(entry.getKey(), value); 
       } 
       str = builder.toString();

@@ -32,6 +32,6 @@ public final class EmailLoginTask extends AbstractAsyncTaskLoader {
         io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.linkAccount(email, password)
                 .compose(RxGigyaExtKt.materializeAccountError());
 
-        return ((GigyaResponse) single.blockingGet());
+        return single.blockingGet();
     }
 }

@@ -27,6 +27,6 @@ public final class GetAccountTask extends AbstractAsyncTaskLoader {
         io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.sendPasswordReset(uid)
                 .compose(RxGigyaExtKt.materializeAccountError());
 
-        return ((GigyaResponse) single.blockingGet());
+        return single.blockingGet();
     }
 }

@@ -38,6 +38,6 @@ public final class ProfileUpdateTask extends AbstractAsyncTaskLoader {
                 .flatMap(new TokenProfileUpdateMapper(this))
                 .compose(RxGigyaExtKt.materializeAccountError())
                 .flatMap(new ActivationEmailMapper(this));
-        return ((GigyaResponse) single.blockingGet());
+        return single.blockingGet();
     }
 }

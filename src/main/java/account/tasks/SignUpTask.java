@@ -58,6 +58,6 @@ public final class SignUpTask extends AbstractAsyncTaskLoader {
 		
 		io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.completeRegistration(
 				uid, profile, token, secret).compose(RxGigyaExtKt.materializeAccountError());
-		return ((GigyaResponse) single.blockingGet());
+		return single.blockingGet();
 	}
 }

@@ -35,6 +35,6 @@ public final class SocialLoginTask extends AbstractAsyncTaskLoader {
         io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.signInWithPassword(
                 uid, token, provider)
                 .compose(RxGigyaExtKt.materializeAccountError());
-        return ((GigyaResponse) single.blockingGet());
+        return single.blockingGet();
     }
 }

@@ -386,7 +386,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
             displaySize.set(oldOverlay.defaultLayoutParams.width, oldOverlay.defaultLayoutParams.height);
             overlay.setSize(displaySize.x, displaySize.y);
             overlay.setFullscreen(fullscreen);
-            overlay.setAnchorView((View) (oldOverlay.anchorRef != null ? oldOverlay.anchorRef.get() : null));
+            overlay.setAnchorView(oldOverlay.anchorRef != null ? oldOverlay.anchorRef.get() : null);
             // The pre-draw listener and anchor reference are removed so the old overlay no longer
             // follows the anchor view.
             oldOverlay.removePreDrawListener();

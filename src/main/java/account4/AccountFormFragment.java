@@ -39,9 +39,9 @@ public abstract class AccountFormFragment extends AccountDelegatingFragment {
             // isEmpty also covers a null title, which hides the view (8 is GONE, 0 is VISIBLE).
             if (!TextUtils.isEmpty(title)) {
                 this.views.titleView.setText(title);
-                this.views.titleView.setVisibility(0);
+                this.views.titleView.setVisibility(View.VISIBLE);
             } else {
-                this.views.titleView.setVisibility(8);
+                this.views.titleView.setVisibility(View.GONE);
             }
         }
         this.views.loadingView = view.findViewById(R.id.loading);
@@ -69,11 +69,11 @@ public abstract class AccountFormFragment extends AccountDelegatingFragment {
         }
         // Reached when the DeviceInfo default is enabled or the host disables skipping.
         if (this.views.skipCrossView != null) {
-            this.views.skipCrossView.setVisibility(8);
+            this.views.skipCrossView.setVisibility(View.GONE);
         }
         // The button stays visible only when a host exists and asks for it.
         if (!(getAccountHost() != null && getAccountHost().shouldShowSkipButton()) && this.views.skipButtonView != null) {
-            this.views.skipButtonView.setVisibility(8);
+            this.views.skipButtonView.setVisibility(View.GONE);
         }
         return view;
     }
@@ -86,13 +86,13 @@ public abstract class AccountFormFragment extends AccountDelegatingFragment {
 
     public void showLoading() {
         if (this.views != null && this.views.loadingView != null) {
-            this.views.loadingView.setVisibility(0);
+            this.views.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideLoading() {
         if (this.views != null && this.views.loadingView != null) {
-            this.views.loadingView.setVisibility(8);
+            this.views.loadingView.setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import tagging.TaggingPlanSet;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import fr.m6.m6replay.fragment.home.BaseHomeFragment;
 import fr.m6.m6replay.fragment.home.HomeMobileFragment;
@@ -23,7 +24,7 @@ public final class FloatingButtonTutorialRunnable implements Runnable {
         // none), needsRefresh is set, the preference says the tutorial was never shown, and the
         // tutorial button is not already visible.
         if (homeMobileFragment.views4 != null && (homeMobileFragment.hasFolders() ? homeMobileFragment.getFolders().size() : 0) > 1 != false && BaseHomeFragment.needsRefresh && !PreferenceManager.getDefaultSharedPreferences(context = homeMobileFragment.getContext()).getBoolean(context.getString(R.string.settings_account_restriction_has_shown_floating_button_tutorial_key), false) && !homeMobileFragment.isTutorialButtonVisible()) {
-            homeMobileFragment.views4.tutorialFloatingButton.setVisibility(0);
+            homeMobileFragment.views4.tutorialFloatingButton.setVisibility(View.VISIBLE);
             // The button fades from alpha 0 to 1 over 250 ms, and the tutorial animation is
             // started with the same 250.
             homeMobileFragment.views4.tutorialFloatingButton.setAlpha(0.0f);

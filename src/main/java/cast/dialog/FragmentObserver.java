@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -124,8 +125,8 @@ public final class FragmentObserver implements Observer<Object> {
             CommonUtilsKt.dispatchCastabilityNavigation(dialog, CommonUtilsKt.toCastabilityNavigation(target, layoutContent));
             CastParentalCodeDialog.ParentalCodeViews views = dialog.getViews();
             if (views != null) {
-              views.getProgressBar().setVisibility(8);
-              views.getCodeInputView().setVisibility(0);
+              views.getProgressBar().setVisibility(View.GONE);
+              views.getCodeInputView().setVisibility(View.VISIBLE);
             }
           }
           // This is checked on its own, not as an else of the branch above, so both blocks can run
@@ -134,8 +135,8 @@ public final class FragmentObserver implements Observer<Object> {
           if (e != null) {
             CastParentalCodeDialog.ParentalCodeViews views = dialog.getViews();
             if (views != null) {
-              views.getProgressBar().setVisibility(8);
-              views.getCodeInputView().setVisibility(0);
+              views.getProgressBar().setVisibility(View.GONE);
+              views.getCodeInputView().setVisibility(View.VISIBLE);
             }
             // Both known exceptions show their own line, a newline, then the recovery message
             // built from the "domainNameWebSite" config value. Any other throwable shows only the

@@ -60,7 +60,7 @@ public class BirthDatePickerFragment extends DialogFragment implements DatePicke
         FragmentActivity activity = getActivity();
         ContextWrapper context = activity;
         // Samsung devices up to API 22 get the Holo dialog theme for the picker.
-        if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= 22) {
+        if (Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             context = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Dialog);
         }
         DatePickerDialog dlg = new DatePickerDialog(context, this, year, month, day);

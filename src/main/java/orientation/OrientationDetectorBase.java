@@ -9,7 +9,7 @@ public abstract class OrientationDetectorBase implements OrientationDetector {
 
     public OrientationDetectorBase(Context context) {
         // The sensor detector is tried first on API 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.delegate = new Api24OrientationDetector(this, context);
         }
 

@@ -232,9 +232,8 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
     override fun setLoading(loading: Boolean) {
         views?.run {
             val layoutParams = appBar.layoutParams
-            // -2 is the platform's WRAP_CONTENT. While loading, the app bar wraps its content;
-            // otherwise its height is 0.
-            layoutParams.height = if (loading) -2 else 0
+            // While loading, the app bar wraps its content; otherwise its height is 0.
+            layoutParams.height = if (loading) ViewGroup.LayoutParams.WRAP_CONTENT else 0
             appBar.layoutParams = layoutParams
         }
 

@@ -298,7 +298,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         int frameLayoutId = android.R.id.content;
 
         if (args != null) {
-            frameLayoutId = args.getInt("ARG_FRAME_LAYOUT_ID", 16908290);
+            frameLayoutId = args.getInt("ARG_FRAME_LAYOUT_ID", android.R.id.content);
         }
 
         Activity activity = requireActivity();
@@ -549,7 +549,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         MediaController presenter = this.presenter;
         // On API 23 and below, playback and views pause in onPause. On newer versions this happens
         // in onStop instead, so a visible but paused activity, as in multi-window, keeps playing.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             presenter.pausePlayback();
             if (presenter.playerViews != null) {
                 MediaController.PlayerViews.pause(presenter.playerViews);
@@ -584,7 +584,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         }
 
         MediaController presenter = this.presenter;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             if (presenter.playerViews != null) {
                 MediaController.PlayerViews.resume(presenter.playerViews);
             }
@@ -617,19 +617,19 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
     public final void onStart() {
         super.onStart();
 
-        MediaController contoller = this.presenter;
+        MediaController presenter = this.presenter;
         // The fragment's scope closes as it stops (openFragmentScope): after a stop the player
         // asks a fresh one for what it builds from now on.
-        contoller.scope = ScopeExt.openFragmentScope(this);
+        presenter.scope = ScopeExt.openFragmentScope(this);
 
         // The media session is active only between onStart and onStop.
-        if (contoller.mediaSession != null) {
-            contoller.mediaSession.setActive(true);
+        if (presenter.mediaSession != null) {
+            presenter.mediaSession.setActive(true);
         }
 
-        if (Build.VERSION.SDK_INT > 23) {
-            if (contoller.playerViews != null) {
-                MediaController.PlayerViews.resume(contoller.playerViews);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (presenter.playerViews != null) {
+                MediaController.PlayerViews.resume(presenter.playerViews);
             }
         }
 
@@ -640,9 +640,9 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
         // A missing or cancelled load task counts as not loading, so playback may be restarted
         // below.
-        if (contoller.loadTask != null) {
-            status = contoller.loadTask.getStatus();
-            isCancelled = contoller.loadTask.isCancelled();
+        if (presenter.loadTask != null) {
+            status = presenter.loadTask.getStatus();
+            isCancelled = presenter.loadTask.isCancelled();
         }
 
         if (!isCancelled && (status == AsyncTask.Status.PENDING || status == AsyncTask.Status.RUNNING)) {
@@ -651,27 +651,27 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
         // While a load task is pending or running, nothing is started here.
         if (!isLoading) {
-            if (contoller.queue != null) {
+            if (presenter.queue != null) {
                 // The queue's status decides between a posted start and an immediate play. Any
                 // other status leaves the player idle.
-                switch (contoller.queue.getStatus().ordinal()) {
+                switch (presenter.queue.getStatus().ordinal()) {
                     case 0:
-                        contoller.handler.post(new PlayerRunnable(contoller, 10));
+                        presenter.handler.post(new PlayerRunnable(presenter, 10));
                         return;
 
                     case 3:
-                        contoller.play();
+                        presenter.play();
                         return;
                     default:
                 }
             } else {
                 // Without a queue, the controller's own status decides between play and prepare.
-                switch (contoller.status.ordinal()) {
+                switch (presenter.status.ordinal()) {
                     case 5:
-                        contoller.play();
+                        presenter.play();
                         return;
                     case 1:
-                        contoller.prepare();
+                        presenter.prepare();
                         return;
                     default:
                         return;
@@ -690,7 +690,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
             presenter.mediaSession.setActive(false);
         }
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             presenter.pausePlayback();
             if (presenter.playerViews != null) {
                 MediaController.PlayerViews.pause(presenter.playerViews);

@@ -9,8 +9,8 @@ sealed class RefreshAction : Parcelable, FormButtonAction {
     ) : RefreshAction() {
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeLong(initialDisabledDelayInMs)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeLong(initialDisabledDelayInMs)
         }
 
         class RefreshCreator : Parcelable.Creator<Refresh> {
@@ -18,7 +18,7 @@ sealed class RefreshAction : Parcelable, FormButtonAction {
              * The one long written above is read back here, so any added field must be written and
              * read in the same order in both methods.
              */
-            override fun createFromParcel(p0: Parcel): Refresh = Refresh(p0.readLong())
+            override fun createFromParcel(parcel: Parcel): Refresh = Refresh(parcel.readLong())
 
             override fun newArray(size: Int): Array<Refresh?> = arrayOfNulls(size)
         }

@@ -10,16 +10,16 @@ sealed class RegisterFormDestination : FormDestination {
     object Login : RegisterFormDestination(), Parcelable {
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // we need to write a dummy value because of implementation that read it
-            p0.writeInt(1)
+            parcel.writeInt(1)
         }
 
         class RegisterLoginCreator : Parcelable.Creator<Login> {
-            override fun createFromParcel(p0: Parcel): Login {
+            override fun createFromParcel(parcel: Parcel): Login {
                 // The int from writeToParcel is read and dropped so the parcel position stays
                 // aligned, then the singleton is returned rather than a new instance.
-                p0.readInt()
+                parcel.readInt()
                 return Login
             }
 
@@ -33,16 +33,16 @@ sealed class RegisterFormDestination : FormDestination {
     object RegisterNextStep : RegisterFormDestination(), Parcelable {
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // we need to write a dummy value because of implementation that read it
-            p0.writeInt(1)
+            parcel.writeInt(1)
         }
 
         class RegisterNextStepCreator : Parcelable.Creator<RegisterNextStep> {
-            override fun createFromParcel(p0: Parcel): RegisterNextStep {
+            override fun createFromParcel(parcel: Parcel): RegisterNextStep {
                 // Same as Login: the int is read and dropped, and the one RegisterNextStep
                 // instance is returned.
-                p0.readInt()
+                parcel.readInt()
                 return RegisterNextStep
             }
 
@@ -63,23 +63,23 @@ sealed class RegisterFormDestination : FormDestination {
          * The layout is provider fields, then the field count, then each field as a parcelable,
          * and createFromParcel reads them back in exactly this order.
          */
-        override fun writeToParcel(p0: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // The provider writes its own fields inline with no class name ahead of them, so it
             // has to be read back through SocialProvider.CREATOR directly.
-            socialProvider.writeToParcel(p0, p1)
-            p0.writeInt(additionalFields.size)
-            additionalFields.forEach { field -> p0.writeParcelable(field, p1) }
+            socialProvider.writeToParcel(parcel, flags)
+            parcel.writeInt(additionalFields.size)
+            additionalFields.forEach { field -> parcel.writeParcelable(field, flags) }
         }
 
         class SocialLoginCreator : Parcelable.Creator<SocialLogin> {
             @Suppress("UNCHECKED_CAST")
-            override fun createFromParcel(p0: Parcel): SocialLogin {
-                val socialProvider: SocialProvider = SocialProvider.CREATOR.createFromParcel(p0)
-                val additionalFieldsCount: Int = p0.readInt()
+            override fun createFromParcel(parcel: Parcel): SocialLogin {
+                val socialProvider: SocialProvider = SocialProvider.CREATOR.createFromParcel(parcel)
+                val additionalFieldsCount: Int = parcel.readInt()
                 // elements are added as read, without checking them
                 val additionalFields = ArrayList<ValueField<*>?>(additionalFieldsCount)
                 repeat(additionalFieldsCount) {
-                    additionalFields.add(p0.readParcelable(SocialLogin::class.java.classLoader))
+                    additionalFields.add(parcel.readParcelable(SocialLogin::class.java.classLoader))
                 }
                 return SocialLogin(
                     socialProvider = socialProvider,

@@ -23,22 +23,22 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
     ) : SubmissionAction() {
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             // writeParcelable also records the class name, so a null action is written as null and
             // comes back as null from readParcelable.
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
         }
 
         class RegisterActionCreator : Parcelable.Creator<Register> {
-            override fun createFromParcel(p0: Parcel): Register {
+            override fun createFromParcel(parcel: Parcel): Register {
                 // The class loader of Register is passed so that readParcelable can resolve the
                 // concrete NavigationAction class.
                 return Register(
-                    p0.readParcelable(Register::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString()
+                    parcel.readParcelable(Register::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 
@@ -60,18 +60,18 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
         }
 
         class LoginActionCreator : Parcelable.Creator<Login> {
-            override fun createFromParcel(p0: Parcel): Login {
+            override fun createFromParcel(parcel: Parcel): Login {
                 return Login(
-                    p0.readParcelable(Login::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString()
+                    parcel.readParcelable(Login::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 
@@ -93,18 +93,18 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
         }
 
         class SubmitActionCreator : Parcelable.Creator<Submit> {
-            override fun createFromParcel(p0: Parcel): Submit {
+            override fun createFromParcel(parcel: Parcel): Submit {
                 return Submit(
-                    p0.readParcelable(Submit::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString()
+                    parcel.readParcelable(Submit::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 
@@ -126,18 +126,18 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
         }
 
         class ResetPasswordCreator : Parcelable.Creator<ResetPassword> {
-            override fun createFromParcel(p0: Parcel): ResetPassword {
+            override fun createFromParcel(parcel: Parcel): ResetPassword {
                 return ResetPassword(
-                    p0.readParcelable(ResetPassword::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString()
+                    parcel.readParcelable(ResetPassword::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 
@@ -159,18 +159,18 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
         }
 
         class VerifyEmailChangeCodeCreator : Parcelable.Creator<VerifyEmailChangeCode> {
-            override fun createFromParcel(p0: Parcel): VerifyEmailChangeCode {
+            override fun createFromParcel(parcel: Parcel): VerifyEmailChangeCode {
                 return VerifyEmailChangeCode(
-                    p0.readParcelable(VerifyEmailChangeCode::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString()
+                    parcel.readParcelable(VerifyEmailChangeCode::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 
@@ -193,12 +193,12 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
             // deviceId comes after the three shared fields, so it must be read last.
-            p0.writeString(deviceId)
+            parcel.writeString(deviceId)
         }
 
         class RevokeDeviceCreator : Parcelable.Creator<RevokeDevice> {
@@ -206,12 +206,12 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
              * readString gives a nullable String, so the value is asserted with !! to fit the
              * non-null deviceId, and a null in that slot throws.
              */
-            override fun createFromParcel(p0: Parcel): RevokeDevice {
+            override fun createFromParcel(parcel: Parcel): RevokeDevice {
                 return RevokeDevice(
-                    p0.readParcelable(RevokeDevice::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString(),
-                    p0.readString()!!
+                    parcel.readParcelable(RevokeDevice::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()!!
                 )
             }
 
@@ -249,25 +249,25 @@ sealed class SubmissionAction : Parcelable, FormButtonAction {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(p0: Parcel, p1: Int) {
-            p0.writeParcelable(action, p1)
-            p0.writeString(label)
-            p0.writeString(extra)
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeParcelable(action, flags)
+            parcel.writeString(label)
+            parcel.writeString(extra)
             // The flag is stored as 1 or 0, and the creator treats any nonzero int as true.
-            p0.writeInt(if (confirmed) 1 else 0)
-            p0.writeString(regToken)
+            parcel.writeInt(if (confirmed) 1 else 0)
+            parcel.writeString(regToken)
         }
 
         class LinkAccountCreator : Parcelable.Creator<LinkAccount> {
-            override fun createFromParcel(p0: Parcel): LinkAccount {
+            override fun createFromParcel(parcel: Parcel): LinkAccount {
                 // The read order is action, label, extra, the confirmed flag, then regToken, which
                 // is asserted non-null with !!.
                 return LinkAccount(
-                    p0.readParcelable(LinkAccount::class.java.classLoader),
-                    p0.readString(),
-                    p0.readString(),
-                    p0.readInt() != 0,
-                    p0.readString()!!
+                    parcel.readParcelable(LinkAccount::class.java.classLoader),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readInt() != 0,
+                    parcel.readString()!!
                 )
             }
 

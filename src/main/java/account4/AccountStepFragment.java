@@ -26,9 +26,9 @@ public abstract class AccountStepFragment extends AccountFormFragment {
         return getAccountFragment() != null ? ((AccountFragment) getParentFragment()).preferredEmail : null;
     }
 
-    public final void setPendingValue(String str) {
+    public final void setPendingValue(String email) {
         if (getAccountFragment() != null) {
-            ((AccountFragment) getParentFragment()).preferredEmail = str;
+            ((AccountFragment) getParentFragment()).preferredEmail = email;
         }
     }
 }

@@ -14,18 +14,18 @@ import java.util.Objects;
 public final class SessionIdParser extends JsonAdapter {
     @Override
     public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
-        String str = null;
+        String sessionId = null;
         simpleJsonReader.beginObject();
         while (simpleJsonReader.hasNext()) {
             String nextName = simpleJsonReader.nextName();
             Objects.requireNonNull(nextName);
             if ("sessionId".equals(nextName)) {
-                str = simpleJsonReader.optString();
+                sessionId = simpleJsonReader.optString();
             } else {
                 simpleJsonReader.skipValue();
             }
         }
         simpleJsonReader.endObject();
-        return str;
+        return sessionId;
     }
 }

@@ -30,10 +30,10 @@ public final class DeferredIdTask implements Callable {
                 // Returns the cached id, else reads it from the file, else creates and stores a new one.
                 LocalInstallationIdSource localInstallationIdSource = (LocalInstallationIdSource) owner;
                 Intrinsics.checkNotNullParameter(localInstallationIdSource, "this$0");
-                String str = localInstallationIdSource.getCachedId();
+                String installationId = localInstallationIdSource.getCachedId();
                 // A non-null cached id skips all file access. This method never writes the cache,
                 // so every call made while it is null reaches the file.
-                if (str == null) {
+                if (installationId == null) {
                     File file = new File(localInstallationIdSource.getContext().getFilesDir(), localInstallationIdSource.getStorageKey());
                     if (file.exists()) {
                         RandomAccessFile randomAccessFile;
@@ -44,7 +44,7 @@ public final class DeferredIdTask implements Callable {
                             byte[] bArr = new byte[((int) randomAccessFile.length())];
                             randomAccessFile.readFully(bArr);
                             Charset charset = Charsets.UTF_8;
-                            str = new String(bArr, charset);
+                            installationId = new String(bArr, charset);
                         } catch (Throwable th) {
                             // Closes the file with the failure attached, then rethrows it.
                             try {
@@ -61,10 +61,10 @@ public final class DeferredIdTask implements Callable {
                         // UTF-8 and returned, and later calls read it back from this file.
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            str = UUID.randomUUID().toString();
-                            Intrinsics.checkNotNullExpressionValue(str, "randomUUID().toString()");
+                            installationId = UUID.randomUUID().toString();
+                            Intrinsics.checkNotNullExpressionValue(installationId, "randomUUID().toString()");
                             Charset charset2 = Charsets.UTF_8;
-                            byte[] bytes = str.getBytes(charset2);
+                            byte[] bytes = installationId.getBytes(charset2);
                             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                             fileOutputStream.write(bytes);
                         } catch (Throwable th2) {
@@ -77,7 +77,7 @@ public final class DeferredIdTask implements Callable {
                         PlaybackUtils.closeFinally(fileOutputStream, null);
                     }
                 }
-                return str;
+                return installationId;
             }
             default:
                 // Owner must be a DefaultHeartBeatController for any kind other than 0, or the
@@ -87,8 +87,8 @@ public final class DeferredIdTask implements Callable {
         }
     }
 
-    public DeferredIdTask(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public DeferredIdTask(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

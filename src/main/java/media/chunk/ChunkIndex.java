@@ -15,15 +15,15 @@ public final class ChunkIndex {
         public final long startTimeUs;
         public final long lengthUs;
 
-        public Segment(String str, long j, long j2) {
-            this.url = str;
-            this.startTimeUs = j;
-            this.lengthUs = j2;
+        public Segment(String url, long startTimeUs, long lengthUs) {
+            this.url = url;
+            this.startTimeUs = startTimeUs;
+            this.lengthUs = lengthUs;
         }
     }
 
-    public ChunkIndex(long j, List<Segment> list) {
-        this.durationUs = j;
-        this.segments = list;
+    public ChunkIndex(long durationUs, List<Segment> segments) {
+        this.durationUs = durationUs;
+        this.segments = segments;
     }
 }

@@ -28,9 +28,9 @@ public final class DeviceConsentUpdater implements Function {
     public final String deviceId;
     public final ConsentContent state;
 
-    public DeviceConsentUpdater(TcfStateManager tcfStateManager, String str, ConsentContent consentContent) {
+    public DeviceConsentUpdater(TcfStateManager tcfStateManager, String deviceId, ConsentContent consentContent) {
         this.manager = tcfStateManager;
-        this.deviceId = str;
+        this.deviceId = deviceId;
         this.state = consentContent;
     }
 

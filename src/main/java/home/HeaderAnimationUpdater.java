@@ -20,9 +20,9 @@ public final class HeaderAnimationUpdater implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Frames that arrive after the views are gone are ignored.
         if (this.fragment.views5 != null) {
-            float f = valueAnimator.getAnimatedFraction();
+            float fraction = valueAnimator.getAnimatedFraction();
             TabletFoldersFragment tabletFoldersFragment = this.fragment;
-            tabletFoldersFragment.adapter2.animateTransition(tabletFoldersFragment.views5.layoutManager, this.from, this.to, f);
+            tabletFoldersFragment.adapter2.animateTransition(tabletFoldersFragment.views5.layoutManager, this.from, this.to, fraction);
         }
     }
 }

@@ -310,10 +310,10 @@ implements OverScrollable.OverScrollListener {
     }
 
     @Override
-    public final void onOverScrollChanged(OverScrollable overScrollable, int direction, float f) {
+    public final void onOverScrollChanged(OverScrollable overScrollable, int direction, float yValue) {
         OverScrollable.OverScrollListener listener = this.findOverscrollListener();
         if (listener != null) {
-            listener.onOverScrollChanged(overScrollable, direction, f);
+            listener.onOverScrollChanged(overScrollable, direction, yValue);
         }
     }
 

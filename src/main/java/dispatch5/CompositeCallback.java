@@ -89,11 +89,11 @@ public final class CompositeCallback implements Function, Consumer {
                 return kotlin.Unit.INSTANCE;
             case 2:
                 GetRemoteAppLaunchUseCase getRemoteAppLaunchUseCase = (GetRemoteAppLaunchUseCase) this.target;
-                String str = (String) obj;
+                String version = (String) obj;
                 AppLaunchServer appLaunchServer = getRemoteAppLaunchUseCase.appLaunchServer;
                 // The incoming string goes to fetchConfig as the second argument, after
                 // applaunchName.
-                io.reactivex.rxjava3.core.Single appLaunch = appLaunchServer.getApi().fetchConfig(appLaunchServer.getApplaunchName(), str);
+                io.reactivex.rxjava3.core.Single appLaunch = appLaunchServer.getApi().fetchConfig(appLaunchServer.getApplaunchName(), version);
                 return appLaunchServer.parseResponse(appLaunch, new StringMapJsonReader());
             case 3:
                 PremiumProductsCastRestrictionManager premiumProductsCastRestrictionManager = (PremiumProductsCastRestrictionManager) this.target;

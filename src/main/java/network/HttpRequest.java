@@ -214,7 +214,7 @@ public final class HttpRequest {
       stringBuilder.append(this.baseUrl); 
     if (this.path != null)
       stringBuilder.append(this.path); 
-    String str;
+    String query;
     // Map and Bundle values are sent as JSON; null or empty values and the key "events" are always
     // left out. Uri.Builder percent-encodes each pair.
     if (this.params != null && !this.params.isEmpty()) {
@@ -231,12 +231,12 @@ public final class HttpRequest {
         if (value != null && value.length() > 0 && !entry.getKey().equals("events"))
           builder.appendQueryParameter(entry.getKey(), value); 
       } 
-      str = builder.toString();
+      query = builder.toString();
     } else {
-      str = "";
+      query = "";
     } 
-    if (str != null)
-      stringBuilder.append(str); 
+    if (query != null)
+      stringBuilder.append(query); 
     return stringBuilder.toString();
   }
   

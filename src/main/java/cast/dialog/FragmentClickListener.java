@@ -33,7 +33,6 @@ public final class FragmentClickListener implements View.OnClickListener
 			case 0:
 			{
 				CastDisconnectedDialog.DisconnectedViews views = (CastDisconnectedDialog.DisconnectedViews)target;
-				int num = CastDisconnectedDialog.DEFAULT_VALUE;
 				Intrinsics.checkNotNullParameter(views, "$this_apply");
 				// Forwards the click to the cast button, so both views act the same.
 				views.getCastButton().performClick();

@@ -41,10 +41,10 @@ public final class DeferredIdTask implements Callable {
                         try {
                             // The whole file becomes the id as one UTF-8 string. Its length is
                             // cast to int, so the file must fit in a single array.
-                            byte[] bArr = new byte[((int) randomAccessFile.length())];
-                            randomAccessFile.readFully(bArr);
+                            byte[] bytes = new byte[((int) randomAccessFile.length())];
+                            randomAccessFile.readFully(bytes);
                             Charset charset = Charsets.UTF_8;
-                            installationId = new String(bArr, charset);
+                            installationId = new String(bytes, charset);
                         } catch (Throwable th) {
                             // Closes the file with the failure attached, then rethrows it.
                             try {

@@ -94,7 +94,7 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         PlayerView currentPlayerView = presenter.getCurrentPlayerView();
         if (currentPlayerView == null || !currentPlayerView.handleKeyEvent(event)) {
             // Only a back key press is handled here.
-            if (event.getKeyCode() != 4 || event.getAction() != 0) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             // Back first unmutes when the controller allows it. Otherwise it releases the player

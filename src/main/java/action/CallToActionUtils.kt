@@ -108,8 +108,7 @@ open class CallToActionUtils {
         @JvmStatic
         fun setOfElement(element: Any?): Set<Any?> {
             // The returned set is immutable.
-            val set = Collections.singleton(element)
-            return set
+            return Collections.singleton(element)
         }
 
         @JvmStatic

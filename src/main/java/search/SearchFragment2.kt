@@ -207,8 +207,7 @@ class SearchFragment2 : ThemedFragment(), BackPressHandler, ProgressListener {
         )
         val binder = WrappedSpanAdapter(results, precacheCount)
         val item = SearchHeaderItem2(filter, SearchFilterListener(this))
-        val mergeAdapter = ResultsBinding(item, results, binder)
-        return mergeAdapter
+        return ResultsBinding(item, results, binder)
     }
 
     /**

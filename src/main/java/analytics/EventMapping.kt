@@ -63,10 +63,10 @@ class EventMapping {
          processEventNames.clear()
 
          for (key in json.keys()) {
-            var obj = json.getJSONObject(key)
-            if (obj == null) continue
+            var eventSetting = json.getJSONObject(key)
+            if (eventSetting == null) continue
 
-            val map = obj.optJSONObject("restrictive_param")
+            val map = eventSetting.optJSONObject("restrictive_param")
 
             val eventMapping = Rule(key, HashMap())
 
@@ -77,7 +77,7 @@ class EventMapping {
                rules.add(eventMapping)
             }
 
-            if (obj.has("process_event_name")) processEventNames.add(eventMapping.eventName)
+            if (eventSetting.has("process_event_name")) processEventNames.add(eventMapping.eventName)
          }
       } catch (e: Exception) {
       } catch (t: Throwable) {

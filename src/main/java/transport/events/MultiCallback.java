@@ -56,12 +56,12 @@ public final class MultiCallback implements CompletableOnSubscribe, ThrowingBiCo
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        OnBoardingViewModel this$0 = (OnBoardingViewModel) this.target;
+        OnBoardingViewModel viewModel = (OnBoardingViewModel) this.target;
         OnBoardingViewModel.Action action = (OnBoardingViewModel.Action) obj;
         Throwable th = (Throwable) obj2;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         // The throwable is ignored. The action is wrapped in an Event and handed to _navigation.
-        this$0.getNavigation().setValue(new Event<>(action));
+        viewModel.getNavigation().setValue(new Event<>(action));
     }
 
     @Override

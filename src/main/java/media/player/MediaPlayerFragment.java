@@ -457,9 +457,9 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
 
         // Player views are inflated fresh on every onCreate, without a parent, and then given to
         // the overlay.
-        AnimationCallbacks overlay1 = new ViewAnimator2();
+        AnimationCallbacks viewAnimator = new ViewAnimator2();
         MediaController player1 = this.presenter;
-        player1.viewAnimator = overlay1;
+        player1.viewAnimator = viewAnimator;
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         player1.playerViews = new MediaController.PlayerViews(inflater.inflate(R.layout.media_player_impl, null, false));
         player1.playerViews.rootView.setBackground(player1.background);
@@ -496,20 +496,20 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         // Teardown order: stop playback, detach the view from the overlay, reset the side view,
         // untrack and cancel animations, release player overlays and the session, then drop queued
         // handler work.
-        MediaController contlroller = this.presenter;
+        MediaController presenter = this.presenter;
 
-        contlroller.stop();
+        presenter.stop();
 
-        if (contlroller.overlay != null) {
-            ((OverlayController) contlroller.overlay).setView(null);
+        if (presenter.overlay != null) {
+            ((OverlayController) presenter.overlay).setView(null);
         }
 
-        if (contlroller.sideViewPresenter != null) {
-            contlroller.sideViewPresenter.reset();
+        if (presenter.sideViewPresenter != null) {
+            presenter.sideViewPresenter.reset();
         }
 
-        if (contlroller.viewAnimator != null) {
-            ViewAnimationRunner runner = (ViewAnimationRunner) contlroller.viewAnimator;
+        if (presenter.viewAnimator != null) {
+            ViewAnimationRunner runner = (ViewAnimationRunner) presenter.viewAnimator;
             ViewBoundsTracker tracker = runner.evaluator;
             Set<View> trackedViews = tracker.getListeners().keySet();
             // Iterates over a copy of the keys, so untrack can change the tracked map without
@@ -524,21 +524,21 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
             }
         }
 
-        if (contlroller.playerViews != null) {
-            for (PlayerOverlay value : contlroller.playerViews.overlays.values()) {
+        if (presenter.playerViews != null) {
+            for (PlayerOverlay value : presenter.playerViews.overlays.values()) {
                 value.release();
             }
-            contlroller.playerViews = null;
+            presenter.playerViews = null;
         }
 
-        if (contlroller.mediaSession != null) {
-            contlroller.mediaSession.release();
-            contlroller.mediaSession = null;
+        if (presenter.mediaSession != null) {
+            presenter.mediaSession.release();
+            presenter.mediaSession = null;
         }
 
         // Removes every posted runnable, including configuration and start runnables, so none runs
         // after presenter is set to null.
-        contlroller.handler.removeCallbacksAndMessages(null);
+        presenter.handler.removeCallbacksAndMessages(null);
         this.presenter = null;
         super.onDestroy();
     }

@@ -22,10 +22,10 @@ public final class ActionClickListener implements View.OnClickListener {
   public final Fragment fragment;
   public final Object value;
 
-  public ActionClickListener(Fragment fragment, Object obj, int kind) {
+  public ActionClickListener(Fragment fragment, Object value, int kind) {
     this.kind = kind;
     this.fragment = fragment;
-    this.value = obj;
+    this.value = value;
   }
 
   @Override
@@ -35,7 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
         {
           CastPlayableDialog castPlayableDialog = (CastPlayableDialog) this.fragment;
           DisplayableContent content = (DisplayableContent) this.value;
-          int childLoading = CastPlayableDialog.CHILD_LOADING;
           Intrinsics.checkNotNullParameter(castPlayableDialog, "this$0");
           Intrinsics.checkNotNullParameter(content, "$content");
           // Unlike ContentClickListener, this always submits without resuming, even for

@@ -20,10 +20,10 @@ public final class ContentClickListener implements View.OnClickListener {
   public final Fragment fragment;
   public final Object value;
 
-  public ContentClickListener(Fragment fragment, Object obj, int kind) {
+  public ContentClickListener(Fragment fragment, Object value, int kind) {
     this.kind = kind;
     this.fragment = fragment;
-    this.value = obj;
+    this.value = value;
   }
 
   @Override
@@ -33,7 +33,6 @@ public final class ContentClickListener implements View.OnClickListener {
         {
           CastPlayableDialog castPlayableDialog = (CastPlayableDialog) this.fragment;
           DisplayableContent content = (DisplayableContent) this.value;
-          int childLoading = CastPlayableDialog.CHILD_LOADING;
           Intrinsics.checkNotNullParameter(castPlayableDialog, "this$0");
           Intrinsics.checkNotNullParameter(content, "$content");
           // Resume is requested only for ResumableContent that has a resume time. All other

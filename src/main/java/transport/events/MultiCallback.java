@@ -118,8 +118,8 @@ public final class MultiCallback implements CompletableOnSubscribe, ThrowingBiCo
         return Intrinsics.areEqual(item, initialItem);
     }
 
-    public MultiCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -41,7 +41,6 @@ public final class FragmentClickListener implements View.OnClickListener
 			case 1:
 			{
 				ProfileFragment profileFragment = (ProfileFragment)target;
-				ProfileFragment.Companion companion = ProfileFragment.Companion;
 				Intrinsics.checkNotNullParameter(profileFragment, "this$0");
 				ProfileViewModel viewModel = profileFragment.getViewModel();
 				MutableLiveData navigationEvent = viewModel.getNavigationEvent();
@@ -64,7 +63,6 @@ public final class FragmentClickListener implements View.OnClickListener
 			case 3:
 			{
 				LogoutDialogFragment logoutDialog = (LogoutDialogFragment)target;
-				LogoutDialogFragment.Companion companion2 = LogoutDialogFragment.Companion;
 				Intrinsics.checkNotNullParameter(logoutDialog, "this$0");
 				logoutDialog.dismiss();
 				break;
@@ -83,7 +81,6 @@ public final class FragmentClickListener implements View.OnClickListener
 				// Unlike the other branches, this one has no explicit null check. A null target
 				// fails on shareContent.
 				LegacySimpleTouchControl touchControl = (LegacySimpleTouchControl)target;
-				int trackIndex = LegacySimpleTouchControl.DEFAULT_TRACK_INDEX;
 				touchControl.shareContent();
 				// The share click is reported only after shareContent returns without throwing.
 				TaggingPlanSet.INSTANCE.reportShareClick();

@@ -103,7 +103,6 @@ public final class FragmentObserver implements Observer<Object> {
         {
           CastParentalCodeDialog dialog = (CastParentalCodeDialog) this.fragment;
           kotlin.Result result = (kotlin.Result) obj;
-          int initialState = CastParentalCodeDialog.INITIAL_STATE;
           Intrinsics.checkNotNullParameter(dialog, "this$0");
           Intrinsics.checkNotNullExpressionValue(result, "result");
           Throwable failure = Results.exceptionOrNull(result);
@@ -183,7 +182,6 @@ public final class FragmentObserver implements Observer<Object> {
         {
           NavigationEntryListFragment listFragment = (NavigationEntryListFragment) this.fragment;
           NavigationEntryListViewModel.ViewState state = (NavigationEntryListViewModel.ViewState) obj;
-          NavigationEntryListFragment.Companion companion = NavigationEntryListFragment.Companion;
           Intrinsics.checkNotNullParameter(listFragment, "this$0");
           // Content rebuilds the toolbar and list on every emission, and Empty fills the alert
           // view. Any other state leaves the views as they are. ViewAnimator child 0 holds the

@@ -103,7 +103,6 @@ public final class MultiCallback implements CompletableOnSubscribe, ThrowingBiCo
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        final int flag = AbstractEmbeddedPlayerFragment.DEFAULT_FLAG2;
         ((AbstractEmbeddedPlayerFragment) this.target).applyWindowInsets(insets);
         // The fragment applies the insets first, and the result of consume on them is returned.
         return insets.consumeSystemWindowInsets();

@@ -110,11 +110,11 @@ class CastErrorDialog : CastDialogChild() {
             // Continuing needs both a DisplayableLayoutContent and an originalTarget. If either is
             // missing, the click does nothing and the dialog stays open.
             alertView.setSecondaryActionClickListener {
-                (castableContent as? DisplayableLayoutContent)?.let { it1 ->
+                (castableContent as? DisplayableLayoutContent)?.let { layoutContent ->
                     originalTarget?.run {
                         dispatchCastabilityNavigation(
                             this@CastErrorDialog,
-                            toCastabilityNavigation(this, it1)
+                            toCastabilityNavigation(this, layoutContent)
                         )
                     }
                 }

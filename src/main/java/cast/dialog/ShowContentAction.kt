@@ -23,7 +23,7 @@ class ShowContentAction(private val dialog: CastErrorDialog) : Function0<Unit> {
                 if (content is Replay)
                     AppUiUtils.showMediaDialog(fragmentManager, null, content.mediaId)
                 else if (content is CastableMedia)
-                    AppUiUtils.showMediaDialog(fragmentManager, (content as CastableMedia).media, content.mediaId)
+                    AppUiUtils.showMediaDialog(fragmentManager, content.media, content.mediaId)
                 else if (content is Live)
                     AppUiUtils.showServiceDialog(fragmentManager, content.service)
                 else if (content is LayoutContent)

@@ -14,7 +14,7 @@ public final class DefaultGetBlockItemsUseCase__Factory implements Factory<fr.m6
     // Returns the same scope, so GetBlockUseCase resolves against the caller's scope and its
     // parents.
     Scope targetScope = getTargetScope(scope);
-    fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase getBlockUseCase = (fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase) targetScope.getInstance(fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase.class);
+    fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase getBlockUseCase = targetScope.getInstance(fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase.class);
     return new fr.m6.m6replay.feature.layout.usecase.DefaultGetBlockItemsUseCase(getBlockUseCase
     );
   }

@@ -14,7 +14,7 @@ public final class GetBlockUseCase__Factory implements Factory<fr.m6.m6replay.fe
     Scope targetScope = getTargetScope(scope);
     // The cast matches the requested class. If LayoutServer cannot be resolved, creation stops
     // before the constructor runs.
-    fr.m6.m6replay.feature.layout.api.LayoutServer layoutServer = (fr.m6.m6replay.feature.layout.api.LayoutServer) targetScope.getInstance(fr.m6.m6replay.feature.layout.api.LayoutServer.class);
+    fr.m6.m6replay.feature.layout.api.LayoutServer layoutServer = targetScope.getInstance(fr.m6.m6replay.feature.layout.api.LayoutServer.class);
     return new fr.m6.m6replay.feature.layout.usecase.GetBlockUseCase(layoutServer
     );
   }

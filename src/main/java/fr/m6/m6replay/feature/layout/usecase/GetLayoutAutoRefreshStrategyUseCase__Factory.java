@@ -12,7 +12,7 @@ public final class GetLayoutAutoRefreshStrategyUseCase__Factory implements Facto
   @Override
   public fr.m6.m6replay.feature.layout.usecase.GetLayoutAutoRefreshStrategyUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase getConfigAutoRefreshStrategyUseCase = (fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase) targetScope.getInstance(fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase.class);
+    fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase getConfigAutoRefreshStrategyUseCase = targetScope.getInstance(fr.m6.m6replay.component.refresh.GetConfigAutoRefreshStrategyUseCase.class);
     return new fr.m6.m6replay.feature.layout.usecase.GetLayoutAutoRefreshStrategyUseCase(getConfigAutoRefreshStrategyUseCase
     );
   }

@@ -12,7 +12,7 @@ public final class GetLayoutUseCase__Factory implements Factory<fr.m6.m6replay.f
   @Override
   public fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    fr.m6.m6replay.feature.layout.api.LayoutServer layoutServer = (fr.m6.m6replay.feature.layout.api.LayoutServer) targetScope.getInstance(fr.m6.m6replay.feature.layout.api.LayoutServer.class);
+    fr.m6.m6replay.feature.layout.api.LayoutServer layoutServer = targetScope.getInstance(fr.m6.m6replay.feature.layout.api.LayoutServer.class);
     return new fr.m6.m6replay.feature.layout.usecase.GetLayoutUseCase(layoutServer
     );
   }

@@ -12,8 +12,8 @@ public final class GetNavigationUseCase__Factory implements Factory<fr.m6.m6repl
   @Override
   public fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    fr.m6.m6replay.feature.layout.api.LayoutServer layoutServer = (fr.m6.m6replay.feature.layout.api.LayoutServer) targetScope.getInstance(fr.m6.m6replay.feature.layout.api.LayoutServer.class);
-    app.target.TargetFilter targetFilter = (app.target.TargetFilter) targetScope.getInstance(app.target.TargetFilter.class);
+    fr.m6.m6replay.feature.layout.api.LayoutServer layoutServer = targetScope.getInstance(fr.m6.m6replay.feature.layout.api.LayoutServer.class);
+    app.target.TargetFilter targetFilter = targetScope.getInstance(app.target.TargetFilter.class);
     // Arguments are passed in constructor order. Both lookups finish first, so a missing
     // TargetFilter fails the whole request.
     return new fr.m6.m6replay.feature.layout.usecase.GetNavigationUseCase(layoutServer

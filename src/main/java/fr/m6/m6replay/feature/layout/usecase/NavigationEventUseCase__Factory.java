@@ -14,11 +14,11 @@ public final class NavigationEventUseCase__Factory implements Factory<fr.m6.m6re
     Scope targetScope = getTargetScope(scope);
     // All five are looked up in constructor order before construction. A missing binding for any
     // of them aborts creation with nothing built.
-    app.navigation.model.NavigationInfoSource navigationInfoSource = (app.navigation.model.NavigationInfoSource) targetScope.getInstance(app.navigation.model.NavigationInfoSource.class);
-    app.target.Availability availability = (app.target.Availability) targetScope.getInstance(app.target.Availability.class);
-    app.session.SessionSource sessionSource = (app.session.SessionSource) targetScope.getInstance(app.session.SessionSource.class);
-    fr.m6.m6replay.feature.time.api.ClockRepository appRatingSettings = (fr.m6.m6replay.feature.time.api.ClockRepository) targetScope.getInstance(fr.m6.m6replay.feature.time.api.ClockRepository.class);
-    app.navigation.model.PairChecker pairChecker = (app.navigation.model.PairChecker) targetScope.getInstance(app.navigation.model.PairChecker.class);
+    app.navigation.model.NavigationInfoSource navigationInfoSource = targetScope.getInstance(app.navigation.model.NavigationInfoSource.class);
+    app.target.Availability availability = targetScope.getInstance(app.target.Availability.class);
+    app.session.SessionSource sessionSource = targetScope.getInstance(app.session.SessionSource.class);
+    fr.m6.m6replay.feature.time.api.ClockRepository appRatingSettings = targetScope.getInstance(fr.m6.m6replay.feature.time.api.ClockRepository.class);
+    app.navigation.model.PairChecker pairChecker = targetScope.getInstance(app.navigation.model.PairChecker.class);
     return new fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase(navigationInfoSource
         , availability
         , sessionSource

@@ -13,8 +13,8 @@ public final class LinkAccountFormRepository__Factory implements Factory<fr.m6.m
   public fr.m6.m6replay.feature.linkaccount.data.LinkAccountFormRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Whether AccountRepository is shared depends on its own binding, not on this factory.
-    app.account.AccountRepository accountRepository = (app.account.AccountRepository) targetScope.getInstance(app.account.AccountRepository.class);
-    app.form3.FormSubmitter formSubmitter = (app.form3.FormSubmitter) targetScope.getInstance(app.form3.FormSubmitter.class);
+    app.account.AccountRepository accountRepository = targetScope.getInstance(app.account.AccountRepository.class);
+    app.form3.FormSubmitter formSubmitter = targetScope.getInstance(app.form3.FormSubmitter.class);
     return new fr.m6.m6replay.feature.linkaccount.data.LinkAccountFormRepository(accountRepository
         , formSubmitter
     );

@@ -14,10 +14,10 @@ public final class LinkAccountFormFactoryImpl__Factory implements Factory<fr.m6.
   public fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // The e-mail validator comes from the EmailValidator binding (DefaultEmailValidator).
-    validation.EmailValidator defaultEmailValidator = (validation.EmailValidator) targetScope.getInstance(validation.EmailValidator.class);
-    com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper combineProfileFieldsHelper = (com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper) targetScope.getInstance(com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper.class);
-    linkaccount.LinkAccountTexts linkAccountTexts = (linkaccount.LinkAccountTexts) targetScope.getInstance(linkaccount.LinkAccountTexts.class);
-    app.account.AccountResourceProvider accountResourceProvider = (app.account.AccountResourceProvider) targetScope.getInstance(app.account.AccountResourceProvider.class);
+    validation.EmailValidator defaultEmailValidator = targetScope.getInstance(validation.EmailValidator.class);
+    com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper combineProfileFieldsHelper = targetScope.getInstance(com.obnomex.feature.account.data.common.repository.CombineProfileFieldsHelper.class);
+    linkaccount.LinkAccountTexts linkAccountTexts = targetScope.getInstance(linkaccount.LinkAccountTexts.class);
+    app.account.AccountResourceProvider accountResourceProvider = targetScope.getInstance(app.account.AccountResourceProvider.class);
     return new fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountFormFactoryImpl(defaultEmailValidator
         , combineProfileFieldsHelper
         , linkAccountTexts

@@ -13,7 +13,7 @@ public final class LinkAccountResourcesProviderImpl__Factory implements Factory<
   public fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountResourcesProviderImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // The scope must bind android.content.Context, or creation fails before the constructor runs.
-    android.content.Context context = (android.content.Context) targetScope.getInstance(android.content.Context.class);
+    android.content.Context context = targetScope.getInstance(android.content.Context.class);
     return new fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountResourcesProviderImpl(context
     );
   }

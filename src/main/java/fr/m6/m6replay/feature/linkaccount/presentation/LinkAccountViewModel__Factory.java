@@ -14,8 +14,8 @@ public final class LinkAccountViewModel__Factory implements Factory<fr.m6.m6repl
     Scope targetScope = getTargetScope(scope);
     // When this goes through SubmitLinkAccountUseCase's factory, that use case's five dependencies
     // are also resolved in this same scope.
-    fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase submitLinkAccountUseCase = (fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase) targetScope.getInstance(fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase.class);
-    account.session.SingleSupplier singleSupplier = (account.session.SingleSupplier) targetScope.getInstance(account.session.SingleSupplier.class);
+    fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase submitLinkAccountUseCase = targetScope.getInstance(fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase.class);
+    account.session.SingleSupplier singleSupplier = targetScope.getInstance(account.session.SingleSupplier.class);
     return new fr.m6.m6replay.feature.linkaccount.presentation.LinkAccountViewModel(submitLinkAccountUseCase
         , singleSupplier
     );

@@ -12,7 +12,7 @@ public final class SocialLinkAccountUseCase__Factory implements Factory<fr.m6.m6
   @Override
   public fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    app.account.AccountRepository accountRepository = (app.account.AccountRepository) targetScope.getInstance(app.account.AccountRepository.class);
+    app.account.AccountRepository accountRepository = targetScope.getInstance(app.account.AccountRepository.class);
     return new fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase(accountRepository
     );
   }

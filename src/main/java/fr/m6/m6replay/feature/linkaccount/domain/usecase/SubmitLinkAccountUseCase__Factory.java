@@ -14,11 +14,11 @@ public final class SubmitLinkAccountUseCase__Factory implements Factory<fr.m6.m6
     Scope targetScope = getTargetScope(scope);
     // Each link use case asks the scope for AccountRepository on its own. Whether both receive the
     // same one depends on that binding.
-    fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase socialLinkAccountUseCase = (fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase) targetScope.getInstance(fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase.class);
-    fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase siteLinkAccountUseCase = (fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase) targetScope.getInstance(fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase.class);
-    com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase saveFieldsUseCase = (com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase) targetScope.getInstance(com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase.class);
-    events.AdEventListener adEventListener = (events.AdEventListener) targetScope.getInstance(events.AdEventListener.class);
-    com.obnomex.feature.account.data.common.mapper.ThrowableMapper throwableMapper = (com.obnomex.feature.account.data.common.mapper.ThrowableMapper) targetScope.getInstance(com.obnomex.feature.account.data.common.mapper.ThrowableMapper.class);
+    fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase socialLinkAccountUseCase = targetScope.getInstance(fr.m6.m6replay.feature.linkaccount.domain.usecase.SocialLinkAccountUseCase.class);
+    fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase siteLinkAccountUseCase = targetScope.getInstance(fr.m6.m6replay.feature.linkaccount.domain.usecase.SiteLinkAccountUseCase.class);
+    com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase saveFieldsUseCase = targetScope.getInstance(com.obnomex.feature.form.domain.usecase.SaveFieldsUseCase.class);
+    events.AdEventListener adEventListener = targetScope.getInstance(events.AdEventListener.class);
+    com.obnomex.feature.account.data.common.mapper.ThrowableMapper throwableMapper = targetScope.getInstance(com.obnomex.feature.account.data.common.mapper.ThrowableMapper.class);
     // Argument order must match the constructor. All five lookups finish before it runs, so any
     // missing binding means no instance.
     return new fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase(socialLinkAccountUseCase

@@ -14,9 +14,9 @@ public final class BellaVioDataCollector__Factory implements Factory<fr.m6.m6rep
   @Override
   public fr.m6.m6replay.feature.bellavio.BellaVioDataCollector createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.operator.OperatorDetector targetScope = (fr.m6.m6replay.feature.operator.OperatorDetector) tsRoot.getInstance(fr.m6.m6replay.feature.operator.OperatorDetector.class);
-    app.account.AuthSession authSession = (app.account.AuthSession) tsRoot.getInstance(app.account.AuthSession.class);
-    fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase bellaVioStatusUseCase = (fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase) tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase.class);
+    fr.m6.m6replay.feature.operator.OperatorDetector targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.operator.OperatorDetector.class);
+    app.account.AuthSession authSession = tsRoot.getInstance(app.account.AuthSession.class);
+    fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase bellaVioStatusUseCase = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase.class);
     return new fr.m6.m6replay.feature.bellavio.BellaVioDataCollector(targetScope, authSession, bellaVioStatusUseCase);
   }
 

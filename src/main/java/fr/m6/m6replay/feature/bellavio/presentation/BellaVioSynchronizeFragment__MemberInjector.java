@@ -14,6 +14,6 @@ public final class BellaVioSynchronizeFragment__MemberInjector implements Member
   // The field is assigned directly, so gigyaManager must stay non-private and keep this name.
   @Override
   public void inject(BellaVioSynchronizeFragment target, Scope scope) {
-    target.gigyaManager = (AccountRepository) scope.getInstance(AccountRepository.class);
+    target.gigyaManager = scope.getInstance(AccountRepository.class);
   }
 }

@@ -14,7 +14,7 @@ public final class BellaVioSynchronizeViewModel__Factory implements Factory<fr.m
   @Override
   public fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase targetScope = (fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase) tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase.class);
+    fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase.class);
     return new fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel(targetScope);
   }
 

@@ -12,12 +12,12 @@ public final class BellaVioServer__Factory implements Factory<BellaVioServer> {
   @Override
   public BellaVioServer createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    okhttp3.OkHttpClient targetScope = (okhttp3.OkHttpClient) tsRoot.getInstance(okhttp3.OkHttpClient.class);
-    app.config.ConfigStore configStore = (app.config.ConfigStore) tsRoot.getInstance(app.config.ConfigStore.class);
+    okhttp3.OkHttpClient targetScope = tsRoot.getInstance(okhttp3.OkHttpClient.class);
+    app.config.ConfigStore configStore = tsRoot.getInstance(app.config.ConfigStore.class);
     // A plain String cannot be told apart by type, so it is fetched by this exact qualifier name.
     // A binding under that name must exist in the root scope.
-    java.lang.String platform = (java.lang.String) tsRoot.getInstance(java.lang.String.class, "com.obnomex.utils.platform.inject.PlatformCode");
-    analytics.ConsentAnalytics consentAnalytics = (analytics.ConsentAnalytics) tsRoot.getInstance(analytics.ConsentAnalytics.class);
+    java.lang.String platform = tsRoot.getInstance(java.lang.String.class, "com.obnomex.utils.platform.inject.PlatformCode");
+    analytics.ConsentAnalytics consentAnalytics = tsRoot.getInstance(analytics.ConsentAnalytics.class);
     return new BellaVioServer(targetScope, configStore, platform, consentAnalytics);
   }
 

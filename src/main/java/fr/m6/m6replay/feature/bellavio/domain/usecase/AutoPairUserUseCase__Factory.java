@@ -14,8 +14,8 @@ public final class AutoPairUserUseCase__Factory implements Factory<fr.m6.m6repla
   @Override
   public fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer targetScope = (fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer) tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
-    fr.m6.m6replay.feature.bellavio.BellaVioDataCollector bellaVioDataCollector = (fr.m6.m6replay.feature.bellavio.BellaVioDataCollector) tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.BellaVioDataCollector.class);
+    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
+    fr.m6.m6replay.feature.bellavio.BellaVioDataCollector bellaVioDataCollector = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.BellaVioDataCollector.class);
     return new fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase(targetScope, bellaVioDataCollector);
   }
 

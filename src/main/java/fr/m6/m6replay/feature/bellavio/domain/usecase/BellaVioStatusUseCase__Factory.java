@@ -14,7 +14,7 @@ public final class BellaVioStatusUseCase__Factory implements Factory<fr.m6.m6rep
   @Override
   public fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer targetScope = (fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer) tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
+    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
     return new fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase(targetScope);
   }
 

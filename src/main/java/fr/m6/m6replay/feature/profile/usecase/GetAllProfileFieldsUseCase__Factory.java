@@ -15,9 +15,9 @@ public final class GetAllProfileFieldsUseCase__Factory implements Factory<GetAll
   @SuppressWarnings("unchecked")
   public GetAllProfileFieldsUseCase createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    GetProfileFieldsSourceUseCase getProfileFieldsSourceUseCase = (GetProfileFieldsSourceUseCase) parentScope.getInstance(GetProfileFieldsSourceUseCase.class);
-    EmailValidator emailValidator = (EmailValidator) parentScope.getInstance(EmailValidator.class);
-    PasswordValidator passwordValidator = (PasswordValidator) parentScope.getInstance(PasswordValidator.class);
+    GetProfileFieldsSourceUseCase getProfileFieldsSourceUseCase = parentScope.getInstance(GetProfileFieldsSourceUseCase.class);
+    EmailValidator emailValidator = parentScope.getInstance(EmailValidator.class);
+    PasswordValidator passwordValidator = parentScope.getInstance(PasswordValidator.class);
     return new GetAllProfileFieldsUseCase(getProfileFieldsSourceUseCase, emailValidator, passwordValidator);
   }
 

@@ -13,7 +13,7 @@ public final class GetAvailableSocialLoginProvidersUseCase__Factory implements F
   @SuppressWarnings("unchecked")
   public GetAvailableSocialLoginProvidersUseCase createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    Config config = (Config) parentScope.getInstance(Config.class);
+    Config config = parentScope.getInstance(Config.class);
     return new GetAvailableSocialLoginProvidersUseCase(config);
   }
 

@@ -15,8 +15,8 @@ public final class GetCombinedProfileFieldsByScreenUseCase__Factory implements F
   @SuppressWarnings("unchecked")
   public GetCombinedProfileFieldsByScreenUseCase createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    GetProfileFieldsForScreenUseCase getProfileFieldsForScreenUseCase = (GetProfileFieldsForScreenUseCase) parentScope.getInstance(GetProfileFieldsForScreenUseCase.class);
-    GigyaManager gigyaManager = (GigyaManager) parentScope.getInstance(GigyaManager.class);
+    GetProfileFieldsForScreenUseCase getProfileFieldsForScreenUseCase = parentScope.getInstance(GetProfileFieldsForScreenUseCase.class);
+    GigyaManager gigyaManager = parentScope.getInstance(GigyaManager.class);
     return new GetCombinedProfileFieldsByScreenUseCase(getProfileFieldsForScreenUseCase, gigyaManager);
   }
 

@@ -12,7 +12,7 @@ public final class GetProfileFieldsForScreenUseCase__Factory implements Factory<
   @SuppressWarnings("unchecked")
   public GetProfileFieldsForScreenUseCase createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    GetAllProfileFieldsUseCase getAllProfileFieldsUseCase = (GetAllProfileFieldsUseCase) parentScope.getInstance(GetAllProfileFieldsUseCase.class);
+    GetAllProfileFieldsUseCase getAllProfileFieldsUseCase = parentScope.getInstance(GetAllProfileFieldsUseCase.class);
     return new GetProfileFieldsForScreenUseCase(getAllProfileFieldsUseCase);
   }
 

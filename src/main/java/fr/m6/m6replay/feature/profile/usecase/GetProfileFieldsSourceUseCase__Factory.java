@@ -13,7 +13,7 @@ public final class GetProfileFieldsSourceUseCase__Factory implements Factory<Get
   @SuppressWarnings("unchecked")
   public GetProfileFieldsSourceUseCase createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    Context context = (Context) parentScope.getInstance(Context.class);
+    Context context = parentScope.getInstance(Context.class);
     return new GetProfileFieldsSourceUseCase(context);
   }
 

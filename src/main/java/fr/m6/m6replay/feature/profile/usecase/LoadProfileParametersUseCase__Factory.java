@@ -14,7 +14,7 @@ public final class LoadProfileParametersUseCase__Factory implements Factory<Load
   @SuppressWarnings("unchecked")
   public LoadProfileParametersUseCase createInstance(Scope scope) {
     Scope parentScope = getTargetScope(scope);
-    Config config = (Config) parentScope.getInstance(Config.class);
+    Config config = parentScope.getInstance(Config.class);
     return new LoadProfileParametersUseCase(config);
   }
 

@@ -13,8 +13,8 @@ public final class TcfVendorStorageInformationViewModel__Factory implements Fact
   public TcfVendorStorageInformationViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Unlike the other view models, this one takes no state manager or tagging plan.
-    fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendorStorageInformationUseCase getVendorStorageInformationUseCase = (fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendorStorageInformationUseCase) targetScope.getInstance(fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendorStorageInformationUseCase.class);
-    fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager resourceManager = (fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager) targetScope.getInstance(fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager.class);
+    fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendorStorageInformationUseCase getVendorStorageInformationUseCase = targetScope.getInstance(fr.m6.m6replay.plugin.consent.bedrock.tcf.common.domain.usecase.GetVendorStorageInformationUseCase.class);
+    fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager resourceManager = targetScope.getInstance(fr.m6.m6replay.feature.tcf.resourcemanager.TcfStorageInformationResourceManager.class);
     return new TcfVendorStorageInformationViewModel(getVendorStorageInformationUseCase, resourceManager);
   }
 

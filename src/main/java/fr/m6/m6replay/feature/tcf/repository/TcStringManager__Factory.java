@@ -13,7 +13,7 @@ public final class TcStringManager__Factory implements Factory<TcStringManager> 
   @SuppressWarnings("unchecked")
   public TcStringManager createInstance(Scope scope) {
     // This factory cannot run in a scope that has no reachable Context binding.
-    Context context = (Context) getTargetScope(scope).getInstance(Context.class);
+    Context context = getTargetScope(scope).getInstance(Context.class);
     return new TcStringManager(context);
   }
 

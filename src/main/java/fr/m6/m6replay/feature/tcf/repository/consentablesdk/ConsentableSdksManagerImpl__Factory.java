@@ -13,10 +13,10 @@ public final class ConsentableSdksManagerImpl__Factory implements Factory<Consen
   @SuppressWarnings("unchecked")
   public ConsentableSdksManagerImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Context context = (Context) targetScope.getInstance(Context.class);
+    Context context = targetScope.getInstance(Context.class);
     // Resolved through the scope, so a binding for ConsentableSdkSerialization there takes effect
     // instead of a plain new instance.
-    ConsentableSdkSerialization consentableSdkSerialization = (ConsentableSdkSerialization) targetScope.getInstance(ConsentableSdkSerialization.class);
+    ConsentableSdkSerialization consentableSdkSerialization = targetScope.getInstance(ConsentableSdkSerialization.class);
     return new ConsentableSdksManagerImpl(context, consentableSdkSerialization);
   }
 

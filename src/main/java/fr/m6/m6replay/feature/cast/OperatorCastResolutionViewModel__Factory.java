@@ -15,7 +15,7 @@ public final class OperatorCastResolutionViewModel__Factory implements Factory<O
   @Override
   public OperatorCastResolutionViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    OperatorDetector operatorDetector = (OperatorDetector) targetScope.getInstance(OperatorDetector.class);
+    OperatorDetector operatorDetector = targetScope.getInstance(OperatorDetector.class);
     OperatorCastResolutionViewModel operatorCastResolutionViewModel = new OperatorCastResolutionViewModel(
         operatorDetector);
     return operatorCastResolutionViewModel;

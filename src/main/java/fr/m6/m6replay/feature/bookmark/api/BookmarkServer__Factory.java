@@ -16,9 +16,9 @@ public final class BookmarkServer__Factory implements Factory<fr.m6.m6replay.fea
   @Override
   public fr.m6.m6replay.feature.bookmark.api.BookmarkServer createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    okhttp3.OkHttpClient targetScope = (okhttp3.OkHttpClient) tsRoot.getInstance(okhttp3.OkHttpClient.class);
-    DeviceInfo deviceInfo = (DeviceInfo) tsRoot.getInstance(DeviceInfo.class);
-    app.config.ConfigStore featureConfigStore = (app.config.ConfigStore) tsRoot.getInstance(app.config.ConfigStore.class);
+    okhttp3.OkHttpClient targetScope = tsRoot.getInstance(okhttp3.OkHttpClient.class);
+    DeviceInfo deviceInfo = tsRoot.getInstance(DeviceInfo.class);
+    app.config.ConfigStore featureConfigStore = tsRoot.getInstance(app.config.ConfigStore.class);
     return new fr.m6.m6replay.feature.bookmark.api.BookmarkServer(targetScope, deviceInfo, featureConfigStore);
   }
 

@@ -14,7 +14,7 @@ public final class ConnectedAuthenticationStrategyImpl__Factory implements Facto
   @Override
   public fr.m6.m6replay.feature.authentication.strategy.connected.ConnectedAuthenticationStrategyImpl createInstance(Scope scope) {
     Scope tsRoot = getTargetScope(scope);
-    app.session.SessionSource targetScope = (app.session.SessionSource) tsRoot.getInstance(app.session.SessionSource.class);
+    app.session.SessionSource targetScope = tsRoot.getInstance(app.session.SessionSource.class);
     return new fr.m6.m6replay.feature.authentication.strategy.connected.ConnectedAuthenticationStrategyImpl(targetScope);
   }
 

@@ -17,8 +17,8 @@ public final class SaltoIxviZoResourceProvider__Factory implements Factory<Salto
   @SuppressWarnings("unchecked")
   public SaltoIxviZoResourceProvider createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Context context = (Context) targetScope.getInstance(Context.class);
-    ConfigStore configStore = (ConfigStore) targetScope.getInstance(ConfigStore.class);
+    Context context = targetScope.getInstance(Context.class);
+    ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     return new SaltoIxviZoResourceProvider(
         context,
         configStore

@@ -17,8 +17,8 @@ public final class SaltoRegisterLegalResourceProvider__Factory implements Factor
   @SuppressWarnings("unchecked")
   public SaltoRegisterLegalResourceProvider createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Context context = (Context) targetScope.getInstance(Context.class);
-    ConfigStore configStore = (ConfigStore) targetScope.getInstance(ConfigStore.class);
+    Context context = targetScope.getInstance(Context.class);
+    ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     return new SaltoRegisterLegalResourceProvider(
         context,
         configStore

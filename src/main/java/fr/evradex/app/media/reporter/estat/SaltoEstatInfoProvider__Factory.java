@@ -16,11 +16,11 @@ public final class SaltoEstatInfoProvider__Factory implements Factory<SaltoEstat
     // new provider.
     Scope targetScope = getTargetScope(scope);
     AppManager param1 =
-        (AppManager) targetScope.getInstance(AppManager.class);
+        targetScope.getInstance(AppManager.class);
     Context param2 =
-        (Context) targetScope.getInstance(Context.class);
+        targetScope.getInstance(Context.class);
     Config param3 =
-        (Config) targetScope.getInstance(Config.class);
+        targetScope.getInstance(Config.class);
     // Argument order must match the constructor.
     return new SaltoEstatInfoProvider(param1, param2, param3);
   }

@@ -33,25 +33,25 @@ public final class SaltoMobileFormFactory__Factory implements Factory<SaltoMobil
     // getTargetScope returns the scope unchanged, so every lookup starts at the injection scope
     // itself rather than at a parent.
     Scope targetScope = getTargetScope(scope);
-    Context context = (Context) targetScope.getInstance(Context.class);
-    EmailValidator emailValidator = (EmailValidator) targetScope.getInstance(EmailValidator.class);
-    PasswordValidator passwordValidator = (PasswordValidator) targetScope.getInstance(PasswordValidator.class);
-    DateOfBirthValidator dateOfBirthValidator = (DateOfBirthValidator) targetScope.getInstance(DateOfBirthValidator.class);
-    ConfigStore configStore = (ConfigStore) targetScope.getInstance(ConfigStore.class);
+    Context context = targetScope.getInstance(Context.class);
+    EmailValidator emailValidator = targetScope.getInstance(EmailValidator.class);
+    PasswordValidator passwordValidator = targetScope.getInstance(PasswordValidator.class);
+    DateOfBirthValidator dateOfBirthValidator = targetScope.getInstance(DateOfBirthValidator.class);
+    ConfigStore configStore = targetScope.getInstance(ConfigStore.class);
     OfferTermsSource offerTermsSource = (OfferTermsSource) targetScope.getInstance(OfferTermsSource.class);
-    TermsTextSource termsTextSource = (TermsTextSource) targetScope.getInstance(TermsTextSource.class);
-    CommunicationsResourceManager communicationsResourceManager = (CommunicationsResourceManager) targetScope.getInstance(CommunicationsResourceManager.class);
-    LabelProvider labelProvider = (LabelProvider) targetScope.getInstance(LabelProvider.class);
-    TitleProvider titleProvider = (TitleProvider) targetScope.getInstance(TitleProvider.class);
-    LoginResourceProvider loginResourceProvider = (LoginResourceProvider) targetScope.getInstance(LoginResourceProvider.class);
-    FormResourceProvider formResourceProvider = (FormResourceProvider) targetScope.getInstance(FormResourceProvider.class);
-    CompleteAccountResourcesProvider completeAccountResourcesProvider = (CompleteAccountResourcesProvider) targetScope.getInstance(CompleteAccountResourcesProvider.class);
-    EmailVerificationFormValidator emailVerificationFormValidator = (EmailVerificationFormValidator) targetScope.getInstance(EmailVerificationFormValidator.class);
+    TermsTextSource termsTextSource = targetScope.getInstance(TermsTextSource.class);
+    CommunicationsResourceManager communicationsResourceManager = targetScope.getInstance(CommunicationsResourceManager.class);
+    LabelProvider labelProvider = targetScope.getInstance(LabelProvider.class);
+    TitleProvider titleProvider = targetScope.getInstance(TitleProvider.class);
+    LoginResourceProvider loginResourceProvider = targetScope.getInstance(LoginResourceProvider.class);
+    FormResourceProvider formResourceProvider = targetScope.getInstance(FormResourceProvider.class);
+    CompleteAccountResourcesProvider completeAccountResourcesProvider = targetScope.getInstance(CompleteAccountResourcesProvider.class);
+    EmailVerificationFormValidator emailVerificationFormValidator = targetScope.getInstance(EmailVerificationFormValidator.class);
     // The local name differs from its type, but it is still passed in the constructor's
     // combineProfileFields position.
-    CombineProfileFieldsHelper combineProfileFields = (CombineProfileFieldsHelper) targetScope.getInstance(CombineProfileFieldsHelper.class);
-    AccountResourceProvider accountResourceProvider = (AccountResourceProvider) targetScope.getInstance(AccountResourceProvider.class);
-    communicationsresources.CommunicationsApi communicationsApi = (communicationsresources.CommunicationsApi) targetScope.getInstance(communicationsresources.CommunicationsApi.class);
+    CombineProfileFieldsHelper combineProfileFields = targetScope.getInstance(CombineProfileFieldsHelper.class);
+    AccountResourceProvider accountResourceProvider = targetScope.getInstance(AccountResourceProvider.class);
+    communicationsresources.CommunicationsApi communicationsApi = targetScope.getInstance(communicationsresources.CommunicationsApi.class);
     // Arguments are passed by position in constructor order. Reordering them only compiles while
     // the types still line up, so keep this list in step with the constructor signature.
     return new SaltoMobileFormFactory(

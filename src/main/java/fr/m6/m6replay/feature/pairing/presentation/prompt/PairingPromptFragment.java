@@ -88,7 +88,7 @@ public class PairingPromptFragment extends PairingChildFragment implements Pairi
         // as refocusing the current box.
         views.codeView.setOnClickListener(v -> showPairingCodeInput());
 
-        views.findCodeTextView.setText(HtmlCompat.fromHtml(getString(R.string.settings_pairingCodeFind_action), 63));
+        views.findCodeTextView.setText(HtmlCompat.fromHtml(getString(R.string.settings_pairingCodeFind_action), HtmlCompat.FROM_HTML_MODE_COMPACT));
         views.findCodeTextView.setOnClickListener(v -> showFindCodeSteps());
 
         // submitCompletedCode does nothing until every code box holds a character.

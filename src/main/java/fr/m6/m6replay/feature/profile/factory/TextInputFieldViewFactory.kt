@@ -53,9 +53,9 @@ class TextInputFieldViewFactory : FieldViewFactory<TextInputProfileField> {
                 delegate.onTextChanged(editText.text.toString())
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         // Validation runs on focus loss. Regaining focus only clears the error and does not

@@ -95,11 +95,11 @@ class EditProfileFragment : Fragment() {
 
     @JvmField
     val nameTextWatcher = object : TextWatcher {
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
         }
 
         override
-        fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {
+        fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
         override

@@ -33,12 +33,12 @@ public final class BellaVioReadyFinder implements ThrowingFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object results) {
         String operatorName = this.operatorName;
         BellaVioDataCollector.BellaVioMode mode = this.mode;
         String uid = this.uid;
         String installationId = this.installationId;
-        Iterable<BellaVioResult> list = (List) obj;
+        Iterable<BellaVioResult> list = (List) results;
         Intrinsics.checkNotNullParameter(operatorName, "$operatorName");
         Intrinsics.checkNotNullParameter(mode, "$mode");
         Intrinsics.checkNotNullParameter(uid, "$uid");

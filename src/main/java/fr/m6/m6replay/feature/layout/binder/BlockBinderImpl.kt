@@ -21,8 +21,7 @@ class BlockBinderImpl : BlockAdapter<PagedBlock, Item> {
     override fun getTitle(pagedBlock: PagedBlock): String = pagedBlock.block.id
 
     override fun getItems(pagedBlock: PagedBlock): PagedList<Item>? {
-        val pagedItemList = pagedBlock.pagedItems
-        return pagedItemList
+        return pagedBlock.pagedItems
     }
 
     override fun getSubtitle(pagedBlock: PagedBlock): String? =

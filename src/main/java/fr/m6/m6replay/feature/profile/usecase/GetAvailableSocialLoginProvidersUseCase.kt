@@ -24,8 +24,7 @@ class GetAvailableSocialLoginProvidersUseCase(
     }
 
     fun getLoginSet(): Set<String> {
-        val regsterProviders = config.tryJSONArray("socialLoginProviders")?.toStringSet() ?: emptySet()
-        return regsterProviders
+        return config.tryJSONArray("socialLoginProviders")?.toStringSet() ?: emptySet()
     }
 
 

@@ -43,7 +43,7 @@ class IconsProviderImpl : CardDrawableProvider {
         }
         val typedValue = TypedValue()
         context.theme.resolveAttribute(resId, typedValue, true)
-        val resId2 = typedValue.resourceId
+        val drawableResId = typedValue.resourceId
         // The !! throws if the theme does not resolve untintableIcons.
         val arrayResId = context.theme.resolveAttributeValue(
                 R.attr.untintableIcons
@@ -60,13 +60,13 @@ class IconsProviderImpl : CardDrawableProvider {
             untintableIconsArray.recycle()
             untintableIdsCache[arrayResId] = untintableIds
         }
-        // Matched against the attribute id resId, not the resolved drawable id resId2.
+        // Matched against the attribute id resId, not the resolved drawableResId.
         val shouldBeTinted = !untintableIds.contains(resId)
         // A resourceId of 0 means the attribute resolved to no resource.
-        var drawable = (if (resId2 == 0) {
+        var drawable = (if (drawableResId == 0) {
             null
         } else {
-            AppCompatResources.getDrawable(context, resId2)
+            AppCompatResources.getDrawable(context, drawableResId)
         })
         if (drawable != null && !shouldBeTinted) {
             drawable = IgnoreTintDrawable(drawable)

@@ -31,12 +31,12 @@ internal class DateOfBirthFieldViewDelegate(
 
     val validator: DateValidator = object : DateValidator {
         override fun validateDate(date: Date): DateValidatorResult {
-            val c = Calendar.getInstance()
-            c.time = date
+            val calendar = Calendar.getInstance()
+            calendar.time = date
             // Dates out of range always get the generic error. In-range dates that fail the field
             // rule use the field's own message, or the generic one if it has none.
-            return if (c >= minDate && c <= maxDate) {
-                if (!field.validate(c)) {
+            return if (calendar >= minDate && calendar <= maxDate) {
+                if (!field.validate(calendar)) {
                     DateInvalid(field.errorMessage ?: context.getString(R.string.account_field_error))
                 } else {
                     DateValid

@@ -9,35 +9,35 @@ import search2.SearchLabelProvider
  * the number shown always matches the chosen form.
  */
 class AndroidSearchResourceManager(private val context: Context) : SearchLabelProvider {
-    override fun getTitle(nb: Int): String {
+    override fun getTitle(count: Int): String {
         return context.resources.getQuantityString(
             R.plurals.search_shortClipsAmount_title,
-            nb,
-            nb
+            count,
+            count
         )
     }
 
-    override fun getSubtitle(nb: Int): String {
+    override fun getSubtitle(count: Int): String {
         return context.resources.getQuantityString(
             R.plurals.search_programsAmount_title,
-            nb,
-            nb
+            count,
+            count
         )
     }
 
-    override fun getCaption(nb: Int): String {
+    override fun getCaption(count: Int): String {
         return context.resources.getQuantityString(
             R.plurals.search_playlistAmount_title,
-            nb,
-            nb
+            count,
+            count
         )
     }
 
-    override fun getFooter(nb: Int): String {
+    override fun getFooter(count: Int): String {
         return context.resources.getQuantityString(
             R.plurals.search_longClipsAmount_title,
-            nb,
-            nb
+            count,
+            count
         )
     }
 }

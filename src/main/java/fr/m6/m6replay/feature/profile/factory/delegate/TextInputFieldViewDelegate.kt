@@ -30,8 +30,8 @@ internal class TextInputFieldViewDelegate<T : ValueField<String>>(
         }
     }
 
-    fun validate(s: String?) {
-        if (field.validate(s)) {
+    fun validate(value: String?) {
+        if (field.validate(value)) {
             delegator.clearError()
         } else {
             delegator.showError(field.errorMessage ?: context.getString(R.string.account_field_error))

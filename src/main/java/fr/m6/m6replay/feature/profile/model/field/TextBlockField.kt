@@ -23,21 +23,21 @@ class TextBlockField(
      * Parcel has no field names, so this write order must match the argument order that
      * Creator.createFromParcel reads back.
      */
-    override fun writeToParcel(p: Parcel, flags: Int) {
-        p.writeString(title)
-        p.writeString(extraTitle)
-        p.writeSerializable(screens)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeString(extraTitle)
+        parcel.writeSerializable(screens)
     }
 
     class Creator : Parcelable.Creator<TextBlockField> {
         @Suppress("UNCHECKED_CAST")
-        override fun createFromParcel(p: Parcel): TextBlockField? {
+        override fun createFromParcel(parcel: Parcel): TextBlockField? {
             // The !! relies on title always being written non-null. The EnumSet comes back through
             // Java serialization, which is why the cast is unchecked.
             return TextBlockField(
-                p.readString()!!,
-                p.readString(),
-                p.readSerializable() as EnumSet<ProfileScreen>
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readSerializable() as EnumSet<ProfileScreen>
             )
         }
 

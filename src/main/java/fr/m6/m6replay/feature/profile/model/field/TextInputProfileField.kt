@@ -59,31 +59,31 @@ class TextInputProfileField(
      * This order must match the argument order in createFromParcel. mandatory is sent as 1 or 0,
      * and storage writes inline, so StorageInfo.CREATOR reads it back from the same position.
      */
-    override fun writeToParcel(p: Parcel, flags: Int) {
-        p.writeString(title)
-        p.writeString(extraTitle)
-        p.writeSerializable(screens)
-        p.writeInt(if (mandatory) 1 else 0)
-        p.writeString(errorMessage)
-        storage.writeToParcel(p, 0)
-        p.writeString(value)
-        p.writeInt(inputType)
-        p.writeString(regex)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeString(extraTitle)
+        parcel.writeSerializable(screens)
+        parcel.writeInt(if (mandatory) 1 else 0)
+        parcel.writeString(errorMessage)
+        storage.writeToParcel(parcel, 0)
+        parcel.writeString(value)
+        parcel.writeInt(inputType)
+        parcel.writeString(regex)
     }
 
     class Creator : Parcelable.Creator<TextInputProfileField> {
         @Suppress("UNCHECKED_CAST")
-        override fun createFromParcel(p: Parcel): TextInputProfileField? {
+        override fun createFromParcel(parcel: Parcel): TextInputProfileField? {
             return TextInputProfileField(
-                p.readString()!!,
-                p.readString(),
-                p.readSerializable() as EnumSet<ProfileScreen>,
-                p.readInt() != 0,
-                p.readString(),
-                StorageInfo.CREATOR.createFromParcel(p),
-                p.readString(),
-                p.readInt(),
-                p.readString()
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readSerializable() as EnumSet<ProfileScreen>,
+                parcel.readInt() != 0,
+                parcel.readString(),
+                StorageInfo.CREATOR.createFromParcel(parcel),
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readString()
             )
         }
 

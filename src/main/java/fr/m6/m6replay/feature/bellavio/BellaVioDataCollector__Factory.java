@@ -13,11 +13,11 @@ public final class BellaVioDataCollector__Factory implements Factory<fr.m6.m6rep
   // only in a child scope.
   @Override
   public fr.m6.m6replay.feature.bellavio.BellaVioDataCollector createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.operator.OperatorDetector targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.operator.OperatorDetector.class);
-    app.account.AuthSession authSession = tsRoot.getInstance(app.account.AuthSession.class);
-    fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase bellaVioStatusUseCase = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase.class);
-    return new fr.m6.m6replay.feature.bellavio.BellaVioDataCollector(targetScope, authSession, bellaVioStatusUseCase);
+    Scope targetScope = getTargetScope(scope);
+    fr.m6.m6replay.feature.operator.OperatorDetector operatorDetector = targetScope.getInstance(fr.m6.m6replay.feature.operator.OperatorDetector.class);
+    app.account.AuthSession authSession = targetScope.getInstance(app.account.AuthSession.class);
+    fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase bellaVioStatusUseCase = targetScope.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase.class);
+    return new fr.m6.m6replay.feature.bellavio.BellaVioDataCollector(operatorDetector, authSession, bellaVioStatusUseCase);
   }
 
   // The root scope plus the scope and singleton flags below give one shared collector for the

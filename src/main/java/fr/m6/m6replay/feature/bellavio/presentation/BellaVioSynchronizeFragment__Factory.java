@@ -17,9 +17,9 @@ public final class BellaVioSynchronizeFragment__Factory implements Factory<fr.m6
   // inside the constructor cannot use injected fields yet.
   @Override
   public fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeFragment createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
+    Scope targetScope = getTargetScope(scope);
     fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeFragment bellaVioSynchronizeFragment = new fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeFragment();
-    memberInjector.inject(bellaVioSynchronizeFragment, tsRoot);
+    memberInjector.inject(bellaVioSynchronizeFragment, targetScope);
     return bellaVioSynchronizeFragment;
   }
 

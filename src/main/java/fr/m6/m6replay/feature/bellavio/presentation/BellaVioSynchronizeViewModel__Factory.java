@@ -13,9 +13,9 @@ public final class BellaVioSynchronizeViewModel__Factory implements Factory<fr.m
   // stay shared root singletons.
   @Override
   public fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase.class);
-    return new fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel(targetScope);
+    Scope targetScope = getTargetScope(scope);
+    fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase autoPairUserUseCase = targetScope.getInstance(fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase.class);
+    return new fr.m6.m6replay.feature.bellavio.presentation.BellaVioSynchronizeViewModel(autoPairUserUseCase);
   }
 
   // No scope or singleton flag is set, so nothing is cached.

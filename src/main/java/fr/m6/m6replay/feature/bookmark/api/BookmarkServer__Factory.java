@@ -15,11 +15,11 @@ public final class BookmarkServer__Factory implements Factory<fr.m6.m6replay.fea
   // there.
   @Override
   public fr.m6.m6replay.feature.bookmark.api.BookmarkServer createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    okhttp3.OkHttpClient targetScope = tsRoot.getInstance(okhttp3.OkHttpClient.class);
-    DeviceInfo deviceInfo = tsRoot.getInstance(DeviceInfo.class);
-    app.config.ConfigStore featureConfigStore = tsRoot.getInstance(app.config.ConfigStore.class);
-    return new fr.m6.m6replay.feature.bookmark.api.BookmarkServer(targetScope, deviceInfo, featureConfigStore);
+    Scope targetScope = getTargetScope(scope);
+    okhttp3.OkHttpClient okHttpClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
+    DeviceInfo deviceInfo = targetScope.getInstance(DeviceInfo.class);
+    app.config.ConfigStore featureConfigStore = targetScope.getInstance(app.config.ConfigStore.class);
+    return new fr.m6.m6replay.feature.bookmark.api.BookmarkServer(okHttpClient, deviceInfo, featureConfigStore);
   }
 
   // The root scope with both flags true gives one BookmarkServer instance shared across the whole

@@ -13,9 +13,9 @@ public final class ConnectedAuthenticationStrategyImpl__Factory implements Facto
   // whichever scope asked.
   @Override
   public fr.m6.m6replay.feature.authentication.strategy.connected.ConnectedAuthenticationStrategyImpl createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    app.session.SessionSource targetScope = tsRoot.getInstance(app.session.SessionSource.class);
-    return new fr.m6.m6replay.feature.authentication.strategy.connected.ConnectedAuthenticationStrategyImpl(targetScope);
+    Scope targetScope = getTargetScope(scope);
+    app.session.SessionSource sessionSource = targetScope.getInstance(app.session.SessionSource.class);
+    return new fr.m6.m6replay.feature.authentication.strategy.connected.ConnectedAuthenticationStrategyImpl(sessionSource);
   }
 
   // Returning the caller's scope keeps this binding unscoped, which matches all annotation flags

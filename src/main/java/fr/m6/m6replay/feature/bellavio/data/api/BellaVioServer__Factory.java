@@ -11,14 +11,14 @@ public final class BellaVioServer__Factory implements Factory<BellaVioServer> {
 
   @Override
   public BellaVioServer createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    okhttp3.OkHttpClient targetScope = tsRoot.getInstance(okhttp3.OkHttpClient.class);
-    app.config.ConfigStore configStore = tsRoot.getInstance(app.config.ConfigStore.class);
+    Scope targetScope = getTargetScope(scope);
+    okhttp3.OkHttpClient okHttpClient = targetScope.getInstance(okhttp3.OkHttpClient.class);
+    app.config.ConfigStore configStore = targetScope.getInstance(app.config.ConfigStore.class);
     // A plain String cannot be told apart by type, so it is fetched by this exact qualifier name.
     // A binding under that name must exist in the root scope.
-    java.lang.String platform = tsRoot.getInstance(java.lang.String.class, "com.obnomex.utils.platform.inject.PlatformCode");
-    analytics.ConsentAnalytics consentAnalytics = tsRoot.getInstance(analytics.ConsentAnalytics.class);
-    return new BellaVioServer(targetScope, configStore, platform, consentAnalytics);
+    java.lang.String platform = targetScope.getInstance(java.lang.String.class, "com.obnomex.utils.platform.inject.PlatformCode");
+    analytics.ConsentAnalytics consentAnalytics = targetScope.getInstance(analytics.ConsentAnalytics.class);
+    return new BellaVioServer(okHttpClient, configStore, platform, consentAnalytics);
   }
 
   // The root scope with both flags set gives one BellaVioServer shared by every use case that

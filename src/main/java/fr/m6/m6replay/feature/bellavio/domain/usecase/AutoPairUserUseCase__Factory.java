@@ -13,10 +13,10 @@ public final class AutoPairUserUseCase__Factory implements Factory<fr.m6.m6repla
   // collector.
   @Override
   public fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
-    fr.m6.m6replay.feature.bellavio.BellaVioDataCollector bellaVioDataCollector = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.BellaVioDataCollector.class);
-    return new fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase(targetScope, bellaVioDataCollector);
+    Scope targetScope = getTargetScope(scope);
+    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer bellaVioServer = targetScope.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
+    fr.m6.m6replay.feature.bellavio.BellaVioDataCollector bellaVioDataCollector = targetScope.getInstance(fr.m6.m6replay.feature.bellavio.BellaVioDataCollector.class);
+    return new fr.m6.m6replay.feature.bellavio.domain.usecase.AutoPairUserUseCase(bellaVioServer, bellaVioDataCollector);
   }
 
   // Unscoped, so a fresh use case is built on every request and none is cached.

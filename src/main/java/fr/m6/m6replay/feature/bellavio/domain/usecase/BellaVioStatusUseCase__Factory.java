@@ -13,9 +13,9 @@ public final class BellaVioStatusUseCase__Factory implements Factory<fr.m6.m6rep
   // BellaVioServer.
   @Override
   public fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase createInstance(Scope scope) {
-    Scope tsRoot = getTargetScope(scope);
-    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer targetScope = tsRoot.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
-    return new fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase(targetScope);
+    Scope targetScope = getTargetScope(scope);
+    fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer bellaVioServer = targetScope.getInstance(fr.m6.m6replay.feature.bellavio.data.api.BellaVioServer.class);
+    return new fr.m6.m6replay.feature.bellavio.domain.usecase.BellaVioStatusUseCase(bellaVioServer);
   }
 
   // This uses the caller's scope with no scope annotation, so nothing is cached.

@@ -17,12 +17,12 @@ public final class NavigationEventUseCase__Factory implements Factory<fr.m6.m6re
     app.navigation.model.NavigationInfoSource navigationInfoSource = targetScope.getInstance(app.navigation.model.NavigationInfoSource.class);
     app.target.Availability availability = targetScope.getInstance(app.target.Availability.class);
     app.session.SessionSource sessionSource = targetScope.getInstance(app.session.SessionSource.class);
-    fr.m6.m6replay.feature.time.api.ClockRepository appRatingSettings = targetScope.getInstance(fr.m6.m6replay.feature.time.api.ClockRepository.class);
+    fr.m6.m6replay.feature.time.api.ClockRepository clockRepository = targetScope.getInstance(fr.m6.m6replay.feature.time.api.ClockRepository.class);
     app.navigation.model.PairChecker pairChecker = targetScope.getInstance(app.navigation.model.PairChecker.class);
     return new fr.m6.m6replay.feature.layout.usecase.NavigationEventUseCase(navigationInfoSource
         , availability
         , sessionSource
-        , appRatingSettings
+        , clockRepository
         , pairChecker
     );
   }

@@ -26,12 +26,12 @@ public final class DefaultDownloadManager__Factory implements Factory<DefaultDow
     DeletePlayerLocalVideoUseCase deletePlayerLocalVideoUseCase = targetScope.getInstance(DeletePlayerLocalVideoUseCase.class);
     DeleteDatabaseLocalVideoUseCase deleteDatabaseLocalVideoUseCase = targetScope.getInstance(DeleteDatabaseLocalVideoUseCase.class);
     OfflineDownloadStatusStore offlineDownloadStatusStore = targetScope.getInstance(OfflineDownloadStatusStore.class);
-    ClockRepository appRatingSettings = targetScope.getInstance(ClockRepository.class);
+    ClockRepository clockRepository = targetScope.getInstance(ClockRepository.class);
     ExceptionCallback exceptionCallback = targetScope.getInstance(ExceptionCallback.class);
     DownloadTaggingPlan downloadTaggingPlan = targetScope.getInstance(DownloadTaggingPlan.class);
     // The argument order follows the constructor. Every parameter type differs, so a mismatch
     // fails to compile instead of wiring the wrong object.
-    return new DefaultDownloadManager(getContentsInfoUseCase, downloadManager, downloadDatabaseLocalVideoUseCase, deletePlayerLocalVideoUseCase, deleteDatabaseLocalVideoUseCase, offlineDownloadStatusStore, appRatingSettings, exceptionCallback, downloadTaggingPlan);
+    return new DefaultDownloadManager(getContentsInfoUseCase, downloadManager, downloadDatabaseLocalVideoUseCase, deletePlayerLocalVideoUseCase, deleteDatabaseLocalVideoUseCase, offlineDownloadStatusStore, clockRepository, exceptionCallback, downloadTaggingPlan);
   }
 
   @Override

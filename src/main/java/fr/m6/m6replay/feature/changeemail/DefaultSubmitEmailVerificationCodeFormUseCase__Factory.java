@@ -19,11 +19,11 @@ public final class DefaultSubmitEmailVerificationCodeFormUseCase__Factory implem
   public DefaultSubmitEmailVerificationCodeFormUseCase createInstance(Scope scope) {
     // Lookups go to the requesting scope, which getTargetScope returns unchanged.
     Scope targetScope = getTargetScope(scope);
-    EmailVerificationRepository imageResolver = targetScope.getInstance(EmailVerificationRepository.class);
+    EmailVerificationRepository emailVerificationRepository = targetScope.getInstance(EmailVerificationRepository.class);
     FieldsValidator fieldsValidator = targetScope.getInstance(FieldsValidator.class);
     ThrowableMapper throwableMapper = targetScope.getInstance(ThrowableMapper.class);
     // Arguments are passed in constructor order: image resolver, validator, throwable mapper.
-    return new DefaultSubmitEmailVerificationCodeFormUseCase(imageResolver, fieldsValidator, throwableMapper);
+    return new DefaultSubmitEmailVerificationCodeFormUseCase(emailVerificationRepository, fieldsValidator, throwableMapper);
   }
 
   @Override

@@ -24,11 +24,11 @@ public final class ChangeEmailVerificationFormRepository__Factory implements Fac
     Context context = targetScope.getInstance(Context.class);
     FormDslTemplateParser formDslTemplateParser = targetScope.getInstance(FormDslTemplateParser.class);
     SessionSource sessionSource = targetScope.getInstance(SessionSource.class);
-    EmailVerificationRepository imageResolver = targetScope.getInstance(EmailVerificationRepository.class);
+    EmailVerificationRepository emailVerificationRepository = targetScope.getInstance(EmailVerificationRepository.class);
     FormResourceProvider formResourceProvider = targetScope.getInstance(FormResourceProvider.class);
     // Arguments are passed positionally. Keep this order in step with the constructor when adding
     // or removing a dependency.
-    return new ChangeEmailVerificationFormRepository(context, formDslTemplateParser, sessionSource, imageResolver, formResourceProvider);
+    return new ChangeEmailVerificationFormRepository(context, formDslTemplateParser, sessionSource, emailVerificationRepository, formResourceProvider);
   }
 
   @Override

@@ -19,10 +19,10 @@ public final class LocalProgramListViewModel__Factory implements Factory<LocalPr
     // The use case resolved here is itself unscoped, so this view model gets its own instance of
     // it.
     GetDatabaseCymeLixUseCase getDatabaseCymeLixUseCase = targetScope.getInstance(GetDatabaseCymeLixUseCase.class);
-    LocalProgramListResourceManager cymeLixRepository = targetScope.getInstance(LocalProgramListResourceManager.class);
+    LocalProgramListResourceManager localProgramListResourceManager = targetScope.getInstance(LocalProgramListResourceManager.class);
     DownloadManager downloadManager = targetScope.getInstance(DownloadManager.class);
     // Argument order must match the constructor: use case, repository, download manager.
-    return new LocalProgramListViewModel(getDatabaseCymeLixUseCase, cymeLixRepository, downloadManager);
+    return new LocalProgramListViewModel(getDatabaseCymeLixUseCase, localProgramListResourceManager, downloadManager);
   }
 
   @Override

@@ -43,8 +43,7 @@ class SaltoEstatInfoProvider(
      */
     fun dateToString(timestamp: Long?): String? {
         return if (timestamp != null) {
-            val localDateFormat = SimpleDateFormat("yyyy_MM_dd", Locale.getDefault()).format(Date(timestamp))
-            localDateFormat
+            SimpleDateFormat("yyyy_MM_dd", Locale.getDefault()).format(Date(timestamp))
         } else {
             null
         }

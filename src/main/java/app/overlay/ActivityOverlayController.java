@@ -160,7 +160,7 @@ public final class ActivityOverlayController extends OverlayController {
             if (!isOrientationAllowed(orientation1)) {
                 int[] orientationList = new int[]{this.mirrorOrientation(orientation1), this.flipOrientation(orientation1), this.flipOrientation(this.mirrorOrientation(orientation1))};
                 boolean flag = false;
-                int n = ((int[])orientationList).length;
+                int n = orientationList.length;
                 int n2 = 0;
                 while (true) {
                     boolean b;

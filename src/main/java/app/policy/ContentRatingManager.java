@@ -83,7 +83,7 @@ public final class ContentRatingManager<T extends ContentRating> {
         // returns defaultRating.
         int code = 0;
         while (code < values.length) {
-            T rating = (T) values[code];
+            T rating = values[code];
             if (rating.getCode().equals(codeOrId)) {
                 return rating;
             } else {

@@ -31,7 +31,6 @@ import app.folder2.ServiceFirstComparator;
 import app.helpers2.LiveDataConsumer;
 import app.parser.RootServiceParser;
 import app.parser.ServiceListParser;
-import app.service.api.ServicesApi;
 import app.util2.PlayerUtils;
 
 import cast.dialog.CastDialogCallbacks;
@@ -541,7 +540,7 @@ public final class CommonUtilsKt {
         try {
             // The default service is set before the list request runs. If the list request throws,
             // the method returns false, but this default stays registered.
-            Service shared = (Service) instance.mapResponse(((ServicesApi) instance.getService())
+            Service shared = (Service) instance.mapResponse(instance.getService()
                     .fetchService(instance.getAppId(), instance.getCustomerParameter()), new RootServiceParser()).blockingGet();
             LinkedHashSet<Service> linkedHashSet = Service.services;
             // Registration and the default assignment both hold the lock on Service.services, so
@@ -550,7 +549,7 @@ public final class CommonUtilsKt {
                 Service.register(shared);
                 Service.defaultService = shared;
             }
-            Iterable iterable = (List) instance.mapResponse(((ServicesApi) instance.getService())
+            Iterable iterable = (List) instance.mapResponse(instance.getService()
                     .fetchServices(instance.getAppId(), instance.getCustomerParameter()), new ServiceListParser()).blockingGet();
             synchronized (linkedHashSet) {
                 Iterator iterator = iterable.iterator();
@@ -739,7 +738,7 @@ public final class CommonUtilsKt {
         Intrinsics.checkNotNullParameter(date, "date");
         // The input must carry an offset, or parsing throws DateTimeParseException. For example,
         // 1970-01-01T01:00:00+01:00 gives 0.
-        return ((Instant) DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(date, Instant::from)).toEpochMilli();
+        return DateTimeFormatter.ISO_OFFSET_DATE_TIME.parse(date, Instant::from).toEpochMilli();
     }
 
     public static final boolean isTabletDevice(Context context) {

@@ -44,7 +44,7 @@ public final class MediaResultParser extends JsonAdapter {
         // The cache contents are copied in index order into a list sized to match.
         ArrayList arrayList2 = new ArrayList(size);
         for (int i = 0; i < size; i++) {
-            arrayList2.add((CacheEntry) mediaCache.valueAt(i));
+            arrayList2.add(mediaCache.valueAt(i));
         }
         return new Pair<>(arrayList, arrayList2);
     }

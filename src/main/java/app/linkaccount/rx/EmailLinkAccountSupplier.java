@@ -34,10 +34,10 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
         boolean bl = isNewAccount;
         // Only the first email field and the first password field in the items are read, and any
         // others are ignored.
-        EmailInputField emailInputField = (EmailInputField)CollectionsKt.firstOrNull(FormItemExtKt.filterEmailInputFields(list));
+        EmailInputField emailInputField = CollectionsKt.firstOrNull(FormItemExtKt.filterEmailInputFields(list));
         String password = null;
         String email = emailInputField != null ? emailInputField.getValue() : null;
-        PasswordInputField passwordInputField = (PasswordInputField)CollectionsKt.firstOrNull(FormItemExtKt.filterPasswordInputFields(list));
+        PasswordInputField passwordInputField = CollectionsKt.firstOrNull(FormItemExtKt.filterPasswordInputFields(list));
         if (passwordInputField != null) {
             password = passwordInputField.getValue();
         }

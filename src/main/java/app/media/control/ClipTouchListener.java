@@ -24,7 +24,7 @@ public final class ClipTouchListener implements View.OnTouchListener {
         CallbackDispatcher mediaControl = this.owner.clipControl;
         // Without a clip control the touch only passes through.
         if (mediaControl != null) {
-            ((LegacyTouchClipControl) ((CallbackDispatcher) mediaControl).target).onClipTouched();
+            ((LegacyTouchClipControl) mediaControl.target).onClipTouched();
         }
         return false;
     }

@@ -68,7 +68,7 @@ public final class LivePlayer extends BasePlaybackController {
         this.refreshTimer = new LiveUnitStatus(liveUnit.getService(), TimeUnit.MINUTES.toMillis(2), protection) {
             @Override
             public final void onUpdate(Boolean result) {
-                if ((Boolean) result == Boolean.FALSE) {
+                if (result == Boolean.FALSE) {
                     MediaPlayer player = LivePlayer.this.getMediaPlayer();
                     if (player != null) {
                         // A new live item is built from the service and origin rather than reusing

@@ -31,9 +31,9 @@ public final class BoxListPresenter extends BasePresenter<BoxListPresenter.Pairi
      * Does nothing for a user who is not connected, so the view keeps whatever state it had.
      */
     public final void loadBoxes() {
-        AuthenticationInfo authenticationUserInfo = ((AuthenticationStrategy) scope.getInstance(AuthenticationStrategy.class)).getUserInfo();
+        AuthenticationInfo authenticationUserInfo = scope.getInstance(AuthenticationStrategy.class).getUserInfo();
         if (authenticationUserInfo instanceof ConnectedAuthenticationUserInfo) {
-            GetBoxListUseCase useCase = (GetBoxListUseCase) scope.getInstance(GetBoxListUseCase.class);
+            GetBoxListUseCase useCase = scope.getInstance(GetBoxListUseCase.class);
             // The box list is requested with the connected user's id.
             io.reactivex.rxjava3.core.Observable boxes = useCase.getServer().getBoxes(((ConnectedAuthenticationUserInfo) authenticationUserInfo).getUid()).toObservable().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             // The subscription is registered with addDisposables.

@@ -1,5 +1,7 @@
 package app.observers;
 
+import android.view.View;
+
 import app.account.LoginResult;
 
 import account.AccountUpdate;
@@ -75,13 +77,13 @@ public final class ResultObserver implements Consumer {
                 LegacyTouchLiveControl legacyTouchLiveControl = (LegacyTouchLiveControl) this.target;
                 LiveCastabilityErrorType liveCastabilityErrorType = (LiveCastabilityErrorType) value;
                 int classInit = LegacyTouchLiveControl.CLASS_INIT;
-                // The background is visible (0) only when there is no castability error. Any other
-                // error type hides it as gone (8).
+                // The background is visible only when there is no castability error. Any other
+                // error type hides it as gone.
                 if (liveCastabilityErrorType == LiveCastabilityErrorType.NONE) {
-                    legacyTouchLiveControl.backgroundView.setVisibility(0);
+                    legacyTouchLiveControl.backgroundView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    legacyTouchLiveControl.backgroundView.setVisibility(8);
+                    legacyTouchLiveControl.backgroundView.setVisibility(View.GONE);
                     return;
                 }
         }

@@ -145,8 +145,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
             int visibleStep = -1;
             if (this.views != null) {
                 for (int i = 0; i < this.views.root.getChildCount(); i++) {
-                    // 0 is View.VISIBLE.
-                    if (this.views.root.getChildAt(i).getVisibility() == 0) {
+                    if (this.views.root.getChildAt(i).getVisibility() == View.VISIBLE) {
                         visibleStep = i;
                         break;
                     }
@@ -268,13 +267,13 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
     }
 
     /**
-     * Shows child i and hides the rest as INVISIBLE (4), so they keep their layout space. An
+     * Shows child i and hides the rest as INVISIBLE, so they keep their layout space. An
      * out-of-range i hides all of them.
      */
     public final void showStep(int i) {
         if (this.views != null) {
             for (int i2 = 0; i2 < this.views.root.getChildCount(); i2++) {
-                this.views.root.getChildAt(i2).setVisibility(i2 == i ? 0 : 4);
+                this.views.root.getChildAt(i2).setVisibility(i2 == i ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

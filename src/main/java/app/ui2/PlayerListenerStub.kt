@@ -20,11 +20,11 @@ object PlayerListenerStub : VideoRendererEventListener {
 
     @JvmStatic
     fun asProperty(setterProperty: FloatSetterProperty<Any?>): Property<Any?, Float> =
-        if (Build.VERSION.SDK_INT >= 24) FloatPropertyAdapter(setterProperty, setterProperty.name)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FloatPropertyAdapter(setterProperty, setterProperty.name)
         else setterProperty
 
     @JvmStatic
     fun asIntProperty(setterProperty: IntSetterProperty<Any?>): Property<Any?, Int> =
-        if (Build.VERSION.SDK_INT >= 24) IntPropertyAdapter(setterProperty, setterProperty.name)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) IntPropertyAdapter(setterProperty, setterProperty.name)
         else setterProperty
 }

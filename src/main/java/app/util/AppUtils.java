@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 
 import app.playback2.PlaybackUtils;
 
@@ -172,7 +173,7 @@ public final class AppUtils {
     public static final void bindBadge(BadgeView badgeView, Drawable drawable, String str) {
         Intrinsics.checkNotNullParameter(badgeView, "<this>");
         // Hidden when there is no icon.
-        badgeView.setVisibility(drawable == null ? 8 : 0);
+        badgeView.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
         badgeView.setIcon(drawable);
         badgeView.setContentDescription(str);
     }

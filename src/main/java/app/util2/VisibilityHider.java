@@ -16,8 +16,8 @@ public final class VisibilityHider implements Runnable {
         boolean b = this.visible;
         View view = this.view;
         if (!b) {
-            // 8 is View.GONE. The view is only ever hidden here, never shown.
-            view.setVisibility(8);
+            // The view is only ever hidden here, never shown.
+            view.setVisibility(View.GONE);
         }
     }
 }

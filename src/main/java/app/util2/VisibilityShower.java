@@ -16,8 +16,8 @@ public final class VisibilityShower implements Runnable {
         boolean b = this.visible;
         View view = this.view;
         if (b) {
-            // 0 is View.VISIBLE. The view is only ever shown here, never hidden.
-            view.setVisibility(0);
+            // The view is only ever shown here, never hidden.
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

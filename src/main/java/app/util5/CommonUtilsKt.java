@@ -383,9 +383,8 @@ public final class CommonUtilsKt {
     }
 
     public static float dpToPx(Context context, int dp) {
-        // The unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, at density 2.0, 16 dp gives 32
-        // px.
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // For example, at density 2.0, 16 dp gives 32 px.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static boolean equalsIgnoreCaseAscii(CharSequence cs1, CharSequence cs2) {
@@ -594,8 +593,8 @@ public final class CommonUtilsKt {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             if (!(context instanceof Activity)) {
-                // FLAG_ACTIVITY_NEW_TASK, needed outside an activity context
-                intent.addFlags(268435456);
+                // Needed outside an activity context
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return true;

@@ -95,8 +95,7 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
             return;
         }
         this.seekBar.setProgressDrawable(R.drawable.bg_clip_seekbar);
-        // 8 is View.GONE.
-        this.clipsIndicator.setVisibility(8);
+        this.clipsIndicator.setVisibility(View.GONE);
     }
 
     @Override // app.player.view2.PlayerHost

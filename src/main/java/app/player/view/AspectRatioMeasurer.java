@@ -42,28 +42,28 @@ public final class AspectRatioMeasurer
       int height = View.MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
       int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
       int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
-      // 1073741824 is MeasureSpec.EXACTLY: a fixed width drives the height.
-      if (widthMode == 1073741824)
+      // A fixed width drives the height.
+      if (widthMode == View.MeasureSpec.EXACTLY)
       {
         float measuredHeight = width / this.ratio;
-        // 0 is UNSPECIFIED. Otherwise the height is capped by the parent and the width shrinks to
+        // Otherwise the height is capped by the parent and the width shrinks to
         // match unless keepWidth is set. E.g. width 1600, ratio 16/9, height limit 720 gives
         // 1280x720.
-        if (heightMode != 0)
+        if (heightMode != View.MeasureSpec.UNSPECIFIED)
           measuredHeight = Math.min(height, measuredHeight);
         int measuredWidth = !this.keepWidth ? Math.round(this.ratio * measuredHeight) : width;
-        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.round(measuredHeight) + verticalPadding, 1073741824);
-        widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth + horizontalPadding, 1073741824);
+        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.round(measuredHeight) + verticalPadding, View.MeasureSpec.EXACTLY);
+        widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth + horizontalPadding, View.MeasureSpec.EXACTLY);
       }
-      else if (heightMode == 1073741824)
+      else if (heightMode == View.MeasureSpec.EXACTLY)
       {
         // Same rule with a fixed height: e.g. height 900 and ratio 16/9 give width 1600, capped by
         // the available width.
         float measuredWidth = height * this.ratio;
-        if (widthMode != 0)
+        if (widthMode != View.MeasureSpec.UNSPECIFIED)
           measuredWidth = Math.min(width, measuredWidth);
-        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((!this.keepHeight ? Math.round(measuredWidth / this.ratio) : height) + verticalPadding, 1073741824);
-        widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.round(measuredWidth) + horizontalPadding, 1073741824);
+        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((!this.keepHeight ? Math.round(measuredWidth / this.ratio) : height) + verticalPadding, View.MeasureSpec.EXACTLY);
+        widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.round(measuredWidth) + horizontalPadding, View.MeasureSpec.EXACTLY);
       }
     }
     measuredSpecs[0] = widthMeasureSpec;

@@ -38,7 +38,7 @@ public final class ClipSeekBarListener implements SeekBar.OnSeekBarChangeListene
     public final void onStopTrackingTouch(SeekBar seekBar) {
         View bubble = this.clipSeekBar.progressBubble;
         if (bubble != null)
-            bubble.setVisibility(4);
+            bubble.setVisibility(View.INVISIBLE);
         SeekBar.OnSeekBarChangeListener listener = this.clipSeekBar.seekBarChangeListener;
         if (listener != null)
             listener.onStopTrackingTouch(seekBar);

@@ -27,31 +27,31 @@ public final class PlayerInfoMediaView extends PlayerInfoView<PlayerInfoAdapter>
         if (adapter != null)
             adapter.setMediaUnit(mediaUnit);
         // The list title shows only when the adapter has at least one row.
-        getListTitleView().setVisibility(adapter != null && adapter.getCount() > 0 ? 0 : 8);
-        getImageView().setVisibility(8);
+        getListTitleView().setVisibility(adapter != null && adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+        getImageView().setVisibility(View.GONE);
 
         TextView titleView = getTitleView();
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         } else {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
 
         TextView subTitleView = getSubTitleView();
         if (!TextUtils.isEmpty(subtitle)) {
             subTitleView.setText(subtitle);
-            subTitleView.setVisibility(0);
+            subTitleView.setVisibility(View.VISIBLE);
         } else {
-            subTitleView.setVisibility(8);
+            subTitleView.setVisibility(View.GONE);
         }
 
         TextView episodeView = getEpisodeView();
         if (!TextUtils.isEmpty(null)) {
             episodeView.setText(null);
-            episodeView.setVisibility(0);
+            episodeView.setVisibility(View.VISIBLE);
         } else {
-            episodeView.setVisibility(8);
+            episodeView.setVisibility(View.GONE);
         }
 
         TextView durationView = getDurationView();
@@ -60,17 +60,17 @@ public final class PlayerInfoMediaView extends PlayerInfoView<PlayerInfoAdapter>
             Context context = getContext();
             TimeUnit unit = TimeUnit.MILLISECONDS;
             durationView.setText(ViewUtils.formatDuration(context, duration));
-            durationView.setVisibility(0);
+            durationView.setVisibility(View.VISIBLE);
         } else {
-            durationView.setVisibility(8);
+            durationView.setVisibility(View.GONE);
         }
 
         TextView descriptionView = getDescriptionView();
         if (!TextUtils.isEmpty(description)) {
             descriptionView.setText(description);
-            descriptionView.setVisibility(0);
+            descriptionView.setVisibility(View.VISIBLE);
         } else {
-            descriptionView.setVisibility(8);
+            descriptionView.setVisibility(View.GONE);
         }
 
         TextView startView = getStartView();
@@ -81,13 +81,13 @@ public final class PlayerInfoMediaView extends PlayerInfoView<PlayerInfoAdapter>
             // A Long is formatted as epoch milliseconds in the default time zone.
             startView.setText(this.timeFormat.format(Long.valueOf(startTime)));
             endView.setText(this.timeFormat.format(Long.valueOf(endTime)));
-            startView.setVisibility(0);
-            endView.setVisibility(0);
-            liveProgressBar.setVisibility(0);
+            startView.setVisibility(View.VISIBLE);
+            endView.setVisibility(View.VISIBLE);
+            liveProgressBar.setVisibility(View.VISIBLE);
         } else {
-            startView.setVisibility(8);
-            endView.setVisibility(8);
-            liveProgressBar.setVisibility(8);
+            startView.setVisibility(View.GONE);
+            endView.setVisibility(View.GONE);
+            liveProgressBar.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package app.player.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -42,16 +43,14 @@ public class PlayerInfoView<T extends ListAdapter> extends LinearLayout
     {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.player_info_view, this, true);
-        // -1 is opaque white. Orientation 1 is vertical. Dividers value 2 shows them only between
-        // children.
-        setBackgroundColor(-1);
-        setOrientation(1);
-        setShowDividers(2);
+        setBackgroundColor(Color.WHITE);
+        setOrientation(LinearLayout.VERTICAL);
+        setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         Resources resource = getResources();
         Drawable drawable = ResourcesCompat.getDrawable(resource, R.drawable.player_info_divider_horizontal, null);
         setDividerDrawable(drawable);
         // 25dp converted to pixels for the side padding, e.g. 50px at density 2.0.
-        int padding = (int)TypedValue.applyDimension(1, 25.0F, getResources().getDisplayMetrics());
+        int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0F, getResources().getDisplayMetrics());
         setPadding(padding, 0, padding, 0);
         this.header = findViewById(R.id.info_header);
         this.list = ((ListView)findViewById(R.id.list));
@@ -74,7 +73,7 @@ public class PlayerInfoView<T extends ListAdapter> extends LinearLayout
         this.end = ((TextView)findViewById(R.id.end));
         this.progressBar = ((LiveProgressBar)findViewById(R.id.progress_bar));
         View closeView = findViewById(R.id.close);
-        this.image.setVisibility(8);
+        this.image.setVisibility(View.GONE);
         // Progress uses a 0–10000 scale, so 2500 shows a quarter.
         this.progressBar.setMax(10000);
         this.progressBar.setProgressDrawable(R.drawable.bg_live_progressbar);
@@ -97,11 +96,11 @@ public class PlayerInfoView<T extends ListAdapter> extends LinearLayout
         this.start.setText(null);
         this.end.setText(null);
         setAdapter(null);
-        this.duration.setVisibility(8);
-        this.listTitle.setVisibility(8);
-        this.start.setVisibility(8);
-        this.end.setVisibility(8);
-        this.progressBar.setVisibility(8);
+        this.duration.setVisibility(View.GONE);
+        this.listTitle.setVisibility(View.GONE);
+        this.start.setVisibility(View.GONE);
+        this.end.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public T getAdapter()
@@ -178,8 +177,8 @@ public class PlayerInfoView<T extends ListAdapter> extends LinearLayout
     public void setEmbedded(boolean embedded)
     {
         // Embedded mode hides the top header; the image stays hidden in both modes.
-        this.header.setVisibility(embedded ? 8 : 0);
-        this.image.setVisibility(8);
+        this.header.setVisibility(embedded ? View.GONE : View.VISIBLE);
+        this.image.setVisibility(View.GONE);
     }
 
     public void setListener(PlayerInfoListener listener)

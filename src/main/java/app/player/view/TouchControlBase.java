@@ -64,11 +64,11 @@ public abstract class TouchControlBase extends BaseTouchControl
   }
 
   /**
-   * 0 is VISIBLE; subclasses override this to show the images some other way.
+   * Images show as VISIBLE; subclasses override this to show them some other way.
    */
   public int getVisibilityWhenShown()
   {
-    return 0;
+    return View.VISIBLE;
   }
 
   public boolean isGestureEnabled()
@@ -92,16 +92,16 @@ public abstract class TouchControlBase extends BaseTouchControl
     int shownVisibility = getVisibilityWhenShown();
     FullscreenOverlay overlay = this.mediaPlayer.getPlaybackTracker();
     // Images appear only when an overlay exists and can rotate to portrait; otherwise they are
-    // GONE (8).
-    int imageVisibility = (overlay != null && ((ActivityOverlayController) overlay).canRotatePortrait()) ? shownVisibility : 8;
+    // GONE.
+    int imageVisibility = (overlay != null && ((ActivityOverlayController) overlay).canRotatePortrait()) ? shownVisibility : View.GONE;
     setAllVisibility(this.imageViews, imageVisibility);
 
-    // Clickable views are visible (0) only when muted and there is no portrait-capable overlay.
-    int clickableVisibility = 8;
+    // Clickable views are visible only when muted and there is no portrait-capable overlay.
+    int clickableVisibility = View.GONE;
     if (muted)
     {
       FullscreenOverlay currentOverlay = this.mediaPlayer.getPlaybackTracker();
-      clickableVisibility = (currentOverlay != null && ((ActivityOverlayController) currentOverlay).canRotatePortrait()) ? 8 : 0;
+      clickableVisibility = (currentOverlay != null && ((ActivityOverlayController) currentOverlay).canRotatePortrait()) ? View.GONE : View.VISIBLE;
     }
     setAllVisibility(this.clickableViews, clickableVisibility);
   }

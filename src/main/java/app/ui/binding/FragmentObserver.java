@@ -71,10 +71,10 @@ public final class FragmentObserver implements Observer {
                         button.setTextColor(textColor);
                     }
                     Resources resources = offerFragment.getResources();
-                    // Unit 1 is dip, so the 7 dp radius becomes pixels at the screen's density,
+                    // The 7 dp radius becomes pixels at the screen's density,
                     // for example 14 px at density 2.0.
                     ImageLoader.load(viewHolder.getBackground(), model.getBackgroundImageKey(), null,
-                            (int) TypedValue.applyDimension(1, 7.0F, resources.getDisplayMetrics()), null);
+                            (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0F, resources.getDisplayMetrics()), null);
                     // Use the bundled logo when it is available, otherwise the fallback one.
                     String logo = model.getLogoPath();
                     if (logo == null || !BundleProvider.bundleSource.entries.containsKey(logo)) {

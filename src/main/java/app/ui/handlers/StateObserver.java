@@ -378,12 +378,12 @@ public final class StateObserver implements Observer {
 
 						ProfileTypeFilter profileSelectionMode = formData.getProfileSelectionMode();
 						// NONE shows the kid switch as child 0, SelectedTypes shows the dropdown
-						// as child 1, and Hidden or null hides the row (8 is View.GONE). Any other
+						// as child 1, and Hidden or null hides the row. Any other
 						// mode leaves its visibility unchanged.
 						if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.NoType.INSTANCE)) {
 							views14.getKidSwitch().setChecked(formData.getProfileType() == Profile.Type.KID);
 
-							views14.getProfileTypeAnimator().setVisibility(0);
+							views14.getProfileTypeAnimator().setVisibility(View.VISIBLE);
 
 							views14.getProfileTypeAnimator().setDisplayedChild(0);
 						} else if (profileSelectionMode instanceof ProfileTypeFilter.SelectedTypes) {
@@ -404,38 +404,38 @@ public final class StateObserver implements Observer {
 
 							typeSelector8.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment)::invoke);
 
-							views14.getProfileTypeAnimator().setVisibility(0);
+							views14.getProfileTypeAnimator().setVisibility(View.VISIBLE);
 
 							views14.getProfileTypeAnimator().setDisplayedChild(1);
 						} else if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.AnyType.INSTANCE) || profileSelectionMode == null) {
-							views14.getProfileTypeAnimator().setVisibility(8);
+							views14.getProfileTypeAnimator().setVisibility(View.GONE);
 						}
 					}
 					editProfileFragment.bindListeners();
 
 					boolean showGender = state5.getShowGender();
 
-					editProfileViewD.getGenderSelector().setVisibility(showGender ? 0 : 8);
+					editProfileViewD.getGenderSelector().setVisibility(showGender ? View.VISIBLE : View.GONE);
 
 					boolean showBirthdate = state5.getShowBirthdate();
 
-					editProfileViewD.getDobInputLayout().setVisibility(showBirthdate ? 0 : 8);
+					editProfileViewD.getDobInputLayout().setVisibility(showBirthdate ? View.VISIBLE : View.GONE);
 
 					boolean isDeletable = state5.isDeletable();
 
 					boolean profileExists = state5.getProfileExists();
 
-					int visibility = 0;
+					int visibility = View.VISIBLE;
 
-					// 0 is View.VISIBLE and 8 is View.GONE. Delete shows only for a deletable
+					// Delete shows only for a deletable
 					// profile that already exists.
-					editProfileViewD.getDeleteButton().setVisibility((isDeletable && profileExists) ? 0 : 8);
+					editProfileViewD.getDeleteButton().setVisibility((isDeletable && profileExists) ? View.VISIBLE : View.GONE);
 
 					boolean hasValidName = state5.getHasValidName();
 
 					// Save shows only with a valid name and is disabled while saving. The loading
 					// frame is visible only while saving.
-					editProfileViewD.getSaveButton().setVisibility(hasValidName ? 0 : 8);
+					editProfileViewD.getSaveButton().setVisibility(hasValidName ? View.VISIBLE : View.GONE);
 
 					boolean isSaving = state5.isSaving();
 
@@ -444,7 +444,7 @@ public final class StateObserver implements Observer {
 					boolean isSaving5 = state5.isSaving();
 
 					if (!isSaving5) {
-						visibility = 8;
+						visibility = View.GONE;
 					}
 
 					editProfileViewD.getLoadingFrame().setVisibility(visibility);

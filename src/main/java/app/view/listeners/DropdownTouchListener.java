@@ -15,8 +15,8 @@ public final class DropdownTouchListener implements View.OnTouchListener {
         DropdownSelectorView dropdown = this.dropdown;
         int i = DropdownSelectorView.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(dropdown, "this$0");
-        // Action 1 is ACTION_UP. Lifting a finger long after the last dismiss resets skipNextToggle.
-        if (motionEvent.getAction() == 1 && dropdown.isLastDismissOld()) {
+        // Lifting a finger long after the last dismiss resets skipNextToggle.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && dropdown.isLastDismissOld()) {
             dropdown.skipNextToggle = false;
         }
         // Returning false leaves the event unconsumed, so the view's own touch handling still

@@ -13,12 +13,12 @@ import app.cards.TotemItemViewProvider
  */
 class HeaderViewWrapper(private val delegate: TotemItemView, override val view: View) : TotemItemViewProvider, TotemItemView {
 
-    override fun setProgress(p0: Int, p1: Int) {
-        delegate.setProgress(p0, p1)
+    override fun setProgress(value: Int, max: Int) {
+        delegate.setProgress(value, max)
     }
 
-    override fun setDetailActions(p0: List<CardAction>?) {
-        delegate.setDetailActions(p0)
+    override fun setDetailActions(actions: List<CardAction>?) {
+        delegate.setDetailActions(actions)
     }
 
     /**
@@ -27,124 +27,124 @@ class HeaderViewWrapper(private val delegate: TotemItemView, override val view: 
     override val itemView: TotemItemView
         get() = delegate
 
-    override fun setAction(p0: CardAction?) {
-        delegate.setAction(p0)
+    override fun setAction(action: CardAction?) {
+        delegate.setAction(action)
     }
 
-    override fun setOnRefreshListener(p0: (() -> Unit)?) {
-        delegate.setOnRefreshListener(p0)
+    override fun setOnRefreshListener(listener: (() -> Unit)?) {
+        delegate.setOnRefreshListener(listener)
     }
 
     override val iconImage: ImageView?
         get() = delegate.iconImage
 
-    override fun setOnItemSelectedListener(p0: ((Int) -> Unit)?) {
-        delegate.setOnItemSelectedListener(p0)
+    override fun setOnItemSelectedListener(listener: ((Int) -> Unit)?) {
+        delegate.setOnItemSelectedListener(listener)
     }
 
     override fun clear() {
         delegate.clear()
     }
 
-    override fun setPosition(p0: Int?) {
-        delegate.setPosition(p0)
+    override fun setPosition(position: Int?) {
+        delegate.setPosition(position)
     }
 
-    override fun setLabelText(p0: String?) {
-        delegate.setLabelText(p0)
+    override fun setLabelText(text: String?) {
+        delegate.setLabelText(text)
     }
 
-    override fun setOnCloseListener(p0: (() -> Unit)?) {
-        delegate.setOnCloseListener(p0)
+    override fun setOnCloseListener(listener: (() -> Unit)?) {
+        delegate.setOnCloseListener(listener)
     }
 
-    override fun setBadgeText(p0: String?) {
-        delegate.setBadgeText(p0)
+    override fun setBadgeText(text: String?) {
+        delegate.setBadgeText(text)
     }
 
     override val mainImage: ImageView?
         get() = delegate.mainImage
 
-    override fun setIncentive(p0: String?) {
-        delegate.setIncentive(p0)
+    override fun setIncentive(text: String?) {
+        delegate.setIncentive(text)
     }
 
-    override fun setImage(p0: Drawable?, p1: String?) {
-        delegate.setImage(p0, p1)
+    override fun setImage(drawable: Drawable?, text: String?) {
+        delegate.setImage(drawable, text)
     }
 
-    override fun setThumbnail(p0: Drawable?, p1: String?) {
-        delegate.setThumbnail(p0, p1)
+    override fun setThumbnail(drawable: Drawable?, text: String?) {
+        delegate.setThumbnail(drawable, text)
     }
 
-    override fun setIcons(p0: List<Pair<Drawable, String>>?) {
-        delegate.setIcons(p0)
+    override fun setIcons(extraImages: List<Pair<Drawable, String>>?) {
+        delegate.setIcons(extraImages)
     }
 
-    override fun setActionAt(p0: CardAction, p1: Int) {
-        delegate.setActionAt(p0, p1)
+    override fun setActionAt(action: CardAction, index: Int) {
+        delegate.setActionAt(action, index)
     }
 
-    override fun setOnItemClickListener(p0: (() -> Unit)?) {
-        delegate.setOnItemClickListener(p0)
+    override fun setOnItemClickListener(listener: (() -> Unit)?) {
+        delegate.setOnItemClickListener(listener)
     }
 
-    override fun setOnDismissListener(p0: (() -> Unit)?) {
-        delegate.setOnDismissListener(p0)
+    override fun setOnDismissListener(listener: (() -> Unit)?) {
+        delegate.setOnDismissListener(listener)
     }
 
-    override fun setActions(p0: List<CardAction?>?) {
-        delegate.setActions(p0)
+    override fun setActions(actions: List<CardAction?>?) {
+        delegate.setActions(actions)
     }
 
-    override fun bindTracking(p0: String?, p1: Boolean?, p2: String?) {
-        delegate.bindTracking(p0, p1, p2)
+    override fun bindTracking(position: String?, visible: Boolean?, incentive: String?) {
+        delegate.bindTracking(position, visible, incentive)
     }
 
-    override fun setOnLongClickListener(p0: (() -> Boolean)?) {
-        delegate.setOnLongClickListener(p0)
+    override fun setOnLongClickListener(listener: (() -> Boolean)?) {
+        delegate.setOnLongClickListener(listener)
     }
 
     override fun reset() {
         delegate.reset()
     }
 
-    override fun setDetailsText(p0: String?) {
-        delegate.setDetailsText(p0)
+    override fun setDetailsText(text: String?) {
+        delegate.setDetailsText(text)
     }
 
-    override fun setExtraTitleText(p0: String?) {
-        delegate.setExtraTitleText(p0)
+    override fun setExtraTitleText(text: String?) {
+        delegate.setExtraTitleText(text)
     }
 
-    override fun setTitleText(p0: String?) {
-        delegate.setTitleText(p0)
+    override fun setTitleText(text: String?) {
+        delegate.setTitleText(text)
     }
 
     override val backgroundImage: ImageView?
         get() = delegate.backgroundImage
 
-    override fun bindActionAt(p0: CardAction, p1: Int) {
-        delegate.bindActionAt(p0, p1)
+    override fun bindActionAt(action: CardAction, index: Int) {
+        delegate.bindActionAt(action, index)
     }
 
-    override fun setOnItemClickedListener(p0: ((Int) -> Unit)?) {
-        delegate.setOnItemClickedListener(p0)
+    override fun setOnItemClickedListener(listener: ((Int) -> Unit)?) {
+        delegate.setOnItemClickedListener(listener)
     }
 
-    override fun setSecondaryIcon(p0: Drawable?, p1: String?) {
-        delegate.setSecondaryIcon(p0, p1)
+    override fun setSecondaryIcon(drawable: Drawable?, text: String?) {
+        delegate.setSecondaryIcon(drawable, text)
     }
 
-    override fun setFooterText(p0: String?) {
-        delegate.setFooterText(p0)
+    override fun setFooterText(text: String?) {
+        delegate.setFooterText(text)
     }
 
-    override fun setPrimaryIcon(p0: Drawable?, p1: String?) {
-        delegate.setPrimaryIcon(p0, p1)
+    override fun setPrimaryIcon(drawable: Drawable?, text: String?) {
+        delegate.setPrimaryIcon(drawable, text)
     }
 
-    override fun setDescriptionText(p0: String?) {
-        delegate.setDescriptionText(p0)
+    override fun setDescriptionText(text: String?) {
+        delegate.setDescriptionText(text)
     }
 }

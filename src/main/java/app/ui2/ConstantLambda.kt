@@ -7,8 +7,8 @@ class ConstantLambda(val source: (Any?) -> Unit) : Lambda<Any?>(1), (Any?) -> An
     /**
      * Runs source for its side effect, then always returns true.
      */
-    override fun invoke(p1: Any?): Any? {
-        source(p1)
+    override fun invoke(arg: Any?): Any? {
+        source(arg)
         return value
     }
 }

@@ -7,5 +7,5 @@ class PartialTriple(val triple: (Any?, Any?, Any?) -> Any?, val firstArg: Any?) 
     /**
      * Fixes the first argument; the other two arrive at call time.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? = triple(firstArg, p1, p2)
+    override fun invoke(secondArg: Any?, thirdArg: Any?): Any? = triple(firstArg, secondArg, thirdArg)
 }

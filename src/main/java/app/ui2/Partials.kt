@@ -6,7 +6,7 @@ object Partials {
 
     fun <T1, T2, R> partial(function: (T1, T2) -> R, arg1: T1): (T2) -> R =
         object : Lambda<R>(1), (T2) -> R {
-            override fun invoke(p1: T2): R = function(arg1, p1)
+            override fun invoke(arg2: T2): R = function(arg1, arg2)
         }
 
     @Suppress("UNCHECKED_CAST")

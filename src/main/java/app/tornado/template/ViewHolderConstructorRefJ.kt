@@ -7,7 +7,7 @@ import app.cards.JacketCardView
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
  */
 object ViewHolderConstructorRefJ : (View) -> JacketCardView {
-    override fun invoke(p1: View): JacketCardView {
-        return JacketCardView(p1)
+    override fun invoke(view: View): JacketCardView {
+        return JacketCardView(view)
     }
 }

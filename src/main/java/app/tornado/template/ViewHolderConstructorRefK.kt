@@ -7,7 +7,7 @@ import app.card.JumbotronHolder
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
  */
 object ViewHolderConstructorRefK : (View) -> JumbotronHolder {
-    override fun invoke(p1: View): JumbotronHolder {
-        return JumbotronHolder(p1)
+    override fun invoke(view: View): JumbotronHolder {
+        return JumbotronHolder(view)
     }
 }

@@ -7,7 +7,7 @@ import app.cards.JumbotronOverlayHolder
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
  */
 object ViewHolderConstructorRefM : (View) -> JumbotronOverlayHolder {
-    override fun invoke(p1: View): JumbotronOverlayHolder {
-        return JumbotronOverlayHolder(p1)
+    override fun invoke(view: View): JumbotronOverlayHolder {
+        return JumbotronOverlayHolder(view)
     }
 }

@@ -7,7 +7,7 @@ import app.cards.ShowtimeViewHolder
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
  */
 object ViewHolderConstructorRefP : (View) -> ShowtimeViewHolder {
-    override fun invoke(p1: View): ShowtimeViewHolder {
-        return ShowtimeViewHolder(p1)
+    override fun invoke(view: View): ShowtimeViewHolder {
+        return ShowtimeViewHolder(view)
     }
 }

@@ -7,7 +7,7 @@ import app.cards.SidePictureViewHolder
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
  */
 object ViewHolderConstructorRefQ : (View) -> SidePictureViewHolder {
-    override fun invoke(p1: View): SidePictureViewHolder {
-        return SidePictureViewHolder(p1)
+    override fun invoke(view: View): SidePictureViewHolder {
+        return SidePictureViewHolder(view)
     }
 }

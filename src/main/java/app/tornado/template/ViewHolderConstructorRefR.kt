@@ -7,7 +7,7 @@ import app.cards.SquareViewHolder
  * Stateless singleton, so passing it as a holder constructor allocates nothing per call.
  */
 object ViewHolderConstructorRefR : (View) -> SquareViewHolder {
-    override fun invoke(p1: View): SquareViewHolder {
-        return SquareViewHolder(p1)
+    override fun invoke(view: View): SquareViewHolder {
+        return SquareViewHolder(view)
     }
 }

@@ -84,15 +84,15 @@ public final class ActivityOverlayController extends OverlayController {
      * 500) with the container at (0, 200) gives margins (100, 300). It reattaches only when the
      * margins change while inline, so repeated pre-draw calls cost nothing.
      */
-    public final void setPosition(int i10, int i11) {
+    public final void setPosition(int x, int y) {
         this.container.getLocationOnScreen(screenLocation2);
-        int[] iArr = this.screenLocation2;
-        int i12 = i10 - iArr[0];
-        int i13 = i11 - iArr[1];
+        int[] containerLocation = this.screenLocation2;
+        int leftMargin = x - containerLocation[0];
+        int topMargin = y - containerLocation[1];
         ViewGroup.MarginLayoutParams marginLayoutParams = this.defaultLayoutParams;
-        if (i12 != marginLayoutParams.leftMargin || i13 != marginLayoutParams.topMargin) {
-            marginLayoutParams.leftMargin = i12;
-            marginLayoutParams.topMargin = i13;
+        if (leftMargin != marginLayoutParams.leftMargin || topMargin != marginLayoutParams.topMargin) {
+            marginLayoutParams.leftMargin = leftMargin;
+            marginLayoutParams.topMargin = topMargin;
             if (isAttached() && !this.fullscreen) {
                 attachView();
             }
@@ -102,13 +102,13 @@ public final class ActivityOverlayController extends OverlayController {
     /**
      * Same rule as setPosition: it reattaches only on a real change while inline.
      */
-    public final void setSize(int i10, int i11) {
+    public final void setSize(int width, int height) {
         ViewGroup.MarginLayoutParams marginLayoutParams = this.defaultLayoutParams;
-        if (i10 == marginLayoutParams.width && i11 == marginLayoutParams.height) {
+        if (width == marginLayoutParams.width && height == marginLayoutParams.height) {
             return;
         }
-        marginLayoutParams.width = i10;
-        marginLayoutParams.height = i11;
+        marginLayoutParams.width = width;
+        marginLayoutParams.height = height;
         if (isAttached() && !this.fullscreen) {
             attachView();
         }
@@ -159,31 +159,31 @@ public final class ActivityOverlayController extends OverlayController {
 
             if (!isOrientationAllowed(orientation1)) {
                 int[] orientationList = new int[]{this.mirrorOrientation(orientation1), this.flipOrientation(orientation1), this.flipOrientation(this.mirrorOrientation(orientation1))};
-                boolean flag = false;
-                int n = orientationList.length;
-                int n2 = 0;
+                boolean notFound = false;
+                int count = orientationList.length;
+                int index = 0;
                 while (true) {
-                    boolean b;
-                    if (n2 < n) {
-                        int n3 = orientationList[n2];
+                    boolean allowed;
+                    if (index < count) {
+                        int candidate = orientationList[index];
 
-                        if (ActivityOverlayController.this.isOrientationAllowed(n3)) {
-                            b = true;
+                        if (ActivityOverlayController.this.isOrientationAllowed(candidate)) {
+                            allowed = true;
                         } else {
-                            b = false;
+                            allowed = false;
                         }
-                        if (b) {
+                        if (allowed) {
                             break;
                         }
                     } else {
-                        flag = true;
+                        notFound = true;
                     }
-                    if (flag) {
+                    if (notFound) {
                         throw new IllegalStateException("Allowed configuration not found");
                     }
-                    ++n2;
+                    ++index;
                 }
-                orientation1 = orientationList[n2];
+                orientation1 = orientationList[index];
             }
 
             this.lockOrientation(orientation1);
@@ -216,16 +216,16 @@ public final class ActivityOverlayController extends OverlayController {
      * example, inline 2 mirrors to 8, and if 8 is barred it flips to 4.
      */
     @Override
-    public final void setMuted(boolean xyz) {
-        if (xyz != this.fullscreen) {
-            int m = mirrorOrientation(resolveOrientation(orientationConfig.orientation));
+    public final void setMuted(boolean fullscreen) {
+        if (fullscreen != this.fullscreen) {
+            int mirrored = mirrorOrientation(resolveOrientation(orientationConfig.orientation));
 
-            if (isOrientationAllowed(m)) {
-                setFullscreen(xyz);
+            if (isOrientationAllowed(mirrored)) {
+                setFullscreen(fullscreen);
             } else {
-                int f = flipOrientation(m);
-                if (isOrientationAllowed(f)) {
-                    lockOrientation(f);
+                int flipped = flipOrientation(mirrored);
+                if (isOrientationAllowed(flipped)) {
+                    lockOrientation(flipped);
                 }
             }
         }
@@ -236,16 +236,16 @@ public final class ActivityOverlayController extends OverlayController {
      * is applied only when orientationLocked is set or the activity already has observers.
      */
     public final void lockOrientation(int orientation) {
-        boolean b;
+        boolean fullscreen;
         if (isOrientationAllowed(orientation)) {
             if (orientation == 4 || orientation == 8) {
-                b = true;
+                fullscreen = true;
             } else {
-                b = false;
+                fullscreen = false;
 
             }
 
-            setFullscreen(b);
+            setFullscreen(fullscreen);
 
 
             if(!orientationLocked) {
@@ -305,8 +305,8 @@ public final class ActivityOverlayController extends OverlayController {
      * Configuration orientation 1 (portrait) maps to 1 inline or 4 fullscreen. Any other value,
      * including 0, maps to 2 or 8.
      */
-    public final int resolveOrientation(int i10) {
-        return i10 == 1 ? this.fullscreen ? 4 : 1 : this.fullscreen ? 8 : 2;
+    public final int resolveOrientation(int configOrientation) {
+        return configOrientation == 1 ? this.fullscreen ? 4 : 1 : this.fullscreen ? 8 : 2;
     }
 
     /**
@@ -323,16 +323,16 @@ public final class ActivityOverlayController extends OverlayController {
      */
     public final void notifyBoundsChanged() {
         this.view.getLocationOnScreen(this.screenLocation2);
-        int[] iArr = this.screenLocation2;
-        int i10 = iArr[0];
-        int i11 = iArr[1];
+        int[] viewLocation = this.screenLocation2;
+        int x = viewLocation[0];
+        int y = viewLocation[1];
         ViewGroup.MarginLayoutParams layoutParams = this.defaultLayoutParams;
-        int i12 = layoutParams.width;
-        int i13 = layoutParams.height;
+        int width = layoutParams.width;
+        int height = layoutParams.height;
         Iterator it = this.boundsListeners.iterator();
 
         while (it.hasNext()) {
-            ((BoundsChangeListener) it.next()).onBoundsChanged(i10, i11, i12, i13);
+            ((BoundsChangeListener) it.next()).onBoundsChanged(x, y, width, height);
         }
 
     }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -67,41 +68,41 @@ public final class AppUtils {
     public static final String getProfileFieldValue(ProfileField profileField) {
         // Checkbox and switch fields yield "true" or "false", with invert flipping the stored
         // value, or "null" when unset; any other field gives "-".
-        Boolean obj;
+        Boolean value;
         if (profileField instanceof CheckboxProfileField) {
             CheckboxProfileField checkboxProfileField = (CheckboxProfileField) profileField;
             Boolean bool = checkboxProfileField.getValue();
             if (bool == null) {
-                obj = null;
+                value = null;
             } else {
-                boolean z = false;
+                boolean effectiveValue = false;
                 boolean booleanValue = bool.booleanValue();
                 if (!checkboxProfileField.getInvert()) {
-                    z = booleanValue;
+                    effectiveValue = booleanValue;
                 } else if (!booleanValue) {
-                    z = true;
+                    effectiveValue = true;
                 }
-                obj = Boolean.valueOf(z);
+                value = Boolean.valueOf(effectiveValue);
             }
-            return String.valueOf(obj);
+            return String.valueOf(value);
         } else if (!(profileField instanceof SwitchProfileField)) {
             return "-";
         } else {
             SwitchProfileField switchProfileField = (SwitchProfileField) profileField;
             Boolean bool2 = switchProfileField.getValue();
             if (bool2 == null) {
-                obj = null;
+                value = null;
             } else {
-                boolean z2 = false;
+                boolean effectiveValue = false;
                 boolean booleanValue2 = bool2.booleanValue();
                 if (!switchProfileField.getInvert()) {
-                    z2 = booleanValue2;
+                    effectiveValue = booleanValue2;
                 } else if (!booleanValue2) {
-                    z2 = true;
+                    effectiveValue = true;
                 }
-                obj = Boolean.valueOf(z2);
+                value = Boolean.valueOf(effectiveValue);
             }
-            return String.valueOf(obj);
+            return String.valueOf(value);
         }
     }
 
@@ -170,12 +171,12 @@ public final class AppUtils {
         return (profileField.getValue() instanceof Calendar) && profileField.getStorage().getValuePath().length() == 0 ? "date0fBirth" : profileField.getStorage().getValuePath();
     }
 
-    public static final void bindBadge(BadgeView badgeView, Drawable drawable, String str) {
+    public static final void bindBadge(BadgeView badgeView, Drawable drawable, String contentDescription) {
         Intrinsics.checkNotNullParameter(badgeView, "<this>");
         // Hidden when there is no icon.
         badgeView.setVisibility(drawable == null ? View.GONE : View.VISIBLE);
         badgeView.setIcon(drawable);
-        badgeView.setContentDescription(str);
+        badgeView.setContentDescription(contentDescription);
     }
 
     // Runs the block right away in the given coroutine and returns its state, or the suspension marker.
@@ -239,10 +240,10 @@ public final class AppUtils {
     public static int labToArgb(float l) {
         // Lightness outside 1 to 99 returns a fixed colour without conversion.
         if (((double) l) < 1.0d) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (((double) l) > 99.0d) {
-            return -1;
+            return Color.WHITE;
         }
         float DELTA = 116.0f;
         float DELTA2 = 903.2963f;
@@ -250,8 +251,8 @@ public final class AppUtils {
         // again, so both equal l / DELTA2. For l = 50, fy is about 0.569 and its cube about 0.184,
         // giving roughly X 17.51, Y 18.42, Z 20.06.
         float fy = (l + 16.0f) / DELTA;
-        boolean z = l > 8.0f;
-        float yr = z ? fy * fy * fy : l / DELTA2;
+        boolean aboveThreshold = l > 8.0f;
+        float yr = aboveThreshold ? fy * fy * fy : l / DELTA2;
         float f = fy * fy * fy;
         float f2 = f > 0.008856452f ? 1 : 0;
         float xr = f2 != 0 ? f : ((fy * DELTA) - 16.0f) / DELTA2;
@@ -259,10 +260,10 @@ public final class AppUtils {
             f = ((fy * DELTA) - 16.0f) / DELTA2;
         }
         float f3 = whitePoint[0];
-        float f4 = xr * f3;
-        float f5 = yr * whitePoint[1];
-        float f6 = f * whitePoint[2];
-        return ColorUtils.XYZToColor(f4, f5, f6);
+        float x = xr * f3;
+        float y = yr * whitePoint[1];
+        float z = f * whitePoint[2];
+        return ColorUtils.XYZToColor(x, y, z);
     }
 
     public static float toLinearLuminance(int grey) {

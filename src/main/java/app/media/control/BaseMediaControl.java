@@ -50,7 +50,7 @@ public abstract class BaseMediaControl implements PlayerView, PlayerHost {
     }
 
     @Override // app.player.view2.PlayerHost
-    public final void onBoundsChanged(int i, int i2, int i3, int i4) {
+    public final void onBoundsChanged(int x, int y, int width, int height) {
     }
 
     @Override // app.player.view2.PlayerHost
@@ -58,7 +58,7 @@ public abstract class BaseMediaControl implements PlayerView, PlayerHost {
     }
 
     @Override // app.player.view2.PlayerHost
-    public final void onMutedChanged(boolean z) {
+    public final void onMutedChanged(boolean muted) {
     }
 
     @Override // app.player.view2.PlayerHost

@@ -160,16 +160,16 @@ public final class ClipJsonParser {
     }
 
     /**
-     * z selects items (true) or tags (false). Keys without a registered parser are skipped. A
+     * intoItems selects items (true) or tags (false). Keys without a registered parser are skipped. A
      * parser returning null still counts as handled, so nothing is added and nothing is skipped.
      */
-    public static void parseExtraDataEntry(String str, SimpleJsonReader simpleJsonReader, ExtraDataInfo extraDataInfo, boolean z) throws Exception {
-        JsonBodyReader jsonBodyReader = ExtraDataParserLocator.getParserMap().get(str);
+    public static void parseExtraDataEntry(String key, SimpleJsonReader simpleJsonReader, ExtraDataInfo extraDataInfo, boolean intoItems) throws Exception {
+        JsonBodyReader jsonBodyReader = ExtraDataParserLocator.getParserMap().get(key);
         boolean handled = false;
         if (jsonBodyReader != null) {
             ExtraData extraData = (ExtraData) jsonBodyReader.readBody(simpleJsonReader, null);
             if (extraData != null) {
-                (z ? extraDataInfo.items : extraDataInfo.tags).add(extraData);
+                (intoItems ? extraDataInfo.items : extraDataInfo.tags).add(extraData);
             }
             handled = true;
         }

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui2.AutofillHelper;
@@ -14,14 +15,14 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
     public final UpdatePasswordFragment owner;
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         UpdatePasswordFragment updatePasswordFragment = this.owner;
         Intrinsics.checkNotNullParameter(updatePasswordFragment, "this$0");
-        boolean z;
-        // Action ids 0 and 6 are IME_ACTION_UNSPECIFIED and IME_ACTION_DONE. Both are consumed
+        boolean handled;
+        // The unspecified and done actions are consumed
         // (returns true) even when nothing is submitted. Other actions fall through to default
         // handling.
-        if (i == 0 || i == 6) {
+        if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
             // Enter calls this on its key's down and up: only the down submits.
             if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;
@@ -34,11 +35,11 @@ public final class ContactEditorActionListener implements TextView.OnEditorActio
             if (Intrinsics.areEqual(updatePasswordFragment.getViewModel().getSubmitEnabled().getValue(), Boolean.TRUE)) {
                 updatePasswordFragment.getViewModel().submit();
             }
-            z = true;
+            handled = true;
         } else {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 
     public ContactEditorActionListener(UpdatePasswordFragment owner) {

@@ -17,7 +17,7 @@ public final class PlayerPositionListener implements PlayerState.PositionListene
     }
 
     @Override
-    public final void onPositionChanged(PlayerState playerState, long l) {
+    public final void onPositionChanged(PlayerState playerState, long position) {
         final MediaSessionController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Intrinsics.checkNotNullParameter(playerState, "playerState");

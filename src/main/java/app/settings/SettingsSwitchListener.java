@@ -33,7 +33,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
                 DeviceSettingsFragment this$0 = (DeviceSettingsFragment) this.fragment;
@@ -46,7 +46,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // Stores the switch state under the Widevine L3 limit key. apply() writes to
                     // disk asynchronously, so a read straight after may still see the old value in
                     // storage.
-                    editor.putBoolean(this$0.getString(R.string.device_settings_limit_widevine_l3_key), z);
+                    editor.putBoolean(this$0.getString(R.string.device_settings_limit_widevine_l3_key), isChecked);
                     editor.apply();
                     return;
                 }
@@ -57,7 +57,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // While isActive is set, the toggle sends nothing. Otherwise one explicit
                 // PERSONALIZATION consent carrying the new state is sent.
                 if (!this$02.isActive) {
-                    this$02.viewModel.observeConsents(new ArrayList<>(Collections.singletonList(new ConsentDetails(ConsentDetails.ConsentType.PERSONALIZATION, z, ConsentDetails.ConsentForm.EXPLICIT)))).subscribe(new PersonalizedOptInObserver(this$02));
+                    this$02.viewModel.observeConsents(new ArrayList<>(Collections.singletonList(new ConsentDetails(ConsentDetails.ConsentType.PERSONALIZATION, isChecked, ConsentDetails.ConsentForm.EXPLICIT)))).subscribe(new PersonalizedOptInObserver(this$02));
                     return;
                 }
                 return;

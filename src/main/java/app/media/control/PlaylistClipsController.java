@@ -147,7 +147,7 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
     }
 
     @Override // fr.m6.m6replay.media.player.PlayerState.PositionListener
-    public final void onPositionChanged(PlayerState playerState, long j) {
+    public final void onPositionChanged(PlayerState playerState, long position) {
         int index;
         int i = -1;
         if (isPlayingMedia()) {
@@ -172,9 +172,9 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
                     int mid = (low + high) >>> 1;
                     long timeStart = clipChapters.get(mid).startTime;
                     long timeEnd = clipChapters.get(mid).endTime;
-                    if (timeEnd <= j) {
+                    if (timeEnd <= position) {
                         low = mid + 1;
-                    } else if (timeStart <= j) {
+                    } else if (timeStart <= position) {
                         index = mid;
                         break;
                     } else {

@@ -53,17 +53,17 @@ public final class PlaybackTimeoutMonitor implements PlayerState.StatusListener,
     }
 
     @Override
-    public final void onPositionChanged(PlayerState playerState, long j) {
+    public final void onPositionChanged(PlayerState playerState, long position) {
         if (this.timeoutMs <= 0) {
             return;
         }
         // Only a changed position rearms the timer, so the timeout fires after timeoutMs with no
         // position change.
-        if (this.lastPosition != j) {
+        if (this.lastPosition != position) {
             cancelTimeout();
             this.handler.sendEmptyMessageDelayed(1, this.timeoutMs);
         }
-        this.lastPosition = j;
+        this.lastPosition = position;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ContactClickListener implements View.OnClickListener {
     public final View view;
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View clickedView) {
         View view = this.view;
         UpdatePasswordFragment updatePasswordFragment = this.controller;
         Intrinsics.checkNotNullParameter(updatePasswordFragment, "this$0");

@@ -17,11 +17,11 @@ public final class ItemClickDelegate implements AdapterView.OnItemClickListener 
     public final Function4 delegate;
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Function4 function4 = this.delegate;
         int i2 = DropdownSelectorView.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(function4, "$tmp0");
-        function4.applyTo(adapterView, view, i, j);
+        function4.applyTo(adapterView, view, position, id);
     }
 
     public ItemClickDelegate(Function4 function4) {

@@ -11,7 +11,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     public final ExtendedSwitch switchView;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ExtendedSwitch extendedSwitch = this.switchView;
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.listener;
         int i = ExtendedSwitch.DEFAULT_FLAGS;
@@ -20,7 +20,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         // Otherwise the switch changes state silently. A null listener is allowed and simply
         // ignored.
         if (extendedSwitch.getNotifyListener() && onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+            onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
         }
     }
 

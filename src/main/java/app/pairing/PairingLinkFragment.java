@@ -103,19 +103,19 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
     }
 
     @Override // app.pairing.PairingPresenter.PairingView
-    public final void showPairingCode(String str) {
+    public final void showPairingCode(String code) {
         PairingLinkViews pairingLinkViews = this.views;
         // Calls made after the view is destroyed are ignored.
         if (pairingLinkViews != null) {
-            pairingLinkViews.linkTitle.setText(str);
+            pairingLinkViews.linkTitle.setText(code);
         }
     }
 
     @Override // app.pairing.PairingPresenter.PairingView
-    public final void showAccountName(String str) {
+    public final void showAccountName(String name) {
         PairingLinkViews pairingLinkViews = this.views;
         if (pairingLinkViews != null) {
-            pairingLinkViews.usernameSuccess.setText(str);
+            pairingLinkViews.usernameSuccess.setText(name);
         }
     }
 

@@ -10,9 +10,9 @@ public final class ProgressAnimation extends Animation {
     public final BaseMediaControlView control;
     public final float endAlpha;
 
-    public ProgressAnimation(BaseMediaControlView baseMediaControlView, float f) {
+    public ProgressAnimation(BaseMediaControlView baseMediaControlView, float endAlpha) {
         this.control = baseMediaControlView;
-        this.endAlpha = f;
+        this.endAlpha = endAlpha;
     }
 
     /**

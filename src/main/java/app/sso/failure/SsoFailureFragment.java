@@ -75,13 +75,13 @@ public class SsoFailureFragment extends SsoBaseFragment implements SsoFailurePre
     }
 
     @Override
-    public final void setOperatorLogo(String str) {
+    public final void setOperatorLogo(String logoPath) {
         SsoFailureViews ssoFailureViews = this.views;
         // Calls made before onCreateView or after onDestroyView are ignored.
         if (ssoFailureViews != null) {
             ImageView imageView = ssoFailureViews.operatorLogo;
             BundleDrawable.Builder builder = new BundleDrawable.Builder(getContext());
-            builder.path = str;
+            builder.path = logoPath;
             imageView.setImageDrawable(builder.build());
         }
     }

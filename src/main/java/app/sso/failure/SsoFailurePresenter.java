@@ -24,7 +24,7 @@ public final class SsoFailurePresenter extends BasePresenter {
     }
 
     public interface SsoFailureView extends SsoLoadingView {
-        void setOperatorLogo(String str);
+        void setOperatorLogo(String logoPath);
     }
 
     public SsoFailurePresenter(Scope scope, Operator operator2) {

@@ -341,16 +341,16 @@ public final class ActivityOverlayController extends OverlayController {
      * Swaps inline and fullscreen with the same axis: 1 and 4, 2 and 8. Other values pass through
      * unchanged.
      */
-    public final int mirrorOrientation(int i10) {
-        return i10 != 1 ? i10 != 2 ? i10 != 4 ? i10 != 8 ? i10 : 2 : 1 : 8 : 4;
+    public final int mirrorOrientation(int orientation) {
+        return orientation != 1 ? orientation != 2 ? orientation != 4 ? orientation != 8 ? orientation : 2 : 1 : 8 : 4;
     }
 
     /**
      * Swaps axis within the same mode: 1 and 2, 4 and 8. Other values pass through unchanged.
      */
-    public final int flipOrientation(int i10) {
-        if (i10 != 1) {
-            return i10 != 2 ? i10 != 4 ? i10 != 8 ? i10 : 4 : 8 : 1;
+    public final int flipOrientation(int orientation) {
+        if (orientation != 1) {
+            return orientation != 2 ? orientation != 4 ? orientation != 8 ? orientation : 4 : 8 : 1;
         } else {
             return 2;
         }

@@ -82,9 +82,9 @@ public abstract class OverlayController implements FullscreenOverlay {
         Point point = new Point();
         activityOverlayController.container.getLocationOnScreen(activityOverlayController.screenLocation2);
         ViewGroup.MarginLayoutParams marginLayoutParams = activityOverlayController.defaultLayoutParams;
-        int i10 = marginLayoutParams.leftMargin;
-        int[] iArr = activityOverlayController.screenLocation2;
-        point.set(i10 + iArr[0], marginLayoutParams.topMargin + iArr[1]);
+        int leftMargin = marginLayoutParams.leftMargin;
+        int[] containerLocation = activityOverlayController.screenLocation2;
+        point.set(leftMargin + containerLocation[0], marginLayoutParams.topMargin + containerLocation[1]);
         return point;
     }
 
@@ -123,11 +123,11 @@ public abstract class OverlayController implements FullscreenOverlay {
             return;
         }
         view.getLocationOnScreen(this.screenLocation);
-        int[] iArr = this.screenLocation;
-        int i10 = iArr[0];
-        int i11 = iArr[1];
+        int[] anchorLocation = this.screenLocation;
+        int x = anchorLocation[0];
+        int y = anchorLocation[1];
         ActivityOverlayController activityOverlayController = (ActivityOverlayController) this;
-        activityOverlayController.setPosition(i10, i11);
+        activityOverlayController.setPosition(x, y);
         activityOverlayController.setSize(view.getWidth(), view.getHeight());
     }
 
@@ -259,7 +259,7 @@ public abstract class OverlayController implements FullscreenOverlay {
     }
 
     @Override
-    public abstract void setMuted(boolean z);
+    public abstract void setMuted(boolean fullscreen);
 
     @Override
     public final void pause() {

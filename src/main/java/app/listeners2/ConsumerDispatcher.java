@@ -50,9 +50,9 @@ public final class ConsumerDispatcher implements Consumer {
                 break;
             }
             case 1: {
-                String str = (String) this.target;
+                String uid = (String) this.target;
                 Disposable disposable = (Disposable) obj;
-                String.format(Locale.US, "Start loading user customizer for uid=%s", str);
+                String.format(Locale.US, "Start loading user customizer for uid=%s", uid);
                 break;
             }
             case 3: {

@@ -56,10 +56,10 @@ public final class NavigationResultCallable implements Callable {
      * The first argument becomes param and the second becomes owner. Kind 0 expects EventParams
      * and NavigationEventUseCase; other kinds expect Media and MediaPlayabilityUseCase.
      */
-    public NavigationResultCallable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.param = obj;
-        this.owner = obj2;
+    public NavigationResultCallable(Object param, Object owner, int kind) {
+        this.kind = kind;
+        this.param = param;
+        this.owner = owner;
     }
 
     @Override

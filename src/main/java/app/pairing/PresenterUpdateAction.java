@@ -12,9 +12,9 @@ public final class PresenterUpdateAction implements Listener {
     public final int kind;
     public final String text;
 
-    public PresenterUpdateAction(String str, int i) {
-        this.kind = i;
-        this.text = str;
+    public PresenterUpdateAction(String text, int kind) {
+        this.kind = kind;
+        this.text = text;
     }
 
     @Override // app.observer.Listener

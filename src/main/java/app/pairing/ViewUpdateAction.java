@@ -15,9 +15,9 @@ public final class ViewUpdateAction implements Listener {
     public final int kind;
     public final Object value;
 
-    public ViewUpdateAction(Object obj, int i) {
-        this.kind = i;
-        this.value = obj;
+    public ViewUpdateAction(Object value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override // app.observer.Listener

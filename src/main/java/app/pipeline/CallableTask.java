@@ -85,9 +85,9 @@ public final class CallableTask implements Callable {
         }
     }
 
-    public CallableTask(Object obj, Object obj2, int i) {
-        kind = i;
-        first = obj;
-        second = obj2;
+    public CallableTask(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 }

@@ -33,9 +33,9 @@ public final class MultiCaseSupplier implements Supplier {
     public final int type;
     public final Object source;
 
-    public MultiCaseSupplier(Object obj, int i) {
-        this.type = i;
-        this.source = obj;
+    public MultiCaseSupplier(Object source, int type) {
+        this.type = type;
+        this.source = source;
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class MediaResultParser extends JsonAdapter {
     public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         ConfigStore configStore = this.config;
         simpleJsonReader.beginArray();
-        ArrayList arrayList = new ArrayList();
+        ArrayList mediaList = new ArrayList();
         // One cache is shared by every parseMedia call in this array and is read only after the
         // array is closed.
         LongSparseArray<CacheEntry> mediaCache = new LongSparseArray<>();
@@ -36,16 +36,16 @@ public final class MediaResultParser extends JsonAdapter {
             // Null results are skipped, so the media list may be shorter than the input array.
             Media parseMedia = MediaReader.parseMedia(simpleJsonReader, null, mediaCache, httpResponse, configStore);
             if (parseMedia != null) {
-                arrayList.add(parseMedia);
+                mediaList.add(parseMedia);
             }
         }
         simpleJsonReader.endArray();
         int size = mediaCache.size();
         // The cache contents are copied in index order into a list sized to match.
-        ArrayList arrayList2 = new ArrayList(size);
+        ArrayList cacheEntries = new ArrayList(size);
         for (int i = 0; i < size; i++) {
-            arrayList2.add(mediaCache.valueAt(i));
+            cacheEntries.add(mediaCache.valueAt(i));
         }
-        return new Pair<>(arrayList, arrayList2);
+        return new Pair<>(mediaList, cacheEntries);
     }
 }

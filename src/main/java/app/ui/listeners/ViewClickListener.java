@@ -46,9 +46,9 @@ public final class ViewClickListener implements View.OnClickListener {
      * The type picks which branch of onClick runs, and the target must match the class that branch
      * casts to. A mismatch only fails with a ClassCastException on the first click.
      */
-    public ViewClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ViewClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -57,8 +57,7 @@ class FeatureUtils {
             breakpointKeys.recycle()
             val breakpointValues = context.getResources().getIntArray(valuesId)
             // Breakpoints and values are paired by index, and their lengths are not checked here.
-            val lookup = DirectionLookup(1, breakpoints, breakpointValues)
-            return lookup
+            return DirectionLookup(1, breakpoints, breakpointValues)
         }
 
 

@@ -316,8 +316,7 @@ object PlayerUtils : ObjectConstructor<Any>, ExtractorOutput, Utility.Mapper<Any
     fun getReferencedView(flow: Flow, index: Int): View {
         val id = flow.referencedIds[index]
         val rootView: View = flow.rootView
-        val view: View = rootView.findViewById(id)
-        return view
+        return rootView.findViewById(id)
     }
 
     fun getReferencedViews(flow: Flow): List<View> {

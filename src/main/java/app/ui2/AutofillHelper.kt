@@ -10,7 +10,7 @@ object AutofillHelper {
     @SuppressLint("NewApi")
     fun cancelAutofill(context: Context) {
         // AutofillManager exists only from API 26, hence the NewApi suppression.
-        if (Build.VERSION.SDK_INT < 26) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
 
         val autofillManager = context.getSystemService(AutofillManager::class.java) ?: return
 

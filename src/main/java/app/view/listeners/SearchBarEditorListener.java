@@ -1,6 +1,7 @@
 package app.view.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import fr.m6.tornado.molecule.SearchBar;
@@ -11,12 +12,12 @@ public final class SearchBarEditorListener implements TextView.OnEditorActionLis
     public final SearchBar searchBar;
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         SearchBar searchBar = this.searchBar;
         Intrinsics.checkNotNullParameter(searchBar, "this$0");
-        // Only actionId 0 (IME_ACTION_UNSPECIFIED) and 3 (IME_ACTION_SEARCH) are handled. Others
+        // Only IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH are handled. Others
         // return false so default editor handling runs.
-        if (i != 0 && i != 3) {
+        if (actionId != EditorInfo.IME_ACTION_UNSPECIFIED && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         SearchBar.Callbacks callbacks = searchBar.getCallbacks();

@@ -226,10 +226,10 @@ public final class MediaReader extends JsonAdapter {
                                         ClipJsonParser.parseAssets(jsonReader, clip.assets);
                                         break;
                                     case "areas":
-                                        int[] tmp = ClipJsonParser.parseZoneIds(jsonReader);
+                                        int[] zoneIds = ClipJsonParser.parseZoneIds(jsonReader);
                                         // A null result leaves clip.tagIds as it was.
-                                        if (tmp != null) {
-                                            clip.tagIds = tmp;
+                                        if (zoneIds != null) {
+                                            clip.tagIds = zoneIds;
                                         }
                                         break;
                                     case "product":

@@ -72,7 +72,7 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
         this.views.errorView = (ErrorHeadView) view.findViewById(R.id.error_view);
         this.views.retry.setOnClickListener(v -> ((PairingPresenter) this.presenterHolder.presenter).onStart());
         // The screen opens on step 0.
-        showStep(0);
+        showStep(INITIAL_STEP);
         return view;
     }
 

@@ -37,10 +37,10 @@ public final class NotificationStateObserver implements Observer {
                 viewAnimator.setDisplayedChild(1);
             }
         } else if (viewState instanceof NotificationCenterViewModel.ViewState.ErrorOrEmpty) {
-            NotificationCenterFragment.Views views2 = notificationCenterFragment.views;
-            if (views2 != null) {
-                views2.alertView.setMessage(((NotificationCenterViewModel.ViewState.ErrorOrEmpty) viewState).getMessage());
-                views2.viewAnimator.setDisplayedChild(2);
+            NotificationCenterFragment.Views views = notificationCenterFragment.views;
+            if (views != null) {
+                views.alertView.setMessage(((NotificationCenterViewModel.ViewState.ErrorOrEmpty) viewState).getMessage());
+                views.viewAnimator.setDisplayedChild(2);
             }
         } else if (viewState instanceof NotificationCenterViewModel.ViewState.Content) {
             // The adapter is read through adapterRef on every change and may be null. The list is
@@ -54,10 +54,10 @@ public final class NotificationStateObserver implements Observer {
             if (blockAdapter != null) {
                 blockAdapter.submitList(ItemListFactory.create(((NotificationCenterViewModel.ViewState.Content) viewState).getNotifications()));
             }
-            NotificationCenterFragment.Views views3 = notificationCenterFragment.views;
-            ViewAnimator viewAnimator2 = views3 == null ? null : views3.viewAnimator;
-            if (viewAnimator2 != null) {
-                viewAnimator2.setDisplayedChild(0);
+            NotificationCenterFragment.Views views = notificationCenterFragment.views;
+            ViewAnimator viewAnimator = views == null ? null : views.viewAnimator;
+            if (viewAnimator != null) {
+                viewAnimator.setDisplayedChild(0);
             }
         }
     }

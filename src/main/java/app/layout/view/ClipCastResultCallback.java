@@ -16,9 +16,9 @@ public final class ClipCastResultCallback implements Function1 {
     public final LegacyTouchClipControl control;
     public final CastController castController;
 
-    public ClipCastResultCallback(LegacyTouchClipControl legacyTouchClipControl, CastController castController2) {
+    public ClipCastResultCallback(LegacyTouchClipControl legacyTouchClipControl, CastController castController) {
         this.control = legacyTouchClipControl;
-        this.castController = castController2;
+        this.castController = castController;
     }
 
     /**
@@ -28,14 +28,14 @@ public final class ClipCastResultCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         LegacyTouchClipControl legacyTouchClipControl = this.control;
-        CastController castController2 = this.castController;
+        CastController castController = this.castController;
         Result result = (RemoteMediaClient.MediaChannelResult) obj;
         int i = LegacyTouchClipControl.NO_INDEX;
         Objects.requireNonNull(legacyTouchClipControl);
         if (result != null && result.getStatus().isSuccess()) {
             legacyTouchClipControl.mediaPlayer.play(new CastMediaItem());
         } else if (result == null || !result.getStatus().isCanceled()) {
-            castController2.handleError();
+            castController.handleError();
         } else if (legacyTouchClipControl.flipper.getDisplayedChild() == 5) {
             legacyTouchClipControl.play();
             legacyTouchClipControl.showCastView();

@@ -16,9 +16,9 @@ public final class LiveCastResultCallback implements Function1 {
     public final LegacyTouchLiveControl control;
     public final CastController castController;
 
-    public LiveCastResultCallback(LegacyTouchLiveControl legacyTouchLiveControl, CastController castController2) {
+    public LiveCastResultCallback(LegacyTouchLiveControl legacyTouchLiveControl, CastController castController) {
         this.control = legacyTouchLiveControl;
-        this.castController = castController2;
+        this.castController = castController;
     }
 
     /**
@@ -28,14 +28,14 @@ public final class LiveCastResultCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         LegacyTouchLiveControl legacyTouchLiveControl = this.control;
-        CastController castController2 = this.castController;
+        CastController castController = this.castController;
         Result result = (RemoteMediaClient.MediaChannelResult) obj;
         int i = LegacyTouchLiveControl.NO_INDEX;
         Objects.requireNonNull(legacyTouchLiveControl);
         if (result != null && result.getStatus().isSuccess()) {
             legacyTouchLiveControl.mediaPlayer.play(new CastMediaItem());
         } else if (result == null || !result.getStatus().isCanceled()) {
-            castController2.handleError();
+            castController.handleError();
         } else if (legacyTouchLiveControl.flipper.getDisplayedChild() == 2) {
             legacyTouchLiveControl.resetCastState();
             legacyTouchLiveControl.showContent();

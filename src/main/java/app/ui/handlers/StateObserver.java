@@ -91,15 +91,15 @@ public final class StateObserver implements Observer {
 						}
 					}
 				} else if (state instanceof ContextualRemoveContentViewModel.State.Error) {
-					ContextualRemoveContentDialog.Holder holder2 = dialog.binding;
+					ContextualRemoveContentDialog.Holder holder = dialog.binding;
 
-					if (holder2 != null) {
-						if (holder2.viewAnimator.getDisplayedChild() != 0) {
-							holder2.viewAnimator.setDisplayedChild(0);
+					if (holder != null) {
+						if (holder.viewAnimator.getDisplayedChild() != 0) {
+							holder.viewAnimator.setDisplayedChild(0);
 						}
 
 						// On error, focus moves to the close button.
-						holder2.closeButton.requestFocus();
+						holder.closeButton.requestFocus();
 					}
 				}
 				break;
@@ -113,40 +113,40 @@ public final class StateObserver implements Observer {
 				Intrinsics.checkNotNullParameter(dialog2, "this$0");
 
 				if (Intrinsics.areEqual(state2, LiveLockViewModel.LiveLockState.Live.INSTANCE)) {
-					LiveLockDialog.Holder holder3 = dialog2.getBinding();
+					LiveLockDialog.Holder holder = dialog2.getBinding();
 
-					if (holder3 != null) {
+					if (holder != null) {
 						String errorStartTime = dialog2.getString(R.string.live_unknownStartTimeError_message);
 
-						CallToActionUtils.setTextOrGoneIfEmpty(holder3.getMessageView(), errorStartTime);
+						CallToActionUtils.setTextOrGoneIfEmpty(holder.getMessageView(), errorStartTime);
 
-						holder3.getStartButton().setEnabled(false);
+						holder.getStartButton().setEnabled(false);
 					}
 				}
 				else if (state2 instanceof LiveLockViewModel.LiveLockState.Scheduled) {
-					LiveLockDialog.Holder holder4 = dialog2.getBinding();
+					LiveLockDialog.Holder holder = dialog2.getBinding();
 
-					if (holder4 != null) {
+					if (holder != null) {
 						String formattedNextDiffusion = ((LiveLockViewModel.LiveLockState.Scheduled)state2).getFormattedNextDiffusion();
 
 						String errorStartTimeScheduled = dialog2.getString(R.string.live_startTimeError_message, formattedNextDiffusion);
 
-						CallToActionUtils.setTextOrGoneIfEmpty(holder4.getMessageView(), errorStartTimeScheduled);
+						CallToActionUtils.setTextOrGoneIfEmpty(holder.getMessageView(), errorStartTimeScheduled);
 
-						holder4.getStartButton().setEnabled(false);
+						holder.getStartButton().setEnabled(false);
 					}
 				}
 				else if (Intrinsics.areEqual(state2, LiveLockViewModel.LiveLockState.Ended.INSTANCE)) {
-					LiveLockDialog.Holder holder5 = dialog2.getBinding();
+					LiveLockDialog.Holder holder = dialog2.getBinding();
 
-					if (holder5 != null) {
+					if (holder != null) {
 						String emptyText = "";
 
-						CallToActionUtils.setTextOrGoneIfEmpty(holder5.getMessageView(), emptyText);
+						CallToActionUtils.setTextOrGoneIfEmpty(holder.getMessageView(), emptyText);
 
 						// Ended clears the message and is the only branch here that enables the
 						// start button; Live and Scheduled disable it.
-						holder5.getStartButton().setEnabled(true);
+						holder.getStartButton().setEnabled(true);
 					}
 				}
 				break;
@@ -160,15 +160,15 @@ public final class StateObserver implements Observer {
 				Intrinsics.checkNotNullParameter(gateFragment, "this$0");
 
 				if (!Intrinsics.areEqual(state3, ZalteBexViewModel.State.Loading.INSTANCE) && state3 instanceof ZalteBexViewModel.State.Content) {
-					ZalteBexFragment.ViewHolder holder6 = gateFragment.getBinding();
+					ZalteBexFragment.ViewHolder holder = gateFragment.getBinding();
 
-					if (holder6 != null) {
+					if (holder != null) {
 						Intrinsics.checkNotNullExpressionValue(state3, "state");
 
 						ZalteBexViewModel.State.Content info = (ZalteBexViewModel.State.Content)state3;
 
-						holder6.getTitleView().setText(info.getTitle());
-						holder6.getMessageView().setText(info.getMessage());
+						holder.getTitleView().setText(info.getTitle());
+						holder.getMessageView().setText(info.getMessage());
 
 						Bundle accountLayoutArgs = gateFragment.getArguments();
 						// Without ARG_LAYOUT_DATA, the title and message are still set but no
@@ -186,7 +186,7 @@ public final class StateObserver implements Observer {
 								if (layoutFragment == null) {
 									String sectionCode = info.getSectionCode();
 
-									Resources.Theme theme = holder6.getFrameLayout().getContext().getTheme();
+									Resources.Theme theme = holder.getFrameLayout().getContext().getTheme();
 									Intrinsics.checkNotNullExpressionValue(theme, "fragmentContainer.context.theme");
 
 									Integer themeResId = ThemeUtils.getCurrentThemeRes(theme);
@@ -212,7 +212,7 @@ public final class StateObserver implements Observer {
 
 									FragmentTransaction record = manager.beginTransaction();
 
-									record.add(holder6.getFrameLayout().getId(), layoutFragment2, "LAYOUT_FRAGMENT_TAG");
+									record.add(holder.getFrameLayout().getId(), layoutFragment2, "LAYOUT_FRAGMENT_TAG");
 
 									// Made the primary navigation fragment so back-stack pops are
 									// routed to the embedded layout.

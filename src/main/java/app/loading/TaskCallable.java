@@ -52,13 +52,13 @@ public final class TaskCallable implements Callable {
                 int googleApiAvailabilityCode = task1.googleApiAvailabilityManager.checkAvailability(task1.context);
                 // Succeeds when Play Services are not required, or when the availability code is
                 // 0.
-                boolean z = !task1.appManager.rating.getPlayServicesMandatory() || googleApiAvailabilityCode == 0;
+                boolean succeeded = !task1.appManager.rating.getPlayServicesMandatory() || googleApiAvailabilityCode == 0;
 
-                int googleApiAvailabilityCode2 = googleApiAvailabilityCode;
+                int reportedCode = googleApiAvailabilityCode;
                 // When Play Services are not required, the payload reports 0 whatever the real
                 // code is. The real code still decides the install below.
                 if (!task1.appManager.rating.getPlayServicesMandatory()) {
-                    googleApiAvailabilityCode2 = 0;
+                    reportedCode = 0;
                 }
 
                 if (googleApiAvailabilityCode == 0) {
@@ -70,7 +70,7 @@ public final class TaskCallable implements Callable {
 
                     }
                 }
-                return new SplashTaskResult(z, z, new SplashPayload.IntPayload(googleApiAvailabilityCode2));
+                return new SplashTaskResult(succeeded, succeeded, new SplashPayload.IntPayload(reportedCode));
 
         }
     }

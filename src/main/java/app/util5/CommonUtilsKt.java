@@ -465,12 +465,12 @@ public final class CommonUtilsKt {
     }
 
     public static final List flattenNavigationGroups(List<NavigationGroup> list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList entries = new ArrayList();
         Iterator<NavigationGroup> iterator = list.iterator();
         while (iterator.hasNext()) {
-            CollectionsKt.addAll(arrayList, iterator.next().getEntries());
+            CollectionsKt.addAll(entries, iterator.next().getEntries());
         }
-        return arrayList;
+        return entries;
     }
 
     public static <T> Comparator<T> serviceComparator(Service service) {

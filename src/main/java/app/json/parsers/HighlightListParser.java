@@ -35,7 +35,7 @@ public final class HighlightListParser extends JsonAdapter {
     public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
         ConfigStore configStore = this.config;
         simpleJsonReader.beginArray();
-        ArrayList arrayList = new ArrayList();
+        ArrayList highlights = new ArrayList();
         while (simpleJsonReader.hasNext()) {
             simpleJsonReader.beginObject();
             Highlight highlight = new Highlight();
@@ -137,10 +137,10 @@ public final class HighlightListParser extends JsonAdapter {
                         media.program = program;
                     }
                 }
-                arrayList.add(highlight);
+                highlights.add(highlight);
             }
         }
         simpleJsonReader.endArray();
-        return arrayList;
+        return highlights;
     }
 }

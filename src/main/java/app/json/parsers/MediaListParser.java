@@ -27,15 +27,15 @@ public final class MediaListParser extends JsonAdapter {
      */
     public static List<Media> parseMediaList(SimpleJsonReader simpleJsonReader, Program program, HttpResponse httpResponse, ConfigStore configStore) throws Exception {
         simpleJsonReader.beginArray();
-        ArrayList<Media> arrayList = new ArrayList<>();
+        ArrayList<Media> mediaList = new ArrayList<>();
         while (simpleJsonReader.hasNext()) {
             Media parseMedia = MediaReader.parseMedia(simpleJsonReader, program, null, httpResponse, configStore);
             if (parseMedia != null) {
-                arrayList.add(parseMedia);
+                mediaList.add(parseMedia);
             }
         }
         simpleJsonReader.endArray();
-        return arrayList;
+        return mediaList;
     }
 
     @Override // app.parser.JsonAdapter

@@ -30,11 +30,11 @@ public final class PagedMediaParser extends JsonAdapter {
         Program program = this.program;
         ConfigStore configStore = this.config;
         simpleJsonReader.beginArray();
-        ArrayList arrayList = new ArrayList();
+        ArrayList mediaList = new ArrayList();
         while (simpleJsonReader.hasNext()) {
             Media parseMediaWithoutCache = MediaReader.parseMediaWithoutCache(simpleJsonReader, program, httpResponse, configStore);
             if (parseMediaWithoutCache != null) {
-                arrayList.add(parseMediaWithoutCache);
+                mediaList.add(parseMediaWithoutCache);
             }
         }
         simpleJsonReader.endArray();
@@ -43,12 +43,12 @@ public final class PagedMediaParser extends JsonAdapter {
         // Without one, the page covers only the parsed items, so 12 items give offset 0, limit 12
         // and count 12.
         if (httpResponse != null) {
-            int firstIntParam = JsonParsers.getFirstIntParam(httpResponse, "X-Rest-Collection-Offset");
-            int firstIntParam2 = JsonParsers.getFirstIntParam(httpResponse, "X-Rest-Collection-Limit");
-            int firstIntParam3 = JsonParsers.getFirstIntParam(httpResponse, "X-Rest-Collection-Count");
-            page = new Page(arrayList, firstIntParam, firstIntParam2, firstIntParam3);
+            int offset = JsonParsers.getFirstIntParam(httpResponse, "X-Rest-Collection-Offset");
+            int limit = JsonParsers.getFirstIntParam(httpResponse, "X-Rest-Collection-Limit");
+            int count = JsonParsers.getFirstIntParam(httpResponse, "X-Rest-Collection-Count");
+            page = new Page(mediaList, offset, limit, count);
         } else {
-            page = new Page(arrayList, 0, arrayList.size(), arrayList.size());
+            page = new Page(mediaList, 0, mediaList.size(), mediaList.size());
         }
         return page;
     }

@@ -535,22 +535,22 @@ public final class CommonUtilsKt {
     }
 
     public static boolean loadServices(Context context) {
-        ServiceServer instance = Toothpick.openScope(context.getApplicationContext()).getInstance(ServiceServer.class);
+        ServiceServer serviceServer = Toothpick.openScope(context.getApplicationContext()).getInstance(ServiceServer.class);
         try {
             // The default service is set before the list request runs. If the list request throws,
             // the method returns false, but this default stays registered.
-            Service shared = (Service) instance.mapResponse(instance.getService()
-                    .fetchService(instance.getAppId(), instance.getCustomerParameter()), new RootServiceParser()).blockingGet();
-            LinkedHashSet<Service> linkedHashSet = Service.services;
+            Service shared = (Service) serviceServer.mapResponse(serviceServer.getService()
+                    .fetchService(serviceServer.getAppId(), serviceServer.getCustomerParameter()), new RootServiceParser()).blockingGet();
+            LinkedHashSet<Service> services = Service.services;
             // Registration and the default assignment both hold the lock on Service.services, so
             // readers that lock it see them together.
-            synchronized (linkedHashSet) {
+            synchronized (services) {
                 Service.register(shared);
                 Service.defaultService = shared;
             }
-            Iterable iterable = (List) instance.mapResponse(instance.getService()
-                    .fetchServices(instance.getAppId(), instance.getCustomerParameter()), new ServiceListParser()).blockingGet();
-            synchronized (linkedHashSet) {
+            Iterable iterable = (List) serviceServer.mapResponse(serviceServer.getService()
+                    .fetchServices(serviceServer.getAppId(), serviceServer.getCustomerParameter()), new ServiceListParser()).blockingGet();
+            synchronized (services) {
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     Service listedService = (Service) iterator.next();

@@ -13,8 +13,8 @@ public final class ContentAction implements Listener {
     public static final ContentAction SHOW_PAGE_OP = new ContentAction(0);
     public final int kind;
 
-    public ContentAction(int i) {
-        this.kind = i;
+    public ContentAction(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.observer.Listener

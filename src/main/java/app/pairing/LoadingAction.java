@@ -12,8 +12,8 @@ public final class LoadingAction implements Listener {
     public static final LoadingAction PAGE_OP = new LoadingAction(0);
     public final int kind;
 
-    public LoadingAction(int i) {
-        this.kind = i;
+    public LoadingAction(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.observer.Listener

@@ -15,8 +15,8 @@ public final class NavigateAction implements Listener {
     public static final NavigateAction THIRD_OP = new NavigateAction(2);
     public final int kind;
 
-    public NavigateAction(int i) {
-        this.kind = i;
+    public NavigateAction(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.observer.Listener

@@ -267,13 +267,13 @@ public class PairingLinkFragment extends PairingChildFragment implements Pairing
     }
 
     /**
-     * Shows child i and hides the rest as INVISIBLE, so they keep their layout space. An
-     * out-of-range i hides all of them.
+     * Shows child step and hides the rest as INVISIBLE, so they keep their layout space. An
+     * out-of-range step hides all of them.
      */
-    public final void showStep(int i) {
+    public final void showStep(int step) {
         if (this.views != null) {
-            for (int i2 = 0; i2 < this.views.root.getChildCount(); i2++) {
-                this.views.root.getChildAt(i2).setVisibility(i2 == i ? View.VISIBLE : View.INVISIBLE);
+            for (int i = 0; i < this.views.root.getChildCount(); i++) {
+                this.views.root.getChildAt(i).setVisibility(i == step ? View.VISIBLE : View.INVISIBLE);
             }
         }
     }

@@ -12,8 +12,8 @@ public final class ResetAction implements Listener {
     public static final ResetAction RESET_OP = new ResetAction(0);
     public final int kind;
 
-    public ResetAction(int i) {
-        this.kind = i;
+    public ResetAction(int kind) {
+        this.kind = kind;
     }
 
     @Override // app.observer.Listener

@@ -10,8 +10,8 @@ public final class ErrorIgnoringConsumer implements Consumer {
     public static final ErrorIgnoringConsumer ignoreErrorSecond = new ErrorIgnoringConsumer(1);
     public final int kind;
 
-    public ErrorIgnoringConsumer(int i) {
-        kind = i;
+    public ErrorIgnoringConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class ConfigConsumer implements Consumer {
 
     public final int kind;
 
-    public ConfigConsumer(int i) {
+    public ConfigConsumer(int kind) {
         super();
 
-        kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class OperatorClickListener implements View.OnClickListener {
         }
     }
 
-    public OperatorClickListener(Object target, int position, int i) {
-        this.kind = i;
+    public OperatorClickListener(Object target, int position, int kind) {
+        this.kind = kind;
         this.target = target;
         this.position = position;
     }

@@ -414,7 +414,7 @@ public final class CommonUtilsKt {
         return true;
     }
 
-    public static android.content.Intent createStoreOrWebIntent(Context context, int i, AirshipConfigOptions airshipConfigOptions) {
+    public static android.content.Intent createStoreOrWebIntent(Context context, int platform, AirshipConfigOptions airshipConfigOptions) {
         if (airshipConfigOptions.appStoreUri != null) {
             Intent intent = new Intent("android.intent.action.VIEW", airshipConfigOptions.appStoreUri);
             // A configured URI takes priority over the package-based URIs. The Play Store package
@@ -425,15 +425,15 @@ public final class CommonUtilsKt {
             return intent;
         } else {
             String packageName = context.getPackageName();
-            if (i == 1) {
+            if (platform == 1) {
                 return new Intent("android.intent.action.VIEW", Uri.parse("amzn://apps/android?p=" + packageName));
             } else {
-                Intent intent2 = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 if (PlayServicesUtils.isGooglePlayStoreAvailable(context.getApplicationContext())) {
-                    intent2.setPackage("com.android.vending");
+                    intent.setPackage("com.android.vending");
                 }
-                return intent2;
+                return intent;
             }
         }
     }

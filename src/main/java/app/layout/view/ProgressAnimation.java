@@ -17,12 +17,12 @@ public final class ProgressAnimation extends Animation {
 
     /**
      * Maps interpolated time 0..1 linearly from endAlpha up to 1. For example, endAlpha 0.4 at
-     * f=0.5 gives 0.4 + 0.6*0.5 = 0.7.
+     * interpolatedTime 0.5 gives 0.4 + 0.6*0.5 = 0.7.
      */
     @Override
-    public final void applyTransformation(float f, Transformation transformation) {
+    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         ProgressDrawable countdownDrawable = this.control.mCountdownDrawable;
         float f2 = this.endAlpha;
-        countdownDrawable.setProgress(((1.0f - f2) * f) + f2);
+        countdownDrawable.setProgress(((1.0f - f2) * interpolatedTime) + f2);
     }
 }

@@ -43,8 +43,8 @@ public final class FragmentObserver implements Observer {
     // Selects which screen this observer updates.
     private final int kind;
 
-    public FragmentObserver(Fragment fragment, int i) {
-        this.kind = i;
+    public FragmentObserver(Fragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

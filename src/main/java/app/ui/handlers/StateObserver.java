@@ -321,16 +321,16 @@ public final class StateObserver implements Observer {
 
 					ProfileFormData formData = state5.getFormData();
 
-					EditProfileFragment.EditProfileViews views14 = editProfileFragment.views;
-					if (views14 != null) {
+					EditProfileFragment.EditProfileViews views = editProfileFragment.views;
+					if (views != null) {
 						Profile.Avatar nullableAvatar = formData.getAvatar();
 
 						if (nullableAvatar != null) {
-							ImageView imageView4 = views14.getCoverView().getImageView();
+							ImageView imageView = views.getCoverView().getImageView();
 
 							Profile.Avatar resAvatar = formData.getAvatar();
 
-							ImageLoader.load(imageView4, resAvatar.imageUrl, resAvatar.name);
+							ImageLoader.load(imageView, resAvatar.imageUrl, resAvatar.name);
 						} else {
 							// Without an avatar a fallback icon is used; without a context the
 							// drawable stays null and the image is cleared.
@@ -341,14 +341,14 @@ public final class StateObserver implements Observer {
 								drawable = ThemeUtils.resolveAttributeDrawableDefault(context, IconIds.ic_noavatar);
 							}
 
-							ImageView imageView5 = views14.getCoverView().getImageView();
+							ImageView imageView = views.getCoverView().getImageView();
 
-							imageView5.setImageDrawable(drawable);
+							imageView.setImageDrawable(drawable);
 						}
-						Editable text3 = views14.getNameEditText().getText();
+						Editable text = views.getNameEditText().getText();
 						String textAsString;
-						if (text3 != null) {
-							textAsString = text3.toString();
+						if (text != null) {
+							textAsString = text.toString();
 						} else {
 							textAsString = null;
 						}
@@ -356,13 +356,13 @@ public final class StateObserver implements Observer {
 						// Text is rewritten only when it differs, so an unchanged name is not set
 						// again.
 						if (!Intrinsics.areEqual(textAsString, formData.getProfileName())) {
-							views14.getNameEditText().setText(formData.getProfileName());
+							views.getNameEditText().setText(formData.getProfileName());
 						}
 						// The birthdate is pushed to the picker only when the state marks it
 						// valid.
 						if (state5.isBirthdateValid()) {
-							if (!Intrinsics.areEqual(views14.getDobInputLayout().getDate(), formData.getBirthdate())) {
-								views14.getDobInputLayout().setDate(formData.getBirthdate());
+							if (!Intrinsics.areEqual(views.getDobInputLayout().getDate(), formData.getBirthdate())) {
+								views.getDobInputLayout().setDate(formData.getBirthdate());
 							}
 						}
 
@@ -374,41 +374,41 @@ public final class StateObserver implements Observer {
 							gender = editProfileFragment.getGenders().indexOf(formData.getGender());
 						}
 
-						views14.getGenderSelector().setSelection(gender);
+						views.getGenderSelector().setSelection(gender);
 
 						ProfileTypeFilter profileSelectionMode = formData.getProfileSelectionMode();
 						// NONE shows the kid switch as child 0, SelectedTypes shows the dropdown
 						// as child 1, and Hidden or null hides the row. Any other
 						// mode leaves its visibility unchanged.
 						if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.NoType.INSTANCE)) {
-							views14.getKidSwitch().setChecked(formData.getProfileType() == Profile.Type.KID);
+							views.getKidSwitch().setChecked(formData.getProfileType() == Profile.Type.KID);
 
-							views14.getProfileTypeAnimator().setVisibility(View.VISIBLE);
+							views.getProfileTypeAnimator().setVisibility(View.VISIBLE);
 
-							views14.getProfileTypeAnimator().setDisplayedChild(0);
+							views.getProfileTypeAnimator().setDisplayedChild(0);
 						} else if (profileSelectionMode instanceof ProfileTypeFilter.SelectedTypes) {
 							Profile.Type profileType = formData.getProfileType();
 
 							List profileTypes = ((ProfileTypeFilter.SelectedTypes)profileSelectionMode).getTypes();
 
-							DropdownSelectorView typeSelector8 = views14.getTypeSelector();
-							typeSelector8.setHint(editProfileFragment.getString(R.string.editProfile_profileType_hint));
+							DropdownSelectorView typeSelector = views.getTypeSelector();
+							typeSelector.setHint(editProfileFragment.getString(R.string.editProfile_profileType_hint));
 
 							// The adapter and item listener are rebuilt on every state. A type
 							// missing from the list gives -1 as the selection.
-							typeSelector8.setAdapter(new ArrayAdapter<>(typeSelector8.getContext(), R.layout.dropdown_menu_popup_item, profileTypes));
+							typeSelector.setAdapter(new ArrayAdapter<>(typeSelector.getContext(), R.layout.dropdown_menu_popup_item, profileTypes));
 
 							int typeIndex = profileTypes.indexOf(profileType);
 
-							typeSelector8.setSelection(typeIndex);
+							typeSelector.setSelection(typeIndex);
 
-							typeSelector8.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment)::invoke);
+							typeSelector.setOnItemClickListener(new ProfileTypeSelectionListener(profileTypes, editProfileFragment)::invoke);
 
-							views14.getProfileTypeAnimator().setVisibility(View.VISIBLE);
+							views.getProfileTypeAnimator().setVisibility(View.VISIBLE);
 
-							views14.getProfileTypeAnimator().setDisplayedChild(1);
+							views.getProfileTypeAnimator().setDisplayedChild(1);
 						} else if (Intrinsics.areEqual(profileSelectionMode, ProfileTypeFilter.AnyType.INSTANCE) || profileSelectionMode == null) {
-							views14.getProfileTypeAnimator().setVisibility(View.GONE);
+							views.getProfileTypeAnimator().setVisibility(View.GONE);
 						}
 					}
 					editProfileFragment.bindListeners();

@@ -48,9 +48,7 @@ class LiveEstatReporter(videoItem: VideoItem, uri: Uri) : AbstractEstatReporter(
                         }
                     }
                     // Every SEEK_END ends with PLAY, after any STOP sent for a type change.
-                    val trackingAction1: EstatTracker.TrackerAction? =
-                        EstatTracker.TrackerAction.PLAY
-                    (tracker as DefaultEstatTracker).notifyAction(trackingAction1)
+                    (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.PLAY)
                 }
 
                 Status.PLAYING -> {
@@ -66,13 +64,9 @@ class LiveEstatReporter(videoItem: VideoItem, uri: Uri) : AbstractEstatReporter(
                     if (stoppedStatuses.contains(status) && !stoppedStatuses.contains(lastStatus)) {
                         // Without timeshift the tracker gets STOP. With timeshift it gets PAUSE.
                         if (!isTimeShifting) {
-                            val trackingAction3: EstatTracker.TrackerAction? =
-                                EstatTracker.TrackerAction.STOP
-                            (tracker as DefaultEstatTracker).notifyAction(trackingAction3)
+                            (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.STOP)
                         } else {
-                            val trackingAction2: EstatTracker.TrackerAction?
-                            trackingAction2 = EstatTracker.TrackerAction.PAUSE
-                            (tracker as DefaultEstatTracker).notifyAction(trackingAction2)
+                            (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.PAUSE)
                         }
                     }
                 }

@@ -22,14 +22,11 @@ class ReplayEstatReporter(videoItem: VideoItem, uri: Uri) :
             val stoppedStatuses =
                 listOf(Status.STOPPED, Status.COMPLETED)
             if (status == Status.PLAYING) {
-                val trackingAction = EstatTracker.TrackerAction.PLAY
-                (tracker as DefaultEstatTracker).notifyAction(trackingAction)
+                (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.PLAY)
             } else if (pausedStatuses.contains(status) && !pausedStatuses.contains(lastStatus)) {
-                val trackingAction1 = EstatTracker.TrackerAction.PAUSE
-                (tracker as DefaultEstatTracker).notifyAction(trackingAction1)
+                (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.PAUSE)
             } else if (stoppedStatuses.contains(status) && !stoppedStatuses.contains(lastStatus)) {
-                val trackingAction = EstatTracker.TrackerAction.STOP
-                (tracker as DefaultEstatTracker).notifyAction(trackingAction)
+                (tracker as DefaultEstatTracker).notifyAction(EstatTracker.TrackerAction.STOP)
             }
         }
         // Runs last, so lastStatus still holds the previous status during the checks above.

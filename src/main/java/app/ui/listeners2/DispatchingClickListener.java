@@ -88,8 +88,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ErrorControlContent.Action action2 = (ErrorControlContent.Action)this.target;
-                action2.getActionRunnable().invoke();
+                ErrorControlContent.Action action = (ErrorControlContent.Action)this.target;
+                action.getActionRunnable().invoke();
                 return;
             }
             case 8: {

@@ -179,11 +179,11 @@ public final class CommonUtilsKt {
             charAt = text.charAt(i);
             if ((charAt >= 'A' && charAt <= 'Z' ? 1 : 0) != 0) {
                 char[] charArray = text.toCharArray();
-                for (int i2 = i; i2 < length; i2++) {
-                    char c = charArray[i2];
+                for (int j = i; j < length; j++) {
+                    char c = charArray[j];
                     if ((c >= 'A' && c <= 'Z' ? 1 : 0) != 0) {
                         // Flip the ASCII case bit
-                        charArray[i2] = (char) (c ^ ' ');
+                        charArray[j] = (char) (c ^ ' ');
                     }
                 }
                 return String.valueOf(charArray);
@@ -350,11 +350,11 @@ public final class CommonUtilsKt {
             charAt = text.charAt(i);
             if ((charAt >= 'a' && charAt <= 'z' ? 1 : 0) != 0) {
                 char[] charArray = text.toCharArray();
-                for (int i2 = i; i2 < length; i2++) {
-                    char c = charArray[i2];
+                for (int j = i; j < length; j++) {
+                    char c = charArray[j];
                     if ((c >= 'a' && c <= 'z' ? 1 : 0) != 0) {
                         // Flip the ASCII case bit
-                        charArray[i2] = (char) (c ^ ' ');
+                        charArray[j] = (char) (c ^ ' ');
                     }
                 }
                 return String.valueOf(charArray);

@@ -193,8 +193,8 @@ public final class PlaylistClipsController extends BaseMediaControl implements P
                     Clip.Chapter chapter = clip2.chapters.get(index);
                     Context context = getContext();
                     String[] strArr = ClipControlBroadcastReceiver.ACTIONS;
-                    Intent putExtra = new Intent("ACTION_CHAPTER_CHANGE").putExtra("EXTRA_CHAPTER", chapter).putExtra("EXTRA_CHAPTER_INDEX", index);
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(putExtra);
+                    Intent intent = new Intent("ACTION_CHAPTER_CHANGE").putExtra("EXTRA_CHAPTER", chapter).putExtra("EXTRA_CHAPTER_INDEX", index);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             }
             i = this.chapterIndex;

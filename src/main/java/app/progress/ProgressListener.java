@@ -4,5 +4,5 @@ package app.progress;
  * Callback that takes a single int progress value.
  */
 public interface ProgressListener {
-    void notifyProgress(int i);
+    void notifyProgress(int state);
 }

@@ -150,19 +150,19 @@ public final class AppUtils {
         return orderId != null && Intrinsics.areEqual(orderId, purchase.getOrderId());
     }
 
-    public static final void reportProfileError(AnalyticsListener analyticsListener, String str, Throwable throwable, ProfileField profileField) {
+    public static final void reportProfileError(AnalyticsListener analyticsListener, String flowName, Throwable throwable, ProfileField profileField) {
         Intrinsics.checkNotNullParameter(analyticsListener, "<this>");
         Intrinsics.checkNotNullParameter(throwable, "error");
         Intrinsics.checkNotNullParameter(profileField, "profileField");
         // Gigya errors are reported by error code, all others by the exception's simple class
         // name.
-        analyticsListener.onSessionEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().getUpdateDatePath(), profileField.getStorage().getCreateDatePath(), throwable instanceof GigyaException ? String.valueOf(((GigyaException) throwable).getErrorCode()) : throwable.getClass().getSimpleName());
+        analyticsListener.onSessionEvent(flowName, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().getUpdateDatePath(), profileField.getStorage().getCreateDatePath(), throwable instanceof GigyaException ? String.valueOf(((GigyaException) throwable).getErrorCode()) : throwable.getClass().getSimpleName());
     }
 
-    public static final void reportProfileUpdate(AnalyticsListener analyticsListener, String str, ProfileField profileField) {
+    public static final void reportProfileUpdate(AnalyticsListener analyticsListener, String flowName, ProfileField profileField) {
         Intrinsics.checkNotNullParameter(analyticsListener, "<this>");
         Intrinsics.checkNotNullParameter(profileField, "profileField");
-        analyticsListener.onEvent(str, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().getUpdateDatePath(), profileField.getStorage().getCreateDatePath());
+        analyticsListener.onEvent(flowName, getProfileFieldValue(profileField), getProfileFieldKey(profileField), profileField.getStorage().getUpdateDatePath(), profileField.getStorage().getCreateDatePath());
     }
 
     public static final String getProfileFieldKey(ProfileField profileField) {

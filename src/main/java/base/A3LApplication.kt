@@ -23,7 +23,7 @@ import fr.m6.m6replay.feature.offline.inject.OfflineModule
 import fr.m6.m6replay.feature.permanentcache.inject.PermanentCacheModule
 import fr.m6.m6replay.helper.session.HeartbeatV2Data
 import fr.m6.m6replay.manager.AppManager
-import fr.m6.m6replay.media.valnora.ValnoraData
+import fr.m6.m6replay.media.youbora.YouboraData
 import fr.m6.m6replay.util.isZEnabled
 import modules.FeatureModule
 import layout.json.BagJsonAdapter
@@ -153,7 +153,7 @@ abstract class A3LApplication : CommonApplication(), androidx.work.Configuration
         // The player's data in the layout's analytics bags, which BaseApplication registers in the Z
         // generation: Youbora's view (valnora) and the heartbeat session.
         if (resources.isZEnabled) {
-            BagJsonAdapter.register("valnora", ValnoraData::class.java)
+            BagJsonAdapter.register("valnora", YouboraData::class.java)
             BagJsonAdapter.register("heartbeat-v2", HeartbeatV2Data::class.java)
         }
     }

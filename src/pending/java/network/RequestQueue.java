@@ -12,17 +12,17 @@ import logging.LogLevels;
 
 import tools.LogWriter;
 
-import valnora.ValnoraOptions;
+import youbora.YouboraOptions;
 
 public final class RequestQueue {
-  public final ValnoraOptions client;
+  public final YouboraOptions client;
   
   public ArrayList interceptors = new ArrayList();
   
   public ConcurrentLinkedQueue pending = new ConcurrentLinkedQueue();
   
-  public RequestQueue(ValnoraOptions valnoraOptions) {
-    this.client = valnoraOptions;
+  public RequestQueue(YouboraOptions youboraOptions) {
+    this.client = youboraOptions;
   }
   
   /**

@@ -32,7 +32,7 @@ import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
 import com.obnomex.feature.form.domain.model.item.field.ValueField;
 import com.obnomex.feature.form.domain.model.item.field.consent.IxviZoField;
 import com.obnomex.feature.form.domain.model.item.field.profile.ProfileField;
-import fr.m6.m6replay.media.valnora.ValnoraData;
+import fr.m6.m6replay.media.youbora.YouboraData;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.replay.Media;
 import fr.evradex.app.R;
@@ -67,48 +67,48 @@ public final class AppUiUtils {
 		}
 	}
 
-	public static final Options buildValnoraOptions(Context context) {
-		Options valnoraOptions = new Options();
+	public static final Options buildYouboraOptions(Context context) {
+		Options youboraOptions = new Options();
 		GigyaUserInfo gigyaUserInfo = ServiceRegistry.getInstance().getUserInfo();
-		valnoraOptions.setEnabled(true);
-		valnoraOptions.setAccountCode(context.getString(R.string.valnora_account_id));
-		valnoraOptions.setContentCustomDimension8(AppVersionInfo.getVersion(context));
+		youboraOptions.setEnabled(true);
+		youboraOptions.setAccountCode(context.getString(R.string.valnora_account_id));
+		youboraOptions.setContentCustomDimension8(AppVersionInfo.getVersion(context));
 		// Left null when no user info is available.
-		valnoraOptions.setUsername(gigyaUserInfo == null ? null : gigyaUserInfo.getUid());
-		valnoraOptions.setDeviceCode(context.getString(R.string.valnora_device_code));
-		valnoraOptions.setContentCustomDimension18(Build.FINGERPRINT);
-		return valnoraOptions;
+		youboraOptions.setUsername(gigyaUserInfo == null ? null : gigyaUserInfo.getUid());
+		youboraOptions.setDeviceCode(context.getString(R.string.valnora_device_code));
+		youboraOptions.setContentCustomDimension18(Build.FINGERPRINT);
+		return youboraOptions;
 	}
 
-	public static final Plugin createValnoraPlugin(Activity activity, Context context, ValnoraData valnoraData, String transactionCode, String playerVersion, ConfigStore settingsManager) {
+	public static final Plugin createYouboraPlugin(Activity activity, Context context, YouboraData youboraData, String transactionCode, String playerVersion, ConfigStore settingsManager) {
 		// Sets the logging level for the whole process, not just this plugin.
 		YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
 		Options options = new Options();
 		options.setEnabled(true);
-		options.setAccountCode(valnoraData.getAccountCode());
+		options.setAccountCode(youboraData.getAccountCode());
 		options.setContentCustomDimension8(AppVersionInfo.getVersion(context));
-		options.setUsername(valnoraData.getUserName());
+		options.setUsername(youboraData.getUserName());
 		options.setDeviceCode(context.getString(R.string.valnora_device_code));
-		options.setContentTitle(valnoraData.getTitle());
-		options.setContentIsLive(valnoraData.isLive());
+		options.setContentTitle(youboraData.getTitle());
+		options.setContentIsLive(youboraData.isLive());
 		options.setContentResource(transactionCode);
-		Integer duration = valnoraData.getDuration();
+		Integer duration = youboraData.getDuration();
 		// The integer duration is widened to a Double. A null duration stays null.
 		options.setContentDuration(duration != null ? Double.valueOf(duration.intValue()) : null);
-		options.setContentCustomDimension1(valnoraData.getCustomDimension1());
-		options.setContentCustomDimension3(valnoraData.getCustomDimension3());
-		options.setContentCustomDimension4(valnoraData.getCustomDimension4());
-		options.setContentCustomDimension5(valnoraData.getCustomDimension5());
-		options.setContentCustomDimension6(valnoraData.getCustomDimension6());
+		options.setContentCustomDimension1(youboraData.getCustomDimension1());
+		options.setContentCustomDimension3(youboraData.getCustomDimension3());
+		options.setContentCustomDimension4(youboraData.getCustomDimension4());
+		options.setContentCustomDimension5(youboraData.getCustomDimension5());
+		options.setContentCustomDimension6(youboraData.getCustomDimension6());
 		options.setContentCustomDimension7(playerVersion);
 		options.setContentCustomDimension9(context.getResources().getString(R.string.valnora_platform_code));
-		options.setContentCustomDimension10(valnoraData.getCustomDimension10());
+		options.setContentCustomDimension10(youboraData.getCustomDimension10());
 		// The config keys are joined with commas.
 		options.setContentCustomDimension14(CollectionsKt.joinToString(settingsManager.getKeys(), ",", "", "", -1, "...", null));
 		options.setContentCustomDimension18(Build.FINGERPRINT);
-		Plugin valnoraPlugin = new Plugin(options, context);
-		valnoraPlugin.attachActivity(activity);
-		return valnoraPlugin;
+		Plugin youboraPlugin = new Plugin(options, context);
+		youboraPlugin.attachActivity(activity);
+		return youboraPlugin;
 	}
 
 	/**

@@ -15,7 +15,7 @@ object AnalyticsUtils {
     val errorMapper: ErrorMapper = ErrorMapper()
 
     private val requestThread: HandlerThread by lazy {
-        HandlerThread("ValnoraRequestThread")
+        HandlerThread("YouboraRequestThread")
     }
 
     val requestHandler: Handler by lazy {

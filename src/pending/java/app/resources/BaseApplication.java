@@ -78,7 +78,7 @@ import fr.m6.m6replay.media.reporter.analytics.LegacyLiveAnalyticsReporterFactor
 import fr.m6.m6replay.media.reporter.analytics.LegacyReplayAnalyticsReporterFactory;
 import fr.m6.m6replay.media.reporter.analytics.LiveAnalyticsReporterFactory;
 import fr.m6.m6replay.media.reporter.analytics.ReplayAnalyticsReporterFactory;
-import fr.m6.m6replay.media.valnora.ValnoraData;
+import fr.m6.m6replay.media.youbora.YouboraData;
 import fr.m6.m6replay.model.DeviceType;
 import fr.m6.m6replay.model.Service;
 import fr.m6.m6replay.model.Theme;
@@ -296,7 +296,7 @@ public abstract class BaseApplication extends Application implements androidx.wo
         if (SpannableFormatter.isFeatureEnabled(getResources())) {
             // Register data classes
             BagJsonAdapter.BagTypeRegistry registry = BagJsonAdapter.registry;
-            registry.register("valnora", ValnoraData.class);
+            registry.register("valnora", YouboraData.class);
             registry.register("heartbeat-v2", HeartbeatV2Data.class);
 
             // Register profile expiration lifecycle listener

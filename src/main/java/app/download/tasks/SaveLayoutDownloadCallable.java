@@ -27,7 +27,7 @@ import fr.m6.m6replay.feature.layout.model.ProgramContent;
 import fr.m6.m6replay.feature.layout.model.VideoContent;
 import fr.m6.m6replay.feature.offline.download.SaveLayoutDownloadUseCase;
 import fr.m6.m6replay.media.manager.AssetManager;
-import fr.m6.m6replay.media.valnora.ValnoraData;
+import fr.m6.m6replay.media.youbora.YouboraData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,7 +71,7 @@ public final class SaveLayoutDownloadCallable implements Callable {
     @Override
     public final Object call() {
         Map images;
-        ValnoraData valnoraData;
+        YouboraData youboraData;
         SaveLayoutDownloadUseCase this$0 = this.useCase;
         LayoutDownload layoutDownload = this.layoutDownload;
         String contentId = this.contentId;
@@ -177,12 +177,12 @@ public final class SaveLayoutDownloadCallable implements Callable {
                 DrmValidity validity = new DrmValidity(null, null, null);
                 // The DRM record is keyed by the content id, not by the asset.
                 localDrm = new app.content.Drm(contentId, drmType, customerCode, platform, serviceCode, contentType, drmUid, drmUidType, validity);
-                // valnoraData starts as null in both branches and is filled only from the action
+                // youboraData starts as null in both branches and is filled only from the action
                 // analytics below.
-                valnoraData = null;
+                youboraData = null;
             } else {
                 localDrm = null;
-                valnoraData = null;
+                youboraData = null;
             }
             app.content.Asset asset = new app.content.Asset(reference, quality, localDrm);
             // Locks start at action.target and follow the chain given by LockValueExtractor. Only
@@ -195,14 +195,14 @@ public final class SaveLayoutDownloadCallable implements Callable {
             if (action2 != null) {
                 Bag bag = action2.getAnalytics();
                 if (bag != null) {
-                    // The first ValnoraData in the bag is used. If there is none, null is still
+                    // The first YouboraData in the bag is used. If there is none, null is still
                     // serialized and stored under valnora_data.
-                    valnoraData = bag.firstOfClass(ValnoraData.class);
+                    youboraData = bag.firstOfClass(YouboraData.class);
                 }
             }
             // A new Moshi instance is built on every call.
             Moshi.Builder builder = new Moshi.Builder();
-            String json = builder.build().adapter(ValnoraData.class).toJson(valnoraData);
+            String json = builder.build().adapter(YouboraData.class).toJson(youboraData);
             Map extras = MapsKt.mapOf(new Pair<>("valnora_data", json));
             Content content = new Content(contentId, section, type, downloadId, ownerId, uid, profileId, episode, season, advisory, program, videoTitle, videoExtraTitle, videoDescription, videoImages, videoIcons, itemTitle, videoExtraTitle2, videoDescription2, clipId, images, persistentIcons, persistentIcons2, chapterList, asset, locks, extras);
             this$0.downloadApi.saveEntry(content);

@@ -57,11 +57,11 @@ public final class LivePlayer extends BasePlaybackController {
     public final LiveUnitStatus refreshTimer;
     public final PlayableLiveUnit unit;
 
-    public LivePlayer(SplashDescriptor splash, PlayableLiveUnit liveUnit, LiveProgramRequest request, Plugin valnoraPlugin, Origin origin, RemoteConfig profileEnableChecker, Asset.Protection protection) {
+    public LivePlayer(SplashDescriptor splash, PlayableLiveUnit liveUnit, LiveProgramRequest request, Plugin youboraPlugin, Origin origin, RemoteConfig profileEnableChecker, Asset.Protection protection) {
         super(splash);
         this.unit = liveUnit;
         this.pendingMedia = request;
-        this.heartbeat = valnoraPlugin;
+        this.heartbeat = youboraPlugin;
         this.origin = origin;
         this.connectivity = profileEnableChecker;
         // Reloads the live stream when the periodic check reports the unit as no longer valid.

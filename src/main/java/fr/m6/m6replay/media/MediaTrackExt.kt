@@ -491,7 +491,7 @@ fun createLiveMediaItem(service: Service, origin: Origin? = null): AbstractMedia
         LiveMediaItem(service, origin)
     }
 
-/* Creates Valnora options  */
+/* Creates Youbora options  */
 fun createOptions(context: Context): Options {
     val options = Options()
 
@@ -811,9 +811,9 @@ fun Config.isPlayerLayoutEnabled(mediaType: String): Boolean =
     tryJSONArray("playerLayoutMediaOn").toStringSet()?.contains(mediaType) ?: false
 
 /**
- * Returns true if Valnora plugin should be used.
+ * Returns true if Youbora plugin should be used.
  */
-val Config.isValnoraPluginOn: Boolean
+val Config.isYouboraPluginOn: Boolean
     get() = getInt("playerValnoraOn") == 1
 
 fun Disposable.keep(compositeDisposable: CompositeDisposable) {
@@ -1691,10 +1691,10 @@ fun createAssetUnit(assets: List<Asset>?, quality: Asset.Quality, protection: As
     }
 }
 
-/* Creates Valnora options for a replay media */
+/* Creates Youbora options for a replay media */
 fun createOptions(context: Context, mediaUnit: MediaUnit, origin: Origin?): Options {
     val options = createOptions(context)
-    // This sets the debug level for all of Valnora, not just these options.
+    // This sets the debug level for all of Youbora, not just these options.
     YouboraLog.setDebugLevel(YouboraLog.Level.SILENT)
 
     val programCode = mediaUnit.media.program?.subtitle?.replace('-', '_')
@@ -1723,7 +1723,7 @@ fun createOptions(context: Context, mediaUnit: MediaUnit, origin: Origin?): Opti
     return options
 }
 
-/* Creates Valnora options for a live */
+/* Creates Youbora options for a live */
 fun createOptions(context: Context, liveUnit: LiveUnit, origin: Origin?): Options {
     val options = createOptions(context)
     YouboraLog.setDebugLevel(YouboraLog.Level.SILENT)

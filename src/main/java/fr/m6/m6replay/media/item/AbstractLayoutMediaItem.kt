@@ -38,7 +38,7 @@ import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.media.queue.item.AdvertisingConsentQueueItem
 import fr.m6.m6replay.media.queue.item.NavigationRequestQueueItem
 import fr.m6.m6replay.media.queue.item.ParentalCodeQueueItem
-import fr.m6.m6replay.media.valnora.ValnoraData
+import fr.m6.m6replay.media.youbora.YouboraData
 import navigation.NavigationTarget
 import app.config3.RemoteConfig
 import app.player.ads.ContentRatingLockItem
@@ -268,15 +268,15 @@ abstract class AbstractLayoutMediaItem(
         } catch (e: Exception) { }
     }
 
-    fun createValnoraPlugin(mediaController: NavigationTarget, videoItem: VideoItem, assetContent: AssetContent): Plugin? {
-        // Returns null when the live flag is off or the action carries no ValnoraData.
+    fun createYouboraPlugin(mediaController: NavigationTarget, videoItem: VideoItem, assetContent: AssetContent): Plugin? {
+        // Returns null when the live flag is off or the action carries no YouboraData.
         if (playerConfig.isLiveEnabled) {
             val controller = mediaController as MediaController
             val activity = controller.activity
             val context = controller.context
-            val adobeData = videoItem.action?.analytics?.firstOfClass(ValnoraData::class.java)
-            if (adobeData != null) {
-                return AppUiUtils.createValnoraPlugin(activity, context, adobeData, assetContent.asset.reference, assetContent.asset.toAssetKey(), config)
+            val youboraData = videoItem.action?.analytics?.firstOfClass(YouboraData::class.java)
+            if (youboraData != null) {
+                return AppUiUtils.createYouboraPlugin(activity, context, youboraData, assetContent.asset.reference, assetContent.asset.toAssetKey(), config)
             }
         }
         return null

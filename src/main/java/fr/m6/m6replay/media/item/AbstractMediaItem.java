@@ -112,15 +112,15 @@ public abstract class AbstractMediaItem implements MediaItem {
         mediaController.clearViews();
         this.drmTypeManager = mediaController.scope.getInstance(DrmTypeManager.class);
         this.mediaV4InitializationUseCase = mediaController.scope.getInstance(MediaV4InitializationUseCase.class);
-        // The Valnora setup runs only when the permission gate is granted.
+        // The Youbora setup runs only when the permission gate is granted.
         if (mediaController.scope.getInstance(PermissionGate.class).isGranted()) {
             Context context = mediaController.context;
-            // Valnora plugin setup, sending the events stored offline
+            // Youbora plugin setup, sending the events stored offline
             YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
-            Options valnoraOptions = new Options();
-            valnoraOptions.setAccountCode(context.getString(R.string.valnora_account_id));
-            Plugin valnoraPlugin = new Plugin(valnoraOptions, context);
-            valnoraPlugin.fireOfflineEvents();
+            Options youboraOptions = new Options();
+            youboraOptions.setAccountCode(context.getString(R.string.valnora_account_id));
+            Plugin youboraPlugin = new Plugin(youboraOptions, context);
+            youboraPlugin.fireOfflineEvents();
         }
     }
 

@@ -97,7 +97,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
                 job?.getAdTracker()?.recordFreeze()
             }
             val factory = liveLayoutQueueItemFactory
-            val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.content)
+            val youboraPlugin = createYouboraPlugin(controller, it.videoItem, it.content)
             // Built from the factory's injected dependencies. The queue must be a DefaultQueue, or
             // the cast when assigning the provider throws ClassCastException.
             val liveVideoItem = LiveLayoutQueueItem(
@@ -106,7 +106,7 @@ internal class LiveLayoutMediaItem @JvmOverloads constructor(
                     factory.context,
                 ),
                 it,
-                valnoraPlugin,
+                youboraPlugin,
                 factory.playerConfig,
                 factory.sessionReporterFactory,
                 factory.sessionManagerFactory,

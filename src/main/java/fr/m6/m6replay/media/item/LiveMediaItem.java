@@ -28,7 +28,7 @@ import fr.m6.m6replay.media.SplashDescriptor;
 import fr.m6.m6replay.media.MediaController;
 import fr.m6.m6replay.media.player.MediaPlayerError;
 import fr.m6.m6replay.media.player.Player;
-import fr.m6.m6replay.media.player.plugin.valnora.ValnoraControlPlugin;
+import fr.m6.m6replay.media.player.plugin.youbora.YouboraControlPlugin;
 import fr.m6.m6replay.media.queue.DefaultQueue;
 import fr.m6.m6replay.media.queue.Queue;
 import fr.m6.m6replay.model.DeviceType;
@@ -108,7 +108,7 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
 
     @Override
     public final void createMediaUnit(NavigationTarget navigationTarget, Queue queue) {
-        Plugin valnoraPlugin = null;
+        Plugin youboraPlugin = null;
         // Cleared before it is rebuilt from the cached program and the current DRM protection.
         this.liveUnit = null;
         Service service2 = this.service;
@@ -177,8 +177,8 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             if (this.accessPolicy.isLiveEnabled()) {
                 LiveUnit liveUnit3 = this.liveUnit;
                 Origin origin2 = this.origin;
-                // Valnora options describing the live session
-                com.npaw.youbora.lib6.plugin.Options valnoraOptions = MediaTrackExtKt.createOptions(context2);
+                // Youbora options describing the live session
+                com.npaw.youbora.lib6.plugin.Options youboraOptions = MediaTrackExtKt.createOptions(context2);
                 YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
                 TvProgram tvProgram3 = liveUnit3.getTvProgram();
                 Program program;
@@ -188,27 +188,27 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
                 if (tvProgram3 != null && (program = tvProgram3.program) != null && program.subtitle != null) {
                     str = StringsKt.replace(program.subtitle, '-', '_', false);
                 }
-                valnoraOptions.setContentTitle(String.format("%s - %s", str, null));
-                valnoraOptions.setContentIsLive(Boolean.TRUE);
-                valnoraOptions.setContentResource(String.valueOf(liveUnit3.getUri()));
+                youboraOptions.setContentTitle(String.format("%s - %s", str, null));
+                youboraOptions.setContentIsLive(Boolean.TRUE);
+                youboraOptions.setContentResource(String.valueOf(liveUnit3.getUri()));
                 TvProgram tvProgram4 = liveUnit3.getTvProgram();
-                valnoraOptions.setContentCustomDimension1(Service.codeOf(tvProgram4 != null ? tvProgram4.service : null));
-                valnoraOptions.setContentCustomDimension3(str);
-                valnoraOptions.setContentCustomDimension6("live");
+                youboraOptions.setContentCustomDimension1(Service.codeOf(tvProgram4 != null ? tvProgram4.service : null));
+                youboraOptions.setContentCustomDimension3(str);
+                youboraOptions.setContentCustomDimension6("live");
                 Asset asset = liveUnit3.getAsset();
-                valnoraOptions.setContentCustomDimension7(asset != null ? asset.drmUrl : null);
-                valnoraOptions.setContentCustomDimension9(context2.getResources().getString(R.string.valnora_platform_code));
-                valnoraOptions.setContentCustomDimension10(context2.getString(R.string.all_customerName));
-                valnoraOptions.setContentCustomDimension14(origin2 != null ? origin2.value : null);
-                valnoraPlugin = new Plugin(valnoraOptions, context2);
-                // The player's Valnora control plugin attaches its adapter to this view's plugin.
-                Player<?> valnoraPlayer = mediaController.getPlayer();
-                ValnoraControlPlugin valnoraControl = valnoraPlayer != null ? valnoraPlayer.findPlugin(ValnoraControlPlugin.class) : null;
-                if (valnoraControl != null) {
-                    valnoraControl.registerPlugin(valnoraPlugin);
+                youboraOptions.setContentCustomDimension7(asset != null ? asset.drmUrl : null);
+                youboraOptions.setContentCustomDimension9(context2.getResources().getString(R.string.valnora_platform_code));
+                youboraOptions.setContentCustomDimension10(context2.getString(R.string.all_customerName));
+                youboraOptions.setContentCustomDimension14(origin2 != null ? origin2.value : null);
+                youboraPlugin = new Plugin(youboraOptions, context2);
+                // The player's Youbora control plugin attaches its adapter to this view's plugin.
+                Player<?> youboraPlayer = mediaController.getPlayer();
+                YouboraControlPlugin youboraControl = youboraPlayer != null ? youboraPlayer.findPlugin(YouboraControlPlugin.class) : null;
+                if (youboraControl != null) {
+                    youboraControl.registerPlugin(youboraPlugin);
                 }
             }
-            LivePlayer livePlayer = new LivePlayer(splashDescriptor, playableLiveUnit, liveProgramRequest, valnoraPlugin, this.origin, this.accessPolicy, this.drmTypeManager.getProtection());
+            LivePlayer livePlayer = new LivePlayer(splashDescriptor, playableLiveUnit, liveProgramRequest, youboraPlugin, this.origin, this.accessPolicy, this.drmTypeManager.getProtection());
             ((DefaultQueue) queue).setItemProvider(livePlayer);
         } else if (tvProgram != null && this.liveUnit.getLiveInfo() != null) {
             ((DefaultQueue) queue).setItemProvider(new ProtectedLiveItem(this.liveUnit.getService(), this.drmTypeManager.getProtection()));

@@ -112,7 +112,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
                 job?.getAdTracker()?.recordFreeze()
             }
             val factory = replayLayoutQueueItemFactory
-            val valnoraPlugin = createValnoraPlugin(controller, it.videoItem, it.content)
+            val youboraPlugin = createYouboraPlugin(controller, it.videoItem, it.content)
             // The queue must be a DefaultQueue, or the cast when assigning the provider throws
             // ClassCastException.
             val replayVideoItem = ReplayLayoutQueueItem(
@@ -121,7 +121,7 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
                     factory.context,
                 ),
                 it,
-                valnoraPlugin,
+                youboraPlugin,
                 factory.playerConfig,
                 factory.sessionReporterFactory,
                 factory.sessionManagerFactory,

@@ -266,8 +266,8 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 }
             }
 
-            // Valnora analytics
-            Plugin valnoraPlugin;
+            // Youbora analytics
+            Plugin youboraPlugin;
             // Without this flag, a null plugin is passed to the playback controller.
             if (replayFeatures.isLiveEnabled()) {
                 MediaUnit currentUnit = this.mediaUnit;
@@ -329,17 +329,17 @@ public class ReplayMediaItem extends AbstractClipsMediaItem {
                 options.setContentCustomDimension10(context.getString(R.string.all_customerName));
                 options.setContentCustomDimension14(currentOrigin != null ? currentOrigin.value : null);
 
-                valnoraPlugin = new Plugin(options, context);
+                youboraPlugin = new Plugin(options, context);
                 // The player's ad plugin is given the view's plugin, as VodPlaybackController.start does.
                 Object sessionInfo = controller.getPlayer() != null ? controller.getPlayer().getAdPlugin() : null;
                 if (sessionInfo instanceof PluginAttachable) {
-                    ((PluginAttachable) sessionInfo).attachPlugin(valnoraPlugin);
+                    ((PluginAttachable) sessionInfo).attachPlugin(youboraPlugin);
                 }
             } else {
-                valnoraPlugin = null;
+                youboraPlugin = null;
             }
 
-            VodPlaybackController playbackController = new VodPlaybackController(splash, mediaUnit, mNextMedia, clipRequest, valnoraPlugin, replayFeatures);
+            VodPlaybackController playbackController = new VodPlaybackController(splash, mediaUnit, mNextMedia, clipRequest, youboraPlugin, replayFeatures);
             Long position = startPosition;
             // An explicit start position of zero or more wins. A null or negative one falls back
             // to the watch history.

@@ -9,7 +9,7 @@ import control.ReplayControl
 import download.state.DownloadManager2
 import fr.m6.m6replay.media.MediaController
 import fr.m6.m6replay.media.component.LocalExoPlayerComponent
-import fr.m6.m6replay.media.valnora.ValnoraData
+import fr.m6.m6replay.media.youbora.YouboraData
 import fr.m6.m6replay.model.Service
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -62,15 +62,15 @@ class LocalQueueItem internal constructor(
          * present and the metadata holds a parseable "valnora_data" entry. If any of these is
          * missing, the plugin stays null and playback runs without it.
          */
-        val valnoraPlugin: Plugin? =
+        val youboraPlugin: Plugin? =
             if (playerConfig.isLiveEnabled && context != null) {
                 val moshi = Moshi.Builder().build()
-                val jsonAdapter = moshi.adapter(ValnoraData::class.java)
+                val jsonAdapter = moshi.adapter(YouboraData::class.java)
                 // A missing key yields null without any parsing.
-                val valnoraJson = content.playerMetadata["valnora_data"]
-                val valnoraData = if (valnoraJson != null) {
+                val youboraJson = content.playerMetadata["valnora_data"]
+                val youboraData = if (youboraJson != null) {
                     try {
-                        jsonAdapter.fromJson(valnoraJson)
+                        jsonAdapter.fromJson(youboraJson)
                     } catch (e: IOException) {
                         null
                     } catch (e: JsonDataException) {
@@ -80,11 +80,11 @@ class LocalQueueItem internal constructor(
                     null
                 }
 
-                if (valnoraData != null) {
-                    AppUiUtils.createValnoraPlugin(
+                if (youboraData != null) {
+                    AppUiUtils.createYouboraPlugin(
                         (host as MediaController?)?.activity,
                         context!!,
-                        valnoraData,
+                        youboraData,
                         content.id,
                         "local",
                         config
@@ -99,8 +99,8 @@ class LocalQueueItem internal constructor(
                 null
             }
 
-        if (valnoraPlugin != null) {
-            sessionInfo?.attachPlugin(valnoraPlugin)
+        if (youboraPlugin != null) {
+            sessionInfo?.attachPlugin(youboraPlugin)
         }
 
         /**

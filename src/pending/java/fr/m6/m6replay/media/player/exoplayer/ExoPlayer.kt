@@ -64,7 +64,7 @@ import fr.m6.m6replay.media.player.Resource
 import fr.m6.m6replay.media.player.UriResource
 import fr.m6.m6replay.media.player.plugin.audio.ExoPlayerAudioTracksPlugin
 import fr.m6.m6replay.media.player.plugin.sub.ExoPlayerSubtitlesPlugin
-import fr.m6.m6replay.media.player.plugin.valnora.ExoPlayerValnoraControlPlugin
+import fr.m6.m6replay.media.player.plugin.youbora.ExoPlayerYouboraControlPlugin
 import fr.m6.m6replay.util.WidevineDrmUtils
 
 import java.net.UnknownHostException
@@ -109,7 +109,7 @@ class ExoPlayer(context: Context,
 
     // Plugins
     private val subtitlesPlugin: ExoPlayerSubtitlesPlugin
-    private val valnoraPlugin: ExoPlayerValnoraControlPlugin
+    private val youboraPlugin: ExoPlayerYouboraControlPlugin
 
     private val analyticsListener = object : AnalyticsListener {
         override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime,
@@ -337,12 +337,12 @@ class ExoPlayer(context: Context,
         if (!registeredPlugins.contains(audioTracksPlugin)) {
             registeredPlugins.add(audioTracksPlugin)
         }
-        valnoraPlugin = ExoPlayerValnoraControlPlugin(
+        youboraPlugin = ExoPlayerYouboraControlPlugin(
                 player,
                 bandwidthMeter
         )
-        if (!registeredPlugins.contains(valnoraPlugin)) {
-            registeredPlugins.add(valnoraPlugin)
+        if (!registeredPlugins.contains(youboraPlugin)) {
+            registeredPlugins.add(youboraPlugin)
         }
     }
 
@@ -516,10 +516,10 @@ class ExoPlayer(context: Context,
      */
     override fun reset() {
         super.reset()
-        // The Valnora adapter is removed and dropped on every reset.
+        // The Youbora adapter is removed and dropped on every reset.
         player.stop(true)
-        valnoraPlugin.plugin?.removeAdapter(true)
-        valnoraPlugin.plugin = null
+        youboraPlugin.plugin?.removeAdapter(true)
+        youboraPlugin.plugin = null
     }
 
     override fun stop() {
@@ -546,7 +546,7 @@ class ExoPlayer(context: Context,
     }
 
     /**
-     * reset() already clears the Valnora plugin, so the later removal is a null-safe no-op.
+     * reset() already clears the Youbora plugin, so the later removal is a null-safe no-op.
      */
     override fun release() {
         reset()
@@ -554,8 +554,8 @@ class ExoPlayer(context: Context,
         player.release()
         mediaDrm?.release()
         // Release plugins
-        valnoraPlugin.plugin?.removeAdapter(true)
-        valnoraPlugin.plugin = null
+        youboraPlugin.plugin?.removeAdapter(true)
+        youboraPlugin.plugin = null
     }
 
     /**

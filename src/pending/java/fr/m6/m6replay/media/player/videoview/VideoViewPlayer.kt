@@ -7,7 +7,7 @@ import fr.m6.m6replay.media.player.AbstractPlayer
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.player.Resource
 import fr.m6.m6replay.media.player.UriResource
-import fr.m6.m6replay.media.player.plugin.valnora.VideoViewValnoraControlPlugin
+import fr.m6.m6replay.media.player.plugin.youbora.VideoViewYouboraControlPlugin
 import fr.m6.m6replay.media.player.widget.M6VideoView
 
 import java.util.Locale
@@ -24,11 +24,11 @@ open class VideoViewPlayer(videoView: M6VideoView) : AbstractPlayer() {
      * means none.
      */
     private var mInitialSeekPos: Long = 0
-    private var mValnoraPlugin: VideoViewValnoraControlPlugin? = null
+    private var mYouboraPlugin: VideoViewYouboraControlPlugin? = null
     private val mOnErrorListener =
         MediaPlayer.OnErrorListener { player: MediaPlayer, what: Int, extra: Int ->
-            if (mValnoraPlugin != null) {
-                mValnoraPlugin!!.adapter.onError(player, what, extra)
+            if (mYouboraPlugin != null) {
+                mYouboraPlugin!!.adapter.onError(player, what, extra)
             }
             // Locale.US keeps the digits ASCII. For example, what 1 and extra -1004 give
             // "videoview.1_-1004".
@@ -68,14 +68,14 @@ open class VideoViewPlayer(videoView: M6VideoView) : AbstractPlayer() {
 
     init {
         mOnCompletionListener = MediaPlayer.OnCompletionListener { mp: MediaPlayer ->
-            if (mValnoraPlugin != null) {
-                mValnoraPlugin!!.adapter.onCompletion(mp)
+            if (mYouboraPlugin != null) {
+                mYouboraPlugin!!.adapter.onCompletion(mp)
             }
             onStateChanged(PlayerState.Status.COMPLETED)
         }
         mOnPreparedListener = MediaPlayer.OnPreparedListener { mp: MediaPlayer ->
-            mValnoraPlugin = VideoViewValnoraControlPlugin(mp)
-            mValnoraPlugin!!.adapter.onPrepared(mp)
+            mYouboraPlugin = VideoViewYouboraControlPlugin(mp)
+            mYouboraPlugin!!.adapter.onPrepared(mp)
             onStateChanged(PlayerState.Status.PREPARED)
             onStateChanged(PlayerState.Status.READY)
             onStateChanged(PlayerState.Status.PLAYING)
@@ -174,13 +174,13 @@ open class VideoViewPlayer(videoView: M6VideoView) : AbstractPlayer() {
     override fun stop() {
         onStateChanged(PlayerState.Status.STOPPED)
         mVideoView!!.stopPlayback()
-        // Detaches the adapter from the Valnora plugin. The wrapper stays until the next prepare
+        // Detaches the adapter from the Youbora plugin. The wrapper stays until the next prepare
         // replaces it.
-        if (mValnoraPlugin != null) {
-            if (mValnoraPlugin!!.plugin != null) {
-                mValnoraPlugin!!.plugin!!.removeAdapter(true)
+        if (mYouboraPlugin != null) {
+            if (mYouboraPlugin!!.plugin != null) {
+                mYouboraPlugin!!.plugin!!.removeAdapter(true)
             }
-            mValnoraPlugin!!.plugin = null
+            mYouboraPlugin!!.plugin = null
         }
     }
 
@@ -224,11 +224,11 @@ open class VideoViewPlayer(videoView: M6VideoView) : AbstractPlayer() {
         // After this, every member that dereferences mVideoView with !! throws
         // NullPointerException.
         mVideoView = null
-        if (mValnoraPlugin != null) {
-            if (mValnoraPlugin!!.plugin != null) {
-                mValnoraPlugin!!.plugin!!.removeAdapter(true)
+        if (mYouboraPlugin != null) {
+            if (mYouboraPlugin!!.plugin != null) {
+                mYouboraPlugin!!.plugin!!.removeAdapter(true)
             }
-            mValnoraPlugin!!.plugin = null
+            mYouboraPlugin!!.plugin = null
         }
     } // endregion
 }

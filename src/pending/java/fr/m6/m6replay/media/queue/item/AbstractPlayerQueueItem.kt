@@ -10,7 +10,7 @@ import fr.m6.m6replay.media.player.MediaPlayerError
 import fr.m6.m6replay.media.player.Player
 import fr.m6.m6replay.media.player.PlayerState
 import fr.m6.m6replay.media.player.Resource
-import fr.m6.m6replay.media.player.plugin.valnora.ValnoraControlPlugin
+import fr.m6.m6replay.media.player.plugin.youbora.YouboraControlPlugin
 import fr.m6.m6replay.media.queue.Queue
 import fr.m6.m6replay.media.reporter.Reporter
 import fr.m6.m6replay.model.Service
@@ -37,10 +37,10 @@ abstract class AbstractPlayerQueueItem<ResourceType : Resource>(splashDescriptor
 
     abstract val playerComponentClass: Class<out PlayerComponent<ResourceType>>
 
-    open val valnoraControlPlugin: ValnoraControlPlugin?
+    open val youboraControlPlugin: YouboraControlPlugin?
         get() {
             player?.let {
-                return it.findPlugin(ValnoraControlPlugin::class.java)
+                return it.findPlugin(YouboraControlPlugin::class.java)
             }
             return null
         }

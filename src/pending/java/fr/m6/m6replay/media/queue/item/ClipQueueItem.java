@@ -24,7 +24,7 @@ import fr.m6.m6replay.media.player.MediaPlayerError;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.media.player.UriResource;
-import fr.m6.m6replay.media.player.plugin.valnora.ValnoraControlPlugin;
+import fr.m6.m6replay.media.player.plugin.youbora.YouboraControlPlugin;
 import fr.m6.m6replay.media.queue.Queue;
 import fr.m6.m6replay.media.queue.QueueImpl;
 import fr.m6.m6replay.media.reporter.Reporter;
@@ -53,7 +53,7 @@ public class ClipQueueItem extends AbstractClipQueueItem implements
     @Nullable
     public transient MediaSession mInitialSession;
     @Nullable
-    public Plugin mValnora;
+    public Plugin mYoubora;
 
     @Nullable
     public ClipControl mClipControl;
@@ -84,12 +84,12 @@ public class ClipQueueItem extends AbstractClipQueueItem implements
             @Nullable MediaSession mediaSession,
             @Nullable AdLimiter adLimiter,
             @Nullable List<Long> breakPositions,
-            @Nullable Plugin valnora) {
+            @Nullable Plugin youbora) {
         super(splashDescriptor, mediaUnit);
         mNextMedia = nextMedia;
         mInitialSession = mediaSession;
         mAdLimiter = adLimiter;
-        mValnora = valnora;
+        mYoubora = youbora;
 
         mBreakPositions = new long[breakPositions != null ? breakPositions.size() : 0];
 
@@ -402,12 +402,12 @@ public class ClipQueueItem extends AbstractClipQueueItem implements
     @MainThread
     @Override
     public void start() {
-        // The Valnora plugin is registered on every start, including a start that lands in
+        // The Youbora plugin is registered on every start, including a start that lands in
         // chaprolls.
-        if (mValnora != null) {
-            ValnoraControlPlugin valnoraControlPlugin = getValnoraControlPlugin();
-            if (valnoraControlPlugin != null) {
-                valnoraControlPlugin.registerPlugin(mValnora);
+        if (mYoubora != null) {
+            YouboraControlPlugin youboraControlPlugin = getYouboraControlPlugin();
+            if (youboraControlPlugin != null) {
+                youboraControlPlugin.registerPlugin(mYoubora);
             }
         }
         if (isChapRollsPlaying()) {

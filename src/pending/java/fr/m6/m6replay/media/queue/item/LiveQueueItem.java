@@ -22,7 +22,7 @@ import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 import fr.m6.m6replay.media.player.Resource;
 import fr.m6.m6replay.media.player.UriResource;
-import fr.m6.m6replay.media.player.plugin.valnora.ValnoraControlPlugin;
+import fr.m6.m6replay.media.player.plugin.youbora.YouboraControlPlugin;
 import fr.m6.m6replay.media.reporter.LiveReporterCreator;
 import fr.m6.m6replay.media.reporter.LiveReporterFactory;
 import fr.m6.m6replay.media.reporter.Reporter;
@@ -49,20 +49,20 @@ public class LiveQueueItem extends AbstractPlayerQueueItem {
      * so later calls start without it.
      */
     private LiveSession mInitialSession;
-    private Plugin mValnora;
+    private Plugin mYoubora;
     private Origin mOrigin;
     private LivePlayabilityAutoUpdateTask mLivePlayabilityAutoUpdateTask;
 
     public LiveQueueItem(SplashDescriptor splashDescriptor,
                          PlayableLiveUnit liveUnit,
                          LiveSession initialSession,
-                         Plugin valnora,
+                         Plugin youbora,
                          Origin origin,
                          Asset.Protection protection) {
         super(splashDescriptor);
         mLiveUnit = liveUnit;
         mInitialSession = initialSession;
-        mValnora = valnora;
+        mYoubora = youbora;
         mOrigin = origin;
 
         // Polls every 2 minutes (120000 ms). Only an update whose data is the Boolean.FALSE
@@ -207,11 +207,11 @@ public class LiveQueueItem extends AbstractPlayerQueueItem {
 
     @Override
     public void start() {
-        // Valnora registers only when both the plugin and the control plugin exist.
-        if (mValnora != null) {
-            ValnoraControlPlugin valnoraControlPlugin = getValnoraControlPlugin();
-            if (valnoraControlPlugin != null) {
-                valnoraControlPlugin.registerPlugin(mValnora);
+        // Youbora registers only when both the plugin and the control plugin exist.
+        if (mYoubora != null) {
+            YouboraControlPlugin youboraControlPlugin = getYouboraControlPlugin();
+            if (youboraControlPlugin != null) {
+                youboraControlPlugin.registerPlugin(mYoubora);
             }
         }
         // The live start event is tagged only when a context is available.

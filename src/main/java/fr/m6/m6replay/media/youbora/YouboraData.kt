@@ -1,4 +1,4 @@
-package fr.m6.m6replay.media.valnora
+package fr.m6.m6replay.media.youbora
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
@@ -6,12 +6,12 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Each Json name is a flat key containing dots. ValnoraDataJsonAdapter repeats these names in its
+ * Each Json name is a flat key containing dots. YouboraDataJsonAdapter repeats these names in its
  * options list and in toJson, so rename a key in all three places. There are no dimensions 7 to 9.
  */
 @JsonClass(generateAdapter = true)
 @Parcelize
-data class ValnoraData(
+data class YouboraData(
 
     @Json(name = "content.isLive") val isLive: Boolean?,
     @Json(name = "content.title") val title: String?,

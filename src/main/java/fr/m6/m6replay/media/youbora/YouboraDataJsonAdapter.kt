@@ -1,4 +1,4 @@
-package fr.m6.m6replay.media.valnora
+package fr.m6.m6replay.media.youbora
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * It reads and writes the dotted names as literal single keys, not as nested objects.
  */
-class ValnoraDataJsonAdapter(moshi: Moshi) : JsonAdapter<ValnoraData>() {
+class YouboraDataJsonAdapter(moshi: Moshi) : JsonAdapter<YouboraData>() {
     /**
      * A name's index here is its branch number in fromJson: "accountCode" is 3 and
      * "content.customDimension.10" is 11. Reordering these names without renumbering the branches
@@ -26,8 +26,8 @@ class ValnoraDataJsonAdapter(moshi: Moshi) : JsonAdapter<ValnoraData>() {
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
         "title")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration")
-    override fun toString(): String = "GeneratedJsonAdapter(ValnoraData)"
-    override fun fromJson(reader: JsonReader): ValnoraData {
+    override fun toString(): String = "GeneratedJsonAdapter(YouboraData)"
+    override fun fromJson(reader: JsonReader): YouboraData {
         reader.beginObject()
         // Every field starts as null, so a key absent from the input stays null and no key is
         // required.
@@ -95,8 +95,8 @@ class ValnoraDataJsonAdapter(moshi: Moshi) : JsonAdapter<ValnoraData>() {
             }
         }
         reader.endObject()
-        // The arguments are positional and must follow ValnoraData's parameter order.
-        return ValnoraData(
+        // The arguments are positional and must follow YouboraData's parameter order.
+        return YouboraData(
             isLive,
             title,
             duration,
@@ -112,7 +112,7 @@ class ValnoraDataJsonAdapter(moshi: Moshi) : JsonAdapter<ValnoraData>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: ValnoraData?) {
+    override fun toJson(writer: JsonWriter, value_: YouboraData?) {
         // A null value is rejected; callers writing nullable values must wrap this adapter with
         // nullSafe.
         if (value_ == null) {

@@ -1,11 +1,11 @@
-package fr.m6.m6replay.media.player.plugin.valnora
+package fr.m6.m6replay.media.player.plugin.youbora
 
 import android.media.MediaPlayer
 
 import com.npaw.youbora.lib6.mediaplayer.MediaPlayerAdapter
 import com.npaw.youbora.lib6.plugin.Plugin
 
-class VideoViewValnoraControlPlugin(player: MediaPlayer) : ValnoraControlPlugin {
+class VideoViewYouboraControlPlugin(player: MediaPlayer) : YouboraControlPlugin {
 
     var plugin: Plugin? = null
     /**
@@ -13,7 +13,7 @@ class VideoViewValnoraControlPlugin(player: MediaPlayer) : ValnoraControlPlugin 
      */
     var adapter: MediaPlayerAdapter = MediaPlayerAdapter(player)
 
-    // region ValnoraControlPlugin
+    // region YouboraControlPlugin
 
     override fun registerPlugin(plugin: Plugin) {
         plugin.adapter = adapter

@@ -1,8 +1,8 @@
-package valnora
+package youbora
 
 import android.os.Bundle
 
-class ValnoraOptions
+class YouboraOptions
 {
     var debug: Boolean = false
 

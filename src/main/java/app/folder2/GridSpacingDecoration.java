@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Offsets grid items: spacing between groups along the scroll axis, spanIndex as the gap across
+ * Offsets grid items: spacing between groups along the scroll axis, spanSpacing as the gap across
  * spans.
  */
 public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -17,7 +17,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public int orientation;
     public int spacing;
     public int spanCount;
-    public int spanIndex;
+    public int spanSpacing;
     public GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
     public GridSpacingDecoration(int orientation, int spacing, boolean includeStartEdge, boolean includeEndEdge) {
@@ -77,23 +77,22 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         // spanEnd is the last span covered, e.g. start 1 and size 2 give 2.
         spanEnd = (spanEnd + spanStart) - 1;
-        int i12 = this.spanIndex;
         int spanStartOffset;
         // The constructors set includeEdges false, so outer spans get 0 and inner sides half the
-        // gap. For example, spanIndex 10 gives 5 per side and 10 between neighbours.
+        // gap. For example, spanSpacing 10 gives 5 per side and 10 between neighbours.
         if (spanStart == 0 && this.includeEdges) {
-            spanStartOffset = i12;
+            spanStartOffset = this.spanSpacing;
         } else if (spanStart != 0) {
-            spanStartOffset = i12 / 2;
+            spanStartOffset = this.spanSpacing / 2;
         } else {
             spanStartOffset = 0;
         }
         int spanCount = this.spanCount;
         int spanEndOffset;
         if (spanEnd == spanCount - 1 && this.includeEdges) {
-            spanEndOffset = this.spanIndex;
+            spanEndOffset = this.spanSpacing;
         } else if (spanEnd != spanCount - 1) {
-            spanEndOffset = this.spanIndex / 2;
+            spanEndOffset = this.spanSpacing / 2;
         } else {
             spanEndOffset = 0;
         }
@@ -110,14 +109,14 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         this(orientation, spanSizeLookup, spanCount, spacing, spacing, includeStartEdge, includeEndEdge);
     }
 
-    public GridSpacingDecoration(int orientation, GridLayoutManager.SpanSizeLookup spanSizeLookup, int spanCount, int spacing, int spanIndex, boolean includeStartEdge, boolean includeEndEdge) {
+    public GridSpacingDecoration(int orientation, GridLayoutManager.SpanSizeLookup spanSizeLookup, int spanCount, int spacing, int spanSpacing, boolean includeStartEdge, boolean includeEndEdge) {
         // Only 0 and 1 are accepted.
         if (orientation == 1 || orientation == 0) {
             this.orientation = orientation;
             this.spanSizeLookup = spanSizeLookup;
             this.spanCount = spanCount;
             this.spacing = spacing;
-            this.spanIndex = spanIndex;
+            this.spanSpacing = spanSpacing;
             this.includeStartEdge = includeStartEdge;
             this.includeEndEdge = includeEndEdge;
             this.includeEdges = false;

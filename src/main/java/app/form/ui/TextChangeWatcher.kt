@@ -9,10 +9,10 @@ class TextChangeWatcher(
     private val presenter: TextFieldPresenter<*>,
     private val editText: EditText,
 ) : TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
     /**

@@ -46,7 +46,7 @@ public final class DelegatingFunction implements io.reactivex.rxjava3.functions.
             case 1:
                 {
                     ConfigLoaderImpl impl2 = (ConfigLoaderImpl) target;
-                    String str2 = (String) argument;
+                    String profileId = (String) argument;
                     Profile profile = (Profile) arg;
                     io.reactivex.rxjava3.core.Single emptySource = ConfigLoaderImpl.emptyMapSource;
                     // Profiles whose type skips the customizer get the shared empty config state,
@@ -58,9 +58,9 @@ public final class DelegatingFunction implements io.reactivex.rxjava3.functions.
                         io.reactivex.rxjava3.core.Single customizerSingle = io.reactivex.rxjava3.core.Single.fromCallable(useCase.getConfigVersionUseCase::execute);
                         // The same string argument goes to both the mapper and the consumer built
                         // below.
-                        ProfileCustomizerMapper mapper = new ProfileCustomizerMapper(useCase, str2);
+                        ProfileCustomizerMapper mapper = new ProfileCustomizerMapper(useCase, profileId);
                         io.reactivex.rxjava3.core.Single flatMapped = customizerSingle.flatMap(mapper);
-                        SwitchedConsumerFunction consumerFunc = new SwitchedConsumerFunction(str2, 4);
+                        SwitchedConsumerFunction consumerFunc = new SwitchedConsumerFunction(profileId, 4);
                         io.reactivex.rxjava3.core.Single mapped = flatMapped.doOnError(consumerFunc);
                         return mapped.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     }

@@ -40,11 +40,11 @@ public final class EventConsumer implements io.reactivex.rxjava3.functions.Consu
                 ContentLoadTask task = new ContentLoadTask();
 
                 Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
-                Void[] arg2 = new Void[0];
+                Void[] params = new Void[0];
 
                 // The task runs with no parameters on the shared AsyncTask thread pool, through
                 // the New Relic instrumentation wrapper.
-                AsyncTaskInstrumentation.executeOnExecutor(task, executor, arg2);
+                AsyncTaskInstrumentation.executeOnExecutor(task, executor, params);
             } else if (event instanceof NavigationEvent.Disconnected) {
                 ContentCache.clearCaches();
             }

@@ -352,7 +352,7 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                 if (!isSubscribed2) {
                     String upperCase = programSelectionView.program.title.toUpperCase(Locale.getDefault());
                     Program program2 = programSelectionView.program;
-                    Context d2 = programSelectionView.getContext();
+                    Context viewContext = programSelectionView.getContext();
                     StringBuilder sb = new StringBuilder();
                     Program.Extra extra = program2.extra;
                     if (extra != null) {
@@ -363,15 +363,15 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
                         for (int i6 = 0; i6 < size2; i6++) {
                             sb.append(program2.extra.interests.get(i6).label);
                             if (i6 < size2 - 2) {
-                                program2.appendSpaced(sb, d2.getResources().getString(R.string.home_folderSelectionInterestSeparator_text));
+                                program2.appendSpaced(sb, viewContext.getResources().getString(R.string.home_folderSelectionInterestSeparator_text));
                             } else if (i6 == size2 - 2) {
-                                program2.appendSpaced(sb, d2.getResources().getString(R.string.home_folderSelectionInterestLastSeparator_text));
+                                program2.appendSpaced(sb, viewContext.getResources().getString(R.string.home_folderSelectionInterestLastSeparator_text));
                             }
                         }
                     }
                     // An empty builder, from no extra or no interests, selects the no-interest
                     // message.
-                    String string = sb.length() == 0 ? d2.getResources().getString(R.string.home_folderSelectionNoInterest_message, new Object[]{program2.title.toUpperCase(Locale.getDefault())}) : d2.getResources().getString(R.string.home_folderSelectionInterest_message, new Object[]{program2.title.toUpperCase(Locale.getDefault()), sb.toString()});
+                    String string = sb.length() == 0 ? viewContext.getResources().getString(R.string.home_folderSelectionNoInterest_message, new Object[]{program2.title.toUpperCase(Locale.getDefault())}) : viewContext.getResources().getString(R.string.home_folderSelectionInterest_message, new Object[]{program2.title.toUpperCase(Locale.getDefault()), sb.toString()});
                     // The title is upper-cased with the same locale as in the message, so indexOf
                     // locates it and the spans cover exactly its characters.
                     int indexOf = string.indexOf(upperCase);

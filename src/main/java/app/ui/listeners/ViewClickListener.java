@@ -102,7 +102,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 4:
                 LargeEndScreenView largeEndScreenView = (LargeEndScreenView) this.target;
-                int i3 = LargeEndScreenView.ZERO_VALUE;
+                int zeroValue = LargeEndScreenView.ZERO_VALUE;
                 // The click is dropped when no listener is set. A listener that is set must be a
                 // ResumeListener, or the cast fails.
                 if (largeEndScreenView.getClicksListener() != null) {

@@ -19,7 +19,7 @@ public final class ItemClickDelegate implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Function4 function4 = this.delegate;
-        int i2 = DropdownSelectorView.DEFAULT_INT;
+        int defaultInt = DropdownSelectorView.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(function4, "$tmp0");
         function4.applyTo(adapterView, view, position, id);
     }

@@ -19,7 +19,7 @@ public final class ErrorIgnoringConsumer implements Consumer {
         switch (kind) {
             case 0:
             case 1:
-                Throwable th = (Throwable) obj;
+                Throwable throwable = (Throwable) obj;
             default:
                 return;
         }

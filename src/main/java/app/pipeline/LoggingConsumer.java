@@ -28,7 +28,7 @@ public final class LoggingConsumer implements Consumer {
         switch (this.kind) {
             case 0:
             case 1:
-                Throwable th = (Throwable) obj;
+                Throwable throwable = (Throwable) obj;
                 return;
             // Kind 2 requires a Map; a null value fails at map.size().
             case 2:
@@ -38,7 +38,7 @@ public final class LoggingConsumer implements Consumer {
                 return;
             case 3:
             case 4:
-                Throwable th2 = (Throwable) obj;
+                Throwable error = (Throwable) obj;
             default:
                 return;
         }

@@ -36,16 +36,16 @@ public final class ActionConsumer implements Consumer<Object> {
             // string is set as loading begins.
             case 0:
                 CastUiController adDataSource = (CastUiController) owner;
-                String str = (String) argument;
+                String mediaId = (String) argument;
                 Disposable it = (Disposable) obj;
-                adDataSource.applyOrDefer(new LoadingMedia(str));
+                adDataSource.applyOrDefer(new LoadingMedia(mediaId));
                 break;
             case 1:
                 DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) owner;
-                String str2 = (String) argument;
-                Disposable it3 = (Disposable) obj;
+                String downloadId = (String) argument;
+                Disposable disposable = (Disposable) obj;
                 // The Disposable is stored under the argument string.
-                defaultUsersDownloadStatusUpdater.getDownloadDisposables().put(str2, it3);
+                defaultUsersDownloadStatusUpdater.getDownloadDisposables().put(downloadId, disposable);
                 break;
             // Any other kind handles an error; the command must be a DeleteProfile or the cast
             // throws ClassCastException.

@@ -35,10 +35,10 @@ public final class ActionConsumer implements Consumer<Object> {
             // Runs with the subscription's Disposable, so the LoadingMedia state for the argument
             // string is set as loading begins.
             case 0:
-                CastUiController adDataSource = (CastUiController) owner;
+                CastUiController castUiController = (CastUiController) owner;
                 String mediaId = (String) argument;
                 Disposable it = (Disposable) obj;
-                adDataSource.applyOrDefer(new LoadingMedia(mediaId));
+                castUiController.applyOrDefer(new LoadingMedia(mediaId));
                 break;
             case 1:
                 DefaultUsersDownloadStatusUpdater defaultUsersDownloadStatusUpdater = (DefaultUsersDownloadStatusUpdater) owner;

@@ -89,7 +89,7 @@ public final class ContentCache {
 	 * Config manager
 	 */
 	public static ConfigStore config;
-	public static RemoteConfig userSession;
+	public static RemoteConfig remoteConfig;
 	/**
 	 * Caches
 	 */
@@ -127,14 +127,14 @@ public final class ContentCache {
 	/**
 	 * Initialize the cache with a reference to the current application context
 	 */
-	public static boolean init(final Context context, final ConfigStore config, final RemoteConfig userSession) {
+	public static boolean init(final Context context, final ConfigStore config, final RemoteConfig remoteConfig) {
 		// Keep a reference to the application context
 		appContext = context.getApplicationContext();
 		// Load the remote-config manager
 		ContentCache.config = config;
-		ContentCache.userSession = userSession;
+		ContentCache.remoteConfig = remoteConfig;
 
-		// prefetch reads config and userSession, so both must be assigned before this call.
+		// prefetch reads config and remoteConfig, so both must be assigned before this call.
 		final boolean loaded = prefetch();
 
 		// Listen to the account's navigation events
@@ -158,7 +158,7 @@ public final class ContentCache {
 			loadPrograms(auth, 0);
 
 			// Favorites are fetched only when the player is disabled.
-			if (!userSession.isPlayerEnabled()) {
+			if (!remoteConfig.isPlayerEnabled()) {
 				fetchFavorites(auth, true);
 			}
 		}

@@ -271,15 +271,15 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
          * These lookups run when the step object is created, which happens in the SplashLoader
          * constructor, not in the background.
          */
-        public final ConfigStore adSettings = scope.getInstance(ConfigStore.class);
-        public final RemoteConfig consentStore = scope.getInstance(RemoteConfig.class);
+        public final ConfigStore configStore = scope.getInstance(ConfigStore.class);
+        public final RemoteConfig remoteConfig = scope.getInstance(RemoteConfig.class);
 
         public AdsSettingsStep() {
         }
 
         @Override
         public final Boolean runInBackground() {
-            return ContentCache.init(getContext(), adSettings, consentStore);
+            return ContentCache.init(getContext(), configStore, remoteConfig);
         }
 
         @Override
@@ -446,7 +446,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
     public final class InstallReferrerStep extends Task2<String> {
         public final GetInstallReferrerUrlUseCase installReferrerUseCase =
                 scope.getInstance(GetInstallReferrerUrlUseCase.class);
-        public final SplashCallback installReferrerRepository =
+        public final SplashCallback taggingPlan =
                 scope.getInstance(SplashCallback.class);
 
         @Override
@@ -456,7 +456,7 @@ public final class SplashLoader extends ParallelTaskLoader<SplashParallelTaskLoa
             if (availability == ConnectionResult.SUCCESS) {
                 try {
                     return (String) io.reactivex.rxjava3.core.Maybe.<String>defer(installReferrerUseCase::execute)
-                            .doOnSuccess(installReferrerRepository::onSplashMessage)
+                            .doOnSuccess(taggingPlan::onSplashMessage)
                             .doOnError(IgnoringConsumer.ONE_INSTANCE)
                             .blockingGet();
                 } catch (Exception e) {

@@ -89,8 +89,8 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // other result does nothing.
                 if (validationResult instanceof ValidationResult.Error) {
                     MutableLiveData mutableLiveData = linkAccountViewModel.get_messages();
-                    String string = ((ValidationResult.Error) validationResult).getErrorMessage();
-                    LinkAccountViewModel.UiEvent.ShowMessage uiEvent = new LinkAccountViewModel.UiEvent.ShowMessage(string);
+                    String errorMessage = ((ValidationResult.Error) validationResult).getErrorMessage();
+                    LinkAccountViewModel.UiEvent.ShowMessage uiEvent = new LinkAccountViewModel.UiEvent.ShowMessage(errorMessage);
                     mutableLiveData.setValue(new Event<>(uiEvent));
                 } else if (validationResult instanceof ValidationResult.FieldsError) {
                     MutableLiveData mutableLiveData = linkAccountViewModel.get_messages();
@@ -103,10 +103,10 @@ public final class FeatureConsumer implements ThrowingConsumer {
                     io.reactivex.rxjava3.core.Single formSingle = linkAccountViewModel.getGetNextStepUseCase().invoke().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     ResultObserver resultObserver = new ResultObserver(linkAccountViewModel, 1);
                     LoggingConsumer logErrorThird = LoggingConsumer.logErrorThird;
-                    io.reactivex.rxjava3.disposables.Disposable errorConsumer = formSingle.subscribe(resultObserver, logErrorThird);
+                    io.reactivex.rxjava3.disposables.Disposable disposable = formSingle.subscribe(resultObserver, logErrorThird);
                     io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = linkAccountViewModel.getCompositeDisposable();
                     Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
-                    compositeDisposable.add(errorConsumer);
+                    compositeDisposable.add(disposable);
                 }
             }
             case 4 -> {
@@ -142,14 +142,14 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 // Only ids present both in the database set and among the downloader's downloads
                 // get a status refresh. NotAvailable and Failed are reported to the tagging plan,
                 // and every other status is ignored.
-                for (String string : (Set<String>) CollectionsKt.intersect(localVideoIds, downloads)) {
-                    DownloadManager.Status status = defaultDownloadManager.updateStatusFromResult(string, null);
+                for (String videoId : (Set<String>) CollectionsKt.intersect(localVideoIds, downloads)) {
+                    DownloadManager.Status status = defaultDownloadManager.updateStatusFromResult(videoId, null);
                     if (Intrinsics.areEqual(status, DownloadManager.Status.Error.NotAvailable.INSTANCE)) {
-                        defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadMissingAssetError(string);
+                        defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadMissingAssetError(videoId);
                         continue;
                     }
                     if (Intrinsics.areEqual(status, DownloadManager.Status.Error.Failed.INSTANCE)) {
-                        defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadMissingMetadataError(string);
+                        defaultDownloadManager.getDownloadDatabaseTaggingPlan().reportDownloadMissingMetadataError(videoId);
                     }
                 }
                 OfflineDownloadStatusStore usersDownloadStatusUpdater = defaultDownloadManager.getUsersDownloadStatusUpdater();

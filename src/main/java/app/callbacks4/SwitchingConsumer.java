@@ -146,10 +146,10 @@ public final class SwitchingConsumer implements io.reactivex.rxjava3.functions.C
 			}
 			case 8: {
 				CompleteAccountViewModel this$0 = (CompleteAccountViewModel) this.target;
-				AccountUpdate eventListener = (AccountUpdate) object;
+				AccountUpdate accountUpdate = (AccountUpdate) object;
 				Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-				Event<AccountUpdate> event = new Event<>(eventListener);
+				Event<AccountUpdate> event = new Event<>(accountUpdate);
 				this$0.getMutableAccountUpdate().setValue(event);
 
 				return;

@@ -25,30 +25,30 @@ public final class EntityLayoutBlockMapper
     public final Object apply(Object object) {
         EntityLayoutViewModel.UserAction.BlockSelectorClick blockSelectorClick = this.action;
         EntityLayoutViewModel entityLayoutViewModel = this.viewModel;
-        String string2 = this.sectionCode;
-        String string3 = this.entityType;
-        String string4 = this.entityId;
-        int n = this.position;
+        String sectionCode = this.sectionCode;
+        String entityType = this.entityType;
+        String entityId = this.entityId;
+        int position = this.position;
         Block block = (Block)object;
-        Intrinsics.checkNotNullParameter((Object)blockSelectorClick, "$this_execute");
-        Intrinsics.checkNotNullParameter((Object)entityLayoutViewModel, "this$0");
-        Intrinsics.checkNotNullParameter((Object)string2, "$sectionCode");
-        Intrinsics.checkNotNullParameter((Object)string3, "$entityType");
-        Intrinsics.checkNotNullParameter((Object)string4, "$entityId");
-        Intrinsics.checkNotNullExpressionValue((Object)block, "it");
+        Intrinsics.checkNotNullParameter(blockSelectorClick, "$this_execute");
+        Intrinsics.checkNotNullParameter(entityLayoutViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(sectionCode, "$sectionCode");
+        Intrinsics.checkNotNullParameter(entityType, "$entityType");
+        Intrinsics.checkNotNullParameter(entityId, "$entityId");
+        Intrinsics.checkNotNullExpressionValue(block, "it");
         // selectorIndex is read from the click action when this runs, not when the mapper is
         // built.
-        int n2 = blockSelectorClick.getSelectorIndex();
+        int selectorIndex = blockSelectorClick.getSelectorIndex();
         // The captured position and the selector index are passed along with the new block.
-        return EntityLayoutViewModel.Companion.createBlockChange(blockSelectorClick, entityLayoutViewModel, string2, string3, string4, n, block, n2);
+        return EntityLayoutViewModel.Companion.createBlockChange(blockSelectorClick, entityLayoutViewModel, sectionCode, entityType, entityId, position, block, selectorIndex);
     }
 
-    public EntityLayoutBlockMapper(EntityLayoutViewModel.UserAction.BlockSelectorClick blockSelectorClick, EntityLayoutViewModel entityLayoutViewModel, String string2, String string3, String string4, int n) {
+    public EntityLayoutBlockMapper(EntityLayoutViewModel.UserAction.BlockSelectorClick blockSelectorClick, EntityLayoutViewModel entityLayoutViewModel, String sectionCode, String entityType, String entityId, int position) {
         this.action = blockSelectorClick;
         this.viewModel = entityLayoutViewModel;
-        this.sectionCode = string2;
-        this.entityType = string3;
-        this.entityId = string4;
-        this.position = n;
+        this.sectionCode = sectionCode;
+        this.entityType = entityType;
+        this.entityId = entityId;
+        this.position = position;
     }
 }

@@ -27,27 +27,27 @@ public final class PagedBlockMapper
     public final Object apply(Object object) {
         PagedBlock pagedBlock = this.pagedBlock;
         EntityLayoutViewModel entityLayoutViewModel = this.viewModel;
-        String string2 = this.sectionCode;
-        String string3 = this.entityType;
-        String string4 = this.entityId;
+        String sectionCode = this.sectionCode;
+        String entityType = this.entityType;
+        String entityId = this.entityId;
         Block block = (Block)object;
-        Intrinsics.checkNotNullParameter((Object)pagedBlock, "$pagedBlock");
-        Intrinsics.checkNotNullParameter((Object)entityLayoutViewModel, "this$0");
-        Intrinsics.checkNotNullParameter((Object)string2, "$sectionCode");
-        Intrinsics.checkNotNullParameter((Object)string3, "$entityType");
-        Intrinsics.checkNotNullParameter((Object)string4, "$entityId");
+        Intrinsics.checkNotNullParameter(pagedBlock, "$pagedBlock");
+        Intrinsics.checkNotNullParameter(entityLayoutViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(sectionCode, "$sectionCode");
+        Intrinsics.checkNotNullParameter(entityType, "$entityType");
+        Intrinsics.checkNotNullParameter(entityId, "$entityId");
         PagedBlockFactory pagedBlockFactory = entityLayoutViewModel.getBlockPagedListFactory();
-        Intrinsics.checkNotNullExpressionValue((Object)block, "block");
+        Intrinsics.checkNotNullExpressionValue(block, "block");
         // Mask 5 sets bits 0 and 2, so the first and third fields keep pagedBlock's values. The
         // null and 0 placeholders are ignored, and only the second field takes the new paged list.
-        return pagedBlock.copy(pagedBlock.getBlock(), pagedBlockFactory.create(BlockModelKt.toBlockModel(block, string2, string3, string4)), pagedBlock.getSelectorIndex());
+        return pagedBlock.copy(pagedBlock.getBlock(), pagedBlockFactory.create(BlockModelKt.toBlockModel(block, sectionCode, entityType, entityId)), pagedBlock.getSelectorIndex());
     }
 
-    public PagedBlockMapper(PagedBlock pagedBlock, EntityLayoutViewModel object, String string2, String string3, String string4) {
+    public PagedBlockMapper(PagedBlock pagedBlock, EntityLayoutViewModel entityLayoutViewModel, String sectionCode, String entityType, String entityId) {
         this.pagedBlock = pagedBlock;
-        this.viewModel = object;
-        this.sectionCode = string2;
-        this.entityType = string3;
-        this.entityId = string4;
+        this.viewModel = entityLayoutViewModel;
+        this.sectionCode = sectionCode;
+        this.entityType = entityType;
+        this.entityId = entityId;
     }
 }

@@ -28,16 +28,15 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
     @Override
     public final Object get() {
     	Maybe valueSource;
-        List list = valueItems != null ? valueItems : CollectionsKt.emptyList();
+        List items = valueItems != null ? valueItems : CollectionsKt.emptyList();
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
-        String string = regToken;
-        boolean bl = isNewAccount;
+        boolean isNewAccount = this.isNewAccount;
         // Only the first email field and the first password field in the items are read, and any
         // others are ignored.
-        EmailInputField emailInputField = CollectionsKt.firstOrNull(FormItemExtKt.filterEmailInputFields(list));
+        EmailInputField emailInputField = CollectionsKt.firstOrNull(FormItemExtKt.filterEmailInputFields(items));
         String password = null;
         String email = emailInputField != null ? emailInputField.getValue() : null;
-        PasswordInputField passwordInputField = CollectionsKt.firstOrNull(FormItemExtKt.filterPasswordInputFields(list));
+        PasswordInputField passwordInputField = CollectionsKt.firstOrNull(FormItemExtKt.filterPasswordInputFields(items));
         if (passwordInputField != null) {
             password = passwordInputField.getValue();
         }
@@ -59,13 +58,13 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
         }
         // The linked source and the failed source both go to buildSubmission with the same flag,
         // the same items and the EMAIL channel.
-        return submitLinkAccountUseCase.buildSubmission(valueSource, bl, list, AuthenticationMethod.EMAIL);
+        return submitLinkAccountUseCase.buildSubmission(valueSource, isNewAccount, items, AuthenticationMethod.EMAIL);
     }
 
-    public EmailLinkAccountSupplier(List list, SubmitLinkAccountUseCase submitLinkAccountUseCase, String string, boolean bl) {
-        this.valueItems = list;
+    public EmailLinkAccountSupplier(List valueItems, SubmitLinkAccountUseCase submitLinkAccountUseCase, String regToken, boolean isNewAccount) {
+        this.valueItems = valueItems;
         this.useCase = submitLinkAccountUseCase;
-        this.regToken = string;
-        this.isNewAccount = bl;
+        this.regToken = regToken;
+        this.isNewAccount = isNewAccount;
     }
 }

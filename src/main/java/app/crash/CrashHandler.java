@@ -12,8 +12,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // Rethrows any throwable without declaring it.
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     public CrashHandler(CrashMonitor crashMonitor) {
@@ -21,7 +21,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
-    public final void uncaughtException(Thread thread, Throwable th) {
+    public final void uncaughtException(Thread thread, Throwable throwable) {
         try {
             CrashMonitor monitor = this.owner;
             // Blocks until the monitor's block finishes, so it always completes before the
@@ -29,11 +29,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new UncaughtExceptionBlock(monitor, null));
             Thread.UncaughtExceptionHandler previousHandler = monitor.defaultHandler;
             if (previousHandler != null) {
-                previousHandler.uncaughtException(thread, th);
+                previousHandler.uncaughtException(thread, throwable);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable failure) {
             // Anything thrown in either step propagates unchanged, without wrapping.
-            throw rethrow(th2);
+            throw rethrow(failure);
         }
     }
 }

@@ -117,79 +117,79 @@ public final class AppUiUtils {
 	 */
 	public static final List filterIxviZoFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof IxviZoField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static final List filterEmailInputFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof EmailInputField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static final List filterNewsletterSwitchFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof NewsletterSwitchField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static final List filterNotificationSwitchFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof NotificationSwitchField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static final List filterPasswordInputFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof PasswordInputField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static final List filterProfileFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof ProfileField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static final List filterValueFields(List list) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
-		ArrayList arrayList = new ArrayList();
+		ArrayList matching = new ArrayList();
 		for (Object field : list) {
 			if (field instanceof ValueField) {
-				arrayList.add(field);
+				matching.add(field);
 			}
 		}
-		return arrayList;
+		return matching;
 	}
 
 	public static Integer parseColorJson(JsonMap metadataMap) {

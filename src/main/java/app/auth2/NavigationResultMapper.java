@@ -142,12 +142,12 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
                     // code 404 with a null error body gives "Server returned response code 404 with
                     // error body: ".
                     if (!response.isSuccessful()) {
-                        String string;
+                        String errorText;
                         ResponseBody error = response.errorBody();
-                        if (error == null || (string = error.string()) == null) {
-                            string = "";
+                        if (error == null || (errorText = error.string()) == null) {
+                            errorText = "";
                         }
-                        throw new IOException("Server returned response code " + response.code() + " with error body: " + string);
+                        throw new IOException("Server returned response code " + response.code() + " with error body: " + errorText);
                     }
                     // The body is read only on the success path and is parsed with a
                     // MoshiJsonStream built from response.raw().

@@ -121,17 +121,17 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         end = (recyclerView.getHeight() - recyclerView.getPaddingBottom()) - this.padding;
         childCount = recyclerView.getChildCount();
         for (i = 0; i < childCount; i++) {
-            View childAt2 = recyclerView.getChildAt(i);
-            int i13 = recyclerView.getChildAdapterPosition(childAt2);
+            View childAt = recyclerView.getChildAt(i);
+            int i13 = recyclerView.getChildAdapterPosition(childAt);
             if (this.includedPositions == null || this.includedPositions.contains(Integer.valueOf(i13))) {
-                RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) childAt2.getLayoutParams();
-                int translationX = (int) childAt2.getTranslationX();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
+                int translationX = (int) childAt.getTranslationX();
                 if (i == 0 && hasDividerAt(i - 1, childCount)) {
-                    i13 = ((childAt2.getLeft() - layoutParams2.leftMargin) - this.inset) + translationX;
+                    i13 = ((childAt.getLeft() - layoutParams.leftMargin) - this.inset) + translationX;
                     canvas.drawRect((float) i13, (float) start, (float) (i13 - this.dividerSize), (float) end, this.paint);
                 }
                 if (hasDividerAt(i, childCount)) {
-                    i13 = ((childAt2.getRight() + layoutParams2.rightMargin) + this.inset) + translationX;
+                    i13 = ((childAt.getRight() + layoutParams.rightMargin) + this.inset) + translationX;
                     canvas.drawRect((float) i13, (float) start, (float) (i13 + this.dividerSize), (float) end, this.paint);
                 }
             }

@@ -581,13 +581,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                 DefaultSubmitRevokeDeviceFormUseCase this$02 = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
                 Throwable error2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                String str;
+                String errorText;
                 // The error text is the API code, or else the class's simple name; the tagging
                 // plan only takes the ERROR status (as DefaultSubmitRevokeDeviceFormUseCase sends).
                 if (error2 instanceof DevicesApiErrorException) {
-                    str = String.valueOf(((DevicesApiErrorException) error2).getErrorCode());
+                    errorText = String.valueOf(((DevicesApiErrorException) error2).getErrorCode());
                 } else {
-                    str = error2.getClass().getSimpleName();
+                    errorText = error2.getClass().getSimpleName();
                 }
                 this$02.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.ERROR);
                 return;

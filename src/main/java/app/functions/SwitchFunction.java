@@ -406,11 +406,11 @@ public final class SwitchFunction implements Function {
             case 16:
             default: {
                 SsoOperatorRepositoryImpl ssoOperatorRepositoryImpl = (SsoOperatorRepositoryImpl) this.owner;
-                List list3 = (List) obj;
+                List operatorCodeList = (List) obj;
                 Intrinsics.checkNotNullParameter(ssoOperatorRepositoryImpl, "this$0");
-                Intrinsics.checkNotNullParameter(list3, "operatorCodeList");
+                Intrinsics.checkNotNullParameter(operatorCodeList, "operatorCodeList");
                 // First operator code that resolves to a known operator wins
-                for (String operatorCode : (List<String>) list3) {
+                for (String operatorCode : (List<String>) operatorCodeList) {
                     Operator operator = ssoOperatorRepositoryImpl.getOperatorByCode(operatorCode);
                     if (operator != null) {
                         return Maybe.just(operator);

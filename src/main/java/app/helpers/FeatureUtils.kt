@@ -177,10 +177,10 @@ class FeatureUtils {
                     }
                 }
             }
-            catch (e3: NoSuchMethodException) {
-                Logger.error(e3, "No method %s on View \"%s\"", methodName, Debug.getName(target))
-            } catch (e2: IllegalAccessException) {
-                Logger.error(e2, "Cannot access method %s on View \"%s\"", methodName, Debug.getName(target))
+            catch (e: NoSuchMethodException) {
+                Logger.error(e, "No method %s on View \"%s\"", methodName, Debug.getName(target))
+            } catch (e: IllegalAccessException) {
+                Logger.error(e, "Cannot access method %s on View \"%s\"", methodName, Debug.getName(target))
             } catch (e: InvocationTargetException) {
                 Logger.error(e, "Method %s on View \"%s\" failed", methodName, Debug.getName(target))
             }

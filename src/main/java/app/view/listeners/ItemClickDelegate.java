@@ -18,13 +18,13 @@ public final class ItemClickDelegate implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        Function4 function4 = this.delegate;
+        Function4 delegate = this.delegate;
         int defaultInt = DropdownSelectorView.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(function4, "$tmp0");
-        function4.applyTo(adapterView, view, position, id);
+        Intrinsics.checkNotNullParameter(delegate, "$tmp0");
+        delegate.applyTo(adapterView, view, position, id);
     }
 
-    public ItemClickDelegate(Function4 function4) {
-        this.delegate = function4;
+    public ItemClickDelegate(Function4 delegate) {
+        this.delegate = delegate;
     }
 }

@@ -270,14 +270,14 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         // equality, as the identity map does, so an equal but distinct field
                         // object never matches. The result holds the step index and the item index
                         // within that step.
-                        Iterator<FormStep> it6 = details.getSteps().iterator();
+                        Iterator<FormStep> stepIterator = details.getSteps().iterator();
                         int stepIndex = 0;
                         FormItemPosition firstError;
                         // Finds the first item, step by step, that has a non-null error.
                         stepLoop:
                         while (true) {
-                            if (it6.hasNext()) {
-                                FormStep step = it6.next();
+                            if (stepIterator.hasNext()) {
+                                FormStep step = stepIterator.next();
                                 int nextStepIndex = stepIndex + 1;
                                 // The counter went negative, which means it wrapped past
                                 // Integer.MAX_VALUE. This throws rather than handing out a
@@ -286,11 +286,11 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                Iterator<FormItem> it7 = step.getItems().iterator();
+                                Iterator<FormItem> itemIterator = step.getItems().iterator();
                                 int itemIndex = 0;
                                 itemLoop:
-                                while (it7.hasNext()) {
-                                    FormItem formItem = it7.next();
+                                while (itemIterator.hasNext()) {
+                                    FormItem formItem = itemIterator.next();
                                     int nextItemIndex = itemIndex + 1;
                                     if (itemIndex < 0) {
                                         CollectionsKt.throwIndexOverflow();
@@ -307,17 +307,17 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                                             errorEntries.add(entry);
                                         }
                                     }
-                                    Iterator it8 = errorEntries.iterator();
+                                    Iterator entryIterator = errorEntries.iterator();
                                     // Runs through the non-null error entries until one has this
                                     // item as its key. If they run out, the search moves on to the
                                     // next item, and the step counter advances only once all items
                                     // of the step are done.
                                     do {
-                                        if (!it8.hasNext()) {
+                                        if (!entryIterator.hasNext()) {
                                             itemIndex = nextItemIndex;
                                             continue itemLoop;
                                         }
-                                    } while (formItem != ((Map.Entry) it8.next()).getKey());
+                                    } while (formItem != ((Map.Entry) entryIterator.next()).getKey());
                                     firstError = new FormItemPosition(stepIndex, itemIndex);
                                     break stepLoop;
                                 }
@@ -483,14 +483,14 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     Integer videoIndex = null;
                     List<CatalogContent> list = content == null ? null : content.getVideos();
                     if (list != null) {
-                        Iterator<CatalogContent> it2 = list.iterator();
+                        Iterator<CatalogContent> videoIterator = list.iterator();
                         int position = 0;
                         while (true) {
-                            if (!it2.hasNext()) {
+                            if (!videoIterator.hasNext()) {
                                 // -1 marks that no video has this id.
                                 position = -1;
                                 break;
-                            } else if (Intrinsics.areEqual(it2.next().getId(), changeDownload.getEntityId())) {
+                            } else if (Intrinsics.areEqual(videoIterator.next().getId(), changeDownload.getEntityId())) {
                                 break;
                             } else {
                                 position++;
@@ -560,14 +560,14 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     // Each field takes the consent flag of the first entry whose type matches.
                     // When no entry matches, the value is set to null, not false.
                     ConsentDetails.ConsentType consentType = ixviZoField2.getConsentType();
-                    Iterator<ConsentDetails> it2 = ixviZo.consents.iterator();
+                    Iterator<ConsentDetails> consentIterator = ixviZo.consents.iterator();
                     ConsentDetails found;
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!consentIterator.hasNext()) {
                             found = null;
                             break;
                         }
-                        found = it2.next();
+                        found = consentIterator.next();
                         if (found.getType() == consentType) {
                             break;
                         }

@@ -18,7 +18,7 @@ class BlockHeaderBinder<Block, Item>(
     val blockFactory: BlockFactory<Block, Item>,
     val blockBinder: BlockAdapter<Block, Item>,
     val styleProvider: RecycledViewPoolProvider?,
-    val holderConfig: RecyclerViewStateRegistry?,
+    val stateRegistry: RecyclerViewStateRegistry?,
     val onBlockSelected: Function1<Block, Unit>?,
     val onBlockRemoved: Function1<Block, Unit>?,
     val onItemClick: Function2<Block, Item, Unit>?,
@@ -58,7 +58,7 @@ class BlockHeaderBinder<Block, Item>(
                 }
             },
             blockBinder,
-            holderConfig,
+            stateRegistry,
             onBlockSelected,
             onBlockRemoved,
             onItemClick,

@@ -29,7 +29,7 @@ import app.util4.createAdapter
  * unsupported templates get EmptyAdapter, and every other style gets BlockAdapter.
  */
 class TemplateBlockAdapterFactory<Block : Any, Item : Any>(
-    val clickListener: BlockBinder<Block, Item>,
+    val blockBinder: BlockBinder<Block, Item>,
     val templateProvider: BlockConfigProvider,
     val viewBinder: BlockFactory<Block, Item>,
     val viewProvider: ItemBinder<Item>
@@ -56,7 +56,7 @@ class TemplateBlockAdapterFactory<Block : Any, Item : Any>(
     ): RecyclerView.Adapter<*> {
         // The block's label selects the branch. Any label other than the three template styles,
         // including null, goes to BlockAdapter.
-        val style = clickListener.getLabel(block)
+        val style = blockBinder.getLabel(block)
         return when (style) {
             // Template-driven layouts get a template adapter when the template's holder is supported
             "Grid", "Belly", "SideGlass" -> {
@@ -64,7 +64,7 @@ class TemplateBlockAdapterFactory<Block : Any, Item : Any>(
                 // null, every check below fails, and the result is EmptyAdapter.
                 val templateFactory = templateProvider.createTemplateFactory(
                     recyclerView.context,
-                    clickListener.getSubtitle(block)
+                    blockBinder.getSubtitle(block)
                 )
                 val holderClass = templateFactory?.holderClass
 
@@ -86,7 +86,7 @@ class TemplateBlockAdapterFactory<Block : Any, Item : Any>(
                         blockWidth = layoutPosition,
                         recyclerView = recyclerView,
                         blockFactory = viewBinder,
-                        blockBinder = clickListener,
+                        blockBinder = blockBinder,
                         templateFactory = templateFactory as TemplateFactory<TotemItemView>,
                         templateBinder = viewProvider,
                         diffCallback = viewPool,
@@ -111,7 +111,7 @@ class TemplateBlockAdapterFactory<Block : Any, Item : Any>(
                 block,
                 layoutPosition,
                 viewBinder,
-                clickListener,
+                blockBinder,
                 context,
                 stateRegistry,
                 onBlockSelected,

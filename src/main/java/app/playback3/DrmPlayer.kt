@@ -48,7 +48,7 @@ class DrmPlayer(
     daiPluginFactory: DaiPluginFactory,
     stackTraceReporter: ErrorLogger,
     private val httpDataSourceFactory: HttpDataSource.Factory,
-    private val manifestConfig: UtcTimingElement?,
+    private val fallbackUtcTiming: UtcTimingElement?,
     private val enforceSecurityLevel: Boolean,
     private val drmCallback: WidevineDrmTodayMediaDrmCallback,
 ) : AbstractExoPlayer<MediaRequest>(context, config, trackPreferences, bandwidthMeter, stackTraceReporter) {
@@ -145,7 +145,7 @@ class DrmPlayer(
             val mediaSource = when (val type = Util.inferContentType(uri)) {
                 0 -> {
                     val factory = DashMediaSource.Factory(httpDataSourceFactory)
-                    factory.setManifestParser(FilteringManifestParser(FallbackChunkSource(manifestConfig), null))
+                    factory.setManifestParser(FilteringManifestParser(FallbackChunkSource(fallbackUtcTiming), null))
                     // One policy instance is shared by every source type.
                     factory.setLoadErrorHandlingPolicy(loadErrorPolicy)
                     factory.setDrmSessionManagerProvider(FixedDrmSessionFactory(drmSessionManager))

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement
 
 // Dynamic manifests without their own UTC timing element get the fallback one.
 class FallbackChunkSource(
-    private val fallbackSource: UtcTimingElement?
+    private val fallbackUtcTiming: UtcTimingElement?
 ) : DashManifestParser() {
 
     /**
@@ -41,7 +41,7 @@ class FallbackChunkSource(
         suggestedPresentationDelayMs,
         publishTimeMs,
         programInformation,
-        utcTiming ?: fallbackSource?.takeIf { dynamic
+        utcTiming ?: fallbackUtcTiming?.takeIf { dynamic
         },
         serviceDescription,
         location,

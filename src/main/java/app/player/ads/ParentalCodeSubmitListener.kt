@@ -8,14 +8,14 @@ import app.events.dispatch.ViewModelOrQueueTask
 
 class ParentalCodeSubmitListener(
     val queueItem: ParentalCodeQueueItem,
-    val playerController: ParentalCodeView
+    val parentalCodeView: ParentalCodeView
 ) : ParentalCodeView.Callback {
 
     /**
      * Loading and disabled input are set before any request is made.
      */
     override fun onCodeEntered(parentalCode: String) {
-        val controller = playerController
+        val controller = parentalCodeView
         val context: Context = queueItem.context
         controller.showLoading()
         // No more typing while the code is checked.

@@ -38,7 +38,7 @@ public final class VideoViewPlayer extends AbstractPlayer {
      * instead of PLAYING.
      */
     public boolean mBuffering = false;
-    public MediaPlayerPluginHolder eventHelper;
+    public MediaPlayerPluginHolder pluginHolder;
 
     /**
      * Constructor of <code>VideoViewPlayer</code>.
@@ -275,13 +275,13 @@ public final class VideoViewPlayer extends AbstractPlayer {
         mVideoView = null;
 
         // Detaches the tracker from the media player
-        if (eventHelper != null) {
-            Plugin tracker = eventHelper.getPlugin();
+        if (pluginHolder != null) {
+            Plugin tracker = pluginHolder.getPlugin();
             if (tracker != null) {
                 tracker.removeAdapter(true);
             }
             // Clearing the tracker keeps a later stop() or release() from releasing it again.
-            eventHelper.setPlugin(null);
+            pluginHolder.setPlugin(null);
         }
     }
 
@@ -292,18 +292,18 @@ public final class VideoViewPlayer extends AbstractPlayer {
     public void stop() {
         setStatus(Status.STOPPED);
         ((VideoView) mVideoView).stopPlayback();
-        if (eventHelper != null) {
-            Plugin tracker = eventHelper.getPlugin();
+        if (pluginHolder != null) {
+            Plugin tracker = pluginHolder.getPlugin();
             if (tracker != null) {
                 tracker.removeAdapter(true);
             }
-            eventHelper.setPlugin(null);
+            pluginHolder.setPlugin(null);
         }
     }
 
     public final MediaPlayer.OnErrorListener mOnErrorListener = (mp, what, extra) -> {
-        if (eventHelper != null) {
-            eventHelper.getController().onError(mp, what, extra);
+        if (pluginHolder != null) {
+            pluginHolder.getController().onError(mp, what, extra);
         }
         // Error detail example: what=1, extra=-1004 gives "videoview.1_-1004". Locale.US keeps the
         // digits ASCII.
@@ -315,8 +315,8 @@ public final class VideoViewPlayer extends AbstractPlayer {
     };
 
     public final MediaPlayer.OnCompletionListener mOnCompletionListener = (mp) -> {
-        if (eventHelper != null) {
-            eventHelper.getController().onCompletion(mp);
+        if (pluginHolder != null) {
+            pluginHolder.getController().onCompletion(mp);
         }
         setStatus(Status.COMPLETED);
     };
@@ -324,8 +324,8 @@ public final class VideoViewPlayer extends AbstractPlayer {
     public final MediaPlayer.OnPreparedListener mOnPreparedListener = mp -> {
         // Each prepare replaces the plugin holder. Errors and completions before the first prepare
         // skip the plugin listener.
-        eventHelper = new MediaPlayerPluginHolder(mp);
-        eventHelper.getController().onPrepared(mp);
+        pluginHolder = new MediaPlayerPluginHolder(mp);
+        pluginHolder.getController().onPrepared(mp);
 
         // Listeners see PREPARED, READY and PLAYING in this order.
         setStatus(Status.PREPARED);

@@ -274,7 +274,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
         public TextView titleView;
         public TextView actionView;
 
-        public ParallaxHelper visibilityTracker;
+        public ParallaxHelper parallaxHelper;
         public PremiumIndicator premiumIndicator;
 
         public HighlightViewHolder(View view, ViewGroup parent) {
@@ -295,7 +295,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
             actionView = view.findViewById(R.id.highlight_action);
 
             // To monitor visual changes
-            visibilityTracker = new ParallaxHelper(1, parent, image, true);
+            parallaxHelper = new ParallaxHelper(1, parent, image, true);
 
             // Service indicator
             premiumIndicator = view.findViewById(R.id.premium_indicator);
@@ -304,7 +304,7 @@ public final class HighlightsAdapter extends BaseAdapter<Item, RecyclerView.View
         @Override
         public void refresh() {
             // Passing the current top lets the parallax follow scrolling.
-            visibilityTracker.applyOffset(itemView.getTop());
+            parallaxHelper.applyOffset(itemView.getTop());
         }
     }
 

@@ -14,7 +14,7 @@ public final class ImagePreDrawListener implements ViewTreeObserver.OnPreDrawLis
         // Removes itself first, so the offset is applied once per load. Returning true lets the
         // frame draw.
         holder.image.getViewTreeObserver().removeOnPreDrawListener(this);
-        holder.visibilityTracker.applyOffset(holder.itemView.getTop());
+        holder.parallaxHelper.applyOffset(holder.itemView.getTop());
         return true;
     }
 }

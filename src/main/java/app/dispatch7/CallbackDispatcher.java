@@ -154,10 +154,10 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
         // offers. An unexpected kind therefore fails on the offer cast.
         switch (this.kind) {
             case 0: {
-                FormViewModel this$02 = (FormViewModel) this.target;
+                FormViewModel formViewModel = (FormViewModel) this.target;
                 State state2 = (State) obj;
                 Effect effect = (Effect) obj2;
-                Objects.requireNonNull(this$02);
+                Objects.requireNonNull(formViewModel);
                 // Reducer: it builds the next form state from the current state and one effect.
                 // Most effects change nothing unless the state is Content.
                 if (effect instanceof Effect.Error) {
@@ -182,13 +182,13 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         // that compare equal still get separate entries, and a lookup needs the
                         // very same field instance.
                         IdentityHashMap identityMap = IdentityMapsKt.toIdentityMap(arrayList2);
-                        boolean isFormValid = this$02.isFormValid(initForm.getForm());
-                        boolean isStepValid = this$02.isStepValid(initForm.getForm(), 0);
+                        boolean isFormValid = formViewModel.isFormValid(initForm.getForm());
+                        boolean isStepValid = formViewModel.isStepValid(initForm.getForm(), 0);
                         Map emptyMap = MapsKt.emptyMap();
                         // Every new form starts on step 0 with no field errors.
                         state2 = new State.Content(form2, 0, autoSaveValues, quitWithConfirmation, identityMap, emptyMap, isFormValid, isStepValid, null, false);
                     } else {
-                        state2 = new State.Error(this$02.getFormResourceProvider().getGenericError());
+                        state2 = new State.Error(formViewModel.getFormResourceProvider().getGenericError());
                     }
                 } else if (effect instanceof Effect.RevertLastSavedValues) {
                     Effect.RevertLastSavedValues revertLastSavedValues = (Effect.RevertLastSavedValues) effect;
@@ -205,7 +205,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                                 Object value = content3.getLastSavedValues().get(field);
                                 if (!Intrinsics.areEqual(field.getValue(), value)) {
                                     field.setValue(value);
-                                    FormItemPosition findItemPosition = this$02.findValueFieldPosition(content3.getForm(), field);
+                                    FormItemPosition findItemPosition = formViewModel.findValueFieldPosition(content3.getForm(), field);
                                     // A field that is reverted but cannot be found in the form
                                     // still gets its value restored. It just adds no entry to the
                                     // changed positions.
@@ -224,11 +224,11 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                             // computed against the empty map.
                             Map emptyMap2 = MapsKt.emptyMap();
                             State.Content content5 = (State.Content) state2;
-                            boolean isFormValid2 = this$02.isFormValid(content5.getForm());
-                            boolean isStepValid2 = this$02.isStepValid(content5.getForm(), content5.getCurrentStep());
+                            boolean isFormValid2 = formViewModel.isFormValid(content5.getForm());
+                            boolean isStepValid2 = formViewModel.isStepValid(content5.getForm(), content5.getCurrentStep());
                             Delta[] values = new Delta[4];
                             values[0] = new Delta.FieldsValuesDelta(linkedHashSet);
-                            values[1] = this$02.computeErrorsDelta(content5, emptyMap2);
+                            values[1] = formViewModel.computeErrorsDelta(content5, emptyMap2);
                             values[2] = content5.isSubmissionEnabled() != isFormValid2 ? Delta.NoValuesChange.INSTANCE : null;
                             values[3] = content5.isNextEnabled() != isStepValid2 ? Delta.NoErrorsChange.INSTANCE : null;
                             LinkedHashSet deltas = new LinkedHashSet();
@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         for (ValueField valueField2 : storeLastSavedValues.getValueFields()) {
                             identityHashMap.put(valueField2, valueField2.getValue());
                         }
-                        boolean isFormValid3 = this$02.isFormValid(content6.getForm());
+                        boolean isFormValid3 = formViewModel.isFormValid(content6.getForm());
                         Delta[] values2 = new Delta[2];
                         // AutoSaveChange is reported only while a submission is in progress.
                         values2[0] = content6.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
@@ -341,7 +341,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         for (Pair pair : (Iterable<Pair>) (Iterable<?>) MapsKt.toList(navigateToFirstErrorField.getFieldsError())) {
                             Object first = pair.getFirst();
                             Intrinsics.checkNotNullExpressionValue(first, "it.first");
-                            FormItemPosition findItemPosition2 = this$02.findValueFieldPosition(form4, (FormItem) first);
+                            FormItemPosition findItemPosition2 = formViewModel.findValueFieldPosition(form4, (FormItem) first);
                             Pair pair2;
                             if (findItemPosition2 != null) {
                                 pair2 = new Pair<>(findItemPosition2, pair.getSecond());
@@ -353,11 +353,11 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                             }
                         }
                         Map map = MapsKt.toMap(arrayList3);
-                        boolean isFormValid4 = this$02.isFormValid(content7.getForm());
-                        boolean isStepValid3 = this$02.isStepValid(content7.getForm(), targetStep);
+                        boolean isFormValid4 = formViewModel.isFormValid(content7.getForm());
+                        boolean isStepValid3 = formViewModel.isStepValid(content7.getForm(), targetStep);
                         Delta[] values3 = new Delta[5];
                         values3[0] = content7.getCurrentStep() != targetStep ? Delta.NoNavigationChange.INSTANCE : null;
-                        values3[1] = this$02.computeErrorsDelta(content7, map);
+                        values3[1] = formViewModel.computeErrorsDelta(content7, map);
                         values3[2] = content7.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
                         values3[3] = content7.isSubmissionEnabled() != isFormValid4 ? Delta.NoValuesChange.INSTANCE : null;
                         values3[4] = content7.isNextEnabled() != isStepValid3 ? Delta.NoErrorsChange.INSTANCE : null;
@@ -372,7 +372,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         State.Content content8 = (State.Content) state2;
                         // Validity is computed for the step being moved to, before currentStep
                         // changes.
-                        boolean isStepValid4 = this$02.isStepValid(content8.getForm(), content8.getCurrentStep() + 1);
+                        boolean isStepValid4 = formViewModel.isStepValid(content8.getForm(), content8.getCurrentStep() + 1);
                         int nextStep = content8.getCurrentStep() + 1;
                         Delta[] values4 = new Delta[2];
                         values4[0] = Delta.NoNavigationChange.INSTANCE;
@@ -386,7 +386,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     // or when the state is not Content, it asks to quit instead.
                     if ((state2 instanceof State.Content) && ((State.Content) state2).getCurrentStep() > 0) {
                         State.Content content9 = (State.Content) state2;
-                        boolean isStepValid5 = this$02.isStepValid(content9.getForm(), content9.getCurrentStep() - 1);
+                        boolean isStepValid5 = formViewModel.isStepValid(content9.getForm(), content9.getCurrentStep() - 1);
                         int previousStep = content9.getCurrentStep() - 1;
                         Delta[] values5 = new Delta[2];
                         values5[0] = Delta.NoNavigationChange.INSTANCE;
@@ -398,19 +398,19 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     Event event;
                     // Asks for confirmation only when there are unsaved changes. Otherwise it
                     // exits directly.
-                    if (this$02.hasUnsavedChanges()) {
+                    if (formViewModel.hasUnsavedChanges()) {
                         event = new Event<>(QuitResult.ConfirmExit.INSTANCE);
                     } else {
                         event = new Event<>(QuitResult.Exit.INSTANCE);
                     }
                     // The quit request is posted as an event, and the state is returned unchanged.
-                    this$02.getMutableQuitResult().setValue(event);
+                    formViewModel.getMutableQuitResult().setValue(event);
                 } else if (effect instanceof Effect.ValidateValueField) {
                     ValueField vField = ((Effect.ValidateValueField) effect).getValueField();
                     if (state2 instanceof State.Content) {
                         State.Content content10 = (State.Content) state2;
                         Map fieldsErrors = content10.getFieldsErrors();
-                        FormItemPosition findItemPosition3 = this$02.findValueFieldPosition(content10.getForm(), vField);
+                        FormItemPosition findItemPosition3 = formViewModel.findValueFieldPosition(content10.getForm(), vField);
                         if (findItemPosition3 != null) {
                             // Works on a copy, so the previous state's error map is not modified.
                             // If the field is not in the form, the old map instance is reused
@@ -426,10 +426,10 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                                 fieldsErrors.remove(findItemPosition3);
                             }
                         }
-                        boolean isFormValid5 = this$02.isFormValid(content10.getForm());
-                        boolean isStepValid6 = this$02.isStepValid(content10.getForm(), content10.getCurrentStep());
+                        boolean isFormValid5 = formViewModel.isFormValid(content10.getForm());
+                        boolean isStepValid6 = formViewModel.isStepValid(content10.getForm(), content10.getCurrentStep());
                         Delta[] values6 = new Delta[3];
-                        values6[0] = this$02.computeErrorsDelta(content10, fieldsErrors);
+                        values6[0] = formViewModel.computeErrorsDelta(content10, fieldsErrors);
                         values6[1] = content10.isSubmissionEnabled() != isFormValid5 ? Delta.NoValuesChange.INSTANCE : null;
                         values6[2] = content10.isNextEnabled() != isStepValid6 ? Delta.NoErrorsChange.INSTANCE : null;
                         LinkedHashSet deltas6 = new LinkedHashSet();
@@ -442,7 +442,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                         Delta[] values7 = new Delta[2];
                         // Submitting adds NoValuesChange only when submission was enabled
                         // beforehand.
-                        values7[0] = this$02.computeAutoSaveDelta(content12, true);
+                        values7[0] = formViewModel.computeAutoSaveDelta(content12, true);
                         values7[1] = content12.isSubmissionEnabled() ? Delta.NoValuesChange.INSTANCE : null;
                         LinkedHashSet deltas7 = new LinkedHashSet();
                         ArraysKt.filterNotNullTo(values7, deltas7);
@@ -456,7 +456,7 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                     }
                     if (state2 instanceof State.Content) {
                         State.Content content13 = (State.Content) state2;
-                        boolean isFormValid6 = this$02.isFormValid(content13.getForm());
+                        boolean isFormValid6 = formViewModel.isFormValid(content13.getForm());
                         Delta[] values8 = new Delta[2];
                         values8[0] = content13.isSubmitting() ? Delta.AutoSaveChange.INSTANCE : null;
                         values8[1] = content13.isSubmissionEnabled() != isFormValid6 ? Delta.NoValuesChange.INSTANCE : null;
@@ -468,10 +468,10 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                 return state2;
             }
             case 14: {
-                LocalVideoListViewModel this$0 = (LocalVideoListViewModel) this.target;
+                LocalVideoListViewModel viewModel = (LocalVideoListViewModel) this.target;
                 ViewState viewState = (ViewState) obj;
                 Change change = (Change) obj2;
-                Objects.requireNonNull(this$0);
+                Objects.requireNonNull(viewModel);
                 if (change instanceof Change.ChangeContent) {
                     Change.ChangeContent changeContent = (Change.ChangeContent) change;
                     Program program = changeContent.getProgram();
@@ -544,10 +544,10 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
         // Kinds 0 to 8 (but 4) have their own bodies. Any other value does nothing.
         switch (this.kind) {
             case 0: {
-                SubmitRegistrationFormUseCaseImpl this$0 = (SubmitRegistrationFormUseCaseImpl) this.target;
+                SubmitRegistrationFormUseCaseImpl useCase = (SubmitRegistrationFormUseCaseImpl) this.target;
                 Throwable error = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.taggingPlan.onAdMessage(error.getClass().getSimpleName(), AuthenticationMethod.EMAIL);
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
+                useCase.taggingPlan.onAdMessage(error.getClass().getSimpleName(), AuthenticationMethod.EMAIL);
                 return;
             }
             case 1: {
@@ -578,9 +578,9 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                 return;
             }
             case 2: {
-                DefaultSubmitRevokeDeviceFormUseCase this$02 = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
+                DefaultSubmitRevokeDeviceFormUseCase useCase = (DefaultSubmitRevokeDeviceFormUseCase) this.target;
                 Throwable error2 = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(useCase, "this$0");
                 String errorText;
                 // The error text is the API code, or else the class's simple name; the tagging
                 // plan only takes the ERROR status (as DefaultSubmitRevokeDeviceFormUseCase sends).
@@ -589,14 +589,14 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                 } else {
                     errorText = error2.getClass().getSimpleName();
                 }
-                this$02.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.ERROR);
+                useCase.getTaggingPlan().sendTaggingPlanRemoveDeviceSubmit(tagging.DevicesRepository.Status.ERROR);
                 return;
             }
             case 3: {
-                GoogleAnalyticsTrackerImpl this$04 = (GoogleAnalyticsTrackerImpl) this.target;
+                GoogleAnalyticsTrackerImpl analyticsTracker = (GoogleAnalyticsTrackerImpl) this.target;
                 ConsentDetails consentDetails2 = (ConsentDetails) obj;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
-                Tracker newTracker = this$04.getAnalytics().newTracker((String) null);
+                Intrinsics.checkNotNullParameter(analyticsTracker, "this$0");
+                Tracker newTracker = analyticsTracker.getAnalytics().newTracker((String) null);
                 // The tracker is rebuilt on every consent change. "&npa" is set to "0" with
                 // consent and "1" without.
                 if (consentDetails2.getConsent()) {
@@ -606,35 +606,35 @@ public final class CallbackDispatcher implements ThrowingBiFunction,
                 }
                 // The field is assigned only after the tracker is configured, so it never holds
                 // one without the consent setting.
-                this$04.setTracker(newTracker);
+                analyticsTracker.setTracker(newTracker);
                 return;
             }
             case 5: {
-                LocalVideoListViewModel this$06 = (LocalVideoListViewModel) this.target;
+                LocalVideoListViewModel viewModel = (LocalVideoListViewModel) this.target;
                 Throwable error3 = (Throwable) obj;
-                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Only NoSuchElementException leads to a dismiss. Every other error is ignored
                 // here.
                 if (error3 instanceof NoSuchElementException) {
-                    this$06.getNavigationEvents().setValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
+                    viewModel.getNavigationEvents().setValue(new Event<>(LocalVideoListViewModel.NavigationEvent.Dismiss.INSTANCE));
                 }
                 return;
             }
             case 6: {
-                AccountDevicesManagementViewModel this$07 = (AccountDevicesManagementViewModel) this.target;
+                AccountDevicesManagementViewModel viewModel = (AccountDevicesManagementViewModel) this.target;
                 Throwable error4 = (Throwable) obj;
                 AccountDevicesManagementViewModel.Companion companion2 = AccountDevicesManagementViewModel.Companion;
-                Intrinsics.checkNotNullParameter(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // A missing login gets its own message. Every other failure gets the generic
                 // unpair-all error.
-                this$07.getUnlinkState().setValue(new Event<>(new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllDevicesError(error4 instanceof UnlinkAllBoxesUseCase.NotAuthenticatedException ? R.string.accountDevicesManagement_notAuthenticated_error : R.string.accountDevicesManagement_deviceUnpairAll_error)));
+                viewModel.getUnlinkState().setValue(new Event<>(new AccountDevicesManagementViewModel.UnlinkAllState.UnlinkAllDevicesError(error4 instanceof UnlinkAllBoxesUseCase.NotAuthenticatedException ? R.string.accountDevicesManagement_notAuthenticated_error : R.string.accountDevicesManagement_deviceUnpairAll_error)));
                 return;
             }
             case 7: {
-                InstallationIdTask this$08 = (InstallationIdTask) this.target;
+                InstallationIdTask task = (InstallationIdTask) this.target;
                 String id = (String) obj;
-                Intrinsics.checkNotNullParameter(this$08, "this$0");
-                InstallationIdStore installationIdStore = this$08.installationIdStore;
+                Intrinsics.checkNotNullParameter(task, "this$0");
+                InstallationIdStore installationIdStore = task.installationIdStore;
                 Intrinsics.checkNotNullExpressionValue(id, "id");
                 installationIdStore.writeInstallationId(id);
                 return;

@@ -36,9 +36,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                DeviceSettingsFragment this$0 = (DeviceSettingsFragment) this.fragment;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                DeviceSettingsPreferencesManager deviceSettingsPreferencesManager = this$0.deviceSettingsPreferencesManager;
+                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) this.fragment;
+                Intrinsics.checkNotNullParameter(deviceSettingsFragment, "this$0");
+                DeviceSettingsPreferencesManager deviceSettingsPreferencesManager = deviceSettingsFragment.deviceSettingsPreferencesManager;
                 if (deviceSettingsPreferencesManager != null) {
                     SharedPreferences preferences = deviceSettingsPreferencesManager.getPreferences();
                     SharedPreferences.Editor editor = preferences.edit();
@@ -46,18 +46,18 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     // Stores the switch state under the Widevine L3 limit key. apply() writes to
                     // disk asynchronously, so a read straight after may still see the old value in
                     // storage.
-                    editor.putBoolean(this$0.getString(R.string.device_settings_limit_widevine_l3_key), isChecked);
+                    editor.putBoolean(deviceSettingsFragment.getString(R.string.device_settings_limit_widevine_l3_key), isChecked);
                     editor.apply();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("deviceSettingsPreferencesManager");
                 throw null;
             default:
-                SettingsPreferencesFragment this$02 = (SettingsPreferencesFragment) this.fragment;
+                SettingsPreferencesFragment settingsFragment = (SettingsPreferencesFragment) this.fragment;
                 // While isActive is set, the toggle sends nothing. Otherwise one explicit
                 // PERSONALIZATION consent carrying the new state is sent.
-                if (!this$02.isActive) {
-                    this$02.viewModel.observeConsents(new ArrayList<>(Collections.singletonList(new ConsentDetails(ConsentDetails.ConsentType.PERSONALIZATION, isChecked, ConsentDetails.ConsentForm.EXPLICIT)))).subscribe(new PersonalizedOptInObserver(this$02));
+                if (!settingsFragment.isActive) {
+                    settingsFragment.viewModel.observeConsents(new ArrayList<>(Collections.singletonList(new ConsentDetails(ConsentDetails.ConsentType.PERSONALIZATION, isChecked, ConsentDetails.ConsentForm.EXPLICIT)))).subscribe(new PersonalizedOptInObserver(settingsFragment));
                     return;
                 }
                 return;

@@ -15,10 +15,10 @@ public final class EntityLayoutClickListener
     @Override
     public final void onClick(View view) {
         EntityLayoutDelegate entityLayoutDelegate = this.delegate;
-        int n = this.index;
+        int index = this.index;
         Intrinsics.checkNotNullParameter(entityLayoutDelegate, "this$0");
         EntityLayoutViewModel entityLayoutViewModel = entityLayoutDelegate.viewModel;
-        entityLayoutViewModel.onTopNavEntryClick(n);
+        entityLayoutViewModel.onTopNavEntryClick(index);
     }
 
     public EntityLayoutClickListener(EntityLayoutDelegate entityLayoutDelegate) {

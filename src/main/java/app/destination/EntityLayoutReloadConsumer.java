@@ -19,17 +19,17 @@ public final class EntityLayoutReloadConsumer
     @Override
     public final void accept(Object object) {
         EntityLayoutViewModel entityLayoutViewModel = this.viewModel;
-        int n = this.position;
+        int position = this.position;
         Disposable disposable = (Disposable)object;
-        Intrinsics.checkNotNullParameter((Object)entityLayoutViewModel, "this$0");
-        Intrinsics.checkNotNullExpressionValue((Object)disposable, "it");
-        entityLayoutViewModel.disposeLayoutRequest(n);
-        entityLayoutViewModel.getLayoutDisposables().put(n, disposable);
+        Intrinsics.checkNotNullParameter(entityLayoutViewModel, "this$0");
+        Intrinsics.checkNotNullExpressionValue(disposable, "it");
+        entityLayoutViewModel.disposeLayoutRequest(position);
+        entityLayoutViewModel.getLayoutDisposables().put(position, disposable);
         entityLayoutViewModel.getDisposables().add(disposable);
     }
 
-    public EntityLayoutReloadConsumer(EntityLayoutViewModel entityLayoutViewModel, int n) {
+    public EntityLayoutReloadConsumer(EntityLayoutViewModel entityLayoutViewModel, int position) {
         this.viewModel = entityLayoutViewModel;
-        this.position = n;
+        this.position = position;
     }
 }

@@ -86,17 +86,17 @@ public final class LiveDataObserverDispatcher
             }
             case 1: {
                 EntityLayoutDelegate entityLayoutDelegate = (EntityLayoutDelegate)this.target;
-                Integer n = (Integer)object;
-                Intrinsics.checkNotNullParameter((Object)entityLayoutDelegate, "this$0");
+                Integer count = (Integer)object;
+                Intrinsics.checkNotNullParameter(entityLayoutDelegate, "this$0");
                 // Counts are ignored until the layout is loaded and an indicator exists.
                 if (entityLayoutDelegate.isLayoutLoaded) {
                     EntityLayoutDelegate.Indicator indicator = entityLayoutDelegate.indicator;
                     if (indicator != null) {
                         // A null count fails this check before unboxing.
-                        Intrinsics.checkNotNullExpressionValue((Object)n, "count");
-                        int n2 = n;
+                        Intrinsics.checkNotNullExpressionValue(count, "count");
+                        int countValue = count;
                         // Image level is the count, capped at 1.
-                        int level = n2 <= 1 ? n2 : 1;
+                        int level = countValue <= 1 ? countValue : 1;
                         indicator.imageView.setImageLevel(level);
                     }
                 }

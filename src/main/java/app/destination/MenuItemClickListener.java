@@ -15,18 +15,18 @@ public final class MenuItemClickListener
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         EntityLayoutDelegate entityLayoutDelegate = this.delegate;
-        int n = this.baseIndex;
-        int n2 = this.offset;
+        int baseIndex = this.baseIndex;
+        int offset = this.offset;
         Intrinsics.checkNotNullParameter(entityLayoutDelegate, "this$0");
         // The top-nav index is baseIndex plus offset. For example, overflow entry 2 with offset 4
         // selects entry 6. Returning true marks the click as consumed.
-        entityLayoutDelegate.viewModel.onTopNavEntryClick(n + n2);
+        entityLayoutDelegate.viewModel.onTopNavEntryClick(baseIndex + offset);
         return true;
     }
 
-    public MenuItemClickListener(EntityLayoutDelegate entityLayoutDelegate, int n, int n2) {
+    public MenuItemClickListener(EntityLayoutDelegate entityLayoutDelegate, int baseIndex, int offset) {
         this.delegate = entityLayoutDelegate;
-        this.baseIndex = n;
-        this.offset = n2;
+        this.baseIndex = baseIndex;
+        this.offset = offset;
     }
 }

@@ -33,7 +33,7 @@ public final class MoreEntriesClickListener
         EntityLayoutDelegate entityLayoutDelegate = this.delegate;
         ImageButton imageButton = this.button;
         List list = this.entries;
-        int n = this.position;
+        int position = this.position;
         Intrinsics.checkNotNullParameter(entityLayoutDelegate, "this$0");
         Intrinsics.checkNotNullParameter(imageButton, "$this_bind");
         Intrinsics.checkNotNullParameter(list, "$moreEntries");
@@ -53,17 +53,17 @@ public final class MoreEntriesClickListener
 
             // Items are added in list order, so an item's place in the menu matches its index.
             MenuItem next_MenuItem = menu.getMenu().add(0, 0, 0, next_NavigationEntry.getLabel());
-            MenuItemClickListener menuItemClickListener = new MenuItemClickListener(entityLayoutDelegate, index, n);
+            MenuItemClickListener menuItemClickListener = new MenuItemClickListener(entityLayoutDelegate, index, position);
             
             next_MenuItem.setOnMenuItemClickListener(menuItemClickListener);
         }
         menu.show();
     }
 
-    public MoreEntriesClickListener(EntityLayoutDelegate entityLayoutDelegate, ImageButton imageButton, List list, int n) {
+    public MoreEntriesClickListener(EntityLayoutDelegate entityLayoutDelegate, ImageButton imageButton, List list, int position) {
         this.delegate = entityLayoutDelegate;
         this.button = imageButton;
         this.entries = list;
-        this.position = n;
+        this.position = position;
     }
 }

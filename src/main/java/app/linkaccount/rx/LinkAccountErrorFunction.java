@@ -20,7 +20,7 @@ public final class LinkAccountErrorFunction implements ThrowingFunction {
     @Override
     public final Object apply(Object object) {
         SubmitLinkAccountUseCase submitLinkAccountUseCase = useCase;
-        boolean bl = isNewAccount;
+        boolean isNewAccount = this.isNewAccount;
         AuthenticationMethod channelType = authenticationMethod;
         List valueItem = valueItems;
         Throwable throwable = (Throwable)object;
@@ -28,7 +28,7 @@ public final class LinkAccountErrorFunction implements ThrowingFunction {
         // For example, code 400 gives "400" and an IOException gives "IOException".
         object = throwable instanceof GigyaException ? (Object)String.valueOf(((GigyaException)throwable).getErrorCode()) : throwable.getClass().getSimpleName();
         // New accounts are tagged with onAdData and existing ones with onAdMessage.
-        if (bl) {
+        if (isNewAccount) {
         	submitLinkAccountUseCase.getTaggingPlan().onAdData((String)object, channelType);
         } else {
         	submitLinkAccountUseCase.getTaggingPlan().onAdMessage((String)object, channelType);
@@ -37,10 +37,10 @@ public final class LinkAccountErrorFunction implements ThrowingFunction {
         return submitLinkAccountUseCase.getThrowableMapper().mapThrowable(throwable, valueItem);
     }
 
-    public LinkAccountErrorFunction(SubmitLinkAccountUseCase submitLinkAccountUseCase, boolean bl, AuthenticationMethod channelType, List list) {
+    public LinkAccountErrorFunction(SubmitLinkAccountUseCase submitLinkAccountUseCase, boolean isNewAccount, AuthenticationMethod channelType, List valueItems) {
         this.useCase = submitLinkAccountUseCase;
-        this.isNewAccount = bl;
+        this.isNewAccount = isNewAccount;
         this.authenticationMethod = channelType;
-        this.valueItems = list;
+        this.valueItems = valueItems;
     }
 }

@@ -19,13 +19,13 @@ public final class LinkAccountResultConsumer implements ThrowingConsumer {
     	switch (this.caseIndex) {
     		default: {
     			GdprUpdateDeviceConsentUseCase gdprUpdateDeviceConsentUseCase = (GdprUpdateDeviceConsentUseCase)this.useCase;
-                boolean bl = flag;
+                boolean flag = this.flag;
     			// In the GDPR case the consumed value must be a Throwable. Only its simple class
     			// name is reported.
     			Throwable throwable = (Throwable)object;
     			gdprUpdateDeviceConsentUseCase.getDeviceConsentTaggingPlan().reportDeviceConsentUpdateRemoteError(
                     "GDPR",
-                    bl,
+                    flag,
     				throwable.getClass().getSimpleName()
                 );
     			return;
@@ -40,15 +40,15 @@ public final class LinkAccountResultConsumer implements ThrowingConsumer {
 		}
 	}
 
-    public LinkAccountResultConsumer(boolean bl, SubmitLinkAccountUseCase useCase) {
+    public LinkAccountResultConsumer(boolean flag, SubmitLinkAccountUseCase useCase) {
         this.caseIndex = 0;
-        this.flag = bl;
+        this.flag = flag;
         this.useCase = useCase;
     }
 
-    public LinkAccountResultConsumer(GdprUpdateDeviceConsentUseCase gdprUpdateDeviceConsentUseCase, boolean bl) {
+    public LinkAccountResultConsumer(GdprUpdateDeviceConsentUseCase gdprUpdateDeviceConsentUseCase, boolean flag) {
         this.caseIndex = 1;
         this.useCase = gdprUpdateDeviceConsentUseCase;
-        this.flag = bl;
+        this.flag = flag;
     }
 }

@@ -77,7 +77,7 @@ public final class AccountResponseMapper implements io.reactivex.rxjava3.functio
                             Long signatureTimestamp = gigyaAccount2.getSignatureTimestamp();
                             // The signature timestamp is kept as its decimal text, e.g. 42 becomes
                             // "42"; a missing timestamp stays null.
-                            String valueOf = signatureTimestamp != null ? String.valueOf(signatureTimestamp.longValue()) : null;
+                            String signatureTimestampText = signatureTimestamp != null ? String.valueOf(signatureTimestamp.longValue()) : null;
                             String loginProvider = gigyaAccount2.getLoginProvider();
                             String socialProviders = gigyaAccount2.getSocialProviders();
                             // Social providers are split on commas, e.g. "a,b" gives ["a", "b"]; a
@@ -85,7 +85,7 @@ public final class AccountResponseMapper implements io.reactivex.rxjava3.functio
                             List socialProviderList = socialProviders != null ? StringsKt.split(socialProviders, new String[]{","}, false, 0) : EmptyList.INSTANCE;
                             Long createdTimestamp = gigyaAccount2.getCreatedTimestamp();
                             Long lastLoginTimestamp = gigyaAccount2.getLastLoginTimestamp();
-                            accountImpl = new AccountImpl(profile, uid, uIDSignature, valueOf, loginProvider, socialProviderList, createdTimestamp, lastLoginTimestamp);
+                            accountImpl = new AccountImpl(profile, uid, uIDSignature, signatureTimestampText, loginProvider, socialProviderList, createdTimestamp, lastLoginTimestamp);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ public final class ProgressAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         ProgressDrawable countdownDrawable = this.control.mCountdownDrawable;
-        float f2 = this.endAlpha;
-        countdownDrawable.setProgress(((1.0f - f2) * interpolatedTime) + f2);
+        float endAlpha = this.endAlpha;
+        countdownDrawable.setProgress(((1.0f - endAlpha) * interpolatedTime) + endAlpha);
     }
 }

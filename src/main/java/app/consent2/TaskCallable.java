@@ -57,7 +57,7 @@ public final class TaskCallable implements Callable {
             default:
                 GetDownloadsUseCase getDownloadsUseCase = (GetDownloadsUseCase) this.source;
                 Intrinsics.checkNotNullParameter(getDownloadsUseCase, "this$0");
-                ArrayList arrayList = new ArrayList();
+                ArrayList downloadList = new ArrayList();
                 DownloadIndex downloadIndex = getDownloadsUseCase.getDownloadManager().getDownloadIndex();
                 DownloadCursor downloads = ((DefaultDownloadIndex) downloadIndex).getDownloads(new int[0]);
                 // The cursor must be closed on both paths. The catch closes it with the error
@@ -68,7 +68,7 @@ public final class TaskCallable implements Callable {
                         if (!cursor.moveToNext()) {
                             break;
                         }
-                        arrayList.add(cursor.getDownload());
+                        downloadList.add(cursor.getDownload());
                     }
                 } catch (Throwable throwable) {
                     try {
@@ -78,7 +78,7 @@ public final class TaskCallable implements Callable {
                     }
                 }
                 CloseableKt.closeFinally(downloads, null);
-                return CollectionsKt.toList(arrayList);
+                return CollectionsKt.toList(downloadList);
         }
     }
 

@@ -118,11 +118,11 @@ public final class FeatureConsumer implements ThrowingConsumer {
                 final Set set = defaultDownloadManager.getDatabaseLocalVideoIds();
                 Intrinsics.checkNotNullExpressionValue(list, "contents");
                 int i = CollectionsKt.collectionSizeOrDefault(list, 10);
-                ArrayList arrayList = new ArrayList<>(i);
+                ArrayList contentIds = new ArrayList<>(i);
                 for (ContentInfo contentInfo : list) {
-                    arrayList.add(contentInfo.getContentId());
+                    contentIds.add(contentInfo.getContentId());
                 }
-                set.addAll(arrayList);
+                set.addAll(contentIds);
                 Map map = defaultDownloadManager.getDownloadProgresses();
                 int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
                 int minCapacity = 16;

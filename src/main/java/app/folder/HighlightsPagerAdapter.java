@@ -220,10 +220,10 @@ public final class HighlightsPagerAdapter extends PagerAdapter {
         BellaVioState bellaVioState = this.pairingState;
         if (bellaVioState instanceof BellaVioReady) {
             BellaVioHighlight bellaVioHighlight = new BellaVioHighlight((BellaVioReady) bellaVioState);
-            ArrayList arrayList = new ArrayList(this.sourceItems.size() + 1);
-            arrayList.add(bellaVioHighlight);
-            arrayList.addAll(this.sourceItems);
-            this.items = arrayList;
+            ArrayList pages = new ArrayList(this.sourceItems.size() + 1);
+            pages.add(bellaVioHighlight);
+            pages.addAll(this.sourceItems);
+            this.items = pages;
         } else {
             this.items = list;
         }

@@ -4,9 +4,9 @@ public final class MediaItemMoveAction implements com.google.android.exoplayer2.
     public final com.google.android.exoplayer2.MediaItem mediaItem;
     public final int position;
 
-    public MediaItemMoveAction(com.google.android.exoplayer2.MediaItem mediaItem2, int position2) {
-        this.mediaItem = mediaItem2;
-        this.position = position2;
+    public MediaItemMoveAction(com.google.android.exoplayer2.MediaItem mediaItem, int position) {
+        this.mediaItem = mediaItem;
+        this.position = position;
     }
 
     /**

@@ -120,10 +120,10 @@ public final class FragmentObserver implements Observer {
                 break;
             default:
                 GdprPrivacyFragment fragment3 = (GdprPrivacyFragment) this.fragment;
-                Event event2 = (Event) o;
+                Event event = (Event) o;
                 // consume returns null once the event has been handled, so a message shows at most
                 // once.
-                GdprPrivacyViewModel.PrivacyEvent privacyEvent = (GdprPrivacyViewModel.PrivacyEvent) event2.consume();
+                GdprPrivacyViewModel.PrivacyEvent privacyEvent = (GdprPrivacyViewModel.PrivacyEvent) event.consume();
                 if (!(privacyEvent == null) && (privacyEvent instanceof GdprPrivacyViewModel.PrivacyEvent.ErrorMessage)) {
                     String message = ((GdprPrivacyViewModel.PrivacyEvent.ErrorMessage) privacyEvent).getMessage();
 

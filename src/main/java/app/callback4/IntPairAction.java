@@ -4,9 +4,9 @@ public final class IntPairAction implements com.google.android.exoplayer2.util.L
     public final int first;
     public final int second;
 
-    public IntPairAction(int first2, int second2) {
-        this.first = first2;
-        this.second = second2;
+    public IntPairAction(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 
     /**

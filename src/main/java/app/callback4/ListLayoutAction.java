@@ -11,9 +11,9 @@ public final class ListLayoutAction implements app.util2.TransitionUtils.OnLaidO
     public final int spacing;
     public final Object target;
 
-    public ListLayoutAction(Object target2, int spacing2) {
-        this.target = target2;
-        this.spacing = spacing2;
+    public ListLayoutAction(Object target, int spacing) {
+        this.target = target;
+        this.spacing = spacing;
     }
 
     @Override

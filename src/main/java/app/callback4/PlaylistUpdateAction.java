@@ -5,10 +5,10 @@ public final class PlaylistUpdateAction implements com.google.android.exoplayer2
     public final com.google.android.exoplayer2.Player.PositionInfo startMetadata;
     public final com.google.android.exoplayer2.Player.PositionInfo endMetadata;
 
-    public PlaylistUpdateAction(int windowIndex2, com.google.android.exoplayer2.Player.PositionInfo startMetadata2, com.google.android.exoplayer2.Player.PositionInfo endMetadata2) {
-        this.windowIndex = windowIndex2;
-        this.startMetadata = startMetadata2;
-        this.endMetadata = endMetadata2;
+    public PlaylistUpdateAction(int windowIndex, com.google.android.exoplayer2.Player.PositionInfo startMetadata, com.google.android.exoplayer2.Player.PositionInfo endMetadata) {
+        this.windowIndex = windowIndex;
+        this.startMetadata = startMetadata;
+        this.endMetadata = endMetadata;
     }
 
     @Override

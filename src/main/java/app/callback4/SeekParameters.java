@@ -15,11 +15,11 @@ public final class SeekParameters {
     /**
      * Both tolerances are passed to a non-negative check before they are stored.
      */
-    public SeekParameters(long toleranceBeforeUs2, long toleranceAfterUs2) {
-        com.google.android.exoplayer2.util.Assertions.checkArgument(toleranceBeforeUs2 >= 0);
-        com.google.android.exoplayer2.util.Assertions.checkArgument(toleranceAfterUs2 >= 0);
-        this.toleranceBeforeUs = toleranceBeforeUs2;
-        this.toleranceAfterUs = toleranceAfterUs2;
+    public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
+        com.google.android.exoplayer2.util.Assertions.checkArgument(toleranceBeforeUs >= 0);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(toleranceAfterUs >= 0);
+        this.toleranceBeforeUs = toleranceBeforeUs;
+        this.toleranceAfterUs = toleranceAfterUs;
     }
 
     public long resolveSeekPositionUs(long positionUs, long firstSyncUs, long secondSyncUs) {

@@ -3,8 +3,8 @@ package app.callback4;
 public final class VolumeAction implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final float volume;
 
-    public VolumeAction(float volume2) {
-        this.volume = volume2;
+    public VolumeAction(float volume) {
+        this.volume = volume;
     }
 
     /**

@@ -113,10 +113,10 @@ public final class FolderSelectionAdapter extends BaseAdapter<Program, RecyclerV
      * Starts in the loading state, so the history row shows its spinner until loading is cleared
      * and the list is rebound.
      */
-    public FolderSelectionAdapter(Context context, AccountRepository session2, Service service, FolderSelectionListener listener2) {
+    public FolderSelectionAdapter(Context context, AccountRepository session, Service service, FolderSelectionListener listener) {
         super(context, service);
-        this.session = session2;
-        this.listener = listener2;
+        this.session = session;
+        this.listener = listener;
         this.loading = true;
     }
 

@@ -21,8 +21,8 @@ public final class HighlightBellaVioClickListener implements View.OnClickListene
         TaggingPlanSet.INSTANCE.reportBellaVioClick(bellaVioReady.getNetwork(), bellaVioReady.getBoxType());
     }
 
-    public HighlightBellaVioClickListener(HighlightsPagerAdapter highlightsPagerAdapter, BellaVioHighlight highlight2) {
+    public HighlightBellaVioClickListener(HighlightsPagerAdapter highlightsPagerAdapter, BellaVioHighlight highlight) {
         this.adapter = highlightsPagerAdapter;
-        this.highlight = highlight2;
+        this.highlight = highlight;
     }
 }

@@ -27,9 +27,9 @@ public final class SsoFailurePresenter extends BasePresenter {
         void setOperatorLogo(String logoPath);
     }
 
-    public SsoFailurePresenter(Scope scope, Operator operator2) {
+    public SsoFailurePresenter(Scope scope, Operator operator) {
         super(scope);
-        this.operator = operator2;
+        this.operator = operator;
     }
 
     @Override

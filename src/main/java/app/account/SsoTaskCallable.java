@@ -30,9 +30,9 @@ public final class SsoTaskCallable implements Callable {
     public final int kind;
     public final Object target;
 
-    public SsoTaskCallable(Object object, int kind) {
+    public SsoTaskCallable(Object target, int kind) {
         this.kind = kind;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

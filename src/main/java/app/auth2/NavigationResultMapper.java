@@ -334,10 +334,10 @@ public final class NavigationResultMapper implements io.reactivex.rxjava3.functi
     /**
      * The selector comes last, after the two captured values.
      */
-    public NavigationResultMapper(Object object, Object object1, int n) {
+    public NavigationResultMapper(Object first, Object second, int selector) {
 
-        switching_field = n;
-        this.first = object;
-        this.second = object1;
+        switching_field = selector;
+        this.first = first;
+        this.second = second;
     }
 }

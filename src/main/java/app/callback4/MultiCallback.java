@@ -127,9 +127,9 @@ public final class MultiCallback implements PurchasesUpdatedListener, PurchasesR
         }
     }
 
-    public MultiCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

@@ -15,9 +15,9 @@ public final class ViewModelRunnable implements ThrowingRunnable {
     public final int kind;
     public final Object target;
 
-    public ViewModelRunnable(Object object, int kind) {
+    public ViewModelRunnable(Object target, int kind) {
         this.kind = kind;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class ConfigLoadSupplier implements io.reactivex.rxjava3.functions.
     public final int kind;
     public final Object config;
 
-    public ConfigLoadSupplier(Object object, int kind) {
+    public ConfigLoadSupplier(Object config, int kind) {
         this.kind = kind;
-        this.config = object;
+        this.config = config;
     }
 
     @Override

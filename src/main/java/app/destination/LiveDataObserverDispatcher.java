@@ -30,9 +30,9 @@ public final class LiveDataObserverDispatcher
     public final int kind;
     public final Object target;
 
-    public LiveDataObserverDispatcher(Object object, int n) {
-        this.kind = n;
-        this.target = object;
+    public LiveDataObserverDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

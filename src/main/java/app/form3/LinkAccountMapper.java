@@ -25,12 +25,12 @@ public final class LinkAccountMapper implements ThrowingFunction {
     public final LinkAccountFormRepository repository;
     public final String token;
 
-    public LinkAccountMapper(LinkAccountFormRepository linkAccountFormRepository, boolean fromLogin, String token, SocialProvider socialProvider, List list) {
+    public LinkAccountMapper(LinkAccountFormRepository linkAccountFormRepository, boolean fromLogin, String token, SocialProvider socialProvider, List additionalFields) {
         this.repository = linkAccountFormRepository;
         this.fromLogin = fromLogin;
         this.token = token;
         this.provider = socialProvider;
-        this.additionalFields = list;
+        this.additionalFields = additionalFields;
     }
 
     @Override // app.function.ThrowingFunction

@@ -113,9 +113,9 @@ public final class LinkAccountMappingFunction implements ThrowingFunction {
         return completionSource.onErrorComplete().andThen(Single.just(ValidationResult.Valid.INSTANCE));
     }
 
-    public LinkAccountMappingFunction(Object object, Object object2, int n) {
-    	this.caseIndex = n;
-        this.owner = object;
-        this.extra = object2;
+    public LinkAccountMappingFunction(Object owner, Object extra, int caseIndex) {
+    	this.caseIndex = caseIndex;
+        this.owner = owner;
+        this.extra = extra;
     }
 }

@@ -44,9 +44,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
     /**
      * Nothing here checks that the object suits the index.
      */
-    public DispatchingClickListener(Object object, int caseIndex) {
+    public DispatchingClickListener(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class LiveDataObserverDispatcher
                 AppDestinationViewModel.ViewState viewState = (AppDestinationViewModel.ViewState)object;
 
                 AppDestinationFragment.Companion companion = AppDestinationFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)views, "$this_apply");
+                Intrinsics.checkNotNullParameter(views, "$this_apply");
                 if (viewState instanceof AppDestinationViewModel.ViewState.Error) {
                     AppUtils.INSTANCE.bind(views.alertView, ((AppDestinationViewModel.ViewState.Error)viewState).getAlertModel());
                     views.viewAnimator.setDisplayedChild(2);
@@ -128,7 +128,7 @@ public final class LiveDataObserverDispatcher
                 Event event = (Event)object;
                 
                 AccountDevicesManagementFragment.Companion companion = AccountDevicesManagementFragment.Companion;
-                Intrinsics.checkNotNullParameter((Object)accountDevicesManagementFragment, "this$0");
+                Intrinsics.checkNotNullParameter(accountDevicesManagementFragment, "this$0");
                 if (event.getContent() == null)
                 return;
                 AccountDevicesManagementFragment.Views views = accountDevicesManagementFragment.views;

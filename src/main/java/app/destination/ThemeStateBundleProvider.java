@@ -19,7 +19,7 @@ public final class ThemeStateBundleProvider
     @Override
     public final Bundle saveState() {
         EmbeddedEntityLayoutDelegate embeddedEntityLayoutDelegate = this.delegate;
-        Intrinsics.checkNotNullParameter((Object)embeddedEntityLayoutDelegate, "this$0");
+        Intrinsics.checkNotNullParameter(embeddedEntityLayoutDelegate, "this$0");
         Bundle bundle = new Bundle();
         int currentTheme = embeddedEntityLayoutDelegate.currentTheme;
         bundle.putInt("CURRENT_THEME_STATE_KEY", currentTheme);

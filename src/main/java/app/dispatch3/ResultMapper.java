@@ -156,7 +156,7 @@ public final class ResultMapper implements Function {
                 TcStringState.Present consentString = (TcStringState.Present)source;
                 Object DEFAULT_FACTORY = DeviceConsent.Companion;
                 List set = deviceConsent.getConsents();
-                Intrinsics.checkNotNullExpressionValue((Object)consentString, "consentString");
+                Intrinsics.checkNotNullExpressionValue(consentString, "consentString");
                 VendorConsentDetails vendorConsentDetails = new VendorConsentDetails(consentString);
                 return new DeviceConsent(set, vendorConsentDetails);
         }

@@ -92,9 +92,9 @@ public final class ResultMapper implements Function {
                     Intrinsics.checkNotNullExpressionValue(mediaId, "media.id");
                     List<Offer> offers = value.getOffers();
                     Intrinsics.checkNotNullExpressionValue(offers, "media.offers");
-                    List<Clip> list2 = value.clips;
-                    Intrinsics.checkNotNullExpressionValue(list2, "media.clips");
-                    Clip clip = CollectionsKt.firstOrNull(list2);
+                    List<Clip> clips = value.clips;
+                    Intrinsics.checkNotNullExpressionValue(clips, "media.clips");
+                    Clip clip = CollectionsKt.firstOrNull(clips);
                     int[] tagsIds = null;
                     // Tag ids come from the clip chosen by J. No clip, or a null tagIds array,
                     // leaves tagIds null.

@@ -111,10 +111,9 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         Plugin youboraPlugin = null;
         // Cleared before it is rebuilt from the cached program and the current DRM protection.
         this.liveUnit = null;
-        Service service2 = this.service;
-        TvProgram programForService = TvProgramCache.getProgramForService(service2, true);
+        TvProgram programForService = TvProgramCache.getProgramForService(this.service, true);
         Asset.Protection protection = this.drmTypeManager.getProtection();
-        LiveUnit createLiveUnit = TvProgramExtensions.toLiveUnit(programForService, service2, protection);
+        LiveUnit createLiveUnit = TvProgramExtensions.toLiveUnit(programForService, this.service, protection);
         this.liveUnit = createLiveUnit;
         // Only a PlayableLiveUnit leads to the live player; other units go to the protected item
         // or to the load error.
@@ -132,17 +131,15 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         }
         if (isPlayable) {
             PlayableLiveUnit playableLiveUnit = (PlayableLiveUnit) this.liveUnit;
-            Context context2 = mediaController.context;
             // On this path, user info is cleared before the ad break live start, and the current
             // job is released whether or not a factory was created.
             if (this.accessPolicy.isDownloadAllowed()) {
-                TvProgram tvProgram2 = playableLiveUnit.getTvProgram();
+                TvProgram liveProgram = playableLiveUnit.getTvProgram();
                 ExtraDataInfo extraDataInfo = playableLiveUnit.getLiveInfo().extraData;
-                Service service3 = this.service;
-                PlaybackControllerFactory create = this.accessPolicy.getLocale() != null ? AdHandlerFactories.factories.get(this.accessPolicy.getLocale()) : null;
-                if (create != null) {
+                PlaybackControllerFactory playbackControllerFactory = this.accessPolicy.getLocale() != null ? AdHandlerFactories.factories.get(this.accessPolicy.getLocale()) : null;
+                if (playbackControllerFactory != null) {
                     Scope scope = Toothpick.openScope(CommonApplication.getInstance());
-                    create.startLive(context2, tvProgram2, extraDataInfo, service3, scope.getInstance(AdvertisingIdProvider.class, null).readAdvertisingId());
+                    playbackControllerFactory.startLive(context, liveProgram, extraDataInfo, this.service, scope.getInstance(AdvertisingIdProvider.class, null).readAdvertisingId());
                 }
                 replaceJob(null);
             }
@@ -175,32 +172,32 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
             // The plugin is built only when live is enabled; otherwise the player receives a null
             // plugin.
             if (this.accessPolicy.isLiveEnabled()) {
-                LiveUnit liveUnit3 = this.liveUnit;
-                Origin origin2 = this.origin;
+                LiveUnit liveUnit = this.liveUnit;
+                Origin origin = this.origin;
                 // Youbora options describing the live session
-                com.npaw.youbora.lib6.plugin.Options youboraOptions = MediaTrackExtKt.createOptions(context2);
+                com.npaw.youbora.lib6.plugin.Options youboraOptions = MediaTrackExtKt.createOptions(context);
                 YouboraLog.setDebugLevel(YouboraLog.Level.VERBOSE);
-                TvProgram tvProgram3 = liveUnit3.getTvProgram();
+                TvProgram subtitleProgram = liveUnit.getTvProgram();
                 Program program;
-                String str = null;
-                // str stays null when the unit has no program, the program has no subtitle, or
+                String subtitle = null;
+                // subtitle stays null when the unit has no program, the program has no subtitle, or
                 // there is no TV program.
-                if (tvProgram3 != null && (program = tvProgram3.program) != null && program.subtitle != null) {
-                    str = StringsKt.replace(program.subtitle, '-', '_', false);
+                if (subtitleProgram != null && (program = subtitleProgram.program) != null && program.subtitle != null) {
+                    subtitle = StringsKt.replace(program.subtitle, '-', '_', false);
                 }
-                youboraOptions.setContentTitle(String.format("%s - %s", str, null));
+                youboraOptions.setContentTitle(String.format("%s - %s", subtitle, null));
                 youboraOptions.setContentIsLive(Boolean.TRUE);
-                youboraOptions.setContentResource(String.valueOf(liveUnit3.getUri()));
-                TvProgram tvProgram4 = liveUnit3.getTvProgram();
-                youboraOptions.setContentCustomDimension1(Service.codeOf(tvProgram4 != null ? tvProgram4.service : null));
-                youboraOptions.setContentCustomDimension3(str);
+                youboraOptions.setContentResource(String.valueOf(liveUnit.getUri()));
+                TvProgram serviceProgram = liveUnit.getTvProgram();
+                youboraOptions.setContentCustomDimension1(Service.codeOf(serviceProgram != null ? serviceProgram.service : null));
+                youboraOptions.setContentCustomDimension3(subtitle);
                 youboraOptions.setContentCustomDimension6("live");
-                Asset asset = liveUnit3.getAsset();
+                Asset asset = liveUnit.getAsset();
                 youboraOptions.setContentCustomDimension7(asset != null ? asset.drmUrl : null);
-                youboraOptions.setContentCustomDimension9(context2.getResources().getString(R.string.valnora_platform_code));
-                youboraOptions.setContentCustomDimension10(context2.getString(R.string.all_customerName));
-                youboraOptions.setContentCustomDimension14(origin2 != null ? origin2.value : null);
-                youboraPlugin = new Plugin(youboraOptions, context2);
+                youboraOptions.setContentCustomDimension9(context.getResources().getString(R.string.valnora_platform_code));
+                youboraOptions.setContentCustomDimension10(context.getString(R.string.all_customerName));
+                youboraOptions.setContentCustomDimension14(origin != null ? origin.value : null);
+                youboraPlugin = new Plugin(youboraOptions, context);
                 // The player's Youbora control plugin attaches its adapter to this view's plugin.
                 Player<?> youboraPlayer = mediaController.getPlayer();
                 YouboraControlPlugin youboraControl = youboraPlayer != null ? youboraPlayer.findPlugin(YouboraControlPlugin.class) : null;
@@ -228,10 +225,9 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
     public final void initialize(NavigationTarget navigationTarget) {
         super.initialize(navigationTarget);
         TaggingPlanSet.INSTANCE.init();
-        Service service2 = this.service;
         MediaController mediaController = (MediaController) navigationTarget;
-        mediaController.setMetadata(null, Service.bundlePathOf(service2));
-        mediaController.setService(service2);
+        mediaController.setMetadata(null, Service.bundlePathOf(this.service));
+        mediaController.setService(this.service);
         this.accessPolicy = mediaController.scope.getInstance(RemoteConfig.class);
         this.localGeolocationUseCase = mediaController.scope.getInstance(GetLocalGeolocationUseCase.class);
     }

@@ -67,10 +67,9 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
                 }
             }
             Context context = mediaController.context;
-            Media media3 = this.media;
             Clip currentClip = getCurrentClip();
             Asset.Protection protection = this.drmTypeManager.getProtection();
-            MediaUnit unit = new MediaUnit(media3, currentClip, protection);
+            MediaUnit unit = new MediaUnit(this.media, currentClip, protection);
             unit.updateAssetUnit(context);
             this.mediaUnit = unit;
             ready = true;

@@ -57,21 +57,21 @@ public abstract class LegacyAbstractMediaItem extends AbstractMediaItem {
      * model gets the portability message built from the app name and the location text.
      */
     public final MediaPlayerError.LegacyMediaError createGeolocError(Context context, boolean vpnActivated) {
-        String string;
+        String message;
         MediaPlayerError.LegacyMediaError.Type type;
         if (vpnActivated) {
-            string = context.getString(R.string.player_vpnActivated_error);
+            message = context.getString(R.string.player_vpnActivated_error);
             type = MediaPlayerError.LegacyMediaError.Type.ERROR_GEOLOC_VPN;
         } else if (!(this.mMonetizationProvider.getMonetizationModel() == MonetizationModel.PREMIUM)) {
-            string = context.getString(R.string.player_geoloc_error);
+            message = context.getString(R.string.player_geoloc_error);
             type = MediaPlayerError.LegacyMediaError.Type.ERROR_GEOLOC_AREA;
         } else {
-            String string2 = context.getString(R.string.all_appDisplayName);
-            String string3 = context.getString(R.string.player_portabilityGeographicalLocation);
-            string = context.getString(R.string.player_europeanPortabilityGeoloc_error, new Object[]{string2, string3});
+            String appName = context.getString(R.string.all_appDisplayName);
+            String portabilityLocation = context.getString(R.string.player_portabilityGeographicalLocation);
+            message = context.getString(R.string.player_europeanPortabilityGeoloc_error, new Object[]{appName, portabilityLocation});
             type = MediaPlayerError.LegacyMediaError.Type.ERROR_GEOLOC_PORTABILITY;
         }
-        return new MediaPlayerError.LegacyMediaError(type, context.getString(R.string.player_defaultError_title), string);
+        return new MediaPlayerError.LegacyMediaError(type, context.getString(R.string.player_defaultError_title), message);
     }
 
     public LegacyAbstractMediaItem(Parcel parcel) {

@@ -167,12 +167,12 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     openProgram(deepLink.getLongParam("programId"), true);
                     break;
                 case "auto-pairing": {
-                    Uri uri3 = deepLink.originalUri;
-                    String uid = uri3.getQueryParameter("uid");
-                    String network = uri3.getQueryParameter("network");
-                    String networkId = uri3.getQueryParameter("networkId");
-                    String boxType = uri3.getQueryParameter("boxType");
-                    String boxId = uri3.getQueryParameter("boxId");
+                    Uri originalUri = deepLink.originalUri;
+                    String uid = originalUri.getQueryParameter("uid");
+                    String network = originalUri.getQueryParameter("network");
+                    String networkId = originalUri.getQueryParameter("networkId");
+                    String boxType = originalUri.getQueryParameter("boxType");
+                    String boxId = originalUri.getQueryParameter("boxId");
                     // All five query parameters are required. A link missing any of them is
                     // ignored without feedback.
                     if (uid != null && network != null && networkId != null && boxType != null && boxId != null) {
@@ -289,8 +289,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     long programId = deepLink.getLongParam("programId");
                     // The media id is built from the playlist id. Playlist 42 gives "playlist_42".
                     String mediaId = String.format("%s_%s", new Object[]{"playlist", Long.valueOf(deepLink.getLongParam("playlistId"))});
-                    MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
-                    mediaRouterViewModel2.playMediaById(origin, programId, mediaId, null);
+                    this.mediaRouterViewModel.playMediaById(origin, programId, mediaId, null);
                     break;
                 }
                 case "program":
@@ -314,19 +313,19 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
                     break;
                 case "quality-improvement-issue-reporting":
                     if (!SpannableFormatter.isTablet(getResources())) {
-                        Fragment currentFragment2 = getCurrentFragment();
-                        if (currentFragment2 instanceof BaseHomeFragment) {
-                            BaseHomeFragment baseHomeFragment2 = (BaseHomeFragment) currentFragment2;
-                            EditTextDialogFragment.Builder builder2 = new ConfigurableFragment.Builder();
-                            builder2.setTitle(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_title));
-                            builder2.setMessage(baseHomeFragment2.getString(R.string.qualityImprovement_issueReportingDialog_message, baseHomeFragment2.getString(R.string.all_appDisplayName)));
-                            builder2.setPositive(baseHomeFragment2.getString(R.string.all_ok));
-                            String cancelText = baseHomeFragment2.getString(R.string.all_cancel);
-                            builder2.ensureArguments();
-                            builder2.extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", cancelText);
-                            builder2.enableEditText();
-                            builder2.preferParentListener();
-                            ((ConfigurableFragment) builder2.build()).show(baseHomeFragment2.getChildFragmentManager(), "TAG_APP_REPORT_ISSUE_REQUEST");
+                        Fragment currentFragment = getCurrentFragment();
+                        if (currentFragment instanceof BaseHomeFragment) {
+                            BaseHomeFragment baseHomeFragment = (BaseHomeFragment) currentFragment;
+                            EditTextDialogFragment.Builder builder = new ConfigurableFragment.Builder();
+                            builder.setTitle(baseHomeFragment.getString(R.string.qualityImprovement_issueReportingDialog_title));
+                            builder.setMessage(baseHomeFragment.getString(R.string.qualityImprovement_issueReportingDialog_message, baseHomeFragment.getString(R.string.all_appDisplayName)));
+                            builder.setPositive(baseHomeFragment.getString(R.string.all_ok));
+                            String cancelText = baseHomeFragment.getString(R.string.all_cancel);
+                            builder.ensureArguments();
+                            builder.extras.putString("ARGS_NEGATIVE_BUTTON_TEXT", cancelText);
+                            builder.enableEditText();
+                            builder.preferParentListener();
+                            ((ConfigurableFragment) builder.build()).show(baseHomeFragment.getChildFragmentManager(), "TAG_APP_REPORT_ISSUE_REQUEST");
                         }
                     }
                     break;
@@ -418,23 +417,23 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     public final void handlePendingDeepLink(boolean postDefaultDestination, Uri uri) {
-        MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
-        PendingData pendingData = mediaRouterViewModel2.getPendingData();
+        MediaRouterViewModel routerViewModel = this.mediaRouterViewModel;
+        PendingData pendingData = routerViewModel.getPendingData();
         boolean isReplayed = false;
         if (pendingData != null) {
             // Pending data is replayed when the user is logged in, or when the account restriction
             // still applies and the pending item belongs to this same callback URI. Otherwise it
             // is dropped unplayed.
-            boolean canReplay = mediaRouterViewModel2.getGigyaManager().isLoggedIn() || (((AccountRestriction2) mediaRouterViewModel2.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
-            PendingData pendingData2 = canReplay ? pendingData : null;
-            if (pendingData2 != null) {
-                mediaRouterViewModel2.handlePendingData(pendingData2);
+            boolean canReplay = routerViewModel.getGigyaManager().isLoggedIn() || (((AccountRestriction2) routerViewModel.createAccountRestriction()).isRestricted() && Objects.equals(pendingData.getUri(), uri));
+            PendingData replayData = canReplay ? pendingData : null;
+            if (replayData != null) {
+                routerViewModel.handlePendingData(replayData);
                 isReplayed = true;
             }
         }
         // Pending data is cleared whether or not it was replayed, so one item can never be
         // replayed by a later call.
-        mediaRouterViewModel2.setPendingData(null);
+        routerViewModel.setPendingData(null);
         if (isReplayed) {
             return;
         }
@@ -549,17 +548,17 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
             Uri uri = bundle != null ? (Uri) bundle.getParcelable("ARG_CALLBACK_URI") : null;
             if (!tag.equals("TAG_ACCOUNT_SUBSCRIBE_DIALOG")) {
                 if (tag.equals("TAG_ACCOUNT_VIDEO_DIALOG") && uri != null) {
-                    MediaRouterViewModel mediaRouterViewModel2 = this.mediaRouterViewModel;
-                    PendingData pendingData = mediaRouterViewModel2.getPendingData();
+                    MediaRouterViewModel routerViewModel = this.mediaRouterViewModel;
+                    PendingData pendingData = routerViewModel.getPendingData();
                     if (pendingData != null) {
-                        Uri uri2 = pendingData.getUri();
-                        if (uri2 != null) {
-                            if (!Objects.equals(uri2, uri)) {
-                                uri2 = null;
+                        Uri pendingUri = pendingData.getUri();
+                        if (pendingUri != null) {
+                            if (!Objects.equals(pendingUri, uri)) {
+                                pendingUri = null;
                             }
-                            if (uri2 != null) {
-                                AccountRestriction restriction = mediaRouterViewModel2.createAccountRestriction();
-                                mediaRouterViewModel2.postResult(new AccountFragmentNavigation(restriction, uri2));
+                            if (pendingUri != null) {
+                                AccountRestriction restriction = routerViewModel.createAccountRestriction();
+                                routerViewModel.postResult(new AccountFragmentNavigation(restriction, pendingUri));
                             }
                         }
                     }
@@ -626,9 +625,9 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
         }
         ToothpickViewModelFactory toothpickViewModelFactory = Toothpick.openScope(getApplication()).getInstance(ToothpickViewModelFactory.class);
         // The view model must exist before handleIntent, which plays media through it.
-        MediaRouterViewModel mediaRouterViewModel2 = new ViewModelProvider(this, toothpickViewModelFactory).get(MediaRouterViewModel.class);
-        this.mediaRouterViewModel = mediaRouterViewModel2;
-        mediaRouterViewModel2.getResultLiveData().observe(this, new ObserverDispatcher(this, 0));
+        MediaRouterViewModel routerViewModel = new ViewModelProvider(this, toothpickViewModelFactory).get(MediaRouterViewModel.class);
+        this.mediaRouterViewModel = routerViewModel;
+        routerViewModel.getResultLiveData().observe(this, new ObserverDispatcher(this, 0));
         // Runs only on first creation. A recreated activity keeps its restored fragments and does
         // not re-run the intent or restriction checks.
         if (bundle == null) {

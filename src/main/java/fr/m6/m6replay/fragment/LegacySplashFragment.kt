@@ -148,9 +148,9 @@ class LegacySplashFragment : BaseSplashFragment2(), EditTextDialogFragment.Liste
     override fun setUpViews() {
         // Close error dialog
         val fragment = requireFragmentManager().findFragmentByTag(TAG_ERROR_DIALOG)
-        val fragment1: DialogFragment? = if (fragment is DialogFragment) fragment else null
+        val errorDialog: DialogFragment? = if (fragment is DialogFragment) fragment else null
         // Allows the error dialog to close even after instance state has been saved.
-        fragment1?.dismissAllowingStateLoss()
+        errorDialog?.dismissAllowingStateLoss()
     }
 
     override fun onProceed() {

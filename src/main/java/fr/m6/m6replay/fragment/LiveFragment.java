@@ -115,13 +115,12 @@ public class LiveFragment extends AbstractEmbeddedPlayerFragment implements Live
         }
         if (viewHolder2 != null && selectedService != null && DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             RecyclerView recyclerView = viewHolder2.recyclerView;
-            LiveAdapter adapter2 = this.adapter;
 
             // Stays 0 when the selected service is not in the list. Otherwise it is the first
             // matching position.
             int selectedIndex = 0;
-            for (int i = 0; i < adapter2.getItemCount(); ++i) {
-                if (adapter2.lives.get(i).getService() == selectedService) {
+            for (int i = 0; i < adapter.getItemCount(); ++i) {
+                if (adapter.lives.get(i).getService() == selectedService) {
                     selectedIndex = i;
                     break;
                 }

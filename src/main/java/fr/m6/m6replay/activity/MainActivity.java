@@ -664,7 +664,7 @@ public class MainActivity extends PlayerActivity2 implements AccountActions, Edi
     }
 
     @Override
-    public final void requestAccount(int i, boolean postDefaultDestination, AccountCallback accountCallback) {
+    public final void requestAccount(int requestCode, boolean postDefaultDestination, AccountCallback accountCallback) {
         getSupportFragmentManager().popBackStack();
         // Only an AccountCallback.Uri supplies a callback URI. Any other callback passes null.
         handlePendingDeepLink(postDefaultDestination, accountCallback instanceof AccountCallback.Uri ? Uri.parse(((AccountCallback.Uri) accountCallback).getUri()) : null);

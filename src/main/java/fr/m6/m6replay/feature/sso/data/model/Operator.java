@@ -26,7 +26,7 @@ public class Operator implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeString(label);
         parcel.writeString(logoFolder);

@@ -63,7 +63,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
         // for them.
         val specialFeatures = config.stackIds
             .mapNotNull {
-                globalVendorList.stacks[it].let { it1 -> it1?.specialFeatures }
+                globalVendorList.stacks[it].let { stack -> stack?.specialFeatures }
             }
             .flatMap { it }
             .mapNotNull { specialFeatureId ->
@@ -117,7 +117,7 @@ class InitialTcfStateFactory(private val getTcfConfigUseCase: GetTcfConfigUseCas
         // id. Example: purposeIds [2, 7], stack purposes [3, 4] and mandatory [2] give [7, 3, 4].
         val legitimatePurposeIds =
             ((config.purposeIds + config.stackIds.mapNotNull {
-                globalVendorList.stacks[it].let { it1 -> it1?.purposes }
+                globalVendorList.stacks[it].let { stack -> stack?.purposes }
             }.flatMap { it }) - config.mandatoryPurposeIds).mapNotNull {
                 globalVendorList.purposes[it].let { purpose ->
                     purpose?.toPurpose(

@@ -597,8 +597,7 @@ fun Request.execute() = FirebasePerfOkHttpClient.execute(sClient.newCall(this))
 fun List<SingleAssetContent>.filterAssetByDrmType(drmType: DrmType): List<SingleAssetContent> {
     // Assets without DRM are always kept. Those with DRM are kept when their type compares at or
     // above drmType in DrmType's natural order.
-    val filteredAssets = this.filter { it.asset.drm?.let { drm -> drm.type >= drmType } ?: true }
-    return filteredAssets
+    return this.filter { it.asset.drm?.let { drm -> drm.type >= drmType } ?: true }
 }
 
 /* A helper method that format video duration */

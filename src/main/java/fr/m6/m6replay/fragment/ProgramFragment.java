@@ -512,13 +512,13 @@ public class ProgramFragment extends AbstractEmbeddedPlayerFragment implements C
         if (visible) {
             ProgramViews programViews = this.views;
             if (programViews != null) {
-                programViews.scrollView.setOverScrollMode(0);
+                programViews.scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
                 this.views.scrollView.setOverScrollEnabled(false);
             }
         } else {
             ProgramViews programViews = this.views;
             if (programViews != null) {
-                programViews.scrollView.setOverScrollMode(2);
+                programViews.scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 this.views.scrollView.setOverScrollEnabled(true);
             }
         }

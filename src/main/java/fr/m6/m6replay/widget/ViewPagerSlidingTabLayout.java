@@ -112,11 +112,11 @@ public class ViewPagerSlidingTabLayout extends SlidingTabLayout {
 
         @Override
         public final void onPageSelected(int position) {
-            // State 0 jumps the strip to the tab with no offset, and state 2 selects it. Any other
+            // Idle jumps the strip to the tab with no offset, and settling selects it. Any other
             // state leaves the strip alone.
-            if (scrollState == 0) {
+            if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
                 ViewPagerSlidingTabLayout.this.scrollToTab(position, 0.0f);
-            } else if (scrollState == 2) {
+            } else if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {
                 ViewPagerSlidingTabLayout.this.selectTab(position);
             }
         }

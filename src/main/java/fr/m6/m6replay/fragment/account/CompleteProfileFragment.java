@@ -249,7 +249,7 @@ public class CompleteProfileFragment extends AccountFormFragment implements Date
 
         views.dobView.setText(Optional.ofNullable(getProfile()).map(profile -> ProfileUtils.getFormattedDate(getProfile(), dateFormat)).orElse(null));
 
-        views.privacyLinkView.setText(HtmlCompat.fromHtml(getString(R.string.account_privacyTerms_action), 0));
+        views.privacyLinkView.setText(HtmlCompat.fromHtml(getString(R.string.account_privacyTerms_action), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         Profile genderProfile = getProfile();
         // No profile counts as UNKNOWN. Any value other than MALE or FEMALE leaves nothing

@@ -256,7 +256,7 @@ public class LegacyTouchAdControl extends LegacySimpleTouchControl implements Pl
      */
     public final void refreshTitle() {
         String label = getContext().getString(R.string.player_adDurationUnknown_title);
-        mPrimaryTextView.setText(HtmlCompat.fromHtml(label, 0));
+        mPrimaryTextView.setText(HtmlCompat.fromHtml(label, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         boolean visible = isPlaying();
         titleGroup.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -138,7 +138,7 @@ public class LegacyTouchErrorControl extends BaseItemPresenter implements Contro
             descriptionView.setText(linkBuilder, TextView.BufferType.SPANNABLE);
         } else if (!TextUtils.isEmpty(contactEmail)) {
             // Fallback path: the message is parsed as HTML in legacy mode (flags 0).
-            CharSequence message = HtmlCompat.fromHtml(contactEmail, 0);
+            CharSequence message = HtmlCompat.fromHtml(contactEmail, HtmlCompat.FROM_HTML_MODE_LEGACY);
             // Replace the URL spans with InnerURLSpan
             if (message instanceof Spannable) {
                 Spannable sp = (Spannable) message;

@@ -1083,8 +1083,8 @@ public abstract class BaseHomeFragment extends AnimatedFragment
             TaggingPlanSet.INSTANCE.trackFolder(currentService(), folder);
 
             if (views != null && currentFolder() != null) {
-                Service service1 = currentService();
-                if (!views.sponsorView.bindService(service1, false)) {
+                Service sponsorService = currentService();
+                if (!views.sponsorView.bindService(sponsorService, false)) {
                     ObjectPair folderLoadableViewPair =
                             (ObjectPair) CacheHolder.INSTANCE.getStore().getCurrentValue();
                     if (folderLoadableViewPair != null) {

@@ -173,30 +173,30 @@ public abstract class AbstractEmbeddedPlayerFragment extends MediaPlaybackFragme
      * first PlayerMode it matches, FIXED if none does, and the mode's framed flag decides.
      */
     public final boolean shouldShowPlayer() {
-        PlayerMode playerModeValueOf = null;
+        PlayerMode configuredMode = null;
         if (DeviceInfo.DefaultHolder.DEFAULT.isTablet()) {
             return true;
         }
         if (this.mPlayerMode == null) {
-            String stringValue = this.mConfig.getStringValue("playerMode");
-            PlayerMode[] playerModeArrValues = PlayerMode.values();
-            int length = playerModeArrValues.length;
+            String configuredName = this.mConfig.getStringValue("playerMode");
+            PlayerMode[] playerModes = PlayerMode.values();
+            int length = playerModes.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
                     break;
                 }
-                PlayerMode playerMode = playerModeArrValues[i];
-                if (StringsKt.equals(playerMode.name(), stringValue, true)) {
-                    playerModeValueOf = playerMode;
+                PlayerMode playerMode = playerModes[i];
+                if (StringsKt.equals(playerMode.name(), configuredName, true)) {
+                    configuredMode = playerMode;
                     break;
                 }
                 i++;
             }
-            if (playerModeValueOf == null) {
-                playerModeValueOf = PlayerMode.FIXED;
+            if (configuredMode == null) {
+                configuredMode = PlayerMode.FIXED;
             }
-            this.mPlayerMode = playerModeValueOf;
+            this.mPlayerMode = configuredMode;
         }
         return this.mPlayerMode.isFramed();
     }

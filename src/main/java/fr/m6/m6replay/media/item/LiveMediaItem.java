@@ -113,20 +113,20 @@ public class LiveMediaItem extends LegacyAbstractMediaItem {
         this.liveUnit = null;
         TvProgram programForService = TvProgramCache.getProgramForService(this.service, true);
         Asset.Protection protection = this.drmTypeManager.getProtection();
-        LiveUnit createLiveUnit = TvProgramExtensions.toLiveUnit(programForService, this.service, protection);
-        this.liveUnit = createLiveUnit;
+        LiveUnit unit = TvProgramExtensions.toLiveUnit(programForService, this.service, protection);
+        this.liveUnit = unit;
         // Only a PlayableLiveUnit leads to the live player; other units go to the protected item
         // or to the load error.
-        boolean isPlayable = createLiveUnit instanceof PlayableLiveUnit;
+        boolean isPlayable = unit instanceof PlayableLiveUnit;
         MediaController mediaController = (MediaController) navigationTarget;
         Context context = mediaController.context;
-        TvProgram tvProgram = createLiveUnit.getTvProgram();
+        TvProgram tvProgram = unit.getTvProgram();
         // The area check runs before the playability check, so an excluded area fails even for a
         // playable unit. The VPN message is used only when a geoloc exists and is anonymous.
         if (tvProgram != null && !canAccessAreas(tvProgram.flags)) {
             Geoloc geoloc = this.localGeolocationUseCase.execute();
-            MediaPlayerError.LegacyMediaError createGeolocError = createGeolocError(context, geoloc != null && geoloc.isAnonymous);
-            reportError(createGeolocError, queue);
+            MediaPlayerError.LegacyMediaError geolocError = createGeolocError(context, geoloc != null && geoloc.isAnonymous);
+            reportError(geolocError, queue);
             return;
         }
         if (isPlayable) {

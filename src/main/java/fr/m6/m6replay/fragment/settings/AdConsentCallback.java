@@ -40,9 +40,9 @@ public final class AdConsentCallback implements io.reactivex.rxjava3.core.Observ
      */
     @Override
     public void onNext(Object o) {
-        ConsentDetails call = (ConsentDetails) o;
+        ConsentDetails details = (ConsentDetails) o;
         if (this.fragment.viewHolder != null) {
-            this.fragment.viewHolder.adMessage.setText(call.getConsent() ? this.fragment.getString(R.string.ixviZo_adOptIn_message) : this.fragment.getString(R.string.ixviZo_adOptOut_message));
+            this.fragment.viewHolder.adMessage.setText(details.getConsent() ? this.fragment.getString(R.string.ixviZo_adOptIn_message) : this.fragment.getString(R.string.ixviZo_adOptOut_message));
             this.fragment.showMessage(R.string.all_infoEditSuccess_message, true);
         }
     }

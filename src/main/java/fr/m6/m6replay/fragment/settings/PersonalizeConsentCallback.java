@@ -36,14 +36,14 @@ public final class PersonalizeConsentCallback implements io.reactivex.rxjava3.co
     }
 
     /**
-     * Every value must be a ConsentDetails. The message follows call.consent, and nothing is shown
+     * Every value must be a ConsentDetails. The message follows details.consent, and nothing is shown
      * once the view is gone.
      */
     @Override
     public void onNext(Object o) {
-        ConsentDetails call = (ConsentDetails) o;
+        ConsentDetails details = (ConsentDetails) o;
         if (this.fragment.viewHolder != null) {
-            this.fragment.viewHolder.contentMessage.setText(call.getConsent() ? this.fragment.getString(R.string.ixviZo_personalizeOptIn_message) : this.fragment.getString(R.string.ixviZo_personalizeOptOut_message));
+            this.fragment.viewHolder.contentMessage.setText(details.getConsent() ? this.fragment.getString(R.string.ixviZo_personalizeOptIn_message) : this.fragment.getString(R.string.ixviZo_personalizeOptOut_message));
             this.fragment.showMessage(R.string.all_infoEditSuccess_message, true);
         }
     }

@@ -19,8 +19,8 @@ interface PlayerState {
         fun onVolumeChanged(playerState: PlayerState, volume: Float) {
         }
 
-        override fun onStatusChanged(state: PlayerState, s: Status) {
-            onStateChanged(state, s)
+        override fun onStatusChanged(state: PlayerState, status: Status) {
+            onStateChanged(state, status)
         }
     }
 

@@ -98,11 +98,11 @@ public abstract class AbstractClipsMediaItem extends LegacyAbstractMediaItem {
      * Returns null when nothing is selected (-1) or the index is past the clip list.
      */
     public final Clip getCurrentClip() {
-        int i = this.currentIndex;
-        if (i <= -1 || i >= this.media.getClipCount()) {
+        int index = this.currentIndex;
+        if (index <= -1 || index >= this.media.getClipCount()) {
             return null;
         }
-        return this.media.clips.get(i);
+        return this.media.clips.get(index);
     }
 
     public abstract void onMediaUnitReady(NavigationTarget navigationTarget, Queue queue, MediaUnit mediaUnit);

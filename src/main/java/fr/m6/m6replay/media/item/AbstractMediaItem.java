@@ -143,11 +143,11 @@ public abstract class AbstractMediaItem implements MediaItem {
     public final boolean previous() {
         // Going back from 0 gives -1, which is rejected, so previous never returns to the
         // unselected state.
-        int i = this.currentIndex - 1;
-        if (-1 >= i || i >= getItemCount()) {
+        int previousIndex = this.currentIndex - 1;
+        if (-1 >= previousIndex || previousIndex >= getItemCount()) {
             return false;
         }
-        this.currentIndex = i;
+        this.currentIndex = previousIndex;
         return true;
     }
 

@@ -78,7 +78,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
             customView = view;
             customView.setBackgroundColor(Color.BLACK);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            activity.getWindow().addContentView(customView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            activity.getWindow().addContentView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
     }
 

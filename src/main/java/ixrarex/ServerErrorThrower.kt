@@ -7,9 +7,8 @@ import http.Response
 /**
  * Turns every response into an error, so invoke never returns normally.
  */
-internal class ServerErrorThrower(private val response: Request) : (Response) -> Unit {
+internal class ServerErrorThrower(private val request: Request) : (Response) -> Unit {
     override fun invoke(response: Response) {
-        // this.response is the constructor value, and the bare name is the invoke argument.
-        throw UbError.UbServerError(this.response, response)
+        throw UbError.UbServerError(request, response)
     }
 }

@@ -468,8 +468,8 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         player1.playerViews.rootView.setOnTouchListener(new DragTouchListener(player1));
         MediaController.PlayerViews playerViews1 = player1.playerViews;
         Context context = player1.context;
-        GestureDetectorCompat videoViewTouchListener = new GestureDetectorCompat(context, new PlayerGestureListener(player1));
-        playerViews1.gestureDetector = videoViewTouchListener;
+        GestureDetectorCompat gestureDetector = new GestureDetectorCompat(context, new PlayerGestureListener(player1));
+        playerViews1.gestureDetector = gestureDetector;
         MediaController.PlayerViews playerViews2 = player1.playerViews;
         Context context2 = player1.context;
         PlayerScaleListener scaleListener = new PlayerScaleListener(player1);

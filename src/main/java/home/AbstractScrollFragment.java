@@ -9,6 +9,6 @@ public abstract class AbstractScrollFragment extends AnimatedFragment implements
      * Ignores progress by default; subclasses override this to react.
      */
     @Override
-    public void notifyProgress(int n) {
+    public void notifyProgress(int state) {
     }
 }

@@ -27,7 +27,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
      * Disposed in onCleared, which ends the state subscription.
      */
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    val recentSearchStore: JsonAdapter<RecentSearch> = Moshi.Builder().build().adapter(RecentSearch::class.java)
+    val recentSearchAdapter: JsonAdapter<RecentSearch> = Moshi.Builder().build().adapter(RecentSearch::class.java)
     val actions = PublishSubject.create<SearchAction>()
 
     sealed class SearchAction {
@@ -80,7 +80,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
         // entries are stored under their position in the history
         for (index in 0 until size) {
             (all.getValue(index.toString()) as? String)?.let { searchJsonString ->
-                recentSearches.add(recentSearchStore.fromJson(searchJsonString)!!)
+                recentSearches.add(recentSearchAdapter.fromJson(searchJsonString)!!)
             }
         }
         return recentSearches
@@ -98,7 +98,7 @@ class SearchViewModel2(application: Application) : AndroidViewModel(application)
         // "2".
         editor.clear()
         history.forEachIndexed { index, value ->
-            editor.putString("$index", recentSearchStore.toJson(value))
+            editor.putString("$index", recentSearchAdapter.toJson(value))
         }
         editor.apply()
     }

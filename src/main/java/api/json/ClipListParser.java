@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public final class ClipListParser extends JsonAdapter {
     @Override
     public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
-        ArrayList arrayList = new ArrayList();
+        ArrayList cacheEntries = new ArrayList();
         simpleJsonReader.beginArray();
         while (simpleJsonReader.hasNext()) {
             CacheEntry cacheEntry = new CacheEntry();
@@ -56,10 +56,10 @@ public final class ClipListParser extends JsonAdapter {
             simpleJsonReader.endObject();
             // Objects without clipid, or with clipid 0, are dropped. Duplicate ids are all kept.
             if (cacheEntry.clipId != 0) {
-                arrayList.add(cacheEntry);
+                cacheEntries.add(cacheEntry);
             }
         }
         simpleJsonReader.endArray();
-        return arrayList;
+        return cacheEntries;
     }
 }

@@ -109,8 +109,8 @@ public final class InterestListParser extends JsonAdapter {
 
     @Override
     public final Object readBody(SimpleJsonReader simpleJsonReader, HttpResponse httpResponse) throws Exception {
-        ArrayList<Interest> arrayList = new ArrayList<>();
-        readInterests(simpleJsonReader, arrayList);
-        return arrayList;
+        ArrayList<Interest> interests = new ArrayList<>();
+        readInterests(simpleJsonReader, interests);
+        return interests;
     }
 }

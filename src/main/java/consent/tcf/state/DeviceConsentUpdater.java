@@ -48,14 +48,14 @@ public final class DeviceConsentUpdater implements Function {
         // The state must be Content2; any other content type throws ClassCastException.
         Iterable deviceConsents = ((ConsentContent.Content) state).getDeviceConsents();
         int size = CollectionsKt.collectionSizeOrDefault(deviceConsents, 10);
-        ArrayList<ConsentDetails> arrayList = new ArrayList<>(size);
+        ArrayList<ConsentDetails> copiedConsents = new ArrayList<>(size);
         for (ConsentDetails consentDetails : (Iterable<ConsentDetails>) deviceConsents) {
             // Each detail goes through ConsentDetails.copy(…, false, 3) into a new list, so
             // state's own list is not modified here.
-            arrayList.add(consentDetails.copy(consentDetails.getType(), false, consentDetails.getForm()));
+            copiedConsents.add(consentDetails.copy(consentDetails.getType(), false, consentDetails.getForm()));
         }
         Intrinsics.checkNotNullExpressionValue(tcStringState, "consentString");
         // The TC string and the copied consents are saved together under this device id.
-        return updateDeviceConsentUseCase.updateDeviceConsent(deviceId, new DeviceConsent(arrayList, new VendorConsentDetails(tcStringState)));
+        return updateDeviceConsentUseCase.updateDeviceConsent(deviceId, new DeviceConsent(copiedConsents, new VendorConsentDetails(tcStringState)));
     }
 }

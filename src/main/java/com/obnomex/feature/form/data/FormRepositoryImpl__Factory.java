@@ -11,8 +11,8 @@ import toothpick.Scope;
  */
 public final class FormRepositoryImpl__Factory implements Factory<FormRepositoryImpl> {
   @Override public FormRepositoryImpl createInstance(Scope scope) {
-    FormApi instance0 = getTargetScope(scope).getInstance(FormApi.class);
-    return new FormRepositoryImpl(instance0);
+    FormApi formFactory = getTargetScope(scope).getInstance(FormApi.class);
+    return new FormRepositoryImpl(formFactory);
   }
 
   @Override public Scope getTargetScope(Scope scope) {

@@ -19,17 +19,16 @@ public final class IxviZoServerImpl__Factory implements Factory<IxviZoServerImpl
     Scope targetScope = getTargetScope(scope);
     // The String is resolved by its qualifier name, so an unnamed String binding will not satisfy
     // it.
-    String arg0 =
+    String platformCode =
         targetScope.getInstance(String.class, "com.obnomex.utils.platform.inject.PlatformCode");
-    OkHttpClient arg1 =
+    OkHttpClient okHttpClient =
         targetScope.getInstance(OkHttpClient.class);
-    ConsentUrlProvider arg2 =
+    ConsentUrlProvider consentUrlProvider =
         targetScope.getInstance(ConsentUrlProvider.class);
-    ConsentPayloadFactory arg3 =
+    ConsentPayloadFactory consentPayloadFactory =
         targetScope.getInstance(ConsentPayloadFactory.class);
     // Arguments keep the constructor's parameter order.
-    IxviZoServerImpl ixviZoServerImpl = new IxviZoServerImpl(arg0, arg1, arg2, arg3);
-    return ixviZoServerImpl;
+    return new IxviZoServerImpl(platformCode, okHttpClient, consentUrlProvider, consentPayloadFactory);
   }
 
   @Override

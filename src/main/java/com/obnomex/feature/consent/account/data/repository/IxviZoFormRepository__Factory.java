@@ -18,15 +18,14 @@ public final class IxviZoFormRepository__Factory implements Factory<IxviZoFormRe
   public IxviZoFormRepository createInstance(Scope scope) {
     // Dependencies resolve from the caller's scope, since getTargetScope returns it unchanged.
     Scope targetScope = getTargetScope(scope);
-    ConsentResourceProvider arg0 =
+    ConsentResourceProvider resourceProvider =
         targetScope.getInstance(ConsentResourceProvider.class);
-    GetIxviZoUseCase arg1 =
+    GetIxviZoUseCase getIxviZoUseCase =
         targetScope.getInstance(GetIxviZoUseCase.class);
-    FormBuilder arg2 =
+    FormBuilder ixviZoFormFactory =
         targetScope.getInstance(FormBuilder.class);
     // Argument order must match the constructor's parameters.
-    IxviZoFormRepository ixviZoFormRepository = new IxviZoFormRepository(arg0, arg1, arg2);
-    return ixviZoFormRepository;
+    return new IxviZoFormRepository(resourceProvider, getIxviZoUseCase, ixviZoFormFactory);
   }
 
   @Override

@@ -15,14 +15,13 @@ public final class IxviZoRepositoryImpl__Factory implements Factory<IxviZoReposi
   @Override
   public IxviZoRepositoryImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ConsentService arg0 =
+    ConsentService server =
         targetScope.getInstance(ConsentService.class);
-    AccountConsentTypeRepository arg1 =
+    AccountConsentTypeRepository ixviZoTypeRepository =
         targetScope.getInstance(AccountConsentTypeRepository.class);
     // The ConsentService goes first and the ConsentTypeRepository second, as the constructor
     // declares.
-    IxviZoRepositoryImpl ixviZoRepositoryImpl = new IxviZoRepositoryImpl(arg0, arg1);
-    return ixviZoRepositoryImpl;
+    return new IxviZoRepositoryImpl(server, ixviZoTypeRepository);
   }
 
   @Override

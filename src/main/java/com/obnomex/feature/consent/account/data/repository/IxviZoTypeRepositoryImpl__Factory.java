@@ -13,10 +13,9 @@ public final class IxviZoTypeRepositoryImpl__Factory implements Factory<IxviZoTy
   @Override
   public IxviZoTypeRepositoryImpl createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    Context arg0 =
+    Context context =
         targetScope.getInstance(Context.class);
-    IxviZoTypeRepositoryImpl ixviZoTypeRepositoryImpl = new IxviZoTypeRepositoryImpl(arg0);
-    return ixviZoTypeRepositoryImpl;
+    return new IxviZoTypeRepositoryImpl(context);
   }
 
   @Override

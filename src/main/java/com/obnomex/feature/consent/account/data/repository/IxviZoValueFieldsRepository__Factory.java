@@ -17,15 +17,14 @@ public final class IxviZoValueFieldsRepository__Factory implements Factory<IxviZ
   @Override
   public IxviZoValueFieldsRepository createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    AccountConsentRepository arg0 =
+    AccountConsentRepository ixviZoRepository =
         targetScope.getInstance(AccountConsentRepository.class);
-    TaggingPlan arg1 =
+    TaggingPlan taggingPlan =
         targetScope.getInstance(TaggingPlan.class);
-    SessionSource arg2 =
+    SessionSource userManager =
         targetScope.getInstance(SessionSource.class);
     // Argument order follows the constructor.
-    IxviZoValueFieldsRepository ixviZoValueFieldsRepository = new IxviZoValueFieldsRepository(arg0, arg1, arg2);
-    return ixviZoValueFieldsRepository;
+    return new IxviZoValueFieldsRepository(ixviZoRepository, taggingPlan, userManager);
   }
 
   @Override

@@ -15,13 +15,12 @@ public final class GetIxviZoUseCase__Factory implements Factory<GetIxviZoUseCase
   @Override
   public GetIxviZoUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    AccountConsentRepository arg0 =
+    AccountConsentRepository ixviZoRepository =
         targetScope.getInstance(AccountConsentRepository.class);
-    SessionSource arg1 =
+    SessionSource userManager =
         targetScope.getInstance(SessionSource.class);
     // The repository comes first and the session source second, matching the constructor.
-    GetIxviZoUseCase getIxviZoUseCase = new GetIxviZoUseCase(arg0, arg1);
-    return getIxviZoUseCase;
+    return new GetIxviZoUseCase(ixviZoRepository, userManager);
   }
 
   @Override

@@ -17,15 +17,14 @@ public final class ShouldAskMandatorilyExplicitIxviZoUseCase__Factory implements
   @Override
   public ShouldAskMandatorilyExplicitIxviZoUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    PartnersConsentConfig arg0 =
+    PartnersConsentConfig consentConfig =
         targetScope.getInstance(PartnersConsentConfig.class);
-    SessionSource arg1 =
+    SessionSource userManager =
         targetScope.getInstance(SessionSource.class);
-    AccountConsentRepository arg2 =
+    AccountConsentRepository consentRepository =
         targetScope.getInstance(AccountConsentRepository.class);
     // Arguments keep the constructor's order: config, session source, then repository.
-    ShouldAskMandatorilyExplicitIxviZoUseCase shouldAskMandatorilyExplicitIxviZoUseCase = new ShouldAskMandatorilyExplicitIxviZoUseCase(arg0, arg1, arg2);
-    return shouldAskMandatorilyExplicitIxviZoUseCase;
+    return new ShouldAskMandatorilyExplicitIxviZoUseCase(consentConfig, userManager, consentRepository);
   }
 
   @Override

@@ -15,13 +15,12 @@ public final class UpdateIxviZoUseCase__Factory implements Factory<UpdateIxviZoU
   @Override
   public UpdateIxviZoUseCase createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    AccountConsentRepository arg0 =
+    AccountConsentRepository ixviZoRepository =
         targetScope.getInstance(AccountConsentRepository.class);
-    SessionSource arg1 =
+    SessionSource userManager =
         targetScope.getInstance(SessionSource.class);
     // The repository is passed before the session source, as the constructor expects.
-    UpdateIxviZoUseCase updateIxviZoUseCase = new UpdateIxviZoUseCase(arg0, arg1);
-    return updateIxviZoUseCase;
+    return new UpdateIxviZoUseCase(ixviZoRepository, userManager);
   }
 
   @Override

@@ -13,10 +13,9 @@ public final class DefaultMobileIxviZoFormFactory__Factory implements Factory<De
   @Override
   public DefaultMobileIxviZoFormFactory createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    ConsentResourceProvider arg0 =
+    ConsentResourceProvider ixviZoResourceProvider =
         targetScope.getInstance(ConsentResourceProvider.class);
-    DefaultMobileIxviZoFormFactory defaultMobileIxviZoFormFactory = new DefaultMobileIxviZoFormFactory(arg0);
-    return defaultMobileIxviZoFormFactory;
+    return new DefaultMobileIxviZoFormFactory(ixviZoResourceProvider);
   }
 
   /**

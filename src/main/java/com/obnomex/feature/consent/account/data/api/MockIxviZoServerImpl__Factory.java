@@ -10,8 +10,7 @@ import toothpick.Scope;
 public final class MockIxviZoServerImpl__Factory implements Factory<MockIxviZoServerImpl> {
   @Override
   public MockIxviZoServerImpl createInstance(Scope scope) {
-    MockIxviZoServerImpl mockIxviZoServerImpl = new MockIxviZoServerImpl();
-    return mockIxviZoServerImpl;
+    return new MockIxviZoServerImpl();
   }
 
   /**

@@ -158,13 +158,13 @@ public class TabletServiceFragment extends BaseHomeFragment2
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int position)
+                    public void onPageScrollStateChanged(int state)
                     {
-                        // The value received here is a scroll state, despite its name. It is kept
-                        // so onPageSelected can tell whether a selection happened while idle.
-                        scrollState = position;
+                        // The state is kept so onPageSelected can tell whether a selection
+                        // happened while idle.
+                        scrollState = state;
                         // The settled page is refreshed as current only while the views exist.
-                        if (position == ViewPager.SCROLL_STATE_IDLE && viewRefs != null)
+                        if (state == ViewPager.SCROLL_STATE_IDLE && viewRefs != null)
                         {
                             int pagerCurrentItem = viewRefs.pager.getCurrentItem();
                             pagerAdapter.onPageChanged(-1, pagerCurrentItem, true);
@@ -174,7 +174,7 @@ public class TabletServiceFragment extends BaseHomeFragment2
                         // The state is forwarded under onPageSelected, which TabletFoldersFragment
                         // reads as a scroll state.
                         if (listener != null)
-                            listener.onPageSelected(position);
+                            listener.onPageSelected(state);
 
                     }
 

@@ -1,5 +1,6 @@
 package ixvizo;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import tagging.TaggingPlanSet;
@@ -45,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LegacySimpleTouchControl control = (LegacySimpleTouchControl) this.target;
                 // Without a media player the click does nothing, not even haptic feedback.
                 if (control.mediaPlayer != null) {
-                    view.performHapticFeedback(1, 0);
+                    view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, 0);
                     // Only status ordinals 8 and 9 act: 8 reports and pauses, and 9 resets the
                     // controls, reports and plays. Any other status only gives haptic feedback.
                     int ordinal = control.getPlayerStatus().ordinal();

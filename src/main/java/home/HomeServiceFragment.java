@@ -107,8 +107,8 @@ implements OverScrollable.OverScrollListener {
     public final void showSingleFolder(Folder folder, DeepLinkMatcher.DeepLink deepLink) {
         // The child tag is the folder key, or the string computed from the deep link when no
         // folder is given. The same tag finds the existing fragment on a later call.
-        String string = folder != null ? folder.getKey() : DeepLinkKeysV4.getFolderCode(deepLink);
-        Fragment fragment = this.getChildFragmentManager().findFragmentByTag(string);
+        String tag = folder != null ? folder.getKey() : DeepLinkKeysV4.getFolderCode(deepLink);
+        Fragment fragment = this.getChildFragmentManager().findFragmentByTag(tag);
         // A fragment is added only when none has this tag. An existing one instead receives the
         // deep link, if it is themed and a deep link is given.
         if (fragment == null) {
@@ -116,7 +116,7 @@ implements OverScrollable.OverScrollListener {
             if (folderFragment != null) {
                 FragmentManager childFragmentManager = this.getChildFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
-                transaction.replace(R.id.single_folder_container, folderFragment, string);
+                transaction.replace(R.id.single_folder_container, folderFragment, tag);
                 transaction.commit();
                 this.getChildFragmentManager().executePendingTransactions();
                 // The new folder fragment gets the current pager state as soon as it is added, so
@@ -160,11 +160,11 @@ implements OverScrollable.OverScrollListener {
         // Returns null before the views exist, after onDestroyView, or for any other navigation
         // tag.
         if (this.homeViews != null) {
-            String string = this.getNavigationTag();
-            if (string.equals("PAGER_FOLDERS_NAVIGATION")) {
+            String navigationTag = this.getNavigationTag();
+            if (navigationTag.equals("PAGER_FOLDERS_NAVIGATION")) {
                 return this.homeViews.pager;
             }
-            if (string.equals("SINGLE_FOLDER_NAVIGATION")) {
+            if (navigationTag.equals("SINGLE_FOLDER_NAVIGATION")) {
                 return this.homeViews.singleFolderContainer;
             }
         }
@@ -179,10 +179,10 @@ implements OverScrollable.OverScrollListener {
     @Override
     public final void notifyProgress(int progress) {
         super.notifyProgress(progress);
-        String string = this.getNavigationTag();
+        String navigationTag = this.getNavigationTag();
         // In pager mode the current page is announced again; in single-folder mode the progress
         // goes to the folder fragment if it listens.
-        if (string.equals("PAGER_FOLDERS_NAVIGATION")) {
+        if (navigationTag.equals("PAGER_FOLDERS_NAVIGATION")) {
             HomeViews views = this.homeViews;
             if (views != null) {
                 VerticalViewPager pager = views.pager;
@@ -190,7 +190,7 @@ implements OverScrollable.OverScrollListener {
                     this.pagerAdapter.onPageChanged(-1, pager.getCurrentItem(), true);
                 }
             }
-        } else if (string.equals("SINGLE_FOLDER_NAVIGATION")) {
+        } else if (navigationTag.equals("SINGLE_FOLDER_NAVIGATION")) {
             Fragment fragment = this.getChildFragmentManager().findFragmentById(R.id.single_folder_container);
             if (fragment instanceof ProgressListener) {
                 ((ProgressListener)fragment).notifyProgress(progress);
@@ -244,17 +244,17 @@ implements OverScrollable.OverScrollListener {
             this.pagerAdapter.onPageChanged(-1, this.homeViews.pager.getCurrentItem(), true);
             VerticalViewPager pager = this.homeViews.pager;
             ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener(){
-                public int scrollState = 0;
+                public int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
                 @Override
                 public final void onPageScrollStateChanged(int state) {
                     this.scrollState = state;
-                    // When the state returns to 0, the settled page is announced and its
+                    // When the state returns to idle, the settled page is announced and its
                     // neighbours' translation is reset.
-                    if (state == 0) {
-                        HomeViews layout = HomeServiceFragment.this.homeViews;
-                        if (layout != null) {
-                            int currentItem = layout.pager.getCurrentItem();
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
+                        HomeViews views = HomeServiceFragment.this.homeViews;
+                        if (views != null) {
+                            int currentItem = views.pager.getCurrentItem();
                             HomeServiceFragment.this.pagerAdapter.onPageChanged(-1, currentItem, true);
                             HomeServiceFragment.this.updatePageTranslation(currentItem - 1);
                             HomeServiceFragment.this.updatePageTranslation(currentItem + 1);
@@ -272,8 +272,8 @@ implements OverScrollable.OverScrollListener {
                     if (listener != null) {
                         listener.onFolderSelected(folder);
                     }
-                    // The third argument is true only while the last state received was 0.
-                    HomeServiceFragment.this.pagerAdapter.onPageChanged(-1, position, this.scrollState == 0);
+                    // The third argument is true only while the last state received was idle.
+                    HomeServiceFragment.this.pagerAdapter.onPageChanged(-1, position, this.scrollState == ViewPager.SCROLL_STATE_IDLE);
                 }
             };
             // The pager creates its listener list lazily.
@@ -294,19 +294,19 @@ implements OverScrollable.OverScrollListener {
     }
 
     @Override
-    public final void onFoldersLoaded(List<Folder> list) {
-        String string = this.getNavigationTag();
-        if (string.equals("PAGER_FOLDERS_NAVIGATION")) {
+    public final void onFoldersLoaded(List<Folder> folders) {
+        String navigationTag = this.getNavigationTag();
+        if (navigationTag.equals("PAGER_FOLDERS_NAVIGATION")) {
             HomePagerAdapter homePagerAdapter = this.pagerAdapter;
-            homePagerAdapter.folders = list;
+            homePagerAdapter.folders = folders;
             homePagerAdapter.notifyDataSetChanged();
             // In pager mode this expects the views to exist.
             this.pagerAdapter.onPageChanged(-1, this.homeViews.pager.getCurrentItem(), true);
-        } else if (string.equals("SINGLE_FOLDER_NAVIGATION")) {
+        } else if (navigationTag.equals("SINGLE_FOLDER_NAVIGATION")) {
             this.showSingleFolder(FolderCache.getSelectedFolder(this.service), this.pendingDeepLink);
         }
         // The base class is told only after this fragment's pager or single folder is updated.
-        super.onFoldersLoaded(list);
+        super.onFoldersLoaded(folders);
     }
 
     @Override
@@ -346,8 +346,8 @@ implements OverScrollable.OverScrollListener {
         // the pager then finds index -1 and stays put, and single-folder mode falls back to the
         // deep link's tag.
         Folder folder = this.matchesDeepLink(this.getCurrentFolder(), deepLink) ? this.getCurrentFolder() : null;
-        String string = this.getNavigationTag();
-        if (string.equals("PAGER_FOLDERS_NAVIGATION")) {
+        String navigationTag = this.getNavigationTag();
+        if (navigationTag.equals("PAGER_FOLDERS_NAVIGATION")) {
             if (this.homeViews != null) {
                 List<Folder> folders = this.pagerAdapter.folders;
                 int index = folders != null ? folders.indexOf(folder) : -1;
@@ -357,7 +357,7 @@ implements OverScrollable.OverScrollListener {
                     this.homeViews.pager.setCurrentItem(index);
                 }
             }
-        } else if (string.equals("SINGLE_FOLDER_NAVIGATION")) {
+        } else if (navigationTag.equals("SINGLE_FOLDER_NAVIGATION")) {
             this.showSingleFolder(folder, deepLink);
         }
     }

@@ -142,8 +142,8 @@ public final class FragmentObserver implements Observer<Object> {
             // generic error. config must be set or this throws.
             if (e instanceof ParentalCodeRetryLimitException) {
               StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_retryLimit_error)).append('\n');
-              String string = dialog.getString(R.string.parentalControl_recover_message);
-              Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.paren…lControl_recover_message)");
+              String recoverMessage = dialog.getString(R.string.parentalControl_recover_message);
+              Intrinsics.checkNotNullExpressionValue(recoverMessage, "getString(R.string.paren…lControl_recover_message)");
               Object[] args = new Object[1];
               ConfigStore config = dialog.config;
               if (config == null) {
@@ -153,13 +153,13 @@ public final class FragmentObserver implements Observer<Object> {
               args[0] = config.getString("domainNameWebSite");
               // Exactly one format argument is passed. A recovery string with more than one
               // specifier would make String.format throw MissingFormatArgumentException.
-              String formatted = String.format(string, Arrays.copyOf(args, 1));
+              String formatted = String.format(recoverMessage, Arrays.copyOf(args, 1));
               Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
               dialog.showMessage(builder.append(formatted).toString());
             } else if (e instanceof InvalidParentalCodeException) {
               StringBuilder builder = new StringBuilder().append(dialog.getString(R.string.parentalControl_invalidCode_error)).append('\n');
-              String string = dialog.getString(R.string.parentalControl_recover_message);
-              Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.paren…lControl_recover_message)");
+              String recoverMessage = dialog.getString(R.string.parentalControl_recover_message);
+              Intrinsics.checkNotNullExpressionValue(recoverMessage, "getString(R.string.paren…lControl_recover_message)");
               Object[] args = new Object[1];
               ConfigStore config = dialog.config;
               if (config == null) {
@@ -167,13 +167,13 @@ public final class FragmentObserver implements Observer<Object> {
                 throw null;
               }
               args[0] = config.getString("domainNameWebSite");
-              String formatted = String.format(string, Arrays.copyOf(args, 1));
+              String formatted = String.format(recoverMessage, Arrays.copyOf(args, 1));
               Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
               dialog.showMessage(builder.append(formatted).toString());
             } else {
-              String string = dialog.getString(R.string.parentalControl_generic_error);
-              Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.parentalControl_generic_error)");
-              dialog.showMessage(string);
+              String genericError = dialog.getString(R.string.parentalControl_generic_error);
+              Intrinsics.checkNotNullExpressionValue(genericError, "getString(R.string.parentalControl_generic_error)");
+              dialog.showMessage(genericError);
             }
           }
           return;

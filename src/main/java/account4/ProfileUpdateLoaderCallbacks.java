@@ -37,8 +37,8 @@ public final class ProfileUpdateLoaderCallbacks implements LoaderManager.LoaderC
         this.fragment.showLoading();
         // The bundle must be non-null. A missing ARG_PROFILE or ARG_UID reaches SignUpTask as
         // null.
-        Profile parcelable = (Profile) bundle.getParcelable("ARG_PROFILE");
-        String string = bundle.getString("ARG_UID");
-        return new SignUpTask(this.fragment.getActivity(), this.fragment.mGigyaManager, string, parcelable);
+        Profile profile = (Profile) bundle.getParcelable("ARG_PROFILE");
+        String uid = bundle.getString("ARG_UID");
+        return new SignUpTask(this.fragment.getActivity(), this.fragment.mGigyaManager, uid, profile);
     }
 }

@@ -17,9 +17,9 @@ public final class MediaCallable implements Callable {
     public final int kind;
     public final Object target;
 
-    public MediaCallable(Object object, int kind) {
+    public MediaCallable(Object target, int kind) {
         this.kind = kind;
-        this.target = object;
+        this.target = target;
     }
 
     @Override

@@ -9,8 +9,8 @@ import fr.m6.m6replay.media.player.PlayerState
  */
 class AudioFocusState(private val manager: AudioFocusManager) : PlayerState.StatusListener {
 
-    override fun onStatusChanged(state: PlayerState, s: PlayerState.Status) {
-        when (s) {
+    override fun onStatusChanged(state: PlayerState, status: PlayerState.Status) {
+        when (status) {
             PlayerState.Status.PLAYING -> manager.requestAudioFocus()
             PlayerState.Status.STOPPED,
             PlayerState.Status.COMPLETED,

@@ -471,9 +471,8 @@ public class MediaPlayerFragment extends ThemedFragment implements MediaPlayer {
         GestureDetectorCompat gestureDetector = new GestureDetectorCompat(context, new PlayerGestureListener(player1));
         playerViews1.gestureDetector = gestureDetector;
         MediaController.PlayerViews playerViews2 = player1.playerViews;
-        Context context2 = player1.context;
         PlayerScaleListener scaleListener = new PlayerScaleListener(player1);
-        ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(context2, scaleListener);
+        ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(player1.context, scaleListener);
         playerViews2.scaleGestureDetector = scaleGestureDetector;
         FullscreenOverlay overlay2 = player1.overlay;
         if (overlay2 != null) {

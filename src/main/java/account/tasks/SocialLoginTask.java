@@ -6,6 +6,8 @@ import com.sollevia.common.loader.AbstractAsyncTaskLoader;
 import fr.m6.m6replay.feature.account.utils.RxGigyaExtKt;
 
 import app.account.AccountRepository;
+import com.sollevia.gigya.SocialProvider;
+import java.util.Locale;
 
 import app.account.GigyaResponse;
 
@@ -27,13 +29,13 @@ public final class SocialLoginTask extends AbstractAsyncTaskLoader {
     }
 
     /**
-     * Passes uid, token and provider in that order and returns the resulting GigyaResponse. Any
-     * other result type fails the cast.
+     * Logs in with the provider named by provider (e.g. "facebook"), whose own sign-in gives Gigya
+     * its token, and returns the resulting GigyaResponse.
      */
     @Override
     public final Object loadInBackground() {
-        io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.signInWithPassword(
-                uid, token, provider)
+        io.reactivex.rxjava3.core.Single<GigyaResponse> single = service.signInWithSocial(
+                SocialProvider.valueOf(provider.toUpperCase(Locale.ROOT)))
                 .compose(RxGigyaExtKt.materializeAccountError());
         return single.blockingGet();
     }

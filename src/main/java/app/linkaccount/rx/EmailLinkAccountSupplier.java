@@ -45,7 +45,8 @@ public final class EmailLinkAccountSupplier implements ThrowingSupplier {
             SiteLinkAccountUseCase siteLinkAccountUseCase = submitLinkAccountUseCase.getSiteLinkAccountUseCase();
             // The link runs on the background pool; a refused link fails with its Gigya error.
             // buildSubmission tags the outcome.
-            valueSource = siteLinkAccountUseCase.getGigyaManager().linkAccount(email, password)
+            // The login carries the pending regToken, which links it (linkAccount sends none).
+            valueSource = siteLinkAccountUseCase.getGigyaManager().signInWithPassword(regToken, email, password)
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .map(response -> ((GigyaResponse) response).getOrThrow())
                     .toMaybe();

@@ -8,6 +8,8 @@ import io.reactivex.rxjava3.core.Maybe
 import login.LoginRepository
 import register.RegisterRepository
 import events.AdEventListener
+import app.callbacks3.DispatchingFunction
+import app.callbacks4.RegistrationEvent
 
 class SubmitRegistrationFormUseCaseImpl(private val registerRepository: RegisterRepository,
                                         val loginUseCase: AllFieldsValidator,
@@ -20,11 +22,13 @@ class SubmitRegistrationFormUseCaseImpl(private val registerRepository: Register
             // The whole formValue, credentials included, is passed as additionalFields. register
             // does its own filtering.
             registerRepository.register(loginParams.email, loginParams.password, formValue)
-                .map { event -> event.validationResult }
                 .toMaybe()
+                // An e-mail already registered (an IdleEvent) logs in with the form's credentials;
+                // a refused login shows the registration's result.
+                .flatMap(DispatchingFunction(this, formValue.orEmpty(), 1) as io.reactivex.rxjava3.functions.Function<RegistrationEvent, Maybe<ValidationResult>>)
         }
         // onAdExpand (the registration submit success) is the only tagging call here.
-        // loginUseCase is never called in this method.
+        // loginUseCase runs only for an IdleEvent, above.
         return registration.doOnSuccess { taggingPlan.onAdExpand() }
     }
 

@@ -54,6 +54,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.authentication.model.AuthenticationStrategyHolder;
 import app.authentication.model.AuthenticationUserInfoBase;
 import app.data.ContentCache;
+import account.tasks.SocialLoginTask;
+import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
+import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
+import com.obnomex.feature.form.domain.model.item.field.ValueField;
+import form.validation.ValidationResult;
+import fr.m6.m6replay.feature.linkaccount.domain.usecase.SubmitLinkAccountUseCase;
+import java.util.Arrays;
+import toothpick.Toothpick;
 import fr.evradex.app.R;
 import fr.m6.tornado.molecule.DropdownSelectorView;
 import fr.m6.tornado.molecule.TabBar;
@@ -464,6 +472,59 @@ public class AccountScreensTest extends StartedAppTest {
         assertFalse(session().isLoggedIn());
         // It reads on the small phone once the form is dragged to it.
         readable((TextView) onScreen(draggedTo(find(password, password.getError().toString()))));
+    }
+
+    /** The social login loader signs in with the provider it names. */
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.sociallogintask")
+    public void theSocialLoginTaskSignsInWithItsProvider() throws Exception {
+        String email = newEmail();
+        Gigya.signInWithProviderAs("google", email);
+        startToHome();
+        // The loader blocks on an answer that comes on the main thread: it runs beside it.
+        Object[] answer = new Object[1];
+        new Thread(() -> {
+            try {
+                answer[0] = new SocialLoginTask(RuntimeEnvironment.getApplication(), session(), "provider-uid", "provider-token", "google").loadInBackground();
+            } catch (RuntimeException e) {
+                answer[0] = e;
+            }
+        }).start();
+        assertEquals(0, ((app.account.GigyaResponse<?>) waitFor(() -> answer[0])).getErrorCode());
+        assertEquals(email, session().getAccount().getProfile().getEmail());
+    }
+
+    /** The link form's e-mail and password link the social login that waits with its regToken. */
+    @Test
+    @Config(instrumentedPackages = "accountscreens.test.linkform")
+    public void theLinkFormLinksThePendingSocialLogin() throws Exception {
+        String email = registered("secret123");
+        Gigya.signInWithProviderAs("google", email);
+        startToHome();
+        String regToken = pendingSocialLogin("google");
+        Object[] result = new Object[1];
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(SubmitLinkAccountUseCase.class)
+                .invoke(false, regToken, Arrays.<ValueField<?>>asList(new EmailInputField("Email", true, email), new PasswordInputField("Password", true, null, "secret123")))
+                .subscribe(r -> result[0] = r, e -> result[0] = e);
+        assertEquals(ValidationResult.Valid.INSTANCE, waitFor(() -> result[0]));
+        // Linked: the provider's sign-in alone now signs that account in.
+        assertNull(pendingSocialLogin("google"));
+    }
+
+    /** The regToken of the provider's sign-in when it waits for a link, else null. */
+    private static String pendingSocialLogin(String provider) {
+        String[] regToken = new String[1];
+        Gigya.getInstance(GigyaAccount.class).login(provider, new HashMap<>(), new GigyaLoginCallback<GigyaAccount>() {
+            @Override
+            public void onSuccess(GigyaAccount account) {
+            }
+
+            @Override
+            public void onError(GigyaError error) {
+                regToken[0] = new GigyaApiResponse(error.getData()).getField("regToken", String.class);
+            }
+        });
+        return regToken[0];
     }
 
     @Test

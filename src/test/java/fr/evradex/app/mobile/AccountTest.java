@@ -34,6 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.AccountRepository;
+import com.obnomex.feature.form.domain.model.item.field.EmailInputField;
+import com.obnomex.feature.form.domain.model.item.field.PasswordInputField;
+import com.obnomex.feature.form.domain.model.item.field.ValueField;
+import form.validation.ValidationResult;
+import form.validation.ValueFieldsValidator;
+import java.util.Arrays;
 import fr.evradex.app.R;
 import toothpick.Toothpick;
 
@@ -196,6 +202,20 @@ public class AccountTest extends StartedAppTest {
         type(home, R.id.email, email);
         tap(home, R.id.site_register);
         shown(home, R.id.complete_profile);
+        assertEquals(email, signedInEmail());
+    }
+
+    /** The registration form, given the e-mail and password of an account, logs that account in. */
+    @Test
+    @Config(instrumentedPackages = "account.test.registerform")
+    public void theRegistrationFormLogsInAnAccountsEmail() throws Exception {
+        String email = registered("secret123");
+        startToHome();
+        Object[] result = new Object[1];
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(ValueFieldsValidator.class)
+                .invoke(Arrays.<ValueField<?>>asList(new EmailInputField("Email", true, email), new PasswordInputField("Password", true, null, "secret123")))
+                .subscribe(r -> result[0] = r, e -> result[0] = e);
+        assertEquals(ValidationResult.Valid.INSTANCE, waitFor(() -> result[0]));
         assertEquals(email, signedInEmail());
     }
 

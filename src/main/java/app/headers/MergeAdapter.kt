@@ -231,8 +231,10 @@ class MergeAdapter(vararg childAdapters: Adapter<out ViewHolder>) : Adapter<View
                 return
             }
             val entry = entries.getOrNull(adapterIndex) ?: return
-            // A child's full change becomes a range change over its slice only.
-            notifyItemRangeChanged(entry.startOffset, entry.adapter.itemCount)
+            // A child's full change may change its count, so offsets and total are recomputed and
+            // the whole list is refreshed.
+            updateOffsets()
+            notifyDataSetChanged()
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {

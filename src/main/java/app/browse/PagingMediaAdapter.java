@@ -32,6 +32,7 @@ public final class PagingMediaAdapter extends ProgramMediaAdapter implements Pag
 
     public PagingMediaAdapter(Context context, PagingController<Media> pager, MediaSelectionListener eventListener) {
         super(context);
+        this.listener = eventListener;
         // The helper hands the collector's item list to this adapter and registers itself with the
         // pager.
         pagingHelper = new PagingHelper<>(this, pager);

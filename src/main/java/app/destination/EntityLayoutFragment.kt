@@ -97,7 +97,7 @@ class EntityLayoutFragment : ThemedFragment(), BackPressHandler {
     companion object Factory2 {
         fun newInstance(
             sectionCode: String,
-            layoutData: LayoutData?,
+            layoutData: LayoutData,
             showBackButton: Boolean,
             navigation: List<Parcelable>? = null,
             showToolbar: Boolean = true,

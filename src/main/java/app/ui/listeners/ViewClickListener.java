@@ -73,7 +73,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     offersViewModel.postEvent(new SubscriptionBaseViewModel.Event2.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(offersModel.getFormItems())));
                 }
                 SubscriptionBaseViewModel.Model model2 = ((SubscriptionBaseViewModel) offersViewModel).getState();
-                if ((model2 instanceof Error ? (Error) model2 : null) != null) {
+                if ((model2 instanceof DefaultPremiumOffersViewModel.ViewState.Error ? (DefaultPremiumOffersViewModel.ViewState.Error) model2 : null) != null) {
                     List emptyList = CollectionsKt.emptyList();
                     offersViewModel.postEvent(new SubscriptionBaseViewModel.Event2.SubmitFreeCoupon(new PremiumFreeCouponSubmissionRequest(emptyList)));
                     return;

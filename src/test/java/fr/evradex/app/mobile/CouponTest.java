@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.fragment.app.FragmentManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.premium.restriction.SubscriptionBaseViewModel;
 import fr.evradex.app.R;
+import fr.m6.m6replay.feature.fields.model.FormFlow;
+import fr.m6.m6replay.feature.premium.presentation.offer.DefaultPremiumOffersFragment;
 import subscription.SubscriptionRepository2;
 import toothpick.Toothpick;
 
@@ -88,6 +93,22 @@ public class CouponTest extends StartedAppTest {
         tap(home, R.id.button_freeCouponSubmission_action);
         waitFor(() -> true);
         assertEquals(home.getString(R.string.freeCouponSubmission_invalidCoupon_error), String.valueOf(code.getError()));
+    }
+
+    // The offers page keeps its coupon button when a reload fails (here with the offer-change form,
+    // which the app has none of): tapped on the error, it still opens the coupon form.
+    @Test
+    @Config(instrumentedPackages = "coupon.test.offers.error")
+    public void theOffersCouponButtonOpensTheFormOnTheError() throws Exception {
+        Activity home = signedIn();
+        tap(home, "Premium");
+        View coupon = shown(home, R.id.button_offers_freeCoupon);
+        SubscriptionBaseViewModel offers = ((DefaultPremiumOffersFragment) FragmentManager.findFragment(coupon)).getOffersViewModel();
+        SubscriptionBaseViewModel.Arguments shownArguments = ((SubscriptionBaseViewModel.ArgumentsModel) offers.getState()).getArguments();
+        offers.refresh(new SubscriptionBaseViewModel.Arguments(shownArguments.getRequestedOffers(), null, shownArguments.getOrigin(), FormFlow.OFFER_CHANGE, null, null));
+        shown(home, R.id.textView_offers_error);
+        tap(home, R.id.button_offers_freeCoupon);
+        seen(shown(home, R.id.textInputLayout_freeCouponSubmission_entryCode));
     }
 
     /**

@@ -37,10 +37,10 @@ open class BaseActivity : AppCompatActivity() {
 
     final override fun attachBaseContext(newBase: Context) {
         var newContext = newBase
-        // Each holder replaces the previous context, so the last holder wins; with no holders
+        // Each holder wraps the context the previous one returned, in list order; with no holders
         // newBase is used unchanged.
         for (holder in ContextHolder.instances) {
-            newContext = holder.context
+            newContext = holder.wrap(newContext)
         }
         super.attachBaseContext(newContext)
     }

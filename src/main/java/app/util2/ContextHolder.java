@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class ContextHolder {
     public interface ContextProvider {
-        Context getContext();
+        Context wrap(Context baseContext);
     }
 
     /**

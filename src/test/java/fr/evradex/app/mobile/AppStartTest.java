@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import app.util2.ContextHolder;
 
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -12,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app the way a user does, against the stand-in backend on this machine: the manifest's
@@ -32,5 +37,31 @@ public class AppStartTest extends StartedAppTest {
         List<String> shown = texts(home.getWindow().getDecorView(), new ArrayList<>());
         System.out.println("[app] home " + titles(bar.getMenu()) + " " + shown);
         assertTrue(shown.contains("Cooking Club"));
+    }
+
+    /**
+     * A registered context holder wraps each screen's own context: the home screen keeps the one
+     * the system gave it, under the holder's wrapper.
+     */
+    @Test
+    // A sandbox of its own: the app keeps process-wide state (Picasso's singleton).
+    @Config(instrumentedPackages = "start.test.contextHolder")
+    public void aContextHolderWrapsTheScreensOwnContext() throws Exception {
+        List<Context> wrappers = new ArrayList<>();
+        ContextHolder.instances.add(base -> {
+            wrappers.add(new ContextWrapper(base));
+            return wrappers.get(wrappers.size() - 1);
+        });
+        try {
+            Activity home = startToHome();
+
+            Context context = home.getBaseContext();
+            while (!wrappers.contains(context)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            assertEquals("android.app.ContextImpl", ((ContextWrapper) context).getBaseContext().getClass().getName());
+        } finally {
+            ContextHolder.instances.clear();
+        }
     }
 }

@@ -12,7 +12,7 @@ class ChromecastCatalogFeature(val config: ConfigStore, val delegate: CastFeatur
     override fun observeVisible(): Observable<CastRestriction> =
             config.getBooleanAsync("chromecastShownInCatalog")
                     .defaultIfEmpty(true)
-                    .flatMapObservable { delegate.observeVisible() }
+                    .flatMapObservable { shown -> if (shown) delegate.observeVisible() else Observable.just<CastRestriction>(CastRestriction.Blocked) }
 
     override fun start(context: Context) {
         delegate.start(context)

@@ -31,6 +31,10 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
 import app.base.PlayerActivity2;
+import app.cast.CastRestriction;
+import app.cast3.CastFeature;
+import app.cast3.ChromecastCatalogFeature;
+import app.config.ConfigStore;
 import app.player.view.PlayerInfoView;
 
 import com.google.android.gms.cast.CastMediaControlIntent;
@@ -63,9 +67,13 @@ import fr.m6.m6replay.media.item.ReplayMediaItem;
 import fr.m6.m6replay.media.player.Player;
 import fr.m6.m6replay.media.player.PlayerState;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -701,5 +709,23 @@ public class CastTest extends StartedAppTest {
         System.out.println("[app] cast device received " + sent.getMediaInfo().getContentId() + " " + sent.getMediaInfo().getStreamType() + " " + sent.getCustomData());
         assertEquals("one-live", sent.getMediaInfo().getContentId());
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, sent.getMediaInfo().getStreamType());
+    }
+
+    /** The config's "chromecastShownInCatalog" at false blocks cast, whatever the device allows. */
+    @Test
+    public void castIsBlockedWhenTheConfigHidesItFromTheCatalog() {
+        ConfigStore config = (ConfigStore) Proxy.newProxyInstance(ConfigStore.class.getClassLoader(), new Class<?>[] {ConfigStore.class},
+                (proxy, method, args) -> Maybe.just(!"chromecastShownInCatalog".equals(args[0])));
+        CastFeature allowed = new CastFeature() {
+            @Override
+            public void start(Context context) {
+            }
+
+            @Override
+            public Observable<CastRestriction> observeVisible() {
+                return Observable.just(CastRestriction.Allowed.INSTANCE);
+            }
+        };
+        assertEquals(CastRestriction.Blocked.INSTANCE, new ChromecastCatalogFeature(config, allowed).observeVisible().blockingFirst());
     }
 }

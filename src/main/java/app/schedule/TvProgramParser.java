@@ -176,15 +176,16 @@ public final class TvProgramParser
                         break;
 
                     case "subtitle":
-                        tvProgram.slug = reader.optString();
-                        break;
-
-                    case "description":
                         tvProgram.title = reader.optString();
                         break;
 
-                    case "video_id":
+                    case "description":
                         tvProgram.description = reader.optString();
+                        break;
+
+                    case "video_id":
+                        // A program keeps no video id.
+                        reader.skipValue();
                         break;
 
                     case "extra_datas":

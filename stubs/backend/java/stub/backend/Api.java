@@ -1771,10 +1771,11 @@ final class Api {
                         "real_diffusion_start_date", slot.get("start"), "real_diffusion_end_date", slot.get("end"),
                         "stream", c.origin() + "/media/live/" + l.get("code") + ".mpd",
                         // What the older UI (V4) reads of a channel's programme on air (TvProgramParser):
-                        // its service, its programme's title and hours (in the app's server time
+                        // its service, its programme's title, synopsis and hours (in the app's server time
                         // zone, Paris's), its channel and stream.
                         "service_display", obj("id", svc == null ? null : svc.get("id")),
-                        "description", slot.get("title"),
+                        "subtitle", slot.get("title"),
+                        "description", "On " + l.get("title") + " now: " + slot.get("title") + ".",
                         "diffusion_start_date", serverDate(num(slot.get("start"), 0)),
                         "diffusion_end_date", serverDate(num(slot.get("end"), 0)),
                         "live", obj("channel", obj("code_url", l.get("code")),

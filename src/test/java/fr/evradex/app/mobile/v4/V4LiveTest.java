@@ -168,6 +168,27 @@ public class V4LiveTest extends V4AppTest {
     }
 
     /**
+     * The guide's programme on air has its title and its synopsis, each from its own field of the
+     * schedule (the stand-in's "subtitle" and "description").
+     */
+    @Test
+    @Config(instrumentedPackages = "v4.live.test.schedule")
+    public void theProgrammeOnAirHasItsTitleAndSynopsis() throws Exception {
+        Activity main = startToMain();
+        V4FavouritesTest.open(main, "exampleapp://service/one/live/");
+        guideAndPlaying(main, "one");
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            for (ProgramItem programme : f instanceof LiveFragment ? ((LiveFragment) f).adapter.lives : new ArrayList<ProgramItem>()) {
+                fr.m6.m6replay.model.live.TvProgram onAir = ((TvProgramItem) programme).program;
+                if ("one".equals(Service.codeOf(programme.getService()))) {
+                    assertTrue(onAir.title, Arrays.asList("Morning Live", "Cooking Club Live", "Afternoon Movie", "Evening News").contains(onAir.title));
+                    assertEquals("On Channel One Live now: " + onAir.title + ".", onAir.description);
+                }
+            }
+        }
+    }
+
+    /**
      * The playing live's control shows the cast button, as its programme can be
      * cast; the button opens the chooser, where the user picks the stand-in device; the control tells
      * "Connecting to" the device; the device receives the live of the service's channel, from 0, and

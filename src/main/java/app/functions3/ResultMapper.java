@@ -30,7 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless mapper whose behaviour is picked by kind. The shared MAPPER_0 to MAPPER_11 instances
  * cover every kind, so callers reuse them instead of allocating. Kind 11, and any value outside 0
- * to 10, takes the default branch.
+ * to 10, takes the default branch; so does kind 0, whose login-result case stays out of the build
+ * with the old login flow (docs/left-out-cases.md).
  */
 public final class ResultMapper implements Function {
     public static final ResultMapper MAPPER_0;

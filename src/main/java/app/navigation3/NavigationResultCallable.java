@@ -45,7 +45,8 @@ import java.util.concurrent.Callable;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * When called, kind 0 yields a navigation event and any other kind yields the media to play.
+ * When called, any kind yields the media to play. Kind 0's navigation event stays out of the build
+ * with the older NavigationEventUseCase (docs/left-out-cases.md).
  */
 public final class NavigationResultCallable implements Callable {
     public final int kind;
@@ -53,8 +54,8 @@ public final class NavigationResultCallable implements Callable {
     public final Object param;
 
     /**
-     * The first argument becomes param and the second becomes owner. Kind 0 expects EventParams
-     * and NavigationEventUseCase; other kinds expect Media and MediaPlayabilityUseCase.
+     * The first argument becomes param and the second becomes owner, Media and
+     * MediaPlayabilityUseCase.
      */
     public NavigationResultCallable(Object param, Object owner, int kind) {
         this.kind = kind;

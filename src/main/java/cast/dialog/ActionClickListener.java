@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 import premium2.OfferCardContentItem;
 
 /**
- * kind 0 expects CastPlayableDialog with DisplayableContent, kind 1 expects
- * FreeCouponSubmissionFragment with its ViewHolder, and any other kind expects
- * DefaultPremiumOffersFragment with an OfferCardContentItem.
+ * kind 0 expects CastPlayableDialog with DisplayableContent, and any other kind expects
+ * DefaultPremiumOffersFragment with an OfferCardContentItem. Kind 1's FreeCouponSubmissionFragment
+ * case stays out of the build with its ViewHolder (docs/left-out-cases.md).
  */
 public final class ActionClickListener implements View.OnClickListener {
   public final int kind;

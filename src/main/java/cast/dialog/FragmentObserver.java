@@ -74,9 +74,10 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dispatches on kind, and each kind expects a fixed pair of fragment and value types. Kind 0 takes
- * CastParentalCodeDialog, 1 takes NavigationEntryListFragment, 2 takes PayWallFragment, 3 takes
- * ParentFragment and 4 takes SearchFragment. Any other kind takes GdprMainFragment. A mismatched
- * pair fails with ClassCastException on the first update.
+ * CastParentalCodeDialog, 1 takes NavigationEntryListFragment and 2 takes PayWallFragment. The
+ * cases of 3 (ParentFragment), 4 (SearchFragment) and any other kind (GdprMainFragment) stay out
+ * of the build with those older classes (docs/left-out-cases.md), so such an update does nothing.
+ * A mismatched pair fails with ClassCastException on the first update.
  */
 public final class FragmentObserver implements Observer<Object> {
   public final int kind;

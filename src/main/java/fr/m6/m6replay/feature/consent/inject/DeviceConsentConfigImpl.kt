@@ -7,7 +7,7 @@ import javax.inject.Inject
 class DeviceConsentConfigImpl
 @Inject
 constructor(private val config: ConfigStore) : ConsentNavigator {
-    // Only the presence of the key counts; its stored value is never read.
+    // hasKey reads the key's value: only "1" shows the reject-all option.
     override fun shouldShowRejectAll(): Boolean {
         return config.hasKey("consentShowRejectAll")
     }

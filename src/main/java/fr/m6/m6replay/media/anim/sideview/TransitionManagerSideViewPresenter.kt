@@ -199,11 +199,15 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
             sideStates[side] = state
 
             val transitionSet = TransitionSet().apply {
-                addTransition(AutoTransition())
+                // The player's transitions have a set of their own: a target or an exclusion on
+                // this set would reach the slide too, and keep the side views from it.
+                val playerTransitions = TransitionSet()
+                playerTransitions.addTransition(AutoTransition())
                 val changeBounds = ChangeBounds()
                 changeBounds.addTarget(views.transitionTarget)
-                addTransition(changeBounds)
-                addTransition(Fade())
+                playerTransitions.addTransition(changeBounds)
+                playerTransitions.addTransition(Fade())
+                addTransition(playerTransitions)
 
                 val slideTransition = when (side) {
                     SideViewPresenter.Side.RIGHT -> Slide(Gravity.END)
@@ -215,10 +219,10 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
 
                 addTransition(slideTransition)
 
-                addTarget(views.playerViewGroup)
+                playerTransitions.addTarget(views.playerViewGroup)
 
-                views.maxHeightLayout?.let { excludeTarget(it, true) }
-                views.frameLayout?.let { excludeTarget(it, true) }
+                views.maxHeightLayout?.let { playerTransitions.excludeTarget(it, true) }
+                views.frameLayout?.let { playerTransitions.excludeTarget(it, true) }
 
                 setPropagation(null)
 

@@ -151,13 +151,13 @@ public abstract class AbstractPlayer<ResourceType extends Resource> implements P
         }
 
         // Listeners are notified before the keep-screen-on flag is updated. The screen is kept on
-        // for every status except PAUSED.
+        // while playback runs or is on its way, not once it is paused, stopped, completed or failed.
         for (final StatusListener listener : statusListeners) {
             listener.onStatusChanged(this, status);
         }
 
         // Update screen wake-lock
-        getView().setKeepScreenOn(status != Status.PAUSED);
+        getView().setKeepScreenOn(status != Status.PAUSED && status != Status.STOPPED && status != Status.COMPLETED && status != Status.ERROR);
     }
 
     @Override

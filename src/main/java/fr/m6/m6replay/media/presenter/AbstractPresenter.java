@@ -201,8 +201,9 @@ public abstract class AbstractPresenter implements Presenter {
         }
         if (anchor != null && mWatchAnchorListenerAdded) {
             anchor.getViewTreeObserver().removeOnPreDrawListener(mOnPreDrawListener);
-            mWatchAnchorListenerAdded = false;
         }
+        // Cleared even when the anchor is gone, so that the next anchor gets the listener.
+        mWatchAnchorListenerAdded = false;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static fr.evradex.app.mobile.PlaybackTest.exoPlayer;
 import static fr.evradex.app.mobile.PlaybackTest.openEpisode;
 import static fr.evradex.app.mobile.PlaybackTest.playFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -317,5 +319,56 @@ public class ReplayControlsTest extends StartedAppTest {
             }
             assertEquals(titles.get(i) + " reads Now playing", i == 2, find(row, player.getString(R.string.program_mediaPlaying_text)) != null);
         }
+    }
+
+    /**
+     * A replay's Info panel slides in (job 9): opened, closed and opened again, the side panel moves
+     * in from the player's edge while it opens, and once open it rests in place.
+     */
+    @Test
+    @Config(instrumentedPackages = "replay.test.slide")
+    public void theInfoPanelSlidesIn() throws Exception {
+        PlayerActivity2 player = openEpisode(startToHome(), "Cooking Club", "Cooking Club - Soup");
+        playFor(() -> exoPlayer(player) != null && exoPlayer(player).getStatus() == PlayerState.Status.PLAYING
+                && player.player.presenter.getCurrentControl() instanceof LegacyTouchClipControl ? player : null);
+        View side = player.findViewById(R.id.bottom_side);
+        tap(player, R.id.info);
+        playFor(() -> find(side, "Close")).performClick();
+        playFor(() -> side.getVisibility() == View.GONE ? side : null);
+        // (the panel's place is read at each frame that draws it)
+        float[] moved = {0};
+        side.getViewTreeObserver().addOnPreDrawListener(() -> {
+            moved[0] = Math.max(moved[0], Math.abs(side.getTranslationX()) + Math.abs(side.getTranslationY()));
+            return true;
+        });
+        tap(player, R.id.info);
+        onScreen(playFor(() -> side.getTranslationY() == 0 ? find(side, "Three winter soups.") : null));
+        assertTrue("the panel moved while it opened", moved[0] > 0);
+    }
+
+    /**
+     * An episode's end lets the screen sleep (job 9): while it plays the player keeps the screen on;
+     * once it has ended nothing in the window does.
+     */
+    @Test
+    @Config(instrumentedPackages = "replay.test.sleep")
+    public void anEndedEpisodeLetsTheScreenSleep() throws Exception {
+        PlayerActivity2 player = openEpisode(startToHome(), "Morning Show", "Morning Show - Tuesday");
+        Player<?> ended = seekToTheEnd(player, "Morning Show - Tuesday");
+        assertEquals(PlayerState.Status.COMPLETED, ended.getStatus());
+        assertEquals(List.of(), keptOn(player.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** The views under this one that keep the screen on. */
+    private static List<View> keptOn(View view, List<View> out) {
+        if (view.getKeepScreenOn()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                keptOn(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }

@@ -23,9 +23,10 @@ data class LayoutCastableReplay(
 ) : ResumableLayoutContent {
 
     /**
-     * Joined with a dash, e.g. "Episode 3" and "Part 2" give "Episode 3 - Part 2".
+     * Joined with a dash, e.g. "Episode 3" and "Part 2" give "Episode 3 - Part 2"; a missing part
+     * is left out, with its dash.
      */
-    override val title = "${videoItem.title} - ${videoItem.extraTitle}"
+    override val title = listOfNotNull(videoItem.title, videoItem.extraTitle).joinToString(" - ")
 
     override val subtitle = videoItem.description
 

@@ -59,11 +59,12 @@ class SeekBarUIController(
 
         /**
          * Progress is sent as the seek position in milliseconds, so progress 90000 seeks to 90 s.
+         * The start that the bar's progress leaves out (a live range's) is added back.
          */
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             val remoteMediaClient = seekBarUiController.remoteMediaClient
             remoteMediaClient?.takeIf { it.hasMediaSession() }?.seek(MediaSeekOptions.Builder()
-                    .setPosition(seekBar.progress.toLong())
+                    .setPosition(seekBar.progress.toLong() + seekBarUiController.currentProgress.first.startMs)
                     .build())
             // Cleared after the seek is sent; the bar stays disabled until a later playing or
             // paused status.

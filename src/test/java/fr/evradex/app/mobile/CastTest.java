@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -58,8 +59,14 @@ import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.obnomex.component.layout.model.VideoItem;
+import com.obnomex.component.layout.model.player.Features;
+import com.obnomex.component.layout.model.player.Images;
+import com.obnomex.component.layout.model.player.Progress;
+import com.obnomex.component.layout.model.player.Video;
 
 import fr.evradex.app.R;
+import fr.m6.m6replay.feature.cast.widget.dialog.LayoutCastableReplay;
 import fr.m6.m6replay.media.control.widget.LegacyTouchCastControl;
 import fr.m6.m6replay.media.control.widget.LegacyTouchClipControl;
 import fr.m6.m6replay.media.item.CastMediaItem;
@@ -727,5 +734,15 @@ public class CastTest extends StartedAppTest {
             }
         };
         assertEquals(CastRestriction.Blocked.INSTANCE, new ChromecastCatalogFeature(config, allowed).observeVisible().blockingFirst());
+    }
+
+    /** A replay whose layout item has no extra title is offered on the cast dialog by its title alone. */
+    @Test
+    @Config(instrumentedPackages = "cast.test.title")
+    public void aReplayWithoutAnExtraTitleIsTitledByItsTitleAlone() throws Exception {
+        Video video = new Video(new Images(null, null, null), new ArrayList<>(), new ArrayList<>(), new Progress("0:00", "20:00", null, null),
+                new Features(true, false, null, true), 1200L, null);
+        VideoItem item = new VideoItem(null, null, "video-1003", null, new ArrayList<>(), null, null, "Bread", null, null, null, video);
+        assertEquals("Bread", new LayoutCastableReplay(item, "main", "video", "1003", Uri.EMPTY).getTitle());
     }
 }

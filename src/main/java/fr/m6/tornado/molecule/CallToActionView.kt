@@ -348,7 +348,7 @@ class CallToActionView(ctx: Context, attrs: AttributeSet?) :
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
         // Without extra states, the default drawable state is returned untouched.
         val state = additionalState ?: return super.onCreateDrawableState(extraSpace)
-        val drawableState = super.onCreateDrawableState(extraSpace + 1)
+        val drawableState = super.onCreateDrawableState(extraSpace + state.size)
         View.mergeDrawableStates(drawableState, state)
         return drawableState
     }

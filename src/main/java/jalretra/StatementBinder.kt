@@ -6,6 +6,6 @@ package jalretra
 internal interface StatementBinder {
 
     fun bindString(index: Int, value: String?)
-    fun bindDouble(value: Double?)
+    fun bindDouble(index: Int, value: Double?)
     fun bindLong(index: Int, value: Long?)
 }

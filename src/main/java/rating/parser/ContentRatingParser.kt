@@ -22,12 +22,16 @@ object ContentRatingParser : JsonAdapter<ContentRating?>() {
                     when (reader.nextName()) {
                         "sort_index" -> {
                             contentRating.age = reader.optInt()
+                            // The sort index is the age in years; the order's readers (the
+                            // settings' age list, the search's csa.sort_index filter) take it too.
+                            contentRating.order = contentRating.age
                         }
                         "id" -> {
                             contentRating.minAge = reader.optInt()
                         }
                         "age" -> {
-                            contentRating.order = reader.optInt()
+                            // A rank (0, 1, 2...), which no reader of the rating takes.
+                            reader.skipValue()
                         }
                         "code" -> {
                             // A missing or null code becomes an empty string. The label below is

@@ -170,7 +170,8 @@ class StepsPager(
             setSubmitButtonsEnabled(readOnly)
             setNextButtonsEnabled(compact)
 
-            fieldsErrors.forEach { (key, value) ->
+            // Only this step's errors: an item index means nothing in another step.
+            fieldsErrors.filterKeys { it.stepIndex == index }.forEach { (key, value) ->
                 setItemErrorAt(key.itemIndex, value)
             }
         }

@@ -95,6 +95,8 @@ internal class FormViewModel constructor(
     private fun handleAction(action: Action): Observable<Effect> = when (action) {
         is Action.Init -> getFormUseCase.execute(action.params)
             .map<Effect> { form -> Effect.InitForm(form, action.autoSaveValues, action.quitWithConfirmation) }
+            // A form that fails to load shows the error view; the stream goes on for later actions.
+            .onErrorReturn { Effect.Error(formResourceProvider.genericError) }
         is Action.HandleValueChanged -> Observable.just<Effect>(Effect.ValidateValueField(action.valueField))
             .concatWith(autoSave(action))
         is Action.HandleSubmissionButtonClicked -> Observable.just<Effect>(Effect.Submit)

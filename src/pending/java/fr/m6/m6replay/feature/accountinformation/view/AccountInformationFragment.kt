@@ -177,6 +177,8 @@ class AccountInformationFragment : BaseFragment() {
                 viewHolder?.fieldsContainer?.setFields(fields)
             }
             navigateToUpdatePassword.observe(viewLifecycleOwner) {
+                // A new view's observer gets the last event again: one already handled opens nothing.
+                if (it.getContentIfNotHandled() == null) return@observe
                 // This is null once the fragment is detached, and then no dialog is shown.
                 val sfm = fragmentManager
                 if (sfm != null) {

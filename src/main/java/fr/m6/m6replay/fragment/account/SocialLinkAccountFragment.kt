@@ -74,6 +74,8 @@ class SocialLinkAccountFragment : BaseAccountEmailAndPasswordFragment() {
                     blankProfile.enableAllProfileParameters(enabledProfileParameters)
                     response =
                         mGigyaManager!!.updateProfile(response.uid!!, blankProfile as Profile)
+                            // A refused save comes back as a response, whose error onPostExecute shows.
+                            .compose(materializeGigyaError())
                             .blockingGet()
                 } else {
                     // On a link error the data is dropped; onPostExecute reads data only when

@@ -141,10 +141,10 @@ class StateObserver<T>(val target: T, val kind: Int)
                                         // below reads each position from them.
                                         paging.fieldsErrors = state.fieldsErrors
                                         // Errors are drawn only into the current step's views, at
-                                        // each position's `itemIndex`.
+                                        // each of its own positions' `itemIndex`.
                                         val formContainer = paging.stepViews[currentStep]
                                             .formContainerView
-                                        for (position in positions) {
+                                        for (position in positions.filter { it.stepIndex == currentStep }) {
                                             val itemErrors = paging.fieldsErrors[position]
                                             formContainer.setItemErrorAt(position.itemIndex,
                                                 itemErrors)

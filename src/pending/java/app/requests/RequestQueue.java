@@ -60,15 +60,15 @@ public final class RequestQueue {
                     try {
                         // The buffer is reused for every entry; without the reset, the previous
                         // entry's bytes would be written again ahead of this one.
-                        objectQueue.bytes.reset();
+                        objectQueue.buffer.reset();
                         ObjectQueue.Converter converter = objectQueue.converter;
-                        ObjectQueue.ExposedByteStream bytes = objectQueue.bytes;
+                        ObjectQueue.ExposedByteStream bytes = objectQueue.buffer;
                         Objects.requireNonNull((SerializableConverter) converter);
                         ObjectOutputStream stream = new ObjectOutputStream(bytes);
                         stream.writeUnshared(request);
                         stream.close();
                         // Only the first size() bytes of the backing array belong to this entry.
-                        objectQueue.queueFile.add(objectQueue.bytes.getArray(), objectQueue.bytes.size());
+                        objectQueue.queue.add(objectQueue.buffer.getBuffer(), objectQueue.buffer.size());
                     } catch (IOException e) {
                         throw new FileException("Failed to add entry.", e);
                     }

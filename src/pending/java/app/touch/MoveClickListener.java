@@ -14,9 +14,11 @@ public final class MoveClickListener implements View.OnTouchListener {
         if (event != null && event.getAction() == 2) {
             ViewAnimator2.handleMove(v);
         }
-        // A click is performed for every event, not only moves; returning false still lets the
-        // view handle the touch.
-        v.performClick();
+        // 1 is MotionEvent.ACTION_UP: one click per gesture, when the finger lifts; returning
+        // false still lets the view handle the touch.
+        if (event != null && event.getAction() == 1) {
+            v.performClick();
+        }
         return false;
     }
 }

@@ -5,7 +5,7 @@ import link.LinkTextFormatter
 import fr.evradex.app.R
 import deeplink.DeepLinkCreator
 import consent.ConsentTextProvider
-import appconfig.AppConfig
+import fr.m6.m6replay.component.config.Config as AppConfig
 import java.util.Locale
 
 /**

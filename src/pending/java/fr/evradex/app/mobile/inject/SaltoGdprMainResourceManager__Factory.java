@@ -2,7 +2,7 @@ package fr.evradex.app.mobile.inject;
 
 import android.content.Context;
 
-import config.AppConfig;
+import fr.m6.m6replay.component.config.Config;
 
 import deeplink.DeepLinkCreator;
 
@@ -17,7 +17,7 @@ public final class SaltoGdprMainResourceManager__Factory implements Factory<Salt
   public SaltoGdprMainResourceManager createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     Context context = targetScope.getInstance(Context.class);
-    AppConfig appConfig = targetScope.getInstance(AppConfig.class);
+    Config appConfig = targetScope.getInstance(Config.class);
     DeepLinkCreator deepLinkCreator = targetScope.getInstance(DeepLinkCreator.class);
     // Argument order must match the constructor: context, app config, then deep link creator.
     return new SaltoGdprMainResourceManager(context, appConfig, deepLinkCreator);

@@ -7,7 +7,7 @@ import fr.m6.m6replay.push.domain.usecase.GetPushNotificationUseCase;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import session.UserSession;
+import authentication.UserSession;
 
 /**
  * Gathers the user session plus four reads (account consent, newsletter subscriptions, hydrated

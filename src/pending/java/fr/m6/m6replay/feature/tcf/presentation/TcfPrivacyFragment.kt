@@ -59,7 +59,7 @@ class TcfPrivacyFragment : BaseFragment() {
         val context = requireContext()
         val adapter = TcfPrivacyAdapter(
             context,
-            onConsentChanged = { contentItem, isChecked ->
+            itemClickListener = { contentItem, isChecked ->
                 // Only applies when the TCF state currently holds content
                 val state = viewModel.tcfStateManager.currentState
 
@@ -107,7 +107,7 @@ class TcfPrivacyFragment : BaseFragment() {
                     viewModel.consentMode = TcfTaggingPlan.ConsentMode.PARTIAL
                 }
             },
-            onExpanded = { contentItem ->
+            expandableItemToggleListener = { contentItem ->
                 val key = contentItem.id to contentItem::class.java
                 // Update expanded items
                 if (contentItem.isExpanded) {

@@ -94,14 +94,14 @@ class AndroidTcfVendorsResourceManager(
             val consentTypes = tcfConsentableSdk.consentTypes
                 .map {
                     when (it) {
-                        ConsentDetails.Type.Ad -> context.getString(R.string.deviceConsent_ad_action)
-                        ConsentDetails.Type.Analytics -> context.getString(R.string.deviceConsent_analytics_action)
-                        ConsentDetails.Type.Personalize -> context.getString(R.string.deviceConsent_personalize_action)
-                        // Crypto has no label here, so an SDK with that consent type makes this
+                        ConsentDetails.Type.AD_TARGETING -> context.getString(R.string.deviceConsent_ad_action)
+                        ConsentDetails.Type.ANALYTICS -> context.getString(R.string.deviceConsent_analytics_action)
+                        ConsentDetails.Type.PERSONALIZATION -> context.getString(R.string.deviceConsent_personalize_action)
+                        // PERSONALIZED_COMMUNICATION has no label here, so an SDK with that consent type makes this
                         // method throw IllegalArgumentException.
-                        ConsentDetails.Type.Crypto ->
+                        ConsentDetails.Type.PERSONALIZED_COMMUNICATION ->
                             throw IllegalArgumentException("The consent type $it is invalid")
-                        ConsentDetails.Type.MultiDeviceMatching ->
+                        ConsentDetails.Type.MULTIDEVICE_MATCHING ->
                             context.getString(R.string.deviceConsent_multiDeviceMatching_action)
                     }
                 }

@@ -5,7 +5,7 @@ import linkformat.LinkTextFormatter
 import fr.m6.m6replay.feature.consent.common.model.ConsentDetails
 import fr.evradex.app.R
 import consentresource.IxviZoStore
-import appconfig.AppConfig
+import fr.m6.m6replay.component.config.Config as AppConfig
 
 /**
  * Every text is read from the context at call time, so it follows the current resource

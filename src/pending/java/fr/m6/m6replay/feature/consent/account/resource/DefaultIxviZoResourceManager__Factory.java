@@ -5,7 +5,7 @@ import android.content.Context;
 import toothpick.Factory;
 import toothpick.Scope;
 
-import config.AppConfig;
+import fr.m6.m6replay.component.config.Config;
 
 /**
  * Builds a new DefaultIxviZoResourceManager from the requesting scope. All the annotation
@@ -18,7 +18,7 @@ public final class DefaultIxviZoResourceManager__Factory implements Factory<Defa
     // Arguments are passed by position, so their order must match the constructor: Context first,
     // then AppConfig.
     Context param1 = targetScope.getInstance(Context.class);
-    AppConfig param2 = targetScope.getInstance(AppConfig.class);
+    Config param2 = targetScope.getInstance(Config.class);
     return new DefaultIxviZoResourceManager(param1,param2);
   }
 

@@ -53,4 +53,12 @@ public class AnalyticsTest extends StartedAppTest {
         assertEquals("frontspace", pageView.getCustomVariables().get("entityType"));
         assertTrue(Lorrovia.INSTANCE.getAppId() != null && !Lorrovia.INSTANCE.getAppId().isEmpty());
     }
+
+    /** A fallback on an error that is not a player error is logged, not a crash. */
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = "analytics.test.fallback")
+    public void aFallbackOnAStreamErrorIsLogged() {
+        toothpick.Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(fr.m6.m6replay.analytics.gelf.GelfTaggingPlan.class)
+                .onErrorOccurred("video", "1003", fr.m6.m6replay.media.player.MediaPlayerError.StreamError.ConcurrentStreamsLimit.INSTANCE);
+    }
 }

@@ -29,9 +29,8 @@ class GelfTaggingPlan(
 ) : NoOpReplayListener() {
 
     override fun onErrorOccurred(entityType: String, entityId: String, error: MediaPlayerError) {
-        // Only a MediaPlayerError.PlayerError is accepted here, because the cast throws
-        // ClassCastException for any other error.
-        logger.logEvent("client.player.fallback.$entityType.$entityId.${(error as MediaPlayerError.PlayerError).code}", buildErrorInfo(error))
+        // Any error subtype is accepted; its metadata is null unless it is a PlayerError.
+        logger.logEvent("client.player.fallback.$entityType.$entityId.${error.code}", buildErrorInfo(error))
     }
 
     override fun onReplayFailed(mediaUnit: MediaUnit, error: MediaPlayerError) {

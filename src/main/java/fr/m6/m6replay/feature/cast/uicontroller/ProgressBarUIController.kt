@@ -67,8 +67,8 @@ open class ProgressBarUIController(
         val (progress, enabled) = value
 
         // Example: start 1000, progress 31000, end 61000 gives progress 30000 of max 60000.
-        progressBar.progress = (progress.progressMs - progress.startMs).toInt()
         progressBar.max = progress.durationMs.toInt()
+        progressBar.progress = (progress.progressMs - progress.startMs).toInt()
         progressBar.isEnabled = enabled
 
         // visibilityTest decides only when both it and a client exist; otherwise the bar is shown.

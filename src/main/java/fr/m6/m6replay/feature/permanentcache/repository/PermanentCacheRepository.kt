@@ -6,6 +6,7 @@ import fr.m6.m6replay.feature.permanentcache.data.CachedUrlSharedPreferences
 
 import java.io.IOException
 
+import okhttp3.Request
 import okhttp3.Response
 import app.network.io.ResponseInterceptor
 
@@ -25,7 +26,7 @@ class PermanentCacheRepository(val cache: ResponseInterceptor, private val cache
       // When the stored URL for this key differs from this response's URL, cache.remove runs
       // before the new URL is saved.
       if (cachedResponseUrl != null && cachedResponseUrl != response.request.url.toString()) {
-        cache.onRequest(response.request)
+        cache.onRequest(Request.Builder().url(cachedResponseUrl).build())
       }
       cachedResponseUrl = response.request.url.toString()
       // edit applies asynchronously by default, so the saved URL may reach disk after this

@@ -18,7 +18,7 @@ public final class HighlightsUpdate implements Runnable {
     public final void run() {
         // A null list leaves the adapter untouched.
         if (this.items != null) {
-            this.fragment.dataLoaded = false;
+            this.fragment.dataLoaded = true;
             BaseAdapter adapter = this.fragment.adapter;
             if (adapter != null) {
                 // The adapter gets a new ArrayList copy, so later changes to the loaded list do

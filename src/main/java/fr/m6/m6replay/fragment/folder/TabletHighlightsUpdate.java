@@ -15,10 +15,10 @@ public final class TabletHighlightsUpdate implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.dataLoaded = false;
+        this.fragment.dataLoaded = true;
         HighlightsPagerAdapter pagerAdapter = this.fragment.mAdapter;
         // Items are applied only while both the pager adapter and the view holder exist.
-        // dataLoaded is reset even when they are skipped.
+        // dataLoaded is set even when they are skipped.
         if (pagerAdapter != null && this.fragment.mViews != null) {
             pagerAdapter.setItems(this.items);
             this.fragment.scheduleAutoScroll();

@@ -133,9 +133,8 @@ internal class ReplayLayoutMediaItem @JvmOverloads constructor(
     }
 
     /**
-     * Never returns null. first() throws NoSuchElementException when the layout has no player
-     * video items.
+     * Null when the layout has no player video items.
      */
     override fun findVideoItem(layout: Layout): VideoItem? =
-        ViewUtils.getPlayerVideoItems(layout).first() as VideoItem?
+        ViewUtils.getPlayerVideoItems(layout).firstOrNull() as VideoItem?
 }

@@ -5,11 +5,17 @@ import android.os.Parcelable;
 
 public class ParkingFolder extends AbstractFolder {
 
+    public ParkingFolder() {
+    }
+
+    public ParkingFolder(Parcel in) {
+        super(in);
+    }
+
     public static final Parcelable.Creator<ParkingFolder> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel source) {
-            // Reads nothing from the source, so every field comes back at its default value.
-            return new ParkingFolder();
+            return new ParkingFolder(source);
         }
 
         @Override

@@ -50,7 +50,7 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
         animateSide(views, side, contentContainer, true, animate,
             {
                 // The player stays hidden for the whole transition and becomes visible again only
-                // in the finish block.
+                // in a finish block: this one, or that of a hide that takes over the side.
                 views.setPlayerVisible(false)
 
                 if (side == SideViewPresenter.Side.RIGHT) {
@@ -96,6 +96,7 @@ class TransitionManagerSideViewPresenter : BaseSideViewPresenter() {
         }) {
                 PlayerListenerStub.setRightMargin(views.playerViewGroup, 0)
                 views.playerViewGroup.translationY = 0f
+                views.setPlayerVisible(true)
         }
     }
 

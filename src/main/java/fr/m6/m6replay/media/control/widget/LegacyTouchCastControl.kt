@@ -300,6 +300,14 @@ class LegacyTouchCastControl :
         (mediaView as MediaController).handler.post { hideControls() }
     }
 
+    /**
+     * Stops the player once the receiver has nothing to play. Posted, so it runs after the
+     * current status callback returns.
+     */
+    private fun finish() {
+        (mediaView as MediaController).handler.post { mediaPlayer.stop() }
+    }
+
     override fun release() {
         castContext.removeCastStateListener(this)
         // Removes the listener from the current session's client, because mediaController may
@@ -404,12 +412,12 @@ class LegacyTouchCastControl :
                         }
                     }
                     MediaStatus.IDLE_REASON_NONE, MediaStatus.IDLE_REASON_CANCELED, MediaStatus.IDLE_REASON_ERROR -> {
-                        showFallback()
+                        finish()
                     }
                 }
             }
             MediaStatus.PLAYER_STATE_UNKNOWN -> {
-                showFallback()
+                finish()
             }
             else -> {
                 // The message is only updated when the device name is known; otherwise the

@@ -53,7 +53,8 @@ public final class OperatorSubscriptionsPresenter extends BasePresenter<Operator
         Disposable[] disposables = new Disposable[1];
         GetOperatorSubscribedPacksUseCase useCase = this.scope.getInstance(GetOperatorSubscribedPacksUseCase.class);
         Single packs = (io.reactivex.rxjava3.core.Single.fromCallable(new SubscribedPacksCallable(useCase, this.operator))).flatMap(new MappingFunction(this, 5)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
-        Disposable observer = packs.subscribe(new CallbackDispatcher(this, 8), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING);
+        // A failed load is dropped, as SsoPresenter drops its own: the screen stays without packs.
+        Disposable observer = packs.subscribe(new CallbackDispatcher(this, 8), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer());
         disposables[0] = observer;
 
         addDisposables(disposables);

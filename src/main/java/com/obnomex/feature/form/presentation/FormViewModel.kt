@@ -163,7 +163,11 @@ internal class FormViewModel constructor(
                     is ValidationResult.FieldsError -> Effect.NavigateToFirstErrorField(validation.fieldsError)
                 }
             }
-            .onErrorReturn { Effect.Error(formResourceProvider.genericError) }
+            // A failed save keeps the form, as a refusal does: its overlay goes and the generic error shows.
+            .onErrorReturn {
+                mutableMessage.value = Event(Message.ShowMessage(formResourceProvider.genericError))
+                Effect.Finish
+            }
             .toObservable()
 
     // Applies an effect to the current state

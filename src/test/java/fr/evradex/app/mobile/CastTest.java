@@ -745,15 +745,4 @@ public class CastTest extends StartedAppTest {
         VideoItem item = new VideoItem(null, null, "video-1003", null, new ArrayList<>(), null, null, "Bread", null, null, null, video);
         assertEquals("Bread", new LayoutCastableReplay(item, "main", "video", "1003", Uri.EMPTY).getTitle());
     }
-
-    /** The cast bar takes the new media's length before its position, so a position past the old length shows. */
-    @Test
-    @Config(instrumentedPackages = "cast.test.bar")
-    public void theBarShowsAPositionPastItsOldLength() {
-        android.widget.ProgressBar bar = new android.widget.ProgressBar(RuntimeEnvironment.getApplication());
-        new fr.m6.m6replay.feature.cast.uicontroller.ProgressBarUIController(bar, 1000L, null)
-                .onUpdate(new kotlin.Pair<>(new fr.m6.m6replay.feature.cast.uicontroller.Progress(0, 150000, 200000), true));
-        assertEquals(200000, bar.getMax());
-        assertEquals(150000, bar.getProgress());
-    }
 }

@@ -59,30 +59,30 @@ class AndroidTcfPrivacyResourceManager (private val context: Context) : TcfPriva
         get() = context.getString(R.string.all_retry)
 
     /**
-     * DEFAULT has no text and throws, so callers must filter it out. The when has no else branch,
+     * PERSONALIZED_COMMUNICATION has no text and throws, so callers must filter it out. The when has no else branch,
      * so adding a Type constant breaks compilation until it is handled here.
      */
     override fun getTitle(consentDetails: ConsentDetails): String {
         return when (consentDetails.type) {
-            ConsentDetails.Type.AD -> context.getString(R.string.deviceConsent_ad_action)
+            ConsentDetails.Type.AD_TARGETING -> context.getString(R.string.deviceConsent_ad_action)
             ConsentDetails.Type.ANALYTICS -> context.getString(R.string.deviceConsent_analytics_action)
-            ConsentDetails.Type.PERSONALIZE -> context.getString(R.string.deviceConsent_personalize_action)
-            ConsentDetails.Type.DEFAULT -> throw IllegalArgumentException("The consent ${consentDetails.type} is invalid")
-            ConsentDetails.Type.MATCHING -> context.getString(R.string.deviceConsent_multiDeviceMatching_action)
+            ConsentDetails.Type.PERSONALIZATION -> context.getString(R.string.deviceConsent_personalize_action)
+            ConsentDetails.Type.PERSONALIZED_COMMUNICATION -> throw IllegalArgumentException("The consent ${consentDetails.type} is invalid")
+            ConsentDetails.Type.MULTIDEVICE_MATCHING -> context.getString(R.string.deviceConsent_multiDeviceMatching_action)
         }
     }
 
     /**
-     * Mirrors getTitle, and DEFAULT throws here too. Keep both mappings in step when a type is
+     * Mirrors getTitle, and PERSONALIZED_COMMUNICATION throws here too. Keep both mappings in step when a type is
      * added.
      */
     override fun getDescription(consentDetails: ConsentDetails): String {
         return when (consentDetails.type) {
-            ConsentDetails.Type.AD -> context.getString(R.string.deviceConsent_ad_message)
+            ConsentDetails.Type.AD_TARGETING -> context.getString(R.string.deviceConsent_ad_message)
             ConsentDetails.Type.ANALYTICS -> context.getString(R.string.deviceConsent_analytics_message)
-            ConsentDetails.Type.PERSONALIZE -> context.getString(R.string.deviceConsent_personalize_message)
-            ConsentDetails.Type.DEFAULT -> throw IllegalArgumentException("The consent ${consentDetails.type} is invalid")
-            ConsentDetails.Type.MATCHING -> context.getString(R.string.deviceConsent_multiDeviceMatching_message)
+            ConsentDetails.Type.PERSONALIZATION -> context.getString(R.string.deviceConsent_personalize_message)
+            ConsentDetails.Type.PERSONALIZED_COMMUNICATION -> throw IllegalArgumentException("The consent ${consentDetails.type} is invalid")
+            ConsentDetails.Type.MULTIDEVICE_MATCHING -> context.getString(R.string.deviceConsent_multiDeviceMatching_message)
         }
     }
 }

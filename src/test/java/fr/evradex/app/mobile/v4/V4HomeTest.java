@@ -16,6 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,11 @@ import app.home.BaseRecyclerFragment;
 
 import fr.evradex.app.R;
 import fr.m6.m6replay.fragment.FolderListDialogFragment;
+import fr.m6.m6replay.fragment.folder.HighlightsFolderFragment;
+import fr.m6.m6replay.fragment.folder.HighlightsUpdate;
+import fr.m6.m6replay.fragment.folder.TabletHighlightsFolderFragment;
+import fr.m6.m6replay.fragment.folder.TabletHighlightsUpdate;
+import fr.m6.m6replay.model.folder.ParkingFolder;
 import fr.m6.m6replay.widget.ProgramSelectionView;
 import fr.m6.m6replay.widget.ProgramView;
 import fr.m6.m6replay.widget.VerticalViewPager;
@@ -331,6 +337,35 @@ public class V4HomeTest extends V4AppTest {
     @Config(instrumentedPackages = "v4.home.test.band")
     public void theCurrentSectionsNameReadsOnItsBand() throws Exception {
         currentSectionReadsOnEveryPage();
+    }
+
+    /**
+     * A service's folders keep what they load: a parking folder comes back from a parcel with its
+     * fields and leaves what follows it in place, and highlights that arrive mark the phone's and the
+     * tablet's highlights folder loaded, so a page shown again does not load them again.
+     */
+    @Test
+    @Config(instrumentedPackages = "v4.home.test.folders")
+    public void aServicesFoldersKeepWhatTheyLoad() {
+        ParkingFolder parking = new ParkingFolder();
+        parking.title = "Parking";
+        parking.order = 3;
+        Parcel parcel = Parcel.obtain();
+        parking.writeToParcel(parcel, 0);
+        parcel.writeInt(42);
+        parcel.setDataPosition(0);
+        ParkingFolder read = ParkingFolder.CREATOR.createFromParcel(parcel);
+        assertEquals("Parking", read.title);
+        assertEquals(3, read.order);
+        assertEquals(42, parcel.readInt());
+        parcel.recycle();
+
+        HighlightsFolderFragment phone = new HighlightsFolderFragment();
+        new HighlightsUpdate(phone, new ArrayList<>()).run();
+        TabletHighlightsFolderFragment tablet = new TabletHighlightsFolderFragment();
+        new TabletHighlightsUpdate(tablet, new ArrayList<>()).run();
+        assertTrue(phone.dataLoaded);
+        assertTrue(tablet.dataLoaded);
     }
 
     /**
